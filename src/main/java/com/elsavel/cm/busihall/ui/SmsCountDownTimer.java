@@ -1,0 +1,31 @@
+package com.elsavel.cm.busihall.ui;
+
+import android.os.CountDownTimer;
+
+/**
+ * Refreshes the SMS-code hint on each tick.
+ */
+class SmsCountDownTimer extends CountDownTimer {
+    final LoginActivityWithShortMessage owner;
+
+    SmsCountDownTimer(final LoginActivityWithShortMessage activity, final long millisInFuture, final long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+        this.owner = activity;
+    }
+
+    /**
+     * Nothing happens when the countdown ends, so the last tick's text stays on screen.
+     */
+    public void onFinish() {
+    }
+
+    public void onTick(final long millisUntilFinished) {
+        // This text exists only to find where "点击刷新" starts. The offset is taken from this plain
+        // layout, not from the HTML string.
+        final String plainText = LoginActivityWithShortMessage.sendMsgFailHead + "（" + this.owner.randomCode + "发送至" + this.owner.randomPort + "有效时间还剩1800秒。点击刷新" + LoginActivityWithShortMessage.sendMsgFailTail;
+        // HTML version of the hint with the remaining seconds
+        final String string = LoginActivityWithShortMessage.sendMsgFailHead + "（" + "<strong><font color=\"#000000\">" + this.owner.randomCode + "</font></strong>" + "）" + "发送至" + "<strong><font color=\"#000000\">" + this.owner.randomPort + "</font></strong>" + "有效时间还剩" + millisUntilFinished / 1000L + "秒。<font color=\"#3390e8\">点击刷新</font><br/>" + LoginActivityWithShortMessage.sendMsgFailTail;
+        final int index2 = plainText.indexOf("点击刷新");
+        this.owner.showDifferentTxtColor(string, index2, index2 + 5);
+    }
+}

@@ -1,0 +1,24 @@
+package com.elsavel.cm.busihall.ui.activities;
+
+import android.view.View;
+
+/**
+ * Close button of the intro dialog.
+ */
+class ActivitiesIntroDialogCloseListener implements View.OnClickListener {
+	final ActivitiesIntroActivity activity;
+
+	ActivitiesIntroDialogCloseListener(ActivitiesIntroActivity activitiesintroactivity) {
+		super();
+		this.activity = activitiesintroactivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Finishes only while the dialog is showing, so otherwise the click does nothing.
+		if (activity.dialog != null && activity.dialog.isShowing()) {
+			activity.dialog.dismiss();
+			activity.finish();
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package com.elsavel.cm.busihall.ui.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.elsavel.cm.busihall.ui.LoginActivityWithShortMessage;
+
+/**
+ * Opens login as source 1 and keeps this activity alive, only closing its dialog.
+ */
+class ActivitiesIntroLoginListener implements View.OnClickListener {
+	final ActivitiesIntroActivity activity;
+
+	ActivitiesIntroLoginListener(ActivitiesIntroActivity activitiesintroactivity) {
+		super();
+		this.activity = activitiesintroactivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The field is static and must be set before the login screen starts; the last assignment
+		// wins.
+		LoginActivityWithShortMessage.mainHandler = activity.messageHandler;
+		Intent bundle = new Intent(activity, LoginActivityWithShortMessage.class);
+		Bundle bundle2 = new Bundle();
+		bundle2.putInt("source", 1);
+		bundle.putExtras(bundle2);
+		activity.startActivity(bundle);
+		activity.dismissDialog();
+	}
+}

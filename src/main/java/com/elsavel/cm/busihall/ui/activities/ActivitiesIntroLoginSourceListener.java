@@ -1,0 +1,33 @@
+package com.elsavel.cm.busihall.ui.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.elsavel.cm.busihall.ui.LoginActivityWithShortMessage;
+
+/**
+ * Same flow as the intro login listener: login opened with source 1, this page kept, dialog
+ * closed.
+ */
+class ActivitiesIntroLoginSourceListener implements View.OnClickListener {
+	final ActivitiesIntroActivity activity;
+
+	ActivitiesIntroLoginSourceListener(ActivitiesIntroActivity activitiesintroactivity) {
+		super();
+		this.activity = activitiesintroactivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Static handler; it must be in place before startActivity, and a later assignment
+		// replaces it.
+		LoginActivityWithShortMessage.mainHandler = activity.messageHandler;
+		Intent localIntent = new Intent(activity, LoginActivityWithShortMessage.class);
+		Bundle localBundle = new Bundle();
+		localBundle.putInt("source", 1);
+		localIntent.putExtras(localBundle);
+		activity.startActivity(localIntent);
+		activity.dismissDialog();
+	}
+}

@@ -1,0 +1,24 @@
+package com.elsavel.cm.busihall.ui.activities;
+
+import android.view.View;
+
+/**
+ * Close button of the recharge dialog.
+ */
+class CheatsRechargeCloseListener implements View.OnClickListener {
+	final CheatsRecharge activity;
+
+	CheatsRechargeCloseListener(CheatsRecharge cheatsrecharge) {
+		super();
+		this.activity = cheatsrecharge;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Finishes only while the dialog is showing.
+		if (activity.dialog != null && activity.dialog.isShowing()) {
+			activity.dialog.dismiss();
+			activity.finish();
+		}
+	}
+}

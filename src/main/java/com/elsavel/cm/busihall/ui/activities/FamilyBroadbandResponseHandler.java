@@ -1,0 +1,59 @@
+package com.elsavel.cm.busihall.ui.activities;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.elsavel.cm.busihall.callback.ResultCallback;
+import com.elsavel.cm.busihall.http.Result2;
+import com.elsavel.cm.busihall.util.SessionExpiryChecker;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One class serves several requests. The caller picks errorWhat for that request.
+ */
+class FamilyBroadbandResponseHandler implements ResultCallback {
+	final familyBroadbandActivity2 activity;
+	/**
+	 * Posted after a parsed, unexpired response or after a parse failure.
+	 */
+	private final int errorWhat;
+
+	FamilyBroadbandResponseHandler(familyBroadbandActivity2 activity, int errorWhat) {
+		this.activity = activity;
+		this.errorWhat = errorWhat;
+	}
+
+	@Override
+	public void onResult(Result2 r) {
+		// Closes the loading indicator before any branch runs.
+		this.activity.dismissLoading();
+		if (r.code == 0) {
+			try {
+				// Stored on the activity before any message is posted, because the messages sent
+				// below carry no data.
+				this.activity.responseJson = new JSONObject(r.data.toString());
+				if (this.checkResult(this.activity, this.activity.responseJson)) {
+					Message m = this.activity.dataRepository.obtainMessage();
+					String s = this.activity.responseJson.optJSONObject("status").optString("msg");
+					m.obj = s;
+					m.what = 8193;
+					this.activity.dataRepository.sendMessage(m);
+					// Returning here stops errorWhat from being sent after the expiry message.
+					return;
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+
+			this.activity.dataRepository.sendEmptyMessage(this.errorWhat);
+		} else {
+			this.activity.dataRepository.sendEmptyMessage(0);
+		}
+	}
+
+	public boolean checkResult(Context context, JSONObject response) {
+		return new SessionExpiryChecker(context).isSessionExpired(response);
+	}
+}

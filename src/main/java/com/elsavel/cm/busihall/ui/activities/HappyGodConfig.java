@@ -1,0 +1,13 @@
+package com.elsavel.cm.busihall.ui.activities;
+
+import com.elsavel.cm.busihall.ui.more.scratch.bean.ScratchBean;
+
+public class HappyGodConfig extends ScratchBean {
+
+    /**
+     * Starts true. HappyGodShakeCallback sets it false for each config entry it parses.
+     */
+    public boolean enabled = true;
+
+    public String categoryCode;
+}

@@ -1,0 +1,21 @@
+package com.elsavel.cm.busihall.ui.activities;
+
+import android.view.View;
+
+class HappyLifeDismissDialogClickListener implements View.OnClickListener {
+    final HappyLifeActivities activity;
+
+    HappyLifeDismissDialogClickListener(HappyLifeActivities happylifeactivities) {
+        activity = happylifeactivities;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Finishes the activity only when tipDialog is showing, so a tap with no visible dialog
+        // does nothing.
+        if (activity.tipDialog != null && activity.tipDialog.isShowing()) {
+            activity.tipDialog.dismiss();
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.elsavel.cm.busihall.ui.activities;
+
+import android.view.View;
+
+class NegotiateClickListener implements android.view.View.OnClickListener {
+    final NegotiateActivity activity;
+
+    NegotiateClickListener(NegotiateActivity negotiateactivity) {
+        activity = negotiateactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.finishWithRedirect();
+    }
+}

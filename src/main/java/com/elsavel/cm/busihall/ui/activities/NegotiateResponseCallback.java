@@ -1,0 +1,61 @@
+package com.elsavel.cm.busihall.ui.activities;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.elsavel.cm.busihall.callback.ResultCallback;
+import com.elsavel.cm.busihall.http.Result2;
+import com.elsavel.cm.busihall.util.SessionChecker;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class NegotiateResponseCallback
+    implements ResultCallback
+{
+
+    final NegotiateActivity activity;
+
+    NegotiateResponseCallback(NegotiateActivity negotiateactivity)
+    {
+        activity = negotiateactivity;
+    }
+
+    @Override
+    public void onResult(Result2 result)
+    {
+        // Loading is closed first, so every outcome below, including a parse failure, hides it.
+        activity.dismissLoading();
+        if (result.code == 0)
+        {
+            try
+            {
+                // Kept on the activity. If parsing throws, the previous reply stays there.
+                activity.responseJson = new JSONObject(result.data.toString());
+                if (isResponseOk(activity, activity.responseJson))
+                {
+                    Message message = activity.loader.obtainMessage();
+                    message.obj = activity.responseJson.optJSONObject("status").optString("msg");
+                    message.what = 8193;
+                    activity.loader.sendMessage(message);
+                    return;
+                }
+            }
+            catch (JSONException jsonexception)
+            {
+                jsonexception.printStackTrace();
+            }
+            // A valid, unexpired reply and a malformed one both send what 1. Only a transport
+            // failure sends 0.
+            activity.loader.sendEmptyMessage(1);
+        } else
+        {
+            activity.loader.sendEmptyMessage(0);
+        }
+    }
+
+    public boolean isResponseOk(Context context, JSONObject jsonobject)
+    {
+        return (new SessionChecker(context)).isSessionExpired(jsonobject);
+    }
+}

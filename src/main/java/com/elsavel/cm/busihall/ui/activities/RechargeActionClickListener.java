@@ -1,0 +1,23 @@
+package com.elsavel.cm.busihall.ui.activities;
+
+import android.view.View;
+
+class RechargeActionClickListener
+implements android.view.View.OnClickListener
+{
+
+	final RechargeActivities activity;
+
+	@Override
+	public void onClick(View view)
+	{
+		// Closes the dialog first and then redirects.
+		activity.dismissDialog();
+		activity.finishWithRedirect();
+	}
+
+	RechargeActionClickListener(RechargeActivities rechargeactivities)
+	{
+		activity = rechargeactivities;
+	}
+}

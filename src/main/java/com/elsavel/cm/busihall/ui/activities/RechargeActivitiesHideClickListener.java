@@ -1,0 +1,23 @@
+package com.elsavel.cm.busihall.ui.activities;
+
+import android.view.View;
+
+class RechargeActivitiesHideClickListener
+implements android.view.View.OnClickListener
+{
+
+	final RechargeActivitiesActivity activity;
+
+	@Override
+	public void onClick(View view)
+	{
+		// 8 is View.GONE, which frees the field's space. The flag is cleared along with it.
+		activity.numberEdit.setVisibility(8);
+		activity.needPhoneNumber = false;
+	}
+
+	RechargeActivitiesHideClickListener(RechargeActivitiesActivity rechargeactivitiesactivity)
+	{
+		activity = rechargeactivitiesactivity;
+	}
+}

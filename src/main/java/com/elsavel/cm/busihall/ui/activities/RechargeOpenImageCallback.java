@@ -1,0 +1,21 @@
+package com.elsavel.cm.busihall.ui.activities;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import com.elsavel.cm.busihall.util.ImageLoader2;
+
+class RechargeOpenImageCallback implements ImageLoader2.ImageLoadCallback {
+    final RechargeActivitiesOpenActivity activity;
+
+    RechargeOpenImageCallback(RechargeActivitiesOpenActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onImageLoaded(Drawable drawable, String value1) {
+        // Shown only once a drawable arrives, set as the background; value1 is not used.
+        this.activity.adImage.setBackgroundDrawable(drawable);
+        this.activity.adImage.setVisibility(View.VISIBLE);
+    }
+}

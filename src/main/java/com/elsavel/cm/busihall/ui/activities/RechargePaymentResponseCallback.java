@@ -1,0 +1,72 @@
+package com.elsavel.cm.busihall.ui.activities;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.elsavel.cm.busihall.callback.ResultCallback;
+import com.elsavel.cm.busihall.http.Result2;
+import com.elsavel.cm.busihall.util.SessionChecker;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class RechargePaymentResponseCallback
+implements ResultCallback
+{
+
+	final RechargeActivities activity;
+
+	RechargePaymentResponseCallback(RechargeActivities rechargeactivities)
+	{
+		activity = rechargeactivities;
+	}
+
+	@Override
+	public void onResult(Result2 result)
+	{
+		if (result.code == 0)
+		{
+			try
+			{
+				JSONObject jsonobject = new JSONObject(result.data.toString());
+				// True means the session expired: what 8193 is sent with the status message and
+				// nothing else.
+				if (isResponseOk(activity, jsonobject))
+				{
+					Message message = activity.helper.obtainMessage();
+					message.obj = jsonobject.optJSONObject("status").optString("msg");
+					message.what = 8193;
+					activity.helper.sendMessage(message);
+					return;
+				}
+				JSONObject jsonobject1 = jsonobject.optJSONObject("status");
+				// Status code 0 sends what 261. Any other code sends 262 with the status message.
+				if (jsonobject1.optInt("code") == 0)
+				{
+					activity.helper.sendEmptyMessage(261);
+					return;
+				}
+				Message message1 = activity.helper.obtainMessage();
+				message1.what = 262;
+				message1.obj = jsonobject1.optString("msg");
+				activity.helper.sendMessage(message1);
+			}
+			catch (JSONException jsonexception)
+			{
+				jsonexception.printStackTrace();
+				// A malformed body sends what 1, the same as a transport failure.
+				activity.helper.sendEmptyMessage(1);
+			}
+			return;
+		} else
+		{
+			activity.helper.sendEmptyMessage(1);
+			return;
+		}
+	}
+
+	public boolean isResponseOk(Context context, JSONObject jsonobject)
+	{
+		return (new SessionChecker(context)).isSessionExpired(jsonobject);
+	}
+}

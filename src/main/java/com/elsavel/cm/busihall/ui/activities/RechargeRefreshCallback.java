@@ -1,0 +1,22 @@
+package com.elsavel.cm.busihall.ui.activities;
+
+import com.elsavel.cm.busihall.ui.callback.ErrorCallback;
+
+class RechargeRefreshCallback
+implements ErrorCallback
+{
+
+	final RechargeActivities activity;
+
+	@Override
+	public void onError()
+	{
+		// Posts what 1, the code also used for transport failures.
+		activity.helper.sendEmptyMessage(1);
+	}
+
+	RechargeRefreshCallback(RechargeActivities rechargeactivities)
+	{
+		activity = rechargeactivities;
+	}
+}

@@ -1,0 +1,117 @@
+package com.elsavel.cm.busihall.ui.activities;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.elsavel.cm.busihall.callback.ResultCallback;
+import com.elsavel.cm.busihall.http.Result2;
+import com.elsavel.cm.busihall.ui.bean.OfferInfo;
+import com.elsavel.cm.busihall.util.SessionChecker;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class RechargeResponseCallback
+implements ResultCallback
+{
+
+	final RechargeActivities activity;
+
+	RechargeResponseCallback(RechargeActivities rechargeactivities)
+	{
+		activity = rechargeactivities;
+	}
+
+	@Override
+	public void onResult(Result2 result)
+	{
+		if (result.code == 0)
+		{
+			try
+			{
+				JSONObject jsonobject = new JSONObject(result.data.toString());
+				if (isResponseOk(activity, jsonobject))
+				{
+					Message message6 = activity.helper.obtainMessage();
+					message6.obj = jsonobject.optJSONObject("status").optString("msg");
+					message6.what = 8193;
+					activity.helper.sendMessage(message6);
+					return;
+				}
+				// The data branches are checked in this order: order_no, then cancelStatus, then
+				// the offer list.
+				JSONObject jsonobject1 = jsonobject.optJSONObject("data");
+				JSONObject jsonobject2 = jsonobject.optJSONObject("status");
+				Message message = activity.helper.obtainMessage();
+				if (jsonobject2.optInt("code") == 0)
+				{
+					// an unfinished order exists
+					if (jsonobject1 != null && jsonobject1.has("order_no"))
+					{
+						message.what = 257;
+						// arg1 stays 0 when is_pass_an_hour is absent. True gives 193 and false
+						// gives 194.
+						if (jsonobject1.has("is_pass_an_hour"))
+							message.arg1 = jsonobject1.optBoolean("is_pass_an_hour") ? 193 : 194;
+						// A fresh list each time, always in the order order_no, createDate,
+						// offerId, so index 0 to 2 map to those keys.
+						activity.pendingOrderInfo = new ArrayList<>();
+						activity.pendingOrderInfo.add(jsonobject1.optString("order_no"));
+						activity.pendingOrderInfo.add(jsonobject1.optString("createDate"));
+						activity.pendingOrderInfo.add(jsonobject1.optString("offerId"));
+						activity.helper.sendMessage(message);
+					} else
+					if (jsonobject1 != null && jsonobject1.has("cancelStatus"))
+					{
+						JSONObject jsonobject5 = jsonobject1.optJSONObject("cancelStatus");
+						message.obj = jsonobject5.optString("msg");
+						// cancelStatus code 0 sends 259 and anything else sends 260, both with its
+						// msg.
+						if (jsonobject5.optInt("code") == 0)
+							message.what = 259;
+						else
+							message.what = 260;
+						activity.helper.sendMessage(message);
+					} else
+					{
+						OfferInfo offerinfo = new OfferInfo();
+						offerinfo.title = jsonobject1.optString("activity_title");
+						offerinfo.count = jsonobject1.optInt("max_data_flow");
+						offerinfo.description = jsonobject1.optString("usableBalance");
+						if (jsonobject1.has("activity_offers"))
+							offerinfo.parseOffers(jsonobject1.optJSONArray("activity_offers"));
+						message.obj = offerinfo;
+						message.what = 0;
+						activity.helper.sendMessage(message);
+					}
+				} else
+				{
+					// Only code -2222 sets arg1 to 272. Other failures leave it 0.
+					if (jsonobject2.optInt("code") == -2222)
+						message.arg1 = 272;
+					String s = jsonobject2.optString("msg");
+					message.what = 1;
+					message.obj = s;
+					activity.helper.sendMessage(message);
+				}
+			}
+			catch (JSONException jsonexception)
+			{
+				// A malformed body is only logged and no message is sent.
+				jsonexception.printStackTrace();
+			}
+			return;
+		} else
+		{
+			activity.helper.sendEmptyMessage(1);
+			return;
+		}
+	}
+
+	public boolean isResponseOk(Context context, JSONObject jsonobject)
+	{
+		return (new SessionChecker(context)).isSessionExpired(jsonobject);
+	}
+}

@@ -1,0 +1,29 @@
+package com.elsavel.cm.busihall.ui.activities;
+
+import android.os.Message;
+import android.view.View;
+
+class RechargeStringClickListener
+implements android.view.View.OnClickListener
+{
+
+	private final String message;
+	final RechargeActivities activity;
+
+	@Override
+	public void onClick(View view)
+	{
+		activity.dismissDialog();
+		Message message1 = activity.helper.obtainMessage();
+		// Sends what 258 with the constructor string as obj, after the dialog has been closed.
+		message1.what = 258;
+		message1.obj = message;
+		activity.helper.sendMessage(message1);
+	}
+
+	RechargeStringClickListener(RechargeActivities rechargeactivities, String s)
+	{
+		activity = rechargeactivities;
+		message = s;
+	}
+}

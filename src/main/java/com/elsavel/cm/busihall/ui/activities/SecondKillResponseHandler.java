@@ -1,0 +1,53 @@
+package com.elsavel.cm.busihall.ui.activities;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.elsavel.cm.busihall.callback.ResultCallback;
+import com.elsavel.cm.busihall.http.Result2;
+import com.elsavel.cm.busihall.util.SessionExpiryChecker;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class SecondKillResponseHandler implements ResultCallback {
+    final SecondKillActivity activity;
+
+    SecondKillResponseHandler(SecondKillActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(Result2 result2) {
+        // Loading is dismissed before any branch, so it closes on every outcome.
+        this.activity.dismissLoading();
+        if (result2.code == 0) {
+            try {
+                // Overwritten only on a successful parse; on a parse failure response keeps its
+                // earlier value when message 2 goes out.
+                this.activity.response = new JSONObject(
+                        result2.data.toString());
+                if (isSuccess(this.activity, this.activity.response)) {
+                    Message msg = this.activity.dataSession
+                            .obtainMessage();
+                    msg.obj = this.activity.response.optJSONObject("status")
+                            .optString("msg");
+                    msg.what = 8193;
+                    this.activity.dataSession.sendMessage(msg);
+                    return;
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            // Code 0 without expiry sends 2, including parse failures; a nonzero code sends 0.
+            this.activity.dataSession.sendEmptyMessage(2);
+        } else {
+            this.activity.dataSession.sendEmptyMessage(0);
+        }
+    }
+
+    public boolean isSuccess(Context context, JSONObject json) {
+        SessionExpiryChecker checker1 = new SessionExpiryChecker(context);
+        return checker1.isSessionExpired(json);
+    }
+}

@@ -1,0 +1,17 @@
+package com.elsavel.cm.busihall.ui.activities;
+
+import com.elsavel.cm.busihall.ui.callback.ErrorCallback;
+
+class SecondKillTimeoutListener implements ErrorCallback {
+    final SecondKillActivity activity;
+
+    SecondKillTimeoutListener(SecondKillActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError() {
+        // Identical to the countdown listener: both report by sending message 1.
+        this.activity.dataSession.sendEmptyMessage(1);
+    }
+}

@@ -1,0 +1,18 @@
+package com.elsavel.cm.busihall.ui.activities;
+
+import com.elsavel.cm.busihall.ui.callback.ErrorCallback;
+
+class SignInPrizeErrorCallback implements ErrorCallback {
+
+    final SignInPrizeActivity activity;
+
+    SignInPrizeErrorCallback(SignInPrizeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError() {
+        // A network error posts message 1 to the activity's handler.
+        activity.dataSession.sendEmptyMessage(1);
+    }
+}

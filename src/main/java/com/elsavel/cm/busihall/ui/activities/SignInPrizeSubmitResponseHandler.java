@@ -1,0 +1,51 @@
+package com.elsavel.cm.busihall.ui.activities;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.elsavel.cm.busihall.http.Result2;
+import com.elsavel.cm.busihall.callback.ResultCallback;
+import com.elsavel.cm.busihall.util.SessionExpiryChecker;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class SignInPrizeSubmitResponseHandler implements ResultCallback {
+
+    final SignInPrizeActivity activity;
+
+    SignInPrizeSubmitResponseHandler(SignInPrizeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(Result2 result) {
+        activity.dismissLoading();
+        // A nonzero result code posts message 0.
+        if (result.code != 0x0) {
+            activity.dataSession.sendEmptyMessage(0);
+            return;
+        }
+        try {
+            activity.response = new JSONObject(result.data.toString());
+            // An expired session posts 8193 with the status text. Otherwise message 1 follows,
+            // both for a parsed response and for a JSON parse failure, which leaves
+            // activity.response holding its earlier value.
+            if (checkResult(activity, activity.response)) {
+                Message msg = activity.dataSession.obtainMessage();
+                msg.obj = activity.response.optJSONObject("status").optString("msg");
+                msg.what = 8193;
+                activity.dataSession.sendMessage(msg);
+                return;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        activity.dataSession.sendEmptyMessage(1);
+    }
+
+    public boolean checkResult(Context c, JSONObject json) {
+        return new SessionExpiryChecker(c).isSessionExpired(json);
+    }
+
+}

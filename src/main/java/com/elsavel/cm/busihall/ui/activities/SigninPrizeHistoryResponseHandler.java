@@ -1,0 +1,57 @@
+package com.elsavel.cm.busihall.ui.activities;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.elsavel.cm.busihall.callback.ResultCallback;
+import com.elsavel.cm.busihall.http.Result2;
+import com.elsavel.cm.busihall.util.SessionExpiryChecker;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Turns a result into handler messages: 0 for a non-zero code, 8193 with the status msg for an
+ * expired session, and 1 otherwise.
+ */
+class SigninPrizeHistoryResponseHandler implements ResultCallback {
+	final SigninPrizeHistory activity;
+	
+	SigninPrizeHistoryResponseHandler(SigninPrizeHistory activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResult(Result2 result) {
+		activity.dismissLoading();
+
+		if (result.code == 0) {
+			try {
+				// If parsing fails, response keeps its previous value and message 1 is still sent.
+				activity.response = new JSONObject(result.data.toString());
+				// session expired: let the activity show the login warning
+				if (checkResponse(activity, activity.response)) {
+					Message msg2 = activity.dataSession.obtainMessage();
+					msg2.obj = activity.response.optJSONObject("status").optString("msg");
+					msg2.what = 8193;
+					activity.dataSession.sendMessage(msg2);
+					return;
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+
+			activity.dataSession.sendEmptyMessage(1);
+
+		} else {
+			activity.dataSession.sendEmptyMessage(0);
+		}
+	}
+
+	/**
+	 * The expiry test is delegated to SessionExpiryChecker.
+	 */
+	public boolean checkResponse(Context context, JSONObject result) {
+		return (new SessionExpiryChecker(context)).isSessionExpired(result);
+	}
+}

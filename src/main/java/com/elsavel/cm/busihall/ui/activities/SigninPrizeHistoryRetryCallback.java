@@ -1,0 +1,19 @@
+package com.elsavel.cm.busihall.ui.activities;
+
+import com.elsavel.cm.busihall.ui.callback.ErrorCallback;
+
+/**
+ * On a request error, posts message 1 to the activity's dataSession handler.
+ */
+class SigninPrizeHistoryRetryCallback implements ErrorCallback {
+	final SigninPrizeHistory activity;
+	
+	SigninPrizeHistoryRetryCallback(SigninPrizeHistory activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onError() {
+		activity.dataSession.sendEmptyMessage(1);
+	}
+}

@@ -1,0 +1,90 @@
+package com.elsavel.cm.busihall.ui.activities;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.elsavel.cm.busihall.callback.ResultCallback;
+import com.elsavel.cm.busihall.http.Result2;
+import com.elsavel.cm.busihall.util.SessionExpiryChecker;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * requestCode picks the reply scheme: 260 sends 0x101, 0 or 1; any other code sends 261 or 262.
+ */
+class Step2OrderResponseHandler implements ResultCallback {
+    final RechargeActivitiesStep2 activity;
+    private final int requestCode;
+
+    Step2OrderResponseHandler(RechargeActivitiesStep2 activity, int requestCode) {
+        this.activity = activity;
+        this.requestCode = requestCode;
+    }
+
+    @Override
+    public void onResult(Result2 result2) {
+        // A nonzero result code or a body that fails to parse sends nothing at all.
+        if (result2.code == 0) {
+            try {
+                JSONObject res = new JSONObject(result2.data.toString());
+                // A true isSessionExpired result sends 8193 with the status message and skips all
+                // code-specific handling.
+                if (isSuccess(this.activity, res)) {
+                    Message msg = this.activity.presenter.obtainMessage();
+                    msg.obj = res.optJSONObject("status").optString("msg");
+                    msg.what = 8193;
+                    this.activity.presenter.sendMessage(msg);
+                    return;
+                }
+                JSONObject status = res.optJSONObject("status");
+                JSONObject data = res.optJSONObject("data");
+                Message msg = this.activity.presenter.obtainMessage();
+                // For 260 nothing is sent unless progressDialog is still showing, so a reply
+                // arriving after it closes is dropped.
+                if (this.requestCode == 260) {
+                    // 判断窗口是否存在
+                    if (this.activity.progressDialog != null
+                            && this.activity.progressDialog.isShowing()) {
+                        // Example: status code 0 with data {"tradeNo":"T1"} sends 0x101 (257)
+                        // carrying "T1"; data without tradeNo is sent whole as a string under 0.
+                        int code = status.optInt("code");
+                        // 判断代码
+                        if (code == 0 && data != null) {
+                            // 判断是否为最终交易单
+                            if (data.has("tradeNo")) {
+                                msg.what = 0x101;
+                                msg.obj = data.optString("tradeNo");
+                                this.activity.presenter.sendMessage(msg);
+                            } else {
+                                if (data.has("ad")) {
+                                    msg.obj = data.optJSONObject("ad");
+                                }
+                                msg.what = 0;
+                                msg.obj = data.toString();
+                                this.activity.presenter.sendMessage(msg);
+                            }
+                        } else {
+                            msg.what = 1;
+                            msg.obj = status.optString("msg");
+                            this.activity.presenter.sendMessage(msg);
+                        }
+                    }
+                } else if (status.optInt("code") == 0) {
+                    this.activity.presenter.sendEmptyMessage(261);
+                } else {
+                    msg.what = 262;
+                    msg.obj = status.optString("msg");
+                    this.activity.presenter.sendMessage(msg);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public boolean isSuccess(Context context, JSONObject json) {
+        SessionExpiryChecker checker1 = new SessionExpiryChecker(context);
+        return checker1.isSessionExpired(json);
+    }
+}

@@ -1,0 +1,91 @@
+package com.elsavel.cm.busihall.ui.activities;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.elsavel.cm.busihall.callback.ResultCallback;
+import com.elsavel.cm.busihall.http.Result2;
+import com.elsavel.cm.busihall.util.SessionChecker;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Turns a server reply into a message for the activity's loader handler.
+ */
+class Step2ResponseCallback
+    implements ResultCallback
+{
+
+    final HappyLifeActivitiesStep2 activity;
+
+    Step2ResponseCallback(HappyLifeActivitiesStep2 step)
+    {
+        activity = step;
+    }
+
+    @Override
+    public void onResult(Result2 result)
+    {
+        // A non-zero transport code sends nothing, and a JSON parse failure is only logged.
+        if (result.code == 0)
+            try
+            {
+                JSONObject jsonobject = new JSONObject(result.data.toString());
+                // True means the session expired, so what 8193 carries the status message instead
+                // of the data.
+                if (isResponseOk(activity, jsonobject))
+                {
+                    Message message = activity.loader.obtainMessage();
+                    message.obj = jsonobject.optJSONObject("status").optString("msg");
+                    message.what = 8193;
+                    activity.loader.sendMessage(message);
+                } else
+                {
+                    JSONObject jsonobject1 = jsonobject.optJSONObject("status");
+                    JSONObject jsonobject2 = jsonobject.optJSONObject("data");
+                    // Obtained up front, but sent only when the progress dialog is showing.
+                    Message message1 = activity.loader.obtainMessage();
+                    // only deliver the result while the progress dialog is still shown
+                    if (activity.progressDialog != null && activity.progressDialog.isShowing())
+                        if (jsonobject1.optInt("code") == 0 && jsonobject2 != null)
+                        {
+                            // A tradeNo in data takes precedence over any other content and is
+                            // sent alone as what 257.
+                            if (jsonobject2.has("tradeNo"))
+                            {
+                                message1.what = 257;
+                                message1.obj = jsonobject2.optString("tradeNo");
+                                activity.loader.sendMessage(message1);
+                            } else
+                            {
+                                if (jsonobject2.has("ad"))
+                                    message1.obj = jsonobject2.optJSONObject("ad");
+                                message1.what = 0;
+                                message1.obj = jsonobject2.toString();
+                                activity.loader.sendMessage(message1);
+                            }
+                        } else
+                        {
+                            // A non-zero status code and a missing data object both end here as
+                            // what 1 with the status message.
+                            message1.what = 1;
+                            message1.obj = jsonobject1.optString("msg");
+                            activity.loader.sendMessage(message1);
+                        }
+                }
+            }
+            catch (JSONException jsonexception)
+            {
+                jsonexception.printStackTrace();
+            }
+    }
+
+    /**
+     * Returns SessionChecker's expiry verdict, so true means expired, not success.
+     */
+    public boolean isResponseOk(Context context, JSONObject jsonobject)
+    {
+        return (new SessionChecker(context)).isSessionExpired(jsonobject);
+    }
+}

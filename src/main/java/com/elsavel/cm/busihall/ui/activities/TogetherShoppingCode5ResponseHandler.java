@@ -1,0 +1,56 @@
+package com.elsavel.cm.busihall.ui.activities;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.elsavel.cm.busihall.callback.ResultCallback;
+import com.elsavel.cm.busihall.http.Result2;
+import com.elsavel.cm.busihall.util.SessionExpiryChecker;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Result code 0 gives message 5, or 8193 with the status msg if the session expired. Any other
+ * code gives 0.
+ */
+class TogetherShoppingCode5ResponseHandler implements ResultCallback {
+	final TogetherShoppingActivity activity;
+	
+	TogetherShoppingCode5ResponseHandler(TogetherShoppingActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResult(Result2 result) {
+		activity.dismissLoading();
+		
+		if (result.code == 0) {
+			try {
+				// If parsing fails, response keeps its previous value and message 5 is still sent.
+				activity.response = new JSONObject(result.data.toString());
+				// session expired: let the activity show the login warning
+				if (checkResponse(activity, activity.response)) {
+					Message msg2 = activity.payHelper.obtainMessage();
+					msg2.obj = activity.response.optJSONObject("status").optString("msg");
+					msg2.what = 8193;
+					activity.payHelper.sendMessage(msg2);
+					return;
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			
+			activity.payHelper.sendEmptyMessage(5);
+		} else {
+			activity.payHelper.sendEmptyMessage(0);
+		}
+	}
+
+	/**
+	 * The expiry test is delegated to SessionExpiryChecker.
+	 */
+	public boolean checkResponse(Context context, JSONObject result) {
+		return (new SessionExpiryChecker(context)).isSessionExpired(result);
+	}
+}

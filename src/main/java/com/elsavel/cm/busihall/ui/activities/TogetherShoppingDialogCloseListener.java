@@ -1,0 +1,21 @@
+package com.elsavel.cm.busihall.ui.activities;
+
+import android.view.View;
+
+class TogetherShoppingDialogCloseListener implements View.OnClickListener {
+	final TogetherShoppingActivity activity;
+	
+	TogetherShoppingDialogCloseListener(TogetherShoppingActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Finishes the activity only while the dialog is showing. Otherwise the click does
+		// nothing.
+		if (activity.dialog != null && activity.dialog.isShowing()) {
+			activity.dialog.dismiss();
+    		activity.finish();
+    	}
+	}
+}

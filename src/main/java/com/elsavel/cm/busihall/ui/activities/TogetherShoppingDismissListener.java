@@ -1,0 +1,19 @@
+package com.elsavel.cm.busihall.ui.activities;
+
+import android.view.View;
+
+/**
+ * Only closes the dialog. The screen stays open.
+ */
+class TogetherShoppingDismissListener implements View.OnClickListener {
+	final TogetherShoppingActivity activity;
+	
+	TogetherShoppingDismissListener(TogetherShoppingActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.dismissDialog();
+	}
+}

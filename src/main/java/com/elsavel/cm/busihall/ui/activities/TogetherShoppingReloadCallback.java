@@ -1,0 +1,19 @@
+package com.elsavel.cm.busihall.ui.activities;
+
+import com.elsavel.cm.busihall.ui.callback.ErrorCallback;
+
+/**
+ * On a request error, posts message 1 to the activity's payHelper handler.
+ */
+class TogetherShoppingReloadCallback implements ErrorCallback {
+	final TogetherShoppingActivity activity;
+	
+	TogetherShoppingReloadCallback(TogetherShoppingActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onError() {
+		activity.payHelper.sendEmptyMessage(1);
+	}
+}

@@ -1,0 +1,57 @@
+package com.elsavel.cm.busihall.ui.activities;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.elsavel.cm.busihall.callback.ResultCallback;
+import com.elsavel.cm.busihall.http.Result2;
+import com.elsavel.cm.busihall.util.SessionExpiryChecker;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the first together-shopping response. Every outcome ends as one message on the
+ * activity's payHelper.
+ */
+class TogetherShoppingResponseHandler implements ResultCallback {
+	final TogetherShoppingActivity activity;
+
+	TogetherShoppingResponseHandler(TogetherShoppingActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResult(Result2 r) {
+		// Runs before any branch, so the loading indicator closes on every outcome.
+		this.activity.dismissLoading();
+
+		if (r.code == 0) {
+			try {
+				// Stored on the activity before any message is posted, because the messages sent
+				// below carry no data.
+				this.activity.response = new JSONObject(r.data.toString());
+				if (this.checkResult(this.activity, this.activity.response)) {
+					Message m = this.activity.payHelper.obtainMessage();
+					String s = this.activity.response.optJSONObject("status").optString("msg");
+					m.obj = s;
+					m.what = 8193;
+					this.activity.payHelper.sendMessage(m);
+					// Returning here stops what 1 from being sent after the expiry message.
+					return;
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+
+			// Reached both when the session is not expired and when the body fails to parse.
+			this.activity.payHelper.sendEmptyMessage(1);
+		} else {
+			this.activity.payHelper.sendEmptyMessage(0);
+		}
+	}
+
+	public boolean checkResult(Context context, JSONObject response) {
+		return new SessionExpiryChecker(context).isSessionExpired(response);
+	}
+}

@@ -1,0 +1,82 @@
+package com.elsavel.cm.busihall.ui.adapter;
+
+import android.os.Message;
+import android.view.View;
+
+import com.elsavel.cm.busihall.ui.service.ServiceBusinessDetail;
+import com.elsavel.cm.busihall.util.CommonUtils;
+
+/**
+ * Confirm button of the totalCount 1 dialog. It runs the same mode and code dispatch as
+ * ActionClickListener.
+ */
+class ConfirmClickListener implements View.OnClickListener {
+    private final int position;
+    final ActionClickListener owner;
+    private final ServiceActionAdapter.ActionViewHolder holder;
+
+    /**
+     * position is the row index that is sent as message arg1.
+     */
+    ConfirmClickListener(ActionClickListener owner, ServiceActionAdapter.ActionViewHolder holder, int position) {
+        this.owner = owner;
+        this.holder = holder;
+        this.position = position;
+    }
+
+    public void onClick(View view) {
+        // The dialog is dismissed first, so it is closed even if the dispatch below throws.
+        this.owner.owner.dismissDialog();
+        if (this.owner.owner.mode == 0) {
+            holder.actionButton.setClickable(true);
+            Message message = this.owner.owner.handler.obtainMessage();
+            message.what = 10008;
+            message.arg1 = position;
+            message.arg2 = 1;
+            this.owner.owner.handler.sendMessage(message);
+        } else if (this.owner.owner.mode == 111) {
+            holder.actionButton.setClickable(true);
+            Message message2 = this.owner.owner.handler.obtainMessage();
+            message2.what = 296;
+            message2.arg1 = position;
+            message2.arg2 = 2;
+            this.owner.owner.handler.sendMessage(message2);
+        } else {
+            // offerList entry listIndex must exist.
+            String str = ServiceBusinessDetail.offerList.get(this.owner.owner.listIndex).get("code");
+            if (CommonUtils.isDigitsOnly(str)) {
+                // Same mapping as in ActionClickListener: "0" sends 257, and "1", "3" and "9" send
+                // 256 with the code in arg1. Other digit strings send nothing, and non-digit codes
+                // are sent as obj.
+                if (str.equals("0")) {
+                    Message message3 = this.owner.owner.handler.obtainMessage();
+                    message3.arg1 = 0;
+                    message3.what = 257;
+                    this.owner.owner.handler.sendMessage(message3);
+                } else if (str.equals("1")) {
+                    Message message4 = this.owner.owner.handler.obtainMessage();
+                    message4.arg1 = 1;
+                    message4.what = 256;
+                    this.owner.owner.handler.sendMessage(message4);
+                } else if (!str.equals("2")) {
+                    if (str.equals("3")) {
+                        Message message5 = this.owner.owner.handler.obtainMessage();
+                        message5.arg1 = 3;
+                        message5.what = 256;
+                        this.owner.owner.handler.sendMessage(message5);
+                    } else if (!"4".equals(str) && !"5".equals(str) && !"6".equals(str) && !"7".equals(str) && !"8".equals(str) && "9".equals(str)) {
+                        Message message6 = this.owner.owner.handler.obtainMessage();
+                        message6.arg1 = 9;
+                        message6.what = 256;
+                        this.owner.owner.handler.sendMessage(message6);
+                    }
+                }
+            } else {
+                Message message7 = this.owner.owner.handler.obtainMessage();
+                message7.obj = str;
+                message7.what = 256;
+                this.owner.owner.handler.sendMessage(message7);
+            }
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package com.elsavel.cm.busihall.ui.adapter;
+
+import android.os.Message;
+import android.view.View;
+
+import com.elsavel.cm.busihall.ui.service.ServiceBusinessDetail;
+import com.elsavel.cm.busihall.util.CommonUtils;
+import com.elsavel.cm.busihall.ui.custom.MessageUtil;
+
+/**
+ * Confirm button of the copy-count dialog. It checks the input, stores it, closes the dialog, then
+ * dispatches like the other paths.
+ */
+class OpenCountClickListener implements View.OnClickListener {
+    private final int position;
+    final ActionClickListener owner;
+    private final ServiceActionAdapter.ActionViewHolder holder;
+
+    OpenCountClickListener(ActionClickListener owner, ServiceActionAdapter.ActionViewHolder holder,
+                           int position) {
+        this.owner = owner;
+        this.holder = holder;
+        this.position = position;
+    }
+
+    public void onClick(View view) {
+        // Only an empty string is rejected. The dialog then stays open for another try. Any other
+        // text goes on, whether or not it is a number in the prompted range.
+        if (owner.owner.dialog.getInputText().equals("")) {
+            MessageUtil.showToast(owner.owner.context, "请填写开通份数!", 2);
+            return;
+        }
+        // The messages below carry no count, so this static field is the only place the entered
+        // value is kept.
+        ServiceActionAdapter.lastInput = owner.owner.dialog.getInputText();// 记录上一次的输入值
+        // The input has to be read before this call, while the dialog is still the current one.
+        owner.owner.dismissDialog();
+        if (owner.owner.mode == 0) {
+            holder.actionButton.setClickable(true);
+            Message message = owner.owner.handler.obtainMessage();
+            message.what = 10008;
+            message.arg1 = position;
+            message.arg2 = 1;
+            owner.owner.handler.sendMessage(message);
+        } else if (owner.owner.mode == 111) {
+            holder.actionButton.setClickable(true);
+            Message message2 = owner.owner.handler.obtainMessage();
+            message2.what = 296;
+            message2.arg1 = position;
+            message2.arg2 = 2;
+            owner.owner.handler.sendMessage(message2);
+        } else {
+            // offerList entry listIndex must exist. The mapping below matches
+            // ConfirmClickListener.
+            String str = ServiceBusinessDetail.offerList.get(owner.owner.listIndex).get("code");
+            if (CommonUtils.isDigitsOnly(str)) {
+                if (str.equals("0")) {
+                    Message message3 = owner.owner.handler.obtainMessage();
+                    message3.arg1 = 0;
+                    message3.what = 257;
+                    owner.owner.handler.sendMessage(message3);
+                } else if (str.equals("1")) {
+                    Message message4 = owner.owner.handler.obtainMessage();
+                    message4.arg1 = 1;
+                    message4.what = 256;
+                    owner.owner.handler.sendMessage(message4);
+                } else if (!str.equals("2")) {
+                    if (str.equals("3")) {
+                        Message message5 = owner.owner.handler.obtainMessage();
+                        message5.arg1 = 3;
+                        message5.what = 256;
+                        owner.owner.handler.sendMessage(message5);
+                    } else if (!"4".equals(str) && !"5".equals(str) && !"6".equals(str) &&
+                            !"7".equals(str) && !"8".equals(str) && "9".equals(str)) {
+                        Message message6 = owner.owner.handler.obtainMessage();
+                        message6.arg1 = 9;
+                        message6.what = 256;
+                        owner.owner.handler.sendMessage(message6);
+                    }
+                }
+            } else {
+                Message message7 = owner.owner.handler.obtainMessage();
+                message7.obj = str;
+                message7.what = 256;
+                owner.owner.handler.sendMessage(message7);
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.elsavel.cm.busihall.ui.bean.service.recharge.activites;
+
+/**
+ * 触达方式详细信息
+ */
+public class TouchTargetDetail {
+
+	/**
+	 * 触达方式文本详细信息
+	 */
+	public String text;
+
+}

@@ -1,0 +1,20 @@
+package com.elsavel.cm.busihall.ui.fourg;
+
+import com.elsavel.cm.busihall.ui.callback.ErrorCallback;
+
+class FourGOptional20160112ErrorCallback implements ErrorCallback {
+    final FourGOptional20160112Activity activity;
+
+    FourGOptional20160112ErrorCallback(FourGOptional20160112Activity paramFourGOptionalActivity) {
+        this.activity = paramFourGOptionalActivity;
+    }
+
+    /**
+     * Posts what 1 to the static ticketHelper, not to a field of the activity.
+     */
+    @Override
+    public void onError() {
+        FourGOptional20160112Activity.ticketHelper
+                .sendEmptyMessage(1);
+    }
+}

@@ -1,0 +1,54 @@
+package com.elsavel.cm.busihall.ui.fourg;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.elsavel.cm.busihall.util.WebtrendsUtil;
+
+import org.json.JSONArray;
+
+/**
+ * Single-choice toggle over LinearItemAdapterRed's shared static selection list. Tapping the row
+ * that is already selected clears every selection.
+ */
+class FourGOptional20160112PlanSelectListener implements AdapterView.OnItemClickListener {
+    final FourGOptional20160112Activity activity;
+    private final JSONArray array;
+
+    FourGOptional20160112PlanSelectListener(FourGOptional20160112Activity paramFourGOptionalActivity, JSONArray paramJSONArray) {
+        this.activity = paramFourGOptionalActivity;
+        this.array = paramJSONArray;
+    }
+
+    public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
+                            int paramInt, long paramID) {
+        WebtrendsUtil.logError(WebtrendsUtil.FOUR_G_OPTIONAL_PAGE,
+                this.array.optJSONObject(paramInt).optString("price").toString()
+                        + this.array.optJSONObject(paramInt).optString("summary")
+                        .toString());
+        // The last true index wins, and it stays -1 when nothing is selected. From [true,false],
+        // tapping 0 gives all false and tapping 1 gives [false,true].
+        int selected = -1;
+        for (int i = 0; i < LinearItemAdapterRed.getSelections().size(); i++) {
+            if (LinearItemAdapterRed.getSelections().get(i)) {
+                selected = i;
+            }
+        }
+
+        // The list is rebuilt with one entry per array item, so its length always follows the
+        // array.
+        LinearItemAdapterRed.getSelections().clear();
+        for (int i = 0; i < this.array.length(); i++) {
+            if (i == paramInt) {
+                if (selected == paramInt) {
+                    LinearItemAdapterRed.getSelections().add(false);
+                } else {
+                    LinearItemAdapterRed.getSelections().add(true);
+                }
+            } else {
+                LinearItemAdapterRed.getSelections().add(false);
+            }
+        }
+        this.activity.messageAdapter.notifyDataSetChanged();
+    }
+}

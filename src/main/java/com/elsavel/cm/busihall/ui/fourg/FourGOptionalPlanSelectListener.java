@@ -1,0 +1,54 @@
+package com.elsavel.cm.busihall.ui.fourg;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.elsavel.cm.busihall.util.WebtrendsUtil;
+
+import org.json.JSONArray;
+
+/**
+ * Single-choice toggle over CheckBoxItemAdapterPlain's shared static selection list. Tapping the
+ * row that is already selected clears every selection.
+ */
+class FourGOptionalPlanSelectListener implements AdapterView.OnItemClickListener {
+    final FourGOptionalActivity activity;
+    private final JSONArray array;
+
+    FourGOptionalPlanSelectListener(FourGOptionalActivity paramFourGOptionalActivity, JSONArray paramJSONArray) {
+        this.activity = paramFourGOptionalActivity;
+        this.array = paramJSONArray;
+    }
+
+    public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
+                            int paramInt, long paramID) {
+        WebtrendsUtil.logError(WebtrendsUtil.FOUR_G_OPTIONAL_PAGE,
+                this.array.optJSONObject(paramInt).optString("price").toString()
+                        + this.array.optJSONObject(paramInt).optString("summary")
+                        .toString());
+        // The last true index wins, and it stays -1 when nothing is selected. From [true,false],
+        // tapping 0 gives all false and tapping 1 gives [false,true].
+        int selected = -1;
+        for (int i = 0; i < CheckBoxItemAdapterPlain.getSelections().size(); i++) {
+            if (CheckBoxItemAdapterPlain.getSelections().get(i)) {
+                selected = i;
+            }
+        }
+
+        // The list is rebuilt with one entry per array item, so its length always follows the
+        // array.
+        CheckBoxItemAdapterPlain.getSelections().clear();
+        for (int i = 0; i < this.array.length(); i++) {
+            if (i == paramInt) {
+                if (selected == paramInt) {
+                    CheckBoxItemAdapterPlain.getSelections().add(false);
+                } else {
+                    CheckBoxItemAdapterPlain.getSelections().add(true);
+                }
+            } else {
+                CheckBoxItemAdapterPlain.getSelections().add(false);
+            }
+        }
+        this.activity.speechAdapter.notifyDataSetChanged();
+    }
+}

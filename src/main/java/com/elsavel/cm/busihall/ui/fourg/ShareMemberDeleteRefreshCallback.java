@@ -1,0 +1,19 @@
+package com.elsavel.cm.busihall.ui.fourg;
+
+import com.elsavel.cm.busihall.ui.callback.ErrorCallback;
+
+class ShareMemberDeleteRefreshCallback implements ErrorCallback {
+
+	final ShareMemberDeleteAndStopActivity activity;
+	
+	ShareMemberDeleteRefreshCallback(ShareMemberDeleteAndStopActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onError() {
+		// Posts message 1 on dataService, the same message a non-zero result code posts.
+		activity.dataService.sendEmptyMessage(1);
+	}
+
+}

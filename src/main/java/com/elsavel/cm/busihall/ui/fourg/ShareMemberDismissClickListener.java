@@ -1,0 +1,26 @@
+package com.elsavel.cm.busihall.ui.fourg;
+
+import android.view.View;
+
+class ShareMemberDismissClickListener implements View.OnClickListener {
+
+	final ShareMemberActivity activity;
+	
+	ShareMemberDismissClickListener(ShareMemberActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		
+		// The activity finishes only when the dialog was showing; otherwise the click does
+		// nothing.
+		if (activity.dialog != null && activity.dialog.isShowing()) {
+
+			activity.dialog.dismiss();
+
+			activity.finish();
+			
+		}
+	}
+}

@@ -1,0 +1,165 @@
+package com.elsavel.cm.busihall.ui.fourg;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.elsavel.cm.busihall.service.HandlerManager;
+import com.elsavel.cm.busihall.ui.custom.MessageDialog;
+import com.elsavel.cm.busihall.util.CommonUtils;
+import com.sh.cm.busihall.R;
+
+import org.json.JSONArray;
+
+/**
+ * Lists grade offers from a JSON array. Each row shows a name, a price and an action button whose
+ * label and state depend on login state and buttonType.
+ */
+public class ShareMemberGradeAdapter extends BaseAdapter {
+    private MessageDialog dialog;
+    Context context;
+    JSONArray data;
+    /**
+     * Must be set through setHandler before a logged-in user taps a row button, because the button
+     * listener posts to it directly.
+     */
+    HandlerManager.CallbackHandler handler;
+
+    public ShareMemberGradeAdapter(Context paramContext,
+                                   JSONArray paramJSONArray) {
+        this.data = paramJSONArray;
+        this.context = paramContext;
+    }
+
+    public void setHandler(HandlerManager.CallbackHandler paramCallbackHandler) {
+        this.handler = paramCallbackHandler;
+    }
+
+    public int getCount() {
+        // data must not be null. An empty array gives an empty list.
+        return this.data.length();
+    }
+
+    public Object getItem(int paramInt) {
+        return this.data.opt(paramInt);
+    }
+
+    public long getItemId(int paramInt) {
+        // The row position doubles as the id, so ids change whenever the data order changes.
+        return paramInt;
+    }
+
+    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+        ViewHolder localViewHolder;
+        // Recycled rows keep their earlier button state. Only the properties set below for the
+        // current position change.
+        if (paramView == null) {
+            paramView = LayoutInflater.from(this.context).inflate(
+                    R.layout.share_member_grade_list_item, null);
+            localViewHolder = new ViewHolder();
+            localViewHolder.nameText = (TextView) paramView
+                    .findViewById(R.id.share_member_grade_name);
+            localViewHolder.priceText = (TextView) paramView
+                    .findViewById(R.id.share_member_grade_price);
+            localViewHolder.actionButton = (Button) paramView
+                    .findViewById(R.id.share_member_grade_btn);
+            paramView.setTag(localViewHolder);
+        } else {
+            localViewHolder = (ViewHolder) paramView
+                    .getTag();
+        }
+        localViewHolder.nameText.setText(this.data.optJSONObject(paramInt)
+                .optString("offerName"));
+        localViewHolder.priceText.setText(this.data.optJSONObject(paramInt)
+                .optString("offerPrice"));
+        if (isLoggedIn()) {
+            // A buttonType outside 1 to 4 leaves the button exactly as the recycled row had it.
+            if (this.data.optJSONObject(paramInt).optString("buttonType")
+                    .equals("1")) {
+                localViewHolder.actionButton.setEnabled(true);
+                localViewHolder.actionButton.setText("开通");
+                localViewHolder.actionButton.setTextColor(this.context
+                        .getResources().getColor(R.color.btn_8ec31f));
+            } else if (this.data.optJSONObject(paramInt).optString("buttonType")
+                    .equals("2")) {
+                localViewHolder.actionButton.setEnabled(true);
+                localViewHolder.actionButton.setText("办理");
+                localViewHolder.actionButton.setTextColor(this.context
+                        .getResources().getColor(R.color.btn_8ec31f));
+            } else if (this.data.optJSONObject(paramInt).optString("buttonType")
+                    .equals("3")) {
+                localViewHolder.actionButton.setEnabled(true);
+                localViewHolder.actionButton.setText("取消");
+                // Only type 3 changes the button background.
+                localViewHolder.actionButton
+                        .setBackgroundResource(R.drawable.btn_0085d0);
+                localViewHolder.actionButton.setTextColor(this.context
+                        .getResources().getColor(R.color.btn_0085d0));
+            } else if (this.data.optJSONObject(paramInt).optString("buttonType")
+                    .equals("4")) {
+                localViewHolder.actionButton.setText("办理");
+                // Type 4 shows the button disabled, so it never fires its listener.
+                localViewHolder.actionButton.setEnabled(false);
+                localViewHolder.actionButton.setTextColor(this.context
+                        .getResources().getColor(R.color.lightgray));
+            }
+        } else {
+            // Logged-out users always get an enabled button. Tapping it opens the login dialog
+            // instead of posting.
+            localViewHolder.actionButton.setEnabled(true);
+            localViewHolder.actionButton.setText("办理");
+            localViewHolder.actionButton.setTextColor(this.context
+                    .getResources().getColor(R.color.btn_8ec31f));
+        }
+        // Each bind attaches a new listener that captures the current position and replaces the
+        // recycled row's listener.
+        localViewHolder.actionButton
+                .setOnClickListener(new ShareMemberGradeButtonListener(
+                        this, paramInt));
+        return paramView;
+    }
+
+    /**
+     * Listeners follow the button order: the first button redirects to login, and the second only
+     * dismisses the dialog.
+     */
+    final void showLoginDialog() {
+        showDialog("温馨提示", "亲，请您先登录", new String[]{"立即登录", "再逛逛"}, false,
+                new ShareMemberGradeLoginRedirectListener(this),
+                new ShareMemberGradeDismissListener(this));
+    }
+
+    public boolean isLoggedIn() {
+        return CommonUtils.isLoggedIn(this.context);
+    }
+
+    public static class ViewHolder {
+        public Button actionButton;
+        public TextView nameText;
+        public TextView priceText;
+    }
+
+    public void showDialog(String title, String message, String[] buttons,
+                           boolean paramBoolean,
+                           View.OnClickListener... listeners) {
+        // Each call replaces the dialog field. An earlier dialog that is still showing is no
+        // longer reached by dismissDialog.
+        dialog = new MessageDialog(context, title, message, buttons, listeners,
+                paramBoolean);
+        dialog.show();
+    }
+
+    /**
+     * 关闭对话框
+     */
+    public void dismissDialog() {
+        if ((dialog != null) && (dialog.isShowing())) {
+            dialog.dismiss();
+        }
+    }
+
+}

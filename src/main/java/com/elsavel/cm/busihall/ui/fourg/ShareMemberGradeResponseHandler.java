@@ -1,0 +1,62 @@
+package com.elsavel.cm.busihall.ui.fourg;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.elsavel.cm.busihall.callback.ResultCallback;
+import com.elsavel.cm.busihall.http.Result2;
+import com.elsavel.cm.busihall.util.SessionExpiryChecker;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Turns the grade request result into messages on the page's netDataSource handler.
+ */
+class ShareMemberGradeResponseHandler implements ResultCallback {
+    final ShareMemberGradeActionActivity activity;
+    private final int retryWhat;
+
+    ShareMemberGradeResponseHandler(ShareMemberGradeActionActivity paramShareMemberGradeActionActivity, int paramInt) {
+        this.activity = paramShareMemberGradeActionActivity;
+        this.retryWhat = paramInt;
+    }
+
+    @Override
+    public void onResult(Result2 paramResult2) {
+        // Dismissed before branching, so every outcome clears the loading indicator.
+        this.activity.dismissLoading();
+        // Any non-zero code skips parsing and posts what 1.
+        if (paramResult2.code == 0) {
+            try {
+                this.activity.response = new JSONObject(paramResult2.data
+                        .toString());
+                // When checkResult returns false, the message code given at construction is posted
+                // instead of the status message.
+                if (!checkResult(this.activity,
+                        this.activity.response)) {
+                    this.activity.netDataSource.sendEmptyMessage(this.retryWhat);
+                } else {
+                    JSONObject localJSONObject = this.activity.response
+                            .optJSONObject("status");
+                    Message localMessage = this.activity.netDataSource
+                            .obtainMessage();
+                    // optString yields an empty string when status has no msg.
+                    localMessage.obj = localJSONObject.optString("msg");
+                    localMessage.what = 8193;
+                    this.activity.netDataSource.sendMessage(localMessage);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+                // Data that does not parse as a JSON object posts 20010.
+                this.activity.netDataSource.sendEmptyMessage(20010);
+            }
+        } else
+            this.activity.netDataSource.sendEmptyMessage(1);
+    }
+
+    public boolean checkResult(Context paramContext, JSONObject paramJSONObject) {
+        return new SessionExpiryChecker(paramContext)
+                .isSessionExpired(paramJSONObject);
+    }
+}

@@ -1,0 +1,19 @@
+package com.elsavel.cm.busihall.ui.fourg;
+
+import com.elsavel.cm.busihall.ui.callback.ErrorCallback;
+
+class ShareMemberRefreshCallback implements ErrorCallback {
+	
+	final ShareMemberActivity activity;
+	
+	ShareMemberRefreshCallback(ShareMemberActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onError() {
+		// Posts message 1, the same message a non-zero result code posts.
+		activity.client.sendEmptyMessage(1);
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.elsavel.cm.busihall.ui.more;
+
+import android.view.View;
+
+import com.elsavel.cm.busihall.ui.custom.CustomToast;
+
+class MapQueryClickListener implements View.OnClickListener{
+
+    private final MoreGeneralMapActivity20160303 activity;
+    MapQueryClickListener(MoreGeneralMapActivity20160303 activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A query needs the area list loaded first; otherwise only a failure toast is shown.
+        if(activity.areaList!=null && activity.areaList.size()>0){
+            activity.requestMapData();
+        }else{
+            CustomToast.show(activity, "获取数据失败", 2);
+        }
+    }
+
+}

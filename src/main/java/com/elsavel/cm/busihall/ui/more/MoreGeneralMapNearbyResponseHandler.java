@@ -1,0 +1,88 @@
+package com.elsavel.cm.busihall.ui.more;
+
+import android.content.Context;
+
+import com.elsavel.cm.busihall.model.Result;
+import com.elsavel.cm.busihall.callback.ResultCallback;
+import com.elsavel.cm.busihall.ui.v4.bean.MapBean;
+import com.elsavel.cm.busihall.util.SessionExpiryChecker;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Turns a nearby reply into MapBean entries and posts 509 or 501.
+ */
+class MoreGeneralMapNearbyResponseHandler implements ResultCallback {
+    final MoreGeneralMapActivity20160303 owner;
+
+    MoreGeneralMapNearbyResponseHandler(MoreGeneralMapActivity20160303 activity) {
+        this.owner = activity;
+    }
+
+    @Override
+    public void onResult(Result data) {
+        if (data.code == 0) {
+            try {
+                JSONObject json = new JSONObject(data.data.toString());
+                // Session expiry or a non-zero status returns without posting any message.
+                if (isErrorResponse(this.owner, json) || json.getJSONObject("status").getInt("code") != 0) {
+                    return;
+                }
+                JSONObject responseJson = json.optJSONObject("data");
+                JSONArray items = responseJson.optJSONArray("items");
+                // mapBeans is never cleared here, so nearby results are appended to whatever is
+                // already listed. An empty items array posts no message.
+                if (responseJson.optJSONArray("items").length() > 0) {
+                    for (int i = 0; i < responseJson.optJSONArray("items").length(); i++) {
+                        // name is read without a default, so each item must carry one.
+                        String title = items.optJSONObject(i).opt("name").toString();
+                        String no = items.optJSONObject(i).optString("area").toString();
+                        // optDouble yields NaN when lat or lng is missing or not numeric.
+                        double latitude = items.optJSONObject(i).optDouble("lat");
+                        double longitude = items.optJSONObject(i).optDouble("lng");
+                        String address = items.optJSONObject(i).optString("address");
+                        String id = items.optJSONObject(i).optString("type");
+                        String distance = items.optJSONObject(i).optString("distance");
+                        String wlanArea = items.optJSONObject(i).optString("wlanArea");
+                        // getJSONObject throws for a non-object item, which ends in the 501 path.
+                        String openTime = items.getJSONObject(i).optString("openHours");
+                        String tel = items.getJSONObject(i).optString("phone");
+                        String intro = items.optJSONObject(i).optString("webUrl");
+                        MapBean data2 = new MapBean();
+                        data2.setPhone(tel);
+                        data2.setAddress(address);
+                        data2.setArea(no);
+                        data2.setLatitude(latitude);
+                        data2.setLongitude(longitude);
+                        data2.setName(title);
+                        data2.setWlanArea(wlanArea);
+                        data2.setType(id);
+                        data2.setDistance(distance);
+                        data2.setOpenHours(openTime);
+                        data2.setWebUrl(intro);
+                        this.owner.mapBeans.add(data2);
+                    }
+                    if (responseJson.optJSONArray("items").length() != 0) {
+                        MoreGeneralMapActivity20160303.handler.sendEmptyMessage(509);
+                        return;
+                    } else {
+                        MoreGeneralMapActivity20160303.handler.sendEmptyMessage(507);
+                        return;
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+                MoreGeneralMapActivity20160303.handler.sendEmptyMessage(501);
+            }
+        } else {
+            MoreGeneralMapActivity20160303.handler.sendEmptyMessage(501);
+        }
+    }
+
+    public boolean isErrorResponse(Context context, JSONObject data) {
+        SessionExpiryChecker checker = new SessionExpiryChecker(context);
+        return checker.isSessionExpired(data);
+    }
+}

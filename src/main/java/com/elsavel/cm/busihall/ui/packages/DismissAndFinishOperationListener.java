@@ -1,0 +1,21 @@
+package com.elsavel.cm.busihall.ui.packages;
+
+import android.view.View;
+
+class DismissAndFinishOperationListener implements View.OnClickListener {
+    final PhonePackageOperationActivity activity;
+
+    DismissAndFinishOperationListener(PhonePackageOperationActivity phonePackageOperationActivity) {
+        this.activity = phonePackageOperationActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The screen finishes only while the dialog is showing; a click with no dialog shown does
+        // nothing.
+        if (this.activity.dialog != null && this.activity.dialog.isShowing()) {
+            this.activity.dialog.dismiss();
+            this.activity.finish();
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package com.elsavel.cm.busihall.ui.packages;
+
+import android.os.Message;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.elsavel.cm.busihall.ui.adapter.OptionAdapter;
+import com.sh.cm.busihall.R;
+
+/**
+ * Toggles an option row's tick and reports the change to the handler. Visibility 0 is VISIBLE and
+ * 8 is GONE.
+ */
+class OptionTickListener implements View.OnClickListener {
+    final PhonePackageOptionActivity activity;
+    private final TextView selected;
+    private final boolean subType;
+    private final int type;
+    private final ImageView tick;
+    private final TextView value;
+
+    OptionTickListener(PhonePackageOptionActivity phonePackageOptionActivity, TextView selectedView, boolean z, int i, ImageView tickView, TextView valueView) {
+        this.activity = phonePackageOptionActivity;
+        this.selected = selectedView;
+        this.subType = z;
+        this.type = i;
+        this.tick = tickView;
+        this.value = valueView;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The dialog closes on every click, even when the click then does nothing else.
+        this.activity.dialog.dismiss();
+        if (!this.activity.isLoggedIn()) {
+            this.activity.showLoginPrompt();
+        } else if (this.selected.getVisibility() == 0) {
+            return;
+        } else {
+            // When subType is false, the row toggles freely. arg1 is 1 when ticked and 0 when
+            // unticked, and obj is the row's value text.
+            if (!this.subType) {
+                Message message = new Message();
+                message.what = 1004;
+                message.obj = this.value.getText().toString();
+                if (this.tick.getVisibility() == 0) {
+                    message.arg1 = 0;
+                    this.activity.handler.sendMessage(message);
+                    this.tick.setVisibility(8);
+                    return;
+                }
+                message.arg1 = 1;
+                this.activity.handler.sendMessage(message);
+                this.tick.setVisibility(0);
+                return;
+            } else if (this.type == 1) {
+                for (int i = 0; i < OptionAdapter.firstGroupViews.size(); i++) {
+                    ((ImageView) OptionAdapter.firstGroupViews.get(i).findViewById(R.id.tick)).setVisibility(8);
+                }
+                this.tick.setVisibility(0);
+                Message message2 = new Message();
+                message2.what = 1003;
+                message2.obj = this.value.getText().toString();
+                this.activity.handler.sendMessage(message2);
+            } else if (this.tick.getVisibility() == 0) {
+                this.tick.setVisibility(8);
+                Message message3 = new Message();
+                message3.what = 1008;
+                message3.arg1 = this.type;
+                message3.arg2 = 0;
+                message3.obj = this.value.getText().toString();
+                this.activity.handler.sendMessage(message3);
+            } else {
+                // clear the other unselected ticks of the same type before ticking this one
+                for (int i2 = 0; i2 < OptionAdapter.secondGroupViews.size(); i2++) {
+                    // The row's type text is compared to the type as a decimal string, so type 2
+                    // matches "2".
+                    if (((TextView) OptionAdapter.secondGroupViews.get(i2).findViewById(R.id.type)).getText().toString().equals(new StringBuilder(String.valueOf(this.type)).toString()) && ((TextView) OptionAdapter.secondGroupViews.get(i2).findViewById(R.id.selected)).getVisibility() != 0) {
+                        ((ImageView) OptionAdapter.secondGroupViews.get(i2).findViewById(R.id.tick)).setVisibility(8);
+                    }
+                }
+                this.tick.setVisibility(0);
+                Message message4 = new Message();
+                message4.what = 1008;
+                message4.arg1 = this.type;
+                message4.arg2 = 1;
+                message4.obj = this.value.getText().toString();
+                this.activity.handler.sendMessage(message4);
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.elsavel.cm.busihall.ui.service;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+class FeeBillDialogDismissFinishListener implements OnClickListener {
+    final ServiceFeeBill bill;
+
+    FeeBillDialogDismissFinishListener(ServiceFeeBill bill) {
+        this.bill = bill;
+    }
+    @Override
+    public void onClick(View paramView) {
+        // Same as FeeBillDialogDismissListener: the page finishes only when the notice dialog was
+        // showing.
+        if (bill.noticeDialog != null
+                && bill.noticeDialog.isShowing()) {
+            bill.noticeDialog.dismiss();
+            bill.finish();
+        }
+
+    }
+}

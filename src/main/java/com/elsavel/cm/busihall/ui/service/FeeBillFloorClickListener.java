@@ -1,0 +1,30 @@
+package com.elsavel.cm.busihall.ui.service;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.elsavel.cm.busihall.ui.v4.bean.FloorItemBean;
+import com.elsavel.cm.busihall.util.HomeFloorRenderer;
+
+import java.util.List;
+
+class FeeBillFloorClickListener implements OnClickListener {
+    final ServiceFeeBill bill;
+    private final List<FloorItemBean> items;
+
+    FeeBillFloorClickListener(ServiceFeeBill bill, List<FloorItemBean> items) {
+        this.bill = bill;
+        this.items = items;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        // A new renderer bound to this activity is built on each click.
+        HomeFloorRenderer homeFloorRenderer2 = new HomeFloorRenderer(bill);
+        // Only the first item is opened; items must be non-empty, or get(0) throws
+        // IndexOutOfBoundsException.
+        FloorItemBean localFloorItemBean2 = (FloorItemBean) items.get(0);
+        homeFloorRenderer2.openFloorItem(localFloorItemBean2);
+
+    }
+}

@@ -1,0 +1,25 @@
+package com.elsavel.cm.busihall.ui.service;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+class FeeBillPrevMonthClickListener implements OnClickListener {
+    final ServiceFeeBill bill;
+
+    FeeBillPrevMonthClickListener(ServiceFeeBill bill) {
+        this.bill = bill;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        ServiceFeeBill serviceFeeBill = bill;
+        // The index is decremented even without a month list, and the query uses the new index,
+        // e.g. index 2 queries months[1].
+        serviceFeeBill.monthIndex = (-1 + serviceFeeBill.monthIndex);
+        if (bill.months != null) {
+            bill.queryBill(bill.months[bill.monthIndex],
+                    bill.loginNumber);
+        }
+
+    }
+}

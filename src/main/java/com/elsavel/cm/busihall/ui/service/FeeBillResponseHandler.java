@@ -1,0 +1,130 @@
+package com.elsavel.cm.busihall.ui.service;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.elsavel.cm.busihall.model.RequestResult;
+import com.elsavel.cm.busihall.callback.ResultCallback;
+import com.elsavel.cm.busihall.ui.bean.service.BillDetails;
+import com.elsavel.cm.busihall.util.SessionExpiryChecker;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 查询账单：查询账单发请求后，返回信息
+ */
+class FeeBillResponseHandler implements ResultCallback {
+    final ServiceFeeBill bill;
+
+    FeeBillResponseHandler(ServiceFeeBill bill) {
+        this.bill = bill;
+    }
+
+    @Override
+    public void onResult(RequestResult result) {
+        // Loading is hidden before parsing, so it is cleared on every path, including a JSON
+        // error, which sends no message.
+        bill.dismissLoading();
+        if (result.code == 0) {
+            try {
+                JSONObject response = new JSONObject(result.data.toString());
+                // An expired session is reported as 8449 with the server message, and month and
+                // bill handling is skipped.
+                if (checkStatus(bill, response)) {
+                    Message localMessage5 = bill.handler.obtainMessage();
+                    JSONObject localJSONObject5 = response
+                            .optJSONObject("status");
+                    localMessage5.obj = localJSONObject5.optString("msg");
+                    localMessage5.what = 8449;
+                    bill.handler.sendMessage(localMessage5);
+                } else {
+                    JSONObject statusObj = response
+                            .optJSONObject("status");
+                    JSONObject localJSONObject3 = response.optJSONObject("data");
+                    // The month list is filled only once: later responses never replace
+                    // bill.months. For example, six returnedMonths entries give months[0] to
+                    // months[5].
+                    if("0".equals(statusObj.optString("code"))) {
+                        JSONArray dataJs = response.optJSONObject("data").optJSONArray("returnedMonths");
+                        if (dataJs != null && dataJs.length() > 0
+                                && bill.months == null) {
+                            bill.months = new String[dataJs.length()];
+                            for (int i = 0; i < dataJs.length(); ++i) {
+                                bill.months[i] = dataJs.optString(i);
+                            }
+                        }
+
+                    } else {
+                        // With a non-zero status, the month list is still taken from data when it
+                        // is present, so a failed month still fills the list used for navigation.
+                        if (localJSONObject3 != null
+                                && localJSONObject3
+                                .optJSONArray("returnedMonths") != null) {
+                            JSONArray xxx = localJSONObject3
+                                    .optJSONArray("returnedMonths");
+                            if (xxx != null && xxx.length() > 0
+                                    && bill.months == null) {
+                                bill.months = new String[xxx.length()];
+                                for (int i = 0; i < xxx.length(); ++i) {
+                                    bill.months[i] = xxx.optString(i);
+                                }
+                            }
+                        }
+                    }
+                    // Status 0 builds a BillDetails: the title comes from billTotal, the items
+                    // from bills, and the tags only when subNo is present.
+                    if ("0".equals(statusObj.optString("code"))) {
+                        JSONObject localJSONObject4 = response
+                                .optJSONObject("data");
+                        JSONArray billArray = localJSONObject4
+                                .optJSONArray("bills");
+                        String billTotal = localJSONObject4
+                                .optString("billTotal");
+                        JSONArray tagArray = localJSONObject4
+                                .optJSONArray("subNo");
+
+                        BillDetails details = new BillDetails();
+                        details.title = billTotal;
+                        BillDetails.BillItem itemTmp = details.new BillItem();
+                        details.items = itemTmp.parseItems(billArray);
+                        if (tagArray != null && !tagArray.toString().equals("")) {
+                            details.tags = itemTmp.parseTags(tagArray);
+                        }
+                        Message localMessage6 = bill.handler
+                                .obtainMessage();
+                        localMessage6.obj = details;
+                        // arg1 carries the activity's affiliatedState along with the parsed bill.
+                        localMessage6.arg1 = bill.affiliatedState;
+                        localMessage6.what = 0;
+                        bill.handler.sendMessage(localMessage6);
+                    } else if ("2001".equals(statusObj.optString("code"))) {
+                        Message localMessage5 = bill.handler.obtainMessage();
+                        localMessage5.obj = statusObj.optString("msg");
+
+                        localMessage5.what = 10003;
+                        bill.handler.sendMessage(localMessage5);
+                    } else {// error
+                        Message localMessage6 = bill.handler
+                                .obtainMessage();
+                        localMessage6.obj = response;
+                        localMessage6.what = 1;
+                        bill.handler.sendMessage(localMessage6);
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        } else {
+            // network error
+            bill.handler.sendEmptyMessage(3);
+        }
+    }
+
+    // 检查登录是否过期
+    public boolean checkStatus(Context activity, JSONObject response) {
+        SessionExpiryChecker checker = new SessionExpiryChecker(activity);
+        return checker.isSessionExpired(response);
+    }
+}

@@ -1,0 +1,65 @@
+package com.elsavel.cm.busihall.ui.service;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.elsavel.cm.busihall.callback.ResultCallback;
+import com.elsavel.cm.busihall.http.Result2;
+import com.elsavel.cm.busihall.util.SessionExpiryChecker;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class GroupBusiResponseHandler implements ResultCallback {
+
+	final ServiceGroupBusiAction owner;
+
+	GroupBusiResponseHandler(ServiceGroupBusiAction activity) {
+		owner = activity;
+	}
+
+	@Override
+	public void onResult(Result2 result) {
+		if (result.code == 0) {
+			JSONObject resultArray;
+			try {
+				resultArray = new JSONObject(result.data.toString());
+				if (checkResponse(owner, resultArray)) {
+					// 会话过期
+					Message failMessage = owner.handler.obtainMessage();
+					failMessage.obj = resultArray.optJSONObject("status").optString("msg");
+					failMessage.what = 8193;
+					owner.handler.sendMessage(failMessage);
+				} else {
+					JSONObject statusObject = resultArray.optJSONObject("status");
+					Message message = owner.handler.obtainMessage();
+					if (statusObject.optInt("code") == 0) {
+						message.what = 10009;
+						message.obj = result.data.toString();
+						owner.handler.sendMessage(message);
+					} else {
+						message.obj = statusObject.optString("msg");
+						message.what = 20001;
+						owner.handler.sendMessage(message);
+					}
+				}
+
+			} catch (JSONException e) {
+				e.printStackTrace();
+				owner.handler.sendEmptyMessage(10006);
+			}
+		} else {
+			owner.handler.sendEmptyMessage(1);
+		}
+	}
+
+	/**
+	 * 会话是否过期
+	 */
+	public boolean checkResponse(Context context, JSONObject jObject) {
+		boolean isSessionExpire;
+		SessionExpiryChecker checker = new SessionExpiryChecker(context);
+		isSessionExpire = checker.isSessionExpired(jObject);
+		return isSessionExpire;
+	}
+}

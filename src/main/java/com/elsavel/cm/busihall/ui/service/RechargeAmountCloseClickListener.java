@@ -1,0 +1,19 @@
+package com.elsavel.cm.busihall.ui.service;
+
+import android.view.View;
+
+/**
+ * Close button: leaves through the activity's redirect path.
+ */
+class RechargeAmountCloseClickListener implements android.view.View.OnClickListener {
+    final RechargeAmountSelect activity;
+
+    RechargeAmountCloseClickListener(RechargeAmountSelect activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.finishWithRedirect();
+    }
+}

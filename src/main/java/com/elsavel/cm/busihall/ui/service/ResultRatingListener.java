@@ -1,0 +1,20 @@
+package com.elsavel.cm.busihall.ui.service;
+
+import com.elsavel.cm.busihall.ui.custom.ResultRatingBar;
+import com.elsavel.cm.busihall.util.TrackUtil;
+
+class ResultRatingListener implements ResultRatingBar.RatingChangeListener {
+    final ServiceBusinessResult result;
+
+    ResultRatingListener(ServiceBusinessResult result) {
+        this.result = result;
+    }
+
+    @Override
+    public void onRatingChanged(float paramFloat) {
+        // Tracking is logged first, then the rating value is passed to sendScore unchanged.
+        TrackUtil.logError(TrackUtil.handleComplete, "星级");
+        result.sendScore(paramFloat);
+
+    }
+}

@@ -1,0 +1,22 @@
+package com.elsavel.cm.busihall.ui.service;
+
+import com.elsavel.cm.busihall.ui.callback.ErrorCallback;
+
+class ServicePointExchangeRetryCallback implements ErrorCallback {
+	
+	final ServicePointExchangeTrendPWD owner;
+	
+
+
+	ServicePointExchangeRetryCallback(ServicePointExchangeTrendPWD owner)
+	{
+		this.owner = owner;
+	}
+	
+
+	@Override
+	public void onError() {
+		ServicePointExchangeTrendPWD.busiManager.sendEmptyMessage(1);
+	}
+
+}

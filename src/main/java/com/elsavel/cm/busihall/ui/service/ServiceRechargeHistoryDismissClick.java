@@ -1,0 +1,33 @@
+package com.elsavel.cm.busihall.ui.service;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * 关闭对话框点击
+ * 
+ *
+ *
+ */
+class ServiceRechargeHistoryDismissClick implements OnClickListener {
+	
+	final ServiceRechargeHistory owner;
+	
+
+
+	ServiceRechargeHistoryDismissClick(ServiceRechargeHistory owner)
+	{
+		this.owner = owner;
+	}
+	
+
+	@Override
+	public void onClick(View v) {
+		if (owner.errorDialog != null && owner.errorDialog.isShowing()) {
+			owner.errorDialog.dismiss();
+			owner.finish();
+		}
+		
+	}
+
+}

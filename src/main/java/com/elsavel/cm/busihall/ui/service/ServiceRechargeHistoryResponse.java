@@ -1,0 +1,64 @@
+package com.elsavel.cm.busihall.ui.service;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.elsavel.cm.busihall.callback.ResultCallback;
+import com.elsavel.cm.busihall.http.Result2;
+import com.elsavel.cm.busihall.util.SessionExpiryChecker;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ServiceRechargeHistoryResponse implements ResultCallback {
+	
+	final ServiceRechargeHistory owner;
+	
+
+
+	ServiceRechargeHistoryResponse(ServiceRechargeHistory owner)
+	{
+		this.owner = owner;
+	}
+	
+
+	@Override
+	public void onResult(Result2 result) {
+		if (result.code == 0) {
+			
+			Object data = result.data;
+			//检查相应是否是session过期
+			try {
+				if(checkResponse(owner, new JSONObject(result.data.toString()))){
+					Message message = owner.busiManager.obtainMessage();
+					message.obj = new JSONObject(result.data.toString()).optJSONObject("status").optString("msg");
+		    		message.what = 8193;
+		    		owner.busiManager.sendMessage(message);
+					return;
+				}
+			} catch (JSONException e1) {
+				e1.printStackTrace();
+			}
+			String msg = owner.parseResponse(data);
+			if (msg.equals("")) {
+				owner.busiManager.sendEmptyMessage(0);
+			} else {
+				Message msg1 = new Message();
+				msg1.what = 1;
+				msg1.obj = msg;
+				owner.busiManager.sendMessage(msg1);
+			}
+		} else {
+			Message msg = new Message();
+			msg.what = 1;
+			msg.obj = "网络不给力";
+			owner.busiManager.sendMessage(msg);
+		}
+	}
+	
+	public boolean checkResponse(Context context, JSONObject json) {
+		SessionExpiryChecker checker = new SessionExpiryChecker(context);
+		return checker.isSessionExpired(json);
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.elsavel.cm.busihall.ui.service;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.elsavel.cm.busihall.ui.LoginActivityWithShortMessage;
+
+class ThresholdReLoginListener implements View.OnClickListener {
+
+    final ServiceLiuLangFaZhiActivity owner;
+
+    ThresholdReLoginListener(ServiceLiuLangFaZhiActivity activity) {
+        owner = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // 关闭警示框
+        if (owner.warnDialog != null && owner.warnDialog.isShowing()) {
+            owner.warnDialog.dismiss();
+        }
+        // 重新登录
+        Intent intent = new Intent();
+        intent.setClass(owner, LoginActivityWithShortMessage.class);
+        owner.startActivity(intent);
+        owner.finish();
+    }
+}

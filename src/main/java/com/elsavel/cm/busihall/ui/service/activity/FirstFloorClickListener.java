@@ -1,0 +1,29 @@
+package com.elsavel.cm.busihall.ui.service.activity;
+
+import android.view.View;
+
+import com.elsavel.cm.busihall.ui.v4.bean.FloorItemBean;
+import com.elsavel.cm.busihall.util.HomeFloorRenderer;
+
+import java.util.List;
+
+/**
+ * Attached only when exactly one item came back, and opens that item at index 0. The list must not
+ * be empty.
+ */
+class FirstFloorClickListener implements View.OnClickListener {
+    final ServiceActivityPanel panel;
+    private final HomeFloorRenderer renderer;
+    private final List items;
+
+    FirstFloorClickListener(ServiceActivityPanel serviceActivityPanel, HomeFloorRenderer homeFloorRenderer, List list) {
+        this.panel = serviceActivityPanel;
+        this.renderer = homeFloorRenderer;
+        this.items = list;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.renderer.openFloorItem((FloorItemBean) this.items.get(0));
+    }
+}

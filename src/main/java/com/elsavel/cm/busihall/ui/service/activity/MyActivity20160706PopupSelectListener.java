@@ -1,0 +1,22 @@
+package com.elsavel.cm.busihall.ui.service.activity;
+
+import com.elsavel.cm.busihall.ui.v4.ui.widget.OptionPickerPopup;
+
+/**
+ * Sets the label from popupItems, loads that position's returned calls, then dismisses. The
+ * position must index both.
+ */
+class MyActivity20160706PopupSelectListener implements OptionPickerPopup.OnItemSelectedListener {
+    final MyActivity20160706 activity;
+
+    MyActivity20160706PopupSelectListener(MyActivity20160706 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemSelected(int position) {
+        this.activity.selectText.setText(((CharSequence)(this.activity.popupItems.get(position))));
+        this.activity.loadReturnedCalls(position);
+        this.activity.popup.dismiss();
+    }
+}

@@ -1,0 +1,72 @@
+package com.elsavel.cm.busihall.ui.service.businessed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.elsavel.cm.busihall.ui.activities.familyBroadbandProceedActivity1;
+import com.elsavel.cm.busihall.ui.service.ServiceBusiAction;
+import com.elsavel.cm.busihall.ui.service.ServiceBusinessDetail;
+import com.elsavel.cm.busihall.ui.v4.ui.activity.BroadBandActivity;
+import com.elsavel.cm.busihall.util.CommonUtils;
+import com.elsavel.cm.busihall.util.SessionExpiryChecker;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class BroadbandActionClickListener implements android.view.View.OnClickListener {
+
+	final GetBusinessButton	button;
+	private final String	name;
+	private final String	serviceId;
+
+	/**
+	 * The argument order is s for the service id and s1 for the name.
+	 */
+	BroadbandActionClickListener(GetBusinessButton getbusinessbutton, String s, String s1) {
+		button = getbusinessbutton;
+		serviceId = s;
+		name = s1;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Under SMS login the action is refused. The not-apply tip becomes the error message and
+		// the relogin prompt is shown.
+		if (ServiceBusinessDetail.smsLogin) {
+			SessionExpiryChecker.errorMessage = ServiceBusinessDetail.notApplyTip;
+			button.showRelogin();
+			return;
+		}
+		// Every branch requires login; without it the login prompt is shown instead.
+		if (serviceId.equals("1000006_19_01")) {
+			if (CommonUtils.isLoggedIn(button.context)) {
+				Intent intent1 = new Intent(button.context, BroadBandActivity.class);
+				// For this id both the code and serviceId extras hold the same value.
+				intent1.putExtra("code", serviceId);
+				intent1.putExtra("serviceId", serviceId);
+				button.context.startActivity(intent1);
+			} else {
+				button.showLoginPrompt();
+				return;
+			}
+		} else if (serviceId.equals("1000006_19_02")) {
+			if (CommonUtils.isLoggedIn(button.context)) {
+				button.openPage(familyBroadbandProceedActivity1.className, null);
+			} else {
+				button.showLoginPrompt();
+				return;
+			}
+		} else {
+			// Any other id opens ServiceBusiAction with serviceId and name.
+			if (CommonUtils.isLoggedIn(button.context)) {
+				Map params = new HashMap();
+				params.put("serviceId", serviceId);
+				params.put("name", name);
+				button.openPage(ServiceBusiAction.TAG, params);
+			} else {
+				button.showLoginPrompt();
+			}
+			return;
+		}
+	}
+}

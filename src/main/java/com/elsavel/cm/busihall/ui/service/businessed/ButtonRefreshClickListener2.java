@@ -1,0 +1,20 @@
+package com.elsavel.cm.busihall.ui.service.businessed;
+
+import android.view.View;
+
+/**
+ * Only dismisses the confirm dialog; the activity stays open.
+ */
+class ButtonRefreshClickListener2 implements android.view.View.OnClickListener {
+
+	final GetBusinessButton	button;
+
+	ButtonRefreshClickListener2(GetBusinessButton getbusinessbutton) {
+		button = getbusinessbutton;
+	}
+
+	@Override
+	public void onClick(View v) {
+		button.dismissConfirmDialog();
+	}
+}

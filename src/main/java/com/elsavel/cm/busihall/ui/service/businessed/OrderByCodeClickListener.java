@@ -1,0 +1,38 @@
+package com.elsavel.cm.busihall.ui.service.businessed;
+
+import android.view.View;
+
+import com.elsavel.cm.busihall.ui.service.ServiceBusinessDetail;
+import com.elsavel.cm.busihall.util.SessionExpiryChecker;
+
+/**
+ * 
+ * 以类型 0 处理该业务编号和标题（与 CancelOrderClickListener 类似）
+ *
+ */
+class OrderByCodeClickListener implements View.OnClickListener {
+	final GetBusinessButton button;
+	 private final String code;//业务编号
+     private final String title;//标题
+	
+	 /**
+	  * s is the code and s1 the title.
+	  */
+	 OrderByCodeClickListener(GetBusinessButton getbusinessbutton, String s, String s1) {
+         button = getbusinessbutton;
+         code = s;
+         title = s1;
+    }
+	 
+	@Override
+	public void onClick(View v) {
+		// Under SMS login the relogin prompt is shown and nothing is dispatched.
+		if (ServiceBusinessDetail.smsLogin) {
+			SessionExpiryChecker.errorMessage = ServiceBusinessDetail.notApplyTip;
+			button.showRelogin();
+			return;
+		}
+		// Type 0 is the only difference from CancelOrderClickListener.
+		button.dispatchAction(0, code, title);
+	}
+}

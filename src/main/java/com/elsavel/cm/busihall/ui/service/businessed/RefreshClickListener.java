@@ -1,0 +1,20 @@
+package com.elsavel.cm.busihall.ui.service.businessed;
+
+import android.view.View;
+
+/**
+ * Only closes the dialog; nothing is reloaded here.
+ */
+class RefreshClickListener implements android.view.View.OnClickListener {
+
+	final BusinessGroupFamilySetup	setup;
+
+	RefreshClickListener(BusinessGroupFamilySetup businessgroupfamilysetup) {
+		setup = businessgroupfamilysetup;
+	}
+
+	@Override
+	public void onClick(View v) {
+		setup.dismissDialog();
+	}
+}

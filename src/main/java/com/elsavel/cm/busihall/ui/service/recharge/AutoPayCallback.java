@@ -1,0 +1,50 @@
+package com.elsavel.cm.busihall.ui.service.recharge;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.elsavel.cm.busihall.callback.ResultCallback;
+import com.elsavel.cm.busihall.model.ResponseResult;
+import com.elsavel.cm.busihall.util.SessionExpiryChecker;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class AutoPayCallback implements ResultCallback {
+
+    final AutoPayActivity activity;
+    private final int successWhat;
+
+    AutoPayCallback(AutoPayActivity activity1, int i) {
+        activity = activity1;
+        successWhat = i;
+    }
+
+        @Override
+		public void onResult(ResponseResult result) {
+		    activity.dismissLoading();
+			if(result.code==0){
+				try {
+		            activity.response=new JSONObject(result.data.toString());
+		            if(checkStatus(activity,activity.response)){
+		            	Message message=activity.payHelper.obtainMessage();
+		            	message.obj=activity.response.optJSONObject("status").optString("msg");
+		            	message.what=8193;
+		             	activity.payHelper.sendMessage(message);
+		            }else{
+		                activity.payHelper.sendEmptyMessage(successWhat);
+		            }
+				} catch (JSONException e) {
+					e.printStackTrace();
+					activity.payHelper.sendEmptyMessage(20010);
+				}
+			}else{
+			    activity.payHelper.sendEmptyMessage(1);
+			}
+		}
+
+        public boolean checkStatus(Context context, JSONObject jsonObject) {
+            SessionExpiryChecker checker = new SessionExpiryChecker(context);
+            return checker.isSessionExpired(jsonObject);
+        }
+	}

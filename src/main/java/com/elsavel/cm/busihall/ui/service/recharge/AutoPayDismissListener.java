@@ -1,0 +1,25 @@
+package com.elsavel.cm.busihall.ui.service.recharge;
+
+import android.view.View;
+
+/**
+ *
+ * 对话框取消按钮
+ */
+class AutoPayDismissListener implements View.OnClickListener {
+
+    final AutoPayActivity activity;
+
+    AutoPayDismissListener(AutoPayActivity activity1) {
+        activity = activity1;
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        if (activity.dialog != null && activity.dialog.isShowing()) {
+            activity.dialog.dismiss();
+            activity.finish();
+        }
+    }
+}

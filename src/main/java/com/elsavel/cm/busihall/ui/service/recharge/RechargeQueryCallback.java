@@ -1,0 +1,49 @@
+package com.elsavel.cm.busihall.ui.service.recharge;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.elsavel.cm.busihall.callback.RequestCallback;
+import com.elsavel.cm.busihall.http.Result2;
+import com.elsavel.cm.busihall.util.SessionExpiryChecker;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class RechargeQueryCallback implements RequestCallback {
+	final ConfirmRecharge recharge;
+
+	RechargeQueryCallback(ConfirmRecharge _recharge) {
+		this.recharge = _recharge;
+	}
+	
+	@Override
+	public void onResult(Result2 result) {
+		if (result.code == 0) {
+			recharge.dismissLoading();
+			try {
+				// json strings transforming
+				recharge.sendResult = new JSONObject(result.data.toString());
+				if (verify(recharge, recharge.sendResult)) {// no login
+					Message message = recharge.loader.obtainMessage();
+					JSONObject status = recharge.sendResult.optJSONObject("status");
+					String logInfo = status.optString("msg");
+					message.obj = logInfo;
+					message.what = 0x2001;
+					recharge.loader.sendMessage(message);
+					return;
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			recharge.loader.sendEmptyMessage(0x1102);
+		} else {
+			recharge.loader.sendEmptyMessage(0x6);
+		}
+	}
+	public boolean verify(Context context,JSONObject jsonobj){
+		SessionExpiryChecker checker= new SessionExpiryChecker(context);
+		
+		return checker.isSessionExpired(jsonobj);
+	}
+}

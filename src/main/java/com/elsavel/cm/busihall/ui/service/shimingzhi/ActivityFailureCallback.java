@@ -1,0 +1,19 @@
+package com.elsavel.cm.busihall.ui.service.shimingzhi;
+
+import com.elsavel.cm.busihall.ui.callback.ErrorCallback;
+
+/**
+ * Any error posts message 1 to serviceManager, the same code a nonzero HTTP result gets.
+ */
+class ActivityFailureCallback implements ErrorCallback {
+    final ServiceDSSWYHKRZFSActivity activity;
+
+    ActivityFailureCallback(ServiceDSSWYHKRZFSActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError() {
+        this.activity.serviceManager.sendEmptyMessage(1);
+    }
+}

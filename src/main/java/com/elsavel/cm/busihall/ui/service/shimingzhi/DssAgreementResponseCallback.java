@@ -1,0 +1,59 @@
+package com.elsavel.cm.busihall.ui.service.shimingzhi;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.elsavel.cm.busihall.callback.ResultCallback;
+import com.elsavel.cm.busihall.http.Result2;
+import com.elsavel.cm.busihall.util.SessionExpiryChecker;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Unlike the other screens, this reply handler takes no caller-chosen error code. Failures map
+ * only to 1 and 0.
+ */
+final class DssAgreementResponseCallback implements ResultCallback {
+	final ServiceDSSWAgreementActivity activity;
+
+	DssAgreementResponseCallback(final ServiceDSSWAgreementActivity activity) {
+		this.activity=activity;
+	}
+
+	@Override
+	public void onResult(Result2 result) {
+		// Closed first so the loading indicator ends on every path.
+		activity.dismissLoading();
+		if (result.code == 0) {
+			try {
+				activity.responseJson = new JSONObject(result.data.toString());
+				boolean validFlag = isValidResponse(activity,
+						activity.responseJson);
+				if (validFlag) {
+					Message message = activity.session.obtainMessage();
+					// When the checker returns true, the status "msg" text is sent as message
+					// 8193.
+					message.obj = activity.responseJson
+							.optJSONObject("status").optString("msg");
+					message.what = 8193;
+					activity.session.sendMessage(message);
+				} else {
+					// A false checker result and unparsable data both send 1. A non-zero result
+					// code sends 0.
+					activity.session.sendEmptyMessage(1);
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+				activity.session.sendEmptyMessage(1);
+			}
+
+		} else {
+			activity.session.sendEmptyMessage(0);
+		}
+	}
+	public boolean isValidResponse(final Context context, JSONObject response) {
+		return new SessionExpiryChecker(context).
+				isSessionExpired(response);
+	}
+}

@@ -1,0 +1,60 @@
+package com.elsavel.cm.busihall.ui.service.shimingzhi;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.elsavel.cm.busihall.callback.ResultCallback;
+import com.elsavel.cm.busihall.http.Result2;
+import com.elsavel.cm.busihall.util.SessionExpiryChecker;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Here a false checker result and unparsable data both send the caller's errorCode. A non-zero
+ * result code sends 0.
+ */
+final class DssBryzResponseCallback implements ResultCallback {
+	final ServiceDSSWBRYZActivity activity;
+	private final int errorCode;  
+	DssBryzResponseCallback(ServiceDSSWBRYZActivity activity,
+			final int errorCode) { 
+		this.activity=activity;
+		this.errorCode = errorCode;
+	}
+
+	@Override
+	public void onResult(final Result2 result) {
+		// Closed first so the loading indicator ends on every path.
+		activity.dismissLoading();
+		if (result.code == 0) {
+			try {
+				activity.responseJson = new JSONObject(result.data.toString());
+				boolean validFlag = isValidResponse(activity,
+						activity.responseJson);
+				if (validFlag) {
+					Message message = activity.session.obtainMessage();
+					// The status "msg" text travels as the payload of message 8193.
+					message.obj = activity.responseJson
+							.optJSONObject("status").optString("msg");
+					message.what = 8193;
+					activity.session.sendMessage(message);
+				} else {
+					activity.session.sendEmptyMessage(errorCode);
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+				activity.session.sendEmptyMessage(errorCode);
+			}
+
+		} else {
+			activity.session.sendEmptyMessage(0);
+		}
+	}
+
+	public boolean isValidResponse(final Context context, JSONObject response) {
+		return new SessionExpiryChecker(context).
+				isSessionExpired(response);
+	}
+
+}

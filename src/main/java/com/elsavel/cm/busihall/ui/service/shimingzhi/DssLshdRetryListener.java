@@ -1,0 +1,18 @@
+package com.elsavel.cm.busihall.ui.service.shimingzhi;
+
+import com.elsavel.cm.busihall.ui.callback.ErrorCallback;
+
+/**
+ * Posts message 1 on helper, which this screen uses in place of a session handler.
+ */
+final class DssLshdRetryListener implements ErrorCallback {
+	final ServiceDSSWLSHDActivity activity;  
+	DssLshdRetryListener(final ServiceDSSWLSHDActivity activity) { 
+		this.activity=activity;
+	}  
+	@Override
+	public void onError() {
+		activity.helper.sendEmptyMessage(1);
+	}
+
+}

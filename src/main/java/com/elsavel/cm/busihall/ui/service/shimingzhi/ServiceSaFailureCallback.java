@@ -1,0 +1,19 @@
+package com.elsavel.cm.busihall.ui.service.shimingzhi;
+
+import com.elsavel.cm.busihall.ui.callback.ErrorCallback;
+
+/**
+ * Any error posts message 1 to handler, the same code a nonzero HTTP result gets.
+ */
+class ServiceSaFailureCallback implements ErrorCallback {
+    final ServiceDSSWYHKRZFSaActivity activity;
+
+    ServiceSaFailureCallback(ServiceDSSWYHKRZFSaActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError() {
+        this.activity.handler.sendEmptyMessage(1);
+    }
+}

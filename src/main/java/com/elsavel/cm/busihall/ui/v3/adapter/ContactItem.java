@@ -1,0 +1,12 @@
+package com.elsavel.cm.busihall.ui.v3.adapter;
+
+/**
+ * One address option. selected is read only when DailyAddressAdapter is constructed.
+ */
+public class ContactItem {
+
+		public String label;
+		public String value;
+		public boolean selected;
+		public String hint;
+	}

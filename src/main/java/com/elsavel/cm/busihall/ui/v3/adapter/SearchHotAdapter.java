@@ -1,0 +1,69 @@
+package com.elsavel.cm.busihall.ui.v3.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.sh.cm.busihall.R;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Hot-search tags, taken from each item's "aliasName".
+ */
+public class SearchHotAdapter extends BaseAdapter {
+	private Context context;
+	private List<Map<String, String>> items;
+
+	public class SearchHotViewHolder {
+		public TextView tagView;
+	}
+
+	public SearchHotAdapter(Context context, List<Map<String, String>> items) {
+		this.context = context;
+		this.items = items;
+	}
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		SearchHotViewHolder viewHolder = null;
+		if (convertView == null) {
+			viewHolder = new SearchHotViewHolder();
+			convertView = LayoutInflater.from(context).inflate(R.layout.item_gridview_search_hot, null);
+			viewHolder.tagView = (TextView) convertView.findViewById(R.id.text_search_hot);
+			convertView.setTag(viewHolder);
+		} else {
+			viewHolder = (SearchHotViewHolder) convertView.getTag();
+		}
+
+		// This checks the text a recycled view still holds, before it is overwritten below.
+		if ("热门搜索".equals(viewHolder.tagView.getText().toString())) {
+			viewHolder.tagView.setTextColor(context.getResources()
+					.getColor(R.color.light_gray_90c31f));
+			viewHolder.tagView.setTextSize(17);
+		}
+		// Every item needs a non-null "aliasName" value.
+		viewHolder.tagView.setText(items.get(position).get("aliasName")
+				.toString());
+		return convertView;
+	}
+}

@@ -1,0 +1,19 @@
+package com.elsavel.cm.busihall.ui.v3.home;
+
+import android.view.View;
+
+/**
+ * Dismisses progressDialog2, which must not be null when clicked.
+ */
+class ClosePopupFiveListener implements View.OnClickListener {
+    private final AddAccountActivity activity;
+
+    ClosePopupFiveListener(AddAccountActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.progressDialog2.dismiss();
+    }
+}

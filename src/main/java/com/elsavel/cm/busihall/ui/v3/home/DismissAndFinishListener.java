@@ -1,0 +1,23 @@
+package com.elsavel.cm.busihall.ui.v3.home;
+
+import android.view.View;
+
+class DismissAndFinishListener implements View.OnClickListener{
+	
+	final AccountSwitchActivityReturnable activity;
+	
+	DismissAndFinishListener(AccountSwitchActivityReturnable activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View view) {
+		
+		// The page finishes only when the warning dialog is showing. Otherwise a tap does nothing.
+		if(activity.warningDialog != null && activity.warningDialog.isShowing()){
+			activity.warningDialog.dismiss();
+			activity.finish();
+		}
+		
+	}
+}

@@ -1,0 +1,20 @@
+package com.elsavel.cm.busihall.ui.v3.home;
+
+import android.view.View;
+
+/**
+ * Only calls onRefresh on the activity and sends no request.
+ */
+class HidePanelCancelListener implements android.view.View.OnClickListener {
+
+    final AlreadyBusinessActivity activity;
+
+    HidePanelCancelListener(AlreadyBusinessActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.onRefresh();
+    }
+}

@@ -1,0 +1,18 @@
+package com.elsavel.cm.busihall.ui.v3.home;
+
+import com.elsavel.cm.busihall.ui.callback.ErrorCallback;
+
+class Html5DismissCallback implements ErrorCallback {
+
+    final HTML5Activity activity;
+
+    Html5DismissCallback(HTML5Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError() {
+        // Posts 1021 like the favorites callback, but without calling dismissLoading first.
+        activity.dataHelper.sendEmptyMessage(1021);
+    }
+}

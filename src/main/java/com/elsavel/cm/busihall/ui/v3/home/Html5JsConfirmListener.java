@@ -1,0 +1,26 @@
+package com.elsavel.cm.busihall.ui.v3.home;
+
+import android.view.View;
+import android.webkit.JsResult;
+
+/**
+ * JS确认弹窗的按钮监听器
+ */
+class Html5JsConfirmListener implements View.OnClickListener {
+
+    final HTML5Activity.HTML5ChromeClient owner;
+    private final JsResult result;
+
+    Html5JsConfirmListener(HTML5Activity.HTML5ChromeClient owner, JsResult result) {
+        this.owner = owner;
+        this.result = result;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Confirming the JsResult first answers the page's pending JavaScript dialog before the
+        // native dialog is dismissed.
+        result.confirm();
+        owner.activity.dismissDialog();
+    }
+}

@@ -1,0 +1,22 @@
+package com.elsavel.cm.busihall.ui.v3.home;
+
+import android.view.View;
+
+import com.elsavel.cm.busihall.util.FloorNavigator;
+
+class MarkConvertFirstClickListener implements View.OnClickListener
+{
+    final SerivceMarkConvertActivity activity;
+
+    MarkConvertFirstClickListener(SerivceMarkConvertActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        // Reads firstItem at click time, so it must be assigned before this view can be tapped.
+        FloorNavigator.launchFloorItemWithLogin( activity, activity. firstItem);
+    }
+}

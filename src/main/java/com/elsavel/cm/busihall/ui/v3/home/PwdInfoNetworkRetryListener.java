@@ -1,0 +1,17 @@
+package com.elsavel.cm.busihall.ui.v3.home;
+
+import com.elsavel.cm.busihall.ui.callback.ErrorCallback;
+
+/**
+ * On error, posts 1021 for the activity to handle.
+ */
+class PwdInfoNetworkRetryListener implements ErrorCallback {
+    final PWDInfoActivity activity;
+    PwdInfoNetworkRetryListener(PWDInfoActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onError() {
+        activity.serviceHelper.sendEmptyMessage(1021);
+    }
+}

@@ -1,0 +1,19 @@
+package com.elsavel.cm.busihall.ui.v3.home;
+
+import android.view.View;
+
+/**
+ * Only calls goBack on AlreadyBusinessActivity. No reload happens here.
+ */
+class RefreshBusinessClickListener implements android.view.View.OnClickListener {
+    final AlreadyBusinessActivity activity;
+
+    RefreshBusinessClickListener(AlreadyBusinessActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.goBack();
+    }
+}

@@ -1,0 +1,18 @@
+package com.elsavel.cm.busihall.ui.v3.home;
+
+import com.elsavel.cm.busihall.ui.callback.ErrorCallback;
+
+class SearchRetryCallback implements ErrorCallback {
+
+    final SearchActivity activity;
+
+    SearchRetryCallback(SearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError() {
+        // Posts 1 to loginHelper, the code SearchResponseHandler sends for failed requests.
+        activity.loginHelper.sendEmptyMessage(1);
+    }
+}

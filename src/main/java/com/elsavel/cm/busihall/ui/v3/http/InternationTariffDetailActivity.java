@@ -1,0 +1,228 @@
+package com.elsavel.cm.busihall.ui.v3.http;
+
+import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
+
+import com.elsavel.cm.busihall.ElsaVelApplication;
+import com.elsavel.cm.busihall.callback.MessageCallback;
+import com.elsavel.cm.busihall.callback.ResultCallback;
+import com.elsavel.cm.busihall.service.HandlerManager;
+import com.elsavel.cm.busihall.ui.BaseActivity;
+import com.elsavel.cm.busihall.ui._4g.UpGrade4GService;
+import com.elsavel.cm.busihall.ui.activities.TogetherShoppingActivity;
+import com.elsavel.cm.busihall.ui.custom.MessageDialog;
+import com.elsavel.cm.busihall.ui.custom.MessageUtil;
+import com.elsavel.cm.busihall.ui.custom.TitleBar;
+import com.elsavel.cm.busihall.ui.more.Satisfaction;
+import com.elsavel.cm.busihall.ui.service.ServiceBusinessDetail;
+import com.elsavel.cm.busihall.ui.v3.home.DemoJavaScriptInterface;
+import com.elsavel.cm.busihall.ui.v3.service.handle.ServiceBusinessGradeActivity;
+import com.elsavel.cm.busihall.util.CommonUtils;
+import com.elsavel.cm.busihall.util.FloorNavigator;
+import com.elsavel.cm.busihall.util.NetworkTypeUtil;
+import com.sh.cm.busihall.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class InternationTariffDetailActivity extends BaseActivity implements MessageCallback{
+	/**类名**/
+	public static final String className  = InternationTariffDetailActivity.class.getName();
+	private ElsaVelApplication application;
+	/**titleBar**/
+	private TitleBar titleBar;
+	private LinearLayout rootView;
+	/**WebView**/
+	WebView webView;
+	/**dialog**/
+	MessageDialog dialog;
+	private final int messageCode = 8193;
+	private ResultCallback responseListener = new TariffResponseHandler(this);
+	HandlerManager.CallbackHandler handler;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.ta_ren_for_4g_layout);
+		handler = configHolder.createHandler(this);
+		/**初始化控件*/
+		onInitPage();
+	}
+	@Override
+	public void onMessage(Message msg) {
+		switch (msg.what) {
+		case 0:
+			dismissLoading();
+			try {
+				JSONObject jsonObject = (JSONObject) msg.obj;
+				rootView.setVisibility(View.VISIBLE);
+				String tempUrl = NetworkTypeUtil.getNetworkType3(this).contains("4G") ? "https://mobile-hall.example:1443/cmbh3/"+jsonObject.optString("url")+"&terminal4G=1" :"https://mobile-hall.example:1443/cmbh3/"+jsonObject.optString("url")+"&terminal4G=0";
+				webView.loadUrl(tempUrl);
+			} catch (Exception e) {
+			    e.printStackTrace();
+				handler.sendEmptyMessage(1);
+			}
+			dismissLoading();
+			break;
+		case 1:
+		    if(msg.obj!=null&&!TextUtils.isEmpty(msg.obj.toString())){
+				MessageUtil.showToast(this, msg.obj.toString(), 2);
+				return;
+			}
+			 MessageUtil.showToast(this, getString(R.string.exception_data_is_null), 2);
+			 dismissLoading();
+			break;
+		case 2:
+			FloorNavigator.startActivityByClassName(InternationTariffDetailActivity.this, null, Satisfaction.TAG);
+			break;
+		case 3:// 跳转到各种入口
+			FloorNavigator.startActivityByClassName(InternationTariffDetailActivity.this, null,
+					CommonUtils.getActivityNameByCode(Integer.parseInt(msg.obj.toString())));
+			break;
+		case 4:
+			try {
+			    Map<String,String> p = new HashMap<String,String>();
+				JSONObject jsonObject = new JSONObject((String) msg.obj);
+				if (!jsonObject.optString("modleType").equals("0") && !jsonObject.optString("modleType").equals("")) {
+					p.put("title", jsonObject.optString("title"));
+					p.put("pkgCode", jsonObject.optString("code"));
+					FloorNavigator.startActivityByClassName(this, p, ServiceBusinessDetail.CLASS_NAME);
+				} else {
+					p.put("serviceId", jsonObject.optString("code"));
+					p.put("title", jsonObject.optString("title"));
+					p.put("iosLink", jsonObject.optString("iosLink"));
+					FloorNavigator.startActivityByClassName(this, p, ServiceBusinessGradeActivity.TAG);
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			break;
+		case 5: // 公共跳转
+			if (isLoggedIn()) {
+				Map<String,String> p = new HashMap<String,String>();
+				p.put("categoryCode", (String) msg.obj);
+				FloorNavigator.startActivityByClassName(InternationTariffDetailActivity.this, p, TogetherShoppingActivity.CLASS_NAME);
+				
+			} else {
+				showLoginPromptForAction("return_befor_login", 214);
+			}
+			break;
+		case 1001: // 办理入口
+			try {
+				JSONObject obj = new JSONObject((String) msg.obj);
+				Map<String,String> p = new HashMap<String,String>();
+				p.put("title", obj.optString("title"));
+				FloorNavigator.startActivityByClassName(InternationTariffDetailActivity.this, p, UpGrade4GService.CLASS_NAME);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			break;
+		case 8208:
+			dialog = new MessageDialog(this, "温馨提示", (String)msg.obj, new String[]{"取消","确定"}, new View.OnClickListener[]{new TariffDialogDismissListener(this),new TariffLoginClickListener(this)});
+		    dialog.show();
+			break;
+		case messageCode:
+			InternationTariffDetailActivity.this.finishWithRedirect();
+			break;
+		}
+		dismissLoading();
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+			webView.goBack();
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+	/**初始化控件*/
+	private void onInitPage() {
+		application = (ElsaVelApplication)getApplication();
+		/**初始化控件*/
+		titleBar = (TitleBar)findViewById(R.id.ta_ren_for_4g_title);
+		titleBar.setTitle("漫游资费");
+		titleBar.setArrowBackButtonListener(new TariffBackClickListener(this));
+		titleBar.setHtmlBackListener(new TariffHtmlCloseListener(this));
+		rootView = (LinearLayout) this.findViewById(R.id._4g_rootview);
+		rootView.setVisibility(View.VISIBLE);
+		this.onRefresh();
+	}
+	/**刷新*/
+	@SuppressLint("SetJavaScriptEnabled")
+	private void onRefresh() {
+		/**初始化WebView控件*/
+		webView = (WebView)this.findViewById(R.id.ta_ren_for_4g_content_layout);
+		webView.getSettings().setJavaScriptEnabled(true);
+		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+		webView.getSettings().setSupportZoom(true);
+		webView.setWebViewClient(new TariffWebViewClient());
+		/**设置缓存模式*/
+		webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+		webView.setWebChromeClient(new TariffWebChromeClient());
+		webView.getSettings().setDefaultTextEncodingName("UTF-8");
+		/**加载H5页面*/
+		webView.addJavascriptInterface(new DemoJavaScriptInterface(this,handler,2001), "stub");
+		String url = "https://mobile-hall.example:1443/cmbh3/html5/roamingCharge_main.jsp";
+		webView.loadUrl(url);
+	}
+	
+	class TariffWebViewClient extends WebViewClient {
+		InternationTariffDetailActivity getActivity() {
+			return InternationTariffDetailActivity.this;
+		}
+
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			return false;
+		}
+		@Override
+		public void onPageFinished(WebView view, String url) {
+			dismissLoading();
+			super.onPageFinished(view, url);
+			if(webView.canGoBack()){
+				titleBar.setHtmlBackVisible(true);
+				titleBar.setHtmlBackListener(new HtmlBackClickListener(this));
+			}else{
+				titleBar.setHtmlBackVisible(false);
+			}
+		}
+
+		@Override
+		public void onPageStarted(WebView view, String url, Bitmap favicon) {
+			showRandomLoading();
+			super.onPageStarted(view, url, favicon);
+		}
+	}
+
+	class TariffWebChromeClient extends WebChromeClient {
+		InternationTariffDetailActivity getActivity() {
+			return InternationTariffDetailActivity.this;
+		}
+
+		@Override
+		public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
+			showWarningWithListener(message, new JsAlertConfirmListener(this, result));
+			return true;
+		}
+
+		@Override
+		public void onReceivedTitle(WebView view, String title) {
+			super.onReceivedTitle(view, "温馨提示");
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package com.elsavel.cm.busihall.ui.v3.more;
+
+import com.elsavel.cm.busihall.callback.ResultCallback;
+import com.elsavel.cm.busihall.http.Result2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class AddAccountInfoResponseListener implements ResultCallback {
+
+	final GesturePwdSplashAddAccount account;
+
+	AddAccountInfoResponseListener(GesturePwdSplashAddAccount account) {
+		this.account = account;
+	}
+
+	@Override
+	public void onResult(Result2 result) {
+		account.hideLoading();
+		if (result.code == 0) {
+			try {
+				account.statusJson = new JSONObject(result.data
+						.toString());
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			account.handler.sendEmptyMessage(8195);
+		} else {
+			account.handler.sendEmptyMessage(1);
+		}
+	}
+}

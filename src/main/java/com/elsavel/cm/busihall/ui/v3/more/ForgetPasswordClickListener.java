@@ -1,0 +1,18 @@
+package com.elsavel.cm.busihall.ui.v3.more;
+
+import android.view.View;
+
+class ForgetPasswordClickListener implements View.OnClickListener {
+
+	final GesturePwdForgetActivity activity;
+
+	ForgetPasswordClickListener(GesturePwdForgetActivity gesturepwdforgetactivity) {
+		activity = gesturepwdforgetactivity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Every click calls submit; repeated taps are not filtered here.
+		activity.submit();
+	}
+}

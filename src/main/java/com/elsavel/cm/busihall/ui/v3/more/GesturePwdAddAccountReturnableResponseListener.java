@@ -1,0 +1,70 @@
+package com.elsavel.cm.busihall.ui.v3.more;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.elsavel.cm.busihall.http.Result2;
+import com.elsavel.cm.busihall.callback.ResultCallback;
+import com.elsavel.cm.busihall.ui.v4.FloorState;
+import com.elsavel.cm.busihall.util.LoginStateNotifier;
+import com.elsavel.cm.busihall.util.SessionExpiryChecker;
+import com.elsavel.cm.busihall.util.WebtrendsUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class GesturePwdAddAccountReturnableResponseListener implements ResultCallback
+{
+	final GesturePwdAddAccountReturnable returnable;
+	
+	GesturePwdAddAccountReturnableResponseListener(GesturePwdAddAccountReturnable returnable)
+	{
+		this.returnable = returnable;
+	}
+	
+	@Override
+	public void onResult(Result2 result)
+	{
+		returnable.dialogUtil.dismiss();
+		if (result.code == 0)
+		{
+			try
+			{
+				FloorState.selectedIndex = 3;
+				LoginStateNotifier.notifyLoginState(returnable);
+				returnable.response = new JSONObject(result.data.toString());
+				if (validateResponse(returnable, returnable.response))
+				{
+					Message msg = returnable.accountManager.obtainMessage();
+					msg.obj = returnable.response.optJSONObject("status").optString("msg");
+					msg.what = 8208;
+					returnable.accountManager.sendMessage(msg);
+				}
+				else
+				{
+					returnable.accountManager.sendEmptyMessage(0);
+				}
+			}
+			catch (JSONException e)
+			{
+				returnable.accountManager.sendEmptyMessage(20010);
+				e.printStackTrace();
+			}
+		}
+		else
+		{
+			WebtrendsUtil.trackAutoLogin("", returnable.phoneNumber, result.code + "");
+			FloorState.selectedIndex = 1;
+			returnable.accountManager.sendEmptyMessage(1);
+		}
+	}
+	
+	public boolean validateResponse(Context context, JSONObject response)
+	{
+		boolean flag = false;
+		SessionExpiryChecker session = new SessionExpiryChecker(context);
+		flag = session.isSessionExpired(response);
+		return flag;
+	}
+	
+}

@@ -1,0 +1,30 @@
+package com.elsavel.cm.busihall.ui.v3.more;
+
+import com.elsavel.cm.busihall.util.GesturePwdLocusPassWordView;
+import com.elsavel.cm.busihall.util.GesturePwdRequester;
+import com.sh.cm.busihall.R;
+
+class SplashGesturePwdLocusListener implements GesturePwdLocusPassWordView.OnPatternListener
+{
+	
+	final SplashGesturePwdForgetActivity activity;
+	
+	SplashGesturePwdLocusListener(SplashGesturePwdForgetActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onPatternDetected(final String pwd)
+	{
+		activity.gestureValue = pwd;
+		GesturePwdRequester.getInstance().submit(activity.getResources().getString(R.string.checkGesture), 54, activity, pwd, null, activity.helper);
+	}
+	
+	@Override
+	public void onPatternFailed()
+	{
+		activity.onWrongPattern();
+	}
+	
+}

@@ -1,0 +1,18 @@
+package com.elsavel.cm.busihall.ui.v3.more;
+
+import android.view.View;
+
+class SplashLogoutListener implements View.OnClickListener {
+
+	final GesturePwdSplashActivity activity;
+
+	SplashLogoutListener(GesturePwdSplashActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.onLogoutClick();
+	}
+
+}

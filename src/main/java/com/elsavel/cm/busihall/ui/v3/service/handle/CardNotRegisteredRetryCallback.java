@@ -1,0 +1,20 @@
+package com.elsavel.cm.busihall.ui.v3.service.handle;
+
+import com.elsavel.cm.busihall.ui.callback.ErrorCallback;
+
+class CardNotRegisteredRetryCallback implements ErrorCallback {
+
+	final ServiceCardNotRegisteredActivity act;
+
+	CardNotRegisteredRetryCallback(ServiceCardNotRegisteredActivity act) {
+		this.act = act;
+	}
+
+	@Override
+	public void onError() {
+		// Posts what 1 to the static cardHelper, the same as the handler's non-zero result code
+		// branch.
+		ServiceCardNotRegisteredActivity.cardHelper.sendEmptyMessage(1);
+	}
+
+}

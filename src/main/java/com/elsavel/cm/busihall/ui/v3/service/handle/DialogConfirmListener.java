@@ -1,0 +1,20 @@
+package com.elsavel.cm.busihall.ui.v3.service.handle;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+class DialogConfirmListener implements OnClickListener {
+
+	final ServiceBusinessGradeActivity activity;
+
+	DialogConfirmListener(ServiceBusinessGradeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		activity.questionnaireDialog.dismiss();
+		activity.questionnaireValid(activity.response);
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.elsavel.cm.busihall.ui.v3.service.handle;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+class DialogRetryListener implements OnClickListener {
+
+	final ServiceBusinessGradeActivity activity;
+
+	DialogRetryListener(ServiceBusinessGradeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		activity.questionnaireDialog.dismiss();
+		ServiceBusinessGradeActivity.messageHandler.sendEmptyMessage(8194);
+		activity.questionnaireValid(activity.response);
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.elsavel.cm.busihall.ui.v3.service.handle;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.elsavel.cm.busihall.ui.v4.bean.FloorItemBean;
+import com.elsavel.cm.busihall.util.FloorNavigator;
+
+class FloorItemClickListener implements OnClickListener {
+
+	final ServiceBusinessGradeActivity activity;
+
+	private final FloorItemBean item;
+
+	FloorItemClickListener(ServiceBusinessGradeActivity activity,
+			FloorItemBean item) {
+		this.activity = activity;
+		this.item = item;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		FloorNavigator.launchFloorItemWithPrompt(activity, this.item, false);
+
+		if (activity.alertDialog9 != null && activity.alertDialog9.isShowing()) {
+			activity.alertDialog9.dismiss();
+			activity.finish();
+		}
+
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.elsavel.cm.busihall.ui.v3.service.handle;
+
+import android.view.View;
+
+class Grade4GDialogCloseListener implements View.OnClickListener {
+
+	final ServiceBusinessGrade4GSelectionActivity act;
+
+	Grade4GDialogCloseListener(ServiceBusinessGrade4GSelectionActivity act) {
+		this.act = act;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The activity finishes only when alertDialog8 exists and is showing; otherwise the click
+		// does nothing.
+		if (act.alertDialog8 != null) {
+			if (act.alertDialog8.isShowing()) {
+				act.alertDialog8.dismiss();
+				act.finish();
+			}
+		}
+	}
+
+}

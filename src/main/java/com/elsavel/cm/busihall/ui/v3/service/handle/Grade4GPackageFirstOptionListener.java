@@ -1,0 +1,20 @@
+package com.elsavel.cm.busihall.ui.v3.service.handle;
+
+import android.view.View;
+
+class Grade4GPackageFirstOptionListener implements View.OnClickListener {
+
+	final Grade4GPackageListener l;
+
+	Grade4GPackageFirstOptionListener(Grade4GPackageListener l) {
+		this.l = l;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Closes the questionnaire dialog, then posts 8193 to the static config handler.
+		l.act.dialog.dismiss();
+		ServiceBusinessGrade4GSelectionActivity.config.sendEmptyMessage(8193);
+	}
+
+}

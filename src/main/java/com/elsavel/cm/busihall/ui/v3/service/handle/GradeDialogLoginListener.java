@@ -1,0 +1,33 @@
+package com.elsavel.cm.busihall.ui.v3.service.handle;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.elsavel.cm.busihall.ui.LoginActivityWithShortMessage;
+
+/**
+ * Sends the user to SMS login; alertDialog9 is dismissed first so it is not left attached to the
+ * finishing activity.
+ */
+class GradeDialogLoginListener implements View.OnClickListener {
+
+	final ServiceBusinessGradeActivity act;
+
+	GradeDialogLoginListener(ServiceBusinessGradeActivity act) {
+		this.act = act;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		if (act.alertDialog9 != null) {
+			if (act.alertDialog9.isShowing()) {
+				act.alertDialog9.dismiss();
+			}
+		}
+		Intent intent = new Intent();
+		intent.setClass(act, LoginActivityWithShortMessage.class);
+		act.startActivity(intent);
+		act.finish();
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.elsavel.cm.busihall.ui.v3.service.handle;
+
+import android.graphics.drawable.Drawable;
+
+import com.elsavel.cm.busihall.util.AsyncImageLoader;
+
+class GradeImageLoadListener implements AsyncImageLoader.ImageLoadCallback {
+
+	final ServiceBusinessGradeActivity act;
+
+	GradeImageLoadListener(ServiceBusinessGradeActivity act) {
+		this.act = act;
+	}
+
+	@Override
+	public void onImageLoaded(Drawable drawable, String url) {
+		act.businessHandIcon.setImageDrawable(drawable);
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.elsavel.cm.busihall.ui.v3.service.handle;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+class PopupExitListener implements OnClickListener {
+
+	final ServiceBusinessGradeActivity activity;
+
+	PopupExitListener(ServiceBusinessGradeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		if (activity.alertDialog9 != null && activity.alertDialog9.isShowing()) {
+			activity.alertDialog9.dismiss();
+			activity.finish();
+
+		}
+	}
+
+}

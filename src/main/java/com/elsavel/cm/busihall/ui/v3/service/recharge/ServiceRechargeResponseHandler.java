@@ -1,0 +1,52 @@
+package com.elsavel.cm.busihall.ui.v3.service.recharge;
+
+import android.content.Context;
+
+import com.elsavel.cm.busihall.callback.ResultCallback;
+import com.elsavel.cm.busihall.http.Result2;
+import com.elsavel.cm.busihall.util.SessionExpiryChecker;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the service recharge query result and turns it into a message for paymentConfig.
+ */
+class ServiceRechargeResponseHandler implements ResultCallback {
+    final ServiceRechargeActivity activity;
+
+    ServiceRechargeResponseHandler(ServiceRechargeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(Result2 result2) {
+        // The loading indicator is dismissed first, so it closes on every path, including the
+        // parse failure.
+        activity.dismissLoading();
+        if (result2.code == 0) {
+            try {
+                activity.responseJson = new JSONObject(result2.data.toString());
+
+                // When isSessionExpired reports true, handling stops here and no message is sent.
+                if (validate(activity, activity.responseJson)) {
+                    return;
+                }
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            // Both a parsed response that passes the session check and a JSON parse failure end up
+            // here with what 1.
+            activity.paymentConfig.sendEmptyMessage(1);
+        } else {
+            // A non-zero result code skips parsing and sends what 0.
+            activity.paymentConfig.sendEmptyMessage(0);
+        }
+    }
+
+    public boolean validate(Context mContext, JSONObject jsonSrc) {
+        SessionExpiryChecker checker = new SessionExpiryChecker(mContext);
+        return checker.isSessionExpired(jsonSrc);
+    }
+}

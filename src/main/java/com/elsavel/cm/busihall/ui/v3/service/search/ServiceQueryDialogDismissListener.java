@@ -1,0 +1,23 @@
+package com.elsavel.cm.busihall.ui.v3.service.search;
+
+import android.view.View;
+
+class ServiceQueryDialogDismissListener implements View.OnClickListener {
+
+	private final ServiceQueryActivity activity;
+
+	ServiceQueryDialogDismissListener(ServiceQueryActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The page finishes only if the dialog was still showing. Otherwise the click does
+		// nothing.
+		if(activity.dialog != null && activity.dialog.isShowing()){
+			activity.dialog.dismiss();
+			activity.finish();
+		}
+	}
+
+}

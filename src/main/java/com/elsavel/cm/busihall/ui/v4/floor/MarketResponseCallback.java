@@ -1,0 +1,52 @@
+package com.elsavel.cm.busihall.ui.v4.floor;
+
+import android.content.Context;
+
+import com.elsavel.cm.busihall.callback.ResultCallback;
+import com.elsavel.cm.busihall.http.Result2;
+import com.elsavel.cm.busihall.util.SessionExpiryChecker;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Forwards a result to the presenter's handler: the request code on success, 20010 when the body
+ * is not JSON, and 1 when the call failed.
+ */
+class MarketResponseCallback implements ResultCallback {
+    final MarketFloorPresenter owner;
+    private final int requestCode;
+
+    MarketResponseCallback(MarketFloorPresenter presenter, int code) {
+        owner = presenter;
+        requestCode = code;
+    }
+
+    @Override
+    public void onResult(Result2 result) {
+        if (result.code == 0) {
+            try {
+                boolean expired = checkResponse(owner.context, new JSONObject(result.data.toString()));
+                // An expired session sends no message, so neither the store nor the floors change.
+                if (!expired) {
+                    if (requestCode == 8193) {
+                        // Stored before the message is sent, so onMessage reads this JSON. The
+                        // stored text is what the next start shows first.
+                        owner.cacheJson = new JSONObject(result.data.toString());
+                        owner.cachePrefs.edit().putString("market_cache", result.data.toString()).commit();
+                    }
+                    owner.handler.sendEmptyMessage(requestCode);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+                owner.handler.sendEmptyMessage(20010);
+            }
+        } else {
+            owner.handler.sendEmptyMessage(1);
+        }
+    }
+
+    public boolean checkResponse(Context context, JSONObject json) {
+        return new SessionExpiryChecker(context).isSessionExpired(json);
+    }
+}

@@ -1,0 +1,53 @@
+package com.elsavel.cm.busihall.ui.v4.floor;
+
+import android.content.Context;
+
+import com.elsavel.cm.busihall.callback.ResultCallback;
+import com.elsavel.cm.busihall.http.Result2;
+import com.elsavel.cm.busihall.util.SessionExpiryChecker;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Forwards a result to the presenter's handler: the request code on success, 20010 when the body
+ * is not JSON, and 1 when the call failed.
+ */
+class MineResponseCallback implements ResultCallback {
+    final MineFloorPresenter owner;
+    private final int requestCode;
+
+    MineResponseCallback(MineFloorPresenter presenter, int code) {
+        owner = presenter;
+        requestCode = code;
+    }
+
+    @Override
+    public void onResult(Result2 result) {
+        if (result.code == 0) {
+            try {
+                boolean expired = checkResponse(owner.context, new JSONObject(result.data.toString()));
+                // An expired session sends no message, so the stored floors are not rendered
+                // either.
+                if (!expired) {
+                    if (requestCode == 8193) {
+                        // Written before the message, so "mine_cache" already holds this response
+                        // when onMessage runs, even one with an error status.
+                        owner.cacheJson = new JSONObject(result.data.toString());
+                        owner.cachePrefs.edit().putString("mine_cache", result.data.toString()).commit();
+                    }
+                    owner.handler.sendEmptyMessage(requestCode);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+                owner.handler.sendEmptyMessage(20010);
+            }
+        } else {
+            owner.handler.sendEmptyMessage(1);
+        }
+    }
+
+    public boolean checkResponse(Context context, JSONObject json) {
+        return new SessionExpiryChecker(context).isSessionExpired(json);
+    }
+}

@@ -1,0 +1,28 @@
+package com.elsavel.cm.busihall.ui.v4.ui.activity;
+
+import com.elsavel.cm.busihall.request.UserInfoLoader;
+
+class AsyncResultCallback implements UserInfoLoader.UserInfoListener {
+    final GestureStartActivityCheck activity;
+
+    /**
+    * @param __activity the main activity
+    */
+    AsyncResultCallback(GestureStartActivityCheck __activity) {
+        activity = __activity;
+    }
+
+    /**
+     * Both callbacks post to the activity handler, so the follow-up runs on its thread whatever
+     * thread the loader uses.
+     */
+    @Override
+    public void onLoaded() {
+        activity.handler.post(new PostLoginRunnable(this));
+    }
+
+    @Override
+    public void onError(final String errorMsg) {
+        activity.handler.post(new ErrorToastRunnable(this, errorMsg));
+    }
+}

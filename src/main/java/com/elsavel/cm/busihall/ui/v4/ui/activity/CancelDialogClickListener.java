@@ -1,0 +1,26 @@
+package com.elsavel.cm.busihall.ui.v4.ui.activity;
+
+import android.view.View;
+
+/**
+ * 关闭弹窗
+ * 
+ * 
+ */
+class CancelDialogClickListener implements View.OnClickListener {
+    final GestureStartActivityCheck activity;
+
+    /**
+    * @param __activity the main activity
+    */
+    CancelDialogClickListener(GestureStartActivityCheck __activity) {
+        activity = __activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // alertDialog is dismissed without a null check, so it must exist before this click can
+        // fire.
+        activity.alertDialog.dismiss();
+    }
+}

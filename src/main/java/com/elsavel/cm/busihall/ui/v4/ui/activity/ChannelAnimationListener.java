@@ -1,0 +1,54 @@
+package com.elsavel.cm.busihall.ui.v4.ui.activity;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.widget.GridView;
+
+import com.elsavel.cm.busihall.ui.v4.ui.widget.DragGrid;
+
+/**
+ * 动画监听类
+ */
+class ChannelAnimationListener implements Animation.AnimationListener {
+	final ChannelActivity activity;
+	private final View view;
+	private final ViewGroup group;
+	private final GridView gridView;
+
+	ChannelAnimationListener(ChannelActivity activity,final ViewGroup group,final View view,GridView gridView) {
+		this.activity = activity;
+		this.group = group;
+		this.view = view;
+		this.gridView = gridView;
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+		// Stays true until onAnimationEnd clears it below.
+		activity.locked = true;
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+		
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		// Removes the floating copy before the adapters redraw.
+		group.removeView(view);
+		// Which adapter is re-enabled and which one drops its entry depends on whether the target
+		// grid is a DragGrid.
+		if(gridView instanceof DragGrid){
+			activity.otherAdapter.setEditable(true);
+			activity.otherAdapter.notifyDataSetChanged();
+			activity.userAdapter.removeSelected();
+		}else{
+			activity.userAdapter.setEditable(true);
+			activity.userAdapter.notifyDataSetChanged();
+			activity.otherAdapter.getChannels();
+		}
+		activity.locked = false;
+	}
+}

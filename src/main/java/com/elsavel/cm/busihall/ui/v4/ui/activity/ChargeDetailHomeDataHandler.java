@@ -1,0 +1,31 @@
+package com.elsavel.cm.busihall.ui.v4.ui.activity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.elsavel.cm.busihall.callback.ResultCallback;
+import com.elsavel.cm.busihall.http.Result2;
+
+class ChargeDetailHomeDataHandler implements ResultCallback {
+
+	@Override
+	public void onResult(Result2 result) {
+		// A non-zero code posts nothing.
+		if (result.code == 0) {
+			try {
+				home.verifyResponse = new JSONObject(result.data.toString());
+				// verifyResponse is set before 0 is posted. A parse failure posts 20010 instead.
+				ChargeDetailHome.sessionInfo.sendEmptyMessage(0);
+			} catch (JSONException e) {
+				ChargeDetailHome.sessionInfo.sendEmptyMessage(20010);
+				e.printStackTrace();
+			}
+				
+		}
+	}
+	
+	final ChargeDetailHome home;
+	ChargeDetailHomeDataHandler(ChargeDetailHome home) {
+		this.home = home;
+	}
+}

@@ -1,0 +1,48 @@
+package com.elsavel.cm.busihall.ui.v4.ui.activity;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+
+/**
+ * Handles text changes on the check password field. When the field has content
+ * the clear view becomes visible, otherwise it is hidden.
+ *
+ */
+class ClearIconTextWatcher implements TextWatcher{
+
+    final GestureStartActivityCheck  activity;
+
+    /**
+    * @param __activity the main activity
+    */
+    ClearIconTextWatcher(GestureStartActivityCheck __activity) {
+        activity = __activity;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // There is no trim here, unlike the reset listener, so spaces alone still show the clear
+        // button and the filled icon.
+        if (TextUtils.isEmpty(s.toString())) {
+            activity.clearButton.setVisibility(View.GONE);
+            activity.checkPasswordEdit.setCompoundDrawables(activity.passwordIconEmpty, null, null, null);
+        } else {
+            activity.clearButton.setVisibility(View.VISIBLE);
+            activity.checkPasswordEdit.setCompoundDrawables(activity.passwordIcon, null, null, null);
+        }
+    }
+
+    /**
+     * Only onTextChanged does work. It fires on every edit, including programmatic setText.
+     */
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count,
+            int after) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}

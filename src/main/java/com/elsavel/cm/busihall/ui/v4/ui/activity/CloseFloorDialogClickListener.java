@@ -1,0 +1,25 @@
+package com.elsavel.cm.busihall.ui.v4.ui.activity;
+
+import android.view.View;
+
+/**
+ * 关闭楼层弹窗
+ * 
+ * 
+ */
+class CloseFloorDialogClickListener implements View.OnClickListener {
+    final GestureStartActivityCheck activity;
+
+    /**
+    * @param __activity the main activity
+    */
+    CloseFloorDialogClickListener(GestureStartActivityCheck __activity) {
+        activity = __activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // floorDialog must already be built, since dismiss is called on it directly.
+        activity.floorDialog.dismiss();
+    }
+}

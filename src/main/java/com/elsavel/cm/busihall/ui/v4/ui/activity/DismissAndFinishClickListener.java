@@ -1,0 +1,29 @@
+package com.elsavel.cm.busihall.ui.v4.ui.activity;
+
+import android.view.View;
+
+/**
+ * 关闭弹窗并结束当前页面
+ *
+ */
+class DismissAndFinishClickListener implements View.OnClickListener {
+    final GestureStartActivityCheck activity;
+
+    /**
+     * @param __activity the main activity
+     */
+    DismissAndFinishClickListener(GestureStartActivityCheck __activity) {
+        activity = __activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The activity finishes only if the login dialog exists and is showing. Otherwise the
+        // click does nothing.
+        if (null != activity.loginDialog
+                && activity.loginDialog.isShowing()) {
+            activity.loginDialog.dismiss();
+            activity.finish();
+        }
+    }
+}

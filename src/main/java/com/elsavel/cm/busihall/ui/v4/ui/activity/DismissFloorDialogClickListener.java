@@ -1,0 +1,25 @@
+package com.elsavel.cm.busihall.ui.v4.ui.activity;
+
+import android.view.View;
+
+/**
+ * 关闭楼层弹窗
+ * 
+ * 
+ */
+class DismissFloorDialogClickListener implements View.OnClickListener {
+    final GestureStartActivityCheck activity;
+
+    /**
+    * @param __activity the main activity
+    */
+    DismissFloorDialogClickListener(GestureStartActivityCheck __activity) {
+        activity = __activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // floorDialog is dismissed without a null check, so it must exist before this click.
+        activity.floorDialog.dismiss();
+    }
+}

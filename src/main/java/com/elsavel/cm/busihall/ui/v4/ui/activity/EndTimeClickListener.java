@@ -1,0 +1,23 @@
+package com.elsavel.cm.busihall.ui.v4.ui.activity;
+
+import android.view.View;
+
+import com.sh.cm.busihall.R;
+
+/**
+ * Opens the date picker for the end-time field.
+ */
+class EndTimeClickListener implements View.OnClickListener{
+	
+	final ChargeDetailActivity activity;
+
+	EndTimeClickListener(ChargeDetailActivity activity){
+		this.activity=activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.showDatePicker(R.id.tv_endTime);
+	}
+
+}

@@ -1,0 +1,44 @@
+package com.elsavel.cm.busihall.ui.v4.ui.activity;
+
+import com.elsavel.cm.busihall.callback.ResultCallback;
+import com.elsavel.cm.busihall.http.Result2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * JSON请求结果回调处理器
+ *
+ */
+class JsonResponseCallback implements ResultCallback {
+    final GestureStartActivityCheck activity;
+    private final int what;
+
+    /**
+     * @param __activity the main activity
+     */
+    JsonResponseCallback(GestureStartActivityCheck __activity, int what) {
+        activity = __activity;
+        this.what = what;
+    }
+
+    @Override
+    public void onResult(Result2 result2) {
+        // A non-zero code and unparseable data both end as message 4005.
+        if (result2.code == 0) {
+            // resultJson is assigned before `what` is sent, so the handler reads the new response.
+            try {
+                // json转化
+                activity.resultJson = new JSONObject(
+                        result2.data.toString());
+                // 发送消息
+                activity.handler.sendEmptyMessage(what);
+            } catch (JSONException e) {
+                activity.handler.sendEmptyMessage(4005);
+                e.printStackTrace();
+            }
+        } else {
+            activity.handler.sendEmptyMessage(4005);
+        }
+    }
+}

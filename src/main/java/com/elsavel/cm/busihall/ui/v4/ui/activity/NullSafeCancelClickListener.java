@@ -1,0 +1,22 @@
+package com.elsavel.cm.busihall.ui.v4.ui.activity;
+
+import android.view.View;
+
+class NullSafeCancelClickListener implements View.OnClickListener {
+    final GestureStartActivityCheck activity;
+
+    /**
+    * @param __activity the main activity
+    */
+    NullSafeCancelClickListener(GestureStartActivityCheck __activity) {
+        activity = __activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // alertDialog may be null, and then the click has no effect.
+        if (null != activity.alertDialog) {
+            activity.alertDialog.dismiss();
+        }
+    }
+}

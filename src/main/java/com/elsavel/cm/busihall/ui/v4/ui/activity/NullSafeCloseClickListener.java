@@ -1,0 +1,28 @@
+package com.elsavel.cm.busihall.ui.v4.ui.activity;
+
+import android.view.View;
+
+/**
+ * 关闭弹窗
+ * 
+ *
+ */
+class NullSafeCloseClickListener implements View.OnClickListener {
+
+    final GestureStartActivityCheck activity;
+
+    /**
+     * @param __activity the main activity
+     */
+    NullSafeCloseClickListener(GestureStartActivityCheck __activity) {
+        activity = __activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The null check makes the click a no-op when alertDialog has not been created.
+        if (null != activity.alertDialog) {
+            activity.alertDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.elsavel.cm.busihall.ui.v4.ui.activity;
+
+import android.view.View;
+
+class NullSafeHideClickListener implements View.OnClickListener {
+    final GestureStartActivityCheck activity;
+
+    /**
+    * @param __activity the main activity
+    */
+    NullSafeHideClickListener(GestureStartActivityCheck __activity) {
+        activity = __activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // alertDialog can be null here, and then the click is ignored.
+        if (null != activity.alertDialog) {
+
+            activity.alertDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.elsavel.cm.busihall.ui.v4.ui.activity.contactsync;
+
+import android.view.View;
+
+/**
+ * Only closes the list dialog and starts no sync.
+ */
+class CloseDialogListener implements View.OnClickListener
+{
+	final ContactSyncActivity activity;
+	CloseDialogListener(ContactSyncActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		activity.dismissListDialog();
+	}
+
+}

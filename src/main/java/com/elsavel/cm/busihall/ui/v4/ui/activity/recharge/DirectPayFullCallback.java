@@ -1,0 +1,45 @@
+package com.elsavel.cm.busihall.ui.v4.ui.activity.recharge;
+
+import android.os.Message;
+
+import com.elsavel.cm.busihall.ui.service.recharge.RechargeDispatcher;
+
+import org.json.JSONObject;
+
+/**
+ * Sends the whole response as a string under 131075, whatever keys it holds. Errors use 131076
+ * rather than 1.
+ */
+class DirectPayFullCallback implements RechargeDispatcher.ResultCallback {
+    final ConfirmOrderForRechargeDirectllyActivity activity;
+
+    DirectPayFullCallback(ConfirmOrderForRechargeDirectllyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(JSONObject jsonObject) {
+        // Missing keys become empty strings through optString.
+        if (jsonObject != null) {
+            activity.nextSuccess = jsonObject.optString("success");
+            activity.nextTitle = jsonObject.optString("title");
+            activity.nextSubTitle = jsonObject.optString("success");
+            activity.nextTips = jsonObject.optString("tips");
+            activity.nextController = jsonObject.optString("controller");
+            activity.nextCategory = jsonObject.optString("categoryCode");
+            activity.nextType = jsonObject.optString("type");
+        }
+        Message msg = activity.handler.obtainMessage();
+        msg.obj = jsonObject.toString();
+        msg.what = 131075;
+        activity.handler.sendMessage(msg);
+    }
+
+    @Override
+    public void onError(String s) {
+        Message message = activity.handler.obtainMessage();
+        message.what = 131076;
+        message.obj = s;
+        activity.handler.sendMessage(message);
+    }
+}

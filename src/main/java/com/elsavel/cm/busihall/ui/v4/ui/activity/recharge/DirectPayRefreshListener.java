@@ -1,0 +1,19 @@
+package com.elsavel.cm.busihall.ui.v4.ui.activity.recharge;
+
+import android.view.View;
+
+class DirectPayRefreshListener implements View.OnClickListener {
+    final ConfirmOrderForRechargeDirectllyActivity activity;
+
+    DirectPayRefreshListener(ConfirmOrderForRechargeDirectllyActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Only dismisses the dialog. The direct-pay activity stays open.
+     */
+    @Override
+    public void onClick(View v) {
+        activity.dismissDialog();
+    }
+}

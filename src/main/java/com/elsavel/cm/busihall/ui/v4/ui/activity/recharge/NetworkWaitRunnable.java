@@ -1,0 +1,25 @@
+package com.elsavel.cm.busihall.ui.v4.ui.activity.recharge;
+
+import com.elsavel.cm.busihall.util.AppForegroundChecker;
+
+class NetworkWaitRunnable implements Runnable {
+
+    final RechargeActivity activity;
+
+    NetworkWaitRunnable(RechargeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Polls until the app is in the foreground, then sends message 34 once and sets pending,
+        // which ends the loop.
+        while (!activity.pending) {
+            boolean flag = AppForegroundChecker.isAppInForeground(activity);
+            if (flag) {
+                activity.requestLoader.sendEmptyMessage(34);
+                activity.pending = true;
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.elsavel.cm.busihall.ui.v4.ui.fragment;
+
+import org.json.JSONObject;
+
+import com.elsavel.cm.busihall.callback.ResultCallback;
+import com.elsavel.cm.busihall.http.Result2;
+
+class HomeDataCallback implements ResultCallback {
+
+	private final int requestWhat;
+	final HomeFragment homeFragment;
+
+	HomeDataCallback(HomeFragment homeFragment, int requestWhat) {
+		this.homeFragment = homeFragment;
+		this.requestWhat = requestWhat;
+	}
+
+	@Override
+	public void onResult(Result2 p1) {
+		// Only a zero code is handled. Any other code is dropped silently, and no message reaches
+		// statsManager.
+		if (p1.code == 0) {
+			try {
+				homeFragment.homeJson = new JSONObject(p1.data.toString());
+				HomeFragment.statsManager.sendEmptyMessage(requestWhat);
+			} catch (Exception e) {
+				e.printStackTrace();
+				// A parse failure still sends a message, but always with what 1, whatever
+				// requestWhat was.
+				HomeFragment.statsManager.sendEmptyMessage(1);
+			}
+		}
+	}
+}

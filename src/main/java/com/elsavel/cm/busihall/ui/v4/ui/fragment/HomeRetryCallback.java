@@ -1,0 +1,17 @@
+package com.elsavel.cm.busihall.ui.v4.ui.fragment;
+
+import com.elsavel.cm.busihall.ui.callback.ErrorCallback;
+
+class HomeRetryCallback implements ErrorCallback {
+    HomeRetryCallback(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onError() {
+        // Posts message 1 to statsManager. That static must be set before an error arrives.
+        HomeFragment.statsManager.sendEmptyMessage(1);
+    }
+
+    final HomeFragment fragment;
+}

@@ -1,0 +1,36 @@
+package com.elsavel.cm.busihall.ui.v4.ui.fragment;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.elsavel.cm.busihall.service2.FloatWindow2Service;
+
+class MarketFloatTouchListener implements View.OnTouchListener {
+    final MarketFragment20170211Fragment fragment;
+
+    MarketFloatTouchListener(MarketFragment20170211Fragment marketfragment20170211fragment) {
+        this.fragment = marketfragment20170211fragment;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionevent) {
+        // Action 1 is ACTION_UP and 2 is ACTION_MOVE. Moving clears the flag and shows the
+        // alternate window when mode is not 1. Lifting sets the flag for the scroll listener.
+        switch (motionevent.getAction()) {
+            case 1:
+                fragment.initialized = true;
+                break;
+            case 2:
+                fragment.initialized = false;
+                if (FloatWindow2Service.mode != 1) {
+                    FloatWindow2Service.currentItem = fragment.floorItem;
+                    FloatWindow2Service.showAlternate(fragment.getContext());
+                }
+                break;
+            default:
+                break;
+        }
+        // Returning false leaves the event to the view, so scrolling still works.
+        return false;
+    }
+}

@@ -1,0 +1,79 @@
+package com.elsavel.cm.busihall.ui.v4.ui.fragment;
+
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.elsavel.cm.busihall.ui.v4.ui.BaseFragment;
+import com.elsavel.cm.busihall.ui.v4.ui.adapter.TabFragmentPagerAdapter;
+import com.elsavel.cm.busihall.ui.v4.ui.fragment.business.BusinessHandingFragment;
+import com.elsavel.cm.busihall.ui.v4.ui.fragment.phones.phonesFragment;
+import com.elsavel.cm.busihall.ui.v4.ui.widget.tabLayout.TabLayout;
+import com.sh.cm.busihall.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MarketFragment20170207Fragment extends BaseFragment {
+    private ViewPager viewPager;
+
+    private List<String> titles;
+    TabLayout tabLayout;
+    private List<BaseFragment> fragments;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_market_20170207;
+    }
+
+    @Override
+    public void initView(View view) {
+        tabLayout = (TabLayout) view.findViewById(R.id.fragment_market_tabs);
+        viewPager = (ViewPager) view.findViewById(R.id.fragment_market_viewpager);
+
+        setupTabs(tabLayout);
+        setupViewPager(viewPager);
+    }
+
+    @Override
+    public void loadData() {
+
+    }
+
+    private void setupTabs(TabLayout tabs) {
+        if (titles == null) {
+            titles = new ArrayList<>();
+        } else {
+            titles.clear();
+        }
+        titles.add("业务办理");
+        titles.add("手机终端");
+        tabs.setTitles(titles);
+        tabs.setViewPager(viewPager);
+    }
+
+    private void setupViewPager(ViewPager viewPager) {
+
+        initFragments();
+
+        TabFragmentPagerAdapter adapter = new TabFragmentPagerAdapter(((FragmentActivity) activity).getSupportFragmentManager(), fragments);
+        viewPager.setClipChildren(false);
+        viewPager.setOffscreenPageLimit(titles.size());
+        viewPager.setAdapter(adapter);
+        viewPager.setOnPageChangeListener(new MarketPageListener(MarketFragment20170207Fragment.this));
+    }
+
+
+    private void initFragments() {
+
+        if (fragments == null) {
+            fragments = new ArrayList<>();
+        } else {
+            fragments.clear();
+        }
+        BusinessHandingFragment businessHandingFragment=new BusinessHandingFragment();
+        fragments.add(businessHandingFragment);
+        phonesFragment phonesFragment=new phonesFragment();
+        fragments.add(phonesFragment);
+    }
+}

@@ -1,0 +1,42 @@
+package com.elsavel.cm.busihall.ui.v4.ui.fragment;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class MineLoginStateReceiver extends BroadcastReceiver {
+    MineLoginStateReceiver(MineFragment20160204 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Local login data is cleared first, then the mine login-state broadcast goes out.
+        fragment.clearLoginData();
+        fragment.activity.sendBroadcast(new Intent("login_state_mine"));
+        // Each static handler is null-checked and skipped if unset, so notifying the other pages
+        // never depends on them existing.
+        if (HomeFragment.statsManager != null) {
+            HomeFragment.statsManager.sendEmptyMessage(66064);
+        }
+
+        if (PromotionFragment.sServiceHandle != null) {
+            PromotionFragment.sServiceHandle.sendEmptyMessage(4096);
+        }
+
+        if (LifeFragment.sessionHolder != null) {
+            LifeFragment.sessionHolder.sendEmptyMessage(4352);
+        }
+
+        if (MarketFragment.presenterHandle != null) {
+            MarketFragment.presenterHandle.sendEmptyMessage(10001);
+        }
+
+        if (MarketFragment20170211Fragment.handler != null) {
+            MarketFragment20170211Fragment.handler.sendEmptyMessage(9475);
+        }
+
+    }
+
+    final MineFragment20160204 fragment;
+}

@@ -1,0 +1,19 @@
+package com.elsavel.cm.busihall.ui.v4.ui.fragment;
+
+import android.view.View;
+
+/**
+ * Click handler that reloads the Mine page through reloadData.
+ */
+class MineRefreshClickListener implements View.OnClickListener {
+    final MineFragment20160204 fragment;
+
+    MineRefreshClickListener(MineFragment20160204 minefragment20160204) {
+        this.fragment = minefragment20160204;
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.reloadData();
+    }
+}

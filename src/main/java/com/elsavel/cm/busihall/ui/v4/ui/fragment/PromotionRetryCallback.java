@@ -1,0 +1,16 @@
+package com.elsavel.cm.busihall.ui.v4.ui.fragment;
+
+import com.elsavel.cm.busihall.ui.callback.ErrorCallback;
+
+class PromotionRetryCallback implements ErrorCallback {
+    PromotionRetryCallback(PromotionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onError() {
+        PromotionFragment.sServiceHandle.sendEmptyMessage(1);
+    }
+
+    final PromotionFragment fragment;
+}

@@ -1,0 +1,7 @@
+package com.elsavel.cm.busihall.util;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ActivityResume {
+}

@@ -1,0 +1,22 @@
+package com.elsavel.cm.busihall.util;
+
+import android.graphics.drawable.Drawable;
+import android.widget.LinearLayout;
+
+class BackgroundLoadListener implements AsyncDrawableLoader.ImageLoadCallback {
+	final HomeFloorRenderer renderer;
+	private final LinearLayout background;
+
+	BackgroundLoadListener(HomeFloorRenderer paramHomeFloorRenderer,
+			LinearLayout paramLinearLayout) {
+		renderer = paramHomeFloorRenderer;
+		background = paramLinearLayout;
+	}
+
+	@Override
+	public void onBackgroundLoaded(Drawable paramDrawable,
+			String paramString) {
+		if (this.background != null)
+			this.background.setBackgroundDrawable(paramDrawable);
+	}
+}

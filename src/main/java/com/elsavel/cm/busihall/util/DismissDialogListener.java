@@ -1,0 +1,16 @@
+package com.elsavel.cm.busihall.util;
+
+import android.view.View;
+
+/**
+ * Closes the shared FloorNavigator.dialog only while it is showing.
+ */
+class DismissDialogListener implements View.OnClickListener {
+
+	@Override
+	public void onClick(View v) {
+		if (FloorNavigator.dialog != null && FloorNavigator.dialog.isShowing()) {
+			FloorNavigator.dialog.dismiss();
+		}
+	}
+}

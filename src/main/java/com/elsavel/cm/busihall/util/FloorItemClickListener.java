@@ -1,0 +1,21 @@
+package com.elsavel.cm.busihall.util;
+
+import android.view.View;
+
+import com.elsavel.cm.busihall.ui.v4.bean.FloorItemBean;
+
+class FloorItemClickListener implements View.OnClickListener {
+	final HomeFloorRenderer renderer;
+	private final FloorItemBean item;
+
+	FloorItemClickListener(HomeFloorRenderer paramHomeFloorRenderer,
+			FloorItemBean paramFloorItemBean) {
+		renderer = paramHomeFloorRenderer;
+		item = paramFloorItemBean;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		renderer.openFloorItem(this.item);
+	}
+}

@@ -1,0 +1,39 @@
+package com.elsavel.cm.busihall.util;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.elsavel.cm.busihall.ui.v4.ui.fragment.HomeFragment;
+import com.elsavel.cm.busihall.ui.v4.ui.fragment.LifeFragment;
+import com.elsavel.cm.busihall.ui.v4.ui.fragment.MarketFragment;
+import com.elsavel.cm.busihall.ui.v4.ui.fragment.MarketFragment20170211Fragment;
+import com.elsavel.cm.busihall.ui.v4.ui.fragment.PromotionFragment;
+
+public class LoginStateNotifier {
+	public static void notifyLoginState(Context context){
+		notifyFragments(context);
+	}
+
+	private static void notifyFragments(Context context) {
+		context.sendBroadcast(new Intent("login_state_mine"));
+		if(HomeFragment.statsManager != null){
+			HomeFragment.statsManager.sendEmptyMessage(4096);
+		}
+		
+		if(PromotionFragment.sServiceHandle != null){
+			PromotionFragment.sServiceHandle.sendEmptyMessage(4096);
+		}
+		
+		if(LifeFragment.sessionHolder != null){
+			LifeFragment.sessionHolder.sendEmptyMessage(4352);
+		}
+		
+		if(MarketFragment.presenterHandle != null){
+			MarketFragment.presenterHandle.sendEmptyMessage(10001);
+		}
+		
+		if(MarketFragment20170211Fragment.handle != null){
+			MarketFragment20170211Fragment.handle.sendEmptyMessage(9475);
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.elsavel.cm.busihall.util;
+
+import java.util.List;
+
+class RefreshRunnable implements Runnable {
+	final HomeFloorRenderer renderer;
+	private final List items;
+
+	RefreshRunnable(HomeFloorRenderer paramHomeFloorRenderer,
+			List paramList) {
+		renderer = paramHomeFloorRenderer;
+		items = paramList;
+	}
+
+	@Override
+	public void run() {
+		renderer.renderGrid(this.items);
+		HomeFloorRenderer.homeViewPager.setPages(renderer.gridPages, HomeFloorRenderer.homeDotLayout);
+	}
+}
