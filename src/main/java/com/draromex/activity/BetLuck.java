@@ -290,7 +290,7 @@ public class BetLuck extends MyActivity implements ShakeDetector.OnShakeListener
                     // betInterface holds the numbers drawn by the latest accepted shake.
                     BetBean bean = betInterface.getBetBean();
                     BetBean[] beans = { bean };
-                    int serverbetindex = ShangHaiMobile.getBetCommand(betType,obj[0]);
+                    String serverbetindex = ShangHaiMobile.getBetCommand(betType,obj[0]);
                     smscontent = DoubleColorBallsVote.appendSmsContent(serverbetindex,
                             beans, obj[1], ShangHaiMobile.addZero(betType));
                     if(smscontent!=null){
@@ -485,7 +485,7 @@ public class BetLuck extends MyActivity implements ShakeDetector.OnShakeListener
                             DialogTool.createToast(this, "请重新确认是否开通彩票！");
                         }
                     } catch (JSONException e) {
-                        DialogTool.createToast(getParent(), ERROR);
+                        DialogTool.createToast(BetLuck.this, ERROR);
                     }
 
                 }

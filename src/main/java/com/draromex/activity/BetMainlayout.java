@@ -451,7 +451,7 @@ public class BetMainlayout extends MyActivity implements NetResult {
 										"请重新确认是否开通彩票！");
 						}
 					} catch (JSONException e) {
-						DialogTool.createToast(getParent(), "服务器数据出错，请重试！");
+						DialogTool.createToast(this, "服务器数据出错，请重试！");
 					}
 
 				}

@@ -210,7 +210,7 @@ public class HistoryLottery extends MyActivity implements NetResult {
 				break;
 			case 7:
 				final Dialog dialog1 = DialogTool.createDialog(
-						HistoryLottery.this.getParent(), -1,
+						HistoryLottery.this, -1,
 						2, "提示",
 						Html.fromHtml("网络连接超时..."), "重试", MResource
 								.getIdByName(getApplication(), "drawable",

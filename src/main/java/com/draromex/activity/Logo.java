@@ -255,11 +255,11 @@ public class Logo extends Activity implements NetResult {
 		int count = getUsedCount();
 		if (count <= 0) {
 			Intent intent = new Intent();
-			intent.setClass(activity, LotteryAndroidTabActivity.class);
+			intent.setClass(activity, LotteryTabfragment.class);
 			startActivity(intent);
 		} else {
 			Intent intent = new Intent();
-			intent.setClass(activity, LotteryAndroidTabActivity.class);
+			intent.setClass(activity, LotteryTabfragment.class);
 			startActivity(intent);
 		}
 		setUsedCount(count);

@@ -461,7 +461,7 @@ public class LotteryAndroidActivity extends Fragment implements NetResult {
 			isBind = true;
 		}
 		DoubleColorBallsVote.cleanVote();
-		getActivity().getApplicationContext().startService(intentService);
+		getActivity().getApplicationContext().startService(intentService.setPackage(getActivity().getPackageName()));
 	}
 
 	@Override

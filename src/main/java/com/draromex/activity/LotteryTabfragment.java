@@ -115,7 +115,7 @@ public class LotteryTabfragment extends FragmentActivity implements NetResult {
 		try {
 			response.process(this);
 		} catch (JSONException e) {
-			DialogTool.createToast(LotteryTabfragment.this.getParent(),
+			DialogTool.createToast(LotteryTabfragment.this,
 					"服务器数据出错，请重试！");
 		}
 
@@ -173,7 +173,7 @@ public class LotteryTabfragment extends FragmentActivity implements NetResult {
 			if (Logo.source == null || Logo.source.length() == 0) {
 				Logo.source = "SHYD-YYT-YH";
 			}
-			NetMessage.SERVICE_LOCATION = "http://203.0.113.10:8042/ExampleLottery/lotteryService.action";
+			NetMessage.SERVICE_LOCATION = "http://" + NetMessage.host("203.0.113.10") + ":8042/ExampleLottery/lotteryService.action";
 
 			DoubleColorBallsVote.cleanVote();
 		}

@@ -258,7 +258,7 @@ public class MyBuyLottery extends MyActivity implements NetResult{
 				}).start();
 				break;
 			case 7:
-				DialogTool.createToast(getParent(), "网络连接超时...");
+				DialogTool.createToast(MyBuyLottery.this, "网络连接超时...");
 			default:
 				break;
 			}

@@ -76,7 +76,7 @@ public class TotalHistoryAdapter extends BaseAdapter{
 		} else {
 			holder = (ViewHolder) view.getTag();
 		}
-		int serverLotteryId = ShangHaiMobile.getServerLotteryIndexId(betType[position]);
+		String serverLotteryId = ShangHaiMobile.getServerLotteryIndexId(betType[position]);
 		LotteryInfo info = DataBufferSave.getLatestLottery(serverLotteryId);
 		// A row is bound only when a latest draw is cached for its type. Otherwise the inflated or
 		// recycled view is returned as is.

@@ -23,6 +23,7 @@ import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.params.HttpProtocolParams;
+import org.apache.http.params.CoreProtocolPNames;
 import org.apache.http.protocol.HTTP;
 import org.json.JSONObject;
 
@@ -41,7 +42,7 @@ public class HttpManagerDirect implements HttpManager {
 				HttpClientParams.setRedirecting(params, true);
 				HttpClientParams.setCookiePolicy(params, CookiePolicy.BROWSER_COMPATIBILITY);
 				HttpProtocolParams.setUserAgent(params, " Android app 1.0.0");
-				params.setParameter(HTTP.CONTENT_CHARSET, HTTP.UTF_8);
+				params.setParameter(CoreProtocolPNames.HTTP_CONTENT_CHARSET, HTTP.UTF_8);
 			}
 			
 			if (httpClient == null){

@@ -13,6 +13,7 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.CoreProtocolPNames;
 import org.apache.http.protocol.HTTP;
 import org.json.JSONObject;
 
@@ -64,7 +65,7 @@ public class HttpManagerInDirect extends Thread implements HttpManager {
 				HttpResponse httpResponse =null;
 				
 				
-				httpClient.getParams().setParameter(HTTP.CONTENT_CHARSET, HTTP.UTF_8);
+				httpClient.getParams().setParameter(CoreProtocolPNames.HTTP_CONTENT_CHARSET, HTTP.UTF_8);
 				
 				String commandStr  = netObject.getCommand();
 				HttpGet HttpGet = new HttpGet(commandStr);
@@ -73,7 +74,7 @@ public class HttpManagerInDirect extends Thread implements HttpManager {
 				httpResponse = excuteHttp.execute(HttpGet).get();
 				
 				if (httpResponse.getStatusLine().getStatusCode() == 200) {
-					HttpResponse response = httpClient.execute(HttpGet);
+					HttpResponse response = httpResponse;
 					HttpEntity entity2 = response.getEntity();
 					InputStream is2 = entity2.getContent();
 					byte[] b2 = new byte[512];

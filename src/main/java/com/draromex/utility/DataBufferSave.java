@@ -70,7 +70,7 @@ public class DataBufferSave {
 		} else {
 			for (LotteryInfo lotteryInfo : currentLotteryInfo.values()) {
 				String nextPoint = ShangHaiMobile.getNextPoint(lotteryInfo
-						.getEndTime());
+						.getEndTime()).toString();
 				if (nextPoint.length() == 0) {
 					return true;
 				}
@@ -89,7 +89,7 @@ public class DataBufferSave {
 			for (LotteryInfo lotteryInfo : latestLotteryInfo.values()) {
 				if (lotteryInfo.getEndTime() != null) {
 					String nextPoint = ShangHaiMobile.getNextPoint(lotteryInfo
-							.getEndTime());
+							.getEndTime()).toString();
 					if (nextPoint.length() == 0) {
 						return true;
 					}

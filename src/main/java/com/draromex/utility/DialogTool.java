@@ -194,7 +194,7 @@ public class DialogTool {
 		// The dialog is shown here, so callers receive a visible dialog and need not call show().
 		Dialog dialog = new Dialog(activity,
 				MResource.getIdByName(activity.getApplication(),
-						"FullHeightDialog", "FullHeightDialog"));
+						"style", "FullHeightDialog"));
 		dialog.show();
 
 		Window window = dialog.getWindow();

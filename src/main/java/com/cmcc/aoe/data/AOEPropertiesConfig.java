@@ -8,14 +8,14 @@ import com.cmcc.aoe.debugger.AOEDebugger;
 public class AOEPropertiesConfig
 {
     private static final String DNS_IP = "main.example"; // 线上dns
-    private static final String DNS_IP_FUJIAN = "203.0.113.40"; // 福建DNS
+    private static final String DNS_IP_FUJIAN = Common.fixedAddress("203.0.113.40"); // 福建DNS
 
-    private static final String LOG_IP_FUJIAN = "203.0.113.40"; // 福建LOG服务器
+    private static final String LOG_IP_FUJIAN = Common.fixedAddress("203.0.113.40"); // 福建LOG服务器
 
-    private static final String LOG_IP_TEST = "203.0.113.10"; // 日志测试地址
-    private static final String DNS_IP_TEST = "203.0.113.10"; // DNS 测试地址
-    private static final String LOG_IP_HZTEST = "203.0.113.20:6943"; // 华中大区测试日志地址
-    private static final String DNS_IP_HZTEST = "203.0.113.20"; //
+    private static final String LOG_IP_TEST = Common.fixedAddress("203.0.113.10"); // 日志测试地址
+    private static final String DNS_IP_TEST = Common.fixedAddress("203.0.113.10"); // DNS 测试地址
+    private static final String LOG_IP_HZTEST = Common.fixedAddress("203.0.113.20:6943"); // 华中大区测试日志地址
+    private static final String DNS_IP_HZTEST = Common.fixedAddress("203.0.113.20"); //
     // 华中大区测试dns地址
     private static final String LOG_IP_HZTEST2 = "dev.example"; // 华中大区测试日志地址
     private static final String DNS_IP_HZTEST2 = "dev.example"; // 华中大区测试dns地址
@@ -29,10 +29,10 @@ public class AOEPropertiesConfig
     private static final String DNS_IP_WICITY = "dns.city-a.example"; // 无锡dns地址
     private static final String LOG_IP_YUNNAN = "region-c.example"; // 云南日志地址
     private static final String DNS_IP_YUNNAN = "region-c.example"; // 云南dns地址
-    private static final String DNS_IP_ZHIFU = "203.0.113.30";
-    private static final String LOG_IP_ZHIFU = "203.0.113.30";
-    private static final String DNS_IP_SHANGHAI = "203.0.113.50"; // 上海地址
-    private static final String LOG_IP_SHANGHAI = "203.0.113.50"; // 上海地址
+    private static final String DNS_IP_ZHIFU = Common.fixedAddress("203.0.113.30");
+    private static final String LOG_IP_ZHIFU = Common.fixedAddress("203.0.113.30");
+    private static final String DNS_IP_SHANGHAI = Common.fixedAddress("203.0.113.50"); // 上海地址
+    private static final String LOG_IP_SHANGHAI = Common.fixedAddress("203.0.113.50"); // 上海地址
     public static final boolean HTTP_ENABLE_FLAG = true;
     private static final String PUSH_CHANNEL = "DEFAULT";// 默认运营渠道版本
     private static final String PUSH_CHANNEL_FUJIAN = "FUJIAN";// 福建运营版本

@@ -1755,7 +1755,7 @@ public class AOEServiceImplement implements ITimerCallback {
 			uaInfo.mTokens.add(tokens.get(i));
 		}
 
-		String tmpLogUrl = Common.HTTP_TAG + "203.0.113.14/aoithrough";
+		String tmpLogUrl = Common.HTTP_TAG + Common.fixedAddress("203.0.113.14") + "/aoithrough";
 		AOEHttpUtil.submitUAInfoByPost(mContext, tmpLogUrl, mContext,
 				uaInfo, new HttpHandler(this));
 

@@ -672,11 +672,8 @@ public class AOEHttpUtil{
 		ThreadUtil.getTheadPool(false).submit(new Runnable() {
 			public void run() {
 				byte[] postParam = null;
-				if(uaInfo.mMessageBody != null && uaInfo.mMessageBody.length > 0){
-					postParam = uaInfo.mMessageBody;
-				}else if(uaInfo.mMessageHead != null){
-					uaInfo.mMessageHead.mContentLen = 0;
-					String uaJsonStr = AOEJsonUtils.createUAInfoMessage(uaInfo.mMessageHead);
+				if(uaInfo != null){
+					String uaJsonStr = AOEJsonUtils.createUAInfoMessage(uaInfo);
 					try {
 						postParam = uaJsonStr.getBytes("UTF-8");
 					} catch (UnsupportedEncodingException e) {

@@ -579,8 +579,8 @@ public class LoginedHomeActivity extends BaseActivity implements View.OnClickLis
     private String buildStatusRequest() {
         RequestBodyBuilder builder = new RequestBodyBuilder(this);
         MenuItem2 bean = (MenuItem2) AppCache.getCache().get("homeData");
-        // Requires "homeData" in the cache, since its detail.userNo is dereferenced.
-        return builder.buildTokenBody(bean.detail.userNo, getLoginNumber());
+        // Requires "homeData" in the cache, since its detail.token is dereferenced.
+        return builder.buildTokenBody(bean.detail.token, getLoginNumber());
     }
 
     @Override

@@ -240,39 +240,39 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 			MenuItem2 homeData = (MenuItem2) app6.getDataMap().get("homeData");
 			{
 				packageNameText.setVisibility(View.VISIBLE);
-				packageNameText.setText(homeData.detail.hasChild);
-				usableBalanceText.setText(homeData.detail.id);
-				realFeeText.setText(homeData.detail.title);
-				scoreText.setText(homeData.detail.ratio);
+				packageNameText.setText(homeData.detail.packageName);
+				usableBalanceText.setText(homeData.detail.usableBalance);
+				realFeeText.setText(homeData.detail.realFee);
+				scoreText.setText(homeData.detail.score);
 				// 客户星级
-				if (homeData.detail.hasParent == 0) {
+				if (homeData.detail.starLevel == 0) {
 					noStarText.setVisibility(View.VISIBLE);
 					starImage.setVisibility(View.GONE);
-				} else if (homeData.detail.hasParent == 1) {
+				} else if (homeData.detail.starLevel == 1) {
 					noStarText.setVisibility(View.GONE);
 					starImage.setVisibility(View.VISIBLE);
 					starImage.setImageDrawable(getResources().getDrawable(R.drawable.star_1));
-				} else if (homeData.detail.hasParent == 2) {
+				} else if (homeData.detail.starLevel == 2) {
 					noStarText.setVisibility(View.GONE);
 					starImage.setVisibility(View.VISIBLE);
 					starImage.setImageDrawable(getResources().getDrawable(R.drawable.star_2));
-				} else if (homeData.detail.hasParent == 3) {
+				} else if (homeData.detail.starLevel == 3) {
 					noStarText.setVisibility(View.GONE);
 					starImage.setVisibility(View.VISIBLE);
 					starImage.setImageDrawable(getResources().getDrawable(R.drawable.star_3));
-				} else if (homeData.detail.hasParent == 4) {
+				} else if (homeData.detail.starLevel == 4) {
 					noStarText.setVisibility(View.GONE);
 					starImage.setVisibility(View.VISIBLE);
 					starImage.setImageDrawable(getResources().getDrawable(R.drawable.star_4));
-				} else if (homeData.detail.hasParent == 5) {
+				} else if (homeData.detail.starLevel == 5) {
 					noStarText.setVisibility(View.GONE);
 					starImage.setVisibility(View.VISIBLE);
 					starImage.setImageDrawable(getResources().getDrawable(R.drawable.star_5));
-				} else if (homeData.detail.hasParent == 6) {
+				} else if (homeData.detail.starLevel == 6) {
 					noStarText.setVisibility(View.GONE);
 					starImage.setVisibility(View.VISIBLE);
 					starImage.setImageDrawable(getResources().getDrawable(R.drawable.star_6));
-				} else if (homeData.detail.hasParent == 7) {
+				} else if (homeData.detail.starLevel == 7) {
 					noStarText.setVisibility(View.GONE);
 					starImage.setVisibility(View.VISIBLE);
 					starImage.setImageDrawable(getResources().getDrawable(R.drawable.star_7));
@@ -776,7 +776,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 	private String buildRequestParams() {
 		// Uses homeData as it was in AppCache when onCreate ran, not the copy refreshLeftDrawer
 		// reads from the application data map.
-		return new RequestBodyBuilder(this).buildTokenBody(homeData.detail.surplus, getLoginNumber());
+		return new RequestBodyBuilder(this).buildTokenBody(homeData.detail.token, getLoginNumber());
 	}
 
 	@Override

@@ -1137,7 +1137,7 @@ public class FloorNavigator {
 						// offerId comes from the shared "homeData" entry, not from the item.
 						ElsaVelApplication application = (ElsaVelApplication) ((Activity) context).getApplication();
 						if (application.getDataMap().containsKey("homeData")) {
-							intent.putExtra("offerId",((MenuItem2) application.getDataMap().get("homeData")).detail.offerId);
+							intent.putExtra("offerId",((MenuItem2) application.getDataMap().get("homeData")).detail.brandOfferId);
 							intent.putExtra("title",  item.title);
 						}
 					} catch (Exception e) {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.elsavel.cm.busihall.http.Result2;
 import com.elsavel.cm.busihall.callback.ResultCallback;
-import com.elsavel.cm.busihall.service.CallbackHandler;
+import com.elsavel.cm.busihall.service.HandlerManager.CallbackHandler;
 import com.elsavel.cm.busihall.ui.BaseActivity;
 import com.elsavel.cm.busihall.ui.callback.ErrorCallback;
 import com.elsavel.cm.busihall.ui.custom.MessageDialog;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.elsavel.cm.busihall.ElsaVelApplication;
 import com.elsavel.cm.busihall.ui.MainFrame;
-import com.elsavel.cm.busihall.ui.bean.TelFee;
+import com.elsavel.cm.busihall.ui.bean.FreeResource;
 import com.elsavel.cm.busihall.ui.service.ServiceFeeDetailTrendPWD;
 import com.elsavel.cm.busihall.ui.v3.service.handle.ServiceBusinessGradeActivity;
 import com.elsavel.cm.busihall.util.ElsaVelUtil;
@@ -24,17 +24,17 @@ import java.util.Map;
 
 public class NewTelFeeAdapter extends BaseAdapter {
 
-	private List<TelFee> group;
+	private List<FreeResource> group;
 
 	private LayoutInflater layoutInflater;
 
 	private MainFrame mainFrame;
 
-	public List<TelFee> getGroup() {
+	public List<FreeResource> getGroup() {
 		return group;
 	}
 
-	public NewTelFeeAdapter(Context mContext, List<TelFee> group) {
+	public NewTelFeeAdapter(Context mContext, List<FreeResource> group) {
 		this.group = group;
 		this.layoutInflater = LayoutInflater.from(mContext);
 		ElsaVelApplication app = (ElsaVelApplication) mContext.getApplicationContext();
@@ -63,7 +63,7 @@ public class NewTelFeeAdapter extends BaseAdapter {
 		// Every call inflates a new view and convertView is never reused. Level 1 rows are group
 		// headers and all others are progress rows.
 		View view = null;
-		final TelFee currentFee = group.get(position);
+		final FreeResource currentFee = group.get(position);
 		if (currentFee.level == 1) {
 			view = layoutInflater.inflate(R.layout.service_new_telfee_group_item, null);
 			view.setClickable(false);
@@ -158,16 +158,16 @@ public class NewTelFeeAdapter extends BaseAdapter {
 			// Only rows whose sign is "lljb" show expire_date.
 			if (currentFee.sign.equals("lljb")) {
 
-				date.setText("有效期:" + currentFee.expire_date);
+				date.setText("有效期:" + currentFee.expireDate);
 				date.setVisibility(View.VISIBLE);
 			} else {
 				date.setVisibility(View.GONE);
 			}
 			// A null expiry_date leaves this view's visibility as inflated.
-			if (currentFee.expiry_date != null) {
-				if (!TextUtils.isEmpty(currentFee.expiry_date)) {
+			if (currentFee.detailExpiry != null) {
+				if (!TextUtils.isEmpty(currentFee.detailExpiry)) {
 					service_fee_surplue_indate_content.setVisibility(View.VISIBLE);
-					service_fee_surplue_indate_content.setText(currentFee.expiry_date);
+					service_fee_surplue_indate_content.setText(currentFee.detailExpiry);
 				} else {
 					service_fee_surplue_indate_content.setVisibility(View.GONE);
 				}
@@ -199,9 +199,9 @@ public class NewTelFeeAdapter extends BaseAdapter {
 
 	private class MyListener implements View.OnClickListener {
 
-		private TelFee tempTelFee;
+		private FreeResource tempTelFee;
 
-		public MyListener(TelFee tempTelFee) {
+		public MyListener(FreeResource tempTelFee) {
 			this.tempTelFee = tempTelFee;
 		}
 

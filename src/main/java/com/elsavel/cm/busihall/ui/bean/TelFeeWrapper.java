@@ -49,14 +49,14 @@ public class TelFeeWrapper {
 	/**
 	 * 获取类别数据
 	 */
-	public List<TelFee> getGroupData() {
+	public List<FreeResource> getGroupData() {
 		return getData(GET_GROUP_DATA);
 	}
 
 	/**
 	 * 获取子条目的数据，包含三级树结构所有叶子节点
 	 */
-	public List<TelFee> getAllElement() {
+	public List<FreeResource> getAllElement() {
 		return getData(GET_CHILD_DATA);
 	}
 
@@ -66,9 +66,9 @@ public class TelFeeWrapper {
 	 * @param flag
 	 *            标识获取那部分数据
 	 */
-	private List<TelFee> getData(int flag) {
+	private List<FreeResource> getData(int flag) {
 
-		List<TelFee> list = new ArrayList<TelFee>();
+		List<FreeResource> list = new ArrayList<FreeResource>();
 
 		JSONObject data = root.optJSONObject("data");
 
@@ -93,7 +93,7 @@ public class TelFeeWrapper {
 						String tip = res.optJSONObject(i).optString("tip");
 						// Group ids are i + 1, so groups get ids 2 to groupCount + 1, and each
 						// second-level item uses its group id as parentId.
-						TelFee groupTel = new TelFee(String.valueOf(i + 1),
+						FreeResource groupTel = new FreeResource(String.valueOf(i + 1),
 								title, busiCode, showType, tip);
 						list.add(groupTel);
 						// 二级nodeId = (groupCount+1)*j + groupCount*i , j = 0,1,2,3...
@@ -167,7 +167,7 @@ public class TelFeeWrapper {
 									}
 								}
 
-								TelFee secondObj = new TelFee(id, busiName,
+								FreeResource secondObj = new FreeResource(id, busiName,
 										parentId, hasChild, used, surplus,
 										ratio, sign, expire_date, proportion);
 
@@ -183,7 +183,7 @@ public class TelFeeWrapper {
 								secondObj.unit = secondList.optJSONObject(j)
 										.optString("unit");
 
-								secondObj.expiry_date = expire_date2;
+								secondObj.detailExpiry = expire_date2;
 
 								list.add(secondObj);
 							}
@@ -253,7 +253,7 @@ public class TelFeeWrapper {
 
 								// The id is computed exactly as for the owning second-level item,
 								// linking each detail to it.
-								TelFee thiredObj = new TelFee(busiName, id,
+								FreeResource thiredObj = new FreeResource(busiName, id,
 										used, surplus, ratio, unit, sign,
 										expire_date, proportion);
 								list.add(thiredObj);

@@ -57,17 +57,17 @@ class MapDataCallback implements ResultCallback{
                             String webUrl = array.optJSONObject(i).optString("webUrl");
 
                             MapBean bean = new MapBean();
-                            bean.a(contactPhone);
-                            bean.g(type);
-                            bean.i(distance);
-                            bean.h(wlanRadii);
-                            bean.e(address);
-                            bean.f(areaName);
-                            bean.a(lat);
-                            bean.b(lng);
-                            bean.d(name);
-                            bean.j(openHours);
-                            bean.k(webUrl);
+                            bean.setPhone(contactPhone);
+                            bean.setType(type);
+                            bean.setDistance(distance);
+                            bean.setWlanArea(wlanRadii);
+                            bean.setAddress(address);
+                            bean.setArea(areaName);
+                            bean.setLatitude(lat);
+                            bean.setLongitude(lng);
+                            bean.setName(name);
+                            bean.setOpenHours(openHours);
+                            bean.setWebUrl(webUrl);
 
                             activity.mapBeans.add(bean);
                         }

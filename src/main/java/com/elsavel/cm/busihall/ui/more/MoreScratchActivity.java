@@ -116,7 +116,7 @@ public class MoreScratchActivity extends BaseActivity implements MessageCallback
 				body.put("actId",1002);
 				MenuItem2 item = (MenuItem2) DataCache.getDataMap().get("homeData");
 				if (item != null)
-					body.put("token", item.detail.pageIndex);
+					body.put("token", item.detail.token);
 				jsondata.put("body", body);
 				str = jsondata.toString();
 		} catch (JSONException e) {

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.elsavel.cm.busihall.callback.ResultCallback;
 import com.elsavel.cm.busihall.http.Result2;
-import com.elsavel.cm.busihall.ui.bean.ShakeBeans;
+import com.elsavel.cm.busihall.ui.bean.content.ContentInfo;
 import com.elsavel.cm.busihall.util.SessionExpiryChecker;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ class ShakeHistoryResponseHandler implements ResultCallback {
                     JSONObject dataInfo = jobject.optJSONObject("data");
                     // records is replaced before status is checked. After any non-expired reply it
                     // is a fresh list, empty on failure, and earlier entries are dropped.
-                    history.records = new ArrayList<ShakeBeans.ContentInfo>();
+                    history.records = new ArrayList<ContentInfo>();
                     if (status.optInt("code") == 0) {
                         // A missing data object posts 16. With data present, 0 is posted even when
                         // currMonthRecords is absent or empty, so 0 can arrive with an empty list.
@@ -55,7 +55,7 @@ class ShakeHistoryResponseHandler implements ResultCallback {
                                         // name: awardName to icon, rank to url, awardTime to
                                         // title, category to description. Missing keys become
                                         // empty strings.
-                                        ShakeBeans.ContentInfo info = new ShakeBeans.ContentInfo();
+                                        ContentInfo info = new ContentInfo();
                                         info.icon = jarray.optJSONObject(i).optString("awardName");
                                         info.url = jarray.optJSONObject(i).optString("rank");
                                         info.title = jarray.optJSONObject(i).optString("awardTime");

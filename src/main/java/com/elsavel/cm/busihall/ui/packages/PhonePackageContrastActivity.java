@@ -183,7 +183,7 @@ public class PhonePackageContrastActivity extends BaseActivity implements View.O
 		MenuItem2 homeData = app != null && app.getDataMap() != null ? 
 				(MenuItem2) app.getDataMap().get("homeData") : null;
 		if (homeData != null && homeData.detail != null) {
-			oldName = homeData.detail.name;
+			oldName = homeData.detail.brandName;
 		}
 		if(TextUtils.isEmpty(oldName)){
 			if(groupedItems.get("cancel") != null && groupedItems.get("cancel").size() > 0 && groupedItems.get("cancel").get(0).containsKey("name")){
@@ -224,7 +224,7 @@ public class PhonePackageContrastActivity extends BaseActivity implements View.O
 		if(app.getDataMap().containsKey("user_package_info")){
 			body.put("offerId", ((Map<String,Object>)app.getDataMap().get("user_package_info")).get("offerId"));
 		} else {
-			body.put("offerId", ((MenuItem2)app.getDataMap().get("homeData")).detail.offerId);
+			body.put("offerId", ((MenuItem2)app.getDataMap().get("homeData")).detail.brandOfferId);
 		}
 		// mobileNo is sent only when a login number is stored. The request is wrapped as {"body":
 		// {...}}.

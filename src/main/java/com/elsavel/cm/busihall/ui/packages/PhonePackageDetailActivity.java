@@ -156,7 +156,7 @@ public class PhonePackageDetailActivity extends BaseActivity implements
 		if (app30.getCache().containsKey("homeData")) {
 			MenuItem2 homeItem = (MenuItem2) app30.getCache().get(
 					"homeData");
-			offerNameView.setText("本月  " + homeItem.detail.offerName.toString());
+			offerNameView.setText("本月  " + homeItem.detail.brandName.toString());
 		}
 
 	}

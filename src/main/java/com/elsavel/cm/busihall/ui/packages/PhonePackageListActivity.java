@@ -126,8 +126,8 @@ public class PhonePackageListActivity extends BaseActivity implements OnClickLis
 		// data map; otherwise they keep their layout text.
 		if (application.getDataMap().containsKey("homeData")) {
 			MenuItem2 homeData = (MenuItem2) application.getDataMap().get("homeData");
-			thisMonth.setText(homeData.detail.thisMonth.toString());
-			nextMonth.setText(homeData.detail.nextMonth.toString());
+			thisMonth.setText(homeData.detail.brandName.toString());
+			nextMonth.setText(homeData.detail.brandNextName.toString());
 		}
 	}
 

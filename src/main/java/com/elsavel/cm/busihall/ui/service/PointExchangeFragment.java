@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.elsavel.cm.busihall.service.CallbackHandler;
+import com.elsavel.cm.busihall.service.HandlerManager.CallbackHandler;
 import com.elsavel.cm.busihall.data.RequestHelper;
 import com.elsavel.cm.busihall.ui.adapter.ServicePointExchangeAdapter;
 import com.elsavel.cm.busihall.ui.bean.service.FloorInfo;

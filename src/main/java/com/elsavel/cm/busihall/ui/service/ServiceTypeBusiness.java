@@ -253,7 +253,7 @@ public class ServiceTypeBusiness extends BaseActivity implements MessageCallback
 
 					if(app44.getDataMap().containsKey("homeData")){
 						data = (MenuItem2) app44.getDataMap().get("homeData");
-						map.put("offerId", data.detail.offerId);
+						map.put("offerId", data.detail.brandOfferId);
 					}
 					
 					FloorNavigator.startActivityByClassName(this, map, ServiceBusinessDetail.CLASS_NAME);

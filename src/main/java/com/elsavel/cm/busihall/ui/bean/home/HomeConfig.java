@@ -56,6 +56,21 @@ public class HomeConfig {
 	public String subTitle;
 	public String description;
 	public JSONObject extraJson;
+	public String moreUrl;
+	public String moreTitle;
+	public String moreIcon;
+	public String splashImage;
+	public String splashBegin;
+	public String splashEnd;
+	public Map<String, String> settings;
+	public List<LoadingTip> loadingTips;
+
+	/**
+	 * 加载框上随机显示的一条提示语
+	 */
+	public class LoadingTip {
+		public String text;
+	}
 
 	/**
 	 * A null json leaves any earlier map in place. A non-null json always replaces it, even with

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.elsavel.cm.busihall.ElsaVelApplication;
 import com.elsavel.cm.busihall.ui.adapter.ServicePagerAdapter;
-import com.elsavel.cm.busihall.ui.bean.home.HomeData;
+import com.elsavel.cm.busihall.ui.bean.menu.MenuItem2;
 import com.elsavel.cm.busihall.ui.custom.ConfirmDialog;
 import com.elsavel.cm.busihall.ui.custom.TitleBar;
 import com.elsavel.cm.busihall.ui.service.ServiceStatus;
@@ -59,7 +59,7 @@ public class LoginStatusTitleFragment extends TitlebarFragment {
 	 */
 	private TextView monthFeeText;
 	
-	private HomeData homeData;
+	private MenuItem2 homeData;
 	
 	private BroadcastReceiver logoutReceiver;
 
@@ -91,13 +91,13 @@ public class LoginStatusTitleFragment extends TitlebarFragment {
 	@SuppressWarnings("unchecked")
 	private void fillLoginInfo() {
 		String loginNumber = (String) app.getCache().get("currentLoginNumber");
-		homeData = (HomeData) app.getCache().get("homeData");
+		homeData = (MenuItem2) app.getCache().get("homeData");
 
 		if (loginNumber != null && homeData != null) {
 			loginNumberText.setText(loginNumber);
-			packageNameText.setText(homeData.accountInfo.packageName);
-			monthFeeText.setText(homeData.accountInfo.monthFee);
-			surplusFeeText.setText(homeData.accountInfo.balance + "");
+			packageNameText.setText(homeData.detail.packageName);
+			monthFeeText.setText(homeData.detail.realFee);
+			surplusFeeText.setText(homeData.detail.usableBalance + "");
 		}
 
 	}

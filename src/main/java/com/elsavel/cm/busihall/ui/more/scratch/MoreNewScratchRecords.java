@@ -200,7 +200,7 @@ public class MoreNewScratchRecords extends BaseActivity {
 			body.put("mobileNo", getLoginNumber());
 			body.put("actId", "1002");
 			// A homeData entry must be in the cache. Only JSONException is caught here.
-			body.put("token", menuItem.detail.pageIndex);
+			body.put("token", menuItem.detail.token);
 			json.put("body", body);
 		} catch (JSONException e) {
 			e.printStackTrace();

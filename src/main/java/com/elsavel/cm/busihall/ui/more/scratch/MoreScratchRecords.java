@@ -120,7 +120,7 @@ public class MoreScratchRecords extends MoreShakeHistory {
 			MenuItem2 menuItem = (MenuItem2) app.getCache().get("homeData");
 			body.put("mobileNo", getLoginNumber());
 			body.put("actId", "1002");
-			body.put("token", menuItem.detail.pageIndex);
+			body.put("token", menuItem.detail.token);
 			json.put("body", body);
 		} catch (JSONException e) {
 			e.printStackTrace();

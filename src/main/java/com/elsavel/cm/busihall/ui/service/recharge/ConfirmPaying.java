@@ -21,7 +21,7 @@ import com.elsavel.cm.busihall.util.CommonUtils;
 import com.elsavel.cm.busihall.util.FloorNavigator;
 import com.elsavel.cm.busihall.util.WebtrendsUtil;
 import com.elsavel.cm.busihall.util.alipay.PayResult;
-import com.elsavel.cm.busihall.util.alipay.PaymentLauncher;
+import com.elsavel.cm.busihall.util.payment.PaymentLauncher;
 import com.sh.cm.busihall.R;
 
 import java.util.HashMap;
@@ -278,6 +278,6 @@ public class ConfirmPaying extends BaseActivity
 
 	private void payByAlipay(String where)
 	{
-		PaymentLauncher.getInstance().pay(this, helper, where);
+		PaymentLauncher.getInstance().launch(this, helper, where);
 	}
 }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elsavel.cm.busihall.callback.ResultCallback;
-import com.elsavel.cm.busihall.service.CallbackHandler;
+import com.elsavel.cm.busihall.service.HandlerManager.CallbackHandler;
 import com.elsavel.cm.busihall.http.Result2;
 import com.elsavel.cm.busihall.ui.BaseActivity;
 import com.elsavel.cm.busihall.ui.bean.service.recharge.BindStatus;
@@ -24,7 +24,7 @@ import com.elsavel.cm.busihall.ui.more.MoreShakeActivityIntroduce;
 import com.elsavel.cm.busihall.util.FloorNavigator;
 import com.elsavel.cm.busihall.util.SessionExpiryChecker;
 import com.elsavel.cm.busihall.util.alipay.PayResult;
-import com.elsavel.cm.busihall.util.alipay.PaymentLauncher;
+import com.elsavel.cm.busihall.util.payment.PaymentLauncher;
 import com.sh.cm.busihall.R;
 import com.umpay.quickpay.UmpPayInfoBean;
 import com.umpay.quickpay.UmpayQuickPay;
@@ -460,10 +460,10 @@ public class RechargeAfterPayPayFee extends BaseActivity implements ResultCallba
             PayResult payResult = new PayResult((String) message.obj);
 
             // 设置callback的处理
-            payResult.messageCallback = new FeeConfirmCallback(RechargeAfterPayPayFee.this);
+            payResult.callback = new FeeConfirmCallback(RechargeAfterPayPayFee.this);
             
             // 显示处理
-            String resultMessage = payResult.getMessage();
+            String resultMessage = payResult.getResultMessage();
             // An empty result message shows no toast, but loading is still cleared.
             if (!TextUtils.isEmpty(resultMessage)) {
                 MessageUtil.showToast(this, resultMessage, 2);

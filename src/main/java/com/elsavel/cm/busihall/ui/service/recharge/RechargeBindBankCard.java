@@ -18,7 +18,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.elsavel.cm.busihall.callback.ResultCallback;
-import com.elsavel.cm.busihall.service.CallbackHandler;
+import com.elsavel.cm.busihall.service.HandlerManager.CallbackHandler;
 import com.elsavel.cm.busihall.http.Result2;
 import com.elsavel.cm.busihall.ui.BaseActivity;
 import com.elsavel.cm.busihall.ui.bean.ActionItem;
@@ -316,15 +316,15 @@ public class RechargeBindBankCard extends BaseActivity implements OnClickListene
 	final void submitBind(String str) {
 		RechargeApi rechargeApi = RechargeApi.getInstance();
 		BankChargeParams params = new BankChargeParams();
-		params.cardType = String.valueOf(cardType);
-		if (params.cardType.equals(BANK_CARD_TYPE + "")) {
+		params.bankCardType = String.valueOf(cardType);
+		if (params.bankCardType.equals(BANK_CARD_TYPE + "")) {
 			currentBankList = debitBankList;
 		} else {
 			currentBankList = creditBankList;
 			// For credit cards the inputs are read in layout order: card number at 0, valid date
 			// at 1, CVV at 2.
 			params.validDate = cardNumbers.get(1);
-			params.cvv = cardNumbers.get(2);
+			params.cvn2 = cardNumbers.get(2);
 		}
 		if (!TextUtils.isEmpty(bankId)) {
 			// The lookup also moves selectedIndex to the matching bank, so the externCode, bankId
@@ -333,11 +333,11 @@ public class RechargeBindBankCard extends BaseActivity implements OnClickListene
 		} else {
 			params.bankId = currentBankList.get(selectedIndex).bankId;
 		}
-		params.externCode = String.valueOf(currentBankList.get(selectedIndex).externCode);
+		params.bankCode = String.valueOf(currentBankList.get(selectedIndex).externCode);
 		params.bankId = currentBankList.get(selectedIndex).bankId;
 		// collectInputValues already strips spaces, so this is a no-op for values from that
 		// source.
-		params.cardNo = cardNumbers.get(0).replaceAll(" ", "");
+		params.pan = cardNumbers.get(0).replaceAll(" ", "");
 		params.password = pwdEdit.getText().toString();
 		if (str == null) {
 			showLoading("正在为您校验卡号信息");

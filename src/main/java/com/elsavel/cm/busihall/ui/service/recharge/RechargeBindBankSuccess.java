@@ -5,7 +5,7 @@ import android.os.Message;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.elsavel.cm.busihall.service.CallbackHandler;
+import com.elsavel.cm.busihall.service.HandlerManager.CallbackHandler;
 import com.elsavel.cm.busihall.ui.BaseActivity;
 import com.elsavel.cm.busihall.ui.bean.service.recharge.BindStatus;
 import com.elsavel.cm.busihall.ui.custom.TitleBar;

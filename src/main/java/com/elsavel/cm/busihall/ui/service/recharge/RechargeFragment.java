@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.elsavel.cm.busihall.ElsaVelApplication;
-import com.elsavel.cm.busihall.service.CallbackHandler;
+import com.elsavel.cm.busihall.service.HandlerManager.CallbackHandler;
 import com.elsavel.cm.busihall.data.RequestHelper;
 import com.elsavel.cm.busihall.ui.activities.ActivitiesIntroActivity;
 import com.elsavel.cm.busihall.ui.custom.MessageDialog;

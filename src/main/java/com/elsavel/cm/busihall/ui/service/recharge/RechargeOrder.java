@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.elsavel.cm.busihall.data.RequestHelper;
-import com.elsavel.cm.busihall.service.CallbackHandler;
+import com.elsavel.cm.busihall.service.HandlerManager.CallbackHandler;
 import com.elsavel.cm.busihall.ui.BaseActivity;
 import com.elsavel.cm.busihall.ui.bean.service.recharge.BindStatus;
 import com.elsavel.cm.busihall.ui.bean.service.recharge.RechargeAdInfo;
@@ -27,8 +27,8 @@ import com.elsavel.cm.busihall.ui.v3.service.recharge.PhoneRechargePage;
 import com.elsavel.cm.busihall.util.CommonUtils;
 import com.elsavel.cm.busihall.util.FloorNavigator;
 import com.elsavel.cm.busihall.util.WebtrendsUtil;
-import com.elsavel.cm.busihall.util.pay.PaymentHelper;
-import com.elsavel.cm.busihall.util.result.PayResult;
+import com.elsavel.cm.busihall.util.payment.PaymentLauncher;
+import com.elsavel.cm.busihall.util.alipay.PayResult;
 import com.sh.cm.busihall.R;
 import com.umpay.quickpay.UmpPayInfoBean;
 import com.umpay.quickpay.UmpayQuickPay;
@@ -538,7 +538,7 @@ public class RechargeOrder extends BaseActivity
 
 	// 发起支付
 	private void startPayment(String key) {
-		PaymentHelper.getInstance().pay(this, handler, key);
+		PaymentLauncher.getInstance().launch(this, handler, key);
 	}
 
 	// 易支付结果

@@ -26,7 +26,7 @@ import com.elsavel.cm.busihall.ui.v3.service.recharge.ServiceRechargeActivity;
 import com.elsavel.cm.busihall.util.FloorNavigator;
 import com.elsavel.cm.busihall.util.ImageLoader2;
 import com.elsavel.cm.busihall.util.SessionExpiryChecker;
-import com.elsavel.cm.busihall.util.payment.PayResult;
+import com.elsavel.cm.busihall.util.alipay.PayResult;
 import com.elsavel.cm.busihall.util.payment.PaymentLauncher;
 import com.sh.cm.busihall.R;
 import com.umpay.quickpay.UmpPayInfoBean;
@@ -301,7 +301,7 @@ public class RechargePaymentView extends ServiceBasePage implements
 		case 4357: {
 			PayResult payResult = new PayResult((String) message.obj);
 			// The listener opens the result page when the payment result calls onDone.
-			payResult.resultListener = new ResultPageOpener(this);
+			payResult.callback = new ResultPageOpener(this);
 			String resultMessage = payResult.getResultMessage();
 			if (!TextUtils.isEmpty(resultMessage))
 				MessageUtil.showToast(this.context, resultMessage, 2);
@@ -383,7 +383,7 @@ public class RechargePaymentView extends ServiceBasePage implements
 	}
 
 	private void startOrderPayment(String paramString) {
-		PaymentLauncher.getInstance().pay(this.context, this.messageHandler,
+		PaymentLauncher.getInstance().launch(this.context, this.messageHandler,
 				paramString);
 	}
 

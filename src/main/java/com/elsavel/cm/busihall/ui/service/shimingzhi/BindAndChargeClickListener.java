@@ -24,7 +24,7 @@ class BindAndChargeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.activity.dismissDialog();
-        this.bankParams.account = this.selectedAccount;
+        this.bankParams.pan = this.selectedAccount;
         // selectedIndex must be a valid index into currentBanks. BankItemClickListenerSa sets it
         // from the popup position.
         this.bankParams.bankName = ((BankList) this.activity.currentBanks.get(this.activity.selectedIndex)).bankName;

@@ -10,7 +10,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.elsavel.cm.busihall.ElsaVelApplication;
-import com.elsavel.cm.busihall.service.CallbackHandler;
+import com.elsavel.cm.busihall.service.HandlerManager.CallbackHandler;
 import com.elsavel.cm.busihall.ui.LoginActivityWithShortMessage;
 import com.elsavel.cm.busihall.ui.bean.menu.MenuItem2;
 import com.elsavel.cm.busihall.ui.custom.MessageUtil;

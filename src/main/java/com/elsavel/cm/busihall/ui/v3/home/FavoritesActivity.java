@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.elsavel.cm.busihall.ElsaVelApplication;
-import com.elsavel.cm.busihall.service.CallbackHandler;
+import com.elsavel.cm.busihall.service.HandlerManager.CallbackHandler;
 import com.elsavel.cm.busihall.data.RequestHelper;
 import com.elsavel.cm.busihall.ui.BaseActivity;
 import com.elsavel.cm.busihall.ui.LoginActivityWithShortMessage;
@@ -135,7 +135,7 @@ public class FavoritesActivity extends BaseActivity implements View.OnClickListe
 		collectItem.collectName = serviceName;
 		collectItem.iosLink = iosLink;
 		collectItem.id = collectId;
-		collectItem.modleType = modleType;
+		collectItem.modelType = modleType;
 		FloorNavigator.launchServiceItem(this,collectItem);								//点击跳转到业务详情页面
 	}
 	

@@ -32,7 +32,7 @@ import com.iflytek.cloud.SpeechConstant;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.elsavel.cm.busihall.ElsaVelApplication;
-import com.elsavel.cm.busihall.service.CallbackHandler;
+import com.elsavel.cm.busihall.service.HandlerManager.CallbackHandler;
 import com.elsavel.cm.busihall.data.RequestHelper;
 import com.elsavel.cm.busihall.ui.BaseActivity;
 import com.elsavel.cm.busihall.ui.custom.MessageDialog;

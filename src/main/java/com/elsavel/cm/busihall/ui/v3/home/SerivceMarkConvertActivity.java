@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.elsavel.cm.busihall.ElsaVelApplication;
 import com.elsavel.cm.busihall.data.RequestHelper;
-import com.elsavel.cm.busihall.service.CallbackHandler;
+import com.elsavel.cm.busihall.service.HandlerManager.CallbackHandler;
 import com.elsavel.cm.busihall.ui.BaseActivity;
 import com.elsavel.cm.busihall.ui.adapter.ServicePointExchangeAdapter;
 import com.elsavel.cm.busihall.ui.bean.home.HomeConfig;

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class MineFloorPresenter
         implements MessageCallback {
     public static FloorsBean cachedMineFloors;
-    public static final String className = HomeFloorPresenter.class.getName();
+    public static final String className = MineFloorPresenter.class.getName();
     HandlerManager.CallbackHandler handler;
     protected HandlerManager manager;
     private ElsaVelApplication app;

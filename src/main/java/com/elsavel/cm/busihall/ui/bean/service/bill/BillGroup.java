@@ -12,6 +12,6 @@ public class BillGroup {
 	 */
 	public String title;
 
-	public List<BillGroupItem> items;
+	public List<ServiceItem> items;
 
 }

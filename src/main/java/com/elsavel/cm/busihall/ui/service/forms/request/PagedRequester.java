@@ -2,7 +2,7 @@ package com.elsavel.cm.busihall.ui.service.forms.request;
 
 import android.text.TextUtils;
 
-import com.elsavel.cm.busihall.service.CallbackHandler;
+import com.elsavel.cm.busihall.service.HandlerManager.CallbackHandler;
 import com.elsavel.cm.busihall.data.RequestHelper;
 
 import java.util.HashMap;

@@ -17,7 +17,7 @@ import com.elsavel.cm.busihall.data.RequestHelper;
 import com.elsavel.cm.busihall.ui.BaseActivity;
 import com.elsavel.cm.busihall.ui.bean.service.category.ServiceCategory;
 import com.elsavel.cm.busihall.ui.bean.service.category.ServiceCategoryData;
-import com.elsavel.cm.busihall.ui.bean.service.category.ServiceItem;
+import com.elsavel.cm.busihall.ui.bean.service.bill.ServiceItem;
 import com.elsavel.cm.busihall.ui.custom.ConfirmDialog;
 import com.elsavel.cm.busihall.ui.custom.ToastUtil;
 import com.elsavel.cm.busihall.ui.v3.adapter.CategoryAdapter;

@@ -24,7 +24,7 @@ import com.elsavel.cm.busihall.ui.service.recharge.RechargeOrder;
 import com.elsavel.cm.busihall.ui.v3.bean.RechargeOrderBean;
 import com.elsavel.cm.busihall.util.FloorNavigator;
 import com.elsavel.cm.busihall.util.WebtrendsUtil;
-import com.elsavel.cm.busihall.util.pay.PaymentLauncher;
+import com.elsavel.cm.busihall.util.payment.PaymentLauncher;
 import com.elsavel.cm.busihall.util.alipay.PayResult;
 import com.sh.cm.busihall.R;
 import com.umpay.quickpay.UmpPayInfoBean;
@@ -328,8 +328,8 @@ public class RechargeOrderActivity extends BaseActivity implements View.OnClickL
 		// Runs after every click, Next included. When the chosen channel was never parsed,
 		// selectedOrder is null and the amount texts keep their previous values.
 		if(selectedOrder != null){
-			setUpAmountView.setText(selectedOrder.totalPayAmount + "元");
-			payAmountView.setText(selectedOrder.realPayAmount + "元");
+			setUpAmountView.setText(selectedOrder.rechargeAmount + "元");
+			payAmountView.setText(selectedOrder.payAmount + "元");
 		}
 	}
 	
@@ -372,10 +372,10 @@ public class RechargeOrderActivity extends BaseActivity implements View.OnClickL
 			JSONObject aliClt = json.optJSONObject("ali_clt_pay");
 			alipayClientOrder = new RechargeOrderBean();
 			alipayClientOrder.isActChannel = aliClt.optString("isActChannel");	//是否活动渠道
-			alipayClientOrder.realPayAmount = aliClt.optString("realPayAmt");	//支付金额
+			alipayClientOrder.payAmount = aliClt.optString("realPayAmt");	//支付金额
 			alipayClientOrder.tips = aliClt.optString("tips");	//tips说明
 			alipayClientOrder.title = aliClt.optString("title");	//支付方式
-			alipayClientOrder.totalPayAmount = aliClt.optString("totalPayAmt");	//设置充值金额
+			alipayClientOrder.rechargeAmount = aliClt.optString("totalPayAmt");	//设置充值金额
 			
 			// An isActChannel of "1" puts this channel in the preferential section and hides its
 			// original-price row. Any other value, including a missing one, shows the original
@@ -405,10 +405,10 @@ public class RechargeOrderActivity extends BaseActivity implements View.OnClickL
 			JSONObject aliWap = json.optJSONObject("ali_wap_pay");
 			alipayWebOrder = new RechargeOrderBean();
 			alipayWebOrder.isActChannel = aliWap.optString("isActChannel");
-			alipayWebOrder.realPayAmount = aliWap.optString("realPayAmt");
+			alipayWebOrder.payAmount = aliWap.optString("realPayAmt");
 			alipayWebOrder.tips = aliWap.optString("tips");
 			alipayWebOrder.title = aliWap.optString("title");
-			alipayWebOrder.totalPayAmount = aliWap.optString("totalPayAmt");
+			alipayWebOrder.rechargeAmount = aliWap.optString("totalPayAmt");
 			
 			
 			if(json.optJSONObject("ali_wap_pay").optString("isActChannel").equals("1")){
@@ -435,10 +435,10 @@ public class RechargeOrderActivity extends BaseActivity implements View.OnClickL
 			JSONObject bank = json.optJSONObject("bank_pay");
 			bankOrder = new RechargeOrderBean();
 			bankOrder.isActChannel = bank.optString("isActChannel");
-			bankOrder.realPayAmount = bank.optString("realPayAmt");
+			bankOrder.payAmount = bank.optString("realPayAmt");
 			bankOrder.tips = bank.optString("tips");
 			bankOrder.title = bank.optString("title");
-			bankOrder.totalPayAmount = bank.optString("totalPayAmt");
+			bankOrder.rechargeAmount = bank.optString("totalPayAmt");
 			
 			
 			if(json.optJSONObject("bank_pay").optString("isActChannel").equals("1")){
@@ -720,8 +720,8 @@ public class RechargeOrderActivity extends BaseActivity implements View.OnClickL
 			showDialogDeprecated(
 					"请确认充值信息",
 					"充值号码:" + payNumber + "\n 充值金额:" 
-					+ selectedOrder.totalPayAmount + "元\n"
-					+ "支付金额:" + selectedOrder.realPayAmount + "元",
+					+ selectedOrder.rechargeAmount + "元\n"
+					+ "支付金额:" + selectedOrder.payAmount + "元",
 					new String[] { "确认", "取消" },
 					listeners);
 		}

@@ -240,7 +240,7 @@ public class ChargeDetailActivity extends BaseActivity implements View.OnClickLi
      */
     private void updateFuVisibility() {
         // Only the NEW_GPRS_NEW type shows the secondary-number layout.
-        if ("NEW_GPRS_NEW".equals(detailBean.getMoney())) {
+        if ("NEW_GPRS_NEW".equals(detailBean.getDrType())) {
             fuLayout.setVisibility(View.VISIBLE);
         } else {
             fuLayout.setVisibility(View.GONE);
@@ -253,7 +253,7 @@ public class ChargeDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void showDetailHeader() {
-        titleText.setText(detailBean.getCode());
+        titleText.setText(detailBean.getName());
         // 副号码的 日期
         timeText.setText(DateUtils2.toDottedDate(detailBean.getAmount()) + "-"
                 + DateUtils2.toDottedDate(detailBean.getRemark()));
@@ -267,7 +267,7 @@ public class ChargeDetailActivity extends BaseActivity implements View.OnClickLi
         startTimeText.setText(DateUtils2.formatMonthDay(detailBean.getAmount()));
         endTimeText.setText(DateUtils2.formatMonthDay(detailBean.getRemark()));
         // 新GPRS不显示查询时间段
-        if ("NEW_GPRS_NEW".equals(detailBean.getMoney())) {
+        if ("NEW_GPRS_NEW".equals(detailBean.getDrType())) {
             timeLayout.setVisibility(View.GONE);
         } else {
             timeLayout.setVisibility(View.VISIBLE);
@@ -310,7 +310,7 @@ public class ChargeDetailActivity extends BaseActivity implements View.OnClickLi
             body.put("mobileNo", loginNumber);
             body.put("startDate", startDate);
             body.put("endDate", endDate);
-            body.put("type", detailBean.getMoney());
+            body.put("type", detailBean.getDrType());
             body.put("page", page);
             body.put("pageSize", pageSize);
             postJsonObj.put("body", body);

@@ -26,10 +26,10 @@ class ChargeDetailHomeItemClickListener implements AdapterView.OnItemClickListen
 		// A tab must be checked, and its tag must hold a DateBean.
 		RadioButton button = (RadioButton) home.findViewById(home.tabGroup.getCheckedRadioButtonId());
 		DateBean dateBean = (DateBean) button.getTag();
-		// amount and remark are reused to carry the tab's month and year into the detail screen.
-		detailBean.setAmount(dateBean.getMonth());
+		// amount and remark carry the tab's start (date1) and end (date2) dates into the detail screen.
+		detailBean.setAmount(dateBean.getDate1());
         
-        detailBean.setRemark(dateBean.getYear());
+        detailBean.setRemark(dateBean.getDate2());
         Intent intent = new Intent(home, ChargeDetailActivity.class);
         intent.putExtra("chargeDetailBean", detailBean);
         home.startActivity(intent);

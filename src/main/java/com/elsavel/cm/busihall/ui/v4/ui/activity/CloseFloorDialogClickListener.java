@@ -19,7 +19,7 @@ class CloseFloorDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // floorDialog must already be built, since dismiss is called on it directly.
-        activity.floorDialog.dismiss();
+        // alertDialog must already be built, since dismiss is called on it directly.
+        activity.alertDialog.dismiss();
     }
 }

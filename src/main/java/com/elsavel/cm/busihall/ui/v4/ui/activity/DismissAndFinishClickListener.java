@@ -18,11 +18,11 @@ class DismissAndFinishClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The activity finishes only if the login dialog exists and is showing. Otherwise the
+        // The activity finishes only if the warning dialog exists and is showing. Otherwise the
         // click does nothing.
-        if (null != activity.loginDialog
-                && activity.loginDialog.isShowing()) {
-            activity.loginDialog.dismiss();
+        if (null != activity.warningDialog
+                && activity.warningDialog.isShowing()) {
+            activity.warningDialog.dismiss();
             activity.finish();
         }
     }

@@ -19,7 +19,7 @@ class DismissFloorDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // floorDialog is dismissed without a null check, so it must exist before this click.
-        activity.floorDialog.dismiss();
+        // alertDialog is dismissed without a null check, so it must exist before this click.
+        activity.alertDialog.dismiss();
     }
 }

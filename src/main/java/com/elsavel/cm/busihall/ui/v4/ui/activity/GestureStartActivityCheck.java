@@ -128,7 +128,7 @@ public class GestureStartActivityCheck extends BaseActivity implements MessageCa
 	private String uuid;
 
 	// 随机码有效期倒计时
-	CountDownTimer refreshTimer = new RandomCodeCountDownTimer(this, 1801000L, 1000L);
+	CountDownTimer refreshTimer = new CountdownTickTimer(this, 1801000L, 1000L);
 	String randomCode;
 	String port;
 	String gestureExtra;
@@ -553,7 +553,7 @@ public class GestureStartActivityCheck extends BaseActivity implements MessageCa
 			break;
 		}
 		case 8193: {
-			warningDialog = new PromptDialog(this, "温馨提示", (String) msg.obj, new String[] { "取消", "确定" }, new View.OnClickListener[] { new TipsCancelClickListener(GestureStartActivityCheck.this), new CancelDialogClickListener(GestureStartActivityCheck.this) });
+			warningDialog = new PromptDialog(this, "温馨提示", (String) msg.obj, new String[] { "取消", "确定" }, new View.OnClickListener[] { new DismissAndFinishClickListener(GestureStartActivityCheck.this), new CancelDialogClickListener(GestureStartActivityCheck.this) });
 			warningDialog.show();
 			break;
 		}

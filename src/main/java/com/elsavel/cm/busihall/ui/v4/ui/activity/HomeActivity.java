@@ -87,10 +87,10 @@ public class HomeActivity extends BaseActivity implements
     TabFragmentPagerAdapter pagerAdapter;
     JSONObject mainData;
     private JSONObject cachedJson;
-    public static int notConvertNum = 0;
+    public static int badgeCount = 0;
     private BroadcastReceiver myBagReceiver;
     MessageDialog cornerDialog;
-    public static String webUrl = "";
+    public static String myBagUrl = "";
     ElsaVelApplication app;
     AccountDao accountDao;
     /**
@@ -705,21 +705,21 @@ public class HomeActivity extends BaseActivity implements
                 if (json != null) {
                     JSONObject result = json.optJSONObject("data");
                     if (result != null) {
-                        // notConvertNum and webUrl are static and overwritten on every reply. A
+                        // badgeCount and myBagUrl are static and overwritten on every reply. A
                         // zero count changes nothing else here, and in particular leaves the badge
                         // as it is.
-                        notConvertNum = result.optInt("notConvertNum");
-                        webUrl = result.optString("webUrl");
+                        badgeCount = result.optInt("notConvertNum");
+                        myBagUrl = result.optString("webUrl");
                         // A non-zero count marks FloorState as not loaded and broadcasts
                         // "com.elsavel.cm.mybag" with show=true. It also sets the badge, for
                         // example 3 gives "3".
-                        if (notConvertNum != 0) {
+                        if (badgeCount != 0) {
                             FloorState.loaded = false;
                             Intent local = new Intent();
                             local.setAction("com.elsavel.cm.mybag");
                             local.putExtra("show", true);
                             this.sendBroadcast(local);
-                            BadgeUtil.updateBadge(this, String.valueOf(notConvertNum));
+                            BadgeUtil.updateBadge(this, String.valueOf(badgeCount));
                         }
                     }
                 }

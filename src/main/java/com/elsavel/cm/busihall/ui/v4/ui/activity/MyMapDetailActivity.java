@@ -72,7 +72,7 @@ public class MyMapDetailActivity extends BaseActivity implements View.OnClickLis
 		// Without a bean, every field keeps its layout default and the title is not set.
 		if(mapBean!=null){
 			nameText.setText(mapBean.getName());
-			String time = mapBean.getFirstTime();
+			String time = mapBean.getOpenHours();
 			if(!TextUtils.isEmpty(time)){
 				// The first-time text is rendered as HTML markup. When it is empty, the view is
 				// left as the layout has it.

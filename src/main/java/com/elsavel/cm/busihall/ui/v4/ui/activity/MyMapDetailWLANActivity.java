@@ -42,6 +42,6 @@ public class MyMapDetailWLANActivity extends BaseActivity {
 		addressText.setText(mapBean.getAddress());
 		typeText.setText(mapBean.getType());
 		distanceText.setText("距您"+mapBean.getDistance()+"米");
-		wlanText.setText(mapBean.getWlanInfo());
+		wlanText.setText(mapBean.getWlanArea());
 	}
 }

@@ -57,10 +57,10 @@ public class ChargeDetailsAdapter extends BaseAdapter {
 		} else {
 			holder = (ItemViewHolder) convertView.getTag(); 
 		}
-		// getDate() is the value passed to the loader as the image address; getCode() supplies the
+		// getIcon() is the value passed to the loader as the image address; getName() supplies the
 		// title.
-		imageLoader.displayImageWithFade(holder.icon, items.get(position).getDate());
-		holder.title.setText(items.get(position).getCode());
+		imageLoader.displayImageWithFade(holder.icon, items.get(position).getIcon());
+		holder.title.setText(items.get(position).getName());
 		return convertView;
 	}
 

@@ -25,23 +25,23 @@ class BadgeBroadcastReceiver extends BroadcastReceiver {
 
 		if (intent.getBooleanExtra("show", false)) {
 
-			lifeFragment.loadingHelper.showBadge(BadgeUtil.formatBadgeCount(HomeActivity.dynamicCodeLayout));
+			lifeFragment.loadingHelper.showBadge(BadgeUtil.formatBadgeCount(HomeActivity.badgeCount));
 
-			for (int i = 0; i < lifeFragment.pendingBadges.size(); i++) {
+			for (int i = 0; i < lifeFragment.badgeList.size(); i++) {
 
-				// Every badge gets the same formatted count from HomeActivity.dynamicCodeLayout.
+				// Every badge gets the same formatted count from HomeActivity.badgeCount.
 				// It is laid out against that value before being shown.
-				lifeFragment.pendingBadges.get(i).setText(BadgeUtil.formatBadgeCount(HomeActivity.dynamicCodeLayout));
-				BadgeUtil.layoutSmallBadge(lifeFragment.getContext(), HomeActivity.dynamicCodeLayout, lifeFragment.pendingBadges.get(i));
-				lifeFragment.pendingBadges.get(i).show();
+				lifeFragment.badgeList.get(i).setText(BadgeUtil.formatBadgeCount(HomeActivity.badgeCount));
+				BadgeUtil.layoutSmallBadge(lifeFragment.getContext(), HomeActivity.badgeCount, lifeFragment.badgeList.get(i));
+				lifeFragment.badgeList.get(i).show();
 			}
 		} else {
 
 			lifeFragment.loadingHelper.hideBadge();
 
-			for (int i = 0; i < lifeFragment.pendingBadges.size(); i++) {
+			for (int i = 0; i < lifeFragment.badgeList.size(); i++) {
 
-				lifeFragment.pendingBadges.get(i).hide();
+				lifeFragment.badgeList.get(i).hide();
 			}
 		}
 	}

@@ -250,7 +250,6 @@ public class HomeFragment extends BaseFragment implements
 		scrollView.setScrollViewListener(new HomeScrollListener(this));
 		scrollView.setOnTouchListener(new HomeTouchListener(this));
 		registerReceiver();
-		loadData();
 	}
 
 	private class GridItemClickListener implements
@@ -381,14 +380,14 @@ public class HomeFragment extends BaseFragment implements
 		refreshView.setOnFooterRefreshListener(new HomePullListener(this));
 	}
 
-	@Override
 	public void onRefreshTick() {
 	}
 
 	/**
 	 * startTime is taken here; the 20010 and 1 cases pair it with endTime for the stats request.
 	 */
-	private void loadData() {
+	@Override
+	public void loadData() {
 		startTime = System.currentTimeMillis();
 		dataLoader = new SplashHomeLoader(context);
 
@@ -757,7 +756,7 @@ public class HomeFragment extends BaseFragment implements
 						// startFloatWindow uses that.
 						if (!floatWindowShown
 								&& CommonUtils.isSameAsHomeItem(
-										"SF001", HomeActivity.currentTab)) {
+										"SF001", HomeActivity.currentTabIndex)) {
 							floatWindowShown = true;
 							FloatWindow2Service.currentItem = floatFloorBean;
 							FloatWindow2Service.showNormal(getContext());
@@ -856,7 +855,7 @@ public class HomeFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void startFloatWindow() {
+	public void updateFloatWindow() {
 
 		if (floatFloorBean != null) {
 			FloatWindow2Service.currentItem = floatFloorBean;

@@ -206,8 +206,8 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
 				loadImage(titleLeftIcon, topLoginRightItem.getImageUrl());
 
 				if (CommonUtils.shouldShowBadge(topLoginRightItem)) {
-					topLeftBadgeView.setText(BadgeUtil.formatCount(HomeActivity.number));
-					BadgeUtil.applyBadge(getContext(), HomeActivity.number, topLeftBadgeView);
+					topLeftBadgeView.setText(BadgeUtil.formatCount(HomeActivity.badgeCount));
+					BadgeUtil.applyBadge(getContext(), HomeActivity.badgeCount, topLeftBadgeView);
 					topLeftBadgeView.show();
 				}
 			}
@@ -216,8 +216,8 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
 				rightTitleText.setText(topVisitorRightItem.getTitle());
 				loadImage(titleRightIcon, topVisitorRightItem.getImageUrl());
 				if (CommonUtils.shouldShowBadge(topVisitorRightItem)) {
-					topRightBadgeView.setText(BadgeUtil.formatCount(HomeActivity.number));
-					BadgeUtil.applyBadge(getContext(), HomeActivity.number, topRightBadgeView);
+					topRightBadgeView.setText(BadgeUtil.formatCount(HomeActivity.badgeCount));
+					BadgeUtil.applyBadge(getContext(), HomeActivity.badgeCount, topRightBadgeView);
 					topRightBadgeView.show();
 				}
 			}
@@ -339,15 +339,15 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
 
 			}
 			// Only items with code 201702001 get the count badge prepared here from
-			// HomeActivity.number. updateTopFloors shows them only in the logged-in branch.
+			// HomeActivity.badgeCount. updateTopFloors shows them only in the logged-in branch.
 			if (null != topLoginRightItem && "201702001".equals(topLoginRightItem.getCode())) {
-				topLeftBadgeView.setText(BadgeUtil.formatCount(HomeActivity.number));
-				BadgeUtil.applyBadge(getContext(), HomeActivity.number, topLeftBadgeView);
+				topLeftBadgeView.setText(BadgeUtil.formatCount(HomeActivity.badgeCount));
+				BadgeUtil.applyBadge(getContext(), HomeActivity.badgeCount, topLeftBadgeView);
 				badgeList.add(topLeftBadgeView);
 			}
 			if (null != topVisitorRightItem && "201702001".equals(topVisitorRightItem.getCode())) {
-				topRightBadgeView.setText(BadgeUtil.formatCount(HomeActivity.number));
-				BadgeUtil.applyBadge(getContext(), HomeActivity.number, topRightBadgeView);
+				topRightBadgeView.setText(BadgeUtil.formatCount(HomeActivity.badgeCount));
+				BadgeUtil.applyBadge(getContext(), HomeActivity.badgeCount, topRightBadgeView);
 				badgeList.add(topRightBadgeView);
 			}
 
@@ -522,7 +522,7 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
 	private boolean initialized = false;
 
 	private void registerMyBagReceiver() {
-		MyBagReceiver myBagReceiver = new MyBagReceiver(this);
+		BadgeBroadcastReceiver myBagReceiver = new BadgeBroadcastReceiver(this);
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.elsavel.cm.mybag");

@@ -106,7 +106,7 @@ public class MarketFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void initView(View parentView) {
+	public void initViews(View parentView) {
 		reporter = new BusinessRequester(context);
 		elsavelApp = (ElsaVelApplication) context.getApplication();
 

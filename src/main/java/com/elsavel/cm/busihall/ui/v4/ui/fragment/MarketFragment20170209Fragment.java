@@ -27,7 +27,7 @@ public class MarketFragment20170209Fragment extends BaseFragment {
     }
 
     @Override
-    public void initView(View view) {
+    public void initViews(View view) {
         tabLayout = (TabLayout) view.findViewById(R.id.fragment_market_tabs);
         viewPager = (CustomViewPager) view.findViewById(R.id.fragment_market_viewpager2);
         setupTabs(tabLayout);

@@ -200,7 +200,7 @@ public class MarketFragment20170211Fragment extends BaseFragment implements View
     }
 
     @Override
-    public void reloadPages() {
+    public void loadData() {
         setupPager(viewPager);
     }
 
@@ -452,7 +452,7 @@ public class MarketFragment20170211Fragment extends BaseFragment implements View
     }
 
     @Override
-    public void startFloatWindow() {
+    public void updateFloatWindow() {
         // With no item received yet, the float window service is stopped rather than shown.
         if (currentItem != null) {
             FloatWindow2Service.currentItem = currentItem;

@@ -25,8 +25,8 @@ import com.elsavel.cm.busihall.data.RequestHelper;
 import com.elsavel.cm.busihall.manager.RequestManager;
 import com.elsavel.cm.busihall.ui.LoginActivityWithShortMessage;
 import com.elsavel.cm.busihall.ui.adapter.ServicePagerAdapter;
-import com.elsavel.cm.busihall.ui.bean.home.HomeData;
-import com.elsavel.cm.busihall.ui.bean.splash.HomeConfig;
+import com.elsavel.cm.busihall.ui.bean.menu.MenuItem2;
+import com.elsavel.cm.busihall.ui.bean.home.HomeConfig;
 import com.elsavel.cm.busihall.ui.custom.ConfirmDialog;
 import com.elsavel.cm.busihall.ui.custom.TitleBar;
 import com.elsavel.cm.busihall.ui.custom.ToastUtil;
@@ -40,7 +40,7 @@ import com.elsavel.cm.busihall.ui.v30102.service.search.ServicePrefectureFlowV30
 import com.elsavel.cm.busihall.ui.v4.SessionState;
 import com.elsavel.cm.busihall.ui.v4.bean.FloorBean;
 import com.elsavel.cm.busihall.ui.v4.bean.FloorItemBean;
-import com.elsavel.cm.busihall.ui.v4.session.SessionManager;
+import com.elsavel.cm.busihall.ui.v4.floor.MineFloorPresenter;
 import com.elsavel.cm.busihall.ui.v4.ui.BaseFragment;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.SettingActivity;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.phonebills.PhoneBillsActivity;
@@ -88,7 +88,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 	private TextView switchAccountText;
 	private RequestHelper requestHelper; // 请求对象，各请求都是请求封装好的请求对象
 	private RequestManager loginManager; // 请求管理对象，用于对请求的管理
-	private HomeData homeData;
+	private MenuItem2 homeData;
 	private ImageView avatarImage;
 	private ImageView avatarImage1;
 	private RelativeLayout loginLayout;
@@ -281,7 +281,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 	@Override
 	public void loadData() {
 		refreshLoginState();
-		new SessionManager(activity);
+		new MineFloorPresenter(activity);
 		refreshBalanceInfo();
 		updateLoginButton();
 	}
@@ -321,8 +321,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 	 */
 	private void refreshBalanceInfo() {
 		if (isLoggedIn()) {
-			if (homeData == null || homeData.config == null
-					|| TextUtils.isEmpty(homeData.config.usableBalance)) {
+			if (homeData == null || homeData.detail == null
+					|| TextUtils.isEmpty(homeData.detail.usableBalance)) {
 				String requestUrl ="/user/getInfo";
 				requestUserInfo(
 						requestUrl,
@@ -335,22 +335,22 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 				requestSexInfo(activity.getResources().getString(R.string.getSex), sexRequestCode);
 
 			} else {
-				if (homeData != null && homeData.config != null) {// 从缓存取值
+				if (homeData != null && homeData.detail != null) {// 从缓存取值
 					// "--" means "no value". It is shown as is, with an empty unit label.
-					if (homeData.config.usableBalance != null
-							&& !"--".equals(homeData.config.usableBalance)) {
+					if (homeData.detail.usableBalance != null
+							&& !"--".equals(homeData.detail.usableBalance)) {
 						money1Text
-								.setText(homeData.config.usableBalance);
+								.setText(homeData.detail.usableBalance);
 						yuan1Text.setText("元");
 					} else {
 						money1Text.setText("--");
 						yuan1Text.setText("");
 					}
 
-					if (homeData.config.realFee != null
-							&& !"--".equals(homeData.config.realFee)) {
+					if (homeData.detail.realFee != null
+							&& !"--".equals(homeData.detail.realFee)) {
 						money2Text
-								.setText(homeData.config.realFee);
+								.setText(homeData.detail.realFee);
 						yuan2Text.setText("元");
 					} else {
 						money2Text.setText("--");
@@ -360,16 +360,16 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 					// The last two characters are the unit and the rest is the amount, e.g.
 					// "512MB" gives "512" and "MB". Any other suffix leaves the unit label with
 					// its earlier text.
-					if (homeData.config.countGprs != null
-							&& !TextUtils.isEmpty(homeData.config.countGprs) && !"--".equals(homeData.config.countGprs)) {// 剩余流量，可以分为M和G
-						String amount = homeData.config.countGprs.substring(0,
-								homeData.config.countGprs.length() - 2);
+					if (homeData.detail.countGprs != null
+							&& !TextUtils.isEmpty(homeData.detail.countGprs) && !"--".equals(homeData.detail.countGprs)) {// 剩余流量，可以分为M和G
+						String amount = homeData.detail.countGprs.substring(0,
+								homeData.detail.countGprs.length() - 2);
 						money3Text.setText(amount);
-						if ("MB".equalsIgnoreCase(homeData.config.countGprs
-								.substring(homeData.config.countGprs.length() - 2))) {
+						if ("MB".equalsIgnoreCase(homeData.detail.countGprs
+								.substring(homeData.detail.countGprs.length() - 2))) {
 							yuan3Text.setText("MB");
-						} else if ("GB".equals(homeData.config.countGprs
-								.substring(homeData.config.countGprs.length() - 2))) {
+						} else if ("GB".equals(homeData.detail.countGprs
+								.substring(homeData.detail.countGprs.length() - 2))) {
 							yuan3Text.setText("GB");
 
 						}
@@ -377,14 +377,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 						money3Text.setText("--");
 						yuan3Text.setText("");
 					}
-					brandText.setText(homeData.config.brandName);
+					brandText.setText(homeData.detail.brandName);
 					// Shows the cached login number through PhoneFormatter. Case 50002 masks the
 					// number itself instead.
 					String data = PhoneFormatter
 							.format(((String) appInstance.getCache().get(
 									"currentLoginNumber")));
 					phoneText.setText(data);
-					updateStarLevel(homeData.config.creditLevel);
+					updateStarLevel(homeData.detail.creditLevel);
 				} else {
 					money1Text.setText("--");
 					money2Text.setText("--");
@@ -446,7 +446,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 			clearFloorCache();
 
 			// Requires at least one floor, because floors.get(0) is read unconditionally.
-			List<FloorBean> floors = SessionManager.FloorStore
+			List<FloorBean> floors = MineFloorPresenter.cachedMineFloors
 					.getFloors();
 
 			floorListCopy.clear();
@@ -675,7 +675,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 			}
 			break;
 		case 39028:
-			new SessionManager(activity);
+			new MineFloorPresenter(activity);
 			break;
 
 		case 8738:
@@ -726,7 +726,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 		@Override
 		public void onReceive(Context context, Intent intent) {
 
-			homeData = (HomeData) appInstance.getCache().get("homeData");
+			homeData = (MenuItem2) appInstance.getCache().get("homeData");
 			if (intent != null) {
 				updateLoginViews();
 				if (isLoggedIn()) {// 每次实时更新数据

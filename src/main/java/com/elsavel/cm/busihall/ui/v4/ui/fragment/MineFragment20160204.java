@@ -127,7 +127,7 @@ public class MineFragment20160204
     private BadgeView rightBadge;
 
     @Override
-    public void refreshFloatWindow() {
+    public void updateFloatWindow() {
         // The float window is shown for floatFloorBean, or the service is stopped when it is null.
         // clearLoginData and case 8738 set it to null.
         if (floatFloorBean != null) {
@@ -145,7 +145,7 @@ public class MineFragment20160204
     }
 
     @Override
-    public void initView(View view) {
+    public void initViews(View view) {
         registerLogoutReceiver();
         dbHelper = new AccountDao(context);
         reportHelper = new BusinessRequester(context);
@@ -198,7 +198,7 @@ public class MineFragment20160204
                 MineFragment20160204.this));
 
         // 设置滚动监听
-        coverListView.setOnScrollListener(new MineScrollListener2(MineFragment20160204.this));
+        coverListView.setOnScrollListener(new MineScrollListener(MineFragment20160204.this));
         coverListView.setOnScrollListener(new MineScrollListener(MineFragment20160204.this));
 
         leftTitleLayout = (LinearLayout) view.findViewById(R.id.fm_mine_titlebar_ll_left);
@@ -258,7 +258,7 @@ public class MineFragment20160204
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
         // startTime starts the load timing sent with the report in case 1000. The loading
         // indicator started here is dismissed by case 1000, case 1 or case 50001.
         showLoading();
@@ -728,17 +728,17 @@ public class MineFragment20160204
                     }
                 }
 
-                // The badge count comes from HomeActivity.badgeCode and is set only for a
+                // The badge count comes from HomeActivity.badgeCount and is set only for a
                 // logged-in item of category 201702001.
                 if (loggedInLeftItem != null && ("201702001").equals(loggedInLeftItem.getCategory())) {
-                    leftBadge.setText(BadgeUtil.formatBadgeCount(HomeActivity.badgeCode));
-                    BadgeUtil.layoutSmallBadge(getContext(), HomeActivity.badgeCode, leftBadge);
+                    leftBadge.setText(BadgeUtil.formatBadgeCount(HomeActivity.badgeCount));
+                    BadgeUtil.layoutSmallBadge(getContext(), HomeActivity.badgeCount, leftBadge);
                     badges.add(leftBadge);
                 }
 
                 if (loggedInRightItem != null && ("201702001").equals(loggedInRightItem.getCategory())) {
-                    rightBadge.setText(BadgeUtil.formatBadgeCount(HomeActivity.badgeCode));
-                    BadgeUtil.layoutSmallBadge(getContext(), HomeActivity.badgeCode, rightBadge);
+                    rightBadge.setText(BadgeUtil.formatBadgeCount(HomeActivity.badgeCount));
+                    BadgeUtil.layoutSmallBadge(getContext(), HomeActivity.badgeCount, rightBadge);
                     badges.add(rightBadge);
                 }
 
@@ -1081,13 +1081,13 @@ public class MineFragment20160204
                 loadTitleImage(rightTitleIcon, ((FloorItemBean) loggedInRightItem).getIcon());
             }
             if (CommonUtils.isSpecialFloorBean((FloorItemBean) loggedInRightItem)) {
-                rightBadge.setText(BadgeUtil.formatBadgeCount(HomeActivity.badgeCode));
-                BadgeUtil.layoutSmallBadge(getContext(), HomeActivity.badgeCode, rightBadge);
+                rightBadge.setText(BadgeUtil.formatBadgeCount(HomeActivity.badgeCount));
+                BadgeUtil.layoutSmallBadge(getContext(), HomeActivity.badgeCount, rightBadge);
                 rightBadge.show();
             }
             if (CommonUtils.isSpecialFloorBean((FloorItemBean) loggedInLeftItem)) {
-                leftBadge.setText(BadgeUtil.formatBadgeCount(HomeActivity.badgeCode));
-                BadgeUtil.layoutSmallBadge(getContext(), HomeActivity.badgeCode, leftBadge);
+                leftBadge.setText(BadgeUtil.formatBadgeCount(HomeActivity.badgeCount));
+                BadgeUtil.layoutSmallBadge(getContext(), HomeActivity.badgeCount, leftBadge);
                 leftBadge.show();
             }
         } else {

@@ -25,7 +25,7 @@ public class PageThreeFragment extends BaseFragment {
     private List<HomeConfig.HomeMenuItem> extraItems = new ArrayList<HomeConfig.HomeMenuItem>();
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_three;
     }
 
@@ -74,7 +74,7 @@ public class PageThreeFragment extends BaseFragment {
     }
 
     @Override
-    public void onDataReady() {
+    public void loadData() {
 
     }
 }

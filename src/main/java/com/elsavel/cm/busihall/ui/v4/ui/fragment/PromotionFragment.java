@@ -119,7 +119,7 @@ public class PromotionFragment extends BaseFragment implements View.OnClickListe
         searchView = (TextView) view.findViewById(R.id.tv_search);
         scrollView = (ObservableScrollView) view.findViewById(R.id.obs_view);
         scrollView.setScrollViewListener(new PromotionScrollListener(this));
-        scrollView.setOnTouchListener(new PromotionScrollTouchListener(this));
+        scrollView.setOnTouchListener(new PromotionTouchListener(this));
         titleLayout = (LinearLayout) view.findViewById(R.id.rl_title);
         errorLayout = (LinearLayout) view.findViewById(R.id.ll_webview_error);
         pullToRefresh = (PullToRefreshView) view.findViewById(R.id.fragment_promo_pulltorefresh);
@@ -193,15 +193,15 @@ public class PromotionFragment extends BaseFragment implements View.OnClickListe
     boolean flag = false;
 
     private void setupWebTouch() {
-        webView.setOnTouchListener(new PromotionWebTouchListener(this));
+        webView.setOnTouchListener(new PromotionInterceptTouchListener(this));
     }
 
     /**
      * 下拉刷新控件设置
      */
     private void setupRefresh() {
-        pullToRefresh.setOnHeaderRefreshListener(new PromotionHeaderRefreshListener(this));
-        pullToRefresh.setOnFooterRefreshListener(new PromotionFooterRefreshListener(this));
+        pullToRefresh.setOnHeaderRefreshListener(new PromotionRefreshListener(this));
+        pullToRefresh.setOnFooterRefreshListener(new PromotionPullListener(this));
     }
 
     /**
@@ -271,7 +271,7 @@ public class PromotionFragment extends BaseFragment implements View.OnClickListe
      * 重新加载页面内容
      */
     @Override
-    public void loadContent() {
+    public void loadData() {
         // Order matters. The clients and the "stub" interface are installed before loadUrl so that
         // the first page already sees them.
         errorLayout.setVisibility(View.GONE);
@@ -391,8 +391,8 @@ public class PromotionFragment extends BaseFragment implements View.OnClickListe
     private void requestFloors(String actionName, int viewNo) {
         requestHelper.init(context);
         requestHelper.setSync(true);
-        requestHelper.setListener(new PromotionRequestListener(this));
-        requestHelper.post(actionName, buildRequestBody(viewNo), new ResponseHandler(this, viewNo));
+        requestHelper.setListener(new PromotionRetryCallback(this));
+        requestHelper.post(actionName, buildRequestBody(viewNo), new PromotionResponseHandler(this, viewNo));
     }
 
     /**
@@ -592,7 +592,7 @@ public class PromotionFragment extends BaseFragment implements View.OnClickListe
                     if (items != null) {
                         for (int i = 0; i < items.size(); i++) {
                             floatItem = items.get(i);
-                            if (!floatWindowShown && CommonUtils.isSameAsHomeItem("SF003", HomeActivity.currentSurfaceCode)) {
+                            if (!floatWindowShown && CommonUtils.isSameAsHomeItem("SF003", HomeActivity.currentTabIndex)) {
                                 floatWindowShown = true;
                                 FloatWindow2Service.currentItem = floatItem;
                                 FloatWindow2Service.showNormal(getContext());
@@ -606,6 +606,8 @@ public class PromotionFragment extends BaseFragment implements View.OnClickListe
         }
     }
 
+    FloorBean floatFloorBean;
+    FloorItemBean floatItem;
     private boolean floatWindowShown = false;
     private boolean loaded = false;
 
@@ -679,6 +681,7 @@ public class PromotionFragment extends BaseFragment implements View.OnClickListe
      * 自定义 WebChromeClient
      */
     class ChromeClient extends WebChromeClient {
+        final PromotionFragment fragment = PromotionFragment.this;
 
         /**
          * Returning true keeps the WebView from showing its own dialog. The page's script stays
@@ -778,7 +781,7 @@ public class PromotionFragment extends BaseFragment implements View.OnClickListe
      * action.
      */
     private void registerReceiver() {
-        BadgeReceiver badgeReceiver = new BadgeReceiver(this);
+        PromotionBadgeReceiver badgeReceiver = new PromotionBadgeReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.elsavel.cm.mybag");
         context.registerReceiver(badgeReceiver, intentFilter);
@@ -788,7 +791,7 @@ public class PromotionFragment extends BaseFragment implements View.OnClickListe
      * Shows the last float item if one was received, otherwise stops the float window service.
      */
     @Override
-    public void onFloatWindowRequest() {
+    public void updateFloatWindow() {
         if (floatItem != null) {
             FloatWindow2Service.currentItem = floatItem;
             FloatWindow2Service.showNormal(getContext());

@@ -20,7 +20,7 @@ class PromotionScrollListener implements ObservableScrollView.OnScrollViewListen
             // With the finger up and mode 1, the normal window shows now. Otherwise the check is
             // retried after 1000 ms.
             if (fragment.flag && FloatWindow2Service.mode == 1) {
-                FloatWindow2Service.currentItem = fragment.floatFloorBean;
+                FloatWindow2Service.currentItem = fragment.floatItem;
                 FloatWindow2Service.showNormal(fragment.getContext());
             } else {
                 if (FloatWindow2Service.mode == 1) {

@@ -12,7 +12,7 @@ class PromotionScrollRunnable implements Runnable {
         // Rechecks flag and mode at run time, since a touch may have resumed during the 1000 ms
         // delay.
         if (listener.fragment.flag && FloatWindow2Service.mode == 1) {
-            FloatWindow2Service.currentItem = listener.fragment.floatFloorBean;
+            FloatWindow2Service.currentItem = listener.fragment.floatItem;
             FloatWindow2Service.showNormal(listener.fragment.getContext());
         }
     }

@@ -21,7 +21,7 @@ class PromotionTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_MOVE:
                 fragment.flag = false;
                 if (FloatWindow2Service.mode != 1) {
-                    FloatWindow2Service.currentItem = fragment.floatFloorBean;
+                    FloatWindow2Service.currentItem = fragment.floatItem;
                     FloatWindow2Service.showAlternate(fragment.getContext());
                 }
         }

@@ -143,31 +143,31 @@ public class TabMenuView extends LinearLayout {
 		int subItemCount=0;
 		switch (index) {
 		case 0:
-			if(SplashHomeLoader.floors==null||SplashHomeLoader.floors.getItems()==null){
+			if(SplashHomeLoader.floors==null||SplashHomeLoader.floors.getFloors()==null){
 				return subItemCount;
 			}
-			subItemCount=SplashHomeLoader.floors.getItems().size()+1;
+			subItemCount=SplashHomeLoader.floors.getFloors().size()+1;
 			break;
 		case 1:
-			if(FloorPresenter.cachedFloors==null||FloorPresenter.cachedFloors.getItems()==null){
+			if(FloorPresenter.cachedFloors==null||FloorPresenter.cachedFloors.getFloors()==null){
 				return subItemCount;
 			}
-			subItemCount=FloorPresenter.cachedFloors.getItems().size()+1;
+			subItemCount=FloorPresenter.cachedFloors.getFloors().size()+1;
 			break;
 		case 2:
 			subItemCount=1;
 			break;
 		case 3:
-			if(LifeDataLoader.lifeFloors==null||LifeDataLoader.lifeFloors.getItems()==null){
+			if(LifeDataLoader.lifeFloors==null||LifeDataLoader.lifeFloors.getFloors()==null){
 				return subItemCount;
 			}
-			subItemCount=LifeDataLoader.lifeFloors.getItems().size()+1;
+			subItemCount=LifeDataLoader.lifeFloors.getFloors().size()+1;
 			break;
 		case 4:
-			if(MineFloorPresenter.cachedMineFloors==null||MineFloorPresenter.cachedMineFloors.getItems()==null){
+			if(MineFloorPresenter.cachedMineFloors==null||MineFloorPresenter.cachedMineFloors.getFloors()==null){
 				return subItemCount;
 			}
-			subItemCount=MineFloorPresenter.cachedMineFloors.getItems().size()+1;
+			subItemCount=MineFloorPresenter.cachedMineFloors.getFloors().size()+1;
 			break;
 		default:
 			subItemCount=1;

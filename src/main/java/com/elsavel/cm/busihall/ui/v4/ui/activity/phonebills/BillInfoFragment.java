@@ -240,7 +240,6 @@ public class BillInfoFragment extends BaseFragment implements OnClickListener,Me
 		}
 	}
 	
-	@Override
 	public void onRetry() {
 		
 	}

@@ -122,7 +122,6 @@ public class BillForPayFragment extends BaseFragment implements View.OnClickList
 	}
 
 
-	@Override
 	public void onRefresh() {
 		
 	}
@@ -354,7 +353,7 @@ public class BillForPayFragment extends BaseFragment implements View.OnClickList
 
 	
 	@Override
-	public void onInitPage() {
+	public void loadData() {
 		//預留接口，沒有實現
 	}
 	

@@ -540,7 +540,7 @@ public class ConfirmOrderForRechargeDirectllyActivity extends BaseActivity imple
 	    			String timestamp = item.optString("timestamp");
 	    			
 	    			wxApi = AppInstallUtil.createWxApi(app101);
-	    			if (AppInstallUtil.isWxInstalled(wxApi)) {
+	    			if (AppInstallUtil.isWxAppInstalled(wxApi)) {
 	    				AppInstallUtil.sendPayRequest(wxApi, appId, partnerId, prepayId, packageValue, nonceStr, timestamp, sign);
 	    			}
 	    		}

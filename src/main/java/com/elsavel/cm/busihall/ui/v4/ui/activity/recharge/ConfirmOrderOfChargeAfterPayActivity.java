@@ -25,7 +25,7 @@ import com.elsavel.cm.busihall.util.AlipayInstallChecker;
 import com.elsavel.cm.busihall.util.CommonUtils;
 import com.elsavel.cm.busihall.util.FloorNavigator;
 import com.elsavel.cm.busihall.util.WebtrendsUtil;
-import com.elsavel.cm.busihall.util.pay.PaymentLauncher;
+import com.elsavel.cm.busihall.util.payment.PaymentLauncher;
 import com.elsavel.cm.busihall.util.alipay.PayResult;
 import com.sh.cm.busihall.R;
 import com.sh.cm.busihall.wxapi.WXPayEntryActivity;
@@ -345,7 +345,7 @@ public class ConfirmOrderOfChargeAfterPayActivity extends BaseActivity implement
 	 * 调起支付
 	 */
 	private void startPayment(String respJson) {
-		PaymentLauncher.getInstance().startPay(this, uiHandler, respJson);
+		PaymentLauncher.getInstance().launch(this, uiHandler, respJson);
 
 	}
 

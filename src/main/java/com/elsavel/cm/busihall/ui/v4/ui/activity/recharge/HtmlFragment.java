@@ -57,7 +57,7 @@ public class HtmlFragment extends BaseFragment implements MessageCallback
 	}
 
 	@Override
-	public void initView(View view)
+	public void initViews(View view)
 	{
 		webView = (WebView) view.findViewById(R.id.tab_html_webview);
 
@@ -72,7 +72,7 @@ public class HtmlFragment extends BaseFragment implements MessageCallback
 	}
 
 	@Override
-	public void initData()
+	public void loadData()
 	{
 		requestData();
 	}
@@ -273,7 +273,6 @@ public class HtmlFragment extends BaseFragment implements MessageCallback
 		webView.onResume();
 	}
 
-	@Override
 	public void onLazyLoad()
 	{
 

@@ -161,7 +161,7 @@ public class PhoneRecharge20161116Fragment extends BaseFragment implements OnCli
 	}
 	
 	@Override
-	public void initView(View view) {
+	public void initViews(View view) {
 		// Must run first, because messageHandler and application are used further down in this
 		// method.
 		initManagers();
@@ -281,7 +281,7 @@ public class PhoneRecharge20161116Fragment extends BaseFragment implements OnCli
 	}
 
 	@Override
-	public void initData() {
+	public void loadData() {
 
 	}
 
@@ -426,14 +426,14 @@ public class PhoneRecharge20161116Fragment extends BaseFragment implements OnCli
                         payWays.clear();
                         if(aliWapPayObject != null) {
                             RechargeOrderBean aliObject = new RechargeOrderBean();
-                            aliObject.payWay = "ali_wap_pay";
+                            aliObject.payType = "ali_wap_pay";
                             aliObject.isActChannel = aliWapPayObject.optString("isActChannel");
                             aliObject.title = aliWapPayObject.optString("title");
                             aliObject.tips = aliWapPayObject.optString("tips");
-                            aliObject.totalPayAmt = aliWapPayObject.optString("totalPayAmt");
-                            aliObject.realPayAmt = aliWapPayObject.optString("realPayAmt");
-                            aliObject.pageCode = pageCode;
-                            aliObject.orderTips = tips;
+                            aliObject.rechargeAmount = aliWapPayObject.optString("totalPayAmt");
+                            aliObject.payAmount = aliWapPayObject.optString("realPayAmt");
+                            aliObject.orderId = pageCode;
+                            aliObject.redTips = tips;
                             rechargeOrders.add(aliObject);
                             PayOption option = new PayOption();
                             option.payWay = "ali_wap_pay";
@@ -443,14 +443,14 @@ public class PhoneRecharge20161116Fragment extends BaseFragment implements OnCli
                         }
                         if(bankObject != null) {
                             RechargeOrderBean bankPayBean = new RechargeOrderBean();
-                            bankPayBean.payWay = "bank_pay";
+                            bankPayBean.payType = "bank_pay";
                             bankPayBean.isActChannel = bankObject.optString("isActChannel");
                             bankPayBean.title = bankObject.optString("title");
                             bankPayBean.tips = bankObject.optString("tips");
-                            bankPayBean.totalPayAmt = bankObject.optString("totalPayAmt");
-                            bankPayBean.realPayAmt = bankObject.optString("realPayAmt");
-                            bankPayBean.pageCode = pageCode;
-                            bankPayBean.orderTips = tips;
+                            bankPayBean.rechargeAmount = bankObject.optString("totalPayAmt");
+                            bankPayBean.payAmount = bankObject.optString("realPayAmt");
+                            bankPayBean.orderId = pageCode;
+                            bankPayBean.redTips = tips;
                             rechargeOrders.add(bankPayBean);
                             PayOption option = new PayOption();
                             option.payWay = "bank_pay";

@@ -139,7 +139,7 @@ public class PhoneRecharge20161124Fragment extends BaseFragment implements View.
     }
 
     @Override
-    public void initView(View view) {
+    public void initViews(View view) {
         initServices();
         primaryColor = getResources().getColor(R.color.blue_primary);
         grayTextColor = 0xFF757575;
@@ -184,7 +184,7 @@ public class PhoneRecharge20161124Fragment extends BaseFragment implements View.
 
 
     @Override
-    public void initData() {
+    public void loadData() {
     }
 
     @Override
@@ -351,14 +351,14 @@ public class PhoneRecharge20161124Fragment extends BaseFragment implements View.
                         this.payOptions.clear();
                         if (wap != null) {
                             final RechargeOrderBean bean = new RechargeOrderBean();
-                            bean.payWay = "wechat_pay";
+                            bean.payType = "wechat_pay";
                             bean.isActChannel = wap.optString("isActChannel");
                             bean.title = wap.optString("title");
                             bean.tips = wap.optString("tips");
-                            bean.totalPayAmt = wap.optString("totalPayAmt");
-                            bean.realPayAmt = wap.optString("realPayAmt");
-                            bean.pageCode = pageCode;
-                            bean.pageTips = tips;
+                            bean.rechargeAmount = wap.optString("totalPayAmt");
+                            bean.payAmount = wap.optString("realPayAmt");
+                            bean.orderId = pageCode;
+                            bean.redTips = tips;
                             this.orderBeans.add(bean);
                             final PayOption option = new PayOption();
                             option.payWay = "wechat_pay";
@@ -368,14 +368,14 @@ public class PhoneRecharge20161124Fragment extends BaseFragment implements View.
                         }
                         if (aliwap != null) {
                             final RechargeOrderBean bean = new RechargeOrderBean();
-                            bean.payWay = "ali_wap_pay";
+                            bean.payType = "ali_wap_pay";
                             bean.isActChannel = aliwap.optString("isActChannel");
                             bean.title = aliwap.optString("title");
                             bean.tips = aliwap.optString("tips");
-                            bean.totalPayAmt = aliwap.optString("totalPayAmt");
-                            bean.realPayAmt = aliwap.optString("realPayAmt");
-                            bean.pageCode = pageCode;
-                            bean.pageTips = tips;
+                            bean.rechargeAmount = aliwap.optString("totalPayAmt");
+                            bean.payAmount = aliwap.optString("realPayAmt");
+                            bean.orderId = pageCode;
+                            bean.redTips = tips;
                             this.orderBeans.add(bean);
                             final PayOption option = new PayOption();
                             option.payWay = "ali_wap_pay";
@@ -385,14 +385,14 @@ public class PhoneRecharge20161124Fragment extends BaseFragment implements View.
                         }
                         if (bankpay != null) {
                             final RechargeOrderBean bean = new RechargeOrderBean();
-                            bean.payWay = "bank_pay";
+                            bean.payType = "bank_pay";
                             bean.isActChannel = bankpay.optString("isActChannel");
                             bean.title = bankpay.optString("title");
                             bean.tips = bankpay.optString("tips");
-                            bean.totalPayAmt = bankpay.optString("totalPayAmt");
-                            bean.realPayAmt = bankpay.optString("realPayAmt");
-                            bean.pageCode = pageCode;
-                            bean.pageTips = tips;
+                            bean.rechargeAmount = bankpay.optString("totalPayAmt");
+                            bean.payAmount = bankpay.optString("realPayAmt");
+                            bean.orderId = pageCode;
+                            bean.redTips = tips;
                             this.orderBeans.add(bean);
                             final PayOption option = new PayOption();
                             option.payWay = "bank_pay";

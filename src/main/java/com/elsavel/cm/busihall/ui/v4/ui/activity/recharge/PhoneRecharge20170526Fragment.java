@@ -178,7 +178,7 @@ public class PhoneRecharge20170526Fragment extends BaseFragment implements View.
 	}
 
 	@Override
-	public void refresh() {
+	public void loadData() {
 		requestSurface();
 	}
 
@@ -464,14 +464,14 @@ public class PhoneRecharge20170526Fragment extends BaseFragment implements View.
 					// isActChannel "1" are offered as pay modes.
 					if (wechatPay != null) {
 						RechargeOrderBean order = new RechargeOrderBean();
-						order.payWay = "wechat_pay";
+						order.payType = "wechat_pay";
 						order.isActChannel = wechatPay.optString("isActChannel");
 						order.title = wechatPay.optString("title");
 						order.tips = wechatPay.optString("tips");
-						order.totalPayAmt = wechatPay.optString("totalPayAmt");
-						order.realPayAmt = wechatPay.optString("realPayAmt");
-						order.pageCode = pageCode;
-						order.pageTips = tips;
+						order.rechargeAmount = wechatPay.optString("totalPayAmt");
+						order.payAmount = wechatPay.optString("realPayAmt");
+						order.orderId = pageCode;
+						order.redTips = tips;
 
 						orderBeans.add(order);
 						
@@ -484,14 +484,14 @@ public class PhoneRecharge20170526Fragment extends BaseFragment implements View.
 
 					if (aliWapPay != null) {
 						RechargeOrderBean order = new RechargeOrderBean();
-						order.payWay = "ali_wap_pay";
+						order.payType = "ali_wap_pay";
 						order.isActChannel = aliWapPay.optString("isActChannel");
 						order.title = aliWapPay.optString("title");
 						order.tips = aliWapPay.optString("tips");
-						order.totalPayAmt = aliWapPay.optString("totalPayAmt");
-						order.realPayAmt = aliWapPay.optString("realPayAmt");
-						order.pageCode = pageCode;
-						order.pageTips = tips;
+						order.rechargeAmount = aliWapPay.optString("totalPayAmt");
+						order.payAmount = aliWapPay.optString("realPayAmt");
+						order.orderId = pageCode;
+						order.redTips = tips;
 
 						orderBeans.add(order);
 						
@@ -504,14 +504,14 @@ public class PhoneRecharge20170526Fragment extends BaseFragment implements View.
 
 					if (bankPay != null) {
 						RechargeOrderBean order = new RechargeOrderBean();
-						order.payWay = "bank_pay";
+						order.payType = "bank_pay";
 						order.isActChannel = bankPay.optString("isActChannel");
 						order.title = bankPay.optString("title");
 						order.tips = bankPay.optString("tips");
-						order.totalPayAmt = bankPay.optString("totalPayAmt");
-						order.realPayAmt = bankPay.optString("realPayAmt");
-						order.pageCode = pageCode;
-						order.pageTips = tips;
+						order.rechargeAmount = bankPay.optString("totalPayAmt");
+						order.payAmount = bankPay.optString("realPayAmt");
+						order.orderId = pageCode;
+						order.redTips = tips;
 
 						orderBeans.add(order);
 						
@@ -718,15 +718,15 @@ public class PhoneRecharge20170526Fragment extends BaseFragment implements View.
 				RechargeOrderBean bean = new RechargeOrderBean();
 				if (payModes != null && payModeAdapter != null) {
 					if (payModeAdapter.getSelectedIndex() < payModes.size()) {
-						bean.payWay = payModes.get(payModeAdapter.getSelectedIndex()).payWay;
+						bean.payType = payModes.get(payModeAdapter.getSelectedIndex()).payWay;
 					}
 				}
 				bean.tips=tips;
-				bean.totalPayAmt=totalPayAmount;
-				bean.realPayAmt =realPayAmount;
-				bean.pageCode=preOrder;
-				bean.pageTips=tips;
-				bean.warmTips=warmTips;
+				bean.rechargeAmount=totalPayAmount;
+				bean.payAmount =realPayAmount;
+				bean.orderId=preOrder;
+				bean.redTips=tips;
+				bean.redTips=warmTips;
 				
 				Intent intent=new Intent();
 				intent.setClass(context, ConfirmOrderForRechargeActivity.class);

@@ -163,7 +163,7 @@ public class PhoneRechargeFragment extends BaseFragment implements OnClickListen
 
 
 	@Override
-	public int getLayoutResId() {
+	public int getLayoutId() {
 		return R.layout.tab_phone_recharge_20160730;
 	}
 
@@ -273,7 +273,7 @@ public class PhoneRechargeFragment extends BaseFragment implements OnClickListen
 	private String selectedOfferId;
 
 	@Override
-	public void init() {
+	public void loadData() {
 	}
 
 	@Override
@@ -392,14 +392,14 @@ public class PhoneRechargeFragment extends BaseFragment implements OnClickListen
 					payOptions.clear();
 					if (object2 != null) {
 						RechargeOrderBean orderBean1 = new RechargeOrderBean();
-						orderBean1.payWay = "ali_wap_pay";
+						orderBean1.payType = "ali_wap_pay";
 						orderBean1.isActChannel = object2.optString("isActChannel");
 						orderBean1.title = object2.optString("title");
 						orderBean1.tips = object2.optString("tips");
-						orderBean1.totalPayAmt = object2.optString("totalPayAmt");
-						orderBean1.realPayAmt = object2.optString("realPayAmt");
-						orderBean1.pageCode = pageCode;
-						orderBean1.pageTips = tips;
+						orderBean1.rechargeAmount = object2.optString("totalPayAmt");
+						orderBean1.payAmount = object2.optString("realPayAmt");
+						orderBean1.orderId = pageCode;
+						orderBean1.redTips = tips;
 						orderBeans.add(orderBean1);
 						PayOption payOption = new PayOption();
 						payOption.payWay = "ali_wap_pay";
@@ -409,14 +409,14 @@ public class PhoneRechargeFragment extends BaseFragment implements OnClickListen
 					}
 					if (object3 != null) {
 						RechargeOrderBean orderBean2 = new RechargeOrderBean();
-						orderBean2.payWay = "bank_pay";
+						orderBean2.payType = "bank_pay";
 						orderBean2.isActChannel = object3.optString("isActChannel");
 						orderBean2.title = object3.optString("title");
 						orderBean2.tips = object3.optString("tips");
-						orderBean2.totalPayAmt = object3.optString("totalPayAmt");
-						orderBean2.realPayAmt = object3.optString("realPayAmt");
-						orderBean2.pageCode = pageCode;
-						orderBean2.pageTips = tips;
+						orderBean2.rechargeAmount = object3.optString("totalPayAmt");
+						orderBean2.payAmount = object3.optString("realPayAmt");
+						orderBean2.orderId = pageCode;
+						orderBean2.redTips = tips;
 						orderBeans.add(orderBean2);
 						PayOption payOption = new PayOption();
 						payOption.payWay = "bank_pay";

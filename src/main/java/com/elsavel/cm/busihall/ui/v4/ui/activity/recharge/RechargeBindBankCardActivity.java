@@ -20,7 +20,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.elsavel.cm.busihall.callback.ResultCallback;
-import com.elsavel.cm.busihall.service.CallbackHandler;
+import com.elsavel.cm.busihall.service.HandlerManager.CallbackHandler;
 import com.elsavel.cm.busihall.http.Result2;
 import com.elsavel.cm.busihall.ui.BaseActivity;
 import com.elsavel.cm.busihall.ui.bean.ActionItem;
@@ -307,15 +307,15 @@ public class RechargeBindBankCardActivity extends BaseActivity implements OnClic
     final void submitBind(String userId) {
 	RechargeApi api = RechargeApi.getInstance();
 	BankChargeParams request = new BankChargeParams();
-	request.cardType = String.valueOf(cardType);
-	if (request.cardType.equals("1")) {// 借记卡
+	request.bankCardType = String.valueOf(cardType);
+	if (request.bankCardType.equals("1")) {// 借记卡
 	    currentBankList = debitBankList;
 	} else {
 	    currentBankList = creditBankList;
 	    // These indices rely on collectInputs: for credit cards the list is [card number, expiry
 	    // date, holder name]; for debit it holds only the card number.
-	    request.expiryDate = inputList.get(1);
-	    request.holderName = inputList.get(2);
+	    request.validDate = inputList.get(1);
+	    request.name = inputList.get(2);
 	}
 	if (!TextUtils.isEmpty(externCode)) {
 	    // findBankByExternCode also sets selectedPosition to the matching index, and the lines
@@ -324,10 +324,10 @@ public class RechargeBindBankCardActivity extends BaseActivity implements OnClic
 	} else {
 	    request.bankId = currentBankList.get(selectedPosition).bankId;
 	}
-	request.externCode = String.valueOf(currentBankList.get(selectedPosition).externCode);
+	request.bankCode = String.valueOf(currentBankList.get(selectedPosition).externCode);
 	request.bankId = currentBankList.get(selectedPosition).bankId;
-	request.cardNumber = inputList.get(0).replaceAll(" ", "");
-	request.payPassword = setPwdEdit.getText().toString();
+	request.pan = inputList.get(0).replaceAll(" ", "");
+	request.password = setPwdEdit.getText().toString();
 	if (userId == null) {
 	    showLoading("正在为您校验卡号信息");
 	    api.bindCard(this, request);

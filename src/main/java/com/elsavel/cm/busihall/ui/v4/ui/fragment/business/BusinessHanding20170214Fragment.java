@@ -538,7 +538,7 @@ public class BusinessHanding20170214Fragment extends BaseFragment implements Mes
     }
 
     @Override
-    public void startFloatWindow() {
+    public void updateFloatWindow() {
 
     }
 }

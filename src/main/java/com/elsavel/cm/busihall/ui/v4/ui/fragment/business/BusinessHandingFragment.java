@@ -55,7 +55,7 @@ public class BusinessHandingFragment extends BaseFragment implements MessageList
     }
 
     @Override
-    public void initView(View view) {
+    public void initViews(View view) {
         this.offerListView = (ListView) view.findViewById(R.id.fragment_business_handing_list);
         this.container = (LinearLayout) view.findViewById(R.id.fragment_business_handing_ll);
 

@@ -96,7 +96,7 @@ public class Phones20170209Fragment extends BaseFragment implements
     }
 
     @Override
-    public void onFragmentShow() {
+    public void onPageSelected() {
 
     }
 
@@ -187,7 +187,7 @@ public class Phones20170209Fragment extends BaseFragment implements
     }
 
     @Override
-    public void onFragmentHide() {
+    public void onHidden() {
 
     }
 }

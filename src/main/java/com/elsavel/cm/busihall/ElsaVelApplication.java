@@ -1,0 +1,6 @@
+package com.elsavel.cm.busihall;
+
+import android.app.Application;
+
+public class ElsaVelApplication extends Application {
+}

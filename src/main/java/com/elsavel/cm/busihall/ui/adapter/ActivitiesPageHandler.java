@@ -1,0 +1,4 @@
+package com.elsavel.cm.busihall.ui.adapter;
+
+public class ActivitiesPageHandler extends android.os.Handler {
+}

@@ -1,0 +1,4 @@
+package com.elsavel.cm.busihall.ui.adapter;
+
+public class DetailBillAdapter extends android.widget.BaseAdapter {
+}

@@ -1,0 +1,4 @@
+package com.elsavel.cm.busihall.ui.adapter.home;
+
+public class HomeBusinessAdapter extends android.widget.BaseAdapter {
+}

@@ -1,0 +1,4 @@
+package com.elsavel.cm.busihall.ui.custom;
+
+public class PromptDialog extends android.app.Dialog {
+}

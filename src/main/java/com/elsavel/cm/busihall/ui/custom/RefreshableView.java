@@ -1,0 +1,4 @@
+package com.elsavel.cm.busihall.ui.custom;
+
+public class RefreshableView extends android.widget.LinearLayout {
+}

@@ -1,0 +1,4 @@
+package com.elsavel.cm.busihall.ui.fragment.title;
+
+public class LoginButtonClickListener  {
+}

@@ -1,0 +1,4 @@
+package com.elsavel.cm.busihall.ui.v4.ui.widget;
+
+public class CustomViewPager extends android.support.v4.view.ViewPager {
+}

@@ -1,0 +1,1725 @@
+// Stand-in for the app servers' interfaces: computes each reply ({"status":{"code","msg"},"success","data"})
+// from the Store and the request body; a request that needs a login and brings an unknown token gets -110120.
+package standin.server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Random;
+import java.util.UUID;
+
+final class Api {
+	static final int EXPIRED = -110120;
+	private static final String[] PREFIXES = {"/api", "/cmbh3", "/app", "/portal"};
+	final Store store;
+	private final Random random = new Random();
+
+	Api(Store store) {
+		this.store = store;
+	}
+
+	static String apiPath(String path) {
+		for (String p : PREFIXES) {
+			if (path.startsWith(p + "/")) {
+				return path.substring(p.length());
+			}
+		}
+		return path;
+	}
+
+	static final class Fail extends RuntimeException {
+		final int code;
+
+		Fail(int code, String msg) {
+			super(msg);
+			this.code = code;
+		}
+	}
+
+	static JSONObject o(Object... kv) {
+		JSONObject j = new JSONObject(true);
+		for (int i = 0; i + 1 < kv.length; i += 2) {
+			j.put((String) kv[i], kv[i + 1]);
+		}
+		return j;
+	}
+
+	JSONObject answer(String path, JSONObject request) {
+		JSONObject body = request.getJSONObject("body");
+		JSONObject device = request.getJSONObject("device");
+		Call c = new Call(path, body == null ? new JSONObject() : body, device == null ? null : device.getString("token"));
+		int code = 0;
+		String msg = "";
+		Object data;
+		synchronized (store) {
+			try {
+				data = route(c);
+				msg = c.msg;
+			} catch (Fail f) {
+				code = f.code;
+				msg = f.getMessage();
+				data = new JSONObject();
+			}
+		}
+		return o("status", o("code", code, "msg", msg), "success", code == 0, "data", data);
+	}
+
+	final class Call {
+		final String path;
+		final JSONObject body;
+		final String token;
+		String msg = "";
+
+		Call(String path, JSONObject body, String token) {
+			this.path = path;
+			this.body = body;
+			this.token = token;
+		}
+
+		String s(String key) {
+			String v = body.getString(key);
+			return v == null ? "" : v.trim();
+		}
+
+		/** The logged-in number, or -110120 when the token is not one the server gave out. */
+		String mobile() {
+			String m = token == null ? null : store.tokens.get(token);
+			if (m == null) {
+				throw new Fail(EXPIRED, "登录已失效，请重新登录");
+			}
+			return m;
+		}
+
+		JSONObject me() {
+			return store.user(mobile());
+		}
+
+		/** The number the request is about: body mobileNo (or the given keys) when it is the user's own or a sub-number. */
+		String number(String... keys) {
+			String own = mobile();
+			JSONObject user = store.user(own);
+			for (String k : keys.length == 0 ? new String[] {"mobileNo"} : keys) {
+				String v = s(k);
+				if (v.length() > 0 && (v.equals(own) || Store.list(user, "subNumbers").contains(v))) {
+					return v;
+				}
+			}
+			return own;
+		}
+	}
+
+	private Object route(Call c) {
+		String p = c.path;
+		switch (p) {
+		case "/ui/launch":
+		case "/ui/lunch":
+			return launch(c);
+		case "/ui/homePage":
+			return o("homePage", store.list("launchAds"));
+		case "/ui/getNavigation":
+			return o("navigation", store.list("navigation"));
+		case "/ui/getSurface":
+			return surface(c);
+		case "/ui/upgrade":
+			return version(c);
+		case "/user/login":
+		case "/user/pwdCheck":
+			return login(c);
+		case "/user/wsyytLogin":
+			if (c.s("key").length() == 0) {
+				throw new Fail(-31, "二维码无效");
+			}
+			Store.list(store.root, "webHallLogins").add(o("key", c.s("key"), "mobileNo", c.mobile(), "time", today("yyyy-MM-dd HH:mm:ss")));
+			c.msg = "网上营业厅登录成功";
+			return o("key", c.s("key"));
+		case "/user/checkToken":
+			return o("mobileNo", c.mobile());
+		case "/user/logout":
+			store.tokens.remove(c.token);
+			return new JSONObject();
+		case "/user/getRandomCodeSms":
+		case "/user/sendMsg":
+		case "/pay/send":
+		case "/servicedeal/sendCode":
+		case "/exchange/getsendExchangeSms":
+			return sendSms(c);
+		case "/pay/verify":
+		case "/servicedeal/confirmAct":
+			checkSms(c.s("mobileNo").length() > 0 ? c.s("mobileNo") : c.mobile(), c.body.containsKey("smsCode") ? c.s("smsCode") : c.s("verifyCode"));
+			return o("tips", "验证通过");
+		case "/user/getInfo":
+		case "/user/usrFee":
+			return fee(c);
+		case "/user/crdtLvl":
+		case "/user/vipLvl":
+		case "/user/userCheckInfo":
+		case "/user/getSex":
+			return userInfo(c);
+		case "/user/flowPrefecture":
+		case "/user/pkgInfo":
+			return allowance(c);
+		case "/user/mntGprs":
+		case "/user/mntGprsInfo":
+		case "/user/flowFloat":
+		case "/user/flowNotCleared":
+		case "/user/whiteListContr":
+			return monthlyFlow(c);
+		case "/user/dlyGprs":
+			return dailyFlow(c);
+		case "/user/recBizs":
+			return recommend(c);
+		case "/package/upgrade4gservice":
+			return upgrades(c);
+		case "/bill/billQuery":
+		case "/bill/analysis":
+			return bill(c);
+		case "/bill/account":
+			return billAccount(c);
+		case "/bill/getFlowBill":
+			return flowBill(c);
+		case "/bill/getDetail":
+		case "/bill/getChargeDetail":
+		case "/bill/startDetailBill":
+		case "/bill/billVerify":
+			return o("items", Store.list(c.me(), "callDetails"), "mobileNo", c.number());
+		case "/charge/history2":
+			return rechargeHistory(c);
+		case "/charge/cardPay":
+			return cardPay(c);
+		case "/pay/getRcgactsAmounts":
+			return o("optionList", store.list("rechargeAmounts"));
+		case "/pay/avlbActs":
+		case "/pay/rcgCckAndActInfo":
+			return rechargeActs(c);
+		case "/pay/rcgCck":
+		case "/pay/ismatch":
+			return rechargeCheck(c);
+		case "/pay/cckBdg":
+		case "/pay/info":
+		case "/realIdentity/checkBankCardPre":
+			return bankBinding(c);
+		case "/pay/getOtherPays":
+			return otherPays(c);
+		case "/pay/lstBll":
+			return unpaidBills(c);
+		case "/pay/checkBeforePay":
+		case "/pay/getAlipayOrder":
+		case "/pay/getAlipayUrl":
+		case "/pay/getOrderNo":
+		case "/pay/getWechatOrder":
+		case "/pay/payOrder":
+		case "/pay/charge":
+		case "/pay/chargeAndBind":
+		case "/realIdentity/chargeAndBind":
+			return order(c);
+		case "/pay/binding":
+		case "/realIdentity/binding":
+			return bindCard(c);
+		case "/pay/getBankList":
+		case "/realIdentity/getBankList":
+			return o("bankList", store.list("banks"));
+		case "/pay/isOpenAutoPay":
+		case "/pay/isOpenAutoPayButton":
+		case "/pay/setAutoPay":
+			return autoPay(c);
+		case "/package/list":
+		case "/package/summary":
+		case "/package/changeable":
+		case "/package/optionalList":
+			return packages(c);
+		case "/package/detail":
+		case "/package/optionalDetail":
+		case "/package/optionalDetail_4g":
+		case "/servicedeal/detail":
+			return detail(c);
+		case "/package/select":
+		case "/servicedeal/select":
+			return select(c);
+		case "/package/verify":
+			return packageVerify(c);
+		case "/servicedeal/getTwice":
+		case "/package/checkSecondTip":
+		case "/package/checkSecondTip_4g":
+		case "/servicedeal/getTip":
+		case "/servicedeal/cancelFlowShareTips":
+			return confirmText(c);
+		case "/servicedeal/apply":
+		case "/servicedeal/serviceApply":
+		case "/servicedeal/groupapply":
+		case "/servicedeal/shareFlowApply":
+		case "/package/handle":
+		case "/package/optionalApply":
+		case "/package/optionalApply_4g":
+			return subscribe(c);
+		case "/servicedeal/cancelBusi":
+			return unsubscribe(c);
+		case "/servicedeal/SFmemberManage":
+		case "/servicedeal/cancelFlowShare":
+			return shareMembers(c);
+		case "/servicedeal/newStatus":
+		case "/servicedeal/status":
+		case "/servicedeal/queryFlowShareInfo":
+		case "/servicedeal/flowShareShow":
+		case "/servicedeal/freeChat":
+			return subscribed(c);
+		case "/servicedeal/history":
+			return o("items", Store.list(c.me(), "businessHistory"));
+		case "/servicedeal/list":
+		case "/servicedeal/group":
+		case "/servicedeal/shieldingUsers":
+			return businesses(c);
+		case "/exchange/queryScore":
+		case "/exchange/query":
+		case "/exchange/exchangeScore":
+		case "/exchange/getMarkChange":
+			return points(c);
+		case "/exchange/getHistory":
+		case "/exchange/getMarkDetail":
+			return o("history", Store.list(c.me(), "pointHistory"), "score", c.me().getIntValue("points"));
+		case "/exchange/list":
+			return o("items", store.list("exchangeItems"), "score", c.me().getIntValue("points"));
+		case "/exchange/detail":
+			return o("detail", must(Store.find(store.list("exchangeItems"), "id", first(c, "id", "exchangeNo", "exchangeType")), "兑换商品不存在"));
+		case "/exchange/applyExchange":
+		case "/exchange/baiLianOk":
+		case "/exchange/cakeTicket":
+		case "/exchange/dq":
+		case "/exchange/lottery":
+		case "/exchange/mobilePayTicket":
+		case "/exchange/movie":
+			return exchange(c);
+		case "/activity/list":
+		case "/activity/sp4g":
+		case "/activity/discountSubpage":
+			return activities(c);
+		case "/activity/detail":
+		case "/sactivity/getActConfig":
+			return actConfig(c);
+		case "/activity/rewards":
+			return rewards(c);
+		case "/activity/getMyActivities":
+			return myActivities(c);
+		case "/sactivity/operate":
+		case "/sactivity/shakeReward":
+			return draw(c);
+		case "/sactivity/getAwardRecords":
+			return awardRecords(c);
+		case "/sactivity/setAward":
+			return setAward(c);
+		case "/sactivity/sign":
+			return sign(c);
+		case "/activity/activityLogin":
+		case "/activity/hapPayLogin":
+		case "/activity/activityCheck":
+		case "/activity/goOnPayCheck":
+		case "/activity/activityApply":
+		case "/activity/hapPayApply":
+		case "/activity/chargePresentApply":
+		case "/activity/activityPresentNoCheck":
+		case "/activity/chargePresents":
+			return activityOrder(c);
+		case "/activity/activityCancelOrder":
+		case "/activity/actCancelOrder":
+			return cancelOrder(c);
+		case "/ui/getMessage":
+		case "/ui/getMessageStatus":
+		case "/ui/delMessage":
+		case "/ui/getmsgcount":
+		case "/ui/getMailNum":
+			return messages(c);
+		case "/user/myBag":
+			return o("notConvertNum", Store.list(c.me(), "bag").size(), "webUrl", pageUrl("/html5/user/myBag.html", c));
+		case "/user/setGesture":
+		case "/user/checkGesture":
+			return gesture(c);
+		case "/user/changePassword":
+		case "/user/verifyCurPassword":
+		case "/user/pwdInfo":
+			return password(c);
+		case "/user/addDailyAddress":
+		case "/user/deleteDailyAddress":
+		case "/user/setDailyAddress":
+		case "/user/modifyAddr":
+		case "/servicedeal/message":
+			return addresses(c);
+		case "/search/hotKeywords":
+			return o("items", store.list("hotKeywords"), "hotKeywords", store.list("hotKeywords"));
+		case "/search/simple":
+			return search(c);
+		case "/search/searchRim":
+		case "/ui/offices":
+		case "/ui/getUserLocaltion":
+			return offices(c);
+		case "/ui/getAuthorizedOutlets":
+			return outlet(c);
+		case "/ui/numberArea":
+			return numberArea(c);
+		case "/ui/prices":
+		case "/ui/hints":
+		case "/ui/downloads":
+		case "/ui/more":
+		case "/ui/gps":
+		case "/ui/wlans":
+		case "/ui/getSetting":
+		case "/ui/moreSkipInfo":
+		case "/servicedeal/getAdministrationInfo":
+		case "/servicedeal/kdGz":
+			return catalogue(p);
+		case "/ui/getShareAndMore":
+			return o("items", store.list("shareButtons"), "more", new JSONArray(), "btnItem", null, "surfaceCode", c.s("surfaceCode"),
+					"share", o("canShare", "1", "title", "掌上营业厅", "content", "话费流量随时查", "pic", "http://images.example:8082/images/share.png",
+							"shareItems", "0,1,2,3", "shareType", "0", "webUrl", store.obj("launch").getString("androidShareUrl")));
+		case "/ui/getCustomerSurvey":
+			return o("btInfo", store.list("surveys"));
+		case "/ui/getRandomBanner":
+			JSONArray banners = store.list("banners");
+			return o("randomBanner", banners.isEmpty() ? new JSONObject() : banners.get(random.nextInt(banners.size())));
+		case "/ui/precisionMarket":
+			return o("marketinfo", store.list("marketInfo"));
+		case "/ui/freeLoginUrl":
+		case "/ui/prepareCardUrl":
+		case "/ui/prepareAuthUrl":
+		case "/ui/getJtUrl":
+		case "/ui/getLink":
+		case "/ui/myOrder":
+		case "/ui/miguMusic":
+		case "/servicedeal/checkBusiStatus":
+		case "/activity/Taren4g_personal":
+		case "/activity/miaosha":
+			String url = pageUrl("/html5" + p + ".html", c);
+			return o("webUrl", url, "url", url, "title", c.s("title"));
+		case "/ui/feedback":
+		case "/ui/shareLog":
+		case "/ui/share":
+		case "/ui/score":
+		case "/ui/getMarketFeedback":
+		case "/ui/getIBeaconAct":
+		case "/ui/push":
+		case "/ui/addcollect":
+		case "/ui/collect":
+		case "/ui/delcollect":
+		case "/ui/good":
+		case "/sactivity/share":
+			return record(c);
+		case "/user/loginType":
+			return o("loginType", c.me().getJSONObject("bankCard") == null ? "1" : "2", "mobileNo", c.mobile());
+		case "/user/pukInfo":
+			return o("puk", c.me().getString("puk"), "mobileNo", c.mobile());
+		case "/sactivity/checkStatus":
+			return o("signed", Store.list(c.me(), "signDays").contains(today("yyyy-MM-dd")), "signDays", Store.list(c.me(), "signDays").size(),
+					"score", c.me().getIntValue("points"));
+		case "/pay/getAds":
+			return o("ads", store.list("banners"));
+		case "/bill/shareNew":
+			return o("members", Store.list(store.user(c.number()), "subNumbers"), "gprsList", resources(store.user(c.number()), "gprs"));
+		case "/servicedeal/getResTime":
+			return o("resTime", today("yyyy-MM-dd HH:mm:ss"));
+		case "/servicedeal/precardAct":
+			return o("tips", store.list("activatedCards").contains(c.number()) ? "该号码已激活" : "请核对机主证件信息后激活", "pageType", c.s("pageType"));
+		case "/servicedeal/electronicAgt":
+			JSONObject agreed = offer(c);
+			return o("BusiInfo", o("name", agreed.getString("name"), "introduce", agreed.getString("summary"), "icon", agreed.getString("icon"),
+					"webUrl", pageUrl("/html5/servicedeal/agreement.html", c), "btnTitle", "同意并办理"));
+		case "/ui/changeCardRemind":
+			return o("bombBox", false, "content", "");
+		case "/servicedeal/appKdyy":
+			return broadbandBooking(c);
+		case "/servicedeal/kdxfDtl":
+		case "/servicedeal/kdxfApp":
+			return broadbandRenewal(c);
+		case "/servicedeal/isFlowRemindTips":
+		case "/servicedeal/getFlowRemind":
+		case "/servicedeal/flowRemind":
+			return flowRemind(c);
+		case "/realIdentity/checkRegister":
+		case "/realIdentity/getRealRegiDetail":
+		case "/realIdentity/skipToApplyPage":
+		case "/realIdentity/checkFailCount":
+		case "/realIdentity/canUseHistoryCheck":
+		case "/realIdentity/checkHistoryQuestions":
+		case "/realIdentity/checkCommunicationList":
+		case "/realIdentity/saveRegiInfo":
+			return realName(c);
+		default:
+			throw new Fail(-404, "未知接口 " + p);
+		}
+	}
+
+	// ---- start, floors, version
+
+	private Object launch(Call c) {
+		JSONObject data = (JSONObject) store.obj("launch").clone();
+		data.put("appVersion", version(c));
+		return data;
+	}
+
+	private Object surface(Call c) {
+		String code = c.s("surfaceCode");
+		JSONObject floors = store.obj("surfaces").getJSONObject(code);
+		if (floors == null) {
+			throw new Fail(1, "没有楼层 " + code);
+		}
+		JSONObject data = o("surfaceCode", code, "floors", floors.getJSONArray("floors"));
+		String m = c.token == null ? null : store.tokens.get(c.token);
+		if (m != null) {
+			data.put("hasSubNum", Store.list(store.user(m), "subNumbers").isEmpty() ? "0" : "1");
+		}
+		return data;
+	}
+
+	private JSONObject version(Call c) {
+		JSONObject v = (JSONObject) store.obj("version").clone();
+		String mine = c.s("appVersion");
+		v.put("isNew", mine.length() > 0 && compareVersions(v.getString("version"), mine) > 0);
+		return v;
+	}
+
+	static int compareVersions(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int d = num(i < x.length ? x[i] : "0") - num(i < y.length ? y[i] : "0");
+			if (d != 0) {
+				return d;
+			}
+		}
+		return 0;
+	}
+
+	private static int num(String s) {
+		try {
+			return Integer.parseInt(s.replaceAll("\\D", ""));
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	// ---- login and SMS codes
+
+	private Object login(Call c) {
+		String mobile = c.s("mobileNo");
+		JSONObject user = store.user(mobile);
+		if (user == null) {
+			throw new Fail(-2, "该号码不是本网用户");
+		}
+		String type = c.s("loginType");
+		String sms = c.s("smsCode");
+		if (sms.length() > 0 && !"2".equals(type) && !"1".equals(type)) {
+			checkSms(mobile, sms);
+		} else if (!user.getString("password").equals(Xxtea.decryptPassword(c.s("password"), c.s("secret")))) {
+			throw new Fail(-1, "服务密码错误");
+		}
+		String token = UUID.randomUUID().toString().replace("-", "");
+		store.tokens.put(token, mobile);
+		return o("key", token, "token", token, "mobileNo", mobile, "loginType", type,
+				"userInfo", o("credential", token, "name", user.getString("name"), "brand", user.getString("brand")),
+				"retryTimes", "5", "flowRemind", user.getBooleanValue("flowRemind"));
+	}
+
+	private Object sendSms(Call c) {
+		String mobile = c.s("mobileNo");
+		if (mobile.length() == 0) {
+			mobile = c.mobile();
+		}
+		if (store.user(mobile) == null) {
+			throw new Fail(-2, "该号码不是本网用户");
+		}
+		String code = String.format("%06d", random.nextInt(1000000));
+		store.smsCodes.put(mobile, code);
+		return o("mobileNo", mobile, "validSeconds", 60, "tips", "短信验证码已发送至" + mobile);
+	}
+
+	private void checkSms(String mobile, String code) {
+		String sent = store.smsCodes.get(mobile);
+		if (sent == null || !sent.equals(code)) {
+			throw new Fail(-3, "短信验证码错误");
+		}
+		store.smsCodes.remove(mobile);
+	}
+
+	// ---- balance, allowance, bills
+
+	static BigDecimal money(Object v) {
+		return v == null || String.valueOf(v).isEmpty() ? BigDecimal.ZERO : new BigDecimal(String.valueOf(v));
+	}
+
+	static String yuan(BigDecimal v) {
+		return v.setScale(2, RoundingMode.HALF_UP).toPlainString();
+	}
+
+	private Object fee(Call c) {
+		String n = c.number();
+		JSONObject u = store.user(n);
+		BigDecimal remain = BigDecimal.ZERO;
+		for (Object o : resources(u, "gprs")) {
+			remain = remain.add(money(((JSONObject) o).getString("remain_value")));
+		}
+		String flow = remain.compareTo(new BigDecimal(1024)) >= 0
+				? yuan(remain.divide(new BigDecimal(1024), 2, RoundingMode.HALF_UP)) + "GB" : yuan(remain) + "MB";
+		return o("mobileNo", n, "usableBalance", yuan(money(u.get("balance"))), "realFee", yuan(monthTotal(u, latestMonth(u))),
+				"count_gprs", flow, "name", u.getString("name"), "brandName", u.getString("brand"),
+				"arcUrl", pageUrl("/html5/service/arc/blank", c));
+	}
+
+	private Object userInfo(Call c) {
+		JSONObject u = c.me();
+		return o("mobileNo", c.mobile(), "name", u.getString("name"), "brand", u.getString("brand"), "sex", u.getString("sex"),
+				"creditLevel", u.getString("creditLevel"), "vipLevel", u.getString("vipLevel"), "certNo", mask(u.getString("certNo")));
+	}
+
+	private static String mask(String s) {
+		if (s == null || s.length() < 8) {
+			return s;
+		}
+		StringBuilder b = new StringBuilder(s.substring(0, 3));
+		for (int i = 7; i < s.length(); i++) {
+			b.append('*');
+		}
+		return b.append(s.substring(s.length() - 4)).toString();
+	}
+
+	/** The user's allowances of one type (gprs, yy, dx, cx, wlan) from the package and subscribed businesses, less what was used. */
+	private JSONArray resources(JSONObject u, String type) {
+		JSONArray out = new JSONArray();
+		List<JSONObject> offers = new ArrayList<JSONObject>();
+		JSONObject pkg = Store.find(store.list("packages"), "offerId", u.getString("package"));
+		if (pkg != null) {
+			offers.add(pkg);
+		}
+		for (Object b : Store.list(u, "businesses")) {
+			JSONObject offer = Store.find(store.list("businesses"), "offerId", ((JSONObject) b).getString("offerId"));
+			if (offer != null) {
+				offers.add(offer);
+			}
+		}
+		JSONObject used = u.getJSONObject("used");
+		for (JSONObject offer : offers) {
+			for (Object r : Store.list(offer, "resources")) {
+				JSONObject res = (JSONObject) r;
+				if (!type.equals(res.getString("type"))) {
+					continue;
+				}
+				BigDecimal amount = money(res.get("amount"));
+				BigDecimal use = used == null ? BigDecimal.ZERO : money(used.get(res.getString("id"))).min(amount);
+				BigDecimal left = amount.subtract(use);
+				out.add(o("resource_name", res.getString("name"), "fname", res.getString("name"), "cname", type.toUpperCase(),
+						"amount", yuan(amount), "total_value", yuan(amount), "used_value", yuan(use), "remain_value", yuan(left),
+						"unit", res.getString("unit"), "expire_date", monthEnd(), "isRatio", "1",
+						"ratio", amount.signum() == 0 ? "0" : use.multiply(new BigDecimal(100)).divide(amount, 0, RoundingMode.HALF_UP).toPlainString(),
+						"info", offer.getString("name")));
+			}
+		}
+		return out;
+	}
+
+	private Object allowance(Call c) {
+		JSONObject u = store.user(c.number());
+		JSONObject pkg = Store.find(store.list("packages"), "offerId", u.getString("package"));
+		JSONObject next = Store.find(store.list("packages"), "offerId", u.getString("nextPackage"));
+		JSONObject btns = new JSONObject(true);
+		for (Object b : store.list("packageButtons")) {
+			btns.put(((JSONObject) b).getString("key"), b);
+		}
+		return o("curPkgName", pkg == null ? "" : pkg.getString("name"), "nextPkgName", next == null ? "" : next.getString("name"),
+				"IsMain", Store.list(u, "subNumbers").isEmpty() ? "0" : "1", "isMainNumber", Store.list(u, "subNumbers").isEmpty() ? "0" : "1",
+				"brandName", u.getString("brand"), "gprsList", resources(u, "gprs"), "yyList", resources(u, "yy"),
+				"dcxList", resources(u, "dx"), "wlanList", resources(u, "wlan"), "queryBtnList", btns,
+				"freerestInfo", resources(u, "gprs"), "outFreeRes", new JSONArray(), "showInfo", "");
+	}
+
+	private Object monthlyFlow(Call c) {
+		JSONObject u = store.user(c.number());
+		JSONArray gprs = resources(u, "gprs");
+		JSONArray all = new JSONArray();
+		all.addAll(gprs);
+		all.addAll(resources(u, "wlan"));
+		BigDecimal used = BigDecimal.ZERO, remain = BigDecimal.ZERO, total = BigDecimal.ZERO;
+		for (Object o : gprs) {
+			used = used.add(money(((JSONObject) o).getString("used_value")));
+			remain = remain.add(money(((JSONObject) o).getString("remain_value")));
+			total = total.add(money(((JSONObject) o).getString("amount")));
+		}
+		return o("moniFlowList", gprs, "floatFlowList", all, "resourcesData", gprs, "used_value", yuan(used),
+				"remain_value", yuan(remain), "total_value", yuan(total), "recBizeList", recommend(c).get("items"),
+				"columnName", "本月流量", "proInfo", "", "UseSkill", "", "freerestType", "0", "trafficOver_tipe", "",
+				"url", pageUrl("/html5/flow/whiteList.html", c));
+	}
+
+	/** Main packages other than the current one, as 4G upgrade choices. */
+	private Object upgrades(Call c) {
+		String current = c.me().getString("package");
+		JSONArray items = new JSONArray();
+		for (Object o : store.list("packages")) {
+			JSONObject pkg = (JSONObject) o;
+			if (!pkg.getBooleanValue("optional") && !pkg.getString("offerId").equals(current)) {
+				items.add(o("name", pkg.getString("name"), "pkgCode", pkg.getString("pkgCode"), "offerId", pkg.getString("offerId"), "ispackage", "1"));
+			}
+		}
+		return o("items", items);
+	}
+
+	private Object dailyFlow(Call c) {
+		JSONArray days = Store.list(store.user(c.number()), "dailyGprs");
+		BigDecimal used = BigDecimal.ZERO;
+		for (Object o : days) {
+			used = used.add(money(((JSONObject) o).getString("used")));
+		}
+		return o("dailyFreeGPRS", days, "date", today("yyyy-MM-dd"), "used", yuan(used));
+	}
+
+	private JSONObject recommend(Call c) {
+		JSONArray items = new JSONArray();
+		JSONArray mine = Store.list(c.me(), "businesses");
+		for (Object b : store.list("businesses")) {
+			JSONObject offer = (JSONObject) b;
+			if (offer.getBooleanValue("recommend") && Store.find(mine, "offerId", offer.getString("offerId")) == null) {
+				items.add(offer);
+			}
+		}
+		return o("items", items, "recBizs", items);
+	}
+
+	private static String latestMonth(JSONObject u) {
+		List<String> months = months(u);
+		return months.isEmpty() ? "" : months.get(0);
+	}
+
+	private static List<String> months(JSONObject u) {
+		JSONObject bills = u.getJSONObject("bills");
+		List<String> months = new ArrayList<String>(bills == null ? Collections.<String>emptySet() : bills.keySet());
+		Collections.sort(months, Collections.reverseOrder());
+		return months;
+	}
+
+	private static BigDecimal monthTotal(JSONObject u, String month) {
+		BigDecimal total = BigDecimal.ZERO;
+		JSONObject bills = u.getJSONObject("bills");
+		JSONArray items = bills == null ? null : bills.getJSONArray(month);
+		for (int i = 0; items != null && i < items.size(); i++) {
+			total = total.add(money(items.getJSONObject(i).get("fee")));
+		}
+		return total;
+	}
+
+	private Object bill(Call c) {
+		JSONObject u = store.user(c.number("mobileNo", "billNo"));
+		List<String> months = months(u);
+		String month = first(c, "billMonth", "date", "month");
+		if (month.length() > 6) {
+			month = month.replace("-", "").substring(0, 6);
+		}
+		if (!months.contains(month)) {
+			if (month.length() > 0) {
+				throw new Fail(2001, month + "账单尚未出账");
+			}
+			month = months.isEmpty() ? "" : months.get(0);
+		}
+		BigDecimal total = monthTotal(u, month);
+		JSONArray items = new JSONArray();
+		for (Object o : u.getJSONObject("bills").getJSONArray(month)) {
+			JSONObject item = (JSONObject) o;
+			BigDecimal fee = money(item.get("fee"));
+			items.add(o("item", item.getString("item"), "fee", yuan(fee), "totalAmount", yuan(fee), "unit", "元",
+					"ratio", total.signum() == 0 ? "0" : fee.multiply(new BigDecimal(100)).divide(total, 1, RoundingMode.HALF_UP).toPlainString(),
+					"bills", item.containsKey("details") ? item.getJSONArray("details") : new JSONArray()));
+		}
+		return o("returnedMonths", months, "billMonth", month, "billTotal", yuan(total), "bills", items,
+				"subNo", Store.list(u, "subNumbers"), "isBill", "1", "noBill", "", "Bill", yuan(total), "btInfo", store.list("surveys"));
+	}
+
+	private Object billAccount(Call c) {
+		JSONObject u = store.user(c.number());
+		String month = latestMonth(u);
+		return o("feeAccount", yuan(money(u.get("balance"))), "specialAccount", yuan(money(u.get("specialBalance"))),
+				"fund", "0.00", "point", u.getIntValue("points"), "billFeeHis", yuan(monthTotal(u, month)), "billMonth", month);
+	}
+
+	private Object flowBill(Call c) {
+		JSONObject u = store.user(c.number());
+		JSONArray items = new JSONArray(), detail = new JSONArray();
+		BigDecimal total = BigDecimal.ZERO;
+		for (Object o : resources(u, "gprs")) {
+			JSONObject r = (JSONObject) o;
+			total = total.add(money(r.getString("used_value")));
+			JSONArray fees = new JSONArray();
+			fees.add(o("item_name", "套餐内使用" + r.getString("used_value") + r.getString("unit"), "item_fee", "0.00"));
+			items.add(o("item_name", r.getString("resource_name"), "items", fees));
+			detail.add(o("itemName", o("item_name", r.getString("resource_name"), "item_use", r.getString("used_value") + r.getString("unit"),
+					"item_count", r.getString("amount") + r.getString("unit"), "item_percent", r.getString("ratio") + "%", "item_fee", "0.00"), "items", fees));
+		}
+		return o("returnedMonths", months(u), "month", c.s("month"),
+				"flowBill_fee", o("itemName", "流量费用", "totalFee", "0.00", "items", items),
+				"flowBillDetail", o("itemName", "流量使用" + yuan(total) + "MB", "items", detail, "items1", new JSONArray()));
+	}
+
+	// ---- recharge and payment
+
+	private Object rechargeHistory(Call c) {
+		JSONArray items = new JSONArray();
+		String type = c.s("type");
+		for (Object o : Store.list(store.user(c.number()), "rechargeHistory")) {
+			JSONObject h = (JSONObject) o;
+			if (type.length() == 0 || type.equals(h.getString("type"))) {
+				items.add(h);
+			}
+		}
+		return o("items", items);
+	}
+
+	private Object cardPay(Call c) {
+		c.mobile();
+		String target = c.s("chargeNo").length() > 0 ? c.s("chargeNo") : c.s("mobileNo");
+		JSONObject u = store.user(target);
+		if (u == null) {
+			throw new Fail(-2, "充值号码不是本网用户");
+		}
+		JSONObject card = Store.find(store.list("rechargeCards"), "password", c.s("cardPassword"));
+		if (card == null) {
+			throw new Fail(-5, "充值卡密码错误");
+		}
+		if (card.getBooleanValue("used")) {
+			throw new Fail(-6, "该充值卡已使用");
+		}
+		card.put("used", true);
+		BigDecimal amount = money(card.get("amount"));
+		u.put("balance", yuan(money(u.get("balance")).add(amount)));
+		Store.list(u, "rechargeHistory").add(0, o("payDate", today("yyyy-MM-dd HH:mm:ss"), "payType", "充值卡", "payService", "话费充值",
+				"money", yuan(amount), "type", "1"));
+		return o("title", "充值成功", "content", "已为" + target + "充值" + yuan(amount) + "元，当前余额" + u.getString("balance") + "元",
+				"subheading", "充值卡充值", "controller", "", "category", "", "usableBalance", u.getString("balance"));
+	}
+
+	/** Offers open to the amount asked for: those without an amount, or with exactly that amount. */
+	private Object rechargeActs(Call c) {
+		String amount = c.s("rcgAmt");
+		JSONArray acts = new JSONArray();
+		for (Object o : store.list("rechargeActs")) {
+			String need = ((JSONObject) o).getString("rcgAmt");
+			if (need.isEmpty() || amount.isEmpty() || money(need).compareTo(money(amount)) == 0) {
+				acts.add(o);
+			}
+		}
+		return o("avlbActs", acts, "payMode", store.list("payModes"));
+	}
+
+	private Object rechargeCheck(Call c) {
+		String payNo = first(c, "payNo", "mobileNo");
+		JSONObject u = store.user(payNo);
+		if (u == null) {
+			throw new Fail(-2, "该号码不是本网用户，暂不支持充值");
+		}
+		return o("payNo", payNo, "isMatch", "1", "custName", mask(u.getString("name")), "nCurPlanType", u.getString("planType"),
+				"avlbActs", store.list("rechargeActs"), "payMode", store.list("payModes"));
+	}
+
+	private Object bankBinding(Call c) {
+		JSONObject u = c.me();
+		JSONObject card = u.getJSONObject("bankCard");
+		return o("bindStatus", card == null ? o("bindSatus", "0", "message", "0")
+				: o("bindSatus", "1", "message", "0", "bankCode", card.getString("bankCode"), "externCode", card.getString("externCode"),
+						"cardType", card.getString("cardType"), "bankName", card.getString("bankName"), "plantForm", "umpay",
+						"bankCard", mask(card.getString("cardNo")), "plantCode", "01"),
+				"nCurPlanType", u.getString("planType"), "webUrl", pageUrl("/html5/pay/bindIntro.html", c),
+				"custName", u.getString("name"), "mobileNo", c.mobile(), "custCertCode", mask(u.getString("certNo")),
+				"certName", "身份证", "nextType", "1", "bankList", store.list("banks"));
+	}
+
+	private Object bindCard(Call c) {
+		JSONObject u = c.me();
+		JSONObject bank = Store.find(store.list("banks"), "bankId", first(c, "bankId", "bankCode"));
+		String cardNo = first(c, "bankCard", "cardNo", "pan");
+		if (bank == null || cardNo.length() < 12) {
+			throw new Fail(-7, "银行卡信息有误");
+		}
+		u.put("bankCard", o("cardNo", cardNo, "bankCode", bank.getString("bankId"), "externCode", bank.getString("externCode"),
+				"cardType", bank.getString("codeType"), "bankName", bank.getString("bankName")));
+		return o("userId", c.mobile(), "info", "绑定成功");
+	}
+
+	private Object otherPays(Call c) {
+		JSONObject u = c.me();
+		return o("otherPays", store.list("otherPays"), "payButtons", store.list("payButtons"), "nCurPlanType", u.getString("planType"));
+	}
+
+	private Object unpaidBills(Call c) {
+		JSONObject u = store.user(c.number("payNo", "mobileNo"));
+		JSONArray list = new JSONArray();
+		if (!"1".equals(u.getString("planType"))) {
+			for (Object m : Store.list(u, "unpaidMonths")) {
+				list.add(o("bill_month", m, "unpay_fee", yuan(monthTotal(u, (String) m)), "late_fee", "0.00"));
+			}
+		}
+		return o("fee2month", list, "nCurPlanType", u.getString("planType"));
+	}
+
+	/** Every payment step makes or finds an order; the stand-in never pays it, so it stays unpaid. */
+	private Object order(Call c) {
+		JSONObject u = c.me();
+		JSONArray orders = Store.list(u, "orders");
+		JSONObject order = Store.find(orders, "orderNo", first(c, "pageCode", "orderNo", "orderId"));
+		if (order == null) {
+			String payNo = first(c, "payNo", "phoneNumber", "mobileNo");
+			BigDecimal amount = money(first(c, "payTotalFee", "amount", "rcgAmt", "totalFee", "money").replaceAll("[^0-9.]", ""));
+			if (amount.signum() <= 0) {
+				throw new Fail(-8, "请选择充值金额");
+			}
+			order = o("orderNo", store.nextId("PO"), "payNo", payNo.length() > 0 ? payNo : c.mobile(), "amount", yuan(amount),
+					"offerId", c.s("offerId"), "payMonth", c.s("payMonth"), "payMode", first(c, "payMode", "payType", "payWay"),
+					"status", "unpaid", "createDate", today("yyyy-MM-dd HH:mm:ss"));
+			orders.add(order);
+		}
+		String no = order.getString("orderNo");
+		String amount = order.getString("amount");
+		JSONObject data = o("pageCode", no, "orderNo", no, "orderId", no, "realPayAmt", amount, "totalPayAmt", amount,
+				"payAmount", amount, "rechargeAmount", amount, "tips", "订单已生成，待支付", "warmTips", "请在30分钟内完成支付",
+				"success", false, "title", "订单待支付", "status", order.getString("status"));
+		switch (c.path) {
+		case "/pay/getAlipayOrder":
+			data.put("orderInfo", "partner=\"standin\"&out_trade_no=\"" + no + "\"&total_fee=\"" + amount + "\"&subject=\"话费充值\"");
+			break;
+		case "/pay/getAlipayUrl":
+			data.put("url", "https://portal.example:1443/cmbh3/html5/pay/alipay.html?orderNo=" + no);
+			break;
+		case "/pay/getOrderNo":
+			data.put("payCode", no);
+			data.put("result", 0);
+			break;
+		case "/pay/getWechatOrder":
+			data.put("item", o("appid", "YOUR_WECHAT_APP_ID", "partnerid", "standin", "prepayid", no, "package", "Sign=WXPay",
+					"noncestr", UUID.randomUUID().toString().replace("-", ""), "timestamp", String.valueOf(System.currentTimeMillis() / 1000),
+					"sign", Integer.toHexString((no + amount).hashCode())));
+			break;
+		case "/pay/charge":
+		case "/pay/chargeAndBind":
+		case "/realIdentity/chargeAndBind":
+			throw new Fail(-9, "银行扣款未完成，订单" + no + "待支付");
+		default:
+			break;
+		}
+		return data;
+	}
+
+	private Object autoPay(Call c) {
+		JSONObject u = c.me();
+		JSONObject auto = u.getJSONObject("autoPay");
+		if (auto == null) {
+			auto = o("isAuto", "0", "setTrigger", "10", "setPay", "50");
+			u.put("autoPay", auto);
+		}
+		if (c.path.equals("/pay/setAutoPay")) {
+			if (u.getJSONObject("bankCard") == null) {
+				throw new Fail(-10, "请先绑定银行卡");
+			}
+			auto.put("isAuto", c.body.containsKey("isAuto") ? c.s("isAuto") : "1");
+			auto.put("setTrigger", first(c, "setTrigger", "trigger").length() > 0 ? first(c, "setTrigger", "trigger") : auto.getString("setTrigger"));
+			auto.put("setPay", first(c, "setPay", "payAmount").length() > 0 ? first(c, "setPay", "payAmount") : auto.getString("setPay"));
+		}
+		JSONObject data = (JSONObject) auto.clone();
+		data.put("isOpenAuto", u.getJSONObject("bankCard") == null ? "0" : "1");
+		return data;
+	}
+
+	// ---- packages and businesses
+
+	private JSONArray offersOf(String kind) {
+		return store.list("/package/list".equals(kind) || kind.startsWith("/package") ? "packages" : "businesses");
+	}
+
+	private Object packages(Call c) {
+		JSONArray items = new JSONArray();
+		String current = c.token == null || store.tokens.get(c.token) == null ? null : c.me().getString("package");
+		boolean optional = c.path.equals("/package/optionalList");
+		for (Object o : store.list("packages")) {
+			JSONObject pkg = (JSONObject) o;
+			if (optional != pkg.getBooleanValue("optional") || (c.path.equals("/package/changeable") && pkg.getString("offerId").equals(current))) {
+				continue;
+			}
+			JSONObject item = (JSONObject) pkg.clone();
+			item.put("id", pkg.getString("offerId"));
+			item.put("offerName", pkg.getString("name"));
+			item.put("isSelected", pkg.getString("offerId").equals(current) ? "1" : "0");
+			items.add(item);
+		}
+		return o("items", items, "offers", items, "summary", "共" + items.size() + "款套餐", "voiceCallTips", "", "netFlowTips", "",
+				"mzoneTips", "", "dataBusiTips", "");
+	}
+
+	private JSONObject offer(Call c) {
+		String id = first(c, "offerId", "newOfferId", "pkgCode", "code", "id", "serviceId");
+		for (String list : new String[] {"packages", "businesses"}) {
+			for (String key : new String[] {"offerId", "pkgCode", "code"}) {
+				JSONObject o = Store.find(store.list(list), key, id);
+				if (o != null) {
+					return o;
+				}
+			}
+		}
+		throw new Fail(-11, "业务不存在");
+	}
+
+	private Object detail(Call c) {
+		JSONObject offer = offer(c);
+		JSONObject d = (JSONObject) offer.clone();
+		d.put("offerName", offer.getString("name"));
+		d.put("pkgName", offer.getString("name"));
+		d.put("busiName", offer.getString("name"));
+		d.put("offerPrice", offer.getString("price"));
+		d.put("pkgIcon", offer.getString("icon"));
+		d.put("overview", offer.getString("summary"));
+		d.put("approach", offer.getString("deal"));
+		d.put("handle", offer.getString("deal"));
+		if (c.path.equals("/package/optionalDetail_4g")) {
+			JSONObject data = o("offer_id", offer.getString("offerId"), "price", offer.getString("price"), "summary1", offer.getString("summary"),
+					"summary2", "", "summary3", "", "summary4", "", "zxnum", "0");
+			for (String type : new String[] {"ll", "yy", "dx", "cx"}) {
+				JSONArray choices = new JSONArray();
+				for (Object o : store.list("packages")) {
+					JSONObject x = (JSONObject) o;
+					if (x.getBooleanValue("optional") && type.equals(x.getString("type"))) {
+						choices.add(o("offerId", x.getString("offerId"), "name", x.getString("name"), "price", x.getString("price")));
+					}
+				}
+				data.put(type, choices);
+				data.put(type + "msg", choices.isEmpty() ? "暂无可选" : "");
+			}
+			return data;
+		}
+		return o("detail", d, "summary", offer.getString("summary"), "tips", offer.getString("tips"), "deal", offer.getString("deal"),
+				"handle", offer.getString("deal"), "offer_id", offer.getString("offerId"), "price", offer.getString("price"));
+	}
+
+	private Object select(Call c) {
+		JSONObject offer = offer(c);
+		boolean isPackage = Store.find(store.list("packages"), "offerId", offer.getString("offerId")) != null;
+		JSONArray dredged = new JSONArray(), undredged = new JSONArray();
+		JSONArray mine = c.token != null && store.tokens.containsKey(c.token) ? Store.list(c.me(), "businesses") : new JSONArray();
+		String current = c.token != null && store.tokens.containsKey(c.token) ? c.me().getString("package") : null;
+		JSONArray group = new JSONArray();
+		for (Object o : offersOf(isPackage ? "/package" : "/servicedeal")) {
+			JSONObject x = (JSONObject) o;
+			if (String.valueOf(x.getString("serviceId")).equals(offer.getString("serviceId"))) {
+				group.add(x);
+				boolean has = offer.getString("offerId").equals(current) || Store.find(mine, "offerId", x.getString("offerId")) != null
+						|| x.getString("offerId").equals(current);
+				(has ? dredged : undredged).add(o("offerId", x.getString("offerId"), "id", x.getString("offerId"), "name", x.getString("name"),
+						"price", x.getString("price"), "usable", has ? "0" : "1", "period", "0"));
+			}
+		}
+		JSONObject info = o("name", offer.getString("name"), "introduce", offer.getString("summary"), "icon", offer.getString("icon"),
+				"modleType", offer.getString("modleType"));
+		return o("BusiInfo", info, "PackageInfo", info, "pkgAssistantItem", new JSONObject(), "dredged", dredged, "undredged", undredged,
+				"offers", group, "point", "", "smsLogin", "0", "notApplyTip", "");
+	}
+
+	private Object packageVerify(Call c) {
+		JSONObject u = c.me();
+		JSONObject now = Store.find(store.list("packages"), "offerId", u.getString("package"));
+		JSONObject next = offer(c);
+		return o("cancel", now == null ? new JSONArray() : Store.list(now, "resources"), "incoming", Store.list(next, "resources"),
+				"unchanged", new JSONArray(), "currentName", now == null ? "" : now.getString("name"), "newName", next.getString("name"));
+	}
+
+	private Object confirmText(Call c) {
+		if (c.path.equals("/servicedeal/cancelFlowShareTips")) {
+			String text = "取消后" + c.s("mobileNo") + "将不再共享您的流量，是否确认？";
+			return o("twiceConfirm", text, "tip", text, "tipType", "1");
+		}
+		JSONObject offer = offer(c);
+		String period = "1".equals(c.s("period")) ? "下月" : "本月";
+		String op = "1".equals(c.s("operType")) || c.path.equals("/servicedeal/getTip") ? "取消" : "办理";
+		String text = "您将" + period + op + "“" + offer.getString("name") + "”（" + offer.getString("price") + "），是否确认？";
+		if (c.path.equals("/servicedeal/getTip")) {
+			JSONObject own = Store.find(Store.list(store.user(c.number()), "businesses"), "offerId", offer.getString("offerId"));
+			if (own == null) {
+				throw new Fail(-13, "您未办理该业务");
+			}
+		}
+		return o("twiceConfirm", text, "tip", text, "tipType", "1");
+	}
+
+	private Object subscribe(Call c) {
+		String mobile = c.number();
+		JSONObject u = store.user(mobile);
+		JSONObject offer = offer(c);
+		String id = offer.getString("offerId");
+		boolean isPackage = Store.find(store.list("packages"), "offerId", id) != null;
+		if (isPackage) {
+			if (id.equals(u.getString("package"))) {
+				throw new Fail(-12, "您已是该套餐用户");
+			}
+			u.put("nextPackage", id);
+		} else {
+			JSONArray mine = Store.list(u, "businesses");
+			if (Store.find(mine, "offerId", id) != null) {
+				throw new Fail(-12, "您已办理该业务");
+			}
+			mine.add(o("offerId", id, "dealDate", today("yyyy-MM-dd"), "period", c.s("period"), "state", "1".equals(c.s("period")) ? "incoming" : "inUse"));
+		}
+		Store.list(u, "businessHistory").add(0, o("name", offer.getString("name"), "dealDate", today("yyyy-MM-dd HH:mm:ss"), "operType", "办理", "offerId", id));
+		return o("title", "办理成功", "content", "您已成功办理" + offer.getString("name") + (isPackage ? "，下月生效" : ""),
+				"tips", "办理成功", "subheading", offer.getString("name"), "questionnaireStatus", "0", "offerId", id, "type", "",
+				"controller", "", "category", offer.getString("serviceId"), "actTip", "", "randomBanner", new JSONObject(), "zxOrderInfo", new JSONObject());
+	}
+
+	private Object unsubscribe(Call c) {
+		JSONObject u = store.user(c.number());
+		JSONObject own = Store.find(Store.list(u, "businesses"), "offerId", c.s("offerId"));
+		if (own == null) {
+			throw new Fail(-13, "您未办理该业务");
+		}
+		if ("1".equals(c.s("period")) && !"incoming".equals(own.getString("state"))) {
+			own.put("state", "cancel");
+		} else {
+			Store.list(u, "businesses").remove(own);
+		}
+		JSONObject offer = Store.find(store.list("businesses"), "offerId", c.s("offerId"));
+		String name = offer == null ? c.s("offerId") : offer.getString("name");
+		Store.list(u, "businessHistory").add(0, o("name", name, "dealDate", today("yyyy-MM-dd HH:mm:ss"), "operType", "取消", "offerId", c.s("offerId")));
+		return o("tips", "已取消" + name);
+	}
+
+	private JSONObject held(JSONObject offer, String dealDate, boolean base, boolean cancellable) {
+		return o("offerId", offer.getString("offerId"), "id", offer.getString("offerId"), "serviceId", offer.getString("serviceId"),
+				"name", offer.getString("name"), "price", offer.getString("price"), "dealDate", dealDate, "dealService", base ? "主套餐" : offer.getString("category"),
+				"isBasePkgs", base ? "1" : "0", "currBottonStatus", cancellable, "nextBottonStatus", cancellable, "buttonType", cancellable ? "1" : "0",
+				"item", o("id", offer.getString("offerId"), "title", offer.getString("name"), "controller", "8004", "category", offer.getString("code")));
+	}
+
+	/** Businesses by month: incoming next month, ending at month end (cancel), and in use (unchanged). */
+	private Object subscribed(Call c) {
+		JSONObject u = store.user(c.number());
+		JSONArray incoming = new JSONArray(), cancel = new JSONArray(), unchanged = new JSONArray();
+		JSONObject pkg = Store.find(store.list("packages"), "offerId", u.getString("package"));
+		JSONObject next = Store.find(store.list("packages"), "offerId", u.getString("nextPackage"));
+		if (pkg != null) {
+			(next == null ? unchanged : cancel).add(held(pkg, u.getString("since"), true, false));
+		}
+		if (next != null) {
+			incoming.add(held(next, "", true, false));
+		}
+		for (Object o : Store.list(u, "businesses")) {
+			JSONObject own = (JSONObject) o;
+			JSONObject offer = Store.find(store.list("businesses"), "offerId", own.getString("offerId"));
+			if (offer != null) {
+				String state = own.getString("state");
+				("incoming".equals(state) ? incoming : "cancel".equals(state) ? cancel : unchanged)
+						.add(held(offer, own.getString("dealDate"), false, !"cancel".equals(state)));
+			}
+		}
+		JSONArray history = Store.list(u, "businessHistory");
+		JSONObject last = history.isEmpty() ? null : history.getJSONObject(0);
+		JSONArray items = new JSONArray();
+		items.addAll(unchanged);
+		items.addAll(incoming);
+		return o("incoming", incoming, "cancel", cancel, "unchanged", unchanged, "items", items,
+				"lastOperBusi", last == null ? null : o("dealDate", last.getString("dealDate"), "operName", last.getString("operType") + last.getString("name")),
+				"shareLogs", Store.list(u, "shareMembers"), "UsedResourceData", resources(u, "gprs"), "UsedResourceInfo", resources(u, "gprs"), "smsTips", "");
+	}
+
+	/** Members sharing the user's data: added from mobileNoList with an add operType, else removed (cancleNo too). */
+	private Object shareMembers(Call c) {
+		JSONObject u = store.user(c.number());
+		JSONArray members = Store.list(u, "shareMembers");
+		JSONArray numbers = c.body.getJSONArray("mobileNoList");
+		if (numbers == null) {
+			numbers = new JSONArray();
+		}
+		if (c.s("cancleNo").length() > 0) {
+			numbers.add(c.s("cancleNo"));
+		}
+		boolean add = c.path.equals("/servicedeal/SFmemberManage") && c.s("operType").length() > 0 && !"2".equals(c.s("operType"));
+		for (Object n : numbers) {
+			String number = n instanceof JSONObject ? ((JSONObject) n).getString("mobileNo") : String.valueOf(n);
+			JSONObject member = Store.find(members, "mobileNo", number);
+			if (add && member == null) {
+				if (store.user(number) == null) {
+					throw new Fail(-28, number + "不是本网用户");
+				}
+				members.add(o("mobileNo", number, "addDate", today("yyyy-MM-dd")));
+			} else if (!add && member != null) {
+				members.remove(member);
+			}
+		}
+		return o("shareLogs", members, "tips", add ? "成员已添加" : "成员已删除");
+	}
+
+	private Object businesses(Call c) {
+		String serviceId = c.s("serviceId");
+		JSONArray items = new JSONArray();
+		for (Object o : store.list("businesses")) {
+			JSONObject b = (JSONObject) o;
+			if (serviceId.length() == 0 || serviceId.equals(b.getString("serviceId"))) {
+				JSONObject item = (JSONObject) b.clone();
+				item.put("ID", b.getString("offerId"));
+				item.put("title", b.getString("name"));
+				item.put("subTitle", b.getString("summary"));
+				items.add(item);
+			}
+		}
+		return o("items", items, "offers", items);
+	}
+
+	// ---- points, activities, prizes
+
+	private Object points(Call c) {
+		JSONObject u = c.me();
+		return o("score", u.getIntValue("points"), "noEffectiveScore", u.getIntValue("pendingPoints"), "mobileNo", c.mobile(),
+				"items", store.list("exchangeItems"));
+	}
+
+	private Object exchange(Call c) {
+		JSONObject u = c.me();
+		String id = first(c, "exchangeNo", "id", "exchangeType", "code");
+		JSONObject item = Store.find(store.list("exchangeItems"), "id", id);
+		if (item == null) {
+			item = Store.find(store.list("exchangeItems"), "category", c.path.substring(c.path.lastIndexOf('/') + 1));
+		}
+		if (item == null) {
+			throw new Fail(-14, "兑换商品不存在");
+		}
+		if (c.body.containsKey("smsCode")) {
+			checkSms(c.mobile(), c.s("smsCode"));
+		}
+		int cost = item.getIntValue("score") * Math.max(1, c.body.getIntValue("count"));
+		if (u.getIntValue("points") < cost) {
+			throw new Fail(-15, "积分不足");
+		}
+		u.put("points", u.getIntValue("points") - cost);
+		Store.list(u, "pointHistory").add(0, o("date", today("yyyy-MM-dd"), "desc", "兑换" + item.getString("name"), "score", -cost));
+		return o("tips", "兑换成功，剩余积分" + u.getIntValue("points"), "score", u.getIntValue("points"), "orderNo", store.nextId("EX"));
+	}
+
+	private Object activities(Call c) {
+		JSONArray items = new JSONArray();
+		String today = today("yyyy-MM-dd");
+		for (Object o : store.list("activities")) {
+			JSONObject a = (JSONObject) o;
+			if (a.getString("end").compareTo(today) >= 0) {
+				JSONObject item = (JSONObject) a.clone();
+				item.put("url", a.getString("webUrl"));
+				items.add(item);
+			}
+		}
+		return o("items", items, "categories", store.list("activityCategories"), "sp4g", items);
+	}
+
+	private JSONObject activity(Call c) {
+		JSONObject act = Store.find(store.list("activities"), "actId", first(c, "actId", "id", "categoryCode"));
+		if (act == null) {
+			throw new Fail(-16, "活动不存在");
+		}
+		return act;
+	}
+
+	private int drawsLeft(JSONObject u, JSONObject act) {
+		int times = 0;
+		for (Object o : Store.list(u, "awards")) {
+			times += act.getString("actId").equals(((JSONObject) o).getString("actId")) ? 1 : 0;
+		}
+		return Math.max(0, act.getIntValue("maxTimes") + (Store.list(u, "signDays").contains(today("yyyy-MM-dd")) ? act.getIntValue("signBonus") : 0) - times);
+	}
+
+	private Object actConfig(Call c) {
+		JSONObject act = activity(c);
+		JSONArray subs = new JSONArray();
+		for (Object o : Store.list(act, "prizes")) {
+			JSONObject prize = (JSONObject) o;
+			subs.add(o("awardname", prize.getString("awardName"), "awardpic", prize.getString("awardPic"), "num", prize.getIntValue("stock"),
+					"starttime", act.getString("start"), "endtime", act.getString("end")));
+		}
+		JSONObject data = o("categoryCode", act.getString("categoryCode"), "configs", new JSONArray(Collections.<Object>singletonList(act)),
+				"detail", act, "subs", subs, "localTime", today("yyyy-MM-dd HH:mm:ss"), "introuce", act.getString("introduce"),
+				"alertTips", act.getString("introduce"), "busiFlag", "1");
+		String m = c.token == null ? null : store.tokens.get(c.token);
+		if (m != null) {
+			int left = drawsLeft(store.user(m), act);
+			data.put("surplus", left);
+			data.put("timesTip", "您还有" + left + "次机会");
+		}
+		return data;
+	}
+
+	private Object draw(Call c) {
+		JSONObject u = c.me();
+		JSONObject act = activity(c);
+		String today = today("yyyy-MM-dd");
+		if (today.compareTo(act.getString("start")) < 0 || today.compareTo(act.getString("end")) > 0) {
+			throw new Fail(-17, "活动未在进行中");
+		}
+		if (drawsLeft(u, act) == 0) {
+			return o("failResult", "您的抽奖次数已用完");
+		}
+		List<JSONObject> left = new ArrayList<JSONObject>();
+		for (Object o : Store.list(act, "prizes")) {
+			if (((JSONObject) o).getIntValue("stock") > 0) {
+				left.add((JSONObject) o);
+			}
+		}
+		JSONObject record = o("actId", act.getString("actId"), "awardTime", today("yyyy-MM-dd HH:mm:ss"), "awardCode", "", "awardName", "",
+				"mobileNo", c.mobile(), "category", act.getString("categoryCode"), "setting", "0");
+		Store.list(u, "awards").add(0, record);
+		if (left.isEmpty() || random.nextInt(100) >= act.getIntValue("winRate")) {
+			record.put("awardName", "谢谢参与");
+			return o("failResult", "很遗憾，没有抽中，再试一次吧", "awardType", -1);
+		}
+		JSONObject prize = left.get(random.nextInt(left.size()));
+		prize.put("stock", prize.getIntValue("stock") - 1);
+		record.put("awardCode", prize.getString("awardCode"));
+		record.put("awardName", prize.getString("awardName"));
+		record.put("setting", prize.getBooleanValue("claim") ? "1" : "0");
+		JSONArray options = new JSONArray();
+		for (Object o : Store.list(prize, "options")) {
+			options.add(o("code", ((JSONObject) o).getString("code"), "name", ((JSONObject) o).getString("name"), "buttonMsg", "选择"));
+		}
+		return o("awardType", prize.getIntValue("awardType"), "awardInfo", o("awardMsg", "恭喜您获得" + prize.getString("awardName"),
+				"awardName", prize.getString("awardName"), "awardPic", prize.getString("awardPic"), "awardTip", act.getString("introduce"),
+				"awardTitle", act.getString("title"), "categoryCode", act.getString("categoryCode"), "shareContent", act.getString("shareContent"),
+				"awardTime", record.getString("awardTime"), "pkgCode", prize.getString("pkgCode"), "selectAwardInfo", options));
+	}
+
+	private Object awardRecords(Call c) {
+		JSONArray records = new JSONArray();
+		String actId = c.s("actId");
+		for (Object o : Store.list(c.me(), "awards")) {
+			if (actId.length() == 0 || actId.equals(((JSONObject) o).getString("actId"))) {
+				records.add(o);
+			}
+		}
+		JSONObject act = Store.find(store.list("activities"), "actId", actId);
+		return o("awardRecords", records, "records", records, "tips", records.isEmpty() ? "暂无中奖记录" : "",
+				"introduce", act == null ? "" : act.getString("introduce"));
+	}
+
+	/** Picks the prize option of a draw, or gives the prize to presentNo. */
+	private Object setAward(Call c) {
+		JSONObject u = c.me();
+		for (Object o : Store.list(u, "awards")) {
+			JSONObject r = (JSONObject) o;
+			if (c.s("awardTime").equals(r.getString("awardTime")) && c.s("actId").equals(r.getString("actId"))) {
+				String to = c.s("presentNo");
+				if (to.length() > 0 && !to.equals(c.mobile())) {
+					JSONObject friend = store.user(to);
+					if (friend == null) {
+						throw new Fail(-29, "受赠号码不是本网用户");
+					}
+					Store.list(u, "awards").remove(r);
+					r.put("mobileNo", to);
+					Store.list(friend, "awards").add(0, r);
+					c.msg = "转赠成功";
+				} else {
+					if (c.s("awardCode").length() > 0) {
+						r.put("awardCode", c.s("awardCode"));
+						r.put("awardName", c.s("awardName"));
+					}
+					r.put("setting", "2");
+					c.msg = "领取成功";
+				}
+				return o("tips", c.msg);
+			}
+		}
+		throw new Fail(-19, "没有这次中奖记录");
+	}
+
+	private Object myActivities(Call c) {
+		JSONObject u = c.me();
+		return o("myActivtiies", Store.list(u, "myActivities"), "hasSubNum", Store.list(u, "subNumbers").isEmpty() ? "0" : "1",
+				"subNumbers", Store.list(u, "subNumbers"));
+	}
+
+	/** Winners of every activity, newest first, and the page that lists them. */
+	private Object rewards(Call c) {
+		JSONArray winners = new JSONArray();
+		for (Object o : store.obj("users").values()) {
+			for (Object a : Store.list((JSONObject) o, "awards")) {
+				JSONObject r = (JSONObject) a;
+				if (r.getString("awardCode").length() > 0) {
+					winners.add(o("mobileNo", mask(r.getString("mobileNo")), "awardName", r.getString("awardName"), "awardTime", r.getString("awardTime")));
+				}
+			}
+		}
+		return o("html", "https://portal.example:1443/cmbh3/html5/activity/rewards.html", "items", winners);
+	}
+
+	private Object sign(Call c) {
+		JSONObject u = c.me();
+		String today = today("yyyy-MM-dd");
+		JSONArray days = Store.list(u, "signDays");
+		if (days.contains(today)) {
+			throw new Fail(-20, "今天已签到");
+		}
+		days.add(today);
+		int bonus = store.root.getIntValue("signPoints");
+		u.put("points", u.getIntValue("points") + bonus);
+		Store.list(u, "pointHistory").add(0, o("date", today, "desc", "签到奖励", "score", bonus));
+		return o("signDays", days.size(), "score", u.getIntValue("points"), "signType", 1, "tips", "签到成功，获得" + bonus + "积分，可去抽奖");
+	}
+
+	/** The offer pages of an activity: the open order, then check, apply (an unpaid order) and cancel. */
+	private Object activityOrder(Call c) {
+		JSONObject u = store.user(c.number());
+		JSONObject act = Store.find(store.list("activities"), "actId", first(c, "actId", "categoryCode", "id"));
+		for (int i = 0; act == null && i < store.list("activities").size(); i++) {
+			JSONObject x = store.list("activities").getJSONObject(i);
+			if (c.path.equals(x.getString("path")) || Store.find(Store.list(x, "offers"), "offerId", first(c, "offerId", "newOfferId")) != null) {
+				act = x;
+			}
+		}
+		if (act == null) {
+			throw new Fail(-16, "活动不存在");
+		}
+		JSONArray offers = Store.list(act, "offers");
+		JSONObject pending = null;
+		for (Object o : Store.list(u, "orders")) {
+			JSONObject x = (JSONObject) o;
+			if (act.getString("actId").equals(x.getString("actId")) && "unpaid".equals(x.getString("status"))) {
+				pending = x;
+			}
+		}
+		String relation = first(c, "relation_phone", "presentNo");
+		if (relation.length() > 0 && store.user(relation) == null) {
+			throw new Fail(-2, relation + "不是本网用户");
+		}
+		String balance = yuan(money(u.get("balance")));
+		JSONObject data = o("title", act.getString("title"), "activity_title", act.getString("title"), "actTitle", act.getString("title"),
+				"usableBalance", balance, "activity_offers", offers, "actOffers", offers, "presents", offers, "offerId", c.s("offerId"),
+				"remaindTimes", drawsLeft(u, act), "url", act.getString("webUrl"), "balacePay", "1", "chargePay", "1", "canPresent", "1",
+				"actrole", act.getString("introduce"), "balanceTip", "当前余额" + balance + "元", "max_data_flow", act.getString("maxFlow"),
+				"nxMonHasOhrAct", "0", "nxMonIsFlyCldNo", "0", "firstTip", "确认参加" + act.getString("title") + "？");
+		if (c.path.endsWith("Apply")) {
+			if (pending != null) {
+				throw new Fail(-30, "您有未支付的订单" + pending.getString("orderNo"));
+			}
+			JSONObject offer = Store.find(offers, "offerId", first(c, "offerId", "newOfferId"));
+			if (offer == null) {
+				throw new Fail(-11, "请选择档位");
+			}
+			pending = o("orderNo", store.nextId("AO"), "actId", act.getString("actId"), "offerId", offer.getString("offerId"),
+					"amount", offer.getString("offerPrice"), "payType", first(c, "pay_type"), "relation", relation,
+					"status", "unpaid", "createDate", today("yyyy-MM-dd HH:mm:ss"));
+			Store.list(u, "orders").add(pending);
+			data.put("tradeNo", pending.getString("orderNo"));
+			data.put("tips", "订单" + pending.getString("orderNo") + "已生成，待支付" + pending.getString("amount") + "元");
+			data.put("ad", store.list("banners").isEmpty() ? null : store.list("banners").get(0));
+			data.put("isad", data.get("ad"));
+		}
+		if (pending != null) {
+			data.put("order_no", pending.getString("orderNo"));
+			data.put("orderNo", pending.getString("orderNo"));
+			data.put("createDate", pending.getString("createDate"));
+			data.put("offerId", pending.getString("offerId"));
+			data.put("is_pass_an_hour", System.currentTimeMillis() - parseTime(pending.getString("createDate")) > 3600000L ? "1" : "0");
+		}
+		return data;
+	}
+
+	private static long parseTime(String s) {
+		try {
+			return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(s).getTime();
+		} catch (java.text.ParseException e) {
+			return 0L;
+		}
+	}
+
+	private Object cancelOrder(Call c) {
+		JSONObject u = store.user(c.number());
+		JSONObject order = Store.find(Store.list(u, "orders"), "orderNo", first(c, "orderNo", "order_no"));
+		if (order == null || !"unpaid".equals(order.getString("status"))) {
+			return o("cancelStatus", o("code", "1", "msg", "订单不存在或已处理"));
+		}
+		order.put("status", "cancelled");
+		return o("cancelStatus", o("code", "0", "msg", "订单已取消"), "tips", "订单已取消", "orderNo", order.getString("orderNo"));
+	}
+
+	// ---- messages, account settings, addresses
+
+	private Object messages(Call c) {
+		JSONObject u = c.me();
+		JSONArray list = Store.list(u, "messages");
+		JSONObject msg = Store.find(list, "id", first(c, "id", "msgId"));
+		if (c.path.equals("/ui/getMessageStatus") && msg != null) {
+			msg.put("read", true);
+		} else if (c.path.equals("/ui/delMessage") && msg != null) {
+			list.remove(msg);
+		}
+		int unread = 0;
+		for (Object o : list) {
+			unread += ((JSONObject) o).getBooleanValue("read") ? 0 : 1;
+		}
+		return o("list", list, "data", unread, "mailNum", unread, "msgCount", unread, "total", list.size());
+	}
+
+	private Object gesture(Call c) {
+		JSONObject u = c.me();
+		String value = first(c, "gesturePwd", "gesture", "pwd", "password");
+		if (c.path.equals("/user/setGesture")) {
+			u.put("gesture", value);
+			return o("tips", "手势密码设置成功");
+		}
+		if (value.length() == 0 || !value.equals(u.getString("gesture"))) {
+			throw new Fail(-22, "手势密码错误");
+		}
+		return o("tips", "验证通过");
+	}
+
+	private Object password(Call c) {
+		JSONObject u = c.me();
+		String secret = c.s("secret");
+		String old = Xxtea.decryptPassword(first(c, "oldPassword", "password", "curPassword"), secret);
+		if (!u.getString("password").equals(old)) {
+			throw new Fail(-1, "服务密码错误");
+		}
+		if (c.path.equals("/user/changePassword") || c.path.equals("/user/pwdInfo")) {
+			String next = Xxtea.decryptPassword(c.s("newPassword"), secret);
+			if (next == null || !next.matches("\\d{6}")) {
+				throw new Fail(-23, "新密码须为6位数字");
+			}
+			u.put("password", next);
+			return o("tips", "密码修改成功");
+		}
+		return o("tips", "验证通过");
+	}
+
+	private Object addresses(Call c) {
+		JSONObject u = c.me();
+		JSONArray list = Store.list(u, "addresses");
+		int index = c.body.containsKey("position") ? c.body.getIntValue("position") : -1;
+		if (c.path.equals("/user/addDailyAddress")) {
+			list.add(o("address", first(c, "address", "addr", "placeName"), "area", first(c, "area", "areaName"), "isDefault", list.isEmpty() ? "1" : "0"));
+		} else if (index >= 0 && index < list.size()) {
+			if (c.path.equals("/user/deleteDailyAddress")) {
+				list.remove(index);
+			} else if (c.path.equals("/user/setDailyAddress")) {
+				for (int i = 0; i < list.size(); i++) {
+					list.getJSONObject(i).put("isDefault", i == index ? "1" : "0");
+				}
+			} else if (c.path.equals("/user/modifyAddr")) {
+				list.getJSONObject(index).put("address", first(c, "address", "addr"));
+			}
+		}
+		return o("addresses", list, "items", list, "type", store.list("activatedCards").contains(c.mobile()) ? "1" : "0");
+	}
+
+	// ---- search, outlets, web pages, logs
+
+	private Object search(Call c) {
+		String key = first(c, "keyword", "key", "searchKey");
+		JSONArray items = new JSONArray();
+		for (String list : new String[] {"packages", "businesses", "activities", "exchangeItems"}) {
+			for (Object o : store.list(list)) {
+				JSONObject x = (JSONObject) o;
+				String name = x.getString(x.containsKey("name") ? "name" : "title");
+				if (key.length() > 0 && (name.contains(key) || String.valueOf(x.getString("summary")).contains(key))) {
+					items.add(o("title", name, "type", list, "code", x.getString(x.containsKey("offerId") ? "offerId" : x.containsKey("actId") ? "actId" : "id"),
+							"controller", x.getString("controller"), "category", x.getString("category"), "webUrl", x.getString("webUrl")));
+				}
+			}
+		}
+		return o("items", items, "keyword", key, "total", items.size());
+	}
+
+	private Object offices(Call c) {
+		String area = first(c, "area", "areaName", "region", "keyword");
+		JSONArray items = new JSONArray();
+		for (Object o : store.list("offices")) {
+			JSONObject x = (JSONObject) o;
+			if (area.length() == 0 || area.equals(x.getString("area")) || x.getString("name").contains(area)) {
+				items.add(x);
+			}
+		}
+		return o("items", items, "offices", items, "areas", store.list("areas"));
+	}
+
+	private Object outlet(Call c) {
+		JSONObject office = Store.find(store.list("offices"), "unifyCode", c.s("UnifyCode"));
+		if (office == null) {
+			throw new Fail(-24, "该网点不是授权网点");
+		}
+		return o("Name", office.getString("name"), "Addr", office.getString("address"), "BusiName", office.getString("busiName"),
+				"UnifyCode", office.getString("unifyCode"), "authorized", "1");
+	}
+
+	private Object numberArea(Call c) {
+		String number = first(c, "number", "mobileNo", "phoneNo");
+		JSONObject areas = store.obj("numberAreas");
+		for (int len = Math.min(7, number.length()); len >= 3; len--) {
+			String area = areas.getString(number.substring(0, len));
+			if (area != null) {
+				return o("number", number, "area", area, "operator", "中国移动");
+			}
+		}
+		throw new Fail(-25, "未查到该号码归属地");
+	}
+
+	private Object catalogue(String path) {
+		JSONObject pages = store.obj("catalogue");
+		if (!pages.containsKey(path)) {
+			throw new Fail(-26, "暂无内容");
+		}
+		return pages.get(path);
+	}
+
+	private Object record(Call c) {
+		JSONObject entry = (JSONObject) c.body.clone();
+		entry.put("path", c.path);
+		entry.put("time", today("yyyy-MM-dd HH:mm:ss"));
+		Store.list(store.root, "log").add(entry);
+		if (c.path.contains("collect") || c.path.equals("/ui/good")) {
+			JSONObject u = c.me();
+			JSONArray fav = Store.list(u, c.path.equals("/ui/good") ? "likes" : "favourites");
+			String id = first(c, "code", "offerId", "id");
+			if (c.path.equals("/ui/delcollect")) {
+				fav.remove(id);
+			} else if (!fav.contains(id)) {
+				fav.add(id);
+			}
+			return o("items", fav, "count", fav.size());
+		}
+		return o("received", true);
+	}
+
+	private Object broadbandBooking(Call c) {
+		c.mobile();
+		if (c.s("contactPhone").length() == 0 || c.s("placeName").length() == 0) {
+			throw new Fail(-27, "请填写联系电话和地址");
+		}
+		String no = store.nextId("KD");
+		Store.list(c.me(), "orders").add(o("orderNo", no, "type", "broadband", "address", c.s("placeName"), "status", "booked"));
+		return o("title", "预约成功", "content", "宽带预约单" + no + "已提交，工作人员将联系" + c.s("contactPhone"), "orderNo", no);
+	}
+
+	/** Broadband renewal: the detail shows the next year, applying moves the expiry date on by a year. */
+	private Object broadbandRenewal(Call c) {
+		JSONObject bb = c.me().getJSONObject("broadband");
+		if (bb == null) {
+			return o("isShowNextButton", "0", "msg", "您未办理宽带业务");
+		}
+		String expire = bb.getString("expireDate");
+		String start = shiftDate(expire, java.util.Calendar.DAY_OF_MONTH, 1), end = shiftDate(expire, java.util.Calendar.YEAR, 1);
+		if (c.path.equals("/servicedeal/kdxfApp")) {
+			bb.put("expireDate", end);
+			return o("title", "续费成功", "content", bb.getString("offerName") + "已续费至" + end, "tips", "续费成功");
+		}
+		return o("isShowNextButton", "1", "msg", "", "offerName", bb.getString("offerName"), "offerFee", bb.getString("offerFee"),
+				"oldFee", bb.getString("offerFee"), "expireDate", expire, "extendExpireStartDate", start, "extendExpireEndDate", end);
+	}
+
+	private static String shiftDate(String date, int field, int amount) {
+		try {
+			SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
+			java.util.Calendar cal = java.util.Calendar.getInstance();
+			cal.setTime(f.parse(date));
+			cal.add(field, amount);
+			return f.format(cal.getTime());
+		} catch (java.text.ParseException e) {
+			return date;
+		}
+	}
+
+	private Object flowRemind(Call c) {
+		JSONObject u = c.me();
+		if (c.path.equals("/servicedeal/flowRemind")) {
+			u.put("flowRemind", !u.getBooleanValue("flowRemind"));
+		}
+		return o("flowRemind", u.getBooleanValue("flowRemind"), "tips", u.getBooleanValue("flowRemind") ? "流量提醒已开启" : "");
+	}
+
+	private Object realName(Call c) {
+		JSONObject u = c.me();
+		boolean registered = u.getBooleanValue("realName");
+		if (c.path.equals("/realIdentity/saveRegiInfo")) {
+			u.put("realName", true);
+			return o("tips", "资料已提交");
+		}
+		return o("isContinue", registered ? "0" : "1", "continueMsg", registered ? "您已完成实名登记" : "", "detailPage", "",
+				"card", u.getJSONObject("bankCard") == null ? "1" : "0", "questionsInfo", new JSONArray(), "passList", new JSONArray(),
+				"failCount", 0);
+	}
+
+	// ---- helpers
+
+	private static String first(Call c, String... keys) {
+		for (String k : keys) {
+			if (c.s(k).length() > 0) {
+				return c.s(k);
+			}
+		}
+		return "";
+	}
+
+	private static JSONObject must(JSONObject o, String msg) {
+		if (o == null) {
+			throw new Fail(-11, msg);
+		}
+		return o;
+	}
+
+	private String pageUrl(String page, Call c) {
+		String m = c.token == null ? null : store.tokens.get(c.token);
+		return "https://portal.example:1443/cmbh3" + page + (m == null ? "" : "?mobileNo=" + m);
+	}
+
+	static String today(String pattern) {
+		return new SimpleDateFormat(pattern).format(new Date());
+	}
+
+	private static String monthEnd() {
+		java.util.Calendar cal = java.util.Calendar.getInstance();
+		cal.set(java.util.Calendar.DAY_OF_MONTH, cal.getActualMaximum(java.util.Calendar.DAY_OF_MONTH));
+		return new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime());
+	}
+
+	/** XXTEA decryption of the login fields (Base64Cipher on the app side): secret under the default key, password under that key. */
+	static final class Xxtea {
+		private static final byte[] DEFAULT_KEY = "PLACEHOLDER_XXTEA_KEY".getBytes();
+
+		static String decryptPassword(String password, String secret) {
+			try {
+				byte[] key = decrypt(Base64.getMimeDecoder().decode(secret), DEFAULT_KEY);
+				byte[] plain = key == null ? null : decrypt(Base64.getMimeDecoder().decode(password), key);
+				return plain == null ? null : new String(plain);
+			} catch (IllegalArgumentException e) {
+				return null;
+			}
+		}
+
+		static byte[] decrypt(byte[] data, byte[] key) {
+			if (data.length == 0 || (data.length & 3) != 0) {
+				return null;
+			}
+			int[] v = words(data, data.length >>> 2), k = words(key, 4);
+			int n = v.length - 1, y = v[0], z, sum = (6 + 52 / (n + 1)) * 0x9E3779B9;
+			while (sum != 0) {
+				int e = (sum >>> 2) & 3;
+				for (int p = n; p >= 0; p--) {
+					z = v[p > 0 ? p - 1 : n];
+					y = v[p] -= ((z >>> 5 ^ y << 2) + (y >>> 3 ^ z << 4)) ^ ((sum ^ y) + (k[(p & 3) ^ e] ^ z));
+				}
+				sum -= 0x9E3779B9;
+			}
+			int len = v[n];
+			if (len < 0 || len > n * 4) {
+				return null;
+			}
+			byte[] out = new byte[len];
+			for (int i = 0; i < len; i++) {
+				out[i] = (byte) (v[i >>> 2] >>> ((i & 3) << 3));
+			}
+			return out;
+		}
+
+		private static int[] words(byte[] b, int n) {
+			int[] w = new int[Math.max(n, (b.length + 3) >>> 2)];
+			for (int i = 0; i < b.length; i++) {
+				w[i >>> 2] |= (b[i] & 0xff) << ((i & 3) << 3);
+			}
+			return w;
+		}
+	}
+}

@@ -1,0 +1,72 @@
+// Stand-in for the app servers' data: the store file stubs/server-store.json (users, catalogues, cards,
+// activities, floors), read once; requests change the copy in memory (tokens, balances, orders, points).
+package standin.server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+
+final class Store {
+	final JSONObject root;
+	final Map<String, String> tokens = new HashMap<String, String>();
+	final Map<String, String> smsCodes = new HashMap<String, String>();
+	private int serial = 1000;
+
+	private Store(JSONObject root) {
+		this.root = root;
+	}
+
+	static Store load(String file) {
+		try {
+			return new Store(JSON.parseObject(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)));
+		} catch (IOException e) {
+			throw new IllegalStateException("stand-in store " + file, e);
+		}
+	}
+
+	JSONObject obj(String key) {
+		JSONObject o = root.getJSONObject(key);
+		return o == null ? new JSONObject() : o;
+	}
+
+	JSONArray list(String key) {
+		JSONArray a = root.getJSONArray(key);
+		return a == null ? new JSONArray() : a;
+	}
+
+	JSONObject user(String mobileNo) {
+		return mobileNo == null ? null : obj("users").getJSONObject(mobileNo);
+	}
+
+	/** A list held by a user, created empty when the user has none yet. */
+	static JSONArray list(JSONObject owner, String key) {
+		JSONArray a = owner.getJSONArray(key);
+		if (a == null) {
+			a = new JSONArray();
+			owner.put(key, a);
+		}
+		return a;
+	}
+
+	/** The first entry of a list whose field has the value. */
+	static JSONObject find(JSONArray list, String field, Object value) {
+		for (int i = 0; value != null && i < list.size(); i++) {
+			JSONObject o = list.getJSONObject(i);
+			if (String.valueOf(value).equals(o.getString(field))) {
+				return o;
+			}
+		}
+		return null;
+	}
+
+	synchronized String nextId(String prefix) {
+		return prefix + System.currentTimeMillis() / 1000 + (serial++);
+	}
+}
