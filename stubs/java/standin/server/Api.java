@@ -55,7 +55,9 @@ final class Api {
 	JSONObject answer(String path, JSONObject request) {
 		JSONObject body = request.getJSONObject("body");
 		JSONObject device = request.getJSONObject("device");
-		Call c = new Call(path, body == null ? new JSONObject() : body, device == null ? null : device.getString("token"));
+		Call c = new Call(path, body == null ? request : body, device == null ? new JSONObject() : device);
+		String sessionId = request.getString("session");
+		c.session = sessionId == null ? new JSONObject() : store.session(sessionId);
 		int code = 0;
 		String msg = "";
 		Object data;
@@ -76,12 +78,15 @@ final class Api {
 		final String path;
 		final JSONObject body;
 		final String token;
+		final JSONObject device;
+		JSONObject session;
 		String msg = "";
 
-		Call(String path, JSONObject body, String token) {
+		Call(String path, JSONObject body, JSONObject device) {
 			this.path = path;
 			this.body = body;
-			this.token = token;
+			this.device = device;
+			this.token = device.getString("token");
 		}
 
 		String s(String key) {
@@ -153,14 +158,16 @@ final class Api {
 			return sendSms(c);
 		case "/pay/verify":
 		case "/servicedeal/confirmAct":
-			checkSms(c.s("mobileNo").length() > 0 ? c.s("mobileNo") : c.mobile(), c.body.containsKey("smsCode") ? c.s("smsCode") : c.s("verifyCode"));
-			return o("tips", "验证通过");
+			return verifySms(c);
 		case "/user/getInfo":
 		case "/user/usrFee":
 			return fee(c);
+		case "/user/userCheckInfo":
+			if (c.s("certNo").length() > 0) {
+				return checkCert(c);
+			}
 		case "/user/crdtLvl":
 		case "/user/vipLvl":
-		case "/user/userCheckInfo":
 		case "/user/getSex":
 			return userInfo(c);
 		case "/user/flowPrefecture":
@@ -179,17 +186,26 @@ final class Api {
 		case "/package/upgrade4gservice":
 			return upgrades(c);
 		case "/bill/billQuery":
-		case "/bill/analysis":
 			return bill(c);
 		case "/bill/account":
 			return billAccount(c);
 		case "/bill/getFlowBill":
 			return flowBill(c);
-		case "/bill/getDetail":
 		case "/bill/getChargeDetail":
+			return detailMenu(c);
 		case "/bill/startDetailBill":
+			sendSms(c);
+			String ticket = store.nextId("DB");
+			store.smsCodes.put(ticket, c.mobile());
+			return o("smsCode", ticket, "isContinue", "1", "continueMsg", "");
 		case "/bill/billVerify":
-			return o("items", Store.list(c.me(), "callDetails"), "mobileNo", c.number());
+			checkSms(store.smsCodes.get(c.s("smsCode")), c.s("verifyCode"));
+			c.msg = "验证成功";
+			return o("tips", c.msg);
+		case "/bill/getDetail":
+			return callDetails(c);
+		case "/bill/analysis":
+			return callAnalysis(c);
 		case "/charge/history2":
 			return rechargeHistory(c);
 		case "/charge/cardPay":
@@ -279,11 +295,12 @@ final class Api {
 		case "/exchange/queryScore":
 		case "/exchange/query":
 		case "/exchange/exchangeScore":
-		case "/exchange/getMarkChange":
 			return points(c);
+		case "/exchange/getMarkChange":
+			return pointsPage(c);
 		case "/exchange/getHistory":
 		case "/exchange/getMarkDetail":
-			return o("history", Store.list(c.me(), "pointHistory"), "score", c.me().getIntValue("points"));
+			return pointHistory(c);
 		case "/exchange/list":
 			return o("items", store.list("exchangeItems"), "score", c.me().getIntValue("points"));
 		case "/exchange/detail":
@@ -351,13 +368,14 @@ final class Api {
 		case "/servicedeal/message":
 			return addresses(c);
 		case "/search/hotKeywords":
-			return o("items", store.list("hotKeywords"), "hotKeywords", store.list("hotKeywords"));
+			return o("items", store.list("hotKeywords"), "hotKeywords", store.list("hotKeywords"), "hotKeywordItems", store.list("hotKeywords"));
 		case "/search/simple":
 			return search(c);
 		case "/search/searchRim":
 		case "/ui/offices":
-		case "/ui/getUserLocaltion":
 			return offices(c);
+		case "/ui/getUserLocaltion":
+			return nearby(c);
 		case "/ui/getAuthorizedOutlets":
 			return outlet(c);
 		case "/ui/numberArea":
@@ -394,14 +412,12 @@ final class Api {
 		case "/servicedeal/checkBusiStatus":
 		case "/activity/Taren4g_personal":
 		case "/activity/miaosha":
-			String url = pageUrl("/html5" + p + ".html", c);
-			return o("webUrl", url, "url", url, "title", c.s("title"));
+			return webPage(c);
 		case "/ui/feedback":
 		case "/ui/shareLog":
 		case "/ui/share":
 		case "/ui/score":
 		case "/ui/getMarketFeedback":
-		case "/ui/getIBeaconAct":
 		case "/ui/push":
 		case "/ui/addcollect":
 		case "/ui/collect":
@@ -428,6 +444,11 @@ final class Api {
 			JSONObject agreed = offer(c);
 			return o("BusiInfo", o("name", agreed.getString("name"), "introduce", agreed.getString("summary"), "icon", agreed.getString("icon"),
 					"webUrl", pageUrl("/html5/servicedeal/agreement.html", c), "btnTitle", "同意并办理"));
+		case "/ui/getIBeaconAct":
+			return beacon(c);
+		case "/credential/login.json":
+		case "/registerAndLogin.json":
+			return contactsLogin(c);
 		case "/ui/changeCardRemind":
 			return o("bombBox", false, "content", "");
 		case "/servicedeal/appKdyy":
@@ -477,7 +498,7 @@ final class Api {
 
 	private JSONObject version(Call c) {
 		JSONObject v = (JSONObject) store.obj("version").clone();
-		String mine = c.s("appVersion");
+		String mine = c.s("appVersion").length() > 0 ? c.s("appVersion") : (c.device.containsKey("appVersion") ? c.device.getString("appVersion") : "");
 		v.put("isNew", mine.length() > 0 && compareVersions(v.getString("version"), mine) > 0);
 		return v;
 	}
@@ -533,7 +554,35 @@ final class Api {
 		}
 		String code = String.format("%06d", random.nextInt(1000000));
 		store.smsCodes.put(mobile, code);
+		c.session.put("smsMobile", mobile);
 		return o("mobileNo", mobile, "validSeconds", 60, "tips", "短信验证码已发送至" + mobile);
+	}
+
+	/** Checks the SMS code of the number asked about, the logged-in one, or the one this session had a code sent to. */
+	private Object verifySms(Call c) {
+		String code = c.body.containsKey("smsCode") ? c.s("smsCode") : c.s("verifyCode");
+		String mobile = c.s("mobileNo");
+		if (mobile.length() == 0) {
+			mobile = c.token != null && store.tokens.containsKey(c.token) ? c.mobile() : c.session.getString("smsMobile");
+		}
+		if (mobile == null) {
+			for (java.util.Map.Entry<String, String> e : store.smsCodes.entrySet()) {
+				mobile = e.getValue().equals(code) ? e.getKey() : mobile;
+			}
+		}
+		checkSms(mobile, code);
+		c.session.put("verified", mobile);
+		return o("tips", "验证通过", "mobileNo", mobile);
+	}
+
+	/** Forgotten password, step 2: the number's owner proves it with the certificate number. */
+	private Object checkCert(Call c) {
+		JSONObject u = store.user(c.s("mobileNo"));
+		if (u == null || !c.s("certNo").equalsIgnoreCase(u.getString("certNo"))) {
+			throw new Fail(-33, "证件信息与机主资料不符");
+		}
+		c.session.put("certChecked", c.s("mobileNo"));
+		return o("tips", "验证通过", "mobileNo", c.s("mobileNo"));
 	}
 
 	private void checkSms(String mobile, String code) {
@@ -564,14 +613,15 @@ final class Api {
 		String flow = remain.compareTo(new BigDecimal(1024)) >= 0
 				? yuan(remain.divide(new BigDecimal(1024), 2, RoundingMode.HALF_UP)) + "GB" : yuan(remain) + "MB";
 		return o("mobileNo", n, "usableBalance", yuan(money(u.get("balance"))), "realFee", yuan(monthTotal(u, latestMonth(u))),
-				"count_gprs", flow, "name", u.getString("name"), "brandName", u.getString("brand"),
+				"count_gprs", flow, "name", u.getString("name"), "brandName", u.getString("brand"), "creditLevel", u.getString("creditLevel"),
 				"arcUrl", pageUrl("/html5/service/arc/blank", c));
 	}
 
 	private Object userInfo(Call c) {
 		JSONObject u = c.me();
 		return o("mobileNo", c.mobile(), "name", u.getString("name"), "brand", u.getString("brand"), "sex", u.getString("sex"),
-				"creditLevel", u.getString("creditLevel"), "vipLevel", u.getString("vipLevel"), "certNo", mask(u.getString("certNo")));
+				"creditLevel", u.getString("creditLevel"), "vipLevel", u.getString("vipLevel"), "certNo", mask(u.getString("certNo")),
+				"retInfo", o("CustInfo", o("Gender", u.getString("sex"), "CustName", u.getString("name"))));
 	}
 
 	private static String mask(String s) {
@@ -594,7 +644,7 @@ final class Api {
 			offers.add(pkg);
 		}
 		for (Object b : Store.list(u, "businesses")) {
-			JSONObject offer = Store.find(store.list("businesses"), "offerId", ((JSONObject) b).getString("offerId"));
+			JSONObject offer = anyOffer(((JSONObject) b).getString("offerId"));
 			if (offer != null) {
 				offers.add(offer);
 			}
@@ -649,7 +699,7 @@ final class Api {
 		return o("moniFlowList", gprs, "floatFlowList", all, "resourcesData", gprs, "used_value", yuan(used),
 				"remain_value", yuan(remain), "total_value", yuan(total), "recBizeList", recommend(c).get("items"),
 				"columnName", "本月流量", "proInfo", "", "UseSkill", "", "freerestType", "0", "trafficOver_tipe", "",
-				"url", pageUrl("/html5/flow/whiteList.html", c));
+				"url", pageUrl("/html5/flow/whiteList.html", c), "recommendBusi", recommend(c).get("items"));
 	}
 
 	/** Main packages other than the current one, as 4G upgrade choices. */
@@ -711,6 +761,9 @@ final class Api {
 	private Object bill(Call c) {
 		JSONObject u = store.user(c.number("mobileNo", "billNo"));
 		List<String> months = months(u);
+		if (months.isEmpty()) {
+			throw new Fail(2001, "暂无账单");
+		}
 		String month = first(c, "billMonth", "date", "month");
 		if (month.length() > 6) {
 			month = month.replace("-", "").substring(0, 6);
@@ -719,7 +772,7 @@ final class Api {
 			if (month.length() > 0) {
 				throw new Fail(2001, month + "账单尚未出账");
 			}
-			month = months.isEmpty() ? "" : months.get(0);
+			month = months.get(0);
 		}
 		BigDecimal total = monthTotal(u, month);
 		JSONArray items = new JSONArray();
@@ -732,6 +785,103 @@ final class Api {
 		}
 		return o("returnedMonths", months, "billMonth", month, "billTotal", yuan(total), "bills", items,
 				"subNo", Store.list(u, "subNumbers"), "isBill", "1", "noBill", "", "Bill", yuan(total), "btInfo", store.list("surveys"));
+	}
+
+	/** The months a detailed bill can be asked for (this one and the five before) and the kinds of records. */
+	private Object detailMenu(Call c) {
+		c.mobile();
+		JSONArray months = new JSONArray();
+		java.util.Calendar cal = java.util.Calendar.getInstance();
+		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd"), month = new SimpleDateFormat("yyyy-MM");
+		for (int i = 0; i < 6; i++) {
+			String last = i == 0 ? day.format(cal.getTime()) : null;
+			cal.set(java.util.Calendar.DAY_OF_MONTH, 1);
+			String first = day.format(cal.getTime());
+			if (last == null) {
+				cal.set(java.util.Calendar.DAY_OF_MONTH, cal.getActualMaximum(java.util.Calendar.DAY_OF_MONTH));
+				last = day.format(cal.getTime());
+			}
+			months.add(o("date", month.format(cal.getTime()), "date1", first, "date2", last));
+			cal.set(java.util.Calendar.DAY_OF_MONTH, 1);
+			cal.add(java.util.Calendar.MONTH, -1);
+		}
+		return o("detailMonths", months, "detailTypes", store.list("detailTypes"));
+	}
+
+	private List<JSONObject> records(Call c, String type) {
+		String from = c.s("startDate"), to = c.s("endDate");
+		List<JSONObject> out = new ArrayList<JSONObject>();
+		for (Object o : Store.list(store.user(c.number("terminalNo", "mobileNo")), "callDetails")) {
+			JSONObject r = (JSONObject) o;
+			String d = r.getString("date").substring(0, 10);
+			if ((type.isEmpty() || type.equals(r.getString("type"))) && (from.isEmpty() || d.compareTo(from) >= 0) && (to.isEmpty() || d.compareTo(to) <= 0)) {
+				out.add(r);
+			}
+		}
+		return out;
+	}
+
+	/** One page of detailed records of a kind and date range, as rows under the kind's column names. */
+	private Object callDetails(Call c) {
+		String type = c.s("type").length() > 0 ? c.s("type") : "1";
+		JSONObject kind = Store.find(store.list("detailTypes"), "drType", type);
+		JSONArray fields = kind == null ? new JSONArray() : kind.getJSONArray("fields");
+		List<JSONObject> all = records(c, type);
+		int size = Math.max(1, c.body.containsKey("pageSize") ? c.body.getIntValue("pageSize") : 20), page = Math.max(1, c.body.getIntValue("page"));
+		JSONArray rows = new JSONArray();
+		for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+			JSONArray row = new JSONArray();
+			for (Object f : Store.list(kind == null ? new JSONObject() : kind, "keys")) {
+				row.add(all.get(i).getString((String) f));
+			}
+			rows.add(row);
+		}
+		return o("detailType", type, "numIndex", 0, "billAnalysisOn_Off", "1", "isSortTypeDesc", false, "curQeryMobileNo", c.number("terminalNo", "mobileNo"),
+				"secondaryNo", Store.list(c.me(), "subNumbers"), "totalCount", all.size(), "fields", fields, "items", rows);
+	}
+
+	/** Call analysis of a date range: counts, minutes, share of outgoing calls, busiest days and time slots. */
+	private Object callAnalysis(Call c) {
+		List<JSONObject> calls = records(c, "1");
+		java.util.TreeMap<String, int[]> days = new java.util.TreeMap<String, int[]>();
+		int seconds = 0, outgoing = 0;
+		int[] slots = new int[4];
+		for (JSONObject r : calls) {
+			int sec = r.getIntValue("duration");
+			seconds += sec;
+			outgoing += "主叫".equals(r.getString("mode")) ? 1 : 0;
+			slots[Integer.parseInt(r.getString("date").substring(11, 13)) / 6]++;
+			int[] d = days.get(r.getString("date").substring(0, 10));
+			if (d == null) {
+				d = new int[2];
+				days.put(r.getString("date").substring(0, 10), d);
+			}
+			d[0]++;
+			d[1] += sec;
+		}
+		JSONArray detail = new JSONArray(), topCount = new JSONArray(), topDate = new JSONArray(), slotList = new JSONArray();
+		List<java.util.Map.Entry<String, int[]>> byCount = new ArrayList<java.util.Map.Entry<String, int[]>>(days.entrySet());
+		for (java.util.Map.Entry<String, int[]> e : byCount) {
+			detail.add(o("date", e.getKey(), "count", String.valueOf(e.getValue()[0]), "longTime", String.valueOf((e.getValue()[1] + 59) / 60)));
+		}
+		Collections.sort(byCount, new java.util.Comparator<java.util.Map.Entry<String, int[]>>() {
+			@Override
+			public int compare(java.util.Map.Entry<String, int[]> a, java.util.Map.Entry<String, int[]> b) {
+				return b.getValue()[0] - a.getValue()[0];
+			}
+		});
+		for (int i = 0; i < Math.min(5, byCount.size()); i++) {
+			topCount.add(byCount.get(i).getValue()[0]);
+			topDate.add(byCount.get(i).getKey());
+		}
+		for (int n : slots) {
+			slotList.add(n);
+		}
+		int minutes = (seconds + 59) / 60, n = calls.size(), d = Math.max(1, days.size());
+		return o("callNum", String.valueOf(n), "talkTimeNum", String.valueOf(minutes), "AverageCallNum", yuan(new BigDecimal(n).divide(new BigDecimal(d), 2, RoundingMode.HALF_UP)),
+				"AverageTalkTimeNum", yuan(new BigDecimal(minutes).divide(new BigDecimal(d), 2, RoundingMode.HALF_UP)),
+				"callingPercent", n == 0 ? "0" : String.valueOf(outgoing * 100 / n), "calledPercent", n == 0 ? "0" : String.valueOf(100 - outgoing * 100 / n),
+				"dailyCallTop", o("count", topCount, "date", topDate), "dailyCallDetail", detail, "timeSlot", slotList);
 	}
 
 	private Object billAccount(Call c) {
@@ -820,15 +970,27 @@ final class Api {
 	}
 
 	private Object bankBinding(Call c) {
-		JSONObject u = c.me();
+		JSONObject u = guestOrUser(c);
 		JSONObject card = u.getJSONObject("bankCard");
 		return o("bindStatus", card == null ? o("bindSatus", "0", "message", "0")
 				: o("bindSatus", "1", "message", "0", "bankCode", card.getString("bankCode"), "externCode", card.getString("externCode"),
 						"cardType", card.getString("cardType"), "bankName", card.getString("bankName"), "plantForm", "umpay",
 						"bankCard", mask(card.getString("cardNo")), "plantCode", "01"),
 				"nCurPlanType", u.getString("planType"), "webUrl", pageUrl("/html5/pay/bindIntro.html", c),
-				"custName", u.getString("name"), "mobileNo", c.mobile(), "custCertCode", mask(u.getString("certNo")),
+				"custName", u.getString("name"), "mobileNo", first(c, "mobileNo", "payNo"), "custCertCode", mask(u.getString("certNo")),
 				"certName", "身份证", "nextType", "1", "bankList", store.list("banks"));
+	}
+
+	/** Recharging needs no login: without one, the number to recharge (payNo) must be a subscriber of ours. */
+	private JSONObject guestOrUser(Call c) {
+		if (c.token != null && store.tokens.containsKey(c.token)) {
+			return c.me();
+		}
+		JSONObject u = store.user(first(c, "payNo", "phoneNumber", "mobileNo"));
+		if (u == null) {
+			throw new Fail(EXPIRED, "登录已失效，请重新登录");
+		}
+		return u;
 	}
 
 	private Object bindCard(Call c) {
@@ -861,7 +1023,7 @@ final class Api {
 
 	/** Every payment step makes or finds an order; the stand-in never pays it, so it stays unpaid. */
 	private Object order(Call c) {
-		JSONObject u = c.me();
+		JSONObject u = guestOrUser(c);
 		JSONArray orders = Store.list(u, "orders");
 		JSONObject order = Store.find(orders, "orderNo", first(c, "pageCode", "orderNo", "orderId"));
 		if (order == null) {
@@ -1005,11 +1167,12 @@ final class Api {
 		for (Object o : offersOf(isPackage ? "/package" : "/servicedeal")) {
 			JSONObject x = (JSONObject) o;
 			if (String.valueOf(x.getString("serviceId")).equals(offer.getString("serviceId"))) {
-				group.add(x);
 				boolean has = offer.getString("offerId").equals(current) || Store.find(mine, "offerId", x.getString("offerId")) != null
 						|| x.getString("offerId").equals(current);
-				(has ? dredged : undredged).add(o("offerId", x.getString("offerId"), "id", x.getString("offerId"), "name", x.getString("name"),
-						"price", x.getString("price"), "usable", has ? "0" : "1", "period", "0"));
+				JSONObject row = o("offerId", x.getString("offerId"), "id", x.getString("offerId"), "name", x.getString("name"),
+						"price", x.getString("price"), "usable", has ? "0" : "1", "period", "0");
+				(has ? dredged : undredged).add(row);
+				group.add(row);
 			}
 		}
 		JSONObject info = o("name", offer.getString("name"), "introduce", offer.getString("summary"), "icon", offer.getString("icon"),
@@ -1044,9 +1207,36 @@ final class Api {
 		return o("twiceConfirm", text, "tip", text, "tipType", "1");
 	}
 
+	private JSONObject anyOffer(String id) {
+		JSONObject o = Store.find(store.list("businesses"), "offerId", id);
+		return o != null ? o : Store.find(store.list("packages"), "offerId", id);
+	}
+
+	/** A list of modules (offerId as an array) makes an optional package: each module starts next month. */
+	private Object subscribeModules(Call c, JSONObject u, JSONArray ids) {
+		JSONArray mine = Store.list(u, "businesses");
+		StringBuilder names = new StringBuilder();
+		for (Object id : ids) {
+			JSONObject module = Store.find(store.list("packages"), "offerId", id);
+			if (module == null || !module.getBooleanValue("optional")) {
+				throw new Fail(-11, "模块" + id + "不存在");
+			}
+			if (Store.find(mine, "offerId", id) == null) {
+				mine.add(o("offerId", id, "dealDate", today("yyyy-MM-dd"), "period", "1", "state", "incoming"));
+			}
+			names.append(names.length() == 0 ? "" : "、").append(module.getString("name"));
+		}
+		Store.list(u, "businessHistory").add(0, o("name", "自选套餐（" + names + "）", "dealDate", today("yyyy-MM-dd HH:mm:ss"), "operType", "办理", "offerId", ids.toJSONString()));
+		return o("title", "办理成功", "content", "您已成功办理自选套餐：" + names + "，下月生效", "tips", "办理成功", "actTip", "下月生效",
+				"randomBanner", new JSONObject(), "zxOrderInfo", o("offers", ids));
+	}
+
 	private Object subscribe(Call c) {
 		String mobile = c.number();
 		JSONObject u = store.user(mobile);
+		if (c.body.get("offerId") instanceof JSONArray) {
+			return subscribeModules(c, u, c.body.getJSONArray("offerId"));
+		}
 		JSONObject offer = offer(c);
 		String id = offer.getString("offerId");
 		boolean isPackage = Store.find(store.list("packages"), "offerId", id) != null;
@@ -1079,7 +1269,7 @@ final class Api {
 		} else {
 			Store.list(u, "businesses").remove(own);
 		}
-		JSONObject offer = Store.find(store.list("businesses"), "offerId", c.s("offerId"));
+		JSONObject offer = anyOffer(c.s("offerId"));
 		String name = offer == null ? c.s("offerId") : offer.getString("name");
 		Store.list(u, "businessHistory").add(0, o("name", name, "dealDate", today("yyyy-MM-dd HH:mm:ss"), "operType", "取消", "offerId", c.s("offerId")));
 		return o("tips", "已取消" + name);
@@ -1106,7 +1296,7 @@ final class Api {
 		}
 		for (Object o : Store.list(u, "businesses")) {
 			JSONObject own = (JSONObject) o;
-			JSONObject offer = Store.find(store.list("businesses"), "offerId", own.getString("offerId"));
+			JSONObject offer = anyOffer(own.getString("offerId"));
 			if (offer != null) {
 				String state = own.getString("state");
 				("incoming".equals(state) ? incoming : "cancel".equals(state) ? cancel : unchanged)
@@ -1150,20 +1340,30 @@ final class Api {
 		return o("shareLogs", members, "tips", add ? "成员已添加" : "成员已删除");
 	}
 
+	/** Without serviceId the business categories; with one, that category's businesses grouped by kind. */
 	private Object businesses(Call c) {
 		String serviceId = c.s("serviceId");
-		JSONArray items = new JSONArray();
+		if (serviceId.length() == 0 && c.path.equals("/servicedeal/list")) {
+			return o("offers", store.list("serviceCategories"));
+		}
+		JSONArray groups = new JSONArray(), flat = new JSONArray();
 		for (Object o : store.list("businesses")) {
 			JSONObject b = (JSONObject) o;
 			if (serviceId.length() == 0 || serviceId.equals(b.getString("serviceId"))) {
-				JSONObject item = (JSONObject) b.clone();
-				item.put("ID", b.getString("offerId"));
-				item.put("title", b.getString("name"));
-				item.put("subTitle", b.getString("summary"));
-				items.add(item);
+				JSONObject item = o("ID", b.getString("offerId"), "offerId", b.getString("offerId"), "title", b.getString("name"), "subTitle", b.getString("summary"),
+						"icon", b.getString("icon"), "code", b.getString("code"), "androidLink", b.getString("code"), "iosLink", b.getString("code"),
+						"category", b.getString("category"), "categoryCode", b.getString("serviceId"), "webUrl", "", "modleType", b.getString("modleType"),
+						"controller", "8004", "activityMark", "", "needLogin", 1, "price", b.getString("price"));
+				JSONObject group = Store.find(groups, "category", b.getString("category"));
+				if (group == null) {
+					group = o("category", b.getString("category"), "title", b.getString("category"), "items", new JSONArray());
+					groups.add(group);
+				}
+				group.getJSONArray("items").add(item);
+				flat.add(item);
 			}
 		}
-		return o("items", items, "offers", items);
+		return o("offers", groups, "items", flat);
 	}
 
 	// ---- points, activities, prizes
@@ -1172,6 +1372,46 @@ final class Api {
 		JSONObject u = c.me();
 		return o("score", u.getIntValue("points"), "noEffectiveScore", u.getIntValue("pendingPoints"), "mobileNo", c.mobile(),
 				"items", store.list("exchangeItems"));
+	}
+
+	/** The points page: balance, what was earned and spent this year, and the goods that can be exchanged. */
+	private Object pointsPage(Call c) {
+		JSONObject u = c.me();
+		int earned = 0, spent = 0;
+		for (Object o : Store.list(u, "pointHistory")) {
+			int score = ((JSONObject) o).getIntValue("score");
+			earned += Math.max(score, 0);
+			spent -= Math.min(score, 0);
+		}
+		JSONArray goods = new JSONArray();
+		for (Object o : store.list("exchangeItems")) {
+			JSONObject x = (JSONObject) o;
+			goods.add(o("exchangeNo", x.getString("id"), "name", x.getString("name"), "needScore", x.getIntValue("score"), "icon", x.getString("icon"),
+					"detail", x.getString("name"), "exchangeButton", u.getIntValue("points") >= x.getIntValue("score") ? "兑换" : "积分不足",
+					"hotMark", "", "promptMsg", "", "tips", "", "floorItem", o("id", x.getString("id"), "title", x.getString("name"), "controller", "8003", "category", "201505")));
+		}
+		JSONArray floors = store.obj("surfaces").getJSONObject("SF017") == null ? new JSONArray() : store.obj("surfaces").getJSONObject("SF017").getJSONArray("floors");
+		return o("exchangeScore", String.valueOf(u.getIntValue("points")), "noEffectiveScore", String.valueOf(u.getIntValue("pendingPoints")),
+				"myExchange", o("amountExchange", String.valueOf(earned), "infoTitle", "我的积分", "promotionExchange", "0", "consumeExchange", String.valueOf(spent)),
+				"marketFloor", floors.isEmpty() ? null : floors.get(0), "queryExchangeList", goods,
+				"moreExchange", o("moreBtTile", "更多兑换", "title", "积分商城", "controller", "8001", "webUrl", pageUrl("/html5/points/index.html", c)),
+				"aboutExchange", o("title", "积分规则", "controller", "8001", "webUrl", pageUrl("/html5/points/rule.html", c)),
+				"exchangeDetail", o("title", "积分明细", "controller", "8003", "category", "201505"));
+	}
+
+	/** Point history as a whole, as earned, and as spent, newest first. */
+	private Object pointHistory(Call c) {
+		JSONObject u = c.me();
+		JSONArray all = new JSONArray(), earned = new JSONArray(), used = new JSONArray();
+		for (Object o : Store.list(u, "pointHistory")) {
+			JSONObject h = (JSONObject) o;
+			int score = h.getIntValue("score");
+			JSONObject row = o("date", h.getString("date"), "desc", h.getString("desc"), "score", score, "location", h.getString("desc"),
+					"status", (score > 0 ? "+" : "") + score, "time", h.getString("date"), "remark", "");
+			all.add(row);
+			(score >= 0 ? earned : used).add(row);
+		}
+		return o("history", all, "exchangeCountList", all, "sendExchangeList", earned, "usedExchangeList", used, "score", u.getIntValue("points"));
 	}
 
 	private Object exchange(Call c) {
@@ -1455,22 +1695,49 @@ final class Api {
 		return o("list", list, "data", unread, "mailNum", unread, "msgCount", unread, "total", list.size());
 	}
 
+	/** Gesture passwords are kept per device_id (the number followed by the device id). */
 	private Object gesture(Call c) {
-		JSONObject u = c.me();
-		String value = first(c, "gesturePwd", "gesture", "pwd", "password");
+		String deviceId = c.s("device_id");
+		String mobile = c.token != null && store.tokens.containsKey(c.token) ? c.mobile() : deviceId.length() >= 11 ? deviceId.substring(0, 11) : "";
+		JSONObject u = store.user(mobile);
+		if (u == null) {
+			throw new Fail(EXPIRED, "登录已失效，请重新登录");
+		}
+		JSONObject gestures = u.getJSONObject("gestures");
+		if (gestures == null) {
+			gestures = new JSONObject();
+			u.put("gestures", gestures);
+		}
 		if (c.path.equals("/user/setGesture")) {
-			u.put("gesture", value);
+			String old = gestures.getString(deviceId);
+			if (old != null && !"1".equals(c.s("forget")) && !old.equals(c.s("pwd"))) {
+				throw new Fail(-22, "原手势密码错误");
+			}
+			gestures.put(deviceId, c.s("newPwd"));
 			return o("tips", "手势密码设置成功");
 		}
-		if (value.length() == 0 || !value.equals(u.getString("gesture"))) {
+		if (c.s("pwd").length() == 0 || !c.s("pwd").equals(gestures.getString(deviceId))) {
 			throw new Fail(-22, "手势密码错误");
 		}
-		return o("tips", "验证通过");
+		return o("tips", "验证通过", "mobileNo", mobile);
 	}
 
 	private Object password(Call c) {
-		JSONObject u = c.me();
 		String secret = c.s("secret");
+		if ("0".equals(c.s("flag")) && c.path.equals("/user/changePassword")) {
+			String mobile = c.s("mobileNo");
+			JSONObject owner = store.user(mobile);
+			if (owner == null || !mobile.equals(c.session.getString("verified")) && !mobile.equals(c.session.getString("certChecked"))) {
+				throw new Fail(-34, "请先完成身份验证");
+			}
+			String next = Xxtea.decryptPassword(c.s("newPassword"), secret);
+			if (next == null || !next.matches("\\d{6}")) {
+				throw new Fail(-23, "新密码须为6位数字");
+			}
+			owner.put("password", next);
+			return o("tips", "密码重置成功");
+		}
+		JSONObject u = c.me();
 		String old = Xxtea.decryptPassword(first(c, "oldPassword", "password", "curPassword"), secret);
 		if (!u.getString("password").equals(old)) {
 			throw new Fail(-1, "服务密码错误");
@@ -1508,20 +1775,32 @@ final class Api {
 
 	// ---- search, outlets, web pages, logs
 
+	/** Packages, businesses, activities and goods whose name or summary holds the keyword, one group each, as floor items. */
 	private Object search(Call c) {
 		String key = first(c, "keyword", "key", "searchKey");
-		JSONArray items = new JSONArray();
-		for (String list : new String[] {"packages", "businesses", "activities", "exchangeItems"}) {
-			for (Object o : store.list(list)) {
+		JSONArray groups = new JSONArray(), flat = new JSONArray();
+		String[][] kinds = {{"packages", "套餐", "offerId", "8004"}, {"businesses", "业务", "offerId", "8004"}, {"activities", "活动", "actId", "8003"}, {"exchangeItems", "积分兑换", "id", "8003"}};
+		for (String[] kind : kinds) {
+			JSONArray items = new JSONArray();
+			for (Object o : store.list(kind[0])) {
 				JSONObject x = (JSONObject) o;
 				String name = x.getString(x.containsKey("name") ? "name" : "title");
 				if (key.length() > 0 && (name.contains(key) || String.valueOf(x.getString("summary")).contains(key))) {
-					items.add(o("title", name, "type", list, "code", x.getString(x.containsKey("offerId") ? "offerId" : x.containsKey("actId") ? "actId" : "id"),
-							"controller", x.getString("controller"), "category", x.getString("category"), "webUrl", x.getString("webUrl")));
+					String code = x.getString(kind[2]);
+					String category = x.containsKey("code") ? x.getString("code") : x.containsKey("category") ? x.getString("category") : code;
+					items.add(o("id", code, "title", name, "name", name, "code", code, "offerId", code, "controller", kind[3], "category", category,
+							"icon", x.getString("icon"), "webUrl", x.getString("webUrl"), "content", x.getString("summary"), "modleType", "0", "needLogin", "0"));
 				}
 			}
+			if (!items.isEmpty()) {
+				groups.add(o("title", kind[1], "itemsType", "1", "items", items));
+				flat.addAll(items);
+			}
 		}
-		return o("items", items, "keyword", key, "total", items.size());
+		JSONObject rec = c.token != null && store.tokens.containsKey(c.token) ? recommend(c) : o("items", new JSONArray());
+		return o("keyword", key, "search", groups, "items", flat, "total", flat.size(),
+				"recommend", groups.isEmpty() ? new JSONArray(Collections.<Object>singletonList(o("title", "为您推荐", "itemsType", "1", "items", rec.get("items")))) : new JSONArray(),
+				"mayLike", o("itemsType", "1", "modleType", "0", "content", "猜你喜欢", "items", rec.get("items")));
 	}
 
 	private Object offices(Call c) {
@@ -1534,6 +1813,28 @@ final class Api {
 			}
 		}
 		return o("items", items, "offices", items, "areas", store.list("areas"));
+	}
+
+	/** The hall nearest to the reported position: within 1 km it is offered in a dialog (bombBox). */
+	private Object nearby(Call c) {
+		double lat = c.body.getDoubleValue("lat"), lng = c.body.getDoubleValue("lng");
+		JSONObject best = null;
+		double bestKm = 1.0;
+		for (Object o : store.list("offices")) {
+			JSONObject x = (JSONObject) o;
+			double dy = (x.getDoubleValue("lat") - lat) * 111.0, dx = (x.getDoubleValue("lng") - lng) * 111.0 * Math.cos(Math.toRadians(lat));
+			double km = Math.sqrt(dx * dx + dy * dy);
+			if (km < bestKm) {
+				best = x;
+				bestKm = km;
+			}
+		}
+		if (best == null) {
+			return o("bombBox", false);
+		}
+		return o("bombBox", true, "buttonType", "1", "button1", "知道了", "content", "您附近" + Math.round(bestKm * 1000) + "米有" + best.getString("name")
+				+ "（" + best.getString("address") + "，" + best.getString("openHours") + "）", "item", o("title", best.getString("name"),
+				"controller", "8003", "category", "10004", "webUrl", ""));
 	}
 
 	private Object outlet(Call c) {
@@ -1551,7 +1852,8 @@ final class Api {
 		for (int len = Math.min(7, number.length()); len >= 3; len--) {
 			String area = areas.getString(number.substring(0, len));
 			if (area != null) {
-				return o("number", number, "area", area, "operator", "中国移动");
+				String[] parts = area.split("\\|");
+				return o("number", number, "area", parts[0], "cityName", parts[0], "areaCode", parts.length > 1 ? parts[1] : "", "operator", "中国移动");
 			}
 		}
 		throw new Fail(-25, "未查到该号码归属地");
@@ -1582,6 +1884,55 @@ final class Api {
 			return o("items", fav, "count", fav.size());
 		}
 		return o("received", true);
+	}
+
+	/** The page of a web item: its own webUrl (or one named after the interface) with the user's login ticket. */
+	private Object webPage(Call c) {
+		String m = c.token == null ? null : store.tokens.get(c.token);
+		String url = c.s("webUrl");
+		if (url.length() == 0 || url.startsWith("?")) {
+			url = "https://portal.example:1443/cmbh3/html5" + c.path + ".html" + url;
+		}
+		if (m != null) {
+			url += (url.contains("?") ? "&" : "?") + "ticket=" + c.token;
+		}
+		JSONObject data = o("webUrl", url, "url", url, "title", c.s("title"), "method", "GET", "protocol", url.substring(0, url.indexOf(':')),
+				"forwardapp", "", "forwarduid", m == null ? "" : m);
+		if (c.path.equals("/servicedeal/checkBusiStatus")) {
+			JSONObject offer = offer(c);
+			boolean has = Store.find(Store.list(c.me(), "businesses"), "offerId", offer.getString("offerId")) != null;
+			data.put("param", o("offerId", offer.getString("offerId"), "result", has ? "1" : "0",
+					"message", has ? "您已办理" + offer.getString("name") : "您尚未办理" + offer.getString("name") + "，是否立即办理？",
+					"button1", has ? "知道了" : "立即办理", "button2", has ? "" : "取消", "buttonType", has ? "1" : "2"));
+		}
+		return data;
+	}
+
+	/** Offers of the hall whose beacon the phone is next to. */
+	private Object beacon(Call c) {
+		for (Object o : store.list("beacons")) {
+			JSONObject b = (JSONObject) o;
+			if (c.s("major").equals(b.getString("major")) && c.s("minor").equals(b.getString("minor"))) {
+				JSONObject surface = store.obj("surfaces").getJSONObject(b.getString("surfaceCode"));
+				return o("creator", b.getString("creator"), "busihall", b.getString("busihall"),
+						"floors", surface == null ? new JSONArray() : surface.getJSONArray("floors"));
+			}
+		}
+		throw new Fail(-32, "附近没有营业厅活动");
+	}
+
+	/** Contacts backup sign-in: the credential is the app's login token, encrypted with CryptoHelper. */
+	private Object contactsLogin(Call c) {
+		String mobile;
+		try {
+			mobile = store.tokens.get(com.elsavel.cm.busihall.codec.CryptoHelper.decrypt(c.s("credential")));
+		} catch (Exception e) {
+			mobile = null;
+		}
+		if (mobile == null) {
+			return o("error_code", 401, "error", "invalid credential");
+		}
+		return o("error_code", 0, "data", o("st", store.nextId("ST"), "mobileNo", mobile));
 	}
 
 	private Object broadbandBooking(Call c) {

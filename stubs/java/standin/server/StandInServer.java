@@ -25,6 +25,7 @@ import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
@@ -80,7 +81,14 @@ public final class StandInServer implements HttpHandler {
 
 	private static void open(HttpServer s, HttpHandler handler) {
 		s.createContext("/", handler);
-		s.setExecutor(Executors.newCachedThreadPool());
+		s.setExecutor(Executors.newCachedThreadPool(new ThreadFactory() {
+			@Override
+			public Thread newThread(Runnable r) {
+				Thread t = new Thread(r, "stand-in server");
+				t.setDaemon(true);
+				return t;
+			}
+		}));
 		s.start();
 		servers.add(s);
 	}
@@ -117,13 +125,18 @@ public final class StandInServer implements HttpHandler {
 			}
 			String apiPath = Api.apiPath(path);
 			boolean encrypted = text.length() > 0 && text.charAt(0) != '{';
-			if (text.length() > 0 || "POST".equals(ex.getRequestMethod())) {
+			if (text.length() > 0 || "POST".equals(ex.getRequestMethod()) || lower.endsWith(".json")) {
 				JSONObject request = new JSONObject();
 				if (text.length() > 0) {
 					request = JSON.parseObject(encrypted ? CryptoHelper.decrypt(text) : text);
 				}
 				mergeQuery(request, ex.getRequestURI().getRawQuery());
-				String reply = JSON.toJSONString(api.answer(apiPath, request), SerializerFeature.DisableCircularReferenceDetect);
+				request.put("session", session(ex));
+				JSONObject answer = api.answer(apiPath, request);
+				if (lower.endsWith(".json")) {
+					answer = answer.getJSONObject("data");
+				}
+				String reply = JSON.toJSONString(answer, SerializerFeature.DisableCircularReferenceDetect);
 				send(ex, 200, "application/json;charset=UTF-8",
 						(encrypted ? CryptoHelper.encrypt(reply) : reply).getBytes(StandardCharsets.UTF_8));
 				return;
@@ -137,6 +150,21 @@ public final class StandInServer implements HttpHandler {
 			e.printStackTrace();
 			send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
 		}
+	}
+
+	/** The session named by the standin_session cookie; a request without one gets a new session cookie. */
+	private static String session(HttpExchange ex) {
+		String cookie = ex.getRequestHeaders().getFirst("Cookie");
+		if (cookie != null) {
+			for (String part : cookie.split(";")) {
+				if (part.trim().startsWith("standin_session=")) {
+					return part.trim().substring("standin_session=".length());
+				}
+			}
+		}
+		String id = java.util.UUID.randomUUID().toString();
+		ex.getResponseHeaders().add("Set-Cookie", "standin_session=" + id + "; Path=/");
+		return id;
 	}
 
 	private static void mergeQuery(JSONObject request, String query) throws IOException {

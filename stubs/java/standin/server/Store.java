@@ -66,6 +66,17 @@ final class Store {
 		return null;
 	}
 
+	private final Map<String, JSONObject> sessions = new HashMap<String, JSONObject>();
+
+	JSONObject session(String id) {
+		JSONObject s = sessions.get(id);
+		if (s == null) {
+			s = new JSONObject();
+			sessions.put(id, s);
+		}
+		return s;
+	}
+
 	synchronized String nextId(String prefix) {
 		return prefix + System.currentTimeMillis() / 1000 + (serial++);
 	}

@@ -20,13 +20,13 @@ class AdItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         try{
-        if (null == activity.splashData4){
+        if (null == activity.splashData){
             return;
         }
         // id is reduced modulo the list size, so a looping list maps back into range. With 4
         // services, id 9 gives index 1. An empty list divides by zero, and the catch absorbs it.
-        int i = (int) id % activity.splashData4.services.size();
-        HomeConfig.ServiceItem item = activity.splashData4.services.get(i);
+        int i = (int) id % activity.splashData.services.size();
+        HomeConfig.ServiceItem item = activity.splashData.services.get(i);
         WebtrendsUtil.logError(WebtrendsUtil.homeTab, item.text);
         if (item.needLogin == 0) {
             activity.openAdvertisement(item);

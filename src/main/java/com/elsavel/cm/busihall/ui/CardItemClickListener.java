@@ -8,7 +8,7 @@ import com.elsavel.cm.busihall.util.WebtrendsUtil;
 import com.sh.cm.busihall.R;
 
 /**
- * Opens a notice item. position indexes splashData4.notices directly.
+ * Opens a notice item. position indexes splashData.notices directly.
  */
 class CardItemClickListener implements AdapterView.OnItemClickListener {
     final LoginedHomeActivity activity;
@@ -19,10 +19,10 @@ class CardItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        HomeConfig.NoticeItem item = activity.splashData4.notices.get(position);
+        HomeConfig.NoticeItem item = activity.splashData.notices.get(position);
         // The notice with this exact title skips the login check. It goes through requestService
         // with prepareCardUrl and code 3001.
-        if ("免费换4G卡".equals(activity.splashData4.notices.get(position).title)) {
+        if ("免费换4G卡".equals(activity.splashData.notices.get(position).title)) {
             activity.requestService(activity.getResources().getString(R.string.prepareCardUrl), 3001);
         } else {
             if (activity.isLoggedIn()) {
@@ -38,6 +38,6 @@ class CardItemClickListener implements AdapterView.OnItemClickListener {
             }
         }
         // Recorded on every branch, including the prompt.
-        WebtrendsUtil.logError(WebtrendsUtil.homeTab, activity.splashData4.notices.get(position).title);
+        WebtrendsUtil.logError(WebtrendsUtil.homeTab, activity.splashData.notices.get(position).title);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.elsavel.cm.busihall.ui._4g.TaRenFor4G;
-import com.elsavel.cm.busihall.ui.custom.CustomToast;
+import com.elsavel.cm.busihall.ui.custom.MessageUtil;
 import com.elsavel.cm.busihall.ui.more.MailboxActivity;
 import com.elsavel.cm.busihall.ui.v3.home.FavoritesActivity;
 import com.elsavel.cm.busihall.ui.v3.home.NewsCentreActivity;
@@ -35,7 +35,7 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
         Map<String, String> map = new HashMap<String, String>();
         // When logged out, only a toast is shown. The drawer stays open and nothing is recorded.
         if (!CommonUtils.isLoggedIn(activity.appContext)) {// 未登陆状态
-            CustomToast.showToast(activity, "您还未登录哦！", 1);
+            MessageUtil.showToast(activity, "您还未登录哦！", 1);
         } else {
 
             // The drawer closes for any position, including ones with no branch below.

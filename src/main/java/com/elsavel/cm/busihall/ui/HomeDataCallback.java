@@ -46,8 +46,8 @@ class HomeDataCallback implements ResultCallback {
                 if (!checkResponse(activity, json)) {
                     // Created once and then reused. Later refreshes overwrite fields on the same
                     // instance.
-                    if (activity.splashData4 == null) {
-                        activity.splashData4 = new HomeConfig();
+                    if (activity.splashData == null) {
+                        activity.splashData = new HomeConfig();
                     }
                     if (status.optInt("code") == 0) {
                         // services is always parsed from adsUnlogin here.
@@ -55,18 +55,18 @@ class HomeDataCallback implements ResultCallback {
                         if (null != services && services.size() != 0) {
                             services = null;
                         } else {
-                        	services = activity.splashData4.new ServiceItem().parseList(data.optJSONArray("adsUnlogin"));
+                        	services = activity.splashData.new ServiceItem().parseList(data.optJSONArray("adsUnlogin"));
                         }
-                        List<HomeConfig.EmptyItem> plhds = activity.splashData4.new EmptyItem().parseList(data.optJSONArray("adsLogin"));
-                        List<HomeConfig.TabItem> tabs = activity.splashData4.new TabItem().parseList(data.optJSONArray("offers"));
-                        List<HomeConfig.NoticeItem> notices = activity.splashData4.new NoticeItem().parseList(data.optJSONArray("custom"));
-                        List<HomeConfig.BannerItem> banners = activity.splashData4.new BannerItem()
+                        List<HomeConfig.EmptyItem> plhds = activity.splashData.new EmptyItem().parseList(data.optJSONArray("adsLogin"));
+                        List<HomeConfig.TabItem> tabs = activity.splashData.new TabItem().parseList(data.optJSONArray("offers"));
+                        List<HomeConfig.NoticeItem> notices = activity.splashData.new NoticeItem().parseList(data.optJSONArray("custom"));
+                        List<HomeConfig.BannerItem> banners = activity.splashData.new BannerItem()
                                 .parseList(data.optJSONArray("adsBottom"));
-                        List<HomeConfig.IdTitleItem> idTitles = activity.splashData4.new IdTitleItem()
+                        List<HomeConfig.IdTitleItem> idTitles = activity.splashData.new IdTitleItem()
                                 .parseList(data.optJSONArray("adsLoading"));
 
                         // The load counts as failed only when both adsLogin and offers are empty.
-                        // Other lists may be empty. In that case no field of splashData4 is
+                        // Other lists may be empty. In that case no field of splashData is
                         // updated.
                         if (plhds.size() == 0 && tabs.size() == 0) {
                             LoginedHomeActivity.secondaryHandler.sendEmptyMessage(1);
@@ -92,33 +92,33 @@ class HomeDataCallback implements ResultCallback {
                         	if(null != versionInfo){
                         		SplashActivity.appVersion = versionInfo;
                         	}
-                        	activity.splashData4.placeholders = plhds;
+                        	activity.splashData.placeholders = plhds;
                         	// Each flag below is true only for the value 1. A missing key reads as
                         	// 0, so it becomes false.
-                        	activity.splashData4.pageIndex = data.optInt("newFirstNums");
-                        	activity.splashData4.pageSize = data.optInt("loginNums");
-                        	activity.splashData4.enableSearch = data.optInt("lefantianON_OFF") == 1;
-                        	activity.splashData4.showTabs = data.optInt("4gON_OFF") == 1;
-                        	activity.splashData4.loaded = data.optInt("mobileLottery") == 1;
-                        	activity.splashData4.initialized = data.optInt("tarento4g") == 1;
-                        	activity.splashData4.refreshing = data.optInt("internationalTariff") == 1;
-                        	activity.splashData4.hasMore = data.optInt("selectMyActivitiesON_OFF") == 1;
-                        	activity.splashData4.source = data.optString("promotionTitle");
+                        	activity.splashData.pageIndex = data.optInt("newFirstNums");
+                        	activity.splashData.pageSize = data.optInt("loginNums");
+                        	activity.splashData.enableSearch = data.optInt("lefantianON_OFF") == 1;
+                        	activity.splashData.showTabs = data.optInt("4gON_OFF") == 1;
+                        	activity.splashData.loaded = data.optInt("mobileLottery") == 1;
+                        	activity.splashData.initialized = data.optInt("tarento4g") == 1;
+                        	activity.splashData.refreshing = data.optInt("internationalTariff") == 1;
+                        	activity.splashData.hasMore = data.optInt("selectMyActivitiesON_OFF") == 1;
+                        	activity.splashData.source = data.optString("promotionTitle");
 
-                        	activity.splashData4.services = services;
-                        	activity.splashData4.tabs = tabs;
-                        	activity.splashData4.banners = banners;
-                        	activity.splashData4.notices = notices;
-                        	activity.splashData4.idTitles = idTitles;
-                        	activity.splashData4.parseAddresses(data.optJSONObject("ipAddrs"));
-                        	activity.splashData4.extraJson = data.optJSONObject("llcz");
-                        	activity.splashData4.moreUrl = data.optString("androidShareUrl");
+                        	activity.splashData.services = services;
+                        	activity.splashData.tabs = tabs;
+                        	activity.splashData.banners = banners;
+                        	activity.splashData.notices = notices;
+                        	activity.splashData.idTitles = idTitles;
+                        	activity.splashData.parseAddresses(data.optJSONObject("ipAddrs"));
+                        	activity.splashData.extraJson = data.optJSONObject("llcz");
+                        	activity.splashData.moreUrl = data.optString("androidShareUrl");
 
                         	// The same instance is published in three places, so a later change to
                         	// it shows in all of them.
-                        	activity.app.getDataMap().put("splash_data", activity.splashData4);
-                        	SplashActivity.splashData = activity.splashData4;
-                        	BeanHolder.setBean(activity.splashData4);
+                        	activity.app.getDataMap().put("splash_data", activity.splashData);
+                        	SplashActivity.splashData = activity.splashData;
+                        	BeanHolder.setBean(activity.splashData);
                         	// Sent only after every field is set, so the handler sees a complete
                         	// object.
                         	LoginedHomeActivity.secondaryHandler.sendEmptyMessage(0);

@@ -7,7 +7,7 @@ import com.elsavel.cm.busihall.ui.bean.home.HomeConfig;
 import com.elsavel.cm.busihall.util.WebtrendsUtil;
 
 /**
- * Opens a banner item. position indexes splashData4.banners directly.
+ * Opens a banner item. position indexes splashData.banners directly.
  */
 class ListItemClickListener implements AdapterView.OnItemClickListener {
     final LoginedHomeActivity activity;
@@ -18,7 +18,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        HomeConfig.BannerItem item = activity.splashData4.banners.get(position);
+        HomeConfig.BannerItem item = activity.splashData.banners.get(position);
         if (activity.isLoggedIn()) {
             activity.openGridItem(item);
         } else {
@@ -29,6 +29,6 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
                 activity.showLoginPrompt();
             }
         }
-        WebtrendsUtil.logError(WebtrendsUtil.homeTab, activity.splashData4.banners.get(position).title);
+        WebtrendsUtil.logError(WebtrendsUtil.homeTab, activity.splashData.banners.get(position).title);
     }
 }

@@ -50,7 +50,6 @@ import com.elsavel.cm.busihall.ui.activities.TogetherShoppingActivity;
 import com.elsavel.cm.busihall.ui.bean.home.HomeConfig;
 import com.elsavel.cm.busihall.ui.bean.menu.BalanceMessage;
 import com.elsavel.cm.busihall.ui.bean.menu.MenuItem2;
-import com.elsavel.cm.busihall.ui.custom.CustomAlertDialog;
 import com.elsavel.cm.busihall.ui.custom.MessageUtil;
 import com.elsavel.cm.busihall.ui.custom.ProgressDialog;
 import com.elsavel.cm.busihall.ui.floatwindow.FloatWindowManager;
@@ -221,7 +220,7 @@ public class LoginActivityWithShortMessage extends Activity implements MessageCa
      **/
     boolean readyFlag = false;
 
-    CountDownTimer countDownTimer = new RandomCodeCountDownTimer(this, 1801000L, 1000L);
+    CountDownTimer countDownTimer = new SmsCountDownTimer(this, 1801000L, 1000L);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -489,7 +488,7 @@ public class LoginActivityWithShortMessage extends Activity implements MessageCa
     protected void requestRandomCode(int type) {
         String phone = phoneEdit.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
-            showConfirmDialog(getString(R.string.login_check_null), new String("确认"), new LoginPhoneFocusTouchListener(this));
+            showConfirmDialog(getString(R.string.login_check_null), new String("确认"), new DismissLoginDialogListener(this));
 
         } else {
             startBackgroundTask();
@@ -561,11 +560,11 @@ public class LoginActivityWithShortMessage extends Activity implements MessageCa
         }
 
         titleText.setText("登录");
-        backText.setOnClickListener(new BackClickListener(this));
+        backText.setOnClickListener(new CancelLoginClickListener(this));
 
         // 静止EditText获得焦点时弹出软键盘
         disableSoftInput(passwordEdit);
-        passwordEdit.setOnTouchListener(new LoginPasswordFocusTouchListener(this));
+        passwordEdit.setOnTouchListener(new LoginPhoneFocusTouchListener(this));
 
         updateLoginButtonState();
 
@@ -582,17 +581,17 @@ public class LoginActivityWithShortMessage extends Activity implements MessageCa
         smsCodeEdit.setCompoundDrawables(lockDrawable, null, null, null);     //设置左图标
         // 静止EditText获得焦点时弹出软键盘
         disableSoftInput(smsCodeEdit);
-        smsCodeEdit.setOnTouchListener(new LoginAccountFocusTouchListener(this));
+        smsCodeEdit.setOnTouchListener(new LoginPasswordFocusTouchListener(this));
 
         disableSoftInput(phoneEdit);
-        phoneEdit.setOnTouchListener(new LoginFieldResetTouchListener(this));
+        phoneEdit.setOnTouchListener(new LoginAccountFocusTouchListener(this));
 
         rootLayout.setOnTouchListener(new LoginBlankTouchListener(this));
         smsCodeEdit.addTextChangedListener(new PhoneTextWatcher2(this));
 
         deleteIcon.setOnClickListener(new ClearPhoneClickListener(this));
 
-        availNumEdit.setOnTouchListener(new AvailNumTouchListener(this));
+        availNumEdit.setOnTouchListener(new LoginFieldResetTouchListener(this));
         availNumEdit.addTextChangedListener(new PasswordTextWatcher2(this));
         switchLoginTab(true);
     }
@@ -630,25 +629,25 @@ public class LoginActivityWithShortMessage extends Activity implements MessageCa
         if (loginMobileNo.equals("") || loginPassword.equals("")) {// 空判断
             if (TextUtils.isEmpty(loginMobileNo) || loginMobileNo.length() != 11) {
 
-                showConfirmDialog(getString(R.string.login_check_null), new String("确认"), new PhoneEmptyDialogListener(this));
+                showConfirmDialog(getString(R.string.login_check_null), new String("确认"), new CloseDialogClickListener(this));
 
             } else if (TextUtils.isEmpty(loginPassword) || loginPassword.length() != 6) {
 
-                showConfirmDialog(getString(R.string.forget_pwd_reset_not_null), new String("确认"), new PasswordEmptyDialogListener(this));
+                showConfirmDialog(getString(R.string.forget_pwd_reset_not_null), new String("确认"), new HideDialogClickListener(this));
 
             }
 
         } else if (loginMobileNo.length() != 11) { // 手机号不合法判断
 
-            showConfirmDialog(getString(R.string.login_check_null), new String("确认"), new PhoneLengthDialogListener(this));
+            showConfirmDialog(getString(R.string.login_check_null), new String("确认"), new OkDialogClickListener(this));
 
         } else if (loginPassword.length() != 6) {
 
-            showConfirmDialog(getString(R.string.forget_pwd_reset_not_null), new String("确认"), new PasswordLengthDialogListener(this));
+            showConfirmDialog(getString(R.string.forget_pwd_reset_not_null), new String("确认"), new ExitDialogClickListener(this));
 
         } else if (shortPasswordLayout.getVisibility() == View.VISIBLE && (TextUtils.isEmpty(smsCode) || smsCode.length() < 6)) {
 
-            showConfirmDialog(getString(R.string.forget_pwd_service_sms), new String("确认"), new SmsCodeDialogListener(this));
+            showConfirmDialog(getString(R.string.forget_pwd_service_sms), new String("确认"), new ContinueDialogClickListener(this));
 
         } else {
             //登陆
@@ -669,7 +668,7 @@ public class LoginActivityWithShortMessage extends Activity implements MessageCa
         if (loginMobileNo.equals("") || loginPassword.equals("")) {// 空判断
             if (TextUtils.isEmpty(loginMobileNo) || loginMobileNo.length() != 11) {
 
-                showConfirmDialog(getString(R.string.login_check_null_service), new String("确认"), new ServicePhoneEmptyDialogListener(this));
+                showConfirmDialog(getString(R.string.login_check_null_service), new String("确认"), new DismissPopupClickListener(this));
 
                 return false;
             } else if (TextUtils.isEmpty(loginPassword) || loginPassword.length() != 6) {
@@ -678,7 +677,7 @@ public class LoginActivityWithShortMessage extends Activity implements MessageCa
                     return true;
                 } else {
 
-                    showConfirmDialog(getString(R.string.login_check_six), new String("确认"), new ServiceCodeEmptyDialogListener(this));
+                    showConfirmDialog(getString(R.string.login_check_six), new String("确认"), new LaterDialogClickListener(this));
 
                     return false;
                 }
@@ -688,7 +687,7 @@ public class LoginActivityWithShortMessage extends Activity implements MessageCa
 
         } else if (loginMobileNo.length() != 11) { // 手机号不合法判断
 
-            showConfirmDialog(getString(R.string.login_check_null_service), new String("确认"), new ServicePhoneLengthDialogListener(this));
+            showConfirmDialog(getString(R.string.login_check_null_service), new String("确认"), new NotNowDialogClickListener(this));
 
             return false;
         } else if (loginPassword.length() != 6) {
@@ -697,7 +696,7 @@ public class LoginActivityWithShortMessage extends Activity implements MessageCa
                 return true;
             } else {
 
-                showConfirmDialog(getString(R.string.login_check_six), new String("确认"), new ServiceCodeLengthDialogListener(this));
+                showConfirmDialog(getString(R.string.login_check_six), new String("确认"), new SkipDialogClickListener(this));
 
             }
 
@@ -989,10 +988,10 @@ public class LoginActivityWithShortMessage extends Activity implements MessageCa
                         WebtrendsUtil.trackEvent("/dl", "LOGON", "CB_LOGON", "DXMM", "-99", "网络发生错误");
                         retryCount = 20;
                     }
-                    showConfirmDialog("登录失败", new String("确认"), new ErrorCallback(this));
+                    showConfirmDialog("登录失败", new String("确认"), new DeleteAdDialogClickListener(this));
 
                 } else {
-                    showConfirmDialog(String.valueOf(menuItement.msg) + menuItement.detail, new String("确认"), new LoginFailDetailClickListener(this));
+                    showConfirmDialog(String.valueOf(menuItement.msg) + menuItement.detail, new String("确认"), new CloseAdDialogClickListener(this));
 
                 }
                 dismissLoadingDialog();
@@ -1330,8 +1329,8 @@ public class LoginActivityWithShortMessage extends Activity implements MessageCa
         if (PromotionFragment.sServiceHandle != null)
             PromotionFragment.sServiceHandle.sendEmptyMessage(4096);
 
-        if (LifeFragment.sessionHolder != null)
-            LifeFragment.sessionHolder.sendEmptyMessage(4352);
+        if (LifeFragment.handler != null)
+            LifeFragment.handler.sendEmptyMessage(4352);
 
         if (MarketFragment.presenterHandle != null)
             MarketFragment.presenterHandle.sendEmptyMessage(10001);
@@ -1559,7 +1558,7 @@ public class LoginActivityWithShortMessage extends Activity implements MessageCa
         showAlertDialog("温馨提示", msg, buttons, listeners);
     }
 
-    protected CustomAlertDialog alertDialog;
+    protected com.elsavel.cm.busihall.ui.custom.MessageDialog alertDialog;
 
     /**
      * 显示说明对话框
@@ -1576,7 +1575,7 @@ public class LoginActivityWithShortMessage extends Activity implements MessageCa
             alertDialog.dismiss();
         }
 
-        alertDialog = new CustomAlertDialog(this, title,
+        alertDialog = new com.elsavel.cm.busihall.ui.custom.MessageDialog(this, title,
                 message, buttons, listeners);
         alertDialog.setCancelable(false);
 

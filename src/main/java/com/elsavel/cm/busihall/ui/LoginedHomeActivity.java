@@ -43,7 +43,6 @@ import com.elsavel.cm.busihall.ui.activities.SecondKillActivity;
 import com.elsavel.cm.busihall.ui.adapter.ServicePagerAdapter;
 import com.elsavel.cm.busihall.ui.adapter.HomeGridAdapter;
 import com.elsavel.cm.busihall.ui.adapter.home.HomeAdAdapter;
-import com.elsavel.cm.busihall.ui.adapter.home.HomeBusinessAdapter;
 import com.elsavel.cm.busihall.ui.bean.home.HomeConfig;
 import com.elsavel.cm.busihall.ui.bean.menu.MenuItem2;
 import com.elsavel.cm.busihall.ui.custom.Advertisement;
@@ -288,7 +287,7 @@ public class LoginedHomeActivity extends BaseActivity implements View.OnClickLis
         searchLayout = (RelativeLayout) findViewById(R.id.home_ext);
         searchLayout.setOnClickListener(this);
         failImage = (ImageView) findViewById(R.id.fail_iv);
-        failImage.setOnClickListener(new FailImageClickListener(this));
+        failImage.setOnClickListener(new ReloadClickListener(this));
         leftCenterLayout = (LinearLayout) findViewById(R.id.left_center);
         leftCenterLayout.setOnClickListener(this);
         loginButton = (TextView) findViewById(R.id.home_login);
@@ -313,7 +312,7 @@ public class LoginedHomeActivity extends BaseActivity implements View.OnClickLis
         menuItems.add("我的139");
         menuItems.add("我的订单");
         menuItems.add("个人信息");
-        menuListView.setOnItemClickListener(new LeftMenuItemClickListener(this));
+        menuListView.setOnItemClickListener(new DrawerItemClickListener(this));
         shareText = (TextView) findViewById(R.id.left_share);
         logoutText = (TextView) findViewById(R.id.left_logout);
         shareText.setOnClickListener(this);
@@ -907,7 +906,7 @@ public class LoginedHomeActivity extends BaseActivity implements View.OnClickLis
                 promotionTitle.setText(splashData.source);
             }
             if (splashData.notices != null) {
-                HomeBusinessAdapter bottombusinessAdapter = new HomeBusinessAdapter(this, splashData.notices);
+                com.elsavel.cm.busihall.ui.adapter.home.HomeGridAdapter bottombusinessAdapter = new com.elsavel.cm.busihall.ui.adapter.home.HomeGridAdapter(this, splashData.notices);
                 businessGrid.setAdapter(bottombusinessAdapter);
                 businessGrid.setOnItemClickListener(new BusinessItemClickListener(this));
             }
@@ -971,7 +970,7 @@ public class LoginedHomeActivity extends BaseActivity implements View.OnClickLis
                 bottomAdAdapter = new HomeAdAdapter(this, splashData.banners);
                 bottomAdListView.setAdapter(bottomAdAdapter);
                 CommonUtils.measureListHeight(bottomAdListView);
-                bottomAdListView.setOnItemClickListener(new BottomAdItemClickListener(this));
+                bottomAdListView.setOnItemClickListener(new ListItemClickListener(this));
             }
         }
     }

@@ -875,7 +875,7 @@ public class CommonUtils {
   	public static boolean isSameAsHomeItem(String shareSubtitle,  int homeItemId) {
   		boolean sameHomeItem = false;
   		if (homeItemId >= 0 && !TextUtils.isEmpty(shareSubtitle) && HomeActivity.navigationItems != null && HomeActivity.navigationItems.size() > homeItemId) {
-  			if (shareSubtitle.equalsIgnoreCase(HomeActivity.navigationItems.get(homeItemId).getShareSubtitle())) {
+  			if (shareSubtitle.equalsIgnoreCase(HomeActivity.navigationItems.get(homeItemId).getItemCode())) {
   				sameHomeItem = true;
 			}
 		}

@@ -383,8 +383,8 @@ public class FlowBillActivity extends BaseActivity implements View.OnClickListen
 			floorLinks.clear();
 			// If more than one floor has the code "M_2_5", the items of the last match are the
 			// ones used.
-			for (FloorBean bean : FloorLoader.floors.getFloorBeans()) {
-				if ("M_2_5".equals(bean.getFloorCode()))
+			for (FloorBean bean : FloorLoader.floors.getFloors()) {
+				if ("M_2_5".equals(bean.getType()))
 					floorItems = bean.getItems();
 			}
 			if (floorItems == null || floorItems.size() == 0) { // 如果无匹配楼层则隐藏对应的view
@@ -392,8 +392,8 @@ public class FlowBillActivity extends BaseActivity implements View.OnClickListen
 			} else {
 				for (FloorItemBean item : floorItems) {
 					floorTitles.add(item.getTitle());
-					floorImages.add(item.getImageUrl());
-					floorLinks.add(item.getLinkUrl());
+					floorImages.add(item.getIcon());
+					floorLinks.add(item.getWebUrl());
 				}
 				buildDots(dotsLayout);
 				final RollViewPager rollViewPager = new RollViewPager(

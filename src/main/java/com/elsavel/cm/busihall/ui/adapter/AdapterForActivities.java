@@ -44,7 +44,7 @@ public class AdapterForActivities extends PagerAdapter {
 	HashMap<String, ArrayList<HashMap<String,Object>>> categoryItems = new HashMap<String, ArrayList<HashMap<String,Object>>>();
 	HashMap<String, String> categoryInfo = new HashMap<String, String>();
 	private String listUrl = "/activity/list";
-	Handler pageHandler = new ActivitiesPageHandler(this);
+	Handler pageHandler = new ListLoadHandler(this);
 	HandlerManager.CallbackHandler uiHandler;
 	private HashMap<String,ArrayList<HashMap<String,String>>> dataMap = new HashMap<String, ArrayList<HashMap<String,String>>>();
 	private String[] titles;

@@ -8,11 +8,11 @@ import android.widget.RelativeLayout;
 	 * @Description: 点击后通知界面并加载对应布局
 	 */
 	class NestedLayoutClickListener implements View.OnClickListener {
-		final NestedLayoutOwner owner;
+		final ListLoadHandler owner;
 		private final RelativeLayout layout;
 		private final int position;
 
-		NestedLayoutClickListener(NestedLayoutOwner owner, RelativeLayout layout, int position) {
+		NestedLayoutClickListener(ListLoadHandler owner, RelativeLayout layout, int position) {
 			this.owner = owner;
 			this.layout = layout;
 			this.position = position;

@@ -107,7 +107,7 @@ public class FlowShareActivity extends BaseActivity{
 	
 	private void onInitPage() {
 		requestHelper = RequestHelper.getInstance();
-		handler = HandlerFactory.createCallbackHandler(this);
+		handler = HandlerManager.getInstance().getHandler(this);
 		app = (ElsaVelApplication) getApplication();
 	}
 	

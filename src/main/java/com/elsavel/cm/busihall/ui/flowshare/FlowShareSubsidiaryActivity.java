@@ -65,7 +65,7 @@ public class FlowShareSubsidiaryActivity extends BaseActivity{
 	
 	private void onInitPage() {
 		requestHelper = RequestHelper.getInstance();
-		handler = HandlerFactory.createCallbackHandler(this);
+		handler = HandlerManager.getInstance().getHandler(this);
 		app = (ElsaVelApplication) getApplication();
 	}
 	

@@ -123,7 +123,7 @@ public class FourGOptional20160112Activity extends BaseActivity implements View.
 		}
 
 		requestHelper = RequestHelper.getInstance();
-		ticketHelper = ActivityRequestFactory.createHandler(this);
+		ticketHelper = HandlerManager.getInstance().getHandler(this);
 
 		app9 = (ElsaVelApplication) getApplication();
 		Map<String, String> map = app9.getDataMap();

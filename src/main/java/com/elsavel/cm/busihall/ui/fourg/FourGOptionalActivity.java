@@ -122,7 +122,7 @@ public class FourGOptionalActivity extends BaseActivity implements View.OnClickL
 			}
 		}
 		requestHelper = RequestHelper.getInstance();
-		dataManager = ActivityRequestFactory.create(this);
+		dataManager = com.elsavel.cm.busihall.service.HandlerManager.getInstance().getHandler(this);
 
 		app10 = (ElsaVelApplication) getApplication();
 		loginNumber = (String) app10.getSessionMap().get("currentLoginNumber");

@@ -83,7 +83,7 @@ public class FourGOptionalContrast20160112Activity extends BaseActivity implemen
 		setContentView(R.layout.four_g_optional_contrast20160112);
 
 		requestHelper = RequestHelper.getInstance();
-		dataManager = ActivityRequestFactory.create(this);
+		dataManager = com.elsavel.cm.busihall.service.HandlerManager.getInstance().getHandler(this);
 
 		app11 = (ElsaVelApplication) getApplication();
 		loginNumber = (String) app11.getSessionMap().get("currentLoginNumber");

@@ -100,7 +100,7 @@ public class FourGOptionalContrastActivity extends BaseActivity implements
 		setContentView(R.layout.four_g_optional_contrast);
 
 		requestHelper = RequestHelper.getInstance();
-		client = HandlerFactory.create(this);
+		client = com.elsavel.cm.busihall.service.HandlerManager.getInstance().getHandler(this);
 
 		// 全局变量
 		app12 = (ElsaVelApplication) getApplication();

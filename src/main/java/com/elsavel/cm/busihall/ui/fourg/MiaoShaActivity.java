@@ -74,7 +74,7 @@ public class MiaoShaActivity extends BaseActivity {
 		}
 
 		requestHelper = RequestHelper.getInstance();
-		client = HandlerFactory.create(this);
+		client = com.elsavel.cm.busihall.service.HandlerManager.getInstance().getHandler(this);
 
 		// 全局变量
 		app13 = (ElsaVelApplication) getApplication();

@@ -83,7 +83,7 @@ public class ShareMemberActivity extends BaseActivity implements View.OnClickLis
 		setContentView(R.layout.share_member_activity);
 
 		requestHelper = RequestHelper.getInstance();
-		client = HandlerFactory.create(this);
+		client = com.elsavel.cm.busihall.service.HandlerManager.getInstance().getHandler(this);
 
 		// 全局变量
 		app14 = (ElsaVelApplication) getApplication();

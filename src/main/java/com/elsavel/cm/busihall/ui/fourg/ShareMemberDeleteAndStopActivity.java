@@ -61,7 +61,7 @@ public class ShareMemberDeleteAndStopActivity extends BaseActivity implements On
 		setContentView(R.layout.share_member_delete_stop_activity);
 		Bundle bundle = getIntent().getExtras();
 		requestHelper = RequestHelper.getInstance();
-		dataService = ActivityRequestFactory.create(this);
+		dataService = HandlerManager.getInstance().getHandler(this);
 		app = (ElsaVelApplication) getApplication();
 		loginNumber = (String) app.getSessionMap().get("currentLoginNumber");
 		// Each extra is copied into a field and then removed. Any key that is absent leaves its

@@ -76,7 +76,7 @@ public class ShareMemberDetail extends BaseActivity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.share_member_detail_activity);
 		requestHelper = RequestHelper.getInstance();
-		dataService = ActivityRequestFactory.create(this);
+		dataService = HandlerManager.getInstance().getHandler(this);
 		app = (ElsaVelApplication) getApplication();
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {

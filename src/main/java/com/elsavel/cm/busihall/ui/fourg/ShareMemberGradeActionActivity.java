@@ -79,7 +79,7 @@ public class ShareMemberGradeActionActivity extends BaseActivity {
 		setContentView(R.layout.share_member_grade_activity);
 		requestHelper = RequestHelper.getInstance();
 		// 创建callback接口的执行类
-		netDataSource = ActivityRequestFactory.createCallbackHandler(this);
+		netDataSource = HandlerManager.getInstance().getHandler(this);
 		// 获取当前登陆用户的手机号码
 		app17 = (ElsaVelApplication) getApplication();
 		loginNumber = (String) app17.getLoginInfo().get("currentLoginNumber");

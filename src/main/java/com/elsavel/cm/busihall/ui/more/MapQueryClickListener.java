@@ -2,7 +2,7 @@ package com.elsavel.cm.busihall.ui.more;
 
 import android.view.View;
 
-import com.elsavel.cm.busihall.ui.custom.CustomToast;
+import com.elsavel.cm.busihall.ui.custom.MessageUtil;
 
 class MapQueryClickListener implements View.OnClickListener{
 
@@ -17,7 +17,7 @@ class MapQueryClickListener implements View.OnClickListener{
         if(activity.areaList!=null && activity.areaList.size()>0){
             activity.requestMapData();
         }else{
-            CustomToast.show(activity, "获取数据失败", 2);
+            MessageUtil.showToast(activity, "获取数据失败", 2);
         }
     }
 

@@ -9,7 +9,7 @@ import com.elsavel.cm.busihall.data.RequestHelper;
 import com.elsavel.cm.busihall.service.HandlerManager;
 import com.elsavel.cm.busihall.service.HandlerManager.CallbackHandler;
 import com.elsavel.cm.busihall.ui.BaseActivity;
-import com.elsavel.cm.busihall.ui.custom.CornerListView;
+import com.elsavel.cm.busihall.ui.custom.SetupCornerListView;
 import com.elsavel.cm.busihall.ui.custom.MessageUtil;
 import com.elsavel.cm.busihall.ui.v4.bean.MapBean;
 import com.elsavel.cm.busihall.ui.v4.ui.adapter.MapBranchAdapter;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  */
 public class MapSearchActivity extends BaseActivity implements MessageCallback{
 
-	private CornerListView listView;
+	private SetupCornerListView listView;
 
 	private TextView cancelText;
 	ClearEditText searchEdit;
@@ -64,7 +64,7 @@ public class MapSearchActivity extends BaseActivity implements MessageCallback{
 		cancelText = (TextView) findViewById(R.id.tv_cancel);
 		searchEdit = (ClearEditText) findViewById(R.id.edit_search);
 
-		listView = (CornerListView) findViewById(R.id.list);
+		listView = (SetupCornerListView) findViewById(R.id.list);
 
 	}
 

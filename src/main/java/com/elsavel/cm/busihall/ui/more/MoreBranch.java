@@ -18,7 +18,7 @@ import com.elsavel.cm.busihall.data.RequestHelper;
 import com.elsavel.cm.busihall.service.HandlerManager;
 import com.elsavel.cm.busihall.service.HandlerManager.CallbackHandler;
 import com.elsavel.cm.busihall.ui.BaseActivity;
-import com.elsavel.cm.busihall.ui.custom.CornerListView;
+import com.elsavel.cm.busihall.ui.custom.SetupCornerListView;
 import com.elsavel.cm.busihall.ui.custom.MessageDialog;
 import com.elsavel.cm.busihall.ui.custom.MessageUtil;
 import com.elsavel.cm.busihall.util.CommonUtils;
@@ -62,7 +62,7 @@ public class MoreBranch extends BaseActivity implements View.OnClickListener {
 	private int searchType = 0;
 
 	/** 分店网点自适应 ListView 布局 */
-	private CornerListView listView;
+	private SetupCornerListView listView;
 
 	private RelativeLayout failLayout;
 	private ImageView failImage;
@@ -115,7 +115,7 @@ public class MoreBranch extends BaseActivity implements View.OnClickListener {
 		rightButton.setOnClickListener(this);
 		backIcon = (ImageButton) findViewById(R.id.title_back_icon);
 		areaSpinner = (Spinner) findViewById(R.id.service_busi_detail_list_setup_item_title);
-		listView = (CornerListView) findViewById(R.id.more4_list);
+		listView = (SetupCornerListView) findViewById(R.id.more4_list);
 		keywordInput = (EditText) findViewById(R.id.more_4_et_1);
 		failLayout = (RelativeLayout) findViewById(R.id.fail_rl_branch);
 		failImage = (ImageView) findViewById(R.id.fail_iv_branch);

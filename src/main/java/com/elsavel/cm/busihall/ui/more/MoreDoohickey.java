@@ -13,7 +13,7 @@ import com.elsavel.cm.busihall.data.RequestHelper;
 import com.elsavel.cm.busihall.service.HandlerManager;
 import com.elsavel.cm.busihall.service.HandlerManager.CallbackHandler;
 import com.elsavel.cm.busihall.ui.BaseActivity;
-import com.elsavel.cm.busihall.ui.custom.CornerListView;
+import com.elsavel.cm.busihall.ui.custom.SetupCornerListView;
 import com.elsavel.cm.busihall.ui.custom.MessageDialog;
 import com.elsavel.cm.busihall.ui.custom.MessageUtil;
 import com.elsavel.cm.busihall.ui.custom.TitleBar;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
 public class MoreDoohickey extends BaseActivity implements View.OnClickListener {
 
 	public static final String TAG = MoreDoohickey.class.getName();
-	CornerListView listView;
+	SetupCornerListView listView;
 	private RelativeLayout failLayout;
 	private ImageView failImage;
 
@@ -68,7 +68,7 @@ public class MoreDoohickey extends BaseActivity implements View.OnClickListener 
 		dataManager = HandlerManager.getInstance();
 		handler = dataManager.getHandler(this);
 		requestHelper = RequestHelper.getInstance();
-		listView = (CornerListView) findViewById(R.id.more_doohickey_list);
+		listView = (SetupCornerListView) findViewById(R.id.more_doohickey_list);
 		topText = (TextView) findViewById(R.id.more_doohickey_top_txt);
 		failLayout = (RelativeLayout) findViewById(R.id.fail_rl_doohickey);
 		failImage = (ImageView) findViewById(R.id.fail_iv_doohickey);

@@ -36,7 +36,7 @@ import com.elsavel.cm.busihall.http.Result;
 import com.elsavel.cm.busihall.manager.RIHandlerManager;
 import com.elsavel.cm.busihall.riinterface.HandlerInterface;
 import com.elsavel.cm.busihall.riinterface.LoadCallback;
-import com.elsavel.cm.busihall.ui.custom.CornerListView;
+import com.elsavel.cm.busihall.ui.custom.SetupCornerListView;
 import com.elsavel.cm.busihall.ui.custom.CustomProgressBar;
 import com.elsavel.cm.busihall.ui.custom.RiToast;
 import com.elsavel.cm.busihall.ui.custom.TitleBar;
@@ -72,7 +72,7 @@ implements HandlerInterface,View.OnClickListener  {
 	 */
 	public static List<HashMap<String, Object>> INFO = new ArrayList<HashMap<String, Object>>();
 	private LinearLayout com_list;
-	private CornerListView more4_list;
+	private SetupCornerListView more4_list;
 	private ImageButton ibBack, ib_search;
 	private CustomProgressBar progressBar;
 	private TitleBar rl_title;
@@ -125,7 +125,7 @@ implements HandlerInterface,View.OnClickListener  {
 		application = (ElsaVelApplication) getApplication();
 		requestHelper=RequestHelper.getHelperInstance();
 		com_list = (LinearLayout) findViewById(R.id.com_list);
-		more4_list = (CornerListView) findViewById(R.id.more4_list);
+		more4_list = (SetupCornerListView) findViewById(R.id.more4_list);
 
 		requestLocButton = (Button) findViewById(R.id.btn_loc);// 定位按钮
 		requestLocButton.setOnClickListener(this);

@@ -18,7 +18,7 @@ import com.elsavel.cm.busihall.callback.MessageCallback;
 import com.elsavel.cm.busihall.data.RequestHelper;
 import com.elsavel.cm.busihall.service.HandlerManager;
 import com.elsavel.cm.busihall.ui.BaseActivity;
-import com.elsavel.cm.busihall.ui.custom.CornerListView;
+import com.elsavel.cm.busihall.ui.custom.SetupCornerListView;
 import com.elsavel.cm.busihall.ui.custom.MessageUtil;
 import com.elsavel.cm.busihall.ui.custom.ProgressDialog;
 import com.elsavel.cm.busihall.ui.custom.TitleBar;
@@ -77,7 +77,7 @@ public class MoreGeneralMapActivity20160303 extends BaseActivity implements
 	//cornerListView中listAdapter
 	private LocationAdapter listAdapter;
 	//显示分类信息组件
-	private CornerListView resultList;
+	private SetupCornerListView resultList;
 	//标题栏
 	private TitleBar titleBar;
 	/**
@@ -131,7 +131,7 @@ public class MoreGeneralMapActivity20160303 extends BaseActivity implements
 		handler = HandlerManager.getInstance().getHandler(this);
 		app28 = (ElsaVelApplication) getApplication();
 		requestHelper = RequestHelper.getInstance();
-		resultList = (CornerListView) findViewById(R.id.more4_list);
+		resultList = (SetupCornerListView) findViewById(R.id.more4_list);
 		
 		keywordInput = (TextView) findViewById(R.id.more_4_et_1);
 		nearbyView = (TextView) findViewById(R.id.tv_nearby);

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.elsavel.cm.busihall.data.RequestHelper;
 import com.elsavel.cm.busihall.service.HandlerManager;
 import com.elsavel.cm.busihall.ui.BaseActivity;
-import com.elsavel.cm.busihall.ui.custom.CornerListView;
+import com.elsavel.cm.busihall.ui.custom.SetupCornerListView;
 import com.elsavel.cm.busihall.ui.custom.MessageDialog;
 import com.elsavel.cm.busihall.ui.custom.MessageUtil;
 import com.elsavel.cm.busihall.util.CommonUtils;
@@ -51,7 +51,7 @@ public class MoreHotSpot extends BaseActivity implements View.OnClickListener {
 	private ArrayAdapter<String> areaAdapter;
 	private RequestHelper requestHelper;
 	private Spinner areaSpinner;
-	private CornerListView listView;
+	private SetupCornerListView listView;
 	private Button actionButton;
 	JSONObject response;
 	MessageDialog dialog;
@@ -102,7 +102,7 @@ public class MoreHotSpot extends BaseActivity implements View.OnClickListener {
 
 		backButton = (ImageButton) findViewById(R.id.title_back_icon);
 		areaSpinner = (Spinner) findViewById(R.id.service_busi_detail_list_setup_item_title);
-		listView = (CornerListView) findViewById(R.id.more4_list);
+		listView = (SetupCornerListView) findViewById(R.id.more4_list);
 		searchEdit = (EditText) findViewById(R.id.more_4_et_1);
 		
 		failLayout = (RelativeLayout) findViewById(R.id.fail_rl_branch);
@@ -123,7 +123,7 @@ public class MoreHotSpot extends BaseActivity implements View.OnClickListener {
 	public void loadData() {
 		requestHelper.setSync(true);
 		requestHelper.init(this);
-		requestHelper.setListener(new HotSpotRequestListener(this));
+		requestHelper.setListener(new HotSpotRefreshListener(this));
 		requestHelper.post(wlansPath,buildRequestBody(),new HotSpotResponseHandler(this));	   
 	}
 	
@@ -160,7 +160,7 @@ public class MoreHotSpot extends BaseActivity implements View.OnClickListener {
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
 					Intent intent = new Intent();
-					intent.setClass(MoreHotSpot.this, MoreHotSpotLocation.class);
+					intent.setClass(MoreHotSpot.this, MoreGeneralMapActivity20160303.class);
 					startActivity(intent);
 				}
 			});

@@ -113,8 +113,8 @@ public class MoreInternationalTariff extends BaseActivity implements View.OnClic
 	public void loadData() {
 		requestHelper.setSync(true);
 		requestHelper.init(this);
-		requestHelper.setListener(new InternationalTariffRequestListener(this));
-		requestHelper.post(getResources().getString(R.string.prices),buildRequestBody(),new InternationalTariffResponseHandler(this));
+		requestHelper.setListener(new TariffRefreshListener(this));
+		requestHelper.post(getResources().getString(R.string.prices),buildRequestBody(),new TariffResponseHandler(this));
 	}
 
 	@Override

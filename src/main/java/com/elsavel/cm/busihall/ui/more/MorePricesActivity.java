@@ -165,7 +165,7 @@ public class MorePricesActivity extends BaseActivity {
 	public void onInitPage() {
 		requestHelper.setSync(true);
 		requestHelper.init(this);
-		requestHelper.setListener(new PricesRequestListener(this));
+		requestHelper.setListener(new PricesRefreshListener(this));
 
 		requestHelper.post(getResources().getString(R.string.prices), buildRequestBody(), new PricesResponseHandler(this));
 	}

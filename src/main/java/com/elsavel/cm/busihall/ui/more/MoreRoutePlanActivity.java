@@ -26,7 +26,7 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.elsavel.cm.busihall.ElsaVelApplication;
 import com.elsavel.cm.busihall.manager.RIHandlerManager;
 import com.elsavel.cm.busihall.riinterface.HandlerInterface;
-import com.elsavel.cm.busihall.ui.custom.CornerListView;
+import com.elsavel.cm.busihall.ui.custom.SetupCornerListView;
 import com.elsavel.cm.busihall.ui.custom.CustomProgressBar;
 import com.elsavel.cm.busihall.ui.custom.RiToast;
 import com.elsavel.cm.busihall.ui.custom.TitleBar;
@@ -64,7 +64,7 @@ public class MoreRoutePlanActivity extends Activity implements
 	private ElsaVelApplication application;
 	private HashMap<String, Object> info = new HashMap<String, Object>();// 实体对象
 
-	private CornerListView lsRoute;
+	private SetupCornerListView lsRoute;
 	private TitleBar rl_title;// 标题栏
 	private CustomProgressBar progressBar;// 加载进度条
 
@@ -116,7 +116,7 @@ public class MoreRoutePlanActivity extends Activity implements
 		if (info != null)
 			editEn.setText(info.get("name").toString());
 
-		lsRoute = (CornerListView) findViewById(R.id.ls_route);
+		lsRoute = (SetupCornerListView) findViewById(R.id.ls_route);
 
 		Positioning();//手动单次定位
 	}

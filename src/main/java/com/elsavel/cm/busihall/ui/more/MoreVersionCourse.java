@@ -79,7 +79,7 @@ public class MoreVersionCourse extends BaseActivity {
 
 		titleBar = (TitleBar) findViewById(R.id.rl_title);
 		titleBar.setTitle("版本里程碑");
-		titleBar.setArrowBackButtonListener(new VersionCourseCloseListener(this));
+		titleBar.setArrowBackButtonListener(new CourseBackListener(this));
 	}
 
 	/**

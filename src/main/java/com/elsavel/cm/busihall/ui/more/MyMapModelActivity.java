@@ -60,7 +60,7 @@ public class MyMapModelActivity extends FragmentActivity implements OnGetPoiSear
 	private BitmapDescriptor locationIcon;
 	public LocationClient locationClient = null;
 	public BDLocationListener locationListener = new MyLocationListener();
-	private OnGetPoiSearchResultListener poiSearchListener = new NearbyPoiListener(this);
+	private OnGetPoiSearchResultListener poiSearchListener = new MapPoiSearchListener(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -467,7 +467,7 @@ public class PhonePackageListActivity extends BaseActivity implements OnClickLis
 			toggleMode();
 			break;
 		case R.id.activity_phone_package_list_btn:
-			FloorNavigator.startActivityByClassName(this, null, ServiceAllBusiness.tag);
+			FloorNavigator.startActivityByClassName(this, null, ServiceAllBusiness.TAG);
 		default:
 			break;
 		}

@@ -25,7 +25,7 @@ import com.elsavel.cm.busihall.ui.BaseActivity;
 import com.elsavel.cm.busihall.ui.adapter.OptionAdapter;
 import com.elsavel.cm.busihall.ui.custom.MessageDialog;
 import com.elsavel.cm.busihall.ui.custom.MessageUtil;
-import com.elsavel.cm.busihall.ui.custom.OptionListView;
+import com.elsavel.cm.busihall.ui.custom.LinearLayoutForListView;
 import com.elsavel.cm.busihall.ui.custom.TitleBar;
 import com.elsavel.cm.busihall.util.CommonUtils;
 import com.elsavel.cm.busihall.util.FloorNavigator;
@@ -52,9 +52,9 @@ public class PhonePackageOptionActivity extends BaseActivity implements
 	private ScrollView voiceScroll;
 	private ScrollView surfScroll;
 	private ScrollView buzScroll;
-	private OptionListView voiceList;
-	private OptionListView surfList;
-	private OptionListView buzList;
+	private LinearLayoutForListView voiceList;
+	private LinearLayoutForListView surfList;
+	private LinearLayoutForListView buzList;
 	private Button goButton;
 	private ImageView failIcon;
 	private RelativeLayout failLayout;
@@ -77,7 +77,7 @@ public class PhonePackageOptionActivity extends BaseActivity implements
 	private ElsaVelApplication app33;
 
 	private String pendingOfferName;// 待处理的项目名称
-	private OptionListView pendingListView;// 待处理的列表
+	private LinearLayoutForListView pendingListView;// 待处理的列表
 	private View pendingDialogView;
 	MessageDialog confirmDialog;
 	AlertDialog dialog;
@@ -134,9 +134,9 @@ public class PhonePackageOptionActivity extends BaseActivity implements
 		p3.height = (int) maxHeight;
 		buzScroll.setLayoutParams(p3);
 
-		voiceList = (OptionListView) findViewById(R.id.lv_voice);
-		surfList = (OptionListView) findViewById(R.id.lv_surf);
-		buzList = (OptionListView) findViewById(R.id.lv_buz);
+		voiceList = (LinearLayoutForListView) findViewById(R.id.lv_voice);
+		surfList = (LinearLayoutForListView) findViewById(R.id.lv_surf);
+		buzList = (LinearLayoutForListView) findViewById(R.id.lv_buz);
 
 		goButton = (Button) findViewById(R.id.btn_go);
 		goButton.setOnClickListener(this);
@@ -263,7 +263,7 @@ public class PhonePackageOptionActivity extends BaseActivity implements
 	 * @param listview
 	 * @param items
 	 */
-	private void bindListAdapter(OptionListView listview,
+	private void bindListAdapter(LinearLayoutForListView listview,
 			List<HashMap<String, Object>> items, int type) {
 		// The type argument selects the row style: 1 voice, 2 surf plus WLAN, 3 data, 4 selection
 		// summary, 5 detail table.
@@ -290,7 +290,7 @@ public class PhonePackageOptionActivity extends BaseActivity implements
 		params.height = (int) maxHeight;
 		rl_dialog.setLayoutParams(params);
 
-		OptionListView selectedList = (OptionListView) layout
+		LinearLayoutForListView selectedList = (LinearLayoutForListView) layout
 				.findViewById(R.id.lv_selected);
 		ArrayList<HashMap<String, Object>> newItems = new ArrayList<HashMap<String, Object>>();
 		final ArrayList<HashMap<String, Object>> oldItems = new ArrayList<HashMap<String, Object>>();
@@ -498,7 +498,7 @@ public class PhonePackageOptionActivity extends BaseActivity implements
 			}
 		}
 
-		OptionListView list = (OptionListView) layout
+		LinearLayoutForListView list = (LinearLayoutForListView) layout
 				.findViewById(R.id.lv_selected);// 业务说明表格
 
 		// 获取业务详情列表

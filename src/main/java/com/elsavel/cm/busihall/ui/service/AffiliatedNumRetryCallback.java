@@ -1,7 +1,7 @@
 package com.elsavel.cm.busihall.ui.service;
 
 import com.elsavel.cm.busihall.ui.callback.ErrorCallback;
-import com.elsavel.cm.busihall.ui.custom.CustomToast;
+import com.elsavel.cm.busihall.ui.custom.MessageUtil;
 
 /**
  * On a network error this shows a toast and hides the loading dialog. It does not retry.
@@ -15,7 +15,7 @@ class AffiliatedNumRetryCallback implements ErrorCallback {
 	
 	@Override
 	public void onError() {
-		CustomToast.showToast(owner.app,"网络异常!", 2);
+		MessageUtil.showToast(owner.app,"网络异常!", 2);
 		owner.dismissLoading();
 	}
 }

@@ -3,7 +3,7 @@ package com.elsavel.cm.busihall.ui.service;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.elsavel.cm.busihall.ui.adapter.DetailBillAdapter;
+import com.elsavel.cm.busihall.ui.adapter.ServiceFeeDetailAdapter;
 import com.elsavel.cm.busihall.util.FloorNavigator;
 
 class DetailBillItemClickListener implements AdapterView.OnItemClickListener {
@@ -16,9 +16,9 @@ class DetailBillItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Every row view must carry a DetailBillAdapter.ViewHolder as its tag, or this cast
+		// Every row view must carry a ServiceFeeDetailAdapter.ViewHolder as its tag, or this cast
 		// throws.
-		DetailBillAdapter.ViewHolder holder = (DetailBillAdapter.ViewHolder) view.getTag();
+		ServiceFeeDetailAdapter.ViewHolder holder = (ServiceFeeDetailAdapter.ViewHolder) view.getTag();
 		// Rows titled 上网详单 open within this page. Every other row opens
 		// ServiceFeeDetailBillInside.
 		if (holder.title.getText().toString().equals("上网详单")) {

@@ -197,7 +197,7 @@ public class ServiceLiuLangFaZhiActivity extends BaseActivity implements Compoun
 		setContentView(R.layout.service_liu_liang_fa_zhi_activity);
 		
 		requestHelper = RequestHelper.getInstance();
-		loadingDialog = HandlerFactory.create(this);
+		loadingDialog = HandlerManager.getInstance().getHandler(this);
 		app38 = (ElsaVelApplication) this.getApplication();
 		// loginNumber is read from the application cache under "currentLoginNumber" and is later
 		// sent as mobileNo in the order body.

@@ -76,7 +76,7 @@ public class ServicePointExchangeAffirm extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		// The FloorInfo cached under "exchangeList" and the static exchangeCount index must both
 		// be set before this screen starts. exchangeInfo is the item at that index.
-		loader = HandlerFactory.create(this);
+		loader = HandlerManager.getInstance().getHandler(this);
 		// 存储积分项Json
 		exchangeItem = (FloorInfo) AppCache.getCache().get("exchangeList");
 		setContentView(R.layout.service_point_exchange_affirm_layout);

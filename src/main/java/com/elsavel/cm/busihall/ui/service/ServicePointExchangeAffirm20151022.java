@@ -252,8 +252,8 @@ public class ServicePointExchangeAffirm20151022 extends BaseActivity {
 			requestData("/user/loginType", dialogMessageWhat);
 		} else {
 			showDialogDeprecated("温馨提示", "亲，请您先登录", new String[] { "立即登录",
-					"再逛逛" }, new ServicePointAffirmLoginListener(this),
-					new ServicePointAffirmFinishListener(this));
+					"再逛逛" }, new ServicePointAffirmLoginClickListener(this),
+					new ServicePointAffirmDismissDialogListener(this));
 		}
 
 	}

@@ -134,7 +134,7 @@ public class ServicePointExchangeStepSuccess20151026 extends BaseActivity {
                 titles.clear();
                 subtitles.clear();
                 descriptions.clear();
-                List<FloorBean> floors = FloorLoader.floors.getFloorList();
+                List<FloorBean> floors = FloorLoader.floors.getFloors();
                 for (int index = 0; floors != null && index < floors.size(); index++) {
                     if ("M_2_5".equals(floors.get(index).getType())) {
                         floorItems = floors.get(index).getItems();

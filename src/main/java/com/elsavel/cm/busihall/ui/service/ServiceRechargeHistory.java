@@ -16,7 +16,7 @@ import com.elsavel.cm.busihall.ElsaVelApplication;
 import com.elsavel.cm.busihall.data.RequestHelper;
 import com.elsavel.cm.busihall.service.HandlerManager;
 import com.elsavel.cm.busihall.ui.BaseActivity;
-import com.elsavel.cm.busihall.ui.adapter.RechargeHistoryAdapter;
+import com.elsavel.cm.busihall.ui.adapter.HistoryAdapter;
 import com.elsavel.cm.busihall.ui.custom.MessageDialog;
 import com.elsavel.cm.busihall.ui.custom.MessageUtil;
 import com.elsavel.cm.busihall.ui.custom.TitleBar;
@@ -247,7 +247,7 @@ public class ServiceRechargeHistory extends BaseActivity implements View.OnClick
 				// Each row is added to rootLayout before measureListHeight runs on its list.
 				rowView = inflater.inflate(R.layout.service_recharge_history_template, null);
 				telList = (ListView) rowView.findViewById(R.id.service_recharge_history_tel_listview);
-				telList.setAdapter(new RechargeHistoryAdapter(ServiceRechargeHistory.this, allRecords.get(index), mode));
+				telList.setAdapter(new HistoryAdapter(ServiceRechargeHistory.this, allRecords.get(index), mode));
 				rootLayout.addView(rowView);
 				CommonUtils.measureListHeight(telList);
 			}

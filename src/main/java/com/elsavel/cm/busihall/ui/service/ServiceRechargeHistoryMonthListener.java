@@ -22,20 +22,20 @@ class ServiceRechargeHistoryMonthListener implements OnClickListener {
 			owner.dayRange = 90;
 			owner.onRefresh();
 			owner.rootLayout.removeAllViews();
-			owner.rootLayout.post(owner.new RecordLoader(owner.filteredRecords.size()));
+			owner.rootLayout.post(owner.new RechargeRowLoader(owner.filteredRecords.size()));
 			
 			break;
 		case 1:
 			owner.dayRange = 60;
 			owner.onRefresh();
 			owner.rootLayout.removeAllViews();
-			owner.rootLayout.post(owner.new RecordLoader(owner.filteredRecords.size()));
+			owner.rootLayout.post(owner.new RechargeRowLoader(owner.filteredRecords.size()));
 			break;
 		case 2:
 			owner.dayRange = 30;
 			owner.onRefresh();
 			owner.rootLayout.removeAllViews();
-			owner.rootLayout.post(owner.new RecordLoader(owner.filteredRecords.size()));
+			owner.rootLayout.post(owner.new RechargeRowLoader(owner.filteredRecords.size()));
 			break;
 		}
 	}

@@ -7,7 +7,7 @@ public class ServiceItem {
 	public String description;//说明
 	public Drawable icon;//图标
 	/**
-	 * Raw long value; this class neither sets nor reads it.
+	 * Total traffic in bytes, set by the flow ranking.
 	 */
 	public long timestamp;
 	public String tag;//标签

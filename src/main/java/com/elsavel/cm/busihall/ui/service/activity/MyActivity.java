@@ -330,7 +330,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
 		// Must run before requestService. When data came from the intent it never runs, and app45
 		// stays null until getEncodedToken sets it.
 		requestHelper = RequestHelper.getInstance();
-		messageHandler = HandlerFactory.create(this);
+		messageHandler = com.elsavel.cm.busihall.service.HandlerManager.getInstance().getHandler(this);
 		app45 = (ElsaVelApplication) getApplication();
 	}
 

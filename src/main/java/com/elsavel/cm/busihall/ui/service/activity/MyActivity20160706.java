@@ -419,7 +419,7 @@ public class MyActivity20160706 extends BaseActivity implements View.OnClickList
     private void initHelpers() {
 		requestHelper = RequestHelper.getInstance();
 		// Static, so each new instance replaces the handler that loaders and listeners post to.
-		handler = HandlerFactory.createHandler(this);
+		handler = com.elsavel.cm.busihall.service.HandlerManager.getInstance().getHandler(this);
 		richenApp = (ElsaVelApplication) getApplication();
 	}
     
@@ -524,7 +524,7 @@ public class MyActivity20160706 extends BaseActivity implements View.OnClickList
 	        	
 	        	// With several floors of type "M_2_5", the last one wins, because the loop does
 	        	// not stop at a match. If none matches, floorItems keeps its earlier value.
-	        	List<FloorBean> floorBeans = FloorLoader.floors.getFloorList();
+	        	List<FloorBean> floorBeans = FloorLoader.floors.getFloors();
 	        	
 	        	if (floorBeans != null) {
 	        		for (int j = 0; j < floorBeans.size(); j++) {

@@ -192,7 +192,7 @@ public class MyActivityServiceView extends ServiceBasePage implements View.OnCli
 				pagerImages1.clear();
 				pagerImages2.clear();
 				pagerImages3.clear();
-				List<FloorBean> floors = FloorLoader.floors.getFloorList();
+				List<FloorBean> floors = FloorLoader.floors.getFloors();
 				if(floors != null){
 					for(int i = 0; i < floors.size(); i++){
 						if("M_2_5".equals(floors.get(i).getType())){

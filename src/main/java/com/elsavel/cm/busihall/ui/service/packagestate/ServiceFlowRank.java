@@ -38,7 +38,7 @@ public class ServiceFlowRank extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.service_flow_rank_layout);
 		// 初始化消息handler
-		messageHandler = HandlerFactory.create(this);
+		messageHandler = HandlerManager.getInstance().getHandler(this);
 		initViews();
 		initBackButton();
 		// Message 101 starts the load in onMessage, so views and the back button are ready before
@@ -101,18 +101,18 @@ public class ServiceFlowRank extends BaseActivity {
 			// without the system flag.
 			if ((app.flags & ApplicationInfo.FLAG_SYSTEM) <= 0) {
 				ServiceItem appInfo = new ServiceItem();
-				appInfo.appIcon = app.loadIcon(pm);
-				appInfo.appName = app.loadLabel(pm).toString();
+				appInfo.icon = app.loadIcon(pm);
+				appInfo.title = app.loadLabel(pm).toString();
 				// TrafficStats returns -1 when per-UID stats are unsupported. Clamping to 0 keeps
 				// the total from dropping: tx -1 and rx 2048 gives 2048, not 2047.
 				long txByteCount = TrafficStats.getUidTxBytes(app.uid) == -1 ? 0: TrafficStats.getUidTxBytes(app.uid);// 获取指定UID应用程序发送的数据量
 				long rxByteCount = TrafficStats.getUidRxBytes(app.uid) == -1 ? 0 : TrafficStats.getUidRxBytes(app.uid);// 获取指定UID应用程序接收的数据量
-				appInfo.sendSize = CommonUtils.formatFileSize(txByteCount);// 格式化上传流量
-				appInfo.receiveSize = CommonUtils.formatFileSize(rxByteCount);// 格式化下载流量
-				appInfo.totalSize = CommonUtils.formatFileSize(txByteCount+ rxByteCount);// 格式化总流量
-				appInfo.totalBytes = txByteCount + rxByteCount;
+				appInfo.target = CommonUtils.formatFileSize(txByteCount);// 格式化上传流量
+				appInfo.description = CommonUtils.formatFileSize(rxByteCount);// 格式化下载流量
+				appInfo.tag = CommonUtils.formatFileSize(txByteCount+ rxByteCount);// 格式化总流量
+				appInfo.timestamp = txByteCount + rxByteCount;
 				// Apps with no traffic are left out, so the list can be empty.
-				if (appInfo.totalBytes > 0) {
+				if (appInfo.timestamp > 0) {
 					appList.add(appInfo);
 				}
 			}

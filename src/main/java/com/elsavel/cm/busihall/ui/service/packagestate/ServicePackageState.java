@@ -115,10 +115,10 @@ public class ServicePackageState extends BaseActivity implements View.OnClickLis
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_service_packagestate);
 		app = (ElsaVelApplication) getApplication();
-		dataHandler = HandlerFactory.create(this);
+		dataHandler = HandlerManager.getInstance().getHandler(this);
 
 		requestHelper = RequestHelper.getInstance();
-		messageHandler = HandlerFactory.create(this);
+		messageHandler = HandlerManager.getInstance().getHandler(this);
 		phoneNumber = (String) app.getGlobalData().get("currentLoginNumber");
 		splashData10 = (HomeConfig) app.getGlobalData().get("splash_data");
 		// Falls back to BeanHolder when global data has no splash_data. skitURL stays null unless

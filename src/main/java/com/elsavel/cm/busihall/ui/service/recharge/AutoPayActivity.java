@@ -82,7 +82,7 @@ public class AutoPayActivity extends BaseActivity implements View.OnClickListene
 		setContentView(R.layout.auto_pay_activity);
 
 		requestHelper = RequestHelper.getInstance();		
-		payHelper 		= ConfigProvider.getCallbackHandler(this);
+		payHelper 		= HandlerManager.getInstance().getHandler(this);
 		app48 = (ElsaVelApplication) this.getApplication();
 		serviceNumber = (String) app48.getCache().get("currentLoginNumber");
 

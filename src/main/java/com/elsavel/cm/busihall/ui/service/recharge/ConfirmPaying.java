@@ -47,8 +47,8 @@ public class ConfirmPaying extends BaseActivity
 	private String				fee;
 	private String				months;
 
-	HandlerManager.CallbackHandler helper;
-	RechargeAdInfo				rechargeAdInfo;
+	HandlerManager.CallbackHandler payHelper;
+	RechargeAdInfo				rechargeBean;
 
 	private View.OnClickListener	clickListener	= new PayTypeClickListener(this);
 
@@ -57,7 +57,7 @@ public class ConfirmPaying extends BaseActivity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.paying_confirm);
-		helper = ConfigProvider.getCallbackHandler(this);
+		payHelper = HandlerManager.getInstance().getHandler(this);
 		// onInitPage must run first, because onRefresh reads the values it takes from the extras.
 		onInitPage();
 		onRefresh();
@@ -193,6 +193,7 @@ public class ConfirmPaying extends BaseActivity
 	 */
 	class PayChoiceListener implements View.OnClickListener
 	{
+		final ConfirmPaying outer = ConfirmPaying.this;
 		private int				action;
 		private RechargeDispatcher	request;
 
@@ -278,6 +279,6 @@ public class ConfirmPaying extends BaseActivity
 
 	private void payByAlipay(String where)
 	{
-		PaymentLauncher.getInstance().launch(this, helper, where);
+		PaymentLauncher.getInstance().launch(this, payHelper, where);
 	}
 }

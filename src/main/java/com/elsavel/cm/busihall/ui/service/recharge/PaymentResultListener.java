@@ -1,6 +1,7 @@
 package com.elsavel.cm.busihall.ui.service.recharge;
 
 import android.os.Message;
+import com.elsavel.cm.busihall.ui.bean.service.recharge.RechargeAdInfo;
 
 import org.json.JSONObject;
 

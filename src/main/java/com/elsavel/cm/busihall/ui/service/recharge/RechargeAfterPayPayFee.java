@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elsavel.cm.busihall.callback.ResultCallback;
+import com.elsavel.cm.busihall.service.HandlerManager;
 import com.elsavel.cm.busihall.service.HandlerManager.CallbackHandler;
 import com.elsavel.cm.busihall.http.Result2;
 import com.elsavel.cm.busihall.ui.BaseActivity;
@@ -113,7 +114,7 @@ public class RechargeAfterPayPayFee extends BaseActivity implements ResultCallba
     private void onRefresh() {
         // Every layout decision below dereferences bindStatus, so "bind_status" must already be in
         // the session store when this screen opens.
-        handler = ConfigProvider.getHandler(this);
+        handler = HandlerManager.getInstance().getHandler(this);
         bindStatus = (BindStatus) SessionStore.getInstance().get("bind_status");
         mobileNumber = getLoginNumber();
         showSomeLayout();

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elsavel.cm.busihall.callback.ResultCallback;
+import com.elsavel.cm.busihall.service.HandlerManager;
 import com.elsavel.cm.busihall.service.HandlerManager.CallbackHandler;
 import com.elsavel.cm.busihall.data.RequestHelper;
 import com.elsavel.cm.busihall.http.Result2;
@@ -97,7 +98,7 @@ public class RechargeAfterPayPayFeeBind extends BaseActivity implements
 	 * 初始化处理器和请求工具
 	 */
 	private void initHelpers() {
-		handler = ConfigProvider.getHandler(this);
+		handler = HandlerManager.getInstance().getHandler(this);
 		requestHelper = RequestHelper.getInstance();
 	}
 

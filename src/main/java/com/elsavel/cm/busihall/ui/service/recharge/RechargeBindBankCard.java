@@ -152,7 +152,7 @@ public class RechargeBindBankCard extends BaseActivity implements OnClickListene
 
 	private void loadResources() {
 		bankTypes = getResources().getStringArray(R.array.bank_type);
-		uiHandler = configHolder.createHandler(this);
+		uiHandler = configHolder.getHandler(this);
 	}
 
 	private void bindListeners() {
@@ -555,7 +555,7 @@ public class RechargeBindBankCard extends BaseActivity implements OnClickListene
 		// by the session-expired listeners.
 		case 8193:
 			messageDialog = new MessageDialog(this, "温馨提示", (String) msg.obj, new String[] { "取消", "确定" },
-					new OnClickListener[] { new SessionExpiredCancelListener(this), new SessionExpiredConfirmListener(this) });
+					new OnClickListener[] { new DismissDialogFinishListener(this), new DismissDialogLoginListener(this) });
 			messageDialog.show();
 			break;
 		case 10006:

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.elsavel.cm.busihall.service.HandlerManager;
 import com.elsavel.cm.busihall.service.HandlerManager.CallbackHandler;
 import com.elsavel.cm.busihall.ui.BaseActivity;
 import com.elsavel.cm.busihall.ui.bean.service.recharge.BindStatus;
@@ -74,7 +75,7 @@ public class RechargeBindBankSuccess extends BaseActivity {
 	
 	//初始化成功界面
 	private void onInitPage(){
-		handler = ConfigProvider.createHandler(this);
+		handler = HandlerManager.getInstance().getHandler(this);
 		
 		titleBar.setArrowBackButtonListener(new SuccessClickListener(this));
 	}

@@ -18,6 +18,7 @@ import com.elsavel.cm.busihall.ElsaVelApplication;
 import com.elsavel.cm.busihall.service.HandlerManager.CallbackHandler;
 import com.elsavel.cm.busihall.data.RequestHelper;
 import com.elsavel.cm.busihall.ui.activities.ActivitiesIntroActivity;
+import com.elsavel.cm.busihall.ui.bean.service.recharge.RechargeAdInfo;
 import com.elsavel.cm.busihall.ui.custom.MessageDialog;
 import com.elsavel.cm.busihall.ui.custom.MessageUtil;
 import com.elsavel.cm.busihall.ui.more.MoreShakeActivityIntroduce;

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.elsavel.cm.busihall.data.RequestHelper;
+import com.elsavel.cm.busihall.service.HandlerManager;
 import com.elsavel.cm.busihall.service.HandlerManager.CallbackHandler;
 import com.elsavel.cm.busihall.ui.BaseActivity;
 import com.elsavel.cm.busihall.ui.bean.service.recharge.BindStatus;
@@ -136,7 +137,7 @@ public class RechargeOrder extends BaseActivity
 		// The handler must exist before queryBindStatus. The extras must be parsed before
 		// updateLayoutVisibility reads the pay flags. The views must be bound before their
 		// visibility is set.
-		handler = ConfigProvider.createHandler(this);
+		handler = HandlerManager.getInstance().getHandler(this);
 		requestHelper = RequestHelper.getInstance();
 		parseIntentExtras();
 		bindViews();

@@ -21,7 +21,7 @@ class RechargeResponseHandler2 extends BaseJsonCallback {
 	}
 
 	@Override
-	public void onFailure(int resultCode, JSONObject obj) {
+	public void onError(int resultCode, JSONObject obj) {
 		// msg stays null when there is no body. optString gives an empty string when the "msg" key
 		// is missing.
 		String msg = null;

@@ -89,14 +89,14 @@ public class ServiceRechargeResult extends BaseActivity implements View.OnClickL
 			loadAdImage(RechargePaymentView.rechargeAdInfo.icon);
 			// The banner click is only wired when a link exists, so onClick is not reached without
 			// an adInfo map from this source.
-			if(!TextUtils.isEmpty(RechargePaymentView.rechargeAdInfo.link)){
+			if(!TextUtils.isEmpty(RechargePaymentView.rechargeAdInfo.iosLink)){
 				fillAdInfo(RechargePaymentView.rechargeAdInfo);
 				adImage.setOnClickListener(this);
 			}
 		}else if(RechargeAfterPayPayFee.adInfo !=null){
 			String content = RechargeAfterPayPayFee.adInfo.content;
 			loadAdImage(RechargeAfterPayPayFee.adInfo.icon);
-			if(!TextUtils.isEmpty(RechargeAfterPayPayFee.adInfo.link)){
+			if(!TextUtils.isEmpty(RechargeAfterPayPayFee.adInfo.iosLink)){
 				fillAdInfo(RechargeAfterPayPayFee.adInfo);
 				adImage.setOnClickListener(this);
 			}
@@ -125,7 +125,7 @@ public class ServiceRechargeResult extends BaseActivity implements View.OnClickL
 			this.adInfo.put("categoryCode", adInfo.categoryCode);
 			this.adInfo.put("code", adInfo.code);
 			this.adInfo.put("icon", adInfo.icon);
-			this.adInfo.put("link", adInfo.link);
+			this.adInfo.put("link", adInfo.iosLink);
 			this.adInfo.put("linkedType", adInfo.linkedType);
 			this.adInfo.put("status", adInfo.status);
 			this.adInfo.put("text", adInfo.text);

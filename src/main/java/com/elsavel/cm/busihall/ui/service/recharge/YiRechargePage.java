@@ -15,7 +15,7 @@ import com.elsavel.cm.busihall.ElsaVelApplication;
 import com.elsavel.cm.busihall.service.HandlerManager.CallbackHandler;
 import com.elsavel.cm.busihall.data.RequestHelper;
 import com.elsavel.cm.busihall.ui.BaseActivity;
-import com.elsavel.cm.busihall.ui.custom.CustomToast;
+import com.elsavel.cm.busihall.ui.custom.MessageUtil;
 import com.elsavel.cm.busihall.ui.custom.MessageDialog;
 import com.elsavel.cm.busihall.ui.service.ServiceBasePage;
 import com.elsavel.cm.busihall.ui.v3.service.recharge.ServiceRechargeActivity;
@@ -67,7 +67,7 @@ public class YiRechargePage extends ServiceBasePage implements View.OnClickListe
 			break;
 		case 1:// 请求出错
 			String errorMsg = (String) msg.obj;
-			CustomToast.showToast(context,errorMsg == null ? context.getString(R.string.exception_data_is_null) : errorMsg, 
+			MessageUtil.showToast(context,errorMsg == null ? context.getString(R.string.exception_data_is_null) : errorMsg, 
 					2);
 			break;
 		case 101:// 创建视图
@@ -89,7 +89,7 @@ public class YiRechargePage extends ServiceBasePage implements View.OnClickListe
                     payButton.setText("立即绑定银行卡");
                 }
             } else {//请求失败，提示原因
-                CustomToast.showToast(app,responseJson.optJSONObject("status").optString("msg"), 2);
+                MessageUtil.showToast(app,responseJson.optJSONObject("status").optString("msg"), 2);
             }
 		  break;
 		case bindCheckWhat://查询自动充值绑定状态
@@ -108,7 +108,7 @@ public class YiRechargePage extends ServiceBasePage implements View.OnClickListe
                if(TextUtils.isEmpty(tipMsg)){//无msg,默认提示
                    tipMsg="系统繁忙，请稍后再试";
                }
-               CustomToast.showToast(context,tipMsg,2);
+               MessageUtil.showToast(context,tipMsg,2);
             }
 		    break;
 		case autoPayCheckWhat://查询自动充值开通状态
@@ -123,7 +123,7 @@ public class YiRechargePage extends ServiceBasePage implements View.OnClickListe
 		    break;
 
         case pageNotFoundWhat://404页面
-            CustomToast.showToast(context,"对不起，找不到对应的页面",2);
+            MessageUtil.showToast(context,"对不起，找不到对应的页面",2);
             break;
 		case 8193://弹出错误dialog
 			tipDialog = new MessageDialog(context, 

@@ -49,7 +49,7 @@ public class ServiceDSSWActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.service_dssw_js_activity);
 		requestHelper = RequestHelper.getInstance();
-		session = ServiceFactory.createSession(this);
+		session = HandlerManager.getInstance().getHandler(this);
 		app50 = (ElsaVelApplication)getApplication();
 		onInitPage();
 		// 请求实名制认证介绍页面

@@ -41,7 +41,7 @@ public class ServiceDSSWAgreementActivity extends BaseActivity implements View.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.service_dssw_agreement_activity);
         requestHelper = RequestHelper.getInstance();
-        session = ServiceFactory.createSession(this);
+        session = HandlerManager.getInstance().getHandler(this);
         app51 = (ElsaVelApplication) getApplication();
         // agreementData stays null if the extra is absent or not valid JSON. onInitPage
         // dereferences it, so callers must pass a JSON string with data.content.

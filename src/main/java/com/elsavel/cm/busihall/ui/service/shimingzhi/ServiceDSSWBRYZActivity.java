@@ -53,7 +53,7 @@ public class ServiceDSSWBRYZActivity extends BaseActivity implements View.OnClic
         // because click handlers run after onCreate returns.
         onInitPage();
         requestHelper = RequestHelper.getInstance();
-        session = ServiceFactory.createSession(this);
+        session = HandlerManager.getInstance().getHandler(this);
         app52 = (ElsaVelApplication) getApplication();
         // The number is read once here, so a later change to currentLoginNumber is not picked up
         // by this screen.

@@ -101,7 +101,7 @@ public class ServiceDSSWLSHDActivity extends BaseActivity implements View.OnClic
 		 * 公共属性
 		 */
 		requestHelper = RequestHelper.getInstance();
-		helper = ServiceFactory.getHandler(this);
+		helper = com.elsavel.cm.busihall.service.HandlerManager.getInstance().getHandler(this);
 
 		/**
 		 * 公共属性

@@ -61,7 +61,7 @@ public class ServiceDSSWPwdActivity extends BaseActivity implements
 		 * 公共属性
 		 */
 		requestHelper = RequestHelper.getInstance();
-		helper = ServiceFactory.getHandler(this);
+		helper = com.elsavel.cm.busihall.service.HandlerManager.getInstance().getHandler(this);
 
 		/**
 		 * 全局变量

@@ -57,7 +57,7 @@ public class ServiceDSSWTXHDActivity extends BaseActivity implements View.OnClic
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.service_dssw_txhd_activity);
 		requestHelper = RequestHelper.getInstance();
-		serviceManager = ServiceFactory.create(this);
+		serviceManager = HandlerManager.getInstance().getHandler(this);
 		application = (ElsaVelApplication) getApplication();
 		loginNumber = (String) application.getSettings().get("currentLoginNumber");
 		onInitPage();

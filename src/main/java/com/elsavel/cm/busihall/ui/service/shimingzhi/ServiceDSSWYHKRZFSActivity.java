@@ -90,7 +90,7 @@ public class ServiceDSSWYHKRZFSActivity extends BaseActivity implements View.OnC
 		onInitPage();
 		// onInitPage runs first, because refreshCardInputView needs cardInfoContainer to exist.
 		requestHelper = RequestHelper.getInstance();
-		serviceManager = ServiceFactory.create(this);
+		serviceManager = HandlerManager.getInstance().getHandler(this);
 		application = (ElsaVelApplication) getApplication();
 		loginNumber = (String) application.getSettings().get("currentLoginNumber");
 		// The auto-pay query is chained from this reply, so autoPayFlag is set only after the bank

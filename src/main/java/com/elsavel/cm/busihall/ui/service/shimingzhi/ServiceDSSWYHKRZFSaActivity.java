@@ -68,7 +68,7 @@ public class ServiceDSSWYHKRZFSaActivity extends BaseActivity implements
         onInitPage();
         /* 本地化资源操作 */
         requestHelper = RequestHelper.getInstance();
-        handler = ServiceFactory.createHandler(this);
+        handler = com.elsavel.cm.busihall.service.HandlerManager.getInstance().getHandler(this);
         app = (ElsaVelApplication) getApplication();
         loginNumber = (String) app.getSessionMap().get(
                 "currentLoginNumber");

@@ -51,7 +51,7 @@ class AccountQueryCallback implements ResultCallback
                 activity.sessionConfig = ThreadPoolManager.getInstance();
                 activity.sessionConfig.execute(
                     AccountSwitchActivity.class.getName(),
-                    activity.new JsonParseTask(result.data.toString()));
+                    activity.new LoginResponseTask(result.data.toString()));
             } else {
                 // Non-zero result code reports message 2.
                 AccountSwitchActivity.mainHandler.sendEmptyMessage(2);

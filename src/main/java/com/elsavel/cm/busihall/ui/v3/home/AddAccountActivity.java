@@ -133,7 +133,7 @@ public class AddAccountActivity extends BaseActivity implements MessageCallback 
 	EditText availNumInput;// 输入验证码
 	static int randomDigit = 1;
 	private Random random3;
-	CountDownTimer captchaTimer = new CaptchaCountDownTimer(this, 1801000L, 1000L);// 验证码倒计时
+	CountDownTimer captchaTimer = new ResendCountdownTimer(this, 1801000L, 1000L);// 验证码倒计时
 	public static Handler handler;
 	public static String phoneNumber;
 	public static String password;

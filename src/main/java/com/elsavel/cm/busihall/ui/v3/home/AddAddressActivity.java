@@ -69,7 +69,7 @@ public class AddAddressActivity extends BaseActivity {
 		addButton = (Button) findViewById(R.id.daily_add_address_add_btn);
 		regionSpinner = (Spinner) findViewById(R.id.add_region_sp);
 		regionEt = (EditText) findViewById(R.id.add_region_et);
-		titleBar.setArrowBackButtonListener(new AddAddressBackListener(this));
+		titleBar.setArrowBackButtonListener(new AddressActionClickListener(this));
 		bindListeners();
 	}
 
@@ -83,7 +83,7 @@ public class AddAddressActivity extends BaseActivity {
 	}
 
 	private void bindListeners() {
-		addButton.setOnClickListener(new AddAddressClickListener(this));
+		addButton.setOnClickListener(new SubmitAddressClickListener(this));
 	}
 
 	private void sendAddressBroadcast() {
@@ -96,10 +96,10 @@ public class AddAddressActivity extends BaseActivity {
 			String area, String code) {
 		requestHelper.setSync(true);
 		requestHelper.init(this);
-		requestHelper.setListener(new AddAddressRequestListener(this));
+		requestHelper.setListener(new AddressCallbackHandler(this));
 		requestHelper.post(path,
 				buildAddressBody(address, area, code, what),
-				new AddAddressCallback(this, what));
+				new AddAddressResponseHandler(this, what));
 	}
 
 	private String buildAddressBody(String address, String area, String code,
@@ -178,8 +178,8 @@ public class AddAddressActivity extends BaseActivity {
 			messageDialog = new MessageDialog(this, "温馨提示", (String) msg.obj,
 					new String[] { "取消", "确定" },
 					new View.OnClickListener[] {
-							new AddAddressDialogCancelListener(this),
-							new AddAddressDialogConfirmListener(this) });
+							new DismissAddressDialogAndFinish(this),
+							new AddressDialogLoginRedirect(this) });
 			messageDialog.show();
 			break;
 		case 20010:

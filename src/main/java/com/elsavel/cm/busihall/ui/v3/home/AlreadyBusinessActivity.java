@@ -96,7 +96,7 @@ public class AlreadyBusinessActivity extends BaseActivity {
 
 	public void onInitPage() {
 		titleBar = (TitleBar) findViewById(R.id.already_business_activity_titlebar);
-		titleBar.setArrowBackButtonListener(new AlreadyBusinessBackListener(this));
+		titleBar.setArrowBackButtonListener(new RefreshBusinessClickListener(this));
 
 		if (floorItem != null && !TextUtils.isEmpty(floorItem.getTitle())) {
 			title = floorItem.getTitle();
@@ -104,7 +104,7 @@ public class AlreadyBusinessActivity extends BaseActivity {
 		}
 
 		actionButton = (Button) findViewById(R.id.already_business_activity_btn);
-		actionButton.setOnClickListener(new AlreadyBusinessButtonListener(this));
+		actionButton.setOnClickListener(new OrderHistoryClickListener(this));
 
 		sunTv = (TextView) findViewById(R.id.already_business_activity_sun_tv);
 		nameTv = (TextView) findViewById(R.id.already_business_activity_name_tc);
@@ -114,15 +114,15 @@ public class AlreadyBusinessActivity extends BaseActivity {
 
 		listView = refreshList.getRefreshableView();
 
-		refreshList.setOnRefreshListener(new AlreadyBusinessRefreshListener(this));
+		refreshList.setOnRefreshListener(new BusinessPullRefreshListener(this));
 	}
 
 	public void loadData(String path, final int what) {
 		requestHelper.setSync(true);
 		requestHelper.init(this);
-		requestHelper.setListener(new AlreadyBusinessRequestListener(this));
+		requestHelper.setListener(new BusinessCallbackHandler(this));
 		requestHelper.post(path, buildRequestBody(),
-				new AlreadyBusinessCallback(this, what));
+				new BusinessResponseHandler(this, what));
 	}
 
 	boolean loaded = false;
@@ -165,7 +165,7 @@ public class AlreadyBusinessActivity extends BaseActivity {
 				if (status != null
 						&& status.optInt("code") == 2100) {
 					showDialogDeprecated("温馨提示", status.optString("msg"), new String[] { "确认" },
-							new AlreadyBusinessReloginListener(this));
+							new AlreadyBusinessLoginClickListener(this));
 				}
 			}
 			break;
@@ -201,13 +201,13 @@ public class AlreadyBusinessActivity extends BaseActivity {
 						.equals("1")) {
 					showAlert("温馨提示", response.optJSONObject("data").optString(
 							"tip"), new String[] { "确认", "取消" },
-							new CancelTipConfirmListener(this),
-							new CancelTipCancelListener(this));
+							new AlreadyBusinessRetryWithRefreshClickListener(this),
+							new AlreadyBusinessRetryClickListener(this));
 				} else if (response.optJSONObject("data").optString("tipType")
 						.equals("2")) {
 
 					showAlert("温馨提示", response.optJSONObject("data").optString(
-							"tip"), new String[] { "确认" }, new CancelTipOkListener(this));
+							"tip"), new String[] { "确认" }, new AlreadyBusinessRefreshClickListener(this));
 				} else {
 					sendCancelRequest(cancelPath, offerId, period, 1003);
 				}
@@ -251,8 +251,8 @@ public class AlreadyBusinessActivity extends BaseActivity {
 					"温馨提示", (String) msg.obj, new String[] {
 							"取消", "确定" },
 					new View.OnClickListener[] {
-							new AlreadyBusinessDialogCancelListener(this),
-							new AlreadyBusinessDialogConfirmListener(this) });
+							new CloseBusinessDialogAndFinish(this),
+							new BusinessDialogLoginRedirect(this) });
 			alertDialog7.show();
 			break;
 		}
@@ -414,18 +414,18 @@ public class AlreadyBusinessActivity extends BaseActivity {
 		offerId = object.optString("offerId");
 		if (currBottonStatus && nextBottonStatus) {
 			showBottomDialog(new String[] { "本月取消", "下月取消", "取消" },
-					new CancelBothCurrentListener(this),
-					new CancelBothNextListener(this),
-					new CancelBothDismissListener(this));
+					new SelectNoOptionClickListener(this),
+					new SelectYesOptionClickListener(this),
+					new HidePanelCancelListener(this));
 
 		} else if (currBottonStatus) {
 			showBottomDialog(new String[] { "本月取消", "取消" },
-					new CancelCurrentListener(this),
-					new CancelCurrentDismissListener(this));
+					new SelectNoOptionConfirmListener(this),
+					new HidePanelClickListener(this));
 		} else if (nextBottonStatus) {
 			showBottomDialog(new String[] { "下月取消", "取消" },
-					new CancelNextListener(this),
-					new CancelNextDismissListener(this));
+					new SelectYesOptionConfirmListener(this),
+					new HidePanelConfirmListener(this));
 		}
 	}
 
@@ -451,9 +451,9 @@ public class AlreadyBusinessActivity extends BaseActivity {
 		RequestHelper requestHelper = RequestHelper.getInstance();
 		requestHelper.setSync(true);
 		requestHelper.init(this);
-		requestHelper.setListener(new CancelRequestListener(this));
+		requestHelper.setListener(new BusinessRefreshCallback(this));
 		requestHelper.post(path,
-				buildCancelBody(offerId, period), new CancelRequestCallback(this, code));
+				buildCancelBody(offerId, period), new AlreadyBusinessResponseHandler(this, code));
 	}
 
 	public void onRefresh() {

@@ -237,7 +237,7 @@ public class DailyAddressActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                     updateEmptyState();
                 } else {
-                    showWarningWithListener("数据获取失败", new DailyAddressQueryFailClickListener(this));
+                    showWarningWithListener("数据获取失败", new DailyAddressRefreshClickListener(this));
                 }
                 sendRefreshBroadcast();
                 break;

@@ -16,8 +16,8 @@ class ExceptionToastRunnable implements Runnable {
     @Override
     public void run() {
         MessageUtil.showToast(
-                holder.activity.context,
-                errorMessage == null ? holder.activity.context.getString(R.string.exception_data_is_null) : errorMessage,
+                holder.activity,
+                errorMessage == null ? holder.activity.getString(R.string.exception_data_is_null) : errorMessage,
                 2);
         // Runs after the toast is queued, so the failure state follows the message.
         holder.activity.onLoadFailed();

@@ -34,7 +34,7 @@ class HtmlActivitiesActionListener implements View.OnClickListener {
         // FloorNavigator.
         if (!TextUtils.isEmpty(owner.control2)) {
             FloorItemBean item = new FloorItemBean();
-            item.setControl(owner.control2);
+            item.setController(owner.control2);
             item.setIosLink(owner.iosLink);
             item.setTitle(owner.title);
             item.setWebUrl(owner.webUrl2);

@@ -40,7 +40,7 @@ class LoginResponseCallback implements ResultCallback {
                 activity.tokenStore = ThreadPoolManager.getInstance();
                 // The result is parsed on the pool, under this class's name, and not on the
                 // callback thread.
-                activity.tokenStore.execute(AddAccountActivity.class.getName(), activity.new LoginResultRunnable(result.data.toString()));
+                activity.tokenStore.execute(AddAccountActivity.class.getName(), activity.new LoginResponseTask(result.data.toString()));
             } else {
                 // A non-zero code sends message 2.
                 activity.messageHandler.sendEmptyMessage(2);

@@ -9,10 +9,10 @@ import com.sh.cm.busihall.R;
  */
 class MailNumRunnable2 implements Runnable {
 
-    final MailNumRequester outer;
+    final AccountSwitchCallback2 outer;
     private final RequestHelper helper;
 
-    MailNumRunnable2(MailNumRequester outer, RequestHelper helper) {
+    MailNumRunnable2(AccountSwitchCallback2 outer, RequestHelper helper) {
         this.outer = outer;
         this.helper = helper;
     }
@@ -21,6 +21,6 @@ class MailNumRunnable2 implements Runnable {
     public void run() {
         // Posts to the getMailNum endpoint with the owner's request body; results arrive through
         // the owner's mailNumCallback, not through this runnable.
-        helper.post(outer.owner.context.getString(R.string.getMailNum), outer.owner.getRequestBody(), outer.owner.mailNumCallback);
+        helper.post(outer.activity.resources.getString(R.string.getMailNum), outer.activity.buildLoginJson(), outer.activity.requestCallback);
     }
 }

@@ -37,14 +37,14 @@ class ResponseCallback implements ResultCallback{
 						return;
 					}
 				} catch (JSONException e) {
-					// If the reply is not valid JSON, it still goes on to ParseTask below.
+					// If the reply is not valid JSON, it still goes on to LoginResultTask below.
 					e.printStackTrace();
 				}
 				activity.threadPool = ThreadPoolManager.getInstance();
 				// Parsing runs on the thread pool, under the activity's class name, not on the
 				// handler thread.
 				activity.threadPool.execute(AccountSwitchActivityReturnable.class.getName(), 
-						activity.new ParseTask(result.data
+						activity.new LoginResultTask(result.data
 						.toString()));
 			} else {
 

@@ -38,8 +38,8 @@ import com.elsavel.cm.busihall.service.HandlerManager.CallbackHandler;
 import com.elsavel.cm.busihall.data.RequestHelper;
 import com.elsavel.cm.busihall.ui.BaseActivity;
 import com.elsavel.cm.busihall.ui.custom.ConfirmDialog;
-import com.elsavel.cm.busihall.ui.custom.CustomToast;
-import com.elsavel.cm.busihall.ui.custom.TipDialog;
+import com.elsavel.cm.busihall.ui.custom.MessageUtil;
+import com.elsavel.cm.busihall.ui.custom.MessageDialog;
 import com.elsavel.cm.busihall.ui.service.activity.MyActivity20160706;
 import com.elsavel.cm.busihall.ui.service.activity.ServiceMyActivity20160701;
 import com.elsavel.cm.busihall.ui.v3.adapter.HotSearchAdapter;
@@ -300,7 +300,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
                     // The input is cleared after a search starts so the next search begins empty.
                     searchKeyInput.setText("");
                 } else {
-                    CustomToast.show(SearchActivity.this, "请输入关键字！", 2);
+                    MessageUtil.showToast(SearchActivity.this, "请输入关键字！", 2);
 
                 }
 
@@ -309,7 +309,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
                 // Fewer than 4 rows means nothing more is available than what is already shown, so
                 // only a tip is displayed.
                 if (historyRecords.size() < 4) {
-                    CustomToast.show(SearchActivity.this, "查询记录尚未超过4条哦！",
+                    MessageUtil.showToast(SearchActivity.this, "查询记录尚未超过4条哦！",
                             2);
                 } else {
                     historyRecords = dbHelper.query("SELECT * FROM tb_search_history ORDER BY _id DESC LIMIT 0,8",
@@ -493,7 +493,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
                     dismissLoading();
                     break;
                 }
-                CustomToast.show(this, response.optJSONObject("status").optString("msg"), 1);
+                MessageUtil.showToast(this, response.optJSONObject("status").optString("msg"), 1);
                 break;
             }
             case 1111:
@@ -573,15 +573,15 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
                     hotGrid.setStretchMode(GridView.STRETCH_COLUMN_WIDTH); // 设置拉伸模式
                     hotGrid.setNumColumns(7);
                 } else {
-                    CustomToast.show(this, "获取数据失败！", 2);
+                    MessageUtil.showToast(this, "获取数据失败！", 2);
                 }
                 break;
             case 2222:
-                CustomToast.show(this, "热门搜索加载失败！", 2);
+                MessageUtil.showToast(this, "热门搜索加载失败！", 2);
                 break;
             case 8193:
                 // Cancel only closes the tip. Confirm closes it and posts 7891.
-                tipDialog = new TipDialog(this, "温馨提示",
+                tipDialog = new MessageDialog(this, "温馨提示",
                         (String) message.obj, new String[] {
                                 "取消", "确定"
                         }, new OnClickListener[] {
@@ -732,7 +732,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
     };
 
     ConfirmDialog dialog;
-    TipDialog tipDialog;
+    MessageDialog tipDialog;
 
     /**
      * Confirming closes the dialog and finishes this screen. Cancelling only closes the dialog.

@@ -98,8 +98,8 @@ public class SearchActivity20170411 extends BaseActivity implements View.OnClick
 	private void loadHotKeywords() {
 		requestHelper.init(this);
 		requestHelper.setSync(true); // 设置同步
-		requestHelper.setListener(new HotKeywordListener(this));
-		requestHelper.post(getString(R.string.search_hotKeyword), buildHotKeywordBody(), new HotKeywordErrorListener(this));
+		requestHelper.setListener(new NoOpCallback(this));
+		requestHelper.post(getString(R.string.search_hotKeyword), buildHotKeywordBody(), new SearchDataCallback(this));
 	}
 
 	/**
@@ -144,9 +144,9 @@ public class SearchActivity20170411 extends BaseActivity implements View.OnClick
 		try {
 			requestHelper.init(this);
 			requestHelper.setSync(true); // 设置同步
-			requestHelper.setListener(new KeywordSearchListener(this));
+			requestHelper.setListener(new SearchErrorCallback(this));
 			requestHelper.post(getResources().getString(R.string.search_keyword), buildKeywordBody(keyword),
-					new KeywordSearchErrorListener(this));
+					new SearchResponseCallback(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -397,7 +397,7 @@ public class SearchActivity20170411 extends BaseActivity implements View.OnClick
 							CommonUtils.measureListHeight(resultList);
 							resultContainer.addView(item);
 							//每一个item有一个更多按钮,点击跳转到二级列表
-							moreText.setOnClickListener(new MoreClickListener(this, tvMores));
+							moreText.setOnClickListener(new ViewModeClickListener(this, tvMores));
 						}
 						if (jsonArray != null) {
 							jsonArray.length();
@@ -453,7 +453,7 @@ public class SearchActivity20170411 extends BaseActivity implements View.OnClick
 					}
 					ImageListAdapter baseAdapter = new ImageListAdapter(this, hotKeywordChildren);
 					hotKeywordGrid.setAdapter(baseAdapter);
-					hotKeywordGrid.setOnItemClickListener(new HotKeywordItemClickListener(this, hotKeywordChildren));
+					hotKeywordGrid.setOnItemClickListener(new HotSearchClickListener(this, hotKeywordChildren));
 				}
 				// The hot keyword area is shown even when the code is not 0. In that case the grid
 				// keeps whatever adapter it had before.
@@ -497,7 +497,7 @@ public class SearchActivity20170411 extends BaseActivity implements View.OnClick
 		MayLikeAdapter mayLikeAdapter = new MayLikeAdapter(this, mayLikeItems, itemsTypeOfMayLike);
 		mayLikeList.setAdapter(mayLikeAdapter);
 		CommonUtils.measureListHeight(mayLikeList);
-		mayLikeList.setOnItemClickListener(new MayLikeItemClickListener(this));
+		mayLikeList.setOnItemClickListener(new GuessYouLikeClickListener(this));
 	}
 
 	private void saveCurrentKeyword() {

@@ -183,7 +183,7 @@ public class SearchResultActivity20160727 extends BaseActivity implements OnClic
 	public void doSearch(String method, int operateMode, int busiParam, String key) {
 		requestHelper.setShowProgress(true);
 		requestHelper.setContext(this);
-		requestHelper.setRequestListener(new SearchRequestListener(this));
+		requestHelper.setRequestListener(new SearchResultCallback(this));
 		requestHelper.sendRequest(method, buildSearchBody(key), new ResponseCallback() {
 
 			@Override
@@ -275,7 +275,7 @@ public class SearchResultActivity20160727 extends BaseActivity implements OnClic
 								floorItem.setCanShare(shareJson.optString("canShare"));
 								floorItem.setShareContent(shareJson.optString("content"));
 								floorItem.setSharePic(shareJson.optString("pic"));
-								floorItem.setShareItems(shareJson.optString("shareItems"));
+								floorItem.setShareItem(shareJson.optString("shareItems"));
 								floorItem.setShareTitle(shareJson.optString("title"));
 								floorItem.setShareWebUrl(shareJson.optString("webUrl"));
 							}

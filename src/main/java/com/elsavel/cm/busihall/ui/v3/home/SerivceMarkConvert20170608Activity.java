@@ -318,7 +318,7 @@ public class SerivceMarkConvert20170608Activity extends BaseActivity {
 					helper.onMoreScoreMarkLayoutClick(bean);
 					return;
 				}
-				if (exchangeFloorItem.getTemplateParamAction() == 1) {
+				if (exchangeFloorItem.getTemplateParamsAction() == 1) {
 					if (TextUtils.isEmpty(promotionExchange)) {
 						return;
 					}
@@ -330,7 +330,7 @@ public class SerivceMarkConvert20170608Activity extends BaseActivity {
 					helper.onMoreScoreMarkLayoutClick(bean);
 					return;
 				}
-				if ("0".equals(exchangeFloorItem.getTemplateParamAction())) {
+				if ("0".equals(exchangeFloorItem.getTemplateParamsAction())) {
 					if (TextUtils.isEmpty(consumeExchange)) {
 						return;
 					}

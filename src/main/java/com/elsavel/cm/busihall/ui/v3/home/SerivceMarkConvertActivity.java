@@ -280,7 +280,7 @@ public class SerivceMarkConvertActivity extends BaseActivity {
 			iconUrls.clear();
 			titles.clear();
 			webUrls.clear();
-			List<FloorBean> floorBeans = FloorLoader.floors.getList();
+			List<FloorBean> floorBeans = FloorLoader.floors.getFloors();
 			for (int i = 0; floorBeans != null && i < floorBeans.size(); i++) {
 				FloorBean floorBean = floorBeans.get(i);
 				String floorBeanType = floorBean.getType();

@@ -17,7 +17,7 @@ import com.elsavel.cm.busihall.ui.BaseActivity;
 import com.elsavel.cm.busihall.ui.activities.TogetherShoppingActivity;
 import com.elsavel.cm.busihall.ui.custom.ConfirmDialog;
 import com.elsavel.cm.busihall.ui.custom.TitleBar;
-import com.elsavel.cm.busihall.ui.custom.ToastUtil;
+import com.elsavel.cm.busihall.ui.custom.MessageUtil;
 import com.elsavel.cm.busihall.ui.more.Satisfaction;
 import com.elsavel.cm.busihall.ui.service.ServiceBusinessDetail;
 import com.elsavel.cm.busihall.ui.v3.home.DemoJavaScriptInterface;
@@ -192,7 +192,7 @@ public class HTML5Activity extends BaseActivity {
 		} else {
 			hideLoading();
 			// 弹吐司提示
-			ToastUtil.show(HTML5Activity.this, "对不起，找不到对应的页面", 2);
+			MessageUtil.showToast(HTML5Activity.this, "对不起，找不到对应的页面", 2);
 		}
 	}
 
@@ -254,14 +254,14 @@ public class HTML5Activity extends BaseActivity {
 							showDialog(HTML5Activity.this, "温馨提示", "请开通\"手机彩票\"业务", new String[] { "确定", "取消" },
 									new OpenCardConfirmListener(HTML5Activity.this), new OpenCardCancelListener(HTML5Activity.this));
 						} else {
-							ToastUtil.show(HTML5Activity.this, response.optJSONObject("data").optString("message"), 2);
+							MessageUtil.showToast(HTML5Activity.this, response.optJSONObject("data").optString("message"), 2);
 						}
 					}
 				} else {
 					loadUrlOrShowError(response.optJSONObject("data").optString("webUrl"));
 				}
 			} else {
-				ToastUtil.show(HTML5Activity.this, response.optJSONObject("status").optString("msg"), 1);
+				MessageUtil.showToast(HTML5Activity.this, response.optJSONObject("status").optString("msg"), 1);
 			}
 			break;
 		case MSG_LOAD_FAILED:

@@ -13,7 +13,7 @@ import com.elsavel.cm.busihall.net.callback.DataCallback;
 import com.elsavel.cm.busihall.ui.BaseActivity;
 import com.elsavel.cm.busihall.ui.activities.TogetherShoppingActivity;
 import com.elsavel.cm.busihall.ui.custom.TitleBar;
-import com.elsavel.cm.busihall.ui.custom.ToastUtil;
+import com.elsavel.cm.busihall.ui.custom.MessageUtil;
 import com.elsavel.cm.busihall.ui.more.Satisfaction;
 import com.elsavel.cm.busihall.ui.service.ServiceBusinessDetail;
 import com.elsavel.cm.busihall.ui.v3.home.DemoJavaScriptInterface;
@@ -94,11 +94,11 @@ public class HTMLActivity extends BaseActivity {
 			} else {
 				hideLoading();
 				// 弹吐司提示
-				ToastUtil.show(HTMLActivity.this, "对不起，找不到对应的页面", 2);
+				MessageUtil.showToast(HTMLActivity.this, "对不起，找不到对应的页面", 2);
 			}
 		} else {// 页面读取错误
 			// 弹吐司提示
-			ToastUtil.show(HTMLActivity.this, "很抱歉，页面读取错误", 2);
+			MessageUtil.showToast(HTMLActivity.this, "很抱歉，页面读取错误", 2);
 		}
 
 	}

@@ -15,7 +15,7 @@ import com.elsavel.cm.busihall.core.handler.UiHandler;
 import com.elsavel.cm.busihall.ui.BaseActivity;
 import com.elsavel.cm.busihall.ui.activities.TogetherShoppingActivity;
 import com.elsavel.cm.busihall.ui.custom.TitleBar;
-import com.elsavel.cm.busihall.ui.custom.ToastUtil;
+import com.elsavel.cm.busihall.ui.custom.MessageUtil;
 import com.elsavel.cm.busihall.ui.more.Satisfaction;
 import com.elsavel.cm.busihall.ui.service.ServiceBusinessDetail;
 import com.elsavel.cm.busihall.ui.v3.home.DemoJavaScriptInterface;
@@ -105,10 +105,10 @@ public class HTMLReturnableActivity extends BaseActivity {
 				webView.loadUrl(webUrl);
 			} else {
 				hideLoading();
-				ToastUtil.show(this, "对不起，找不到对应的页面", 2);
+				MessageUtil.showToast(this, "对不起，找不到对应的页面", 2);
 			}
 		} else { // 地址为空，页面无法加载
-			ToastUtil.show(this, "很抱歉，页面读取错误", 2);
+			MessageUtil.showToast(this, "很抱歉，页面读取错误", 2);
 		}
 	}
 

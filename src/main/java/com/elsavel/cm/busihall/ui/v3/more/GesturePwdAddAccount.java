@@ -327,7 +327,7 @@ public class GesturePwdAddAccount extends BaseActivity implements MessageCallbac
 						timer.schedule(new GesturePwdAddAccountTimerTask(this), 1000, 1000);
 					}
 				} else {
-					showConfirmDialog(smsResponse.getJSONObject("status").optString("msg"), new String("确认"), new GesturePwdAddAccountSmsErrorListener(this));
+					showConfirmDialog(smsResponse.getJSONObject("status").optString("msg"), new String("确认"), new GesturePwdAddAccountDismissListener2(this));
 
 				}
 			} catch (JSONException e) {

@@ -209,7 +209,7 @@ public class GesturePwdAddAccountReturnable extends BaseActivity implements Mess
 			break;
 		case 8208:
 			messageDialog = new MessageDialog(this, "温馨提示", (String) msg.obj, new String[] { "取消", "确定" }, new OnClickListener[] {
-					new GesturePwdAddAccountReturnableCloseDialogFinishListener(this),new GesturePwdAddAccountReturnableGoToLoginListener(this) });
+					new CloseDialogFinishListener(this),new GoToLoginListener(this) });
 			messageDialog.show();
 			break;
 		}

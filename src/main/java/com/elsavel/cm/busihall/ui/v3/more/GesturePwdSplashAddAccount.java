@@ -324,7 +324,7 @@ public class GesturePwdSplashAddAccount extends BaseActivity implements MessageC
 		}
 		return requestJson.toString();
 	}
-	private ResultCallback resultListener = new AddAccountResultListener(this);
+	private ResultCallback resultListener = new AddAccountResponseListener(this);
 	/** 结果返回监听器 */
 	private ResultCallback smsResultListener = new AddAccountInfoResponseListener(
 			this);

@@ -87,8 +87,8 @@ public class MoreGesturePwdActivity extends BaseActivity{
 
 	public void onInitPage(){
 		titleBar = (TitleBar) findViewById(R.id.more_gesture_pwd_titlebar);
-		titleBar.setArrowBackButtonListener(new OnClickForBackListener(MoreGesturePwdActivity.this));
-		titleBar.setRightButtonLinstener(new OnClickForBackEvaluateListener(MoreGesturePwdActivity.this));
+		titleBar.setArrowBackButtonListener(new MoreGesturePwdSkipListener(MoreGesturePwdActivity.this));
+		titleBar.setRightButtonLinstener(new MoreGesturePwdSkipSaveListener(MoreGesturePwdActivity.this));
 		drawHintText = (TextView) findViewById(R.id.more_draw_gesture_pwd);
 		forgetText = (TextView) findViewById(R.id.forget_reset_gesture_pwd_forget);
 		locusView = (GesturePwdLocusPassWordView) findViewById(R.id.gesturePwdLocusPassWordView);
@@ -143,8 +143,8 @@ public class MoreGesturePwdActivity extends BaseActivity{
 		List<Map<String, Object>> queryMaps = dbHelper.queryMaps(sqlQuery, new String[]{ loginNumber});
 		decodedPwd = (String)queryMaps.get(0).get("Password");
 		decodedPwd= desUtil.strDec(decodedPwd, "1111", "2222", "3333");
-		forgetText.setOnClickListener(new OnClickForResetListener(MoreGesturePwdActivity.this));
-		locusView.setOnCompleteListener(new OnClickForDrawLockListener(MoreGesturePwdActivity.this));
+		forgetText.setOnClickListener(new MoreGesturePwdBackListener(MoreGesturePwdActivity.this));
+		locusView.setOnCompleteListener(new MoreGesturePwdDrawListener(MoreGesturePwdActivity.this));
 	}
 	
 	/**
@@ -152,7 +152,7 @@ public class MoreGesturePwdActivity extends BaseActivity{
 	 */
 	protected void onRefresh() {
 		showDialog(true, MoreGesturePwdActivity.this, "温馨提示", "忘记手势密码，需重新登录", 
-				dialogButtons, new OnClickForCancelListener(MoreGesturePwdActivity.this), new OnClickForLogoutListener(MoreGesturePwdActivity.this));
+				dialogButtons, new MoreGesturePwdResetClickListener(MoreGesturePwdActivity.this), new MoreGesturePwdLoginClickListener(MoreGesturePwdActivity.this));
 	}
 
 	/**
@@ -162,7 +162,7 @@ public class MoreGesturePwdActivity extends BaseActivity{
 		titleBar.setTitle("设置手势密码");
 		forgetText.setVisibility(View.GONE);
 		drawHintText.setText("请绘制新的手势密码");
-		locusView.setOnCompleteListener(new OnClickForSetListener(MoreGesturePwdActivity.this));
+		locusView.setOnCompleteListener(new MoreSetGesturePwdDrawListener(MoreGesturePwdActivity.this));
 	}
 
 	/**
@@ -171,7 +171,7 @@ public class MoreGesturePwdActivity extends BaseActivity{
 	final void showRedrawGesture() {
 		locusView.clearPassword();
 		drawHintText.setText("再次绘制手势密码");
-		locusView.setOnCompleteListener(new OnClickForSureSetListener(MoreGesturePwdActivity.this));
+		locusView.setOnCompleteListener(new MoreSetGesturePwdConfirmListener(MoreGesturePwdActivity.this));
 	}
 
 	@Override

@@ -29,7 +29,7 @@ public class MoreQRCodeResult extends BaseActivity {
 	
 	private void onInitPage(){
 		titleBar = (TitleBar) findViewById(R.id.more_qr_result_title);
-		titleBar.setArrowBackButtonListener(new OnClickForCloseListener(MoreQRCodeResult.this));
+		titleBar.setArrowBackButtonListener(new MoreQRCodeResultCloseListener(MoreQRCodeResult.this));
         nameText = (TextView) findViewById(R.id.more_qr_name);
         addressText = (TextView) findViewById(R.id.more_qr_address);
         rangeText = (TextView) findViewById(R.id.more_qr_range);

@@ -53,7 +53,7 @@ public class MoreSetGesturePwd extends BaseActivity implements View.OnClickListe
 		gestureStore = new AccountDao(MoreSetGesturePwd.this);
 		userInfo = gestureStore.getLastAccount();
 		titleBar = (TitleBar) findViewById(R.id.more_set_gesture_pwd_titlebar);
-		titleBar.setArrowBackButtonListener(new OnClickForFirstBackListener(MoreSetGesturePwd.this));
+		titleBar.setArrowBackButtonListener(new MoreSetGesturePwdFirstClickListener(MoreSetGesturePwd.this));
 		gestureSetLayout = (RelativeLayout) findViewById(R.id.more_setGesture);
 		resetLayout= (RelativeLayout) findViewById(R.id.more_setGesture_reset);
 		gestureSetLayout.setOnClickListener(this);
@@ -83,7 +83,7 @@ public class MoreSetGesturePwd extends BaseActivity implements View.OnClickListe
 				titleBar.showRightButton();
 				titleBar.setRightButText("跳过");
 				titleBar.setBackButtonVisible(View.GONE);
-				titleBar.setRightButtonLinstener(new OnClickForCloseLinstener(MoreSetGesturePwd.this));
+				titleBar.setRightButtonLinstener(new MoreSetGesturePwdCloseListener(MoreSetGesturePwd.this));
 			}else {
 				titleBar.setBackButtonVisible(View.VISIBLE);
 				titleBar.hideRightButton();
@@ -144,7 +144,7 @@ public class MoreSetGesturePwd extends BaseActivity implements View.OnClickListe
 		boolean autoLogin = gestureStore.getLastAccount().autoLogin;
 		if(!autoLogin){
 			showDialog(true, this, "温馨提示", "设置后，使用手势密码即可验证登录掌厅。", new String[]{"取消", "知道了"}, 
-					new OnClickForTipCancelListener(MoreSetGesturePwd.this), new OnClickForForgetListener(MoreSetGesturePwd.this));
+					new MoreSetGesturePwdCancelListener(MoreSetGesturePwd.this), new MoreSetGesturePwdForgetListener(MoreSetGesturePwd.this));
 		} else {
 			Intent intent = new Intent(MoreSetGesturePwd.this,GesturePwdForgetActivity.class);
 			intent.putExtra("loginNumble", loginNumber);
@@ -186,7 +186,7 @@ public class MoreSetGesturePwd extends BaseActivity implements View.OnClickListe
 	 */
 	private void showCloseConfirm() {
 		showDialog(true, MoreSetGesturePwd.this, "", "继续开启手势密码将关闭指纹解锁", new String[]{"取消", "继续"}, 
-				new OnClickForConfirmCancelListener(MoreSetGesturePwd.this), new OnClickForOKListener(MoreSetGesturePwd.this));
+				new MoreSetGesturePwdBackListener(MoreSetGesturePwd.this), new MoreSetGesturePwdClearListener(MoreSetGesturePwd.this));
 		
 	}
 }

@@ -75,7 +75,7 @@ public class SplashGesturePwdForgetActivity extends BaseActivity{
 		mobileIcon.setPadding(0, ScreenUtils.dpToPx(this, 60.0F), 0, 0);
 		forgetHintText = (TextView) findViewById(R.id.forget_gesture_pwd_tv);
 		forgetText = (TextView) findViewById(R.id.forget_gesture_pwd_forget);
-		forgetText.setOnClickListener(new OnClickForForgetLoginListener(SplashGesturePwdForgetActivity.this));
+		forgetText.setOnClickListener(new SplashGesturePwdForgetClickListener(SplashGesturePwdForgetActivity.this));
 		locusView = (GesturePwdLocusPassWordView) findViewById(R.id.gesturePwdLocusPassWordViewForget);
 		phoneNumber = prefs.getString("p_n", "");
 		phoneNumber = desUtil.strDec(phoneNumber, "1111", "2222", "3333");
@@ -87,7 +87,7 @@ public class SplashGesturePwdForgetActivity extends BaseActivity{
 		String sqlQuery = "SELECT * FROM tb_gesture_pwd WHERE phoneNumber = ?";
 		dbHelper.queryMaps(sqlQuery, new String[]{phoneNumber});
 		storedPhone = userInfo.passWord;
-		locusView.setOnCompleteListener(new OnClickForLocusListener(SplashGesturePwdForgetActivity.this));
+		locusView.setOnCompleteListener(new SplashGesturePwdLocusListener(SplashGesturePwdForgetActivity.this));
 	}
 
 	/**

@@ -15,9 +15,6 @@ public class FloorItemBean implements Serializable {
 	private String activityMark;
 	private String activityMarkCode;
 	private int area;
-	private String bannerLink;
-	private String bannerSubtitle;
-	private String bannerTitle;
 	private String canShare;
 	private String category;
 	private String categoryCode;
@@ -91,18 +88,6 @@ public class FloorItemBean implements Serializable {
 
 	public int getArea() {
 		return area;
-	}
-
-	public String getBannerLink() {
-		return bannerLink;
-	}
-
-	public String getBannerSubtitle() {
-		return bannerSubtitle;
-	}
-
-	public String getBannerTitle() {
-		return bannerTitle;
 	}
 
 	public void setCanShare(String canShare) {

@@ -38,6 +38,7 @@ public class SplashHomeLoader implements MessageCallback, ErrorCallback, ResultC
 	private SharedPreferences cache;
 	private JSONObject cacheJson;
 	private HandlerManager.CallbackHandler handler;
+	private int requestCode;
 
 	public SplashHomeLoader(Context context) {
 		this(context, true);
@@ -59,12 +60,19 @@ public class SplashHomeLoader implements MessageCallback, ErrorCallback, ResultC
 				e.printStackTrace();
 			}
 		}
+		requestSurface(context.getString(R.string.getSurface), 8193);
+	}
+
+	/**
+	 * 请求首页楼层，应答成功后以 requestCode 处理
+	 */
+	public void requestSurface(String url, int requestCode) {
+		this.requestCode = requestCode;
 		RequestHelper requestHelper = RequestHelper.getInstance();
 		requestHelper.setSync(true);
 		requestHelper.init(context);
 		requestHelper.setListener(this);
-		requestHelper.post(context.getString(R.string.getSurface), "{\"body\":{\"surfaceCode\":\"SF001\"}}",
-				this);
+		requestHelper.post(url, "{\"body\":{\"surfaceCode\":\"SF001\"}}", this);
 	}
 
 	/**
@@ -88,7 +96,7 @@ public class SplashHomeLoader implements MessageCallback, ErrorCallback, ResultC
 			if (!new SessionExpiryChecker(context).isSessionExpired(json)) {
 				cacheJson = json;
 				cache.edit().putString("home_cache", json.toString()).commit();
-				handler.sendEmptyMessage(8193);
+				handler.sendEmptyMessage(requestCode);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

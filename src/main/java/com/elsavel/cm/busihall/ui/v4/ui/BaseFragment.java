@@ -122,6 +122,19 @@ public abstract class BaseFragment extends Fragment {
 		activity.showDialog(isRequiredShowMessage, activity, title, message, buttons, onClickListeners);
 	}
 
+	public void dismissDialog() {
+		if (activity != null) {
+			activity.dismissDialog();
+		}
+	}
+
+	/**
+	 * 只有“确定”按钮的提示框
+	 */
+	public void showAlertDialog(String message, View.OnClickListener[] onClickListeners) {
+		activity.showDialogDeprecated("温馨提示", message, new String[] { "确定" }, onClickListeners);
+	}
+
 	public void showDialogDeprecated(String title, String message, String[] buttons,
 			View.OnClickListener... onClickListeners) {
 		activity.showDialogDeprecated(title, message, buttons, onClickListeners);

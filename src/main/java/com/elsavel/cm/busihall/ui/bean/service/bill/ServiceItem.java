@@ -1,9 +1,7 @@
 package com.elsavel.cm.busihall.ui.bean.service.bill;
 
-import android.graphics.drawable.Drawable;
-
 /**
- * 一项业务（业务办理、收藏、分类列表中的一行），也用于流量排行中的一个应用
+ * 一项业务（业务办理、收藏、分类列表中的一行）
  */
 public class ServiceItem {
 	public String id;
@@ -36,10 +34,4 @@ public class ServiceItem {
 	public String subGroupName;
 	public String serviceName;
 	public String serviceCode;
-	public Drawable appIcon;
-	public String appName;
-	public String sendSize;
-	public String receiveSize;
-	public String totalSize;
-	public long totalBytes;
 }

@@ -42,6 +42,8 @@ public class BindStatus extends BankList implements Serializable{
 	 * 返回码
 	 */
 	public int bindCode;
+	/** 银行卡类型 */
+	public int cardType;
 
 	public String message;
 

@@ -206,7 +206,7 @@ public class ServiceBusinessDetailsActivity extends BaseActivity {
 		}
 
 		requestHelper = RequestHelper.getInstance();
-		dataCache = HandlerFactory.getUIHandler(this);
+		dataCache = com.elsavel.cm.busihall.service.HandlerManager.getInstance().getHandler(this);
 
 		app80 = (ElsaVelApplication) getApplication();
 		// loginNumber must be read before any request, because buildRequestBody sends it as

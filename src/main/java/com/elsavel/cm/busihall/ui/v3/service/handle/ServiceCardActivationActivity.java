@@ -61,7 +61,7 @@ public class ServiceCardActivationActivity extends BaseActivity implements
 		setContentView(R.layout.service_card_activation);
 		app = (ElsaVelApplication) getApplication();
 		requestHelper = RequestHelper.getInstance();
-		cardHelper = HandlerFactory.create(this);
+		cardHelper = com.elsavel.cm.busihall.service.HandlerManager.getInstance().getHandler(this);
 		onInitPage();
 	}
 

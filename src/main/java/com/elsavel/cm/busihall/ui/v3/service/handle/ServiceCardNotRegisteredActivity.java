@@ -55,7 +55,7 @@ public class ServiceCardNotRegisteredActivity extends BaseActivity implements
 		setContentView(R.layout.service_card_not_registered);
 		app = (ElsaVelApplication) getApplication();
 		requestHelper = RequestHelper.getInstance();
-		cardHelper = HandlerFactory.create(this);
+		cardHelper = com.elsavel.cm.busihall.service.HandlerManager.getInstance().getHandler(this);
 		onInitPage();
 	}
 

@@ -19,7 +19,7 @@ import com.elsavel.cm.busihall.ui.bean.service.category.ServiceCategory;
 import com.elsavel.cm.busihall.ui.bean.service.category.ServiceCategoryData;
 import com.elsavel.cm.busihall.ui.bean.service.bill.ServiceItem;
 import com.elsavel.cm.busihall.ui.custom.ConfirmDialog;
-import com.elsavel.cm.busihall.ui.custom.ToastUtil;
+import com.elsavel.cm.busihall.ui.custom.MessageUtil;
 import com.elsavel.cm.busihall.ui.v3.adapter.CategoryAdapter;
 import com.elsavel.cm.busihall.ui.v3.adapter.ServiceListAdapter;
 import com.elsavel.cm.busihall.ui.v3.home.SearchActivity;
@@ -215,7 +215,7 @@ public class ServiceHandleActivity extends BaseActivity implements
 			dialog.show();
 			break;
 		case 1:
-			ToastUtil.show(this, getResources()
+			MessageUtil.showToast(this, getResources()
 					.getString(R.string.exception_data_is_null), 1);
 			break;
 		case categoryWhat:
@@ -236,7 +236,7 @@ public class ServiceHandleActivity extends BaseActivity implements
 							servicesWhat, firstCategoryCode); // 请求第一个类别下的服务
 				} else {
 					// 接口错误
-					ToastUtil.show(this, response.optJSONObject("status")
+					MessageUtil.showToast(this, response.optJSONObject("status")
 							.optString("msg"), 1);
 				}
 			}
@@ -337,7 +337,7 @@ public class ServiceHandleActivity extends BaseActivity implements
 
 			else {
 				// 接口错误，展现错误信息
-				ToastUtil.show(this, response.optJSONObject("status")
+				MessageUtil.showToast(this, response.optJSONObject("status")
 						.optString("msg"), 1);
 			}
 			break;
@@ -356,7 +356,7 @@ public class ServiceHandleActivity extends BaseActivity implements
 			hideLoading();
 			break;
 		case 20010:
-			ToastUtil.show(this, getResources()
+			MessageUtil.showToast(this, getResources()
 					.getString(R.string.exception_json_parse), 1);
 			break;
 		case 135169:

@@ -29,7 +29,7 @@ import com.elsavel.cm.busihall.ui.more.MoreShakeActivityIntroduce;
 import com.elsavel.cm.busihall.ui.service.ServiceBasePage;
 import com.elsavel.cm.busihall.ui.service.recharge.ActivityItem;
 import com.elsavel.cm.busihall.ui.service.recharge.RechargeAfterPay;
-import com.elsavel.cm.busihall.ui.service.recharge.RechargeAdInfo;
+import com.elsavel.cm.busihall.ui.bean.service.recharge.RechargeAdInfo;
 import com.elsavel.cm.busihall.ui.service.recharge.RechargeDispatcher;
 import com.elsavel.cm.busihall.ui.service.recharge.RechargeOrder;
 import com.elsavel.cm.busihall.ui.v3.adapter.RechargeActivityAdapter;
@@ -566,10 +566,10 @@ public class PhoneRechargePage extends ServiceBasePage implements View.OnClickLi
 			intent.putExtra("payNumber", payNumber);
 			intent.putExtra("payAmount", payAmount);
 			intent.putExtra("dsct", discount);
-			intent.putExtra("easyPay", adInfo.easyPay);
-			intent.putExtra("aliPayClient", adInfo.aliPayClient);
-			intent.putExtra("aliPayWap", adInfo.aliPayWap);
-			intent.putExtra("bank_pay", adInfo.bankPay);
+			intent.putExtra("easyPay", adInfo.adCode);
+			intent.putExtra("aliPayClient", adInfo.categoryCode);
+			intent.putExtra("aliPayWap", adInfo.code);
+			intent.putExtra("bank_pay", adInfo.icon);
 			activity7.startActivity(intent);
 			break;
 		// The history text carried in obj is not used here.

@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.elsavel.cm.busihall.ElsaVelApplication;
 import com.elsavel.cm.busihall.data.RequestHelper;
+import com.elsavel.cm.busihall.service.HandlerManager;
 import com.elsavel.cm.busihall.service.HandlerManager.CallbackHandler;
 import com.elsavel.cm.busihall.ui.BaseActivity;
 import com.elsavel.cm.busihall.ui.custom.MessageDialog;
@@ -45,7 +46,7 @@ public class RechargeAfterModeActivity extends BaseActivity {
 		setContentView(R.layout.activity_recharge_after_mode);
 		
 		requestHelper = RequestHelper.getInstance();
-		presenter = ServiceFactory.create(this);
+		presenter = HandlerManager.getInstance().getHandler(this);
 		
 		application = (ElsaVelApplication) getApplication();
 		// This may be null if the session holds no login number. JSONObject.put with a null value

@@ -2,7 +2,7 @@ package com.elsavel.cm.busihall.ui.v3.service.recharge;
 
 import android.os.Message;
 
-import com.elsavel.cm.busihall.ui.service.recharge.RechargeAdInfo;
+import com.elsavel.cm.busihall.ui.bean.service.recharge.RechargeAdInfo;
 import com.elsavel.cm.busihall.ui.service.recharge.RechargeDispatcher;
 
 import org.json.JSONObject;

@@ -125,7 +125,7 @@ public class RechargeOrderActivity extends BaseActivity implements View.OnClickL
 		
 		requestHelper = RequestHelper.getInstance();
 		
-		payService = serviceFactory.create(this);
+		payService = HandlerManager.getInstance().getHandler(this);
         
         Bundle extras = getIntent().getExtras();
         

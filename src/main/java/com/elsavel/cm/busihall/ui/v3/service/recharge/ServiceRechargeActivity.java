@@ -119,7 +119,7 @@ public class ServiceRechargeActivity extends BaseActivity implements View.OnClic
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.service_new_recharge_layout);
-		paymentConfig = ServiceFactory.createCallbackHandler(this);
+		paymentConfig = HandlerManager.getInstance().getHandler(this);
 		requestHelper = RequestHelper.getInstance();
         app = (ElsaVelApplication)getApplication();
 
@@ -189,8 +189,8 @@ public class ServiceRechargeActivity extends BaseActivity implements View.OnClic
 	public void onRefresh() {
 		requestHelper.setSync(true);
         requestHelper.init(this);
-        requestHelper.setListener(new OtherPaysRequestListener(this));
-		requestHelper.post(getResources().getString(R.string.getOtherPays), onInitPage(), new OtherPaysResponseHandler(this));
+        requestHelper.setListener(new ServiceRechargeCallback(this));
+		requestHelper.post(getResources().getString(R.string.getOtherPays), onInitPage(), new ServiceRechargeResponseHandler(this));
 	}
 
 
@@ -198,7 +198,7 @@ public class ServiceRechargeActivity extends BaseActivity implements View.OnClic
 	public void onMessage(Message msg) {
 		switch (msg.what) {
 			case 0:
-				showContextWarning(this, "数据获取失败", new LoadFailedClickListener(this));
+				showContextWarning(this, "数据获取失败", new ServiceRechargeRetryListener(this));
 				break;
 			case 1:
 				// Reads responseJson, so that field must be set before message 1 is sent.
@@ -207,7 +207,7 @@ public class ServiceRechargeActivity extends BaseActivity implements View.OnClic
 			case 8208:
 				// msg.obj must be a String. It is shown as the prompt text under the cancel and
 				// confirm buttons.
-				dialog = new MessageDialog(this, "温馨提示", (String)msg.obj, new String[]{"取消", "确定"}, new View.OnClickListener[]{new PromptCancelClickListener(this), new PromptConfirmClickListener(this)});
+				dialog = new MessageDialog(this, "温馨提示", (String)msg.obj, new String[]{"取消", "确定"}, new View.OnClickListener[]{new ServiceRechargeDialogDismissListener(this), new ServiceRechargeLoginClickListener(this)});
 				dialog.show();
 				break;
 			default:
@@ -544,7 +544,7 @@ public class ServiceRechargeActivity extends BaseActivity implements View.OnClic
 	 * onDestroy.
 	 */
 	private void registerLoginReceiver(){
-         loginReceiver = new LoginStateReceiver(this);
+         loginReceiver = new ServiceRechargeReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.elsavel.cm.login.success");
         intentFilter.addAction("com.elsavel.cm.logout_click");

@@ -80,7 +80,7 @@ public class ServicePackageExchangeActivty extends BaseActivity implements View.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.service_package_exchange_activty);
         requestHelper = RequestHelper.getInstance();
-        presenter = PresenterFactory.create(this);
+        presenter = HandlerManager.getInstance().getHandler(this);
         app = (ElsaVelApplication) this.getApplication();
         loginNumber = (String) app.getAppData().get("currentLoginNumber");
 

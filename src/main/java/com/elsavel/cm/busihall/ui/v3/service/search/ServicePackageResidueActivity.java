@@ -168,7 +168,7 @@ public class ServicePackageResidueActivity extends BaseActivity implements OnCli
 		statistics = new BusinessRequester(ServicePackageResidueActivity.this);
 		app = (ElsaVelApplication) this.getApplication();
 		// Must exist before any request below, because every result is posted to this handler.
-		handler = PresenterFactory.create(this);
+		handler = com.elsavel.cm.busihall.service.HandlerManager.getInstance().getHandler(this);
 		splashData = (HomeConfig) app.getDataMap().get("splash_data");    //获取请求数据
 		if (splashData == null)
 			splashData = BeanHolder.getBean();
@@ -193,7 +193,7 @@ public class ServicePackageResidueActivity extends BaseActivity implements OnCli
 		}
 		titleBar.setTitle(pageTitle);
 		tvGotoFlowShare = (TextView) findViewById(R.id.goto_flow_share);
-		tvGotoFlowShare.setOnClickListener(new FlowShareClickListener(this));
+		tvGotoFlowShare.setOnClickListener(new ResidueFlowShareListener(this));
 		initViews();
 		// The flow-share query is sent only when the splash config enables it.
 		if (showFlowShare)
@@ -221,8 +221,8 @@ public class ServicePackageResidueActivity extends BaseActivity implements OnCli
 		RequestHelper helper = RequestHelper.getInstance();
 		helper.setListener((ErrorCallback) this);
 		helper.setSync(true);
-		helper.setListener(new SurveyListener(this));
-		helper.post(getResources().getString(R.string.getCustomerSurvey), buildSurveyBody(), new SurveyResultHandler(this));
+		helper.setListener(new ResidueEmptyCallback(this));
+		helper.post(getResources().getString(R.string.getCustomerSurvey), buildSurveyBody(), new ResidueSecondaryResultHandler(this));
 	}
 
 	/**
@@ -328,7 +328,7 @@ public class ServicePackageResidueActivity extends BaseActivity implements OnCli
 						// flow zone page.
 						if (data.optInt("freerestType") == 2)  //弹出提醒
 						{
-							showContextDialogDeprecated(this, "", data.optString("freerestInfo"), new String[]{"确定"}, new FreeRestDialogListener(this));
+							showContextDialogDeprecated(this, "", data.optString("freerestInfo"), new String[]{"确定"}, new ResidueRetryListener(this));
 						} else {
 							MenuItem2 mi = (MenuItem2) app.getDataMap().get("homeData");
 							try {
@@ -390,7 +390,7 @@ public class ServicePackageResidueActivity extends BaseActivity implements OnCli
 				if (dialog != null && dialog.isShowing())
 					dialog.dismiss();
 				dialog = new MessageDialog(this, "温馨提示", (String) msg.obj, new String[]{"取消", "确定"},
-						new OnClickListener[]{new LoginDialogCancelListener(this), new LoginDialogConfirmListener(this)});
+						new OnClickListener[]{new ResidueDialogCloseListener(this), new ResidueDialogLoginListener(this)});
 				dialog.show();
 				break;
 			case 84:
@@ -432,7 +432,7 @@ public class ServicePackageResidueActivity extends BaseActivity implements OnCli
 								if (primaryIndex >= 0) {
 									tvCustomer.setVisibility(View.VISIBLE);
 									tvCustomer.setText(floorItems.get(primaryIndex).getName());
-									tvCustomer.setOnClickListener(new CustomerServiceClickListener(this, floorItems));
+									tvCustomer.setOnClickListener(new ResidueRecommendClickListener(this, floorItems));
 								} else {
 									tvCustomer.setVisibility(View.GONE);
 								}
@@ -441,12 +441,12 @@ public class ServicePackageResidueActivity extends BaseActivity implements OnCli
 									final FloorItemBean floor = floorItems.get(secondaryIndex);
 									// The loader may return null and deliver the image later
 									// through the callback; the default image shows until then.
-									Drawable draw = imageLoader.loadDrawable(floor.getIcon(), new FlowIconImageCallback(this));
+									Drawable draw = imageLoader.loadDrawable(floor.getIcon(), new ResidueImageLoadCallback(this));
 									if (null != draw)
 										flowIcon.setImageDrawable(draw);
 									else
 										flowIcon.setImageResource(R.drawable.activities_default);
-									flowIcon.setOnClickListener(new FlowIconClickListener(this, floor));
+									flowIcon.setOnClickListener(new ResidueFloorClickListener(this, floor));
 								} else {
 									flowIcon.setVisibility(View.GONE);
 								}
@@ -627,8 +627,8 @@ public class ServicePackageResidueActivity extends BaseActivity implements OnCli
 		RequestHelper helper = RequestHelper.getInstance();
 		helper.setListener((ErrorCallback) this);
 		helper.setSync(true);
-		helper.setListener(new PackageInfoListener(this));
-		helper.post("/user/pkgInfo", buildPkgBody(), new PackageInfoResultHandler(this));
+		helper.setListener(new ResidueErrorCallback(this));
+		helper.post("/user/pkgInfo", buildPkgBody(), new ResidueDetailResultHandler(this));
 	}
 
 	private String buildPkgBody() {

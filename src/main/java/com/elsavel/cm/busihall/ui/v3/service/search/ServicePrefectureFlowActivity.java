@@ -107,7 +107,7 @@ public class ServicePrefectureFlowActivity extends BaseActivity implements View.
 		
 		billingCycle = CommonUtils.getRecentMonths()[0];
 		requestHelper = RequestHelper.getInstance();
-		dataLoader = PresenterFactory.create(this);
+		dataLoader = com.elsavel.cm.busihall.service.HandlerManager.getInstance().getHandler(this);
 
 		// 从公共数据区取数据
 		app = (ElsaVelApplication) getApplication();

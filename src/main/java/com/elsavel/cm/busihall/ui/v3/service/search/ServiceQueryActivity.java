@@ -117,7 +117,7 @@ public class ServiceQueryActivity extends BaseActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.service_query_activity);
 		requestHelper = RequestHelper.getInstance();
-		sessionHelper = PresenterFactory.create(this);
+		sessionHelper = HandlerManager.getInstance().getHandler(this);
 		app88 = (ElsaVelApplication) getApplication();
 
 		// Falls back to BeanHolder when no splash config was stored in the global map.

@@ -68,7 +68,7 @@ public class ServiceRechargeHistoryActivity extends BaseActivity {
         requestHelper = RequestHelper.getInstance();
         // This is created before requestData so the response and error callbacks have a handler to
         // post to.
-        handler = HandlerFactory.create(this);
+        handler = com.elsavel.cm.busihall.service.HandlerManager.getInstance().getHandler(this);
         application = (ElsaVelApplication) getApplication();
         listView = (ListView) findViewById(R.id.service_recharge_histoey_list);
         titleBar = (TitleBar) findViewById(R.id.service_recharge_histoey_titlebar2);

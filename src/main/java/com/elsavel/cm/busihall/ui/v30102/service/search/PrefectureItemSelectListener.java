@@ -20,84 +20,84 @@ class PrefectureItemSelectListener implements AdapterView.OnItemSelectedListener
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		// Only the package with exactly this name takes this branch. It hides the remaining and
 		// total labels and pins the dial, whatever its ratio.
-		if ("流量安心包".equals(activity.flowPackageList.get(position).get("name"))) {
+		if ("流量安心包".equals(activity.package_list.get(position).get("name"))) {
 			// 对流量安心包的提示语字段做特殊显示处理
-			activity.usedValueText.setText("本月已用 " + activity.flowPackageList.get(position).get("used_value")
-					+ activity.flowPackageList.get(position).get("unit"));
-			activity.remainValueText.setVisibility(View.GONE);
-			activity.totalValueText.setVisibility(View.GONE);
+			activity.prefecture_flow_used_value.setText("本月已用 " + activity.package_list.get(position).get("used_value")
+					+ activity.package_list.get(position).get("unit"));
+			activity.prefecture_flow_remain_value.setVisibility(View.GONE);
+			activity.prefecture_flow_total_value.setVisibility(View.GONE);
 			// A "-" in total_value selects ratio drawing. total_value must be present, since
 			// contains() on null throws.
-			if (!activity.flowPackageList.get(position).get("total_value").contains("-")) {
-				activity.liuliangChart.setFlowData(
-						String.valueOf(activity.flowPackageList.get(position).get("total_value"))
-								+ activity.flowPackageList.get(position).get("unit"),
-						activity.flowPackageList.get(position).get("remain_value"),
-						activity.flowPackageList.get(position).get("unit"),
-						String.valueOf(activity.flowPackageList.get(position).get("used_value"))
-								+ activity.flowPackageList.get(position).get("unit"));
+			if (!activity.package_list.get(position).get("total_value").contains("-")) {
+				activity.liuliangChartView.setData(
+						String.valueOf(activity.package_list.get(position).get("total_value"))
+								+ activity.package_list.get(position).get("unit"),
+						activity.package_list.get(position).get("remain_value"),
+						activity.package_list.get(position).get("unit"),
+						String.valueOf(activity.package_list.get(position).get("used_value"))
+								+ activity.package_list.get(position).get("unit"));
 			} else {
 				// 总量含“-”时按比例绘制
-				activity.liuliangChart.setFlowDataWithRatio(
-						String.valueOf(activity.flowPackageList.get(position).get("total_value"))
-								+ activity.flowPackageList.get(position).get("unit"),
-						activity.flowPackageList.get(position).get("remain_value"),
-						activity.flowPackageList.get(position).get("unit"),
-						String.valueOf(activity.flowPackageList.get(position).get("used_value"))
-								+ activity.flowPackageList.get(position).get("unit"),
-						Float.parseFloat(activity.flowPackageList.get(position).get("ratio")));
+				activity.liuliangChartView.setDataWithProgress(
+						String.valueOf(activity.package_list.get(position).get("total_value"))
+								+ activity.package_list.get(position).get("unit"),
+						activity.package_list.get(position).get("remain_value"),
+						activity.package_list.get(position).get("unit"),
+						String.valueOf(activity.package_list.get(position).get("used_value"))
+								+ activity.package_list.get(position).get("unit"),
+						Float.parseFloat(activity.package_list.get(position).get("ratio")));
 			}
 			// This branch ignores ratio. -10 equals the angle a zero ratio gives in the other
 			// branch.
 			activity.rotateArrow(-10);
 			// The dial shows 0% only when used_value is exactly "0"; "0.0" or "0.00" shows 100%.
-			if (activity.flowPackageList.get(position).get("used_value").equals("0")) {
-				activity.signsecText.setText("0%");
+			if (activity.package_list.get(position).get("used_value").equals("0")) {
+				activity.prefecture_flow_signsec_tv.setText("0%");
 			} else {
-				activity.signsecText.setText("100%");
+				activity.prefecture_flow_signsec_tv.setText("100%");
 			}
 		} else {
 			// A missing ratio keeps the rate at 0, which gives angle (0 - 5) * 2 = -10.
 			double signRate = 0;
-			if (activity.flowPackageList.get(position).get("ratio") != null) {
-				signRate = Double.parseDouble(activity.flowPackageList.get(position).get("ratio"));
+			if (activity.package_list.get(position).get("ratio") != null) {
+				signRate = Double.parseDouble(activity.package_list.get(position).get("ratio"));
 			}
 			// 按使用比例计算指针角度
-			ServicePrefectureFlowV30102Activity.defaultArrowAngle = ((int) (signRate * 100) - 5) * 2;
+			ServicePrefectureFlowV30102Activity.default_value = ((int) (signRate * 100) - 5) * 2;
 			// The angle is truncated to whole percent before scaling. Ratio 0.456 gives (45 - 5) *
 			// 2 = 80, and ratio 1.0 gives 190.
-			activity.rotateArrow(ServicePrefectureFlowV30102Activity.defaultArrowAngle);
-			activity.usedValueText.setText("本月已用 " + activity.flowPackageList.get(position).get("used_value")
-					+ activity.flowPackageList.get(position).get("unit"));
-			activity.remainValueText.setText("本月剩余 " + activity.flowPackageList.get(position).get("remain_value")
-					+ activity.flowPackageList.get(position).get("unit"));
-			activity.totalValueText.setText("本月总量 " + activity.flowPackageList.get(position).get("total_value")
-					+ activity.flowPackageList.get(position).get("unit"));
+			activity.rotateArrow(ServicePrefectureFlowV30102Activity.default_value);
+			activity.prefecture_flow_used_value.setText("本月已用 " + activity.package_list.get(position).get("used_value")
+					+ activity.package_list.get(position).get("unit"));
+			activity.prefecture_flow_remain_value.setText("本月剩余 " + activity.package_list.get(position).get("remain_value")
+					+ activity.package_list.get(position).get("unit"));
+			activity.prefecture_flow_total_value.setText("本月总量 " + activity.package_list.get(position).get("total_value")
+					+ activity.package_list.get(position).get("unit"));
 			// Ratio drawing needs "ratio" present. Float.parseFloat throws on null, unlike the
 			// guarded parse above.
-			if (!activity.flowPackageList.get(position).get("total_value").contains("-")) {
-				activity.liuliangChart.setFlowData(
-						String.valueOf(activity.flowPackageList.get(position).get("total_value"))
-								+ activity.flowPackageList.get(position).get("unit"),
-						activity.flowPackageList.get(position).get("remain_value"),
-						activity.flowPackageList.get(position).get("unit"),
-						String.valueOf(activity.flowPackageList.get(position).get("used_value"))
-								+ activity.flowPackageList.get(position).get("unit"));
+			if (!activity.package_list.get(position).get("total_value").contains("-")) {
+				activity.liuliangChartView.setData(
+						String.valueOf(activity.package_list.get(position).get("total_value"))
+								+ activity.package_list.get(position).get("unit"),
+						activity.package_list.get(position).get("remain_value"),
+						activity.package_list.get(position).get("unit"),
+						String.valueOf(activity.package_list.get(position).get("used_value"))
+								+ activity.package_list.get(position).get("unit"));
 			} else {
 				// 总量含“-”时按比例绘制
-				activity.liuliangChart.setFlowDataWithRatio(
-						String.valueOf(activity.flowPackageList.get(position).get("total_value"))
-								+ activity.flowPackageList.get(position).get("unit"),
-						activity.flowPackageList.get(position).get("remain_value"),
-						activity.flowPackageList.get(position).get("unit"),
-						String.valueOf(activity.flowPackageList.get(position).get("used_value"))
-								+ activity.flowPackageList.get(position).get("unit"),
-						Float.parseFloat(activity.flowPackageList.get(position).get("ratio")));
+				activity.liuliangChartView.setDataWithProgress(
+						String.valueOf(activity.package_list.get(position).get("total_value"))
+								+ activity.package_list.get(position).get("unit"),
+						activity.package_list.get(position).get("remain_value"),
+						activity.package_list.get(position).get("unit"),
+						String.valueOf(activity.package_list.get(position).get("used_value"))
+								+ activity.package_list.get(position).get("unit"),
+						Float.parseFloat(activity.package_list.get(position).get("ratio")));
 			}
 			// At least one integer digit and exactly one decimal. Rate 0.4567 shows "45.7%", and 0
 			// shows "0.0%".
 			DecimalFormat df_s = new DecimalFormat("######0.0");
-			activity.signsecText.setText(df_s.format(signRate * 100) + "%");
+			activity.prefecture_flow_signsec_tv.setText(df_s.format(signRate * 100) + "%");
 		}
 	}
 

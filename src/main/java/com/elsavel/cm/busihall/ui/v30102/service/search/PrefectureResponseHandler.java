@@ -26,9 +26,9 @@ class PrefectureResponseHandler implements ResultCallback {
 	public void onResult(Result2 result2) {
 		// Counts down outstanding requests. Loading hides only when none remain, and the count is
 		// clamped so extra callbacks never leave it negative.
-		activity.pendingRequests--;
-		if (activity.pendingRequests <= 0) {
-			activity.pendingRequests = 0;
+		activity.num_request--;
+		if (activity.num_request <= 0) {
+			activity.num_request = 0;
 			activity.dismissLoading();
 		}
 		if (result2.code == 0) {
@@ -45,11 +45,11 @@ class PrefectureResponseHandler implements ResultCallback {
 					// responseType picks the field to fill and is also the message code sent. The
 					// two must stay in step.
 					if (responseType == 8194) {
-						activity.freeRestResponse = new JSONObject(result2.data.toString());
+						activity.responseClosContr = new JSONObject(result2.data.toString());
 					} else if (responseType == 8195) {
-						activity.trafficOverResponse = new JSONObject(result2.data.toString());
+						activity.responseWhiListContr = new JSONObject(result2.data.toString());
 					} else {
-						activity.response = new JSONObject(result2.data.toString());
+						activity.responseData = new JSONObject(result2.data.toString());
 					}
 					activity.dataManager.sendEmptyMessage(responseType);
 				}

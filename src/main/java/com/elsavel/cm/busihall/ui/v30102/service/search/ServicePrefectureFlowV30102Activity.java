@@ -16,7 +16,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.elsavel.cm.busihall.ElsaVelApplication;
-import com.elsavel.cm.busihall.core.data.DataManager;
+import com.elsavel.cm.busihall.service.HandlerManager;
 import com.elsavel.cm.busihall.data.RequestHelper;
 import com.elsavel.cm.busihall.ui.BaseActivity;
 import com.elsavel.cm.busihall.ui.activities.FlowBillActivity;
@@ -55,7 +55,7 @@ public class ServicePrefectureFlowV30102Activity extends BaseActivity implements
 			.getName();
 
 	private RequestHelper mReqHelper;
-	DataManager dataManager;
+	HandlerManager.CallbackHandler dataManager;
 	private ElsaVelApplication add;
 	private String currentLoginNumber;
 	JSONObject responseData;
@@ -112,7 +112,7 @@ public class ServicePrefectureFlowV30102Activity extends BaseActivity implements
 		setContentView(R.layout.service_prefecture_flow_v30102_activity);
 		mReqHelper = RequestHelper.getInstance();
 
-		dataManager = HandlerFactory.create(this);
+		dataManager = HandlerManager.getInstance().getHandler(this);
 
 		add = (ElsaVelApplication) getApplication();
 		// This number is sent as mobileNo in every request body.
@@ -242,8 +242,8 @@ public class ServicePrefectureFlowV30102Activity extends BaseActivity implements
 		mReqHelper.init(this);
 		// The listener and handler are replaced on every call. The handler carries requestID so
 		// the response reaches the matching case.
-		mReqHelper.setListener(new PrefectureFlowListener(this));
-		mReqHelper.post(url, getRequestParams(requestID), new PrefectureFlowHandler(this, requestID));
+		mReqHelper.setListener(new RequestErrorCallback(this));
+		mReqHelper.post(url, getRequestParams(requestID), new PrefectureResponseHandler(this, requestID));
 	}
 
 	/**
@@ -479,8 +479,8 @@ public class ServicePrefectureFlowV30102Activity extends BaseActivity implements
 					(String) msg.obj,
 					new String[] { "取消", "确定" },
 					new View.OnClickListener[] {
-							new EnsureOrCancelBtnListener(this),
-							new GoLoginBtnListener(this) });
+							new DialogDismissListener(this),
+							new LoginRedirectListener(this) });
 			dialog.show();
 			break;
 		}

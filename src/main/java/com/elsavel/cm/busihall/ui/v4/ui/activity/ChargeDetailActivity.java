@@ -485,7 +485,7 @@ public class ChargeDetailActivity extends BaseActivity implements View.OnClickLi
                             showOkTip();
                             firstLoad = false;
                         }
-                        rightImage.setOnClickListener(new ChargeDetailNumberListener(this));
+                        rightImage.setOnClickListener(new ChargeDetailRefreshClickListener(this));
                         rightImage.setImageResource(R.drawable.charge_tishi);
                         rightImage.setVisibility(View.VISIBLE);
                         allLayout.setVisibility(View.GONE);
@@ -638,7 +638,7 @@ public class ChargeDetailActivity extends BaseActivity implements View.OnClickLi
         TextView chargeDate = (TextView) v.findViewById(R.id.tv_charge_date);
         PopupWindow popWindow = new PopupWindow(v, LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT, true);
-        chargeNum.setOnClickListener(new ChargeDetailPopupNumberListener(this, popWindow));
+        chargeNum.setOnClickListener(new ChargeDetailNumberListener(this, popWindow));
         chargeDate.setOnClickListener(new ChargeDetailDateListener(this, popWindow));
         popWindow.setTouchable(true);
         popWindow.setOutsideTouchable(true);
@@ -669,7 +669,7 @@ public class ChargeDetailActivity extends BaseActivity implements View.OnClickLi
         }
         OptionPickerPopup picker = new OptionPickerPopup(this, popupItems, 0, 22);
         picker.setOnItemSelectedListener(new ChargeDetailNumberSelectListener(this, numList));
-        picker.setupLoopView(switchFuText);
+        picker.toggle(switchFuText);
     }
 
     @Override
@@ -710,7 +710,7 @@ public class ChargeDetailActivity extends BaseActivity implements View.OnClickLi
         } else {
             xunfuImage.setVisibility(View.GONE);
         }
-        xunfuImage.setOnClickListener(new ChargeDetailRefreshClickListener(this));
+        xunfuImage.setOnClickListener(new ChargeDetailClearSearchClickListener(this));
     }
 
     private void finishRefresh() {

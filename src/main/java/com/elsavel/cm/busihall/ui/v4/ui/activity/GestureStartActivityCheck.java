@@ -44,7 +44,6 @@ import com.elsavel.cm.busihall.ui.bean.menu.BalanceMessage;
 import com.elsavel.cm.busihall.ui.bean.menu.MenuItem2;
 import com.elsavel.cm.busihall.ui.custom.MessageUtil;
 import com.elsavel.cm.busihall.ui.custom.ProgressDialog;
-import com.elsavel.cm.busihall.ui.custom.PromptDialog;
 import com.elsavel.cm.busihall.ui.custom.TitleBar;
 import com.elsavel.cm.busihall.ui.floatwindow.FloatWindowManager;
 import com.elsavel.cm.busihall.ui.service.ServiceFeeBill;
@@ -132,7 +131,7 @@ public class GestureStartActivityCheck extends BaseActivity implements MessageCa
 	String randomCode;
 	String port;
 	String gestureExtra;
-	PromptDialog warningDialog;
+	com.elsavel.cm.busihall.ui.custom.MessageDialog warningDialog;
 	JSONObject dynamicCodeResponse;
 
 	@Override
@@ -553,7 +552,7 @@ public class GestureStartActivityCheck extends BaseActivity implements MessageCa
 			break;
 		}
 		case 8193: {
-			warningDialog = new PromptDialog(this, "温馨提示", (String) msg.obj, new String[] { "取消", "确定" }, new View.OnClickListener[] { new DismissAndFinishClickListener(GestureStartActivityCheck.this), new CancelDialogClickListener(GestureStartActivityCheck.this) });
+			warningDialog = new com.elsavel.cm.busihall.ui.custom.MessageDialog(this, "温馨提示", (String) msg.obj, new String[] { "取消", "确定" }, new View.OnClickListener[] { new DismissAndFinishClickListener(GestureStartActivityCheck.this), new CancelDialogClickListener(GestureStartActivityCheck.this) });
 			warningDialog.show();
 			break;
 		}

@@ -810,7 +810,7 @@ public class HomeActivity extends BaseActivity implements
                                 menuIds[i % menuIds.length], false);
 
                         // The server title replaces the resource title taken from menuTitles.
-                        item.setTitle(title);
+                        item.setName(title);
                         item.setItemCode(itemCode);
                         navigationItems.add(item);
                         bottomMenu.addItem(item, i);

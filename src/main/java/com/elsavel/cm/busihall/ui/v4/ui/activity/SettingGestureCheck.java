@@ -538,7 +538,7 @@ public class SettingGestureCheck extends BaseActivity implements MessageCallback
 			case 0: { // 登录成功
 				LoginState.state = 3;
 				MenuItem2 successMenuItem = (MenuItem2) msg.obj;
-				new UserInfoLoader(this.app92, new GestureCheckUserInfoCallback(this)).load();
+				new UserInfoLoader(this.app92, new GestureCheckResultCallback(this)).load();
 				break;
 			}
 			case 1: // 登录
@@ -667,7 +667,7 @@ public class SettingGestureCheck extends BaseActivity implements MessageCallback
 										successBubContent,
 										new String[] { successBubButton2,
 												successBubButton1 },
-										new GestureCheckItemClickListenerTwo
+										new GestureCheckItemClickListener
 												(this, floorBubble),
 										new GestureCheckCancelListener
 												(this));

@@ -50,7 +50,7 @@ class SettingGestureLoginCallback implements ResultCallback {
 					e.printStackTrace();
 				}
 				owner.storage = ThreadPoolManager.getInstance();
-				owner.storage.execute(SettingGestureCheck.class.getName(), owner.new LoginRunnable(result.data
+				owner.storage.execute(SettingGestureCheck.class.getName(), owner.new LoginResponseTask(result.data
 						.toString()));
 			} else {
 				owner.messageHandler.sendEmptyMessage(2);

@@ -59,7 +59,7 @@ class VerifyResponseCallback implements ResultCallback {
                 // Parsing runs on the shared pool, tagged with the activity class name.
                 activity.threadPool.execute(
                         GestureStartActivityCheck.class.getName(),
-                        activity.new ParseResponseTask(result2.data.toString()));
+                        activity.new LoginResponseRunnable(result2.data.toString()));
 
             } else {
                 // A non-zero result code sends message 2.

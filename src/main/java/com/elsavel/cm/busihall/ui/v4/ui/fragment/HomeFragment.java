@@ -345,7 +345,7 @@ public class HomeFragment extends BaseFragment implements
 		// is not logged in.
 		setupGrid(floorItems);
 
-		if (!isLogin()) {
+		if (!isLoggedIn()) {
 			clearLoginState();
 		}
 	}
@@ -409,7 +409,7 @@ public class HomeFragment extends BaseFragment implements
 	private void requestBalanceIfNeeded() {
 		// The balance is requested only when the user is logged in and the balance still shows the
 		// "--" placeholder, so a reload does not re-request a value already shown.
-		if (isLogin() && moneyText1 != null
+		if (isLoggedIn() && moneyText1 != null
 				&& "--".equals(moneyText1.getText().toString())) {
 			// 5201 is passed on to HomeDataCallback as the success message; onMessage handles 5201
 			// as the balance reply.
@@ -454,7 +454,7 @@ public class HomeFragment extends BaseFragment implements
 	 * current text and icon.
 	 */
 	private void refreshBalanceViews() {
-		if (isLogin()) {
+		if (isLoggedIn()) {
 			if (topLeftBean != null) {
 				leftText.setText(topLeftBean.getTitle());
 				loadImage(leftIcon, topLeftBean.getIcon());
@@ -511,10 +511,10 @@ public class HomeFragment extends BaseFragment implements
 
 			break;
 		case 8193:
-			hideLoading();
+			dismissLoading();
 			if (SplashHomeLoader.floors != null) {
 
-				floorBeans = SplashHomeLoader.floors.getFloorList();
+				floorBeans = SplashHomeLoader.floors.getFloors();
 
 				if (floorBeans != null && floorBeans.size() > 0) {
 					floorNavigator.renderFloors(buildingLayout, floorBeans);
@@ -541,7 +541,7 @@ public class HomeFragment extends BaseFragment implements
 			// Balance replies are ignored while logged out. After the labels are filled, a surface
 			// request answers with 8193, and that case renders the floors. So the floors follow
 			// the balance.
-			if (isLogin()) {
+			if (isLoggedIn()) {
 				clearPending();
 				BalanceMessage balance = (BalanceMessage) msg.obj;
 				String currentConsumeFee = balance.realFee;
@@ -684,7 +684,7 @@ public class HomeFragment extends BaseFragment implements
 			break;
 		case 1:
 			endTime = System.currentTimeMillis();
-			hideLoading();
+			dismissLoading();
 			MessageUtil.showToast(context, getString(R.string.exception_data_is_null), 2);
 			if (trackHelper != null) {
 				trackHelper.sendRequest(getClass().getName(), AppConfig.statsType,
@@ -814,7 +814,7 @@ public class HomeFragment extends BaseFragment implements
 			}
 			// Logged-out users never see the saved layout. They get floorsD, or defaultFloors when
 			// floorsD is empty.
-			if (!isLogin()) {
+			if (!isLoggedIn()) {
 				if (floorsD.size() == 0) {
 					postFloors(defaultFloors);
 				} else {
@@ -940,7 +940,7 @@ public class HomeFragment extends BaseFragment implements
 			}
 			break;
 		case R.id.fm_home_titlebar_ll_left:
-			if (isLogin()) {
+			if (isLoggedIn()) {
 				if (topLeftBean != null) {
 
 					FloorNavigator.launchFloorItemWithLogin(
@@ -982,7 +982,7 @@ public class HomeFragment extends BaseFragment implements
 
 			break;
 		case R.id.fm_home_titlebar_ll_right:
-			if (isLogin()) {
+			if (isLoggedIn()) {
 				if (rightBean != null) {
 
 					FloorNavigator.launchFloorItemWithLogin(

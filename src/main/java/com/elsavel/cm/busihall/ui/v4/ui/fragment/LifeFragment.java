@@ -169,7 +169,7 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
 	@Override
 	public void loadData() {
 		// The dialog is closed in onMessage, by case 1 or case 8193.
-		showLoadingDialog("数据加载中...");
+		activity.showLoading("数据加载中...");
 		// startTime is paired with endTime in the timing reports sent from cases 1, 8193 and
 		// 20010.
 		startTime = System.currentTimeMillis();
@@ -200,10 +200,10 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
 	 * text and icon as they were.
 	 */
 	private void updateTopFloors() {
-		if (isLogin()) {// 已经登录
+		if (isLoggedIn()) {// 已经登录
 			if (null != topLoginRightItem) {
 				leftTitleText.setText(topLoginRightItem.getTitle());
-				loadImage(titleLeftIcon, topLoginRightItem.getImageUrl());
+				loadImage(titleLeftIcon, topLoginRightItem.getIcon());
 
 				if (CommonUtils.shouldShowBadge(topLoginRightItem)) {
 					topLeftBadgeView.setText(BadgeUtil.formatCount(HomeActivity.badgeCount));
@@ -214,7 +214,7 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
 
 			if (null != topVisitorRightItem) {
 				rightTitleText.setText(topVisitorRightItem.getTitle());
-				loadImage(titleRightIcon, topVisitorRightItem.getImageUrl());
+				loadImage(titleRightIcon, topVisitorRightItem.getIcon());
 				if (CommonUtils.shouldShowBadge(topVisitorRightItem)) {
 					topRightBadgeView.setText(BadgeUtil.formatCount(HomeActivity.badgeCount));
 					BadgeUtil.applyBadge(getContext(), HomeActivity.badgeCount, topRightBadgeView);
@@ -225,11 +225,11 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
 
 			if (null != topVisitorLeftItem) {
 				leftTitleText.setText(topVisitorLeftItem.getTitle());
-				loadImage(titleLeftIcon, topVisitorLeftItem.getImageUrl());
+				loadImage(titleLeftIcon, topVisitorLeftItem.getIcon());
 			}
 			if (null != topLoginLeftItem) {
 				rightTitleText.setText(topLoginLeftItem.getTitle());
-				loadImage(titleRightIcon, topLoginLeftItem.getImageUrl());
+				loadImage(titleRightIcon, topLoginLeftItem.getIcon());
 			}
 		}
 
@@ -245,7 +245,7 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
 		switch (msg.what) {
 		case 1: // 数据为空
 			endTime = System.currentTimeMillis();
-			dismissLoadingDialog();
+			dismissLoading();
 			MessageUtil.showToast(context, getString(R.string.exception_data_is_null), 2);
 			// Timing report for this load: startTime to endTime, with result "2" on failure and
 			// "1" on success in case 8193.
@@ -279,7 +279,7 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
 
 		case 8193: {// 楼层配置项
 			// 隐藏对话框
-			dismissLoadingDialog();
+			dismissLoading();
 			// 渲染楼层配置项
 			if (null != LifeDataLoader.lifeFloors) {
 				loadingHelper.renderFloors(bannerLayout, LifeDataLoader.lifeFloors.getFloors());
@@ -426,7 +426,7 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
 			// Each title button opens the same item updateTopFloors shows for the current login
 			// state, then tracks it. lastPage ends in _0 for left, _1 for search, _2 for right,
 			// e.g. "<tab>_顶部区域_0_<title>_2".
-			if (isLogin()) {// 已经登录
+			if (isLoggedIn()) {// 已经登录
 
 				if (null != topLoginRightItem) {
 					FloorNavigator.launchFloorItemWithLogin(context, topLoginRightItem);
@@ -469,7 +469,7 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
 		 */
 		case R.id.fm_life_titlebar_ll_right:
 
-			if (isLogin()) {
+			if (isLoggedIn()) {
 
 				if (null != topVisitorRightItem) {
 					FloorNavigator.launchFloorItemWithLogin(context, topVisitorRightItem);

@@ -180,20 +180,20 @@ public class MarketFragment extends BaseFragment implements
 		if (isLoggedIn()) {
 			if (secondLeftItem != null) {
 				leftTitleText.setText(secondLeftItem.getTitle());
-				loadImage(leftIcon, secondLeftItem.getImageUrl());
+				loadImage(leftIcon, secondLeftItem.getIcon());
 			}
 			if (secondRightItem != null) {
 				rightTitleText.setText(secondRightItem.getTitle());
-				loadImage(rightIcon, secondRightItem.getImageUrl());
+				loadImage(rightIcon, secondRightItem.getIcon());
 			}
 		} else {
 			if (firstLeftItem != null) {
 				leftTitleText.setText(firstLeftItem.getTitle());
-				loadImage(leftIcon, firstLeftItem.getImageUrl());
+				loadImage(leftIcon, firstLeftItem.getIcon());
 			}
 			if (firstRightItem != null) {
 				rightTitleText.setText(firstRightItem.getTitle());
-				loadImage(rightIcon, firstRightItem.getImageUrl());
+				loadImage(rightIcon, firstRightItem.getIcon());
 			}
 		}
 	}

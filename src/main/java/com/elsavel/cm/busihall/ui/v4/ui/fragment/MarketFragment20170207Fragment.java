@@ -7,7 +7,7 @@ import android.view.View;
 import com.elsavel.cm.busihall.ui.v4.ui.BaseFragment;
 import com.elsavel.cm.busihall.ui.v4.ui.adapter.TabFragmentPagerAdapter;
 import com.elsavel.cm.busihall.ui.v4.ui.fragment.business.BusinessHandingFragment;
-import com.elsavel.cm.busihall.ui.v4.ui.fragment.phones.phonesFragment;
+import com.elsavel.cm.busihall.ui.v4.ui.fragment.phones.Phones20170209Fragment;
 import com.elsavel.cm.busihall.ui.v4.ui.widget.tabLayout.TabLayout;
 import com.sh.cm.busihall.R;
 
@@ -73,7 +73,7 @@ public class MarketFragment20170207Fragment extends BaseFragment {
         }
         BusinessHandingFragment businessHandingFragment=new BusinessHandingFragment();
         fragments.add(businessHandingFragment);
-        phonesFragment phonesFragment=new phonesFragment();
+        Phones20170209Fragment phonesFragment=new Phones20170209Fragment();
         fragments.add(phonesFragment);
     }
 }

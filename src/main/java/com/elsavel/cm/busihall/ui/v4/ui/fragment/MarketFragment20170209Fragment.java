@@ -6,8 +6,8 @@ import android.view.View;
 import com.elsavel.cm.busihall.ui.v4.ui.BaseFragment;
 import com.elsavel.cm.busihall.ui.v4.ui.adapter.TabFragmentPagerAdapter;
 import com.elsavel.cm.busihall.ui.v4.ui.fragment.business.BusinessHandingFragment;
-import com.elsavel.cm.busihall.ui.v4.ui.fragment.phones.phonesFragment;
-import com.elsavel.cm.busihall.ui.v4.ui.widget.CustomViewPager;
+import com.elsavel.cm.busihall.ui.v4.ui.fragment.phones.Phones20170209Fragment;
+import com.elsavel.cm.busihall.ui.v4.ui.widget.CustomViewPager2;
 import com.elsavel.cm.busihall.ui.v4.ui.widget.tabLayout.TabLayout;
 import com.sh.cm.busihall.R;
 
@@ -16,7 +16,7 @@ import java.util.List;
 
 public class MarketFragment20170209Fragment extends BaseFragment {
 
-    private CustomViewPager viewPager;
+    private CustomViewPager2 viewPager;
     private List<String> titles;
     TabLayout tabLayout;
     private List<BaseFragment> fragments;
@@ -29,7 +29,7 @@ public class MarketFragment20170209Fragment extends BaseFragment {
     @Override
     public void initViews(View view) {
         tabLayout = (TabLayout) view.findViewById(R.id.fragment_market_tabs);
-        viewPager = (CustomViewPager) view.findViewById(R.id.fragment_market_viewpager2);
+        viewPager = (CustomViewPager2) view.findViewById(R.id.fragment_market_viewpager2);
         setupTabs(tabLayout);
         setupViewPager(viewPager);
     }
@@ -51,7 +51,7 @@ public class MarketFragment20170209Fragment extends BaseFragment {
         tabs.setViewPager(viewPager);
     }
 
-    private void setupViewPager(CustomViewPager viewPager) {
+    private void setupViewPager(CustomViewPager2 viewPager) {
 
         initFragments();
 
@@ -72,7 +72,7 @@ public class MarketFragment20170209Fragment extends BaseFragment {
         }
         BusinessHandingFragment businessHandingFragment=new BusinessHandingFragment();
         fragments.add(businessHandingFragment);
-        phonesFragment phonesFragment=new phonesFragment();
+        Phones20170209Fragment phonesFragment=new Phones20170209Fragment();
         fragments.add(phonesFragment);
     }
 }

@@ -82,7 +82,7 @@ public class MarketFragment20170211Fragment extends BaseFragment implements View
     @Override
     public void initViews(View view) {
         // These run before any view is bound because loadImage needs imageLoader, and onMessage
-        // can only be reached once callbackHandler is registered.
+        // can only be reached once handler is registered.
         initImageLoader();
         initServices();
         tabLayout = (TabLayout) view.findViewById(R.id.fragment_market_tabs);
@@ -212,7 +212,7 @@ public class MarketFragment20170211Fragment extends BaseFragment implements View
 
     private RequestHelper requestHelper;
     protected HandlerManager handlerManager;
-    public static HandlerManager.CallbackHandler callbackHandler;
+    public static HandlerManager.CallbackHandler handler;
     private ElsaVelApplication app;
 
     private void initServices() {
@@ -220,7 +220,7 @@ public class MarketFragment20170211Fragment extends BaseFragment implements View
         requestHelper = RequestHelper.getInstance();
         // The field is static, so the most recently initialised instance replaces any earlier
         // handler.
-        callbackHandler = handlerManager.getHandler(this);
+        handler = handlerManager.getHandler(this);
         app = (ElsaVelApplication) activity.getApplication();
     }
 

@@ -29,7 +29,7 @@ import com.elsavel.cm.busihall.ui.bean.menu.MenuItem2;
 import com.elsavel.cm.busihall.ui.bean.home.HomeConfig;
 import com.elsavel.cm.busihall.ui.custom.ConfirmDialog;
 import com.elsavel.cm.busihall.ui.custom.TitleBar;
-import com.elsavel.cm.busihall.ui.custom.ToastUtil;
+import com.elsavel.cm.busihall.ui.custom.MessageUtil;
 import com.elsavel.cm.busihall.ui.service.ServiceStatus;
 import com.elsavel.cm.busihall.ui.service.activity.MyActivity;
 import com.elsavel.cm.busihall.ui.service.activity.ServiceMyActivity;
@@ -670,7 +670,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 				PromotionFragment.dataManager.sendEmptyMessage(0x1000);
 				LifeFragment.dataManager.sendEmptyMessage(0x1100);
 				MarketFragment.dataManager.sendEmptyMessage(10001);
-				ToastUtil.show(activity, "登录已失效，请重新登录", Toast.LENGTH_SHORT);
+				MessageUtil.showToast(activity, "登录已失效，请重新登录", Toast.LENGTH_SHORT);
 				exitLogin();// 登录失效，相当于退出账户
 			}
 			break;

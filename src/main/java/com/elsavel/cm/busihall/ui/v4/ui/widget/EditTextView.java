@@ -25,7 +25,7 @@ import java.lang.reflect.Method;
  * and deactivate switch the highlight and the focus.
  */
 public class EditTextView extends LinearLayout implements AmountItem {
-	private String value = "";
+	String value = "";
 
 	private boolean isSelected = false;
 
@@ -41,7 +41,7 @@ public class EditTextView extends LinearLayout implements AmountItem {
 
 	EditText editText;
 
-	private boolean isNeedRequest = true;
+	boolean isNeedRequest = true;
 
 	RechargeListener rechargeListener;
 

@@ -54,7 +54,7 @@ public class OptionPickerPopup extends PopupWindow implements View.OnClickListen
 		initView();
 	}
 
-	public void showOrDismiss(View parent)
+	public void toggle(View parent)
 	{
 		if (!isShowing())
 		{

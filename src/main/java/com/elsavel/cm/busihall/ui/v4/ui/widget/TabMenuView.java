@@ -93,7 +93,7 @@ public class TabMenuView extends LinearLayout {
 						String index=father+"_"+"底部导航"+"_"+getSubItemCount(i)+"_"+items.get(i).getName()+"_"+0;
 						WebtrendsUtil.trackServiceEventWithFlag("/ContentView ",father,"底部导航", items.get(i).getName(),"","",index,"",false);
 						WebtrendsUtil.homeTitle=items.get(i).getName();
-						WebtrendsUtil.homeServiceCode=items.get(i).getServiceCode();
+						WebtrendsUtil.homeServiceCode=items.get(i).getItemCode();
 						WebtrendsUtil.zero=i;
 						WebtrendsUtil.trackPageTitleWithIndex(WebtrendsUtil.homeTitle, WebtrendsUtil.homeServiceCode, WebtrendsUtil.zero);
 					}

@@ -341,7 +341,7 @@ public class AlreadyBusinessActivity extends BaseActivity {
 			bannerTitles.clear();
 			bannerSubtitles.clear();
 			bannerExtras.clear();
-			List<FloorBean> floors=FloorLoader.floors.getFloorList();
+			List<FloorBean> floors=FloorLoader.floors.getFloors();
 			for (int i = 0; floors!=null && i < floors.size(); i++) {
 				if ("M_2_5".equals(floors.get(i).getType())) {
 					floorItems=floors.get(i).getItems();

@@ -51,7 +51,7 @@ public class BusinessHandlingActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_service_handle);
 		rh = RequestHelper.getInstance();
-		handlerCallback = HandlerFactory.getHandler(this);
+		handlerCallback = HandlerManager.getInstance().getHandler(this);
 		app = (ElsaVelApplication) this.getApplication();
 		numLabel = (String) app.getParams().get("currentLoginNumber");
 		// Null when the intent has no floorItemBean. The initial category, the title override and

@@ -156,7 +156,7 @@ public class PackageInformationActivity extends BaseActivity {
 			bannerTitles.clear();
 			bannerImages.clear();
 			// 处理楼层数据
-			List<FloorBean> floors = FloorLoader.floors.getFloorList();
+			List<FloorBean> floors = FloorLoader.floors.getFloors();
 			// If several floors have type M_2_5 the last one wins. If none do, floorItems keeps
 			// its value from the previous load.
 			for (int i = 0; floors != null && i < floors.size(); i++) {

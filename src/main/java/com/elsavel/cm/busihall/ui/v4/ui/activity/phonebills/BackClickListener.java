@@ -1,20 +1,20 @@
 package com.elsavel.cm.busihall.ui.v4.ui.activity.phonebills;
 
 import android.view.View;
-import android.view.View.OnClickListener;
 
-/**
- * Back button handler that only finishes the deputy bills activity, with no tracking.
- */
-class BackClickListener implements OnClickListener {
-	final DeputyPhoneBillsActivity activity;
+import com.elsavel.cm.busihall.util.WebtrendsUtil;
 
-	BackClickListener(DeputyPhoneBillsActivity activity) {
-		this.activity = activity;
-	}
+class BackClickListener implements View.OnClickListener {
+    final PhoneBillsActivity activity;
 
-	@Override
-	public void onClick(View v) {
-		activity.finish();
-	}
-};
+    BackClickListener(PhoneBillsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Finishes first, then records the navigation event under the static title plus "_返回".
+        this.activity.finish();
+        WebtrendsUtil.trackNavigation(String.valueOf(PhoneBillsActivity.title) + "_返回", "返回");
+    }
+}

@@ -11,7 +11,7 @@ import com.elsavel.cm.busihall.callback.MessageCallback;
 import com.elsavel.cm.busihall.data.RequestHelper;
 import com.elsavel.cm.busihall.service.HandlerManager;
 import com.elsavel.cm.busihall.ui.bean.service.BillDetails;
-import com.elsavel.cm.busihall.ui.custom.CustomToast;
+import com.elsavel.cm.busihall.ui.custom.MessageUtil;
 import com.elsavel.cm.busihall.ui.v4.ui.BaseFragment;
 import com.elsavel.cm.busihall.ui.v4.ui.widget.BillInforView;
 import com.elsavel.cm.busihall.util.CommonRequester;
@@ -229,7 +229,7 @@ public class BillInfoFragment extends BaseFragment implements OnClickListener,Me
 					// Messages about an expired or missing login are not toasted, since those
 					// cases go to the login dialog.
 					if(message == null || !(message.contains("失效") || message.contains("未登录"))){
-						CustomToast.show(app, message, 2);
+						MessageUtil.showToast(app, message, 2);
 					}
 				}
 			}

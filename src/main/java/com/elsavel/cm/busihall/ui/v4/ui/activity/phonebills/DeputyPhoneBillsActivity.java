@@ -120,7 +120,7 @@ public class DeputyPhoneBillsActivity extends BaseActivity implements View.OnCli
 	/**
 	 * 账单月份对应的fragment
 	 */
-	private List<BaseFragment> billFragments;
+	List<BaseFragment> billFragments;
 
 	/** 账单详情标题 */
 	private TextView detailView;
@@ -373,11 +373,11 @@ public class DeputyPhoneBillsActivity extends BaseActivity implements View.OnCli
 			subtitles.clear();
 			links.clear();
 
-			List<FloorBean> floors = FloorLoader.floors.getFloorBeans();
+			List<FloorBean> floors = FloorLoader.floors.getFloors();
 			// The last floor coded M_2_5 wins. floorItems is a field that is never cleared, so a
 			// reload without that floor keeps the previous items.
 			for (FloorBean floor : floors) {
-				if ("M_2_5".equals(floor.getFloorCode())) {
+				if ("M_2_5".equals(floor.getType())) {
 					floorItems = floor.getItems();
 				}
 			}
@@ -386,9 +386,9 @@ public class DeputyPhoneBillsActivity extends BaseActivity implements View.OnCli
 				break;
 			} else {
 				for (FloorItemBean ficb : floorItems) {
-					titles.add(ficb.getBannerTitle());
-					subtitles.add(ficb.getBannerSubtitle());
-					links.add(ficb.getBannerLink());
+					titles.add(ficb.getTitle());
+					subtitles.add(ficb.getContent());
+					links.add(ficb.getWebUrl());
 				}
 				// The dots must exist before the RollViewPager is built, because dotViews is
 				// passed into its constructor.

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.sh.cm.busihall.R;
 
+import com.elsavel.cm.busihall.ui.v4.ui.activity.phonebills.model.BillDetail;
+
 import java.util.List;
 
 /**
@@ -17,9 +19,9 @@ import java.util.List;
 public class PhoneBillDetailsAdapter extends BaseAdapter {
 
 	private Context context;
-	private List<PhoneBillDetailBeans.BillDetail> items;
+	private List<BillDetail> items;
 	
-	public PhoneBillDetailsAdapter(Context context, List<PhoneBillDetailBeans.BillDetail> items) {
+	public PhoneBillDetailsAdapter(Context context, List<BillDetail> items) {
 		super();
 		this.context = context;
 		this.items = items;
@@ -97,7 +99,7 @@ public class PhoneBillDetailsAdapter extends BaseAdapter {
 		return convertView;
 	}
 	
-	public void setItems(List<PhoneBillDetailBeans.BillDetail> items) {
+	public void setItems(List<BillDetail> items) {
 		this.items = items;
 	}
 

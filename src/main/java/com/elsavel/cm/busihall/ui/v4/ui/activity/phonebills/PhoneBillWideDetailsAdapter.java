@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.sh.cm.busihall.R;
 
+import com.elsavel.cm.busihall.ui.v4.ui.activity.phonebills.model.BillRecord;
+
 import java.util.List;
 
 /**
@@ -18,9 +20,9 @@ import java.util.List;
 public class PhoneBillWideDetailsAdapter extends BaseAdapter {
 
 	private Context context;
-	private List<PhoneBillDetailBeans.BillRecord> items;
+	private List<BillRecord> items;
 	
-	public PhoneBillWideDetailsAdapter(Context context, List<PhoneBillDetailBeans.BillRecord> items) {
+	public PhoneBillWideDetailsAdapter(Context context, List<BillRecord> items) {
 		super();
 		this.context = context;
 		this.items = items;
@@ -97,7 +99,7 @@ public class PhoneBillWideDetailsAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	public void setItems(List<PhoneBillDetailBeans.BillRecord> items) {
+	public void setItems(List<BillRecord> items) {
 		this.items = items;
 	}
 

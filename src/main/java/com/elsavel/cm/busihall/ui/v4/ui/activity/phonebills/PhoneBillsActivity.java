@@ -93,7 +93,8 @@ public class PhoneBillsActivity extends BaseActivity implements View.OnClickList
 	private JSONObject billResponse;
 	private JSONObject detailResponse;
 
-	private HandlerManager.ActivityHandler handler;
+	private HandlerManager handlerFactory;
+	private HandlerManager.CallbackHandler handler;
 	private RequestHelper requestHelper;
 	private ElsaVelApplication app100;
 

@@ -38,7 +38,9 @@ public class BankInformationActivity extends BaseActivity {
 	List<BankList> codeOneBanks;
 	private BankListAdapter codeOneAdapter,otherAdapter;
 	
+	private HandlerManager handlerManager;
 	private CallbackHandler handler;
+	int position, typeCard, selectedPosition, cardType;
 	private RequestHelper requestHelper;
 	private ElsaVelApplication app;
 	

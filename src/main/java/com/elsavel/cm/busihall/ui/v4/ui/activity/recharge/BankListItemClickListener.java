@@ -23,7 +23,7 @@ class BankListItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent();
         intent.putExtra("position", activity.position);
         intent.putExtra("typeCard", activity.typeCard);
-        intent.putExtra("bankList", (Serializable) activity.bankList.get(position));
+        intent.putExtra("bankList", (Serializable) activity.codeOneBanks.get(position));
         activity.setResult(12290, intent);
         activity.finish();
     }

@@ -26,7 +26,7 @@ class BankSelectItemListener implements AdapterView.OnItemClickListener {
         intent.putExtra("position", this.activity.selectedPosition);
         intent.putExtra("typeCard", this.activity.cardType);
         // The bank entry must be Serializable, or this cast throws at runtime.
-        intent.putExtra("bankList", (Serializable) this.activity.bankList.get(position));
+        intent.putExtra("bankList", (Serializable) this.activity.otherBanks.get(position));
         activity.setResult(12290, intent);
         activity.finish();
     }

@@ -18,7 +18,7 @@ import com.elsavel.cm.busihall.service.HandlerManager;
 import com.elsavel.cm.busihall.service.HandlerManager.CallbackHandler;
 import com.elsavel.cm.busihall.ui.LoginActivityWithShortMessage;
 import com.elsavel.cm.busihall.ui.bean.service.ServiceOption;
-import com.elsavel.cm.busihall.ui.custom.CornerListView;
+import com.elsavel.cm.busihall.ui.custom.SetupCornerListView;
 import com.elsavel.cm.busihall.ui.custom.MessageUtil;
 import com.elsavel.cm.busihall.ui.v4.bean.FloorItemBean;
 import com.elsavel.cm.busihall.ui.v4.ui.BaseFragment;
@@ -60,7 +60,7 @@ public class BillForPayFragment extends BaseFragment implements View.OnClickList
 	private TextView currentLoginNoText;
 	private TextView currentLoginNoText2;
 	private TextView allSelectText;
-	private CornerListView payList;
+	private SetupCornerListView payList;
 	TextView countFeeText;
 	private GridView payWayGrid;
 	private Button submitButton;
@@ -102,7 +102,7 @@ public class BillForPayFragment extends BaseFragment implements View.OnClickList
 		currentLoginNoText = (TextView) rootView.findViewById(R.id.recharge_before_pay_current_login_no);
 		currentLoginNoText2 = (TextView) rootView.findViewById(R.id.recharge_before_pay_current_login_no2);
 		allSelectText = (TextView) rootView.findViewById(R.id.recharge_after_fee_allselect);
-		payList = (CornerListView) rootView.findViewById(R.id.recharge_after_pay_list);
+		payList = (SetupCornerListView) rootView.findViewById(R.id.recharge_after_pay_list);
 		countFeeText = (android.widget.TextView) rootView.findViewById(R.id.recharge_count_fee);
 		payWayGrid = (GridView) rootView.findViewById(R.id.tab_recharge_after_pay_layout_gv);
 		submitButton = (Button) rootView.findViewById(R.id.recharge_amount_select_submit);

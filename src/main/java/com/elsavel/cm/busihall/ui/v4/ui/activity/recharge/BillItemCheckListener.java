@@ -16,7 +16,7 @@ class BillItemCheckListener implements RechargeItemCheckListener {
      */
     @Override
     public void onItemChecked(int position, boolean checked) {
-        ServiceOption option = (ServiceOption) fragment.billAdapter
+        ServiceOption option = (ServiceOption) fragment.billSelectAdapter
                 .getItem(position);
         // Price is min plus max amount. For example, min 10 and max 40 give 50.
         double price = BigDecimalUtil.add2(option.minAmount,
@@ -28,6 +28,6 @@ class BillItemCheckListener implements RechargeItemCheckListener {
             // 再减去选择的缴费金额
             fragment.totalAmount = BigDecimalUtil.subtract2(fragment.totalAmount, price);
         }
-        fragment.totalAmountText.setText(String.valueOf(fragment.totalAmount));
+        fragment.countFeeText.setText(String.valueOf(fragment.totalAmount));
     }
 }

@@ -15,9 +15,9 @@ class BillItemSelectListener implements AdapterView.OnItemClickListener {
                             long id) {
         // Single choice: every mode is cleared before the tapped one is marked, then the list is
         // redrawn.
-        fragment.selectedModeIndex = position;
+        fragment.selectedPayIndex = position;
         fragment.chargeModeAdapter.clearSelection();
-        fragment.chargeModeAdapter.markSelected(fragment.selectedModeIndex);
+        fragment.chargeModeAdapter.markSelected(fragment.selectedPayIndex);
         fragment.chargeModeAdapter.notifyDataSetChanged();
     }
 }

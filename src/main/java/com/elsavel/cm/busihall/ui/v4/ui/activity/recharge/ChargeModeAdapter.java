@@ -167,7 +167,7 @@ public class ChargeModeAdapter extends BaseAdapter {
     /**
      * -1 when nothing is selected.
      */
-    public int getSelectedPosition() {
+    public int getSelectedIndex() {
         return this.selectedIndex;
     }
 

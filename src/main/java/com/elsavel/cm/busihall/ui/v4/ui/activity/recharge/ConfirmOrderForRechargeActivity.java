@@ -87,9 +87,9 @@ public class ConfirmOrderForRechargeActivity extends BaseActivity implements
 	private final int alipayCheckWhat = 131073;
 	private IWXAPI wxApi;
 	private ElsaVelApplication app2;
-	RechargeAdInfo rechargeAdInfo;
+	RechargeAdInfo adInfo;
 	private RechargeDispatcher rechargeOrderService;
-	HandlerManager.CallbackHandler callbackHandler;
+	HandlerManager.CallbackHandler handler;
 	private RequestHelper requestHelper;
 
 	String nextSuccess, nextSubTitle, nextTitle, nextTips, nextCategory,
@@ -218,7 +218,7 @@ public class ConfirmOrderForRechargeActivity extends BaseActivity implements
 	private void initServices() {
 		configHolder = HandlerManager.getInstance();
 		requestHelper = RequestHelper.getInstance();
-		callbackHandler = configHolder.getHandler(this);
+		handler = configHolder.getHandler(this);
 		app2 = (ElsaVelApplication) getApplication();
 	}
 
@@ -239,7 +239,7 @@ public class ConfirmOrderForRechargeActivity extends BaseActivity implements
 				} else if(rechargeOrder.payType!=null && rechargeOrder.payType.contains("bank")){
 					if (rechargeOrder != null) {
 						showRandomLoading();
-						rechargeOrderService.requestOrder(rechargeOrder.orderId,
+						rechargeOrderService.rechargeForNumber(rechargeOrder.orderId,
 								4358,
 								new String[] { phoneNumberToPay,
 										rechargeOrder.payAmount });
@@ -248,7 +248,7 @@ public class ConfirmOrderForRechargeActivity extends BaseActivity implements
 				 	&& rechargeOrder.payType.contains("wechat_pay")) {
 					if (rechargeOrder != null) {
 						showRandomLoading();
-						rechargeOrderService.requestOrder(rechargeOrder.orderId,
+						rechargeOrderService.rechargeForNumber(rechargeOrder.orderId,
 								4368,
 								new String[] { phoneNumberToPay,
 										rechargeOrder.payAmount });
@@ -309,14 +309,14 @@ public class ConfirmOrderForRechargeActivity extends BaseActivity implements
 			if (((Boolean) msg.obj)) {
 				if (rechargeOrder != null) {
 					showRandomLoading();
-					rechargeOrderService.requestOrder(rechargeOrder.orderId,
+					rechargeOrderService.rechargeForNumber(rechargeOrder.orderId,
 							4356,
 							new String[] { phoneNumberToPay, rechargeOrder.payAmount });
 				}
 			} else {
 				if (rechargeOrder != null) {
 					showRandomLoading();
-					rechargeOrderService.requestOrder(rechargeOrder.orderId,
+					rechargeOrderService.rechargeForNumber(rechargeOrder.orderId,
 							4357,
 							new String[] { phoneNumberToPay, rechargeOrder.payAmount });
 				}
@@ -456,18 +456,22 @@ public class ConfirmOrderForRechargeActivity extends BaseActivity implements
 				"99", "", null);
 	}
 
+	void retryPay() {
+		onClick(confirmButton);
+	}
+
 	private void checkAlipayInstalled() {
 		// The check result is posted through the handler, so the order request runs in onMessage
 		// like every other response.
-		Message message = callbackHandler.obtainMessage();
+		Message message = handler.obtainMessage();
 		message.what = alipayCheckWhat;
 		message.obj = AlipayInstallChecker.hasAlipayInstalled(this);
-		callbackHandler.sendMessage(message);
+		handler.sendMessage(message);
 	}
 
 	private void payWithLauncher(String json) {
 		PaymentLauncher launcher = PaymentLauncher.getInstance();
-		launcher.launch(this, this.callbackHandler, json);
+		launcher.launch(this, this.handler, json);
 	}
 
 	private void showPayError(String tips) {

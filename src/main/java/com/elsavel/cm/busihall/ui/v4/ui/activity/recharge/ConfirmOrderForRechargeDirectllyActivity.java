@@ -66,7 +66,7 @@ public class ConfirmOrderForRechargeDirectllyActivity extends BaseActivity imple
 	private JSONObject smsResponse;
 	private JSONObject verifyResponse;
 	String nextTitle, nextSubTitle, nextSuccess, nextTips, nextCategory, nextType, nextController;
-	RechargeAdInfo bindInfo;
+	RechargeAdInfo adInfo;
 	
 	private LinearLayout dynamicLayout;
 	private EditText dynamicCodeEdit;
@@ -484,7 +484,7 @@ public class ConfirmOrderForRechargeDirectllyActivity extends BaseActivity imple
 					String pwd = passwordEdit.getText().toString().trim();
 					if (TextUtils.isEmpty(pwd) || pwd.length() < 6) {
 						//密码格式错误
-						showContextDialogDeprecated(this, "温馨提醒", "请输入6位数字支付密码", new String[]{"确定"}, new DirectPayPasswordHintListener(this));
+						showContextDialogDeprecated(this, "温馨提醒", "请输入6位数字支付密码", new String[]{"确定"}, new DirectPayRefreshListener2(this));
 						return;
 					}
 					submitPayment(payWay);

@@ -136,7 +136,7 @@ public class ConfirmOrderOfChargeAfterPayActivity extends BaseActivity implement
 		}
 		// The selected bills come from a static field on BillForPayFragment, so this page shows
 		// whatever that fragment last stored.
-		billList = BillForPayFragment.selectedBills;
+		billList = BillForPayFragment.selectedOptions;
 		if (null != billList) {
 			// Bill codes are joined with a trailing comma, e.g. codes A1 and B2 give "A1,B2,". An
 			// empty list gives "".

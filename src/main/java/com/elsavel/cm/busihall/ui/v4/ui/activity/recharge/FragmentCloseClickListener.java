@@ -14,7 +14,7 @@ class FragmentCloseClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The dialog is closed first, then the hosting activity finishes; getActivity must not be
         // null here.
-        fragment.closeDialog();
+        fragment.activity.dismissDialog();
         fragment.getActivity().finish();
     }
 }

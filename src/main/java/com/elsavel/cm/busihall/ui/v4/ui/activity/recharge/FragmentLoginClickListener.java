@@ -17,7 +17,7 @@ class FragmentLoginClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Closes the dialog and opens LoginActivityWithShortMessage. Unlike the close button, the
         // current activity is not finished.
-        fragment.closeDialog();
+        fragment.activity.dismissDialog();
         Intent intent = new Intent();
         intent.setClass(fragment.getActivity(), LoginActivityWithShortMessage.class);
         fragment.getActivity().startActivity(intent);

@@ -142,7 +142,7 @@ public class HtmlFragment extends BaseFragment implements MessageCallback
 		if(URLUtil.isNetworkUrl(url)){
 			webView.loadUrl(url);
 		}else{
-			hideLoading();
+			dismissLoading();
 			MessageUtil.showToast(activity, "对不起，找不到对应的页面", 2);
 		}
 	}
@@ -188,6 +188,10 @@ public class HtmlFragment extends BaseFragment implements MessageCallback
 
 	}
 
+	void onAlertConfirmed() {
+		activity.dismissDialog();
+	}
+
 	// webview的业务处理
 	class PageLoadClient extends WebViewClient
 	{
@@ -196,7 +200,7 @@ public class HtmlFragment extends BaseFragment implements MessageCallback
 		{
 			// Loading is hidden only here or in loadUrl's failure branch. The error callback below
 			// does not hide it.
-			hideLoading();
+			dismissLoading();
 			super.onPageFinished(view, url);
 		}
 
@@ -222,12 +226,14 @@ public class HtmlFragment extends BaseFragment implements MessageCallback
 
 	class AlertChromeClient extends WebChromeClient
 	{
+		final HtmlFragment htmlFragment = HtmlFragment.this;
+
 		@Override
 		public boolean onJsAlert(WebView view, String url, String message, JsResult result)
 		{
 			// Returning true means the page handles the alert. The page's script stays blocked
 			// until the listener confirms or cancels the JsResult.
-			showAlertDialog(message, new View.OnClickListener[]
+			showDialog(true, "温馨提示", message, new String[] { "确定" }, new View.OnClickListener[]
 				{new WebConfirmClickListener(this, result)});
 			return true;
 		}

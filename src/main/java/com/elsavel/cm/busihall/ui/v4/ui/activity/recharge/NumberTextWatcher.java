@@ -16,7 +16,7 @@ class NumberTextWatcher implements TextWatcher {
         // Any edit sets pendingSelect and disables next. phoneNumber then holds the raw text, not
         // the cleaned form the dropdown stores.
         fragment.pendingSelect = true;
-        PhoneRecharge20170526Fragment.setNextEnabled(fragment,false);
+        fragment.setNextEnabled(false);
         String str = fragment.phoneInput.getText().toString();
         fragment.phoneNumber = str;
     }

@@ -35,7 +35,7 @@ import com.elsavel.cm.busihall.data.RequestHelper;
 import com.elsavel.cm.busihall.handler.RequestManager;
 import com.elsavel.cm.busihall.ui.bean.service.recharge.BindStatus;
 import com.elsavel.cm.busihall.ui.custom.ConfirmDialog;
-import com.elsavel.cm.busihall.ui.custom.ToastUtil;
+import com.elsavel.cm.busihall.ui.custom.MessageUtil;
 import com.elsavel.cm.busihall.ui.service.recharge.AvailableAct;
 import com.elsavel.cm.busihall.ui.v3.adapter.ActivityOptionAdapter;
 import com.elsavel.cm.busihall.ui.v3.bean.RechargeOrderBean;
@@ -644,17 +644,17 @@ public class PhoneRecharge20161116Fragment extends BaseFragment implements OnCli
                     // through isPhoneValid.
                     if (!TextUtils.isEmpty(phoneToPay) && phoneToPay.length() >= 11) {
                         if (TextUtils.isEmpty(rechargeAmount)) {
-                            ToastUtil.show(activity, amountErrorTip, 2);
+                            MessageUtil.showToast(activity, amountErrorTip, 2);
                             break;
                         }
                         // The accepted range is 10 to 2000 inclusive.
                         if(Integer.parseInt(rechargeAmount) >= 10 && Integer.parseInt(rechargeAmount) <= 2000) {
                             if (selectedAct == null) {
-                                ToastUtil.show(activity, "请选择充值方式", 2);
+                                MessageUtil.showToast(activity, "请选择充值方式", 2);
                                 break;
                             }
                             if (selectedPayWay == -1) {
-                                ToastUtil.show(activity, "请选择支付方式", 2);
+                                MessageUtil.showToast(activity, "请选择支付方式", 2);
                                 break;
                             }
                             // With useActPayWay true, the position indexes rechargeOrders built by
@@ -693,7 +693,7 @@ public class PhoneRecharge20161116Fragment extends BaseFragment implements OnCli
                                             checkBindCard();
                                         }
                                     } else {
-                                        ToastUtil.show(activity, "易充值只支持登录用户", 2);
+                                        MessageUtil.showToast(activity, "易充值只支持登录用户", 2);
                                     }
                                 } else {
                                     // 别的支付方式
@@ -701,10 +701,10 @@ public class PhoneRecharge20161116Fragment extends BaseFragment implements OnCli
                                 }
                             }
                         } else {
-                            ToastUtil.show(activity, amountErrorTip, 2);
+                            MessageUtil.showToast(activity, amountErrorTip, 2);
                         }
                     } else {
-                        ToastUtil.show(activity, "请输入正确的充值手机号码", 2);
+                        MessageUtil.showToast(activity, "请输入正确的充值手机号码", 2);
                     }
                 }
                 break;

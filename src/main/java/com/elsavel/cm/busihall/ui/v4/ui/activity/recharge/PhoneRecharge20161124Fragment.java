@@ -25,7 +25,7 @@ import com.elsavel.cm.busihall.request.RequestManager;
 import com.elsavel.cm.busihall.ui.bean.service.recharge.BindStatus;
 import com.elsavel.cm.busihall.ui.custom.ConfirmDialog;
 import com.elsavel.cm.busihall.ui.custom.SelectPhoneDialog;
-import com.elsavel.cm.busihall.ui.custom.ToastUtil;
+import com.elsavel.cm.busihall.ui.custom.MessageUtil;
 import com.elsavel.cm.busihall.ui.service.recharge.AvailableAct;
 import com.elsavel.cm.busihall.ui.v3.adapter.ActivityOptionAdapter;
 import com.elsavel.cm.busihall.ui.v3.bean.RechargeOrderBean;
@@ -566,15 +566,15 @@ public class PhoneRecharge20161124Fragment extends BaseFragment implements View.
                     break;
                 }
                 if (TextUtils.isEmpty(this.phoneNumber) || this.phoneNumber.length() < 11) {
-                    ToastUtil.show(activity, "请输入正确的充值手机号码", 2);
+                    MessageUtil.showToast(activity, "请输入正确的充值手机号码", 2);
                 } else if (!TextUtils.isEmpty(amount)) {
                     // The accepted range here is 10–2000 inclusive, the same range
                     // onMoneyGoalClick enforces for custom amounts.
                     if (Integer.parseInt(amount) < 10 || Integer.parseInt(amount) > 2000) {
-                        ToastUtil.show(activity, amountErrorMsg, 2);
+                        MessageUtil.showToast(activity, amountErrorMsg, 2);
                         break;
                     } else if (payWayPosition == -1) {
-                        ToastUtil.show(activity, "请选择支付方式", 2);
+                        MessageUtil.showToast(activity, "请选择支付方式", 2);
                     } else {
                         // 进入充值流程
                         if (this.orderMode && payWayPosition >= 0 && payWayPosition < this.orderBeans.size()) {
@@ -610,7 +610,7 @@ public class PhoneRecharge20161124Fragment extends BaseFragment implements View.
                                         activity.startActivity(intent);
                                     }
                                 } else {
-                                    ToastUtil.show(activity, "易充值只支持登录用户", 2);
+                                    MessageUtil.showToast(activity, "易充值只支持登录用户", 2);
                                 }
                             } else {
                                 // 直接其它充值方式
@@ -619,7 +619,7 @@ public class PhoneRecharge20161124Fragment extends BaseFragment implements View.
                         }
                     }
                 } else {
-                    ToastUtil.show(activity, amountErrorMsg, 2);
+                    MessageUtil.showToast(activity, amountErrorMsg, 2);
                 }
                 break;
             case R.id.tab_phone_recharge_ll_money_goal:
@@ -634,7 +634,7 @@ public class PhoneRecharge20161124Fragment extends BaseFragment implements View.
      */
     public void showPhoneNumbers(final String[] mPhones) {
         if (mPhones.length == 0) {
-            ToastUtil.show(this.activity, "没有手机号码", 2);
+            MessageUtil.showToast(this.activity, "没有手机号码", 2);
         } else {
             if (mPhones.length == 1) {
                 this.phoneNumber = this.normalizePhone(mPhones[0]);

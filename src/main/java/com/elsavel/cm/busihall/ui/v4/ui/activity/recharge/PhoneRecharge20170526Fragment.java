@@ -297,7 +297,7 @@ public class PhoneRecharge20170526Fragment extends BaseFragment implements View.
 				break;
 			}
 			for (FloorItemBean floorItemBean : bannerItems) {
-				bannerImages.add(floorItemBean.getImageUrl());
+				bannerImages.add(floorItemBean.getIcon());
 				bannerNames.add(floorItemBean.getName());
 				bannerTags.add(floorItemBean.getTag());
 			}
@@ -395,27 +395,27 @@ public class PhoneRecharge20170526Fragment extends BaseFragment implements View.
 							// wap, bank. Only a value of "1" enables a channel.
 							if ("1".equals(data.optString("wechat_pay"))) {	
 								RechargeOrder2 mode = new RechargeOrder2();
-								mode.payWay="wechat_pay";
+								mode.code="wechat_pay";
 								payModes.add(mode);
 							}
 							if ("1".equals(data.optString("easy_pay"))) {
 								RechargeOrder2 mode = new RechargeOrder2();
-								mode.payWay="easy_pay";
+								mode.code="easy_pay";
 								if (bindStatus != null) {
-									mode.bound = bindStatus.bindStatus == 1 ? true : false;
+									mode.selected = bindStatus.bindStatus == 1 ? true : false;
 								} else {
-									mode.bound = false;
+									mode.selected = false;
 								}
 								payModes.add(mode);
 							}
 							if ("1".equals(data.optString("ali_wap_pay"))) {
 								RechargeOrder2 mode = new RechargeOrder2();
-								mode.payWay="ali_wap_pay";
+								mode.code="ali_wap_pay";
 								payModes.add(mode);
 							}
 							if ("1".equals(data.optString("bank_pay"))) {
 								RechargeOrder2 mode = new RechargeOrder2();
-								mode.payWay="bank_pay";
+								mode.code="bank_pay";
 								payModes.add(mode);
 							}
 
@@ -476,7 +476,7 @@ public class PhoneRecharge20170526Fragment extends BaseFragment implements View.
 						orderBeans.add(order);
 						
 						RechargeOrder2 payMode = new RechargeOrder2();
-						payMode.payWay = "wechat_pay";
+						payMode.code = "wechat_pay";
 						if("1".equals(order.isActChannel)) {
 							payModes.add(payMode);
 						}
@@ -496,7 +496,7 @@ public class PhoneRecharge20170526Fragment extends BaseFragment implements View.
 						orderBeans.add(order);
 						
 						RechargeOrder2 payMode = new RechargeOrder2();
-						payMode.payWay = "ali_wap_pay";
+						payMode.code = "ali_wap_pay";
 						if("1".equals(order.isActChannel)) {
 							payModes.add(payMode);
 						}
@@ -516,7 +516,7 @@ public class PhoneRecharge20170526Fragment extends BaseFragment implements View.
 						orderBeans.add(order);
 						
 						RechargeOrder2 payMode = new RechargeOrder2();
-						payMode.payWay = "bank_pay";
+						payMode.code = "bank_pay";
 						if("1".equals(order.isActChannel)) {
 							payModes.add(payMode);
 						}
@@ -680,7 +680,7 @@ public class PhoneRecharge20170526Fragment extends BaseFragment implements View.
 				// paying for the logged-in number and an existing card binding.
 				if(payModes != null && payModeAdapter != null
 						&& payModeAdapter.getSelectedIndex() < payModes.size()
-						&& payModes.get(payModeAdapter.getSelectedIndex()).payWay.contains("easy")) {
+						&& payModes.get(payModeAdapter.getSelectedIndex()).code.contains("easy")) {
 					if(phoneNumber.equals(loginNumber)) {
 						// No bind status is known yet, so it is only requested here. The user has
 						// to tap Next again once it arrives.
@@ -718,7 +718,7 @@ public class PhoneRecharge20170526Fragment extends BaseFragment implements View.
 				RechargeOrderBean bean = new RechargeOrderBean();
 				if (payModes != null && payModeAdapter != null) {
 					if (payModeAdapter.getSelectedIndex() < payModes.size()) {
-						bean.payType = payModes.get(payModeAdapter.getSelectedIndex()).payWay;
+						bean.payType = payModes.get(payModeAdapter.getSelectedIndex()).code;
 					}
 				}
 				bean.tips=tips;
@@ -747,9 +747,9 @@ public class PhoneRecharge20170526Fragment extends BaseFragment implements View.
 					amountOptions.clear();
 					for (int i = 0; i < array.length(); i++) {
 						RechargeDetail detail = new RechargeDetail();
-						detail.amount = array.optJSONObject(i).optString("amount");
-						detail.title = array.optJSONObject(i).optString("title");
-						detail.unit = array.optJSONObject(i).optString("unit");
+						detail.title = array.optJSONObject(i).optString("amount");
+						detail.subtitle = array.optJSONObject(i).optString("title");
+						detail.hint = array.optJSONObject(i).optString("unit");
 
 						amountOptions.add(detail);
 					}
@@ -820,7 +820,7 @@ public class PhoneRecharge20170526Fragment extends BaseFragment implements View.
 				
 				if (payModes != null && payModeAdapter != null) {
 					if (payModeAdapter.getSelectedIndex() < payModes.size()) {
-						rechargeSummary += payModeLabel(payModes.get(payModeAdapter.getSelectedIndex()).payWay);
+						rechargeSummary += payModeLabel(payModes.get(payModeAdapter.getSelectedIndex()).code);
 					}
 				}
 				
@@ -900,7 +900,7 @@ public class PhoneRecharge20170526Fragment extends BaseFragment implements View.
 		}
 	}
 	
-	private String cleanPhoneNumber(String num) {
+	String cleanPhoneNumber(String num) {
 		String tempNumber = num;
 		try {
 			if (!TextUtils.isEmpty(tempNumber)) {
@@ -1075,7 +1075,7 @@ public class PhoneRecharge20170526Fragment extends BaseFragment implements View.
 				
 				if (payModes != null && payModeAdapter != null) {
 					if (payModeAdapter.getSelectedIndex() < payModes.size()) {
-						jsO.put("payMode", payModes.get(payModeAdapter.getSelectedIndex()).payWay);
+						jsO.put("payMode", payModes.get(payModeAdapter.getSelectedIndex()).code);
 					}
 				}
 			}
@@ -1164,23 +1164,23 @@ public class PhoneRecharge20170526Fragment extends BaseFragment implements View.
 				payModes.clear();
 				for (int i = 0; i < array.length(); i++) {
 					RechargeOrder2 mode = new RechargeOrder2();
-					mode.payWay = array.optJSONObject(i).optString("btName");
+					mode.code = array.optJSONObject(i).optString("btName");
 					mode.isDefault = array.optJSONObject(i).optInt("isDefault");
 					mode.isOpen = array.optJSONObject(i).optInt("isOpen");
 					// Easy pay counts as bound only when the last fetched bind status equals 1.
 					// With no status fetched yet, it counts as unbound.
-					if ("easy_pay".equalsIgnoreCase(mode.payWay)) {
+					if ("easy_pay".equalsIgnoreCase(mode.code)) {
 						if (bindStatus != null) {
-							mode.bound = bindStatus.bindStatus == 1 ? true : false;
+							mode.selected = bindStatus.bindStatus == 1 ? true : false;
 						} else {
-							mode.bound = false;
+							mode.selected = false;
 						}
 					}
 					
 
 					// ali_wap_pay is never offered from this list, and any other mode appears only
 					// when isOpen is 1.
-					if (!"ali_wap_pay".equalsIgnoreCase(mode.payWay)) {
+					if (!"ali_wap_pay".equalsIgnoreCase(mode.code)) {
 						if(mode.isOpen == 1) {
 							payModes.add(mode);
 						}
@@ -1224,7 +1224,7 @@ public class PhoneRecharge20170526Fragment extends BaseFragment implements View.
 		}
 	}
 	
-	private void toggleAct(int index) {
+	void toggleAct(int index) {
 		if(actAdapter != null && actAdapter.getCheckStates() != null) {
 			if(index >= 0 && actAdapter.getCheckStates().size() > index) {
 				for(int i = 0; i< actAdapter.getCheckStates().size(); i++) {
@@ -1295,7 +1295,7 @@ public class PhoneRecharge20170526Fragment extends BaseFragment implements View.
 
 			payModeGrid.setOnItemClickListener(new PhoneRechargeListItemClick(this));
 
-			payModeAdapter.setSelectedIndex(findDefaultPayModeIndex(modes));
+			payModeAdapter.setSelectedPosition(findDefaultPayModeIndex(modes));
 			
 			CommonUtils.measureGridSpacing3Columns(payModeGrid);
 		}
@@ -1308,7 +1308,7 @@ public class PhoneRecharge20170526Fragment extends BaseFragment implements View.
 				intent.setClass(context, ConfirmOrderForRechargeDirectllyActivity.class);
 				intent.putExtra("phoneNumberOfLogin", loginNumber);
 				intent.putExtra("phoneNumberToPay", phoneNumber);
-				intent.putExtra("payWay", payModes.get(index).payWay);
+				intent.putExtra("payWay", payModes.get(index).code);
 				if(selectedAct != null) {
 					intent.putExtra("dsct", selectedAct.dsct);
 				} else {
@@ -1374,7 +1374,7 @@ public class PhoneRecharge20170526Fragment extends BaseFragment implements View.
 		
 					amountViews.get(amountViews.size() - 1).select();
 					rechargeAmount = amountViews.get(amountViews.size() - 1).getRechargeAmount();
-					amountViews.get(amountViews.size() - 1).setUnit("元");
+					amountViews.get(amountViews.size() - 1).setRechargeAmount("元");
 					amountViews.get(amountViews.size() - 1).onShow();
 		
 					suppressVisibility = false;
@@ -1419,7 +1419,7 @@ public class PhoneRecharge20170526Fragment extends BaseFragment implements View.
 						RechargeOptionTextView RechargeOptionTextView = createOptionView(rechargeDetail);
 						
 						// 选择默认金额
-						if(!TextUtils.isEmpty(rechargeAmount) && rechargeAmount.equals(details.get((i * 3) + k).amount)) {
+						if(!TextUtils.isEmpty(rechargeAmount) && rechargeAmount.equals(details.get((i * 3) + k).title)) {
 							RechargeOptionTextView.select();
 						}
 
@@ -1440,7 +1440,7 @@ public class PhoneRecharge20170526Fragment extends BaseFragment implements View.
 					LinearLayout amountLayout = createRow();
 					RechargeOptionTextView RechargeOptionTextView = createOptionView(details.get(details.size() - 1));
 					// 选择默认金额
-					if(!TextUtils.isEmpty(rechargeAmount) && rechargeAmount.equals(details.get(details.size() - 1).amount)) {
+					if(!TextUtils.isEmpty(rechargeAmount) && rechargeAmount.equals(details.get(details.size() - 1).title)) {
 						RechargeOptionTextView.select();
 					}
 					EditTextView2 editTextView = createEditAmountView();
@@ -1456,10 +1456,10 @@ public class PhoneRecharge20170526Fragment extends BaseFragment implements View.
 					EditTextView2 editTextView = createEditAmountView();				
 					
 					// 选择默认金额
-					if(!TextUtils.isEmpty(rechargeAmount) && rechargeAmount.equals(details.get(details.size() - 2).amount)) {
+					if(!TextUtils.isEmpty(rechargeAmount) && rechargeAmount.equals(details.get(details.size() - 2).title)) {
 						RechargeOptionTextView.select();
 					}
-					if(!TextUtils.isEmpty(rechargeAmount) && rechargeAmount.equals(details.get(details.size() - 1).amount)) {
+					if(!TextUtils.isEmpty(rechargeAmount) && rechargeAmount.equals(details.get(details.size() - 1).title)) {
 						RechargeOptionTextView2.select();
 					}
 
@@ -1499,11 +1499,11 @@ public class PhoneRecharge20170526Fragment extends BaseFragment implements View.
 		}
 	}
 
-	private void resetAmountViews(List<RechargeOptionSelector> views) {
+	void resetAmountViews(List<RechargeOptionSelector> views) {
 		if (views != null) {
 			int count = views.size();
 			for (int i = 0; i < count; i++) {
-				(views).get(i).unselect();
+				(views).get(i).clearSelection();
 			}
 		} else {
 			return;
@@ -1634,7 +1634,7 @@ public class PhoneRecharge20170526Fragment extends BaseFragment implements View.
 		handler.sendMessage(message);
 	}
 	
-	private void setNextEnabled(boolean enabled) {
+	void setNextEnabled(boolean enabled) {
 		// Does nothing once the activity is finishing, so late replies do not touch a dead view.
 		if(context == null || context.isFinishing()) {
 			return;

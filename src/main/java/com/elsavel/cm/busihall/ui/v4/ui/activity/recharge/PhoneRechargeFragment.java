@@ -37,7 +37,7 @@ import com.elsavel.cm.busihall.network.RequestManager;
 import com.elsavel.cm.busihall.network.RequestManager.DataCallback;
 import com.elsavel.cm.busihall.ui.bean.service.recharge.BindStatus;
 import com.elsavel.cm.busihall.ui.custom.ConfirmDialog;
-import com.elsavel.cm.busihall.ui.custom.ToastUtil;
+import com.elsavel.cm.busihall.ui.custom.MessageUtil;
 import com.elsavel.cm.busihall.ui.service.recharge.AvailableAct;
 import com.elsavel.cm.busihall.ui.v3.adapter.ActivityOptionAdapter;
 import com.elsavel.cm.busihall.ui.v3.bean.RechargeOrderBean;
@@ -504,7 +504,7 @@ public class PhoneRechargeFragment extends BaseFragment implements OnClickListen
 		case 139778:
 			String str = (String) msg.obj;
 			if (!TextUtils.isEmpty(str)) {
-				ToastUtil.show(activity, str, 2);
+				MessageUtil.showToast(activity, str, 2);
 			}
 			break;
 		case 139777:
@@ -579,15 +579,15 @@ public class PhoneRechargeFragment extends BaseFragment implements OnClickListen
 				return;
 			}
 			if (TextUtils.isEmpty(phoneToPay) || phoneToPay.length() < 11) {
-				ToastUtil.show(activity, "请输入正确的充值手机号码", 2);
+				MessageUtil.showToast(activity, "请输入正确的充值手机号码", 2);
 			} else if (TextUtils.isEmpty(rechargeAmount)) {
-				ToastUtil.show(activity, "请输入充值金额", 2);
+				MessageUtil.showToast(activity, "请输入充值金额", 2);
 			} else if (Integer.parseInt(rechargeAmount) < 10 || Integer.parseInt(rechargeAmount) > 2000) {
-				ToastUtil.show(activity, "请输入正确的充值金额", 2);
+				MessageUtil.showToast(activity, "请输入正确的充值金额", 2);
 			} else if (selectedAct == null) {
-				ToastUtil.show(activity, "请选择充值方式", 2);
+				MessageUtil.showToast(activity, "请选择充值方式", 2);
 			} else if (option == -1) {
-				ToastUtil.show(activity, "请选择支付方式", 2);
+				MessageUtil.showToast(activity, "请选择支付方式", 2);
 			} else if (usePaymentList && option >= 0 && option < orderBeans.size()) {
 				Intent intent = new Intent();
 				intent.setClass(activity, ConfirmOrderForRechargeActivity.class);
@@ -601,7 +601,7 @@ public class PhoneRechargeFragment extends BaseFragment implements OnClickListen
 				// to payment. Any other state does nothing.
 				if (payOptions.get(option).payWay.contains("easy")) {
 					if (!phoneToPay.equals(loginPhone)) {
-						ToastUtil.show(activity, "易充值只支持登录用户", 2);
+						MessageUtil.showToast(activity, "易充值只支持登录用户", 2);
 						return;
 					}
 					if (bindStatus == null) loadBindStatus();

@@ -17,7 +17,7 @@ class PhoneRechargeListItemClick implements AdapterView.OnItemClickListener {
         // available.
         fragment.resetLoading();
         fragment.enabled = false;
-        PhoneRecharge20170526Fragment.setNextEnabled(fragment, true);
+        fragment.setNextEnabled(true);
         fragment.payModeAdapter.setSelectedPosition(position);
     }
 }

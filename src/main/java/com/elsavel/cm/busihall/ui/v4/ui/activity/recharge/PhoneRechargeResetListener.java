@@ -11,6 +11,6 @@ class PhoneRechargeResetListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.fragment.handleClick();
+        this.fragment.activity.dismissDialog();
     }
 }

@@ -25,8 +25,8 @@ class PhoneRechargeSpinnerItemClick implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes items directly, so the array must list entries in the same order as the
         // popup's rows.
-        fragment.phoneInput.setText(PhoneRecharge20170526Fragment.cleanPhoneNumber(fragment, items[position]));
-        fragment.phoneNumber = PhoneRecharge20170526Fragment.cleanPhoneNumber(fragment,items[position]);
+        fragment.phoneInput.setText(fragment.cleanPhoneNumber(items[position]));
+        fragment.phoneNumber = fragment.cleanPhoneNumber(items[position]);
         popupWindow.dismiss();
     }
 }

@@ -141,7 +141,7 @@ public class RechargeBindBankCardActivity extends BaseActivity implements OnClic
     /**
      * Lets other classes reach the private onInitPage.
      */
-    static void access$7300(RechargeBindBankCardActivity activity) {
+    static void showWebTip(RechargeBindBankCardActivity activity) {
 	activity.onInitPage();
     }
 
@@ -169,7 +169,7 @@ public class RechargeBindBankCardActivity extends BaseActivity implements OnClic
      */
     private void initResources() {
 	bankTypes = getResources().getStringArray(R.array.bank_type);
-	handler = configHolder.createHandler(this);
+	handler = configHolder.getHandler(this);
 	String mobile = getLoginNumber();
 	warningTipHtml = "<font color=\"#ff7f29\">温馨提示：</font><font color=\"#999999\">如果以上信息与"
 		+ (TextUtils.isEmpty(mobile) ? "" : mobile) + "号码使用者信息不符合，请您至营业厅更正。</font>";
@@ -272,7 +272,7 @@ public class RechargeBindBankCardActivity extends BaseActivity implements OnClic
 	showRandomLoading();
 	RechargeApi api = RechargeApi.getInstance();
 	api.init(this);
-	api.setCallback(this);
+	api.setErrorCallback(this);
 	api.queryInfo(this);
     }
 
@@ -345,7 +345,7 @@ public class RechargeBindBankCardActivity extends BaseActivity implements OnClic
      * Lets other classes reach the private findBankByExternCode; the lookup also moves
      * selectedPosition.
      */
-    static BankList access$7500(RechargeBindBankCardActivity activity, int externCode) {
+    static BankList findBankByExternCode(RechargeBindBankCardActivity activity, int externCode) {
 	return activity.findBankByExternCode(externCode);
     }
 

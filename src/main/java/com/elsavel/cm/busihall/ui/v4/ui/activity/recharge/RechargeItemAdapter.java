@@ -49,11 +49,11 @@ public class RechargeItemAdapter extends BaseAdapter {
 	 */
 	private void initSelectionMap() {
 		for (int i = 0; i < items.size(); i++) {
-			getSelectionMap().put(i, false);
+			getCheckStates().put(i, false);
 		}
 	}
 
-	public HashMap<Integer, Boolean> getSelectionMap() {
+	public HashMap<Integer, Boolean> getCheckStates() {
 		return selectionMap;
 	}
 
@@ -117,22 +117,22 @@ public class RechargeItemAdapter extends BaseAdapter {
 
 		// The stripped text is written back into the item, so later binds see the description
 		// without p tags.
-		if (!TextUtils.isEmpty(item.description)) {
-			item.description = item.description.replace("<p>", "");
-			item.description = item.description.replace("</p>", "");
+		if (!TextUtils.isEmpty(item.detail)) {
+			item.detail = item.detail.replace("<p>", "");
+			item.detail = item.detail.replace("</p>", "");
 
 		}
-		holder.titleText.setText(Html.fromHtml(item.description.trim()));
-		if (TextUtils.isEmpty(item.subtitle)) {
+		holder.titleText.setText(Html.fromHtml(item.detail.trim()));
+		if (TextUtils.isEmpty(item.tip)) {
 			holder.subtitleText.setVisibility(View.GONE);
 		} else {
 			holder.subtitleText.setVisibility(View.VISIBLE);
-			holder.subtitleText.setText(item.subtitle);
+			holder.subtitleText.setText(item.tip);
 		}
 
 		// Status 1 replaces the selection icon with the forbit drawable. This must stay after the
 		// selection check so it wins.
-		if (item.status == 1) {
+		if (item.canChoose == 1) {
 			holder.imageView.setImageResource(R.drawable.forbit);
 		}
 

@@ -21,14 +21,14 @@ class RechargeItemClickListener implements AdapterView.OnItemClickListener {
                 // clears enabled. position must index availableActs in list order.
                 if(fragment.availableActs != null) {
                     ActivityItem act = (ActivityItem) fragment.availableActs.get(position);
-                    if(act.status==1) {
+                    if(act.canChoose==1) {
                         return;
                     }
                 }
-                PhoneRecharge20170526Fragment.toggleActSelection(fragment, position);
+                fragment.toggleAct(position);
                 // Next is enabled only when the toggle leaves an act selected that has a link.
-                if(fragment.selectedAct != null && fragment.selectedAct.link != null) {
-                    PhoneRecharge20170526Fragment.setNextEnabled(fragment, true);
+                if(fragment.selectedAct != null && fragment.selectedAct.activity != null) {
+                    fragment.setNextEnabled(true);
                 }
     }
 }

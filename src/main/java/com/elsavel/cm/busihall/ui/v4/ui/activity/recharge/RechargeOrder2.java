@@ -8,4 +8,6 @@ public class RechargeOrder2 {
 	/** 是否选中 */
 	public boolean selected = false;
 	public boolean enabled;
+	public int isDefault;
+	public int isOpen;
 }

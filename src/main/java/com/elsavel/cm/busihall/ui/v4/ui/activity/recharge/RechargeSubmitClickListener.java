@@ -14,7 +14,7 @@ class RechargeSubmitClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        fragment.dismissDialog();
+        fragment.activity.dismissDialog();
         fragment.requestCardPay();
     }
 }

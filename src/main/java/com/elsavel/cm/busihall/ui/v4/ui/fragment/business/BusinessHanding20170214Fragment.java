@@ -156,7 +156,7 @@ public class BusinessHanding20170214Fragment extends BaseFragment implements Mes
     @Override
     public void onMessage(Message msg) {
         // Every message dismisses progress first, including those not caused by a request.
-        dismissProgress();
+        dismissLoading();
         switch (msg.what) {
             // Fresh offers are written to the cache before they are rendered.
             case 12801:

@@ -18,7 +18,7 @@ import com.elsavel.cm.busihall.data.RequestHelper;
 import com.elsavel.cm.busihall.ui.BaseActivity;
 import com.elsavel.cm.busihall.ui.bean.service.offer.ServiceCategoryBean;
 import com.elsavel.cm.busihall.ui.bean.service.offer.ServiceItemBean;
-import com.elsavel.cm.busihall.ui.custom.ToastUtil;
+import com.elsavel.cm.busihall.ui.custom.MessageUtil;
 import com.elsavel.cm.busihall.ui.v3.adapter.ServiceItemAdapter;
 import com.elsavel.cm.busihall.ui.v4.ui.BaseFragment;
 import com.elsavel.cm.busihall.util.ListViewUtil;
@@ -37,8 +37,8 @@ public class BusinessHandingFragment extends BaseFragment implements MessageList
     private LinearLayout container;
     private DataStore.MessageHandler messageHandler;
 
-    CategoryAdapter categoryAdapter;
-    CategoryItem selectedCategory;
+    BusinessItemAdapter categoryAdapter;
+    BusinessItem selectedCategory;
     String selectedCategoryCode;
     String selectedTitle;
 
@@ -85,15 +85,15 @@ public class BusinessHandingFragment extends BaseFragment implements MessageList
                 //父类别数据请求成功
                 categoriesJson = (JSONObject) message.obj;
                 //解析类别数据并显示
-                List<CategoryItem> categories = parseCategories(categoriesJson);
-                categoryAdapter = new CategoryAdapter(activity, categories);
+                List<BusinessItem> categories = parseCategories(categoriesJson);
+                categoryAdapter = new BusinessItemAdapter(activity, categories);
                 offerListView.setAdapter(categoryAdapter);
 
                 //展示第一个类别的服务
                 if(categoryAdapter.getCount() > 0){
                     categoryAdapter.setSelectedPosition(0);
                     categoryAdapter.notifyDataSetChanged();
-                    selectedCategory = (CategoryItem) categoryAdapter.getItem(0);
+                    selectedCategory = (BusinessItem) categoryAdapter.getItem(0);
                     selectedCategoryCode = selectedCategory.code;
                     selectedTitle = selectedCategory.title;
                     requestServices(selectedCategoryCode);
@@ -111,7 +111,7 @@ public class BusinessHandingFragment extends BaseFragment implements MessageList
             case 139778:
                 //显示提示信息
                 String failure = (String) message.obj;
-                ToastUtil.showToast(activity, failure, 2);
+                MessageUtil.showToast(activity, failure, 2);
                 break;
         }
     }
@@ -178,19 +178,19 @@ public class BusinessHandingFragment extends BaseFragment implements MessageList
     /**
      * 根据json串解析出服务类别数据
      */
-    private List<CategoryItem> parseCategories(JSONObject json) {
-        List<CategoryItem> offers = new ArrayList<CategoryItem>();
+    private List<BusinessItem> parseCategories(JSONObject json) {
+        List<BusinessItem> offers = new ArrayList<BusinessItem>();
         if(null != json) {
             JSONObject jsonData = json.optJSONObject("data");
             if(null != jsonData) {
                 JSONArray jsonArrayOffers = jsonData.optJSONArray("offers");
                 if(null != jsonArrayOffers) {
                     for(int i=0; i<jsonArrayOffers.length(); ++i) {
-                        CategoryItem offer = new CategoryItem();
+                        BusinessItem offer = new BusinessItem();
                         //类别数据解析
                         offer.code = jsonArrayOffers.optJSONObject(i).optString("code");
                         offer.title = jsonArrayOffers.optJSONObject(i).optString("title");
-                        offer.picUrl = jsonArrayOffers.optJSONObject(i).optString("picUrl");
+                        offer.imageUrl = jsonArrayOffers.optJSONObject(i).optString("picUrl");
 
                         offers.add(offer);
                     }
@@ -214,7 +214,7 @@ public class BusinessHandingFragment extends BaseFragment implements MessageList
     /**
      * 发起请求并处理服务数据
      */
-    private void requestServices(String categoryCode) {
+    void requestServices(String categoryCode) {
         showLoading();
         RequestManager.getInstance().request(activity, messageHandler,
                 activity.getResources().getString(R.string.servicedealList), buildRequest(12290, categoryCode),

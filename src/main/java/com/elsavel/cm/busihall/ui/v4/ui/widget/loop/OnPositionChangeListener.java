@@ -1,4 +1,8 @@
 package com.elsavel.cm.busihall.ui.v4.ui.widget.loop;
 
-public interface OnPositionChangeListener  {
+/**
+ * 滚轮选中项改变时回调
+ */
+public interface OnPositionChangeListener {
+	void onPositionChanged(int index);
 }

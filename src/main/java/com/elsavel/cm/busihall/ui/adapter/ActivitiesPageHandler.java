@@ -1,4 +1,0 @@
-package com.elsavel.cm.busihall.ui.adapter;
-
-public class ActivitiesPageHandler extends android.os.Handler {
-}

@@ -1,4 +1,0 @@
-package com.elsavel.cm.busihall.ui.adapter;
-
-public interface NestedLayoutOwner  {
-}

@@ -1,4 +1,0 @@
-package com.elsavel.cm.busihall.ui.adapter.home;
-
-public class HomeBusinessAdapter extends android.widget.BaseAdapter {
-}

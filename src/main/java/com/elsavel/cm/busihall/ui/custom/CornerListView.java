@@ -1,4 +1,0 @@
-package com.elsavel.cm.busihall.ui.custom;
-
-public class CornerListView extends android.widget.ListView {
-}
