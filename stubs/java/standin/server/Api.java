@@ -69,6 +69,11 @@ final class Api {
 				code = f.code;
 				msg = f.getMessage();
 				data = new JSONObject();
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+				code = -500;
+				msg = "服务暂时不可用：" + e;
+				data = new JSONObject();
 			}
 		}
 		return o("status", o("code", code, "msg", msg), "success", code == 0, "data", data);
@@ -134,7 +139,10 @@ final class Api {
 		case "/ui/getSurface":
 			return surface(c);
 		case "/ui/upgrade":
-			return version(c);
+			JSONObject latest = version(c);
+			latest.put("appVersion", version(c));
+			latest.put("html", "https://portal.example:1443/cmbh3/html5/more/problem.html");
+			return latest;
 		case "/user/login":
 		case "/user/pwdCheck":
 			return login(c);
@@ -783,8 +791,12 @@ final class Api {
 					"ratio", total.signum() == 0 ? "0" : fee.multiply(new BigDecimal(100)).divide(total, 1, RoundingMode.HALF_UP).toPlainString(),
 					"bills", item.containsKey("details") ? item.getJSONArray("details") : new JSONArray()));
 		}
-		return o("returnedMonths", months, "billMonth", month, "billTotal", yuan(total), "bills", items,
-				"subNo", Store.list(u, "subNumbers"), "isBill", "1", "noBill", "", "Bill", yuan(total), "btInfo", store.list("surveys"));
+		boolean unpaid = Store.list(u, "unpaidMonths").contains(month);
+		return o("returnedMonths", months, "billMonth", month, "billTotal", yuan(total), "bills", items, "subNo", Store.list(u, "subNumbers"),
+				"isBill", unpaid ? "false" : "true", "btInfo", store.list("surveys"),
+				"noBill", unpaid ? o("billFeeRow", "本月账单", "bill_fee", yuan(total) + "元", "payFeeRow", "待缴金额", "pay_fee", yuan(total) + "元",
+						"title", "去缴费", "controller", "8003", "category", "201608003", "needLogin", "1") : null,
+				"Bill", unpaid ? null : o("payFeeRow", "本月账单", "pay_fee", yuan(total) + "元", "point", "<font color='#188038'>已缴清</font>"));
 	}
 
 	/** The months a detailed bill can be asked for (this one and the five before) and the kinds of records. */
@@ -884,11 +896,19 @@ final class Api {
 				"dailyCallTop", o("count", topCount, "date", topDate), "dailyCallDetail", detail, "timeSlot", slotList);
 	}
 
+	/** Bill history by month and the money accounts (general and special) of the number. */
 	private Object billAccount(Call c) {
 		JSONObject u = store.user(c.number());
-		String month = latestMonth(u);
-		return o("feeAccount", yuan(money(u.get("balance"))), "specialAccount", yuan(money(u.get("specialBalance"))),
-				"fund", "0.00", "point", u.getIntValue("points"), "billFeeHis", yuan(monthTotal(u, month)), "billMonth", month);
+		JSONArray history = new JSONArray();
+		for (String m : months(u)) {
+			history.add(o("billMonth", m, "intBillMonth", Integer.parseInt(m.substring(4)) + "月", "totalFee", yuan(monthTotal(u, m))));
+		}
+		JSONArray fee = new JSONArray(), special = new JSONArray();
+		fee.add(o("fund", yuan(money(u.get("balance"))), "kind", "通用账户", "time", "长期有效", "type", "现金"));
+		if (money(u.get("specialBalance")).signum() > 0) {
+			special.add(o("fund", yuan(money(u.get("specialBalance"))), "kind", "专款账户", "time", monthEnd(), "type", "赠送", "name", "充值赠送"));
+		}
+		return o("billFeeHis", history, "feeAccount", fee, "specialAccount", special, "fund", "0.00", "point", u.getIntValue("points"));
 	}
 
 	private Object flowBill(Call c) {

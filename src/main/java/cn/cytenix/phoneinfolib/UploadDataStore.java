@@ -178,7 +178,7 @@ public final class UploadDataStore
 
             // Values are positional. Here the fourth column is empty and the fifth is 2, while
             // insertUploadRecord stores content fourth with 4.
-            String sql = "insert into T_updatedata values(?,?,?,?,?,0,?,?)";
+            String sql = "insert into T_updatedata values(null,?,?,?,?,?,0,?,?)";
 
             database.execSQL(sql, new Object[] { responsehost, token, url, "", 2, UploadDataService.getCurDateTime(), content });
         }
@@ -202,7 +202,7 @@ public final class UploadDataStore
         try
         {
             //将数据写入T_updatedata
-            String sql = "insert into T_updatedata values(?,?,?,?,?,0,?,?)";
+            String sql = "insert into T_updatedata values(null,?,?,?,?,?,0,?,?)";
             // The reverse layout of insertUploadData: content goes in the fourth column, type is
             // 4, and the last column is empty.
             database.execSQL(sql, new Object[] { responsehost, token, url, content, 4, UploadDataService.getCurDateTime(), "" });

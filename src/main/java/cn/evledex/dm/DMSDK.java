@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import cn.a.a.a.m;
-import cn.a.a.r;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import cn.evledex.dm.service.SdkService;
 import cn.evledex.dm.util.DMLog;
 import cn.evledex.dm.util.DMToastUtil;
@@ -29,7 +29,7 @@ public class DMSDK {
 	public static final int PERMISSION_READ_PHONE_STATE = 1010;
 	public static final int PERMISSION_WRITE_EXTERNAL_STORAGE = 1020;
 	public static String TAG = "DMSDK";
-	public static r queues;
+	public static RequestQueue queues;
 	private static boolean DEBUG_MODE = false;
 	private static boolean LOG_MODE = false;
 
@@ -49,13 +49,13 @@ public class DMSDK {
 	 * 
 	 * @return
 	 */
-	public static r getQueues() {
+	public static RequestQueue getQueues() {
 		return queues;
 	}
 
 	public static void init(final Activity context) {
 		if (isCanReport(context)) {
-			queues = m.a(context);
+			queues = Volley.newRequestQueue(context);
 			LogToFile.init();
 			permissionCheck(context);
 		}

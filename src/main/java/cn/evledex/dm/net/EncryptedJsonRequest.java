@@ -1,9 +1,10 @@
 package cn.evledex.dm.net;
 
-import cn.a.a.a.g;
-import cn.a.a.a.j;
-import cn.a.a.l;
-import cn.a.a.v;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonRequest;
 import cn.evledex.dm.util.AesUtil;
 
 import java.io.UnsupportedEncodingException;
@@ -14,13 +15,13 @@ import org.json.JSONObject;
 /**
  * 请求体经AES加密的JSON请求，加密失败时发送原文
  */
-public class EncryptedJsonRequest extends j {
+public class EncryptedJsonRequest extends JsonRequest<JSONObject> {
 
-	public EncryptedJsonRequest(int method, String url, String requestBody, v.b<JSONObject> listener, v.a errorListener) {
+	public EncryptedJsonRequest(int method, String url, String requestBody, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
 		super(method, url, requestBody, listener, errorListener);
 	}
 
-	public static EncryptedJsonRequest create(int method, String url, String params, v.b<JSONObject> listener, v.a errorListener) {
+	public static EncryptedJsonRequest create(int method, String url, String params, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
 		EncryptedJsonRequest aesReq;
 		try {
 			String aesRequest = AesUtil.getInstance().aesEncrypt(params);
@@ -32,18 +33,18 @@ public class EncryptedJsonRequest extends j {
 	}
 
 	@Override
-	protected v<JSONObject> a(cn.a.a.j response) {
-		v<JSONObject> result;
+	protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
+		Response<JSONObject> result;
 		try {
-			String jsonString = new String(response.b, g.a(response.c));
+			String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
 			JSONObject aesResponse = new JSONObject(jsonString);
-			result = v.a(aesResponse, g.a(response));
+			result = Response.success(aesResponse, HttpHeaderParser.parseCacheHeaders(response));
 		} catch (UnsupportedEncodingException e) {
-			result = v.a(new l(e));
+			result = Response.error(new ParseError(e));
 		} catch (JSONException je) {
-			result = v.a(new l(je));
+			result = Response.error(new ParseError(je));
 		} catch (Exception e) {
-			result = v.a(new l(e));
+			result = Response.error(new ParseError(e));
 		}
 		return result;
 	}

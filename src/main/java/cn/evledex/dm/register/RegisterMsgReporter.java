@@ -3,8 +3,8 @@ package cn.evledex.dm.register;
 import android.content.Context;
 import android.content.Intent;
 
-import cn.a.a.u;
-import cn.a.a.v;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import cn.evledex.dm.DMSDK;
 import cn.evledex.dm.bean.RegisiterMsg;
 import cn.evledex.dm.net.UrlConfig;
@@ -52,9 +52,9 @@ public class RegisterMsgReporter {
 		String url = UrlConfig.REGISTER_URL + "&appkey=" + MobileUtil.getAppkey(context);
 		DMLog.i(TAG, "registerMsgReport appkey: " + MobileUtil.getAppkey(context));
 
-		final EncryptedJsonRequest aesReq = EncryptedJsonRequest.create(1, url, params, new v.b<JSONObject>() {
+		final EncryptedJsonRequest aesReq = EncryptedJsonRequest.create(1, url, params, new Response.Listener<JSONObject>() {
 			@Override
-			public void a(JSONObject arg0) {
+			public void onResponse(JSONObject arg0) {
 				DMLog.i(TAG, arg0.toString());
 				try {
 					int resultCode = 0;
@@ -76,15 +76,15 @@ public class RegisterMsgReporter {
 				}
 			}
 
-		}, new v.a() {
+		}, new Response.ErrorListener() {
 
 			@Override
-			public void a(u arg0) {
+			public void onErrorResponse(VolleyError arg0) {
 				DMSDK.stopReportService(context);
 			}
 		});
 
-		DMSDK.getQueues().a(aesReq);
+		DMSDK.getQueues().add(aesReq);
 
 	}
 
@@ -96,6 +96,7 @@ public class RegisterMsgReporter {
 	final void sendSuccessBroadcast(Context context) {
 		Intent intent = new Intent();
 		intent.setAction("com.dmyk.android.action.REPORT_SUCCESS");
+		intent.setPackage(context.getPackageName());
 		context.sendBroadcast(intent);
 	}
 

@@ -24,7 +24,6 @@ import com.elsavel.cm.busihall.callback.MessageCallback;
 import com.elsavel.cm.busihall.callback.ResultCallback;
 import com.elsavel.cm.busihall.data.RequestHelper;
 import com.elsavel.cm.busihall.qrcodes.camera.CameraManager;
-import com.elsavel.cm.busihall.qrcodes.decode.CameraErrorDialogListener;
 import com.elsavel.cm.busihall.qrcodes.decode.CaptureActivityHandler;
 import com.elsavel.cm.busihall.qrcodes.decode.InactivityTimer;
 import com.elsavel.cm.busihall.qrcodes.device.AmbientLightManager;
@@ -34,6 +33,7 @@ import com.elsavel.cm.busihall.ui.custom.MessageDialog;
 import com.elsavel.cm.busihall.ui.custom.MessageUtil;
 import com.elsavel.cm.busihall.ui.custom.ProgressDialog;
 import com.elsavel.cm.busihall.ui.custom.TitleBar;
+import com.elsavel.cm.busihall.ui.callback.ErrorCallback;
 import com.elsavel.cm.busihall.ui.more.QRCodeResult;
 import com.elsavel.cm.busihall.ui.v3.more.MoreQRCodeResult;
 import com.elsavel.cm.busihall.util.Base64Cipher;
@@ -52,7 +52,7 @@ import org.json.JSONObject;
  * decoded text into an outlet query, a web login request or a result screen, depending on mode and
  * content.
  */
-public final class CaptureActivity extends Activity implements SurfaceHolder.Callback, MessageCallback {
+public final class CaptureActivity extends Activity implements SurfaceHolder.Callback, MessageCallback, ErrorCallback {
 
 	// mode is info :网点查询
 	private String mode = "";
@@ -405,8 +405,8 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 		AlertDialog.Builder builder = new AlertDialog.Builder(CaptureActivity.this);
 		builder.setTitle("温馨提示");
 		builder.setMessage("请到设置中找到该应用程序,并打开对相机的访问权限");
-		builder.setPositiveButton("确定", new CameraErrorDialogListener(this));
-		builder.setOnCancelListener(new CameraErrorDialogListener(this));
+		builder.setPositiveButton("确定", new com.elsavel.cm.busihall.qrcodes.decode.FinishActivityListener(this));
+		builder.setOnCancelListener(new com.elsavel.cm.busihall.qrcodes.decode.FinishActivityListener(this));
 		builder.show();
 	}
 
@@ -481,6 +481,13 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 	}
 
 	JSONObject responseJson;
+
+	/** No network: the request was never sent, so report it as a failed one. */
+	@Override
+	public void onError() {
+		hideLoadingDialog();
+		messageHandler.sendEmptyMessage(1003);
+	}
 
 	/**
 	 * Builds {"body": {...}} for the outlet query. Each call stores a new random desKey in

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Message;
 
 import com.elsavel.cm.busihall.callback.ResultCallback;
-import com.elsavel.cm.busihall.net.RequestResult;
+import com.elsavel.cm.busihall.http.Result2;
 import com.elsavel.cm.busihall.util.SessionExpiryChecker;
 
 import org.json.JSONException;
@@ -27,7 +27,7 @@ class OutletQueryCallback implements ResultCallback {
 	 * other code posts 1003.
 	 */
 	@Override
-	public void onResult(RequestResult result) {
+	public void onResult(Result2 result) {
 		activity.hideLoadingDialog();
 		if (result.code == 0) {
 			try {

@@ -3,7 +3,7 @@ package com.elsavel.cm.busihall.qrcodes;
 import android.content.Context;
 
 import com.elsavel.cm.busihall.callback.ResultCallback;
-import com.elsavel.cm.busihall.net.RequestResult;
+import com.elsavel.cm.busihall.http.Result2;
 import com.elsavel.cm.busihall.util.SessionExpiryChecker;
 
 import org.json.JSONException;
@@ -22,7 +22,7 @@ class VerifyResponseCallback implements ResultCallback {
 	 * posted. Otherwise 1005 follows, even after a parse error. Any other code posts 1003.
 	 */
 	@Override
-	public void onResult(RequestResult result) {
+	public void onResult(Result2 result) {
 		activity.hideLoadingDialog();
 		if (result.code == 0) {
 			try {

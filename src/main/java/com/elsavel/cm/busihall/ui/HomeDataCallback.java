@@ -55,15 +55,15 @@ class HomeDataCallback implements ResultCallback {
                         if (null != services && services.size() != 0) {
                             services = null;
                         } else {
-                        	services = activity.splashData.new ServiceItem().parseList(data.optJSONArray("adsUnlogin"));
+                        	services = activity.splashData.new ServiceItem().parseServices(data.optJSONArray("adsUnlogin"));
                         }
-                        List<HomeConfig.EmptyItem> plhds = activity.splashData.new EmptyItem().parseList(data.optJSONArray("adsLogin"));
-                        List<HomeConfig.TabItem> tabs = activity.splashData.new TabItem().parseList(data.optJSONArray("offers"));
-                        List<HomeConfig.NoticeItem> notices = activity.splashData.new NoticeItem().parseList(data.optJSONArray("custom"));
+                        List<HomeConfig.EmptyItem> plhds = activity.splashData.new EmptyItem().parseEmpty(data.optJSONArray("adsLogin"));
+                        List<HomeConfig.TabItem> tabs = activity.splashData.new TabItem().parseTabs(data.optJSONArray("offers"));
+                        List<HomeConfig.NoticeItem> notices = activity.splashData.new NoticeItem().parseNotices(data.optJSONArray("custom"));
                         List<HomeConfig.BannerItem> banners = activity.splashData.new BannerItem()
-                                .parseList(data.optJSONArray("adsBottom"));
+                                .parseBanners(data.optJSONArray("adsBottom"));
                         List<HomeConfig.IdTitleItem> idTitles = activity.splashData.new IdTitleItem()
-                                .parseList(data.optJSONArray("adsLoading"));
+                                .parseIdTitles(data.optJSONArray("adsLoading"));
 
                         // The load counts as failed only when both adsLogin and offers are empty.
                         // Other lists may be empty. In that case no field of splashData is

@@ -50,6 +50,7 @@ final class DecodeThread extends Thread {
       // 未指定格式时使用默认的两组格式
         decodeFormats.addAll(DecodeFormats.PRODUCT_FORMATS);
         decodeFormats.addAll(DecodeFormats.INDUSTRIAL_FORMATS);
+        decodeFormats.addAll(DecodeFormats.QR_CODE_FORMATS);
     }
 
     hints.put(DecodeHintType.POSSIBLE_FORMATS, decodeFormats);

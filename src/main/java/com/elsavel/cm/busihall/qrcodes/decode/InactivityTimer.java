@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import android.os.AsyncTask;
 import android.os.BatteryManager;
 
-import com.elsavel.cm.busihall.qrcodes.common.executor.AsyncTaskExecutor;
+import com.elsavel.cm.busihall.qrcodes.common.executor.AsyncTaskExecInterface;
 import com.elsavel.cm.busihall.qrcodes.common.executor.AsyncTaskExecutorFactory;
 
 /**
@@ -21,7 +21,7 @@ public final class InactivityTimer {
   private static final String TAG = InactivityTimer.class.getSimpleName();
 
   private final Activity activity;
-  private final AsyncTaskExecutor powerSource;
+  private final AsyncTaskExecInterface powerSource;
   private final BroadcastReceiver powerStatusReceiver;
   private InactivityTask inactivityTask;
 

@@ -49,7 +49,7 @@ public class AreaFor4G extends BaseActivity implements TabBarOnlyClick.TabClickC
 
     // Must run before initViews and onInitPage, because the response and error callbacks post to
     // this handler.
-    handler = configHolder.createHandler(this);
+    handler = configHolder.getHandler(this);
 
     initViews();
     onInitPage();

@@ -42,18 +42,18 @@ public class ActiveAddrRechargeRequest extends RechargeDispatcher {
 	public void rechargeByType(int requestType, String... parameters) {
 		switch (requestType) {
 		case 4368:
-			rechargeService.requestActivityList(activeAddr, callback);
+			rechargeService.queryActConfig(activeAddr, callback);
 			break;
 		case 4370:
-			rechargeService.requestActivityDetail(activeAddr, callback);
+			rechargeService.queryOperate(activeAddr, callback);
 			break;
 		case 4371:
 			// Callers must pass at least three parameters here, or indexing throws.
-			rechargeService.submitActivityOrder(activeAddr, callback, parameters[0], parameters[1], parameters[2]);
+			rechargeService.queryDonation(activeAddr, callback, parameters[0], parameters[1], parameters[2]);
 			break;
 		case 4372:
 			// This request does not use activeAddr.
-			rechargeService.requestRechargeInfo(callback);
+			rechargeService.queryInfo(callback);
 			break;
 		// Unknown request types are ignored.
 		default:

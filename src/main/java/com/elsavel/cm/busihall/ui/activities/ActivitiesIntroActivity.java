@@ -84,7 +84,7 @@ public class ActivitiesIntroActivity extends BaseActivity implements View.OnClic
 	private DownloadListener downloadListener = new DownloadHandler(this);
 
 	HandlerManager.CallbackHandler messageHandler;
-	private ResultCallback callback = new ActivityResponseCallback(this);
+	private ResultCallback callback = new ActivitiesIntroResponseHandler(this);
 	MessageDialog dialog;
 
 	@Override
@@ -138,7 +138,7 @@ public class ActivitiesIntroActivity extends BaseActivity implements View.OnClic
 		}
 		messageHandler = HandlerManager.getInstance().getHandler(this);
 		titleBar = (TitleBar) this.findViewById(R.id.rl_title);
-		titleBar.setArrowBackButtonListener(new ArrowBackListener(this));
+		titleBar.setArrowBackButtonListener(new ActivitiesIntroButtonListener(this));
 		if (title != null) {
 			introText = (TextView) this.findViewById(R.id.tv_intro);
 			introText.setText(title);
@@ -188,8 +188,8 @@ public class ActivitiesIntroActivity extends BaseActivity implements View.OnClic
 				startActivity(sendIntent);
 			} else if (path.equals("10002") || path.equals("10005")) {
 				if (!isLoggedIn()) {
-					showDialogDeprecated("温馨提示", "亲，请您先登录", new String[] { "立即登录", "再逛逛" }, new LoginDialogConfirmListener(this),
-							new LoginDialogCancelListener(this));
+					showDialogDeprecated("温馨提示", "亲，请您先登录", new String[] { "立即登录", "再逛逛" }, new ActivitiesIntroLoginListener(this),
+							new ActivitiesIntroHideListener(this));
 					return;
 				}
 				params.put("id", activityId);
@@ -201,8 +201,8 @@ public class ActivitiesIntroActivity extends BaseActivity implements View.OnClic
 				}
 			} else if (path.equals("10006")) {
 				if (!isLoggedIn()) {
-					showDialogDeprecated("温馨提示", "亲，请您先登录", new String[] { "立即登录", "再逛逛" }, new ShakeLoginConfirmListener(this),
-							new ShakeLoginCancelListener(this));
+					showDialogDeprecated("温馨提示", "亲，请您先登录", new String[] { "立即登录", "再逛逛" }, new ActivitiesIntroLoginSourceListener(this),
+							new ActivitiesIntroDismissListener(this));
 					return;
 				}
 				params.put("url", categoryCode);
@@ -343,7 +343,7 @@ public class ActivitiesIntroActivity extends BaseActivity implements View.OnClic
 		showRandomLoading();
 		RequestHelper helper = RequestHelper.getInstance();
 		helper.init(this);
-		helper.setListener(new StatusHandler(this));
+		helper.setListener(new ActivitiesIntroErrorCallback(this));
 		helper.setSync(true);
 		HomeConfig homeConfig = (HomeConfig) app.getCache().get("splash_data");
 		if (homeConfig == null) {
@@ -368,24 +368,10 @@ public class ActivitiesIntroActivity extends BaseActivity implements View.OnClic
 	}
 
 	class JsAlertWebChromeClient extends WebChromeClient {
+		final ActivitiesIntroActivity activity = ActivitiesIntroActivity.this;
 		@Override
 		public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
-			ActivitiesIntroActivity.this.showWarningWithListener(message, new ResultCallback() {
-				@Override
-				public void onResponseCallback(String response) {
-					result.confirm();
-				}
-
-				@Override
-				public void onErrorCallback(String response) {
-
-				}
-
-				@Override
-				public String eachResponse(String response) {
-					return null;
-				}
-			});
+			ActivitiesIntroActivity.this.showWarningWithListener(message, new ActivitiesIntroJsConfirmListener(this, result));
 			return true;
 		}
 	}

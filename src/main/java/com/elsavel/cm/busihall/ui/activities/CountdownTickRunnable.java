@@ -18,14 +18,14 @@ class CountdownTickRunnable implements Runnable {
 		// Remaining time is the duration minus wall-clock time elapsed since baseTime.
 		long timeLeft = clock.durationMillis - (System.currentTimeMillis() - clock.baseTime);
 		if (clock.totalMillis / 1000 == clock.totalMillis / 1000 - 300) {
-			clock.listener.onTimeAlmostUp();
+			clock.listener.onTick();
 		}
 		long timeSec = timeLeft / 1000;
 		// Division truncates toward zero, so anything from -999 to 999 ms left counts as 0 here.
 		if (timeSec == 0) {
 			clock.setText("00:00:00");
 			clock.onDetachedFromWindow();
-			clock.listener.onTimeUp();
+			clock.listener.onFinish();
 		} else if (timeSec < 0) {
 			clock.setText("00:00:00");
 		} else {

@@ -148,7 +148,7 @@ public class FlowBillActivity extends BaseActivity implements View.OnClickListen
 		// 0 is not shown here.
 		months = CommonUtils.getRecentMonths();
 		requestHelper = RequestHelper.getInstance();
-		loaderFactoryResult = LoaderFactory.createCallbackHandler(this);
+		loaderFactoryResult = configHolder.getHandler(this);
 		app = (ElsaVelApplication) getApplication();
 		loginNumber = (String) app.getSession().get("currentLoginNumber");
 		findViews();
@@ -529,7 +529,7 @@ public class FlowBillActivity extends BaseActivity implements View.OnClickListen
 		// before post().
 		requestHelper.setSync(true);
 		requestHelper.init(FlowBillActivity.this);
-		requestHelper.setListener(new FlowBillRequestListener(this));
+		requestHelper.setListener(new FlowBillCallbackListener(this));
 		requestHelper.post(getResources().getString(R.string.getFlowBill),
 				buildRequestBody(month), new FlowBillResultCallback(this));
 	}

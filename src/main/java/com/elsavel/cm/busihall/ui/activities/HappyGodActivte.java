@@ -39,7 +39,7 @@ public class HappyGodActivte extends BaseActivity {
 	private ImageView[] imageViews;
 	private Random random;
 
-	AwardInfo awardData;
+	AwardInfo awardInfo;
 
 	CallbackHandler handler;
 
@@ -71,7 +71,7 @@ public class HappyGodActivte extends BaseActivity {
 	}
 
 	private void onInitPage() {
-		handler = configHolder.obtainHandler(this);
+		handler = configHolder.getHandler(this);
 		imageParentView = (LinearLayout) findViewById(R.id.happy_god_image_parent_view);
 		rootLayout = (LinearLayout) findViewById(R.id.activte_happy_god_root_view);
 		Button sharedButton = (Button) findViewById(R.id.happy_to_god_shared_btn);
@@ -84,7 +84,7 @@ public class HappyGodActivte extends BaseActivity {
 		requestTask = new ActiveAddrRechargeRequest(app, new HappyGodShakeCallback(this));
 		showRandomLoading();
 		// Request 4368 loads the page settings. Its reply is handled in onMessage case 0.
-		requestTask.sendRequest(4368, new String[0]);
+		requestTask.rechargeByType(4368, new String[0]);
 	}
 
 	private void initImages() {
@@ -134,7 +134,7 @@ public class HappyGodActivte extends BaseActivity {
 			// NumberFormatException.
 			int index = Integer.parseInt(name.substring(name.length() - 1));
 			selectedIndex = index;
-			new ActiveAddrRechargeRequest(app, new HappyGodAwardCallback(this)).sendRequest(4370, new String[0]);
+			new ActiveAddrRechargeRequest(app, new HappyGodAwardCallback(this)).rechargeByType(4370, new String[0]);
 		}
 	}
 
@@ -181,7 +181,7 @@ public class HappyGodActivte extends BaseActivity {
 
 				// No award data means no prize: one of 4 back images at random. Otherwise one of 3
 				// front images.
-				if (awardData == null) {
+				if (awardInfo == null) {
 					imageView.setImageDrawable(backDrawables[random.nextInt(4)]);
 				} else {
 					imageView.setImageDrawable(frontDrawables[random.nextInt(3)]);
@@ -217,7 +217,7 @@ public class HappyGodActivte extends BaseActivity {
 			// After a reveal the result dialog shows. After a flip back only the loading dialog
 			// closes.
 			if (flipped) {
-				showDialog(awardData == null ? false : true);
+				showDialog(awardInfo == null ? false : true);
 			} else {
 				dismissLoading();
 			}
@@ -257,16 +257,16 @@ public class HappyGodActivte extends BaseActivity {
 	}
 
 	private AwardDialog awardDialog;
-	String dialogText;
+	String failResult;
 
 	private void showDialog(boolean awardSuccess) {
 		awardDialog = new AwardDialog(awardSuccess, this);
 
 		if (awardSuccess) {
-			awardDialog.showResult(awardData.name, awardData.content, new HappyGodAwardConfirmListener(this),
-					new HappyGodAwardCancelListener(this));
+			awardDialog.showResult(awardInfo.awardType, awardInfo.awardMsg, new HappyGodAwardClickListener(this),
+					new HappyGodRefreshClickListener(this));
 		} else {
-			awardDialog.showResult(2, dialogText, new HappyGodNoAwardListener(this));
+			awardDialog.showResult(2, failResult, new HappyGodRetryClickListener(this));
 		}
 
 		awardDialog.show();
@@ -280,7 +280,7 @@ public class HappyGodActivte extends BaseActivity {
 		if (awardDialog != null) {
 			awardDialog.dismiss();
 			flipped = !flipped;
-			awardData = null;
+			awardInfo = null;
 			flipCard();
 			showProgress();
 		}
@@ -294,7 +294,7 @@ public class HappyGodActivte extends BaseActivity {
 
 	void share() {
 		// 分享
-		new ActivationRequest(app).requestActivationWithType(getLoginNumber(), awardData == null ? 1 : 2, new HappyGodEmptyCallback(this));
+		new ActivationRequest(app).requestActivationWithType(getLoginNumber(), awardInfo == null ? 1 : 2, new HappyGodEmptyCallback(this));
 		try {
 			new ShareData().shareWithDefaults(HappyGodActivte.this, "", "和你一起充", null, null);
 		} catch (Exception e) {
@@ -312,7 +312,7 @@ public class HappyGodActivte extends BaseActivity {
 		findViewById(R.id.happy_god_show_detail_btn).setOnClickListener(clickListener);
 
 		TextView hastag = (TextView) findViewById(R.id.happy_god_intro);
-		hastag.setText(award.intro);
+		hastag.setText(award.introduce);
 	}
 
 	final void showToast() {

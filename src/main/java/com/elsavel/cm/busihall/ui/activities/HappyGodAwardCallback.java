@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Parses the award reply into activity.awardInfo or activity.failResult, then sends message 3.
  */
-class HappyGodAwardCallback implements RechargeDispatcher.Callback {
+class HappyGodAwardCallback implements RechargeDispatcher.ResultCallback {
 
     final HappyGodActivte activity;
 

@@ -1,8 +1,8 @@
 package com.elsavel.cm.busihall.ui.activities;
 
-import com.elsavel.cm.busihall.ui.more.scratch.bean.ScratchBean;
+import com.elsavel.cm.busihall.ui.more.scratch.bean.ScratchInfo;
 
-public class HappyGodConfig extends ScratchBean {
+public class HappyGodConfig extends ScratchInfo {
 
     /**
      * Starts true. HappyGodShakeCallback sets it false for each config entry it parses.

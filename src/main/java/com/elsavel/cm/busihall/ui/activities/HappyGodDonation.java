@@ -40,7 +40,7 @@ public class HappyGodDonation extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.happy_god_donation_layout);
 
-		handler = configHolder.obtainHandler(this);
+		handler = configHolder.getHandler(this);
 
 		// Must run before onInitPage, which writes awardName into the description and the title
 		// bar.
@@ -112,7 +112,7 @@ public class HappyGodDonation extends BaseActivity {
 		showRandomLoading();
 		// Request 4371 takes its arguments in this order: phone, awardTime, awardName. The last
 		// two are null if the intent did not carry them.
-		new ActiveAddrRechargeRequest(app, new HappyGodDonationCallback(this)).sendRequest(4371,
+		new ActiveAddrRechargeRequest(app, new HappyGodDonationCallback(this)).rechargeByType(4371,
 				new String[] { phoneInput.getText().toString(), awardTime, awardName });
 	}
 

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Success is posted as a task to the handler's thread. Errors go as message 1 with the error text.
  */
-class HappyGodDonationCallback implements RechargeDispatcher.Callback {
+class HappyGodDonationCallback implements RechargeDispatcher.ResultCallback {
 
     final HappyGodDonation activity;
 

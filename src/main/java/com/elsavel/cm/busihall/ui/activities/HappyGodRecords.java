@@ -48,7 +48,7 @@ public class HappyGodRecords extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.happy_god_records_new_layout);
 
-		handler = configHolder.obtainHandler(this);
+		handler = configHolder.getHandler(this);
 
 		onInitPage();
 		// The request is started through message 101 so that it runs from the handler rather than
@@ -180,7 +180,7 @@ public class HappyGodRecords extends BaseActivity {
 		// RequestHelper is a shared singleton, so these calls reconfigure it for every other user
 		// as well.
 		helper.setSync(true);
-		helper.setListener(new NetworkFailCallback(this));
+		helper.setListener(new HappyGodRecordsNetworkFailCallback(this));
 		
 		HomeConfig config = null;
 

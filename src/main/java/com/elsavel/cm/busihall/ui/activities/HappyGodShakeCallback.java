@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Fills activity.award from the shake config reply and sends it as message 0. Errors go as message
  * 1.
  */
-class HappyGodShakeCallback implements RechargeDispatcher.Callback {
+class HappyGodShakeCallback implements RechargeDispatcher.ResultCallback {
 
     final HappyGodActivte activity;
 
@@ -35,7 +35,7 @@ class HappyGodShakeCallback implements RechargeDispatcher.Callback {
             for (int i = 0; i < arr.length(); i++) {
                 activity.award.enabled = false;
                 activity.award.actName = arr.optJSONObject(i).optString("actName");
-                activity.award.actId = arr.optJSONObject(i).optString("actid");
+                activity.award.actid = arr.optJSONObject(i).optString("actid");
                 activity.award.introduce = arr.optJSONObject(i).optString("introduce");
                 activity.award.title = arr.optJSONObject(i).optString("title");
                 activity.award.webUrl = arr.optJSONObject(i).optString("webUrl");

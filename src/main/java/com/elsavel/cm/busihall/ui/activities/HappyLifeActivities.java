@@ -89,7 +89,7 @@ public class HappyLifeActivities extends BaseActivity implements View.OnClickLis
 	}
 
 	private void onInitPage() {
-		loader = LoaderFactory.getLoader(this);
+		loader = configHolder.getHandler(this);
 	}
 
 	private void onRefresh() {
@@ -314,14 +314,14 @@ public class HappyLifeActivities extends BaseActivity implements View.OnClickLis
 					+ oid
 					+ (TextUtils.isEmpty(date) ? "\n自下单之时起1小时后可取消该订单" : "\n订单创建时间为"
 							+ date + "\n1小时后可取消该订单"), new String[] { "继续支付",
-					"返回" }, new HappyLifeCancelOrderClickListener(this, payTips),
+					"返回" }, new HappyLifeStringRetryClickListener(this, payTips),
 					new HappyLifeActionClickListener(this));
 			break;
 		case 193:
 			showCustomButtons("您尚有未完成订单\n订单号为:" + oid + "\n请选择操作方式", new String[] {
 					"继续支付", "取消订单" }, new HappyLifeMessageRetryClickListener(
 					this, payTips),
-					new HappyLifeStringRetryClickListener(this, cacelTips));
+					new HappyLifeTipClickListener(this, cacelTips));
 			break;
 		default:
 			break;

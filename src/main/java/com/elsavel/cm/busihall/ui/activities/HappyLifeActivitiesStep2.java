@@ -66,7 +66,7 @@ public class HappyLifeActivitiesStep2 extends BaseActivity implements
 	}
 
 	private void onRefresh() {
-		loader = LoaderFactory.getLoader(this);
+		loader = configHolder.getHandler(this);
 		readIntentExtras();
 	}
 
@@ -168,7 +168,7 @@ public class HappyLifeActivitiesStep2 extends BaseActivity implements
 	/**
 	 * 支付流程
 	 */
-	private void requestPay(int payType) {
+	void requestPay(int payType) {
 		// Each apply request sets up the shared RequestHelper again before posting.
 		showRandomLoading();
 		RequestHelper requestHelper = RequestHelper.getInstance();

@@ -83,7 +83,7 @@ public class RechargeActivities extends BaseActivity implements View.OnClickList
     }
 
     private void onInitPage() {
-        helper = LoaderFactory.getHandler(this);
+        helper = configHolder.getHandler(this);
     }
 
     private void onRefresh() {

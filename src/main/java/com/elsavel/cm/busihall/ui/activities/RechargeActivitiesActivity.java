@@ -233,7 +233,7 @@ public class RechargeActivitiesActivity extends BaseActivity implements
             // still carries phoneCode2 from the field.
             showDialogDeprecated("温馨提示", "尊敬的" + loginNumber + "用户,确认以下办理:"
                     + presents.get(PackageListAdapter2.selectedPosition).get("offerName") + ".", new String[]{
-                            "确定", "取消"}, new RechargeLoadingClickListener(this, map),
+                            "确定", "取消"}, new RechargePhoneCodeClickListener(this, map),
                     new RechargeStopClickListener(this));
         }
     }
@@ -258,7 +258,7 @@ public class RechargeActivitiesActivity extends BaseActivity implements
                     failLayout.setVisibility(View.VISIBLE);
                     scrollView.setVisibility(View.GONE);
                     String bt = "确定";
-                    showDialogDeprecated("温馨提示", message.toString(), new String[]{bt}, new RechargeErrorDialogClickListener(this));
+                    showDialogDeprecated("温馨提示", message.toString(), new String[]{bt}, new RechargeActivitiesRefreshClickListener(this));
                     break;
                 } else {
                     onRefresh();
@@ -272,7 +272,7 @@ public class RechargeActivitiesActivity extends BaseActivity implements
                 break;
             case 8193:
                 dialog = new MessageDialog(this,"温馨提示", (String) msg.obj, new String[]{"取消","确定"},
-                        new View.OnClickListener[]{new RechargeDialogCancelClickListener(RechargeActivitiesActivity.this),
+                        new View.OnClickListener[]{new RechargeDismissClickListener(RechargeActivitiesActivity.this),
                                 new RechargeLoginClickListener2(RechargeActivitiesActivity.this)});
                 dialog.show();
             default:

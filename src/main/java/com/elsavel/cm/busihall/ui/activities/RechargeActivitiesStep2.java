@@ -86,7 +86,7 @@ public class RechargeActivitiesStep2 extends BaseActivity implements
 
 	private void onRefresh() {
 		// The handler is obtained before any request, so replies reach onMessage.
-		presenter = handlerManager.getHandler(this);
+		presenter = configHolder.getHandler(this);
 		readExtras();
 	}
 
@@ -234,7 +234,7 @@ public class RechargeActivitiesStep2 extends BaseActivity implements
 	 * @param payment
 	 *            充值方式。
 	 */
-	private void sendRequest(int step, int payment) {
+	void sendRequest(int step, int payment) {
 		showRandomLoading();
 		RequestHelper req = RequestHelper.getInstance();
 		req.setSync(true);
@@ -320,8 +320,8 @@ public class RechargeActivitiesStep2 extends BaseActivity implements
 		case 8193: {
 			dialog = new MessageDialog(this, "温馨提示", (String) msg.obj,
 					new String[] { "取消", "确定" }, new View.OnClickListener[] {
-							new DialogCancelListener(this),
-							new DialogConfirmListener(this) });
+							new Step2DismissClickListener(this),
+							new Step2LoginClickListener2(this) });
 			dialog.show();
 			break;
 		}
@@ -364,7 +364,7 @@ public class RechargeActivitiesStep2 extends BaseActivity implements
 	/**
 	 * Disabling only stops clicks and swaps the background; the buttons stay enabled views.
 	 */
-	private void setButtonsEnabled(boolean enabled) {
+	void setButtonsEnabled(boolean enabled) {
 		umpayButton.setClickable(enabled);
 		balanceButton.setClickable(enabled);
 		if (enabled) {

@@ -71,7 +71,7 @@ public class SecondKillActivity extends BaseActivity implements View.OnClickList
 		setContentView(R.layout.activities_second_kill);
 		requestHelper = RequestHelper.getInstance();
 
-		dataSession = handlerManager.getHandler(this);
+		dataSession = configHolder.getHandler(this);
 		app = (ElsaVelApplication) getApplication();
 		loginNumber = (String) app.getDataMap().get("currentLoginNumber");
 
@@ -146,7 +146,7 @@ public class SecondKillActivity extends BaseActivity implements View.OnClickList
 	 */
 	public void requestOperate(boolean islast) {
 		requestHelper.setSync(true);
-		requestHelper.setContext(this);
+		requestHelper.init(this);
 		requestHelper.setListener(new SecondKillCountdownListener(this));
 		requestHelper.postEncrypted(activeAddr,
 				getResources().getString(R.string.operate),
@@ -155,7 +155,7 @@ public class SecondKillActivity extends BaseActivity implements View.OnClickList
 
 	public void requestActConfig() {
 		requestHelper.setSync(true);
-		requestHelper.setContext(this);
+		requestHelper.init(this);
 		requestHelper.setListener(new SecondKillTimeoutListener(this));
 		requestHelper.postEncrypted(activeAddr,
 				getResources().getString(R.string.getActConfig), onRefresh(),

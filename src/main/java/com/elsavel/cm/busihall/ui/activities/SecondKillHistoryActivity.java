@@ -86,7 +86,7 @@ public class SecondKillHistoryActivity extends BaseActivity {
 			activeAddr = splashData.addresses.get("activeAddr");
 		}
 		requestHelper.setSync(true);
-		requestHelper.setContext(this);
+		requestHelper.init(this);
 		requestHelper.setListener(new SecondKillHistoryCallback(this));
 		requestHelper.postEncrypted(activeAddr,
 				getResources().getString(R.string.getAwardRecords), onRefresh(),

@@ -57,7 +57,7 @@ public class SignInPrizeActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_signin_prize);
 		requestHelper = RequestHelper.getInstance();
-		dataSession = handlerManager.getHandler(this);
+		dataSession = configHolder.getHandler(this);
 		app = (ElsaVelApplication) getApplication();
 		loginNumber = (String) app.getDataMap().get("currentLoginNumber");
 		splashData = (HomeConfig) app.getDataMap().get("splash_data");
@@ -127,7 +127,7 @@ public class SignInPrizeActivity extends BaseActivity {
 	public void onRefresh() {
 		showRandomLoading();
 		requestHelper.setSync(true);
-		requestHelper.setContext(this);
+		requestHelper.init(this);
 		requestHelper.setListener(new SignInPrizeRefreshCallback(this));
 		requestHelper.postEncrypted(activeAddr,
 				getResources().getString(R.string.getActConfig),
@@ -136,7 +136,7 @@ public class SignInPrizeActivity extends BaseActivity {
 
 	public void requestSignIn() {
 		requestHelper.setSync(true);
-		requestHelper.setContext(this);
+		requestHelper.init(this);
 		requestHelper.setListener(new SignInPrizeErrorCallback(this));
 		requestHelper.postEncrypted(activeAddr,
 				getResources().getString(R.string.operate),
@@ -259,7 +259,7 @@ public class SignInPrizeActivity extends BaseActivity {
 	public void requestSelectAward(final String awardCode, final String awardName,
 			final String awardTime) {
 		requestHelper.setSync(true);
-		requestHelper.setContext(this);
+		requestHelper.init(this);
 		requestHelper.setListener(new SignInPrizeCallback(this));
 		requestHelper.postEncrypted(activeAddr,
 				getResources().getString(R.string.selectAward),

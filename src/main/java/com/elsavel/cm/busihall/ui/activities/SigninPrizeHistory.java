@@ -48,7 +48,7 @@ public class SigninPrizeHistory extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_signin_prize_history);
 		requestHelper = RequestHelper.getInstance();
-		dataSession = handlerManager.getHandler(this);
+		dataSession = configHolder.getHandler(this);
 		app = (ElsaVelApplication) getApplication();
 		// loginNumber is read before onInitPage because onInitPage writes it to phoneView. It is
 		// not re-read afterwards.
@@ -94,7 +94,7 @@ public class SigninPrizeHistory extends BaseActivity {
 
 	public void requestHistory() {
 		requestHelper.setSync(true);
-		requestHelper.setContext(this);
+		requestHelper.init(this);
 		requestHelper.setListener(new SigninPrizeHistoryRetryCallback(this));
 		requestHelper.postEncrypted(activeAddr,
 				getResources().getString(R.string.getAwardRecords), onRefresh(),

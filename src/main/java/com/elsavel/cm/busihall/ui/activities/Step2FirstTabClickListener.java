@@ -12,7 +12,7 @@ class Step2FirstTabClickListener
     public void onClick(View view)
     {
         // Index 0 selects the first tab, and the dialog is closed only after the switch.
-        HappyLifeActivitiesStep2.selectTab(activity, 0);
+        activity.requestPay(0);
         activity.dismissDialog();
     }
 

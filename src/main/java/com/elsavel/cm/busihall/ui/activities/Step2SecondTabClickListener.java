@@ -12,7 +12,7 @@ class Step2SecondTabClickListener
     public void onClick(View view)
     {
         // Index 1 selects the second tab, where the first-tab listener uses 0.
-        HappyLifeActivitiesStep2.selectTab(activity, 1);
+        activity.requestPay(1);
         activity.dismissDialog();
     }
 

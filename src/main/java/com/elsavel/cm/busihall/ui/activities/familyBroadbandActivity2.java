@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.elsavel.cm.busihall.ElsaVelApplication;
-import com.elsavel.cm.busihall.cache.db.DataRepository;
+import com.elsavel.cm.busihall.service.HandlerManager;
 import com.elsavel.cm.busihall.data.RequestHelper;
 import com.elsavel.cm.busihall.ui.BaseActivity;
 import com.elsavel.cm.busihall.ui.custom.MessageDialog;
@@ -54,14 +54,14 @@ public class familyBroadbandActivity2 extends BaseActivity {
     MessageDialog tipDialog;
     JSONObject responseJson;
     private RequestHelper requestHelper;
-    DataRepository dataRepository;
+    HandlerManager.CallbackHandler dataRepository;
 
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_broadband2);
         requestHelper = RequestHelper.getInstance();
-        dataRepository = LoaderFactory.create(this);
+        dataRepository = configHolder.getHandler(this);
         app23 = (ElsaVelApplication) getApplication();
         // The login number is read once here and sent as mobileNo with every submission.
         loginNumber = (String) app23.getSessionMap().get("currentLoginNumber");

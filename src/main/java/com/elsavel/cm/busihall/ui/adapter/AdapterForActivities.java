@@ -247,7 +247,7 @@ public class AdapterForActivities extends PagerAdapter {
 	 * arg1 selects the list and failure image ids and is also sent as categoryId. Only 2 to 5 map
 	 * to ids.
 	 */
-	private void loadPage(RelativeLayout rl_base,int arg1){
+	void loadPage(RelativeLayout rl_base,int arg1){
 		int id_listView = 0;
 		int id_image = 0;
 		switch(arg1){
@@ -306,7 +306,7 @@ public class AdapterForActivities extends PagerAdapter {
 		return JSON.toJSON(msg).toString();
 	}
 	// Returns "" on success, the server message on failure, or null when the response has no status.
-	private String parseCategories(Object object){
+	String parseCategories(Object object){
 		JSONObject jsonObject = JSON.parseObject(object.toString());
 		if(jsonObject.containsKey("status")){
 			JSONObject status = (JSONObject) jsonObject.get("status");

@@ -56,10 +56,10 @@ class BusiTypeClickListener implements View.OnClickListener {
 				params.put("pkgCode", adapter.items.get(position).code);
 				params.put("title", adapter.items.get(position).name);
 				// Any other code opens the share member page with pkgCode and title. When
-				// "homeData" is stored, offerId is added, and its offer must be non-null.
+				// "homeData" is stored, offerId is added, and its detail must be non-null.
 				if(adapter.app.getDataMap().containsKey("homeData")){
 					MenuItem2 homeData = (MenuItem2)adapter.app.getDataMap().get("homeData");
-					params.put("offerId", homeData.offer.offerId);
+					params.put("offerId", homeData.detail.brandOfferId);
 					params.put("title", adapter.items.get(position).name);
 				}
 				

@@ -49,7 +49,7 @@ import org.json.JSONObject;
 					msg.what = 2;
 					msg.arg1 = this.position;
 					msg.obj = this.layout;
-					activities.handler.sendMessage(msg);
+					activities.pageHandler.sendMessage(msg);
 					return;
 				}
 				if (result.equals("")) {
@@ -57,14 +57,14 @@ import org.json.JSONObject;
 					msg.what = 1;
 					msg.arg1 = this.position;
 					msg.obj = this.layout;
-					activities.handler.sendMessage(msg);
+					activities.pageHandler.sendMessage(msg);
 				}
 				else {
 					Message msg = Message.obtain();
 					msg.what = 2;
 					msg.arg1 = this.position;
 					msg.obj = this.layout;
-					activities.handler.sendMessage(msg);
+					activities.pageHandler.sendMessage(msg);
 				}
 
 			}
@@ -73,7 +73,7 @@ import org.json.JSONObject;
 				msg.what = 2;
 				msg.arg1 = this.position;
 				msg.obj = this.layout;
-				activities.handler.sendMessage(msg);
+				activities.pageHandler.sendMessage(msg);
 			}
 		}
 

@@ -117,7 +117,7 @@ public class CustomHScrollVListview extends HorizontalScrollView{
 	public interface ScrollCallback{
 		
 		/**
-		 * Callback set through setData; no shown line invokes it.
+		 * Called by ListScrollListener with the item count when the list nears its end.
 		 */
 		void onPositionChanged(CustomHScrollVListview view, int position);
 	}
@@ -206,7 +206,7 @@ public class CustomHScrollVListview extends HorizontalScrollView{
 	/**
 	 * 设置列表进度条可视性
 	 */
-	private void setProgressVisibility(int visibility){
+	void setProgressVisibility(int visibility){
 		// 10001 is the id given to the footer in getProgressLayout; the bar and its container are
 		// toggled together.
 		View v=contentLayout.getChildAt(1).findViewById(10001);

@@ -30,7 +30,7 @@ class ListScrollListener implements AbsListView.OnScrollListener {
 			listView.setProgressVisibility(View.VISIBLE);
 			// Stays true until ListRefreshTask clears it, so one load starts per round.
 			listView.scrolling = true;
-			listView.listener.onLoadMore(listView, totalItemCount);
+			listView.listener.onPositionChanged(listView, totalItemCount);
 		}
 		// Clearing listening shows the last-page toast once instead of on every scroll event.
 		if (totalItemCount - 1 == listView.rowCount && listView.listening) {

@@ -303,12 +303,12 @@ public class ServiceBusiSetupAdapter extends BaseAdapter {
 							public void onClick(View v) {
 								// On empty input the dialog stays open, so the user can retry
 								// without reopening it.
-								if (customDialog.getCount().equals("")) {
+								if (customDialog.getInputText().equals("")) {
 									RiToast.showToast(context, "请填写开通份数!",
 											2);
 								} else {
 									// Stored before the message is sent and the dialog closed.
-									count = customDialog.getCount();
+									count = customDialog.getInputText();
 									disMissDialog();
 									if (type == 0) {
 										temp2.btn.setClickable(true);

@@ -61,10 +61,10 @@ public class ShakeHistoryAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ShakeViewHolder) convertView.getTag();
 		}
-		// Each ContentInfo supplies time, name and rank for its row.
-		viewHolder.timeView.setText(items.get(position).time);
-		viewHolder.nameView.setText(items.get(position).name);
-		viewHolder.rankView.setText(items.get(position).rank);
+		// The history handler stores awardTime in title, awardName in icon and rank in url.
+		viewHolder.timeView.setText(items.get(position).title);
+		viewHolder.nameView.setText(items.get(position).icon);
+		viewHolder.rankView.setText(items.get(position).url);
 		
 		return convertView;
 	}

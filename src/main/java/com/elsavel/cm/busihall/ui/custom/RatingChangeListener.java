@@ -22,7 +22,7 @@ class RatingChangeListener implements RatingBar.OnRatingBarChangeListener
 		MessageUtil.showToast(ratingBar.context, "评分成功，感谢您的参与.", 1);
 
 		if (ratingBar.ratingListener != null)
-			ratingBar.ratingListener.onRated(rating);
+			ratingBar.ratingListener.onRatingChanged(rating);
 
 		ratingBar.enabled = fromUser;
 		rating_bar.setIsIndicator(fromUser);

@@ -12,6 +12,6 @@ class ContrastDismissClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The dialog is dismissed before handleDismiss runs, and no message is posted.
         this.activity.confirmDialog.dismiss();
-        this.activity.handleDismiss();
+        this.activity.onRefresh();
     }
 }

@@ -3,7 +3,7 @@ package com.elsavel.cm.busihall.ui.fourg;
 import android.content.Context;
 import android.os.Message;
 
-import com.elsavel.cm.busihall.bean.Result;
+import com.elsavel.cm.busihall.http.Result2;
 import com.elsavel.cm.busihall.callback.ResultCallback;
 import com.elsavel.cm.busihall.util.SessionExpiryChecker;
 
@@ -23,7 +23,7 @@ class ContrastResponseHandler implements ResultCallback {
     private final int successMessageCode;
 
     @Override
-    public void onResult(Result result) {
+    public void onResult(Result2 result) {
         // Loading is dismissed first, on every path, before any message is posted.
         this.activity.dismissLoading();
         if (result.code == 0) {
@@ -31,12 +31,12 @@ class ContrastResponseHandler implements ResultCallback {
                 this.activity.response = new JSONObject(result.data
                         .toString());
                 if (isResponseValid(this.activity, this.activity.response)) {
-                    Message message = this.activity.handler
+                    Message message = this.activity.dataManager
                             .obtainMessage();
                     message.obj = this.activity.response.optJSONObject("status")
                             .optString("msg");
                     message.what = 8197;
-                    this.activity.handler.sendMessage(message);
+                    this.activity.dataManager.sendMessage(message);
                 } else {
                     // For 8196 the data is also stored in secondCheckResponse. Since response was
                     // already set above, both fields then hold the same data.
@@ -47,15 +47,15 @@ class ContrastResponseHandler implements ResultCallback {
                         this.activity.response = new JSONObject(
                                 result.data.toString());
                     }
-                    this.activity.handler.sendEmptyMessage(successMessageCode);
+                    this.activity.dataManager.sendEmptyMessage(successMessageCode);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                this.activity.handler
+                this.activity.dataManager
                         .sendEmptyMessage(20010);
             }
         } else {
-            this.activity.handler.sendEmptyMessage(1);
+            this.activity.dataManager.sendEmptyMessage(1);
         }
     }
 

@@ -218,7 +218,7 @@ public class FourGOptionalActivity extends BaseActivity implements View.OnClickL
 		// The helper comes from getInstance(), so sync mode, context and listener are set again
 		// before every post.
 		requestHelper.setSync(true);
-		requestHelper.setContext(this);
+		requestHelper.init(this);
 		requestHelper.setListener(new RetryCallback(this));
 		requestHelper.post(url, buildRequestBody(requestCode),
 				new ResponseHandler(this, requestCode));
@@ -228,7 +228,7 @@ public class FourGOptionalActivity extends BaseActivity implements View.OnClickL
 	private String buildRequestBody(int requestCode) {
 		// Building the body also shows the loading indicator, so every request made through
 		// requestData shows it before posting.
-		showLoading();
+		showRandomLoading();
 		JSONObject json = new JSONObject();
 		JSONObject data = new JSONObject();
 		try {

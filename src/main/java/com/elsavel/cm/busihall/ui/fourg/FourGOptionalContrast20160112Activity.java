@@ -144,14 +144,14 @@ public class FourGOptionalContrast20160112Activity extends BaseActivity implemen
 		// The shared helper's settings are set again before each post, as other screens use the
 		// same instance.
 		requestHelper.setSync(true);
-		requestHelper.setContext(this);
+		requestHelper.init(this);
 		requestHelper.setListener(new ContrastCallback(this));
 		requestHelper.post(url, buildRequestBody(requestCode, offerIds), new ContrastResponseHandler(this, requestCode));
 	}
 
 	/** 初始化网络请求参数 */
 	private String buildRequestBody(int requestCode, JSONArray offerIds) {
-		showLoading();
+		showRandomLoading();
 		JSONObject json = new JSONObject();
 		JSONObject data = new JSONObject();
 		try {
@@ -319,7 +319,7 @@ public class FourGOptionalContrast20160112Activity extends BaseActivity implemen
 	}
 	
 	/** 跳转办理成功页面 */
-	private void onRefresh() {
+	void onRefresh() {
 		if (response != null) {
 			JSONObject data = response.optJSONObject("data");
 			if (data != null) {

@@ -3,7 +3,7 @@ package com.elsavel.cm.busihall.ui.fourg;
 import android.content.Context;
 import android.os.Message;
 
-import com.elsavel.cm.busihall.bean.Result;
+import com.elsavel.cm.busihall.http.Result2;
 import com.elsavel.cm.busihall.callback.ResultCallback;
 import com.elsavel.cm.busihall.util.SessionExpiryChecker;
 
@@ -23,7 +23,7 @@ class FourGOptionalResponseHandler implements ResultCallback {
     private final int successMessageCode;
 
     @Override
-    public void onResult(Result result) {
+    public void onResult(Result2 result) {
         // Loading is dismissed before any branch posts a message.
         this.activity.dismissLoading();
         if (result.code == 0) {

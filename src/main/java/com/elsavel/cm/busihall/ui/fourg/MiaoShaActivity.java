@@ -199,6 +199,7 @@ public class MiaoShaActivity extends BaseActivity {
 	 * JSChromeclient
 	 */
 	class JsChromeClient extends WebChromeClient {
+		final MiaoShaActivity host = MiaoShaActivity.this;
 		@Override
 		public boolean onJsAlert(WebView view, String url, String message,
 				final JsResult result) {

@@ -142,7 +142,7 @@ public class ShareMemberDeleteAndStopActivity extends BaseActivity implements On
 	 * drops a key whose value is null, so missing extras are left out of the body.
 	 */
 	private String buildRequestBody(int requestCode) {
-		showLoadingDialog();
+		showRandomLoading();
 		JSONObject bodyJson = new JSONObject();
 		JSONObject json = new JSONObject();
         try {

@@ -43,6 +43,7 @@ import org.json.JSONObject;
  */
 public class ShareMemberDetail extends BaseActivity implements OnClickListener {
 	public static final String className = ShareMemberDetail.class.getName();
+	public static final String THIS_KEY = className;
 	private TitleBar titleBar;
 	private ViewPager viewPager;
 	private TabBar tabBar;

@@ -36,7 +36,7 @@ public class ShareMemberGradeActionActivity extends BaseActivity {
 	 */
 	public static final String className = ShareMemberGradeActionActivity.class.getName();
 	private TitleBar titleBar;
-	private HandlerManager.CallbackHandler netDataSource;
+	HandlerManager.CallbackHandler netDataSource;
 	private ListView alreadyListView;
 	private ListView notHaveListView;
 	private ShareMemberGradeAdapter listAdapter;

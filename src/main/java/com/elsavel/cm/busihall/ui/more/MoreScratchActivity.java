@@ -21,7 +21,7 @@ import com.elsavel.cm.busihall.ui.custom.MessageDialog;
 import com.elsavel.cm.busihall.ui.custom.MessageUtil;
 import com.elsavel.cm.busihall.ui.custom.TitleBar;
 import com.elsavel.cm.busihall.ui.more.scratch.ScratchView;
-import com.elsavel.cm.busihall.ui.more.scratch.bean.ScratchBean;
+import com.elsavel.cm.busihall.ui.more.scratch.bean.ScratchInfo;
 import com.elsavel.cm.busihall.util.BeanHolder;
 import com.sh.cm.busihall.R;
 
@@ -56,7 +56,7 @@ public class MoreScratchActivity extends BaseActivity implements MessageCallback
 	private boolean isEasyGprs;// 是否显示立即参与按钮
 	private String surplus;// 剩余的抽奖次数
 	MessageDialog winDialog;// 提示框
-	ScratchBean scratchInfo;// 刮刮奖信息
+	ScratchInfo scratchInfo;// 刮刮奖信息
 	HandlerManager.CallbackHandler handler;
 	String awardCategoryCode;
 	String categoryCode;
@@ -157,7 +157,7 @@ public class MoreScratchActivity extends BaseActivity implements MessageCallback
 		goAwardButton = (ImageView) findViewById(R.id.scratch_go_award_btn);
 	}
 
-	private void applyConfig(ScratchBean scratchBean) {
+	private void applyConfig(ScratchInfo scratchBean) {
 		if (null != scratchBean) {
 			surplusText.setText(String.format(surplusFormat, surplus));
 			titleBar.setTitle(scratchBean.title);
@@ -169,11 +169,11 @@ public class MoreScratchActivity extends BaseActivity implements MessageCallback
 	/**
 	 * @describe [获取刮刮乐信息]
 	 */
-	private ScratchBean parseConfig(JSONObject obj) {
+	private ScratchInfo parseConfig(JSONObject obj) {
 		JSONObject data = obj.optJSONObject("data");
 		JSONArray array = data.optJSONArray("configs");
 		if (0 != array.length())
-			scratchInfo = new ScratchBean();
+			scratchInfo = new ScratchInfo();
 		else
 			return scratchInfo;
 		surplus = data.optString("surplus");// 剩余的抽奖次数
@@ -215,7 +215,7 @@ public class MoreScratchActivity extends BaseActivity implements MessageCallback
 			if (!TextUtils.isEmpty(conf)) {
 				try {
 					JSONObject obj = new JSONObject(msg.obj.toString());
-					ScratchBean sb = parseConfig(obj);
+					ScratchInfo sb = parseConfig(obj);
 					applyConfig(sb);
 				} catch (JSONException e) {
 					e.printStackTrace();

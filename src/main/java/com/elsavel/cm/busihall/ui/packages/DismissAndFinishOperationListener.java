@@ -13,8 +13,8 @@ class DismissAndFinishOperationListener implements View.OnClickListener {
     public void onClick(View view) {
         // The screen finishes only while the dialog is showing; a click with no dialog shown does
         // nothing.
-        if (this.activity.dialog != null && this.activity.dialog.isShowing()) {
-            this.activity.dialog.dismiss();
+        if (this.activity.tipsDialog != null && this.activity.tipsDialog.isShowing()) {
+            this.activity.tipsDialog.dismiss();
             this.activity.finish();
         }
     }

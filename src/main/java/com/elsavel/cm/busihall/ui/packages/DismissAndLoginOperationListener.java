@@ -16,8 +16,8 @@ class DismissAndLoginOperationListener implements View.OnClickListener {
     public void onClick(View view) {
         // Only the dismiss is guarded. Login navigation runs even when the dialog is null or
         // hidden.
-        if (this.activity.dialog != null && this.activity.dialog.isShowing()) {
-            this.activity.dialog.dismiss();
+        if (this.activity.tipsDialog != null && this.activity.tipsDialog.isShowing()) {
+            this.activity.tipsDialog.dismiss();
         }
         Intent intent = new Intent();
         intent.setClass(this.activity, LoginActivityWithShortMessage.class);

@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.elsavel.cm.busihall.ElsaVelApplication;
 import com.elsavel.cm.busihall.callback.MessageCallback;
+import com.elsavel.cm.busihall.ui.callback.ErrorCallback;
 import com.elsavel.cm.busihall.data.RequestHelper;
 import com.elsavel.cm.busihall.service.HandlerManager;
 import com.elsavel.cm.busihall.ui.BaseActivity;
@@ -43,7 +44,7 @@ import org.json.JSONException;
 /**
  * 套餐对比页面
  */
-public class PhonePackageContrastActivity extends BaseActivity implements View.OnClickListener, MessageCallback {
+public class PhonePackageContrastActivity extends BaseActivity implements View.OnClickListener, MessageCallback, ErrorCallback {
 		
 	HandlerManager.CallbackHandler businessManager;
 	public static Activity activeActivity;
@@ -68,6 +69,7 @@ public class PhonePackageContrastActivity extends BaseActivity implements View.O
 	private String newName;
 
 	public static final String className = PhonePackageContrastActivity.class.getName();
+	public static final String TAG = className, THIS_KEY = className;
 	
 	private ArrayList<HashMap<String, Object>> packageItems = new ArrayList<HashMap<String, Object>>();
 	
@@ -343,7 +345,7 @@ public class PhonePackageContrastActivity extends BaseActivity implements View.O
 	}
 	
 	public void requestPeriodChange(int period){
-		showLoading();
+		showRandomLoading();
 		RequestHelper helper = RequestHelper.getInstance();
 		helper.setListener(this);
 		helper.setSync(true);
@@ -571,5 +573,11 @@ public class PhonePackageContrastActivity extends BaseActivity implements View.O
 			e.printStackTrace();
 		}
 		return json;
+	}
+
+	/** Network failure of a contrast request: reported like a failed handling reply (message 3). */
+	@Override
+	public void onError() {
+		businessManager.sendEmptyMessage(3);
 	}
 }

@@ -46,6 +46,7 @@ public class PhonePackageDetailActivity extends BaseActivity implements
 		View.OnClickListener, MessageCallback {
 	/** 类名标识 */
 	public static final String TAG = PhonePackageDetailActivity.class.getName();
+	public static final String THIS_KEY = TAG, tag = TAG;
 
 	/** 当前显示的Activity */
 	public static Activity activeActivity;
@@ -64,7 +65,7 @@ public class PhonePackageDetailActivity extends BaseActivity implements
 
 	MessageDialog dialog;
 
-	HandlerManager.DataRegistry dataRegistry;
+	HandlerManager.CallbackHandler dataRegistry;
 
 	/** 查询套餐详情接口地址 */
 	private String detailPath = "/package/detail";
@@ -182,7 +183,7 @@ public class PhonePackageDetailActivity extends BaseActivity implements
 	private void requestDetail() {
 		RequestHelper req = RequestHelper.getInstance();
 		req.setShowProgress(true);
-		req.setContext(this);
+		req.init(this);
 		req.send(detailPath, buildRequestBody(),
 				new PackageDetailQueryCallback(this));
 	}
@@ -281,7 +282,7 @@ public class PhonePackageDetailActivity extends BaseActivity implements
 				if( pkgCode.equals("380000184301")  ||  pkgCode.equals("380000184302")){
 					Map<String, String> params11 = new HashMap<String,String>();
 					params11.put("pkgCode", pkgCode);
-					FloorNavigator.navigate(PhonePackageDetailActivity.this, params11, FourGOptional20160112Activity.TAG);
+					FloorNavigator.startActivityByClassName(PhonePackageDetailActivity.this, params11, FourGOptional20160112Activity.TAG);
 				}else{
 					@SuppressWarnings("unchecked")
 					Map<String, Object> offerMap = (Map<String, Object>) app30
@@ -299,7 +300,7 @@ public class PhonePackageDetailActivity extends BaseActivity implements
 						params.put("offerId", offerMap.get("offerId").toString());
 					} 
 					params.put("pkgCode", pkgCode);
-					FloorNavigator.navigate(PhonePackageDetailActivity.this, params,
+					FloorNavigator.startActivityByClassName(PhonePackageDetailActivity.this, params,
 							PhonePackageOperationActivity.TAG);
 				
 				}

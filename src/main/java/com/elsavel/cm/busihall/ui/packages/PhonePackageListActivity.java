@@ -38,6 +38,7 @@ import java.util.Map;
 
 public class PhonePackageListActivity extends BaseActivity implements OnClickListener {
 	public static final String tag = PhonePackageListActivity.class.getName();
+	public static final String ACTIVITY_KEY = tag;
 	private RelativeLayout infoBar;
 	private Button loginButton;
 	private Button contrastButton;
@@ -163,7 +164,7 @@ public class PhonePackageListActivity extends BaseActivity implements OnClickLis
 	private void loadPackages() {
 
 		if (!isLoadingShowing()) {
-			showLoading();
+			showRandomLoading();
 		}
 		RequestHelper helper = RequestHelper.getInstance();
 		helper.init(this);
@@ -179,7 +180,7 @@ public class PhonePackageListActivity extends BaseActivity implements OnClickLis
 			loadSummary();
 		} else {
 			if (!isLoadingShowing()) {
-				showLoading();
+				showRandomLoading();
 			}
 
 			RequestHelper helper = RequestHelper.getInstance();
@@ -191,7 +192,7 @@ public class PhonePackageListActivity extends BaseActivity implements OnClickLis
 
 	private void loadSummary() {
 		if (!isLoadingShowing()) {
-			showLoading();
+			showRandomLoading();
 		}
 		RequestHelper helper = RequestHelper.getInstance();
 		helper.setSync(true); 

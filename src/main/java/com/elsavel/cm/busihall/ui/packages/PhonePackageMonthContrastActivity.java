@@ -40,6 +40,7 @@ import java.util.Map;
 public class PhonePackageMonthContrastActivity extends BaseActivity implements View.OnClickListener, MessageCallback {
 	public static Activity currentActivity;
 	public final static String TAG = PhonePackageMonthContrastActivity.class.getName();
+	public static final String tag = TAG;
 
 	private TitleBar titleBar;
 	private LinearLayout bottomLayout;

@@ -109,7 +109,7 @@ public class PhonePackageOpenActivity extends BaseActivity implements View.OnCli
 		tipsView = (TextView) findViewById(R.id.pp_tv_open_tips);
 		adImage = (ImageView) findViewById(R.id.pp_iv_ad);
 		ratingBar = (ResultRatingBar) findViewById(R.id.activity_phonepackage_ratingbar);
-		ratingBar.ratingListener = new RatingChangeListener(PhonePackageOpenActivity.this);
+		ratingBar.ratingListener = new RatingSubmitListener(PhonePackageOpenActivity.this);
 		adImage.setOnClickListener(this);
 		tipsView.setText(adData.get("tips").toString());
 		
@@ -240,7 +240,7 @@ public class PhonePackageOpenActivity extends BaseActivity implements View.OnCli
 	public void finishWithRedirect() {
 		onRefresh();
 	}
-	private void onRefresh() {
+	void onRefresh() {
 		finish();
 	}
 
@@ -279,7 +279,7 @@ public class PhonePackageOpenActivity extends BaseActivity implements View.OnCli
 	
 	private void initServices(){
 		requestHelper = RequestHelper.getInstance();
-		registry = handlerManager.getHandler(this);
+		registry = configHolder.getHandler(this);
 	}
 	
 	/**

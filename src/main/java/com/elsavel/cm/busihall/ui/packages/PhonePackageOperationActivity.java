@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.elsavel.cm.busihall.ElsaVelApplication;
 import com.elsavel.cm.busihall.callback.MessageCallback;
+import com.elsavel.cm.busihall.ui.callback.ErrorCallback;
 import com.elsavel.cm.busihall.data.RequestHelper;
 import com.elsavel.cm.busihall.service.HandlerManager;
 import com.elsavel.cm.busihall.ui.BaseActivity;
@@ -33,7 +34,7 @@ import java.util.Map;
  * Screen that posts to "/package/select" and lists the returned packages. When there is no network
  * or the request fails, it shows a failure layout; tapping the image on that layout retries.
  */
-public class PhonePackageOperationActivity extends BaseActivity implements View.OnClickListener,MessageCallback{
+public class PhonePackageOperationActivity extends BaseActivity implements View.OnClickListener,MessageCallback,ErrorCallback{
 
 	public static final String TAG = PhonePackageOperationActivity.class.getName();
 	HandlerManager.CallbackHandler dataManager;
@@ -145,7 +146,7 @@ public class PhonePackageOperationActivity extends BaseActivity implements View.
 					failLayout.setVisibility(View.VISIBLE);
 					operationLayout.setVisibility(View.GONE);
 					String[] buttons = new String[]{"确定"};
-					showDialogDeprecated("异常", status.get("msg").toString(), buttons,new ResultCallbackOperation(this));
+					showDialogDeprecated("异常", status.get("msg").toString(), buttons,new ReturnOperationListener(this));
 				}
 			}
 		}
@@ -249,5 +250,11 @@ public class PhonePackageOperationActivity extends BaseActivity implements View.
 	private void showLoginDialog(final int id) {
 		showDialogDeprecated("温馨提示", "亲，请您先登录", new String[] {"立即登录", "再逛逛"},
 				new OfferSelectListener(this, id), new BackOperationListener(this));
+	}
+
+	/** Network failure of the package request: same as a failed reply (message 1). */
+	@Override
+	public void onError() {
+		dataManager.sendEmptyMessage(1);
 	}
 }

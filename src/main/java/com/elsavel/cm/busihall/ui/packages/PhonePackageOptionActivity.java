@@ -43,6 +43,7 @@ import java.util.Map;
 public class PhonePackageOptionActivity extends BaseActivity implements
 		OnClickListener {
 	public static final String TAG = PhonePackageOptionActivity.class.getName();
+	public static final String THIS_KEY = TAG;
 
 	private RelativeLayout sumLayout;
 	private TextView sumText;
@@ -178,26 +179,9 @@ public class PhonePackageOptionActivity extends BaseActivity implements
 		// RequestHelper is a shared instance, so each request re-inits it with this activity and
 		// replaces its listener. A cancel only dismisses the loading view.
 		rh.setSync(true);
-		rh.setListener(new RequestHelper.RequestListener() {
-			@Override
-			public void onCancelled() {
-				dismissLoading();
-			}
-		});
+		rh.setListener(new OptionFailureListener(this));
 
-		rh.post(optionalListUrl, buildOptionalListBody(), new RequestHelper.BaseRequestHandler() {
-			@Override
-			public void onSuccess(int responseCode, String sContent) {
-				// Results are forwarded to the handler, so parsing and view updates happen in
-				// onMessage.
-				handler.obtainMessage(1010, sContent).sendToTarget();
-			}
-
-			@Override
-			public void onFailure(int responseCode, String errMsg) {
-				handler.sendEmptyMessage(1011);
-			}
-		});
+		rh.post(optionalListUrl, buildOptionalListBody(), new PackageOptionResultCallback(this));
 	}
 
 	private void requestDetail(String offerId, int flag) {
@@ -205,56 +189,19 @@ public class PhonePackageOptionActivity extends BaseActivity implements
 		RequestHelper rh = RequestHelper.getInstance();
 		rh.init(this);
 		rh.setSync(true);
-		rh.setListener(new RequestHelper.RequestListener() {
-			@Override
-			public void onCancelled() {
-				dismissLoading();
-			}
-		});
+		rh.setListener(new PackageOptionFailureCallback(this));
 
-		rh.post(optionalDetailUrl, buildDetailBody(offerId), new RequestHelper.BaseRequestHandler() {
-			@Override
-			public void onSuccess(int responseCode, String sContent) {
-				Message msg = Message.obtain();
-				msg.what = 1013;
-				msg.obj = sContent;
-				msg.arg1 = flag;
-				handler.sendMessage(msg);
-			}
-
-			@Override
-			public void onFailure(int responseCode, String errMsg) {
-				// A failed detail request shows the same full-page failure view as a failed list
-				// load.
-				handler.sendEmptyMessage(1011);
-			}
-		});
+		rh.post(optionalDetailUrl, buildDetailBody(offerId), new PackageOptionItemResultCallback(this, flag));
 	}
 
-	private void submitApply(ArrayList<HashMap<String, Object>> newOffer) {
+	void submitApply(ArrayList<HashMap<String, Object>> newOffer) {
 		showLoading("数据加载中...");
 		RequestHelper rh = RequestHelper.getInstance();
 		rh.init(this);
 		rh.setSync(true);
-		rh.setListener(new RequestHelper.RequestListener() {
-			@Override
-			public void onCancelled() {
-				dismissLoading();
-			}
-		});
+		rh.setListener(new PackageOptionCancelCallback(this));
 
-		rh.post(optionalApplyUrl, buildApplyBody(newOffer), new RequestHelper.BaseRequestHandler() {
-			@Override
-			public void onSuccess(int responseCode, String sContent) {
-				handler.obtainMessage(1014, sContent).sendToTarget();
-			}
-
-			@Override
-			public void onFailure(int responseCode, String errMsg) {
-				// A failed apply also switches to the full-page failure view.
-				handler.sendEmptyMessage(1011);
-			}
-		});
+		rh.post(optionalApplyUrl, buildApplyBody(newOffer), new PackageOptionDeleteResultCallback(this));
 	}
 
 	/**
@@ -275,7 +222,7 @@ public class PhonePackageOptionActivity extends BaseActivity implements
 	/**
 	 * 弹出提交确认框
 	 */
-	private void showOptionDialog(boolean isLogin) {
+	void showOptionDialog(boolean isLogin) {
 		LayoutInflater inflater = LayoutInflater.from(this);
 		View layout = inflater.inflate(R.layout.option_dialog, null);
 		dialog = new AlertDialog.Builder(this).create();

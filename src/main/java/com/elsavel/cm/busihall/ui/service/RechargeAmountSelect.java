@@ -27,6 +27,7 @@ import java.util.List;
  * */
 public class RechargeAmountSelect extends BaseActivity {
     public static final String TAG = RechargeAmountSelect.class.getName();
+    public static final String THIS_KEY = TAG;
 
     private ListView amountList;
     EditText customInput;

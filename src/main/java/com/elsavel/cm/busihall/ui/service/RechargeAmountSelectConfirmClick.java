@@ -27,7 +27,7 @@ class RechargeAmountSelectConfirmClick implements OnClickListener {
 			rechargeFragment.setAmountText(amount);
 			rechargeFragment.queryAmount();
 			owner.app.getDataMap().remove("rechargePayModeInstens");
-			owner.goBack();
+			owner.finishWithRedirect();
 		}
 			
 		else

@@ -22,6 +22,7 @@ import java.util.List;
 
 public class ServiceAllBusiness extends BaseActivity {
 	public static final String TAG = ServiceAllBusiness.class.getName();
+	public static final String THIS_KEY = TAG;
 
 	private ViewPager viewPager;
 	private TitleBar titleBar;

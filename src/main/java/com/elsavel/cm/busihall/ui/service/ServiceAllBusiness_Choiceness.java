@@ -408,7 +408,7 @@ public class ServiceAllBusiness_Choiceness extends BaseServiceView{
 			Map<String, String> infoMap = new HashMap<String, String>();
 			infoMap.put("json", msg.obj.toString());
 			// The raw detail response is passed on as the "json" entry.
-			getActivityGroup().startActivityById(ServiceBusinessDetail.THIS_KEY, infoMap);
+			getActivityGroup().startActivityById(ServiceBusinessDetail.CLASS_NAME, infoMap);
 			break;
 		}
 	}

@@ -51,6 +51,7 @@ public class ServiceBusinessDetail extends BaseActivity implements View.OnClickL
 	 * 类名称
 	 */
 	public static final String CLASS_NAME = ServiceBusinessDetail.class.getName();
+	public static final String TAG = CLASS_NAME, THIS_KEY = CLASS_NAME;
 
 	/**
 	 * 消息处理器

@@ -23,6 +23,7 @@ import org.json.JSONObject;
  */
 public class ServiceBusinessHistory extends BaseActivity{
 	public static final String TAG=ServiceBusinessHistory.class.getName();
+	public static final String ACTIVITY_KEY = TAG, THIS_KEY = TAG;
 	HandlerManager.CallbackHandler handler;
 	private TitleBar titleBar;
 	private ListView listView;

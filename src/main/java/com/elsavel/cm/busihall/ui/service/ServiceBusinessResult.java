@@ -32,6 +32,7 @@ import java.util.Map;
 public class ServiceBusinessResult extends BaseActivity implements View.OnClickListener {
 
 	public static final String className = ServiceBusinessResult.class.getName();
+	public static final String THIS_KEY = className;
 	private TextView tipsView;
 	ImageView adImage;
 	private ImageLoader2 imageLoader = null; 

@@ -51,6 +51,7 @@ import org.json.JSONObject;
  */
 public class ServiceFeeBill extends BaseActivity implements MessageCallback {
 	public static final String className = ServiceFeeBill.class.getName();
+	public static final String THIS_KEY = className;
 	private ChartData pie;
 	private LinearLayout view_pie;
 	private TextView top_left, top_right;

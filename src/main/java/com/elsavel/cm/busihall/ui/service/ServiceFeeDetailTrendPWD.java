@@ -32,6 +32,7 @@ import org.json.JSONObject;
  */
 public class ServiceFeeDetailTrendPWD extends BaseActivity implements MessageCallback {
     public static final String CLASS_NAME = ServiceFeeDetailTrendPWD.class.getName();
+    public static final String THIS_KEY = CLASS_NAME;
 
     /**
      * Shared with the detail pages, which read entries at ServiceFeeDetailBill.selectedIndex. It

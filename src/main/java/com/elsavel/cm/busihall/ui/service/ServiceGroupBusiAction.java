@@ -34,6 +34,7 @@ import org.json.JSONException;
  */
 public class ServiceGroupBusiAction extends BaseActivity {
     public static final String CLASS_NAME = ServiceGroupBusiAction.class.getName();
+    public static final String THIS_KEY = CLASS_NAME;
 
     private ListView listView;
 

@@ -28,6 +28,7 @@ import org.json.JSONObject;
  */
 public class ServicePointExchangeAffirm extends BaseActivity {
 	public static final String className = ServicePointExchangeAffirm.class.getName();
+	public static final String THIS_KEY = className;
 
 
 	private TitleBar titleBar;

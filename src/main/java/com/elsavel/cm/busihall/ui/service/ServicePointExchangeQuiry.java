@@ -25,6 +25,7 @@ import org.json.JSONObject;
 public class ServicePointExchangeQuiry extends BaseActivity {
 
 	public static final String CLASS_NAME = ServicePointExchangeQuiry.class.getName();
+	public static final String THIS_KEY = CLASS_NAME;
 
 	/** 标题栏 */
 	private TitleBar titleBar;

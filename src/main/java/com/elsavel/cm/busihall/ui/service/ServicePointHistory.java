@@ -27,6 +27,7 @@ import org.json.JSONObject;
 public class ServicePointHistory extends BaseActivity {
 
 	public static final String TAG = ServicePointHistory.class.getName();
+	public static final String ACTIVITY_KEY = TAG, THIS_KEY = TAG;
 	private TitleBar titleBar;
 	private RequestHelper requestHelper;
 	/**

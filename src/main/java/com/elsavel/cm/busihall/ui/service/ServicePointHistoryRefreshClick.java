@@ -17,7 +17,7 @@ class ServicePointHistoryRefreshClick implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.goBack();
+		owner.finishWithRedirect();
 	}
 
 }

@@ -39,6 +39,7 @@ import java.util.Map;
 
 public class ServiceRechargeHistory extends BaseActivity implements View.OnClickListener {
 	public static final String TAG = ServiceRechargeHistory.class.getName();
+	public static final String THIS_KEY = TAG;
 	protected LinearLayout rootLayout;
 	protected LayoutInflater inflater;
 	protected HandlerManager.CallbackHandler busiManager;

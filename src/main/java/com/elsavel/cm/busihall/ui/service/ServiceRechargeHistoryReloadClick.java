@@ -18,7 +18,7 @@ class ServiceRechargeHistoryReloadClick implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		owner.dismissDialog();
-		owner.goBack();
+		owner.finishWithRedirect();
 	}
 
 }

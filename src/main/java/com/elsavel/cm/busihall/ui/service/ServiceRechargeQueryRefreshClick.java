@@ -17,7 +17,7 @@ class ServiceRechargeQueryRefreshClick implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.goBack();
+		owner.finishWithRedirect();
 	}
 
 }

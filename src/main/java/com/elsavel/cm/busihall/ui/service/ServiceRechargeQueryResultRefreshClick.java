@@ -17,7 +17,7 @@ class ServiceRechargeQueryResultRefreshClick implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.goBack();
+		owner.finishWithRedirect();
 	}
 
 }

@@ -43,6 +43,7 @@ import org.json.JSONObject;
 public class ServiceTypeBusiness extends BaseActivity implements MessageCallback {
 
 	public static final String TAG = ServiceTypeBusiness.class.getName();
+	public static final String ACTIVITY_KEY = TAG, THIS_KEY = TAG;
 
 	/*====================================常量===================================*/
 	private final int MSG_ADD_VIEWS = 101;

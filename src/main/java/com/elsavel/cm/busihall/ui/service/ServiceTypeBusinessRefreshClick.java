@@ -17,7 +17,7 @@ class ServiceTypeBusinessRefreshClick implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.goBack();
+		owner.finishWithRedirect();
 	}
 
 }

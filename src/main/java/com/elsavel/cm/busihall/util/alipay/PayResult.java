@@ -2,8 +2,6 @@ package com.elsavel.cm.busihall.util.alipay;
 
 import android.text.TextUtils;
 
-import com.elsavel.cm.busihall.ui.service.recharge.RechargePaymentView;
-
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -17,8 +15,6 @@ public class PayResult {
 	public String resultStatus;
 	public String result;
 	public String memo;
-	/** 支付成功时回调 */
-	public RechargePaymentView.PayResultListener callback;
 
 	public PayResult(String rawResult) {
 		if (TextUtils.isEmpty(rawResult)) {
@@ -38,13 +34,10 @@ public class PayResult {
 	}
 
 	/**
-	 * 9000 成功（并回调 callback），8000 确认中，其余为失败
+	 * 9000 成功，8000 确认中，其余为失败
 	 */
 	public String getResultMessage() {
 		if (TextUtils.equals(resultStatus, "9000")) {
-			if (callback != null) {
-				callback.onDone();
-			}
 			return "支付成功";
 		} else if (TextUtils.equals(resultStatus, "8000")) {
 			return "支付结果确认中";

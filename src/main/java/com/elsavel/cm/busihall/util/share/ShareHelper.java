@@ -44,7 +44,7 @@ public class ShareHelper {
 	 * @param activity
 	 *            当前上下文
 	 * */
-	public void shareItemsWith(Activity activity, String title, String content, String url, String pic, String shareItems, String shareType, String musicDataUrl,
+	public void shareWithItems(Activity activity, String title, String content, String url, String pic, String shareItems, String shareType, String musicDataUrl,
 			String nextTitle,String nextSubTitle,String nextController,String nextCategory,String nextType,String isNeedLogin) {
 		ShareHelper.shareItems = buildShareItems(activity, title, content, url, pic, shareItems, shareType, musicDataUrl,nextTitle,nextSubTitle,nextController,nextCategory,nextType,isNeedLogin);
 
@@ -76,7 +76,7 @@ public class ShareHelper {
 			if(TextUtils.isEmpty(shareType)){
 				shareType="ordinary";
 			}
-			shareItemsWith(activity,title,content,url,pic,jsonShareItems,shareType,musicDataUrl,nextTitle,nextSubTitle,nextController,nextCategory,shareType,isNeedLogin);
+			shareWithItems(activity,title,content,url,pic,jsonShareItems,shareType,musicDataUrl,nextTitle,nextSubTitle,nextController,nextCategory,shareType,isNeedLogin);
 		}
 
 	}
@@ -92,12 +92,19 @@ public class ShareHelper {
 				ShareItem item = new ShareItem();
 				item.activity = activity;
 				item.content = content;
-				item.pic = pic;
-				item.channel = shareItemArr[i];
+				item.imageUrl = pic;
+				item.shareCode = shareItemArr[i];
 				item.title = title;
-				item.url = url;
+				item.targetUrl = url;
 				item.shareType = shareType;
-				item.musicDataUrl = musicDataUrl;
+				item.extra = musicDataUrl;
+				// shareWithItems callers pass surfaceCode, floorId, itemId, category, type, offerId here
+				item.surfaceCode = nextTitle;
+				item.floorId = nextSubTitle;
+				item.itemId = nextController;
+				item.category = nextCategory;
+				item.type = nextType;
+				item.offerId = isNeedLogin;
 				items.add(item);
 			}
 			return items;

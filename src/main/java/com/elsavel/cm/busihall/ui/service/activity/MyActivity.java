@@ -45,6 +45,7 @@ import org.json.JSONObject;
  */
 public class MyActivity extends BaseActivity implements View.OnClickListener {
 	public static final String TAG = MyActivity.class.getName();
+	public static final String ACTIVITY_KEY = TAG, THIS_KEY = TAG;
 	// 返回请求成功的消息标识
 	private static final int DEFAULT_REQUEST_SUCCESS = 8193;
 

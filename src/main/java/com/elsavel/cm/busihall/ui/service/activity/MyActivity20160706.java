@@ -116,6 +116,7 @@ public class MyActivity20160706 extends BaseActivity implements View.OnClickList
 	private String[] returnedMonths;
 	
 	public static final String TAG = MyActivity20160706.class.getName();
+	public static final String CLASS_NAME = TAG, className = TAG;
 	
 	private JSONObject activityResponse;
 	

@@ -40,6 +40,7 @@ public class ServiceMyActivity extends BaseActivity {
 	 * Used by other screens to open this one by class name.
 	 */
 	public static final String className = ServiceMyActivity.class.getName();
+	public static final String ACTIVITY_KEY = className, CLASS_NAME = className, TAG = className, THIS_KEY = className;
 	
 	private int initialPage = 0;
 	

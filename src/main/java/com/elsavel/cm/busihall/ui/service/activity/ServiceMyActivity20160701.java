@@ -21,6 +21,7 @@ import java.util.List;
  */
 public class ServiceMyActivity20160701 extends BaseActivity {
 	public static String className = ServiceMyActivity20160701.class.getName();
+	public static final String ACTIVITY_KEY = className;
 	private ViewPager viewPager;
 	private List<ServiceBasePage> pages;
 	private LinearLayout backView;

@@ -73,7 +73,7 @@ public class BusinessGroupFamilySetup extends BaseActivity implements View.OnCli
 		findViews();
 		onInitPage();
 		// A missing "code" or "position" extra leaves that field at 0. position later indexes
-		// ServiceBusinessDetail.o, and businessCode is sent as "type".
+		// ServiceBusinessDetail.buttonGroups, and businessCode is sent as "type".
 		readIntentExtras();
 		fillMemberViews();
 		onRefresh();
@@ -139,9 +139,9 @@ public class BusinessGroupFamilySetup extends BaseActivity implements View.OnCli
 	}
 
 	private void fillMemberViews() {
-		List<String> currentMembers = ServiceBusinessDetail.q;
-		List<String> nextMembers = ServiceBusinessDetail.r;
-		// Both lists must be non-null here; only buildApplyBody checks ServiceBusinessDetail.q for
+		List<String> currentMembers = ServiceBusinessDetail.curMemberList;
+		List<String> nextMembers = ServiceBusinessDetail.nextMemberList;
+		// Both lists must be non-null here; only buildApplyBody checks ServiceBusinessDetail.curMemberList for
 		// null.
 		if (currentMembers.size() != 0) {
 			currentTitleText.setVisibility(View.VISIBLE);
@@ -227,8 +227,8 @@ public class BusinessGroupFamilySetup extends BaseActivity implements View.OnCli
 			// Because of the <= test, a limit of 4 with no preset rows lets memberCount 0 through
 			// 4 pass, adding 5 rows.
 			int maxMember = Integer
-					.valueOf(ServiceBusinessDetail.k.get("maxMember") == null ? "4"
-							: ServiceBusinessDetail.k.get("maxMember"));
+					.valueOf(ServiceBusinessDetail.detailInfo.get("maxMember") == null ? "4"
+							: ServiceBusinessDetail.detailInfo.get("maxMember"));
 			if (memberCount <= maxMember) {
 				View nextListItem = LayoutInflater.from(this).inflate(
 						R.layout.group_edit_item, null);
@@ -282,9 +282,9 @@ public class BusinessGroupFamilySetup extends BaseActivity implements View.OnCli
 			}
 
 			// 显示办理业务的对话框
-			if (null != ServiceBusinessDetail.o
-					&& 0 != ServiceBusinessDetail.o.get(position).size()) {
-				List<Map<String, String>> submitList = ServiceBusinessDetail.o
+			if (null != ServiceBusinessDetail.buttonGroups
+					&& 0 != ServiceBusinessDetail.buttonGroups.get(position).size()) {
+				List<Map<String, String>> submitList = ServiceBusinessDetail.buttonGroups
 						.get(position);
 				// There is one entry per option plus a trailing cancel entry: 2 options give 3
 				// items, with cancel at index 2. "period" and "operType" must both be present,
@@ -344,7 +344,7 @@ public class BusinessGroupFamilySetup extends BaseActivity implements View.OnCli
 
 	private void confirmOperation(final List<String> allNumbers,
 			final int index) {
-		List<Map<String, String>> submitList = ServiceBusinessDetail.o
+		List<Map<String, String>> submitList = ServiceBusinessDetail.buttonGroups
 				.get(position);
 		showDialogDeprecated("温馨提示", "您确定办理业务", new String[] { "确定", "取消" },
 				new SubmitOrderClickListener(this, allNumbers, submitList,
@@ -354,7 +354,7 @@ public class BusinessGroupFamilySetup extends BaseActivity implements View.OnCli
 	/**
 	 * args must hold at least three values, in the order operType, offerId, period.
 	 */
-	private void submitApply(List<String> allNumbers, String... args) {
+	void submitApply(List<String> allNumbers, String... args) {
 		showRandomLoading();
 		RequestHelper helper = RequestHelper.getInstance();
 		helper.init(this);
@@ -387,9 +387,9 @@ public class BusinessGroupFamilySetup extends BaseActivity implements View.OnCli
 					nextMember.put(allNumbers.get(i));
 				}
 			}
-			if (null != ServiceBusinessDetail.q) {
-				for (int i = 0; i < ServiceBusinessDetail.q.size(); i++) {
-					curMember.put(ServiceBusinessDetail.q.get(i));
+			if (null != ServiceBusinessDetail.curMemberList) {
+				for (int i = 0; i < ServiceBusinessDetail.curMemberList.size(); i++) {
+					curMember.put(ServiceBusinessDetail.curMemberList.get(i));
 				}
 			}
 			body.put("curMember", curMember);

@@ -91,7 +91,7 @@ public class GetBusinessButton {
 				if (btn.getId() == R.id.business_action_btn_simple) {
 					// Without an "androidLink" the download button is hidden rather than left
 					// without a listener.
-					if (null != ServiceBusinessDetail.k.get("androidLink")) {
+					if (null != ServiceBusinessDetail.detailInfo.get("androidLink")) {
 						btn.setVisibility(View.VISIBLE);
 						btn.setText("下载");
 						btn.setOnClickListener(new AndroidLinkClickListener(this));
@@ -144,7 +144,7 @@ public class GetBusinessButton {
 	/**
 	 * Index 0 is the first label's action and index 1 the second's; both require login first.
 	 */
-	private void dispatchAction(int index, String serviceId, String name) {
+	void dispatchAction(int index, String serviceId, String name) {
 		Map<String, String> params = new HashMap<String, String>();
 		switch (index) {
 		case 0:
@@ -156,9 +156,9 @@ public class GetBusinessButton {
 					params.put("name", name);
 					openPage(ServiceBusiAction.TAG, params);
 				} else {
-					params.put("offerPrice", (String) ServiceBusinessDetail.k.get("offerPrice"));
-					params.put("offerName", (String) ServiceBusinessDetail.k.get("offerName"));
-					params.put("offerId", (String) ServiceBusinessDetail.k.get("offerId"));
+					params.put("offerPrice", (String) ServiceBusinessDetail.detailInfo.get("offerPrice"));
+					params.put("offerName", (String) ServiceBusinessDetail.detailInfo.get("offerName"));
+					params.put("offerId", (String) ServiceBusinessDetail.detailInfo.get("offerId"));
 					openPage(ServiceGroupBusiAction.CLASS_NAME, params);
 				}
 			}
@@ -168,43 +168,43 @@ public class GetBusinessButton {
 				showLoginPrompt();
 			} else {
 				if (serviceId.equals("1000006_16_90") || serviceId.equals("1000010_32_169")) {
-					params.put("setData", ServiceBusinessDetail.s.toString());
-					params.put("newOfferId", ServiceBusinessDetail.t);
+					params.put("setData", ServiceBusinessDetail.setData.toString());
+					params.put("newOfferId", ServiceBusinessDetail.newOfferId);
 					openPage(ServiceLiuLangFaZhiActivity.className, params);
 				} else {
-					// This branch needs at least two entries in ServiceBusinessDetail.l; otherwise
+					// This branch needs at least two entries in ServiceBusinessDetail.offerList; otherwise
 					// an access toast is shown.
-					if (1 < ServiceBusinessDetail.l.size()) {
+					if (1 < ServiceBusinessDetail.offerList.size()) {
 						// Routing by the second entry's code: null goes to HeartTalkActivity,
 						// digits "6" to BusinessGroupFamilySetup, other digits to
 						// HeartTalkActivity, and non-digits to NewBusiness4July. "position" is
 						// passed as a string because the target parses it with getString.
-						if (ServiceBusinessDetail.l.get(1).get("code") != null) {
-							if (CommonUtils.isDigitsOnly(ServiceBusinessDetail.l.get(1).get("code"))) {
-								if (ServiceBusinessDetail.l.get(1).get("code").equals("6")) {
-									params.put("code", ServiceBusinessDetail.l.get(1).get("code"));
+						if (ServiceBusinessDetail.offerList.get(1).get("code") != null) {
+							if (CommonUtils.isDigitsOnly(ServiceBusinessDetail.offerList.get(1).get("code"))) {
+								if (ServiceBusinessDetail.offerList.get(1).get("code").equals("6")) {
+									params.put("code", ServiceBusinessDetail.offerList.get(1).get("code"));
 									params.put("position", String.valueOf(1));
 									openPage(BusinessGroupFamilySetup.TAG, params);
 								} else {
-									params.put("code", ServiceBusinessDetail.l.get(1).get("code"));
+									params.put("code", ServiceBusinessDetail.offerList.get(1).get("code"));
 									params.put("position", String.valueOf(1));
 									params.put("title",
-											ServiceBusinessDetail.l.get(1).get("title"));
+											ServiceBusinessDetail.offerList.get(1).get("title"));
 									params.put("point",
-											ServiceBusinessDetail.k.get("point"));
+											ServiceBusinessDetail.detailInfo.get("point"));
 									openPage(HeartTalkActivity.className, params);
 								}
 							} else {
-								params.put("code", ServiceBusinessDetail.l.get(1).get("code"));
+								params.put("code", ServiceBusinessDetail.offerList.get(1).get("code"));
 								params.put("position", String.valueOf(1));
-								params.put("offerName", ServiceBusinessDetail.l.get(1).get("name"));
+								params.put("offerName", ServiceBusinessDetail.offerList.get(1).get("name"));
 								openPage(NewBusiness4July.TAG, params);
 							}
 						} else {
-							params.put("code", ServiceBusinessDetail.l.get(1).get("code"));
+							params.put("code", ServiceBusinessDetail.offerList.get(1).get("code"));
 							params.put("position", String.valueOf(1));
-							params.put("title", ServiceBusinessDetail.l.get(1).get("title"));
-							params.put("point", ServiceBusinessDetail.k.get("point"));
+							params.put("title", ServiceBusinessDetail.offerList.get(1).get("title"));
+							params.put("point", ServiceBusinessDetail.detailInfo.get("point"));
 							openPage(HeartTalkActivity.className, params);
 						}
 					} else {
@@ -223,12 +223,12 @@ public class GetBusinessButton {
 	 * That branch reads l.get(0) without a size check.
 	 */
 	final void handleBack() {
-		if (TextUtils.isEmpty(ServiceBusinessDetail.k.get("offerSet"))) {
+		if (TextUtils.isEmpty(ServiceBusinessDetail.detailInfo.get("offerSet"))) {
 			Map<String, String> params = new HashMap<String, String>();
-			params.put("offerPrice", (String) ServiceBusinessDetail.k.get("offerPrice"));
-			params.put("offerName", (String) ServiceBusinessDetail.k.get("offerName"));
+			params.put("offerPrice", (String) ServiceBusinessDetail.detailInfo.get("offerPrice"));
+			params.put("offerName", (String) ServiceBusinessDetail.detailInfo.get("offerName"));
 			params.put("position", String.valueOf(0));
-			String position = ServiceBusinessDetail.l.get(0).get("title");
+			String position = ServiceBusinessDetail.offerList.get(0).get("title");
 			params.put("title", position);
 			openPage(ServiceGroupBusiAction.CLASS_NAME, params);
 		} else {
@@ -239,8 +239,8 @@ public class GetBusinessButton {
 				// An empty list returns silently; only an IndexOutOfBoundsException during the
 				// read shows the access toast.
 				try {
-					if (0 < ServiceBusinessDetail.l.size()) {
-						code = ServiceBusinessDetail.l.get(0).get("code");
+					if (0 < ServiceBusinessDetail.offerList.size()) {
+						code = ServiceBusinessDetail.offerList.get(0).get("code");
 					} else {
 						return;
 					}
@@ -252,14 +252,14 @@ public class GetBusinessButton {
 				// "6" and "7" go to BusinessGroupFamilySetup, and the rest go to
 				// HeartTalkActivity. The listed non-digit codes all go to ServiceGroupBusiAction
 				// with position 0, and any other code goes to NewBusiness4July.
-				if (CommonUtils.isDigitsOnly(ServiceBusinessDetail.l.get(0).get("code"))) {
+				if (CommonUtils.isDigitsOnly(ServiceBusinessDetail.offerList.get(0).get("code"))) {
 					Map<String, String> params = new HashMap<String, String>();
 					params.put("code", code);
 					params.put("position", String.valueOf(0));
-					params.put("point", ServiceBusinessDetail.k.get("point"));
+					params.put("point", ServiceBusinessDetail.detailInfo.get("point"));
 					if (code.equals("3") || code.equals("9") || code.equals("1")) {
-						params.put("offerPrice", (String) ServiceBusinessDetail.k.get("offerPrice"));
-						params.put("offerName", (String) ServiceBusinessDetail.k.get("offerName"));
+						params.put("offerPrice", (String) ServiceBusinessDetail.detailInfo.get("offerPrice"));
+						params.put("offerName", (String) ServiceBusinessDetail.detailInfo.get("offerName"));
 						openPage(ServiceGroupBusiAction.CLASS_NAME, params);
 					} else {
 						if (code.equals("6") || code.equals("7")) {
@@ -271,34 +271,34 @@ public class GetBusinessButton {
 				} else {
 					if (code.equals("QXDXZY")) {
 						Map<String, String> params = new HashMap<String, String>();
-						params.put("offerPrice", (String) ServiceBusinessDetail.k.get("offerPrice"));
-						params.put("offerName", (String) ServiceBusinessDetail.k.get("offerName"));
+						params.put("offerPrice", (String) ServiceBusinessDetail.detailInfo.get("offerPrice"));
+						params.put("offerName", (String) ServiceBusinessDetail.detailInfo.get("offerName"));
 						params.put("position", String.valueOf(0));
 						openPage(ServiceGroupBusiAction.CLASS_NAME, params);
 					} else if (code.equals("QXGETX")) {
 						Map<String, String> params = new HashMap<String, String>();
-						params.put("offerPrice", (String) ServiceBusinessDetail.k.get("offerPrice"));
-						params.put("offerName", (String) ServiceBusinessDetail.k.get("offerName"));
+						params.put("offerPrice", (String) ServiceBusinessDetail.detailInfo.get("offerPrice"));
+						params.put("offerName", (String) ServiceBusinessDetail.detailInfo.get("offerName"));
 						params.put("position", String.valueOf(0));
 						openPage(ServiceGroupBusiAction.CLASS_NAME, params);
 					} else if (code.equals("QXDG5YQNCLB")) {
 						Map<String, String> params = new HashMap<String, String>();
-						params.put("offerPrice", (String) ServiceBusinessDetail.k.get("offerPrice"));
-						params.put("offerName", (String) ServiceBusinessDetail.k.get("offerName"));
+						params.put("offerPrice", (String) ServiceBusinessDetail.detailInfo.get("offerPrice"));
+						params.put("offerName", (String) ServiceBusinessDetail.detailInfo.get("offerName"));
 						params.put("position", String.valueOf(0));
 						openPage(ServiceGroupBusiAction.CLASS_NAME, params);
 					} else if (code.equals("KTLLTX") || code.equals("QXLLTX")) {
 						Map<String, String> params = new HashMap<String, String>();
-						params.put("offerPrice", (String) ServiceBusinessDetail.k.get("offerPrice"));
-						params.put("offerName", (String) ServiceBusinessDetail.k.get("offerName"));
+						params.put("offerPrice", (String) ServiceBusinessDetail.detailInfo.get("offerPrice"));
+						params.put("offerName", (String) ServiceBusinessDetail.detailInfo.get("offerName"));
 						params.put("position", String.valueOf(0));
 						openPage(ServiceGroupBusiAction.CLASS_NAME, params);
 					} else {
 						Map<String, String> params = new HashMap<String, String>();
-						params.put("code", ServiceBusinessDetail.l.get(0)
+						params.put("code", ServiceBusinessDetail.offerList.get(0)
 								.get("code"));
 						params.put("position", String.valueOf(0));
-						params.put("offerName", ServiceBusinessDetail.l.get(0)
+						params.put("offerName", ServiceBusinessDetail.offerList.get(0)
 								.get("name"));
 						openPage(NewBusiness4July.TAG, params);
 					}
@@ -307,8 +307,8 @@ public class GetBusinessButton {
 		}
 	}
 
-	private void openPage(String className, Map<String, String> params) {
-		FloorNavigator.startPage(context, params, className);
+	void openPage(String className, Map<String, String> params) {
+		FloorNavigator.startActivityByClassName(context, params, className);
 	}
 
 	/**
@@ -331,13 +331,13 @@ public class GetBusinessButton {
 
 	final void showLoginPrompt() {
 		showDialog("温馨提示", "亲，请您先登录", new String[] { "立即登录", "再逛逛" },
-				new LoginNowClickListener(this), new StayBrowsingClickListener(this));
+				new LoginRedirectWithFlagClickListener(this), new ButtonRefreshClickListener2(this));
 	}
 
 	// Labels of the actions the current offer allows: handle and/or set up
 	private List<String> getAvailableButtonLabels() {
 		List<String> labels = new ArrayList<String>();
-		Map<String, String> detail = ServiceBusinessDetail.k;
+		Map<String, String> detail = ServiceBusinessDetail.detailInfo;
 		// A label is added only when its flag is exactly "1". The isEmpty check keeps a missing
 		// key from reaching equals.
 		if (!TextUtils.isEmpty(detail.get("offerCommit")) && detail.get("offerCommit").equals("1")) {
@@ -358,15 +358,15 @@ public class GetBusinessButton {
 	/**
 	 * Does nothing if no dialog has been shown yet.
 	 */
-	final void dismissDialog() {
+	final void dismissConfirmDialog() {
 		if (null != confirmDialog && confirmDialog.isShowing()) {
 			confirmDialog.dismiss();
 		}
 	}
 
-	public void showLoginDialog() {
+	public void showRelogin() {
 		showDialog("", LoginTip.MESSAGE, new String[] { "取消", "登录" },
-				new LoginCancelClickListener(this), new LoginConfirmClickListener(this));
+				new ButtonRefreshClickListener(this), new LoginRedirectClickListener(this));
 	}
 
 	/**

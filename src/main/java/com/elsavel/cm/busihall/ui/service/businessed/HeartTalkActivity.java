@@ -386,7 +386,7 @@ public class HeartTalkActivity extends BaseActivity {
 
 	}
 
-	private void sendRequest(List<String> selectedNumbers, String... object) {
+	void sendRequest(List<String> selectedNumbers, String... object) {
 		showLoading();
 		RequestHelper helper = RequestHelper.getInstance();
 		helper.init(this);

@@ -23,7 +23,7 @@ class HeartTalkOperListener implements View.OnClickListener {
      * selectedNumbers. Entries must be Maps with String values.
      */
     public void onClick(View view) {
-        this.activity.requestOper(this.activity.selectedNumbers, new String[]{(String) ((Map) this.list.get(this.position)).get("operType"), ServiceBusinessDetail.detailInfo.get("offerId"), (String) ((Map) this.list.get(this.position)).get("period")});
+        this.activity.sendRequest(this.activity.selectedNumbers, new String[]{(String) ((Map) this.list.get(this.position)).get("operType"), ServiceBusinessDetail.detailInfo.get("offerId"), (String) ((Map) this.list.get(this.position)).get("period")});
         this.activity.dismissDialog();
     }
 }

@@ -25,7 +25,7 @@ class HeartTalkOperWithExtraListener implements View.OnClickListener {
      * then closes the dialog.
      */
     public void onClick(View view) {
-        this.activity.requestOper(this.activity.selectedNumbers, new String[]{(String) ((Map) this.list.get(this.position)).get("operType"), ServiceBusinessDetail.detailInfo.get("offerId"), (String) ((Map) this.list.get(this.position)).get("period"), this.extra});
+        this.activity.sendRequest(this.activity.selectedNumbers, new String[]{(String) ((Map) this.list.get(this.position)).get("operType"), ServiceBusinessDetail.detailInfo.get("offerId"), (String) ((Map) this.list.get(this.position)).get("period"), this.extra});
         this.activity.dismissDialog();
     }
 }

@@ -116,7 +116,7 @@ public class OneDialog extends Activity implements MessageCallback {
 	 * 向服务器发送数据，本月或下月生效
 	 * @param period		是否是本月生效
 	 */
-	private void sendRequest(final int period) {
+	void sendRequest(final int period) {
 		loadingDialog.show();
 
 		RequestHelper helper = RequestHelper.getInstance();

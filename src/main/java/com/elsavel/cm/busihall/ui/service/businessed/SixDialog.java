@@ -100,7 +100,7 @@ public class SixDialog extends Activity implements MessageCallback {
 	/**
 	 * No loading dialog is shown for this request.
 	 */
-	private void sendRequest(final int period) {
+	void sendRequest(final int period) {
 
 		RequestHelper helper = RequestHelper.getInstance();
 		helper.setSync(true);

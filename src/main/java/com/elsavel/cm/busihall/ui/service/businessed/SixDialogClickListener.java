@@ -14,10 +14,10 @@ class SixDialogClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.common_select_dialog_btn1:
-                this.dialog.selectOption(0);
+                this.dialog.sendRequest(0);
                 return;
             case R.id.common_select_dialog_btn2:
-                this.dialog.selectOption(1);
+                this.dialog.sendRequest(1);
                 return;
             case R.id.exitBtn1:
                 this.dialog.finish();

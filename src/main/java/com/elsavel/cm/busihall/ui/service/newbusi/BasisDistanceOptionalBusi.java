@@ -65,10 +65,10 @@ public class BasisDistanceOptionalBusi extends NewBusinessBaseView{
 				if(checkUserInputContent()){
 					//将用户输入的内容存入到map中，提交到下一个页面
 					Map<String,String> data = new HashMap<String, String>();
-					data.put("serviceId", ServiceBusinessDetail.dataMap.get("offerId"));
+					data.put("serviceId", ServiceBusinessDetail.detailInfo.get("offerId"));
 					data.put(OPTIONAL_NUM, userInput.getText().toString());
-					data.put("offerPrice", ServiceBusinessDetail.dataMap.get("offerPrice"));
-					data.put("offerName", ServiceBusinessDetail.dataMap.get("offerName"));
+					data.put("offerPrice", ServiceBusinessDetail.detailInfo.get("offerPrice"));
+					data.put("offerName", ServiceBusinessDetail.detailInfo.get("offerName"));
 					// position is added only when it is non-empty, so the next page must cope with
 					// it being absent.
 					if(!TextUtils.isEmpty(getBusinessCode().getPosition()))
@@ -112,7 +112,7 @@ public class BasisDistanceOptionalBusi extends NewBusinessBaseView{
 			optionalText.setVisibility(View.VISIBLE);
 			// If openTimes is missing or empty, the text stays visible with its layout text. "0"
 			// hides it, and any other value is formatted into html.
-			String openTime = ServiceBusinessDetail.dataMap.get("openTimes");
+			String openTime = ServiceBusinessDetail.detailInfo.get("openTimes");
 			if(!TextUtils.isEmpty(openTime)){
 				if(openTime.equals("0")){
 					optionalText.setVisibility(View.INVISIBLE);

@@ -55,7 +55,7 @@ public class ColleagueNetworkBusiness extends NewBusinessBaseView {
 		JSONObject child = new JSONObject();
 		try {
 			child.put("mobileNo", application.getSession().get("currentLoginNumber"));
-			child.put("offerId", ServiceBusinessDetail.dataMap.get("offerId"));
+			child.put("offerId", ServiceBusinessDetail.detailInfo.get("offerId"));
 			child.put("type", getBusinessCode().getBusiCode());
 			// The trimmed input is not validated, so an empty field is sent as an empty string.
 			String contentStr = editText.getText().toString().trim();

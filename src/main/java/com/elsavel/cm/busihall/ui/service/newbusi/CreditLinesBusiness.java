@@ -69,9 +69,9 @@ public class CreditLinesBusiness extends NewBusinessBaseView {
 	 * shows a toast. The label reads e.g. "3档" for level 3.
 	 */
 	private void init() {
-		if(ServiceBusinessDetail.dataMap.containsKey("selectedCreditLevel")){
+		if(ServiceBusinessDetail.detailInfo.containsKey("selectedCreditLevel")){
 			try{
-				currentCredit = Integer.parseInt(ServiceBusinessDetail.dataMap.get("selectedCreditLevel"));
+				currentCredit = Integer.parseInt(ServiceBusinessDetail.detailInfo.get("selectedCreditLevel"));
 			}catch (Exception e) {
 				RiToast.showToast(application, "数据获取失败", 2);
 			}
@@ -117,7 +117,7 @@ public class CreditLinesBusiness extends NewBusinessBaseView {
 		JSONObject child = new JSONObject();
 		try {
 			child.put("mobileNo", application.getSession().get("currentLoginNumber"));
-			child.put("offerId", ServiceBusinessDetail.dataMap.get("offerId"));
+			child.put("offerId", ServiceBusinessDetail.detailInfo.get("offerId"));
 			child.put("type", getBusinessCode().getBusiCode());
 			// If no row was tapped, 0 is sent.
 			child.put("newCreditLevel", newCreditLevel);

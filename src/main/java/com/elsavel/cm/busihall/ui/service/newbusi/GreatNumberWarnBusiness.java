@@ -108,10 +108,10 @@ public class GreatNumberWarnBusiness extends NewBusinessBaseView {
 	private void init() {
 		String limit = null;
 		// Every entry is scanned, and the last non-empty limitValue and warnType win.
-		for (int i = 0; i < ServiceBusinessDetail.dataList.size(); i++) {
+		for (int i = 0; i < ServiceBusinessDetail.offerList.size(); i++) {
 
-			String tempStr = ServiceBusinessDetail.dataList.get(i).get("limitValue");
-			String tempwarn = ServiceBusinessDetail.dataList.get(i).get("warnType");
+			String tempStr = ServiceBusinessDetail.offerList.get(i).get("limitValue");
+			String tempwarn = ServiceBusinessDetail.offerList.get(i).get("warnType");
 			if (!TextUtils.isEmpty(tempStr)) {
 				limit = tempStr;
 			}
@@ -188,7 +188,7 @@ public class GreatNumberWarnBusiness extends NewBusinessBaseView {
 		JSONObject child = new JSONObject();
 		try {
 			child.put("mobileNo", application.getSession().get("currentLoginNumber"));
-			child.put("offerId", ServiceBusinessDetail.dataMap.get("offerId"));
+			child.put("offerId", ServiceBusinessDetail.detailInfo.get("offerId"));
 			child.put("type", getBusinessCode().getBusiCode());
 			child.put("limitValue", limitValue);
 			child.put("warnType", warnType);

@@ -108,7 +108,7 @@ public class MZoneGroupChatBusiness extends NewBusinessBaseView{
 		JSONObject child=new JSONObject();
 		try{
 			child.put("mobileNo", application.getSession().get("currentLoginNumber"));
-			child.put("offerId", ServiceBusinessDetail.dataMap.get("offerId"));
+			child.put("offerId", ServiceBusinessDetail.detailInfo.get("offerId"));
 			child.put("type", getBusinessCode().getBusiCode());
 			// A null groupId leaves the key out, because org.json's put removes the name for a
 			// null value.
@@ -130,9 +130,9 @@ public class MZoneGroupChatBusiness extends NewBusinessBaseView{
 			popWindows=new PopWindows(context, school, 1);
 		}
 		if (schoolDate==null) {
-			schoolDate=new String[ServiceBusinessDetail.schoolList.size()];
-			for (int i = 0; i < ServiceBusinessDetail.schoolList.size(); i++) {
-				schoolDate[i]=ServiceBusinessDetail.schoolList.get(i).get("schoolName");
+			schoolDate=new String[ServiceBusinessDetail.allSchoolList.size()];
+			for (int i = 0; i < ServiceBusinessDetail.allSchoolList.size(); i++) {
+				schoolDate[i]=ServiceBusinessDetail.allSchoolList.get(i).get("schoolName");
 			}
 		}
 		popWindows.setListData(schoolDate);
@@ -141,8 +141,8 @@ public class MZoneGroupChatBusiness extends NewBusinessBaseView{
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				title.setText(ServiceBusinessDetail.schoolList.get(position).get("schoolName"));
-				groupId=ServiceBusinessDetail.schoolList.get(position).get("schoolId");
+				title.setText(ServiceBusinessDetail.allSchoolList.get(position).get("schoolName"));
+				groupId=ServiceBusinessDetail.allSchoolList.get(position).get("schoolId");
 				popWindows.dismiss();
 			}
 		});

@@ -240,7 +240,7 @@ public class MessageTransferBusiness extends NewBusinessBaseView{
 		JSONObject child=new JSONObject();
 		try{
 			child.put("mobileNo", application.getSession().get("currentLoginNumber"));
-			child.put("offerId", ServiceBusinessDetail.dataMap.get("offerId"));
+			child.put("offerId", ServiceBusinessDetail.detailInfo.get("offerId"));
 			child.put("type", getBusinessCode().getBusiCode());
 			// 1 means the month mode and 2 the day mode. Any state with monthIcon hidden sends 2.
 			byDate = monthIcon.getVisibility()==View.VISIBLE?1:2;

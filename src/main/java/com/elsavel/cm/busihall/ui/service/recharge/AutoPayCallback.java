@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Message;
 
 import com.elsavel.cm.busihall.callback.ResultCallback;
-import com.elsavel.cm.busihall.model.ResponseResult;
+import com.elsavel.cm.busihall.http.Result2;
 import com.elsavel.cm.busihall.util.SessionExpiryChecker;
 
 import org.json.JSONException;
@@ -21,7 +21,7 @@ class AutoPayCallback implements ResultCallback {
     }
 
         @Override
-		public void onResult(ResponseResult result) {
+		public void onResult(Result2 result) {
 		    activity.dismissLoading();
 			if(result.code==0){
 				try {

@@ -24,7 +24,7 @@ class BankSelectListener implements View.OnClickListener {
 		try {
 			owner.currentBankView.setText(bankJson.getString("bankName"));
 			owner.bankId = bankJson.getString("bankCode");
-			owner.findBankById(Integer.parseInt(owner.bankId));
+			owner.findBankByExternCode(Integer.parseInt(owner.bankId));
 			owner.dismissDialog();
 		} catch (JSONException e) {
 			e.printStackTrace();

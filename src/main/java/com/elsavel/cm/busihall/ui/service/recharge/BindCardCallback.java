@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * On success, loading of webUrl is posted to uiHandler; on error, uiHandler gets what 1 with the
  * error text.
  */
-class BindCardCallback implements RechargeRequest.ResponseCallback {
+class BindCardCallback implements RechargeDispatcher.ResultCallback {
 
     final RechargeBindBankCard card;
 
@@ -19,7 +19,7 @@ class BindCardCallback implements RechargeRequest.ResponseCallback {
     @Override
     public void onSuccess(JSONObject data) {
         // optString returns an empty string, never null, when webUrl is absent.
-        card.webUrl = data.optString("webUrl");
+        card.detailUrl = data.optString("webUrl");
         card.uiHandler.post(new LoadWebUrlRunnable(this));
     }
 

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Builds a new BindStatus from each response, sets bindFlag and saves it; errors go to handler as
  * what 1.
  */
-class BindStatusCallback implements RechargeRequest.ResponseCallback {
+class BindStatusCallback implements RechargeDispatcher.ResultCallback {
 
     final RechargeBindBankSuccess success;
 

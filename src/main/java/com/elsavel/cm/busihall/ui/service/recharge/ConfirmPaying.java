@@ -20,7 +20,7 @@ import com.elsavel.cm.busihall.ui.more.MoreShakeActivityIntroduce;
 import com.elsavel.cm.busihall.util.CommonUtils;
 import com.elsavel.cm.busihall.util.FloorNavigator;
 import com.elsavel.cm.busihall.util.WebtrendsUtil;
-import com.elsavel.cm.busihall.util.alipay.PayResult;
+import com.elsavel.cm.busihall.util.payment.PayResult;
 import com.elsavel.cm.busihall.util.payment.PaymentLauncher;
 import com.sh.cm.busihall.R;
 
@@ -159,7 +159,7 @@ public class ConfirmPaying extends BaseActivity
 	 * The wap row maps confirm to action 1; any other option maps it to action 2. Cancel is always
 	 * action 0.
 	 */
-	private void showConfirmDialog(int option)
+	void showConfirmDialog(int option)
 	{
 		PayChoiceListener[] listeners = null;
 		if (option == R.id.paying_confirm_alipay_wap_ll)

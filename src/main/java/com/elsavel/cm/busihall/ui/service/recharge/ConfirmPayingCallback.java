@@ -12,6 +12,6 @@ class ConfirmPayingCallback implements RechargePaymentView.PayResultListener{
 
     @Override
     public void onDone() {
-        FloorNavigator.startActivityByClassName(activity, null, ServiceRechargeResult.CLASS_NAME);
+        FloorNavigator.startActivityByClassName(activity, null, ServiceRechargeResult.className);
     }
 }

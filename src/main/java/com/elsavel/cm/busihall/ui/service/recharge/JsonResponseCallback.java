@@ -16,15 +16,15 @@ class JsonResponseCallback implements RechargeDispatcher.ResultCallback {
 	 */
 	@Override
 	public void onSuccess(JSONObject response) {
-		owner.handler.post(new MonthFeeParseTask(this, response));
+		owner.presenter.post(new MonthFeeParseTask(this, response));
 	}
 
 	@Override
 	public void onError(String error) {
 		// Errors reach the handler as message 1, with the error text in obj.
-		Message msg = owner.handler.obtainMessage();
+		Message msg = owner.presenter.obtainMessage();
 		msg.what = 1;
 		msg.obj = error;
-		owner.handler.sendMessage(msg);
+		owner.presenter.sendMessage(msg);
 	}
 }

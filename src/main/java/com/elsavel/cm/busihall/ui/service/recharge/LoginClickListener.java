@@ -15,7 +15,7 @@ class LoginClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.login();
+		owner.gotoLogin();
 		WebtrendsUtil.logError(WebtrendsUtil.billPayment,"登录");
 	}
 

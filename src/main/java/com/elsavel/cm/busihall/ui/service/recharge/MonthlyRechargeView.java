@@ -135,7 +135,7 @@ public class MonthlyRechargeView extends ServiceBasePage{
 		return currentView;
 	}
 
-	private void showPayList(List<ServiceOption> payLists) {
+	void showPayList(List<ServiceOption> payLists) {
 		adapter = new MonthlyFeeAdapter(app, payLists, new MonthCheckListener());
 		payList.setAdapter(adapter);
 		CommonUtils.measureListHeight(payList);

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Parses the response like BindStatusCallback, but sets bankBound and posts a QuickPayTextUpdater
  * before saving.
  */
-class OrderBindStatusCallback implements RechargeRequest.ResponseCallback {
+class OrderBindStatusCallback implements RechargeDispatcher.ResultCallback {
 
 	final RechargeOrder order;
 

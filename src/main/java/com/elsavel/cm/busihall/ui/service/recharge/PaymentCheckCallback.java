@@ -3,14 +3,14 @@ package com.elsavel.cm.busihall.ui.service.recharge;
 import android.content.Context;
 import android.os.Message;
 
-import com.elsavel.cm.busihall.callback.ResponseCallback;
-import com.elsavel.cm.busihall.model.RequestResult;
+import com.elsavel.cm.busihall.callback.ResultCallback;
+import com.elsavel.cm.busihall.http.Result2;
 import com.elsavel.cm.busihall.util.SessionExpiryChecker;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class PaymentCheckCallback implements ResponseCallback {
+class PaymentCheckCallback implements ResultCallback {
 
 	final RechargeFragment owner;
 
@@ -23,7 +23,7 @@ class PaymentCheckCallback implements ResponseCallback {
 	 * parse failure sends 51, and any other code sends 52.
 	 */
 	@Override
-	public void onResult(RequestResult result) {
+	public void onResult(Result2 result) {
 		owner.hideLoading();
 
 		if (result.code == 0) {

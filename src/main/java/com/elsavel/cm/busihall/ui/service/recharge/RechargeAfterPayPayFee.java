@@ -24,7 +24,7 @@ import com.elsavel.cm.busihall.ui.custom.TitleBar;
 import com.elsavel.cm.busihall.ui.more.MoreShakeActivityIntroduce;
 import com.elsavel.cm.busihall.util.FloorNavigator;
 import com.elsavel.cm.busihall.util.SessionExpiryChecker;
-import com.elsavel.cm.busihall.util.alipay.PayResult;
+import com.elsavel.cm.busihall.util.payment.PayResult;
 import com.elsavel.cm.busihall.util.payment.PaymentLauncher;
 import com.sh.cm.busihall.R;
 import com.umpay.quickpay.UmpPayInfoBean;
@@ -127,7 +127,7 @@ public class RechargeAfterPayPayFee extends BaseActivity implements ResultCallba
         boolean flag = false;
         // A bindStatus of 0 leaves the bind text unset. The return value becomes isBind.
         if (bindStatus.bindStatus != 0) {
-            bindStatusView.setText(bindStatus.bindText);
+            bindStatusView.setText(bindStatus.bankName);
             flag = true;
         }
         return flag;
@@ -479,7 +479,7 @@ public class RechargeAfterPayPayFee extends BaseActivity implements ResultCallba
             break;
         case 0 :
             
-            FloorNavigator.startActivityByClassName(this, null, RechargeBindBankCard.className);
+            FloorNavigator.startActivityByClassName(this, null, RechargeBindBankCard.CLASS_NAME);
             dismissLoading();
         case 4354 :
             String url = (String) message.obj;

@@ -320,16 +320,16 @@ public class RechargeAfterPayPayFeeBind extends BaseActivity implements
 		if (payFlag == null) {
 			api.charge(this, pwdEdit.getText().toString(), feeMoney,
 					String.valueOf(bindStatus.bindCode), bindStatus.phoneNo,
-					String.valueOf(bindStatus.bankType), bindStatus.bankCardNo,
+					String.valueOf(bindStatus.cardType), bindStatus.bankCardNo,
 					String.valueOf(bindStatus.message));
 		} else {
 			RechargeOrder2 order = new RechargeOrder2();
 			order.payUrl = feeMoney;
 			order.orderNo = feeMonth;
-			order.bindCode = String.valueOf(bindStatus.bindCode);
+			order.bankId = String.valueOf(bindStatus.bindCode);
 			order.bankCode = "-1";
-			order.bankType = String.valueOf(bindStatus.bankType);
-			order.bankCardNo = bindStatus.bankCardNo;
+			order.bankCardType = String.valueOf(bindStatus.cardType);
+			order.pan = bindStatus.bankCardNo;
 			order.phone = bindStatus.message;
 			order.amount = String.valueOf(bindStatus.platform);
 			api.payOrder(this, order);

@@ -65,7 +65,7 @@ public class RechargeBindBankCard extends BaseActivity implements OnClickListene
 	 * otherwise. findBankByExternCode can also overwrite it.
 	 */
 	int selectedIndex;
-	String bankId;
+	String bankId, detailUrl;
 	String selectedBankName;
 	private String payNumber, payAmount1, payAmount2, planType;
 	private final int BANK_CARD_TYPE = 1;
@@ -131,7 +131,7 @@ public class RechargeBindBankCard extends BaseActivity implements OnClickListene
 	/**
 	 * 显示银行卡详情入口
 	 */
-	private void onInitPage() {
+	void loadWebUrl() {
 		detailRootLayout.setVisibility(View.VISIBLE);
 		findViewById(R.id.recharge_bind_bank_card_detail).setOnClickListener(new BankCardDetailListener(this));
 	}
@@ -353,7 +353,7 @@ public class RechargeBindBankCard extends BaseActivity implements OnClickListene
 	/**
 	 * 按externCode查找当前列表中的银行并记录其下标，找不到时返回null
 	 */
-	private BankList findBankByExternCode(int code) {
+	BankList findBankByExternCode(int code) {
 		BankList rnt = null;
 		for (int i = 0; i < currentBankList.size(); i++) {
 			rnt = currentBankList.get(i);

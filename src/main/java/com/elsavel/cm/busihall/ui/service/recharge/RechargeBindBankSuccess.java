@@ -143,7 +143,7 @@ public class RechargeBindBankSuccess extends BaseActivity {
 	}
 	
 	//保存绑定状态
-    private void saveBindStatus(BindStatus bs) {
+    void saveBindStatus(BindStatus bs) {
         if (bs != null) putCache("bind_status", bs);
     }
     

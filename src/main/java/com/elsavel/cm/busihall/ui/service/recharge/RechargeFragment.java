@@ -462,7 +462,7 @@ public class RechargeFragment extends ServiceBasePage implements
 			payAmountView = (TextView) contentView
 			.findViewById(R.id.recharge_amount_textview);
 
-			loadingDialog.setListener(null);
+			loadingDialog.setDismissListener(null);
 			activityListView = (ListView) contentView
 			.findViewById(R.id.recharge_activte_select_list);
 			queryAmount();

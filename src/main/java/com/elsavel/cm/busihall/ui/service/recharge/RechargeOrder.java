@@ -114,7 +114,7 @@ public class RechargeOrder extends BaseActivity
 	// 绑定状态信息
 	BindStatus bindStatus;
 
-	RechargeAdInfo rechargeInfo;
+	RechargeAdInfo adInfo;
 
 	// 绑定状态
 	boolean bankBound;
@@ -172,7 +172,7 @@ public class RechargeOrder extends BaseActivity
 	}
 
 	// 保存绑定状态
-	private void saveBindStatus(BindStatus bs) {
+	void saveBindStatus(BindStatus bs) {
 		if (bs != null)
 			putCache("bind_status", bs);
 	}
@@ -569,6 +569,7 @@ public class RechargeOrder extends BaseActivity
 	 * 
 	 */
 	class PayClickListener implements android.view.View.OnClickListener {
+		final RechargeOrder order = RechargeOrder.this;
 
 		private int actionType;
 

@@ -26,7 +26,7 @@ import com.elsavel.cm.busihall.ui.v3.service.recharge.ServiceRechargeActivity;
 import com.elsavel.cm.busihall.util.FloorNavigator;
 import com.elsavel.cm.busihall.util.ImageLoader2;
 import com.elsavel.cm.busihall.util.SessionExpiryChecker;
-import com.elsavel.cm.busihall.util.alipay.PayResult;
+import com.elsavel.cm.busihall.util.payment.PayResult;
 import com.elsavel.cm.busihall.util.payment.PaymentLauncher;
 import com.sh.cm.busihall.R;
 import com.umpay.quickpay.UmpPayInfoBean;
@@ -202,7 +202,7 @@ public class RechargePaymentView extends ServiceBasePage implements
 	private boolean updateBindStatus() {
 		boolean bool = false;
 		if (this.bindStatus.bindStatus != 0) {
-			this.bindStatusView.setText(this.bindStatus.statusText);
+			this.bindStatusView.setText(this.bindStatus.bankName);
 			bool = true;
 		}
 		return bool;
@@ -529,7 +529,7 @@ public class RechargePaymentView extends ServiceBasePage implements
 				// An empty amount skips the request, and the dialog is still dismissed.
 				if (!TextUtils.isEmpty(rechargeAmount)) {
 					showLoading();
-					rechargeApi.payOnline(rechargeNumber,
+					rechargeApi.queryOrderNo(rechargeNumber,
 							0, null, rechargeAmount,
 							new PayOrderCallback());
 				}
@@ -545,16 +545,16 @@ public class RechargePaymentView extends ServiceBasePage implements
 					((Map) localObject).put("fee_Money", rechargeAmount);
 					FloorNavigator.startActivityByClassName(context,
 							(Map) localObject,
-							RechargeAfterPayPayFeeBind.CLASS_NAME);
+							RechargeAfterPayPayFeeBind.className);
 				} else {
 					showLoading();
-					rechargeApi.requestBindCard(new PayOrderCallback());
+					rechargeApi.queryVerify(new PayOrderCallback());
 				}
 				dismissConfirmDialog();
 				break;
 			case 3:
 				showLoading();
-				rechargeApi.payByAlipayWap(rechargeNumber, 0,
+				rechargeApi.requestAliLay(rechargeNumber, 0,
 						null, rechargeAmount,
 						new PayOrderCallback());
 				dismissConfirmDialog();
@@ -562,7 +562,7 @@ public class RechargePaymentView extends ServiceBasePage implements
 			case 4:
 				if (!TextUtils.isEmpty(rechargeAmount)) {
 					showLoading();
-					rechargeApi.payByAlipayClient(rechargeNumber,
+					rechargeApi.requestAliClient(rechargeNumber,
 							0, null, rechargeAmount, "1",
 							new PayOrderCallback());
 				}

@@ -3,14 +3,14 @@ package com.elsavel.cm.busihall.ui.service.recharge;
 import android.content.Context;
 import android.os.Message;
 
-import com.elsavel.cm.busihall.callback.RequestCallback;
+import com.elsavel.cm.busihall.callback.ResultCallback;
 import com.elsavel.cm.busihall.http.Result2;
 import com.elsavel.cm.busihall.util.SessionExpiryChecker;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class RechargeQueryCallback implements RequestCallback {
+class RechargeQueryCallback implements ResultCallback {
 	final ConfirmRecharge recharge;
 
 	RechargeQueryCallback(ConfirmRecharge _recharge) {

@@ -122,7 +122,7 @@ public class RechargeRequest {
 			if(bindStatus == null){
 				bindStatus = (BindStatus) elsaVelApplication.getSession().get("bind_status");
 			}
-			request.initiativeBind(mySeparate, params[0], params[1], bindStatus.bindCode + "", bindStatus.plantCode, bindStatus.cardType + "", bindStatus.bankCard, bindStatus.noType + "",params[2]);//bindCode, plantCode,cardType, bankCard,noType
+			request.initiativeBind(mySeparate, params[0], params[1], bindStatus.bindCode + "", bindStatus.bankCardHolder, bindStatus.cardType + "", bindStatus.bankCardNo, bindStatus.message + "",params[2]);//bindCode, plantCode,cardType, bankCard,noType
 			break;
 		case ONLINE_PAY:
 			request.getOrderNo(params[0], 0, null, params[1], mySeparate);

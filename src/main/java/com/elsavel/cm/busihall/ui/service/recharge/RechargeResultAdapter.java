@@ -72,14 +72,14 @@ public class RechargeResultAdapter extends BaseAdapter {
 		ViewHolder holder = (ViewHolder)(view.getTag());
 		// checkedStates is updated only for rows that have been bound, so rows not yet shown stay
 		// 0. Only checked == 1 counts as checked.
-		if(item.checked== 1){
+		if(item.flag== 1){
 			this.checkedStates[position] = 1;
 			holder.checkBox.setChecked(true);
 		}else{
 			this.checkedStates[position] = 0;
 			holder.checkBox.setChecked(false);
 		}
-		holder.titleView.setText(item.title);
+		holder.titleView.setText(item.name);
 		return view;
 	}
 

@@ -3,7 +3,7 @@ package com.elsavel.cm.busihall.ui.service.recharge;
 import android.content.Context;
 import android.os.Message;
 
-import com.elsavel.cm.busihall.callback.RequestCallback;
+import com.elsavel.cm.busihall.callback.ResultCallback;
 import com.elsavel.cm.busihall.http.Result2;
 import com.elsavel.cm.busihall.util.SessionExpiryChecker;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * verify payback result(检查缴费返回状态)
  */
-class RechargeStatusCallback implements RequestCallback {
+class RechargeStatusCallback implements ResultCallback {
 	final ConfirmRecharge recharge;
 
 	RechargeStatusCallback(ConfirmRecharge _recharge) {

@@ -32,7 +32,7 @@ class SubmitClickListener implements View.OnClickListener {
 					break;
 				}
 				Map<String, String> data = new HashMap<String, String>();
-				data.put("fee_Mobile_Number", owner.getMobileNumber());
+				data.put("fee_Mobile_Number", owner.getLoginNumber());
 				data.put("fee_Money", String.valueOf(owner.totalFee));
 				data.put("fee_Month", getSelectedMonths());
 				FloorNavigator.startActivityByClassName(owner, data,RechargeAfterPayPayFee.className);

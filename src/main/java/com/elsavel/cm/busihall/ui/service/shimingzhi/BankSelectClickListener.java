@@ -24,7 +24,7 @@ class BankSelectClickListener implements View.OnClickListener {
             // already be shown.
             this.activity.selectedBankText.setText(this.bankJson.getString("bankName"));
             this.activity.selectedBankCode = this.bankJson.getString("bankCode");
-            this.activity.requireBankName(Integer.parseInt(this.activity.selectedBankCode));
+            this.activity.findBankByCode(Integer.parseInt(this.activity.selectedBankCode));
             this.activity.dismissDialog();
         } catch (JSONException e) {
             e.printStackTrace();

@@ -24,10 +24,10 @@ class BindAndChargeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.activity.dismissDialog();
-        this.bankParams.pan = this.selectedAccount;
+        this.bankParams.userId = this.selectedAccount;
         // selectedIndex must be a valid index into currentBanks. BankItemClickListenerSa sets it
         // from the popup position.
         this.bankParams.bankName = ((BankList) this.activity.currentBanks.get(this.activity.selectedIndex)).bankName;
-        this.activity.showDialogDeprecated("温馨提醒", this.activity.getString(R.string.service_recharge_hint_bindandcharge_user_waring), new String[]{"确认"}, this.activity.new BankWarningClickListener(this.bankParams));
+        this.activity.showDialogDeprecated("温馨提醒", this.activity.getString(R.string.service_recharge_hint_bindandcharge_user_waring), new String[]{"确认"}, this.activity.new OneCentRechargeListener(this.bankParams));
     }
 }

@@ -14,7 +14,7 @@ class ResetDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.submitRegisterInfo(null);
+        this.activity.submitBind(null);
         this.activity.payDialog.dismiss();
     }
 }

@@ -23,6 +23,7 @@ import org.json.JSONObject;
  */
 public class ServiceDSSWActivity extends BaseActivity {
 	public static final String className = ServiceDSSWActivity.class.getName();
+	public static final String THIS_KEY = className;
 
 	private TitleBar titleBar;
 	private WebView webView;
@@ -71,7 +72,7 @@ public class ServiceDSSWActivity extends BaseActivity {
 		// The helper comes from getInstance(), so sync mode, context and listener are set again
 		// before every post.
 		requestHelper.setSync(true);
-		requestHelper.setContext(this);
+		requestHelper.init(this);
 		requestHelper.setListener(new ServiceDSSWMessageCallback(this));
 		requestHelper.post(action, buildRequestBody(requestCode), new DssActivityResponseCallback(this,requestCode));
 	}

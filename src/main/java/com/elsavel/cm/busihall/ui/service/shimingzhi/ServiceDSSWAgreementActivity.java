@@ -86,7 +86,7 @@ public class ServiceDSSWAgreementActivity extends BaseActivity implements View.O
     public void onRefresh() {
         // The helper is shared, so the retry listener and context are set again before each post.
         requestHelper.setSync(true);
-        requestHelper.setContext(this);
+        requestHelper.init(this);
         requestHelper.setListener(new DssAgreementRetryListener(this));
         requestHelper.post(getResources()
                 .getString(R.string.skipToApplyPage), buildRequestBody(),

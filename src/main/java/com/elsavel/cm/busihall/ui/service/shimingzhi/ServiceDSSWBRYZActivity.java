@@ -85,7 +85,7 @@ public class ServiceDSSWBRYZActivity extends BaseActivity implements View.OnClic
 
     public void sendRequest(String action, int requestCode) {
         requestHelper.setSync(true);
-        requestHelper.setContext(this);
+        requestHelper.init(this);
         requestHelper.setListener(new DssBryzRetryListener(this));
         requestHelper.post(action, buildRequestBody(requestCode),
                 new DssBryzResponseCallback(this, requestCode));

@@ -85,19 +85,19 @@ public class ServiceDSSWTXHDActivity extends BaseActivity implements View.OnClic
 
 		phoneEdit2 = (EditText) findViewById(R.id.service_dssw_txhd_phone_et2);
 		statusIcon2 = (ImageView) findViewById(R.id.service_dssw_txhd_phone_iv2);
-		phoneEdit2.addTextChangedListener(new TxhdWatcherQ(this));
+		phoneEdit2.addTextChangedListener(new TxhdSecondPhoneWatcher(this));
 
 		phoneEdit3 = (EditText) findViewById(R.id.service_dssw_txhd_phone_et3);
 		statusIcon3 = (ImageView) findViewById(R.id.service_dssw_txhd_phone_iv3);
-		phoneEdit3.addTextChangedListener(new TxhdWatcherR(this));
+		phoneEdit3.addTextChangedListener(new TxhdThirdPhoneWatcher(this));
 
 		phoneEdit4 = (EditText) findViewById(R.id.service_dssw_txhd_phone_et4);
 		statusIcon4 = (ImageView) findViewById(R.id.service_dssw_txhd_phone_iv4);
-		phoneEdit4.addTextChangedListener(new TxhdWatcherS(this));
+		phoneEdit4.addTextChangedListener(new TxhdFourthPhoneWatcher(this));
 
 		phoneEdit5 = (EditText) findViewById(R.id.service_dssw_txhd_phone_et5);
 		statusIcon5 = (ImageView) findViewById(R.id.service_dssw_txhd_phone_iv5);
-		phoneEdit5.addTextChangedListener(new TxhdWatcherT(this));
+		phoneEdit5.addTextChangedListener(new TxhdFifthPhoneWatcher(this));
 
 	}
 

@@ -49,6 +49,7 @@ public class ServiceDSSWYHKRZFSaActivity extends BaseActivity implements
 
     public static final String TAG = ServiceDSSWYHKRZFSaActivity.class
             .getName();
+    public static final String className = TAG;
     /* 本地化资源操作 */
     private RequestHelper requestHelper;
     CallbackHandler handler;
@@ -81,7 +82,7 @@ public class ServiceDSSWYHKRZFSaActivity extends BaseActivity implements
         RechargeApi rechargeApi = RechargeApi
                 .getInstance();
         rechargeApi.init(this);
-        rechargeApi.setCallback(this);
+        rechargeApi.setErrorCallback(this);
         rechargeApi.queryBankList(this);
     }
 
@@ -121,7 +122,7 @@ public class ServiceDSSWYHKRZFSaActivity extends BaseActivity implements
     private EditText pwdConfirmEdit;//再次输入的密码
     private List<String> inputValues;// 保存输入值
     private ArrayAdapter<String> spinnerAdapter;
-    private com.elsavel.cm.busihall.ui.bean.service.recharge.CustInfo custInfo;// 客户信息
+    private com.elsavel.cm.busihall.ui.bean.service.recharge.BankCardInfo custInfo;// 客户信息
     private String isOpenAutoPay;//是否开通了自动支付
     private TitleBar titleBar;
 
@@ -250,8 +251,8 @@ public class ServiceDSSWYHKRZFSaActivity extends BaseActivity implements
             case 8193:
                 tipDialog = new com.elsavel.cm.busihall.ui.custom.MessageDialog(this, "温馨提示",
                         (String) message.obj, new String[]{"取消", "确定"},
-                        new View.OnClickListener[]{new DialogCancelClickListener(this),
-                                new DssAgreementLoginListener(this)});
+                        new View.OnClickListener[]{new SaDialogDismissFinishListener(this),
+                                new SaDialogLoginClickListener(this)});
                 tipDialog.show();
 
                 break;
@@ -378,7 +379,7 @@ public class ServiceDSSWYHKRZFSaActivity extends BaseActivity implements
     public void requestData(int reqCode, int title) {
         requestHelper.setSync(true);
         requestHelper.init(this);
-        requestHelper.setListener(new RequestExceptionListenerSa(this));
+        requestHelper.setListener(new ServiceSaFailureCallback(this));
         requestHelper.post(getResources().getString(title),
                 buildRequestBody(reqCode), new ServiceSaResponseHandler(
                         this, reqCode));
@@ -509,9 +510,9 @@ public class ServiceDSSWYHKRZFSaActivity extends BaseActivity implements
      */
     class OneCentRechargeListener implements View.OnClickListener {
 
-        private com.elsavel.cm.busihall.ui.bean.service.recharge.RechargeCardInfo recharge;
+        private com.elsavel.cm.busihall.ui.bean.service.recharge.BankChargeParams recharge;
 
-        public OneCentRechargeListener(com.elsavel.cm.busihall.ui.bean.service.recharge.RechargeCardInfo recharge) {
+        public OneCentRechargeListener(com.elsavel.cm.busihall.ui.bean.service.recharge.BankChargeParams recharge) {
             this.recharge = recharge;
 
         }
@@ -528,13 +529,13 @@ public class ServiceDSSWYHKRZFSaActivity extends BaseActivity implements
 
     }
 
-    private void submitBind(String pwd2) {
+    void submitBind(String pwd2) {
         RechargeApi rechargeApi = RechargeApi
                 .getInstance();
-        com.elsavel.cm.busihall.ui.bean.service.recharge.RechargeCardInfo recharge = new com.elsavel.cm.busihall.ui.bean.service.recharge.RechargeCardInfo();
-        recharge.cardType = String.valueOf(cardType);
+        com.elsavel.cm.busihall.ui.bean.service.recharge.BankChargeParams recharge = new com.elsavel.cm.busihall.ui.bean.service.recharge.BankChargeParams();
+        recharge.bankCardType = String.valueOf(cardType);
         // 借记卡
-        if (recharge.cardType.equals("1")) {
+        if (recharge.bankCardType.equals("1")) {
             // currentBanks is picked here from cardType. findBankByCode and the lines below read
             // it, so it must be set first.
             currentBanks = debitBanks;
@@ -543,8 +544,8 @@ public class ServiceDSSWYHKRZFSaActivity extends BaseActivity implements
             currentBanks = creditBanks;
             // Credit card layouts add two more fields after the card number. They arrive at
             // indices 1 and 2 of inputValues, in view order.
-            recharge.creditExtra1 = inputValues.get(1);
-            recharge.creditExtra2 = inputValues.get(2);
+            recharge.cvn2 = inputValues.get(1);
+            recharge.validDate = inputValues.get(2);
         }
         if (!TextUtils.isEmpty(selectedBankCode)) {
             // findBankByCode also moves selectedIndex to the matching entry, so this call must
@@ -560,15 +561,15 @@ public class ServiceDSSWYHKRZFSaActivity extends BaseActivity implements
         // the branches above set.
         recharge.bankId = currentBanks.get(selectedIndex).bankId;
 
-        recharge.cardNo = (inputValues.get(0)).replaceAll(" ", "");
-        recharge.payPassword = pwdEdit.getText().toString();
+        recharge.pan = (inputValues.get(0)).replaceAll(" ", "");
+        recharge.password = pwdEdit.getText().toString();
         recharge.name = nameEdit.getText().toString();
         recharge.idCard = idEdit.getText().toString();
         // A null pwd2 means the card is checked first. Otherwise the user confirms, and
         // BindAndChargeClickListener binds with pwd2.
         if (pwd2 == null) {
             showLoading("正在为您校验卡号信息");
-            rechargeApi.checkCardInfo(this, recharge);
+            rechargeApi.bindRealIdentity(this, recharge);
         } else {
             showDialogDeprecated("温馨提醒", buildConfirmMessage(), new String[]{"确认", "取消"},
                     new BindAndChargeClickListener(this, recharge, pwd2),
@@ -582,7 +583,7 @@ public class ServiceDSSWYHKRZFSaActivity extends BaseActivity implements
      * Linear search on externCode. On a hit selectedIndex moves to that entry; on a miss null is
      * returned and selectedIndex stays as it was.
      */
-    private BankList findBankByCode(int bankCode) {
+    BankList findBankByCode(int bankCode) {
         BankList b;
         for (int i = 0; i < currentBanks.size(); i++) {
             b = currentBanks.get(i);
@@ -603,7 +604,7 @@ public class ServiceDSSWYHKRZFSaActivity extends BaseActivity implements
 
         payDialog = new com.elsavel.cm.busihall.ui.custom.AgreementDialog(
                 this, com.elsavel.cm.busihall.ui.custom.AgreementDialog.codeB, new ResetDialogClickListener(this),
-                new PayDialogCancelListener(this));
+                new DialogCancelClickListener(this));
         payDialog.show();
 
     }
@@ -733,7 +734,7 @@ public class ServiceDSSWYHKRZFSaActivity extends BaseActivity implements
                             }
                         } else {
                             if (!data.has("doneCode")) {//没有doneCode这个key
-                                custInfo = new com.elsavel.cm.busihall.ui.bean.service.recharge.CustInfo();
+                                custInfo = new com.elsavel.cm.busihall.ui.bean.service.recharge.BankCardInfo();
                                 custInfo.cardNo = data.optString("custName");
                                 custInfo.name = data.optString("mobileNo");
                                 custInfo.message = data.optString("custCertCode");

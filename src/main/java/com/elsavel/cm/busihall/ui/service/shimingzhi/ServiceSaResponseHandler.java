@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Message;
 
 import com.elsavel.cm.busihall.callback.ResultCallback;
-import com.elsavel.cm.busihall.http.HttpResult;
+import com.elsavel.cm.busihall.http.Result2;
 import com.elsavel.cm.busihall.util.SessionExpiryChecker;
 
 import org.json.JSONException;
@@ -24,7 +24,7 @@ class ServiceSaResponseHandler implements ResultCallback {
     }
 
     @Override
-    public void onResult(HttpResult result) {
+    public void onResult(Result2 result) {
         this.activity.dismissLoading();
         // A nonzero code skips parsing and always posts 1.
         if (result.code == 0) {

@@ -91,7 +91,6 @@ public class UploadPhotosActivity extends BaseActivity implements
 		requestParams = new RequestParams();
 	}
 
-	@Override
 	public void onInitPage() {
 		// Each present key is read and then removed from the extras; a missing key leaves its
 		// field null. Keys must match the sender's spelling exactly, such as "gander" and
@@ -143,7 +142,6 @@ public class UploadPhotosActivity extends BaseActivity implements
 		}
 	}
 
-	@Override
 	public void onRefresh() {
 		titleBar = (TitleBar) findViewById(R.id.upload_photos_titlebar);
 		// The title bar back arrow uses UploadSubmitClickListener.
@@ -207,7 +205,7 @@ public class UploadPhotosActivity extends BaseActivity implements
 						"请选择上传图片!", 2);
 			} else {
 				// 提交信息
-				showUploadLoading();
+				showRandomLoading();
 				File front = new File(frontImageEdit.getTag().toString());
 				File back = new File(backImageEdit.getTag().toString());
 		

@@ -62,7 +62,7 @@ public class DiscountSubPage extends BaseActivity {
 		setContentView(R.layout.discount_subpage_layout);
 
 		requestHelper = RequestHelper.getInstance();
-		handler = configHolder.createHandler(this);
+		handler = configHolder.getHandler(this);
 		app = (ElsaVelApplication) getApplication();
 
 		initViews();
@@ -136,8 +136,8 @@ public class DiscountSubPage extends BaseActivity {
 				 startActivity(intent);
 				 trackEvent(item.get("title"), "001");
 			} else {
-				FloorNavigator.navigate(this, item, (CommonUtils.
-						getLinkTarget(iosLink)));
+				FloorNavigator.startActivityByClassName(this, item, (CommonUtils.
+						getActivityNameByCode(iosLink)));
 				 trackEvent(item.get("title"), "001");
 			}
 		}

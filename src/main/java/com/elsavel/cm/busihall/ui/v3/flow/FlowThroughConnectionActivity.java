@@ -75,7 +75,7 @@ public class FlowThroughConnectionActivity extends BaseActivity {
 	}
 	private void onInitPage() {
 		requestHelper = RequestHelper.getInstance();
-		handler = configHolder.createHandler(this);
+		handler = HandlerManager.getInstance().getHandler(this);
 		app = (ElsaVelApplication) getApplication();
 	}
 
@@ -175,7 +175,7 @@ public class FlowThroughConnectionActivity extends BaseActivity {
 						}
 						secondAdapter = new FlowResourceAdapter(this, secondItems, true);
 						secondListView.setAdapter(secondAdapter);
-						CommonUtils.setListViewHeight(secondListView);
+						CommonUtils.measureListHeight(secondListView);
 					} else if (1 == freerestType) {
 						secondListLayout.setVisibility(View.GONE);
 						JSONArray resourcesData = data.optJSONArray("resourcesData1");
@@ -201,7 +201,7 @@ public class FlowThroughConnectionActivity extends BaseActivity {
 						}
 						firstAdapter = new FlowResourceAdapter(this, firstItems, true);
 						firstListView.setAdapter(firstAdapter);
-						CommonUtils.setListViewHeight(firstListView);
+						CommonUtils.measureListHeight(firstListView);
 					} else if (3 == freerestType) {
 						// 第一个
 						JSONArray resourcesData = data.optJSONArray("resourcesData1");
@@ -229,7 +229,7 @@ public class FlowThroughConnectionActivity extends BaseActivity {
 						}
 						firstAdapter = new FlowResourceAdapter(this, firstItems, true);
 						firstListView.setAdapter(firstAdapter);
-						CommonUtils.setListViewHeight(firstListView);
+						CommonUtils.measureListHeight(firstListView);
 						// 第二个
 						resourcesData = data.optJSONArray("resourcesData");
 						columnName = data.optJSONObject("columnName");
@@ -254,7 +254,7 @@ public class FlowThroughConnectionActivity extends BaseActivity {
 						}
 						secondAdapter = new FlowResourceAdapter(this, secondItems, true);
 						secondListView.setAdapter(secondAdapter);
-						CommonUtils.setListViewHeight(secondListView);
+						CommonUtils.measureListHeight(secondListView);
 					} else if (2 == freerestType) {
 						firstListLayout.setVisibility(View.GONE);
 						secondListLayout.setVisibility(View.GONE);

@@ -9,6 +9,7 @@ import java.util.List;
 
 public class MarketActivity extends BaseActivity {
     public static final String TAG = MarketActivity.class.getName();
+    public static final String THIS_KEY = TAG;
 
     private int currentPage = 0;
     private List<String> itemTitles;

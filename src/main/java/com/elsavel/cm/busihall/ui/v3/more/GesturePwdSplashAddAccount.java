@@ -75,7 +75,7 @@ public class GesturePwdSplashAddAccount extends BaseActivity implements MessageC
 	private RequestHelper requestHelper;
 	private String shortCode;
 	int smsState;
-	com.elsavel.cm.busihall.ui.v4.ui.widget.TipDialog confirmDialog;
+	com.elsavel.cm.busihall.ui.v4.ui.widget.MessageDialog confirmDialog;
 	MessageDialog messageDialog;
 	/** 处理器 */
 	HandlerManager.CallbackHandler handler;
@@ -161,7 +161,7 @@ public class GesturePwdSplashAddAccount extends BaseActivity implements MessageC
 	 *显示提示对话框
 	 */
 	public void showConfirmDialog(String strContent,String btnText,View.OnClickListener listener){
-		confirmDialog = new com.elsavel.cm.busihall.ui.v4.ui.widget.TipDialog(this, strContent, btnText, listener);
+		confirmDialog = new com.elsavel.cm.busihall.ui.v4.ui.widget.MessageDialog(this, strContent, btnText, listener);
 		confirmDialog.setCancelable(false);
 		if(!confirmDialog.isShowing()){
 			confirmDialog.show();

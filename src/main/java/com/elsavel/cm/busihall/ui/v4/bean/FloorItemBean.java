@@ -346,6 +346,10 @@ public class FloorItemBean implements Serializable {
 		return tag;
 	}
 
+	public int getTemplateParamsAction() {
+		return templateParamsAction;
+	}
+
 	public void setTemplateParamsAction(int templateParamsAction) {
 		this.templateParamsAction = templateParamsAction;
 	}

@@ -20,13 +20,13 @@ class CardActivationTypeListener implements RadioGroup.OnCheckedChangeListener {
 		// Matched on the button's displayed text. Only the 短信验证 label selects type "1"; any other
 		// text selects SIM mode, type "2".
 		if ("短信验证".equals(rb.getText())) {
-			act.msgLayout.setVisibility(View.VISIBLE);
-			act.simLayout.setVisibility(View.GONE);
-			act.verifyType = "1";
+			act.lay04.setVisibility(View.VISIBLE);
+			act.lay05.setVisibility(View.GONE);
+			act.x = "1";
 		} else {
-			act.msgLayout.setVisibility(View.GONE);
-			act.simLayout.setVisibility(View.VISIBLE);
-			act.verifyType = "2";
+			act.lay04.setVisibility(View.GONE);
+			act.lay05.setVisibility(View.VISIBLE);
+			act.x = "2";
 		}
 	}
 

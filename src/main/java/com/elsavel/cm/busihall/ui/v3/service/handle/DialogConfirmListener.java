@@ -13,7 +13,7 @@ class DialogConfirmListener implements OnClickListener {
 
 	@Override
 	public void onClick(View paramView) {
-		activity.questionnaireDialog.dismiss();
+		activity.myDialog.dismiss();
 		activity.questionnaireValid(activity.response);
 	}
 

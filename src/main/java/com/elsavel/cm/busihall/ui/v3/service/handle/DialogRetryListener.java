@@ -13,7 +13,7 @@ class DialogRetryListener implements OnClickListener {
 
 	@Override
 	public void onClick(View paramView) {
-		activity.questionnaireDialog.dismiss();
+		activity.myDialog.dismiss();
 		ServiceBusinessGradeActivity.messageHandler.sendEmptyMessage(8194);
 		activity.questionnaireValid(activity.response);
 	}

@@ -27,7 +27,7 @@ class GradeFloorItemListener implements View.OnClickListener {
 		itemBean.setYjbl(object.optString("yjbl"));
 		itemBean.setCanShare(object.optString("canShare")); // 是否可分享
 		itemBean.setId(object.optInt("id")); // id
-		act.floorItemParser.handleItem(itemBean);
+		act.floorRenderer.openFloorItem(itemBean);
 	}
 
 }

@@ -2,9 +2,9 @@ package com.elsavel.cm.busihall.ui.v3.service.handle;
 
 import android.graphics.drawable.Drawable;
 
-import com.elsavel.cm.busihall.util.AsyncImageLoader;
+import com.elsavel.cm.busihall.util.ImageLoader2;
 
-class GradeImageLoadListener implements AsyncImageLoader.ImageLoadCallback {
+class GradeImageLoadListener implements ImageLoader2.ImageLoadCallback {
 
 	final ServiceBusinessGradeActivity act;
 

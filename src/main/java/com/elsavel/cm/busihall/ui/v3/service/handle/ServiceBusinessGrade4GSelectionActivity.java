@@ -55,6 +55,7 @@ public class ServiceBusinessGrade4GSelectionActivity extends BaseActivity implem
 
 	public static final String TAG = ServiceBusinessGrade4GSelectionActivity.class
 			.getName();
+	public static final String THIS_KEY = TAG;
 
 	/** 业务名称 */
 	private TextView businessName;
@@ -167,7 +168,7 @@ public class ServiceBusinessGrade4GSelectionActivity extends BaseActivity implem
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.service_business_grade_4g_selection_activity);
 		requestHelper = RequestHelper.getInstance();
-		config = configHolder.createHandler(this);
+		config = configHolder.getHandler(this);
 		app81 = (ElsaVelApplication) getApplication();
 		imageLoader = new ImageLoader2();
 		actionHelper = new HomeFloorRenderer(this);

@@ -53,6 +53,7 @@ public class ServiceBusinessGradeActivity extends BaseActivity implements OnClic
 	public static HandlerManager.CallbackHandler messageHandler;
 
 	public static final String TAG = ServiceBusinessGradeActivity.class.getName();
+	public static final String ACTIVITY_KEY = TAG, CLASS_NAME = TAG, THIS_KEY = TAG;
 	public static String title ="";
 	public static int pageSize = 20;
 	public static boolean smsLogin =false;
@@ -139,7 +140,7 @@ public class ServiceBusinessGradeActivity extends BaseActivity implements OnClic
 		setContentView(R.layout.service_business_grade_activity);
 		helper = RequestHelper.getInstance();
 		
-		messageHandler = handlerManager.obtainHandler(this);
+		messageHandler = configHolder.getHandler(this);
 		application = (ElsaVelApplication) getApplication();
 		imageLoader = new ImageLoader2();
 		floorRenderer = new HomeFloorRenderer(this);

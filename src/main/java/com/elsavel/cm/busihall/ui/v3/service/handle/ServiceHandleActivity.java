@@ -178,7 +178,7 @@ public class ServiceHandleActivity extends BaseActivity implements
 	}
 
 	private String buildRequestBody(int requestCall, String categoryCode) {
-		showLoading();
+		showRandomLoading();
 		JSONObject body = new JSONObject();
 		JSONObject postData = new JSONObject();
 		try {

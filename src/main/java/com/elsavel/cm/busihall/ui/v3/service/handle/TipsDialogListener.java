@@ -15,7 +15,7 @@ class TipsDialogListener implements OnClickListener {
 
 	@Override
 	public void onClick(View paramView) {
-		activity.questionnaireDialog.dismiss();
+		activity.myDialog.dismiss();
 		ServiceBusinessGradeActivity.messageHandler.sendEmptyMessage(8193);
 		MessageUtil.showToast(activity, activity.response.optJSONObject("data")
 				.optString("tips"), 1);

@@ -17,7 +17,7 @@ class ParseRechargeRunnable implements Runnable{
 			// list the previous selection is kept, and showActivities is still called.
 			callback.controller.activityItems = callback.controller.parseActivities (data);
 			if (callback.controller.activityItems != null && callback.controller.activityItems.size() != 0) {
-				PhoneRechargePage.selectedActivityDetail = callback.controller.activityItems.get (0).d;
+				PhoneRechargePage.selectedActivityDetail = callback.controller.activityItems.get (0).detail;
 			}
 			
 			callback.controller.showActivities(callback.controller.activityItems);

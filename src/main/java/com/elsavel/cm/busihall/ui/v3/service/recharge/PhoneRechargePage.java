@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elsavel.cm.busihall.ElsaVelApplication;
-import com.elsavel.cm.busihall.core.handler.PageHandler;
+import com.elsavel.cm.busihall.service.HandlerManager.CallbackHandler;
 import com.elsavel.cm.busihall.data.RequestHelper;
 import com.elsavel.cm.busihall.ui.activities.ActivitiesIntroActivity;
 import com.elsavel.cm.busihall.ui.custom.DropDownPopup;
@@ -117,7 +117,7 @@ public class PhoneRechargePage extends ServiceBasePage implements View.OnClickLi
 	public static List<String> giftUrls = new ArrayList<String>();
 	private String discount;
 	
-	PageHandler messageHandler;
+	CallbackHandler messageHandler;
 	
 	com.elsavel.cm.busihall.ui.v3.adapter.RechargeActivityAdapter activityAdapter;
 	
@@ -156,7 +156,7 @@ public class PhoneRechargePage extends ServiceBasePage implements View.OnClickLi
 	}
 	
 	@Override
-	public View onInitPage() {
+	public View createView() {
 		rootView = contentView;
 		return rootView;
 	}
@@ -346,18 +346,18 @@ public class PhoneRechargePage extends ServiceBasePage implements View.OnClickLi
 			if(activityAdapter.getCheckStates().get(i)){
 				ActivityItem item = (ActivityItem) activityAdapter.getItem(i);
 				selectedId.add(item.offerId);
-				discount = String.valueOf(item.discount);
+				discount = String.valueOf(item.dsct);
 				if(item.hasAct.equals("1")){
 					hasActivity = true;
 					actDetail = item.actDetail;
 				}else{
 					hasActivity = false;
 				}
-				if(!TextUtils.isEmpty(item.rechargeGift)){
-					giftList.add(item.rechargeGift);
+				if(!TextUtils.isEmpty(item.rcgGft)){
+					giftList.add(item.rcgGft);
 				}
-				if(!TextUtils.isEmpty(item.giftUrl)){
-					giftUrls.add(item.giftUrl);
+				if(!TextUtils.isEmpty(item.rgcGftUrl)){
+					giftUrls.add(item.rgcGftUrl);
 				}
 			}
 		}
@@ -382,7 +382,7 @@ public class PhoneRechargePage extends ServiceBasePage implements View.OnClickLi
 		otherAmountEdit.addTextChangedListener(phoneTextWatcher);
 	}
 
-	private void showActivities(List<ActivityItem> activityItems) {
+	void showActivities(List<ActivityItem> activityItems) {
 		// The activity header is hidden when the query returns no items.
 		if(activityItems.size() == 0){
 			activityTextView.setVisibility(View.GONE);
@@ -434,14 +434,14 @@ public class PhoneRechargePage extends ServiceBasePage implements View.OnClickLi
 	/**
 	 * 其他金额输入监听器
 	 */
-	TextWatcher phoneTextWatcher = new AmountTextWatcher(this);
+	TextWatcher phoneTextWatcher = new PhoneTextWatcher(this);
 	
 	
 	
 	/**
 	 * 解析充值活动json
 	 */
-	private List<ActivityItem> parseActivities(JSONObject result){
+	List<ActivityItem> parseActivities(JSONObject result){
 		JSONArray activityArray;
 		List<ActivityItem> activityItems = new ArrayList<ActivityItem>();
 		activityItems.clear();
@@ -456,24 +456,24 @@ public class PhoneRechargePage extends ServiceBasePage implements View.OnClickLi
 				}else{
 					item.detail = activityArray.optJSONObject(i).optString("detail");
 				}
-				item.discount = activityArray.optJSONObject(i).optDouble("dsct");
+				item.dsct = activityArray.optJSONObject(i).optDouble("dsct");
 				item.flag = activityArray.optJSONObject(i).optInt("flag");
 				item.name = activityArray.optJSONObject(i).optString("name");
 				
 				item.offerId = activityArray.optJSONObject(i).optString("offerId");
-				item.rechargeAmount = activityArray.optJSONObject(i).optString("rcgAmt");
+				item.rcgAmt = activityArray.optJSONObject(i).optString("rcgAmt");
 				item.type = activityArray.optJSONObject(i).optInt("type");
 				item.url = activityArray.optJSONObject(i).optString("url");
-				item.skipType = activityArray.optJSONObject(i).optString("skpType");
-				item.detailUrl = activityArray.optJSONObject(i).optString("dtlUrl");
-				item.rechargeGift = activityArray.optJSONObject(i).optString("rcgGft");
+				item.skpType = activityArray.optJSONObject(i).optString("skpType");
+				item.dtlUrl = activityArray.optJSONObject(i).optString("dtlUrl");
+				item.rcgGft = activityArray.optJSONObject(i).optString("rcgGft");
 				item.iosLink = activityArray.optJSONObject(i).optString("iosLink");
-				item.giftUrl = activityArray.optJSONObject(i).optString("rgcGftUrl");
+				item.rgcGftUrl = activityArray.optJSONObject(i).optString("rgcGftUrl");
 				item.categoryCode = activityArray.optJSONObject(i).optString("categoryCode");
 
 				item.hasAct = activityArray.optJSONObject(i).optString("hasAct");
 				item.actDetail = activityArray.optJSONObject(i).optString("actDetail");
-				item.rechargeActivity = HomeFloorRenderer.parseFloorItemJson(activityArray.optJSONObject(i).optJSONObject("rcgact"));
+				item.rcgAct = HomeFloorRenderer.parseFloorItemJson(activityArray.optJSONObject(i).optJSONObject("rcgact"));
 				activityItems.add(item);
 			}
 		}
@@ -510,8 +510,8 @@ public class PhoneRechargePage extends ServiceBasePage implements View.OnClickLi
 					if(activityAdapter != null){
 						if(activityAdapter.getCheckStates().get(i)){
 							item1 = (ActivityItem) activityAdapter.getItem(i);
-							category1 = item1.skipType;
-							discount = String.valueOf(item1.discount);
+							category1 = item1.skpType;
+							discount = String.valueOf(item1.dsct);
 							break;
 						}
 					}else{
@@ -601,7 +601,7 @@ public class PhoneRechargePage extends ServiceBasePage implements View.OnClickLi
 			phoneEditText = (EditText) rootView.findViewById(R.id.service_racheage_phone_code);
 			clearButton = (Button) rootView.findViewById(R.id.service_racheage_phone_code_clear);
 			
-			loadingDialog.setListener(null);
+			loadingDialog.setDismissListener(null);
 			activityListView = (ListView) rootView.findViewById(R.id.service_racheage_phone_list);
 			// Activities are queried with the current static payAmount, "100" on first load.
 			queryActivities(payAmount);

@@ -608,7 +608,7 @@ public class RechargeOrderActivity extends BaseActivity implements View.OnClickL
         	// The first button cancels and the second confirms, matching the label order.
         	dialog = new MessageDialog(this, "温馨提示", (String) msg.obj,
         			new String[]{"取消", "确定"},
-        			new View.OnClickListener[]{new RechargeOrderCancelListener(this), new RechargeOrderConfirmListener(this)});
+        			new View.OnClickListener[]{new RechargeOrderDialogDismissListener(this), new RechargeOrderLoginClickListener(this)});
         	dialog.show();
         	break;
 		}
@@ -637,13 +637,14 @@ public class RechargeOrderActivity extends BaseActivity implements View.OnClickL
 	 * the bank card. Every instance builds its own RechargeDispatcher.
 	 */
 	class ActionClickListener implements android.view.View.OnClickListener {
+	    final RechargeOrderActivity activity = RechargeOrderActivity.this;
 	    //操作模式
 	    //0:取消
 	    private int mode;
 	    private RechargeDispatcher payDialog;
 		public ActionClickListener(int mode){
 			this.mode = mode;
-			payDialog = new RechargeDispatcher(app,new PayResultCallback(this));
+			payDialog = new RechargeDispatcher(app,new RechargeOrderPayResultCallback(this));
 		}
 		@Override
 		public void onClick(View v) {

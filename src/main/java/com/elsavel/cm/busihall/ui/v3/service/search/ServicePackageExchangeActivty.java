@@ -36,6 +36,7 @@ public class ServicePackageExchangeActivty extends BaseActivity implements View.
 
     // log tag
     public static final String TAG = ServicePackageExchangeActivty.class.getName();
+    public static final String ACTIVITY_KEY = TAG, THIS_KEY = TAG;
     // 本地navigationbar
     private TitleBar titleBar;
     // 变更中，可变更套餐tab图标及相关变量

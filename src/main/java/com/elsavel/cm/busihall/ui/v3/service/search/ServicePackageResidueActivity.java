@@ -71,6 +71,7 @@ public class ServicePackageResidueActivity extends BaseActivity implements OnCli
 	public static CallbackHandler handler;
 
 	public static final String TAG = ServicePackageResidueActivity.class.getName();
+	public static final String ACTIVITY_KEY = TAG, CLASS_NAME = TAG;
 
 	/**
 	 * Static: holds the last white-list value across instances until a later response overwrites

@@ -34,6 +34,7 @@ import org.json.JSONObject;
 public class ServiceRechargeHistoryActivity extends BaseActivity {
 
     public static final String className = ServiceRechargeHistoryActivity.class.getName();
+    public static final String ACTIVITY_KEY = className;
     com.elsavel.cm.busihall.service.HandlerManager.CallbackHandler handler;
     private String type;
     private RequestHelper requestHelper;

@@ -53,6 +53,7 @@ public class ServicePrefectureFlowV30102Activity extends BaseActivity implements
 
 	public static final String TAG = ServicePrefectureFlowV30102Activity.class
 			.getName();
+	public static final String ACTIVITY_KEY = TAG, THIS_KEY = TAG;
 
 	private RequestHelper mReqHelper;
 	HandlerManager.CallbackHandler dataManager;

@@ -18,7 +18,7 @@ class FloorItemClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.floorHelper.openFloorItem(this.bean);
-        this.activity.popupDialog.dismiss();
+        this.activity.homeFloorRenderer.openFloorItem(this.bean);
+        this.activity.cornerDialog.dismiss();
     }
 }

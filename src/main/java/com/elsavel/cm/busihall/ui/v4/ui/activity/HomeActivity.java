@@ -477,7 +477,7 @@ public class HomeActivity extends BaseActivity implements
     }
 
     private void registerLoginReceiver() {
-        loginSuccessReceiver = new HomeLoginReceiver(this);
+        loginSuccessReceiver = new HomeRefreshReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.elsavel.cm.logagain");
         registerAppReceiver(loginSuccessReceiver, filter);
@@ -832,7 +832,7 @@ public class HomeActivity extends BaseActivity implements
      * 注册4G卡提醒广播
      */
     private void registerFourGCardReceiver() {
-        fourGCardRemindReceiver = new HomeRefreshReceiver(
+        fourGCardRemindReceiver = new HomeLoginReceiver(
                 this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.elsavel.cm.fourGCardRemind");

@@ -13,6 +13,6 @@ class HomeAuthCancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.activity.dismissDialog();
-        this.activity.showNextPopup();
+        this.activity.requestSplashInfo();
     }
 }

@@ -15,6 +15,6 @@ class HomeCloseAndResetClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.activity.dismissDialog();
-        this.activity.showNextPopup();
+        this.activity.requestSplashInfo();
     }
 }

@@ -14,6 +14,6 @@ class HomeDialogDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.popupDialog.dismiss();
+        this.activity.cornerDialog.dismiss();
     }
 }

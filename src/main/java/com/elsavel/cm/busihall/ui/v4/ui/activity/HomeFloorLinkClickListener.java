@@ -29,7 +29,7 @@ class HomeFloorLinkClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Both paths close this popup and queue the next one before navigating.
         this.activity.dismissDialog();
-        this.activity.showNextPopup();
+        this.activity.requestSplashInfo();
         // A non-null bean wins; title and url are used only when bean is null.
         if (this.bean != null) {
             FloorNavigator.launchFloorItem(this.activity, this.bean);

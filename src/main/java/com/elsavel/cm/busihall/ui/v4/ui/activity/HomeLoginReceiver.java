@@ -23,19 +23,19 @@ class HomeLoginReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // With a null intent, the previous loginModel is kept.
         if (intent != null) {
-            this.activity.loginModel = intent.getStringExtra("fLoginModel");
+            this.activity.pendingText = intent.getStringExtra("fLoginModel");
         }
         // The precision-market request is sent on every broadcast, whatever the login model.
         CustomerRequestSender.sendRequest(this.activity, this.activity.getString(R.string.precisionMarket), HomeActivity.handler, 8452);
         // Login model "0" also requires a password check
-        if ("0".equals(this.activity.loginModel)) {
+        if ("0".equals(this.activity.pendingText)) {
             LoginRequester.login(this.activity, this.activity.getString(R.string.pwdCheck), HomeActivity.handler);
         }
         // When a card-change reminder is pending, the next popup is not shown from here.
-        if (this.activity.userSession.changeCardRemind) {
-            CommonRequester.getInstance().sendPlainRequest(this.activity.getResources().getString(R.string.change_card_remind1), this.activity.getChangeCardParams(), 8193, context, HomeActivity.handler);
+        if (this.activity.splashConfig.showNotice) {
+            CommonRequester.getInstance().sendPlainRequest(this.activity.getResources().getString(R.string.change_card_remind1), this.activity.buildMobileBody(), 8193, context, HomeActivity.handler);
         } else {
-            this.activity.showNextPopup();
+            this.activity.requestSplashInfo();
         }
     }
 }

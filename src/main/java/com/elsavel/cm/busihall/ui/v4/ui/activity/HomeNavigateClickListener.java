@@ -17,8 +17,8 @@ class HomeNavigateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Both calls are keyed by the current user's phone number.
-        new GesturePwdStore(this.activity).deleteByPhone(this.activity.currentUser.phoneNumber);
-        this.activity.gestureHelper.clearGesture(this.activity.currentUser.phoneNumber);
+        new GesturePwdStore(this.activity).deleteByPhone(this.activity.lastAccount.phoneNumber);
+        this.activity.accountDao.setGesture(this.activity.lastAccount.phoneNumber, false);
         this.activity.dismissDialog();
     }
 }

@@ -22,8 +22,8 @@ class HomePageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        this.activity.selectTab(position);
-        this.activity.onTabSelected(position);
+        this.activity.selectMenu(position);
+        this.activity.refreshMarketFragment(position);
         // Static, so the last selected tab outlives this activity instance.
         HomeActivity.currentTabIndex = position;
         Fragment fragment = this.activity.pagerAdapter.getItem(position);

@@ -13,6 +13,6 @@ class HomePostRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.runnable.activity.runDelayedTask();
+        this.runnable.activity.loadCachedNavigation();
     }
 }

@@ -18,9 +18,9 @@ class HomeReadStateReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // A missing "readed" extra counts as unread.
         if (intent.getBooleanExtra("readed", false)) {
-            this.activity.onMessagesRead();
+            this.activity.requestMyBagForce();
         } else {
-            this.activity.onMessagesUnread();
+            this.activity.requestMyBag();
         }
     }
 }

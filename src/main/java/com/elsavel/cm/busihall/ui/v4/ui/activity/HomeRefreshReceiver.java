@@ -16,6 +16,6 @@ class HomeRefreshReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        this.activity.refreshHome();
+        this.activity.showLoginRetryDialog();
     }
 }

@@ -31,8 +31,8 @@ class HomeResponseHandler implements ResultCallback {
             try {
                 // responseJson is stored before the session check, so it is also set when the
                 // session has expired.
-                this.activity.responseJson = new JSONObject(result.data.toString());
-                if (!processResponse(this.activity, this.activity.responseJson)) {
+                this.activity.mainData = new JSONObject(result.data.toString());
+                if (!processResponse(this.activity, this.activity.mainData)) {
                     // Nothing is sent when the session has expired.
                     HomeActivity.handler.sendEmptyMessage(4656);
                 }

@@ -16,6 +16,6 @@ class HomeStateReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        this.activity.onStateChanged();
+        this.activity.initSdk();
     }
 }

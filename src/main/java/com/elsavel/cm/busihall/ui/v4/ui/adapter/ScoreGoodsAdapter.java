@@ -60,10 +60,10 @@ public class ScoreGoodsAdapter extends BaseAdapter {
 		}
 		holder.name.setText(service.items.get(position).name);
 		// Appends a fixed suffix, so 100 shows as "100积分起".
-		holder.points.setText(service.items.get(position).minPoints+"积分起");
-		holder.exchange.setText(service.items.get(position).exchangeText);
+		holder.points.setText(service.items.get(position).needScore+"积分起");
+		holder.exchange.setText(service.items.get(position).buttonText);
 		
-		imageLoader.displayCachedImage(holder.icon, service.items.get(position).imageUrl);
+		imageLoader.displayCachedImage(holder.icon, service.items.get(position).icon);
 		return convertView;
 	}
 

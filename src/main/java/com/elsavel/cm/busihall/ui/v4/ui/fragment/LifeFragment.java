@@ -313,7 +313,7 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
 						// topLoginRightItem. Right with type 1 goes to topLoginLeftItem and type 2
 						// to topVisitorRightItem. These are the exact fields updateTopFloors and
 						// onClick read for each login state.
-						if (null != item && item.getPosition() == 1) {// 左按钮
+						if (null != item && item.getArea() == 1) {// 左按钮
 							// 游客按钮
 							if ("1".equals(item.getLoginType())) {
 								topVisitorLeftItem = item;
@@ -323,7 +323,7 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
 							else if ("2".equals(item.getLoginType())) {
 								topLoginRightItem = item;
 							}
-						} else if (null != item && item.getPosition() == 2) {// 右按钮
+						} else if (null != item && item.getArea() == 2) {// 右按钮
 							// 游客按钮
 							if ("1".equals(item.getLoginType())) {
 								topLoginLeftItem = item;

@@ -435,7 +435,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 	 * through dataManager.
 	 */
 	@Override
-	public void handleMessage(Message msg) {
+	public void onMessage(Message msg) {
 		switch (msg.what) {
 		case 801:
 			// Logs out the number carried in msg.obj. The response is handled under 4696.

@@ -360,7 +360,7 @@ public class MineFragment20160204
     private MineFloorPresenter surfaceHelper;
 
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
         switch (msg.what) {
             case 1:
                 // Report status "2" marks a failed load and "1" (case 1000) a completed one.
@@ -399,7 +399,7 @@ public class MineFragment20160204
                 dismissLoading();
                 buildingHelper = new HomeFloorRenderer(context);
                 if (MineFloorPresenter.cachedMineFloors != null) {
-                    buildingHelper.loadGifImages(coverListView.getList_building(),
+                    buildingHelper.renderFloors(coverListView.getList_building(),
                             MineFloorPresenter.cachedMineFloors.getFloors());
                 }
                 List<FloorBean> floorList = MineFloorPresenter.cachedMineFloors.getFloors();

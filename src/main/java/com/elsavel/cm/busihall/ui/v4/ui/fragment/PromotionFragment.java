@@ -258,7 +258,7 @@ public class PromotionFragment extends BaseFragment implements View.OnClickListe
         if (null == homeData) {
             return token;
         }
-        token = homeData.userInfo.token;
+        token = homeData.detail.token;
         try {
             token = URLEncoder.encode(token, "UTF-8");
         } catch (UnsupportedEncodingException e) {
@@ -689,7 +689,7 @@ public class PromotionFragment extends BaseFragment implements View.OnClickListe
          */
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-            PromotionFragment.this.showAlert(message, new View.OnClickListener[]{new PromotionWebConfirmListener(this, result)});
+            PromotionFragment.this.showAlertDialog(message, new View.OnClickListener[]{new PromotionWebConfirmListener(this, result)});
             return true;
         }
 

@@ -197,6 +197,7 @@ public class RollViewPager extends ViewPager {
 	 * 适配器
 	 */
 	class ImagePagerAdapter extends PagerAdapter {
+		final RollViewPager rollViewPager = RollViewPager.this;
 
 		@Override
 		public int getCount() {

@@ -14,6 +14,6 @@ class ScrollTextTimerTask extends TimerTask {
     public void run() {
         // run() is on the Timer thread, so postInvalidate is used instead of invalidate.
         scrollView.postInvalidate();
-        scrollView.running = true;
+        scrollView.rolling = true;
     }
 }

@@ -77,7 +77,7 @@ public class SimpleViewPagerIndicator extends LinearLayout {
         canvas.restore();
     }
 
-    private void updatePosition(int position, float positionOffset) {
+    void updatePosition(int position, float positionOffset) {
     	((TextView)getChildAt(selectedIndex==0?selectedIndex:selectedIndex*2)).setTextColor(0xff666666);
         // getWidth()/pageCount is integer division done before the multiply. Width 1080, 3 pages,
         // position 1, offset 0.5 gives 360 * 1.5 = 540.

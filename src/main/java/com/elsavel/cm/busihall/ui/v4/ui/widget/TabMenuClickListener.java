@@ -17,7 +17,7 @@ class TabMenuClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Forwards the index fixed at construction. With no menuClickListener, nothing happens.
         if (tabView.menuClickListener != null) {
-            tabView.menuClickListener.onMenuClick(index);
+            tabView.menuClickListener.onSelected(index);
         }
     }
 }

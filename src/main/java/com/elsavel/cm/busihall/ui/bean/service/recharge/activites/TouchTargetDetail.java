@@ -10,4 +10,6 @@ public class TouchTargetDetail {
 	 */
 	public String text;
 
+	/** 触达方式图标地址 */
+	public String iconUrl;
 }

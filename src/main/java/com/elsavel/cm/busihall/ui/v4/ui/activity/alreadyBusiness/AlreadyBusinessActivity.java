@@ -49,6 +49,7 @@ import org.json.JSONObject;
  */
 public class AlreadyBusinessActivity extends BaseActivity {
 	public static String activityClassName= AlreadyBusinessActivity.class.getName();
+	public static final String ACTIVITY_KEY = activityClassName;
 
 	/**
 	 * This is static, so a title taken from floorItemBean stays for every later instance that has

@@ -33,19 +33,19 @@ class BusinessQueryCallback implements ResultCallback {
                 // Message 8193 carrying status.msg is sent only when isSessionExpired returns
                 // true. A false result or a JSONException both fall through to errorWhat.
                 if (checkResult(activity, activity.responseJson)) {
-                    Message message = activity.handler.obtainMessage();
+                    Message message = activity.callbackHandler.obtainMessage();
                     message.obj = activity.responseJson.optJSONObject("status").optString("msg");
                     message.what = 8193;
-                    activity.handler.sendMessage(message);
+                    activity.callbackHandler.sendMessage(message);
                     return;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            activity.handler.sendEmptyMessage(errorWhat);
+            activity.callbackHandler.sendEmptyMessage(errorWhat);
         } else {
             // Any nonzero result code is reported as message 1, whatever errorWhat is.
-            activity.handler.sendEmptyMessage(1);
+            activity.callbackHandler.sendEmptyMessage(1);
         }
     }
 

@@ -26,6 +26,7 @@ import org.json.JSONObject;
  */
 public class BusinessHandlingActivity extends BaseActivity {
 	public static final String className = BusinessHandlingActivity.class.getName();
+	public static final String ACTIVITY_KEY = className;
 	/**
 	 * Static and reassigned in every onCreate, so it refers to the handler of the most recently
 	 * created instance.

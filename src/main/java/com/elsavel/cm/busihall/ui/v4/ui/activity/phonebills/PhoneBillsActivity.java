@@ -58,6 +58,7 @@ import org.json.JSONObject;
 public class PhoneBillsActivity extends BaseActivity implements View.OnClickListener {
 
 	public static final String PAGE_CLASS_NAME = PhoneBillsActivity.class.getName();
+	public static final String ACTIVITY_KEY = PAGE_CLASS_NAME;
 	public static String title = "话费账单";
 
 	// 账户信息区域
@@ -937,7 +938,7 @@ public class PhoneBillsActivity extends BaseActivity implements View.OnClickList
 	}
 
 	// 工具函数，取最后一个-之后的部分
-	private String extractMonth(String base) {
+	String extractMonth(String base) {
 		String result = "";
 		try {
 			// "yyyy-MM" gives "MM", so the tab reads "MM月". Input without a dash gives "", and the

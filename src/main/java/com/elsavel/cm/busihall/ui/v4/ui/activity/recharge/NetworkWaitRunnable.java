@@ -15,7 +15,7 @@ class NetworkWaitRunnable implements Runnable {
         // Polls until the app is in the foreground, then sends message 34 once and sets pending,
         // which ends the loop.
         while (!activity.pending) {
-            boolean flag = AppForegroundChecker.isAppInForeground(activity);
+            boolean flag = !AppForegroundChecker.isAppInBackground(activity);
             if (flag) {
                 activity.requestLoader.sendEmptyMessage(34);
                 activity.pending = true;

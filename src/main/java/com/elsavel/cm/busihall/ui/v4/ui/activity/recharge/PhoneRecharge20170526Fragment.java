@@ -308,14 +308,14 @@ public class PhoneRecharge20170526Fragment extends BaseFragment implements View.
 					new BannerPageClickListener(this));
 			customViewPager.setImageUrls(bannerImages);
 			//填充banner名字
-			customViewPager.setTitles(bannerNames);
+			customViewPager.setImageTitles(bannerNames);
 			//填充标签
-			customViewPager.setTags(bannerTags);
+			customViewPager.setImageLinks(bannerTags);
 			//填充navi
 			customViewPager.setFloorItems(bannerItems);
 			
 			//启动轮播
-			customViewPager.startRoll();
+			customViewPager.refreshPages();
 				
 			// 将轮播图填充进布局
 			bannerContainer.removeAllViews();
@@ -781,7 +781,7 @@ public class PhoneRecharge20170526Fragment extends BaseFragment implements View.
 			// A selected activity with a floor item opens that floor and skips every phone, amount
 			// and pay-mode check below.
 			if (selectedAct != null && selectedAct.activity != null) {
-				FloorNavigator.navigate(context, selectedAct.activity);
+				FloorNavigator.launchFloorItem(context, selectedAct.activity);
 				return;
 			}
 

@@ -17,7 +17,7 @@ class RechargePageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         // Keeps the tab strip in step with the pager and hides the keyboard on every page change.
-        activity.tabLayout.setCurrentTab(position);
+        activity.tabLayout.selectTab(position);
         KeyboardUtil.hideKeyboard(activity, activity.tabLayout);
         // A PhoneRecharge20170526Fragment page reloads each time it becomes selected.
         if (activity.fragments.get(position) instanceof PhoneRecharge20170526Fragment) {

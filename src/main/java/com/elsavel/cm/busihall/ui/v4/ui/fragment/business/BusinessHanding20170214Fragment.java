@@ -61,6 +61,8 @@ public class BusinessHanding20170214Fragment extends BaseFragment implements Mes
     public static HandlerManager.CallbackHandler handler;
     BusinessItemAdapter adapter;
     BusinessItem selectedItem;
+    FloorBean floorBean;
+    FloorItemBean floatItem;
     String selectedCode;
     String selectedTitle;
     private JSONObject offersJson;
@@ -369,8 +371,8 @@ public class BusinessHanding20170214Fragment extends BaseFragment implements Mes
         requester.sendCategoryRequest(activity, handler, client, requestBody, 12801);
     }
 
-    private void requestServices(String serviceId) {
-        clearPending();
+    void requestServices(String serviceId) {
+        showLoading();
         String client = activity.getResources().getString(R.string.servicedealList);
         // The reply arrives as 12802.
         String requestBody = buildRequestBody(12802, serviceId);

@@ -28,6 +28,6 @@ class BusinessItemClickListener implements AdapterView.OnItemClickListener {
         fragment.adapter.setSelectedPosition(position);
         fragment.adapter.notifyDataSetChanged();
         // Runs last, after selectedCode has been updated from the tapped item.
-        fragment.loadRightItems(fragment.selectedCode);
+        fragment.requestServices(fragment.selectedCode);
     }
 }

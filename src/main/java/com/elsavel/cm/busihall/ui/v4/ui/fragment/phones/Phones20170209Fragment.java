@@ -49,6 +49,8 @@ public class Phones20170209Fragment extends BaseFragment implements
     // 外部控件
     PullToRefreshView pullRefreshView;
     View backToTopView;
+    FloorBean currentFloor;
+    FloorItemBean currentFloorItem;
 
     /**
      * With this constructor the pull view, parent scroll view and back-to-top view stay null. The

@@ -1,0 +1,4 @@
+package com.chinamobile.contacts.sdk.utils;
+
+public class ContactSdkInitializer {
+}

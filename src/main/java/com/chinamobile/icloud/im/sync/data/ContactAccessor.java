@@ -1,0 +1,4 @@
+package com.chinamobile.icloud.im.sync.data;
+
+public class ContactAccessor {
+}
