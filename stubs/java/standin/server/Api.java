@@ -159,6 +159,13 @@ final class Api {
 			store.tokens.remove(c.token);
 			return new JSONObject();
 		case "/user/getRandomCodeSms":
+			String mobileNo = c.s("mobileNo");
+			if (store.user(mobileNo) == null) {
+				throw new Fail(-2, "该号码不是本网用户");
+			}
+			String randomCode = Integer.toString(1000 + random.nextInt(9000));
+			store.smsCodes.put("random:" + mobileNo, randomCode);
+			return o("randomCode", randomCode, "port", store.root.getString("uplinkPort"));
 		case "/user/sendMsg":
 		case "/pay/send":
 		case "/servicedeal/sendCode":
@@ -540,7 +547,12 @@ final class Api {
 		}
 		String type = c.s("loginType");
 		String sms = c.s("smsCode");
-		if (sms.length() > 0 && !"2".equals(type) && !"1".equals(type)) {
+		if ("4".equals(type) || "5".equals(type)) {
+			if (!c.s("randomCode").equals(store.smsCodes.get("random:" + mobile))) {
+				throw new Fail(-3, "随机码错误，请重新获取");
+			}
+			throw new Fail(-35, "尚未收到您发送至" + store.root.getString("uplinkPort") + "的短信，请发送后再登录");
+		} else if (sms.length() > 0 && !"2".equals(type) && !"1".equals(type)) {
 			checkSms(mobile, sms);
 		} else if (!user.getString("password").equals(Xxtea.decryptPassword(c.s("password"), c.s("secret")))) {
 			throw new Fail(-1, "服务密码错误");
@@ -563,6 +575,7 @@ final class Api {
 		String code = String.format("%06d", random.nextInt(1000000));
 		store.smsCodes.put(mobile, code);
 		c.session.put("smsMobile", mobile);
+		c.msg = "短信验证码已发送至" + mobile;
 		return o("mobileNo", mobile, "validSeconds", 60, "tips", "短信验证码已发送至" + mobile);
 	}
 

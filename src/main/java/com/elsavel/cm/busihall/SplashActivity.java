@@ -565,7 +565,7 @@ public class SplashActivity extends FragmentActivity implements AdapterView.OnIt
 		requestHelper.post(getResources().getString(R.string.login), buildLoginRequest(), loginCallback);
 	}
 
-	private void handleLoginResponse(String response) {
+	void handleLoginResponse(String response) {
 		try {
 			JSONObject json = new JSONObject(response);
 			JSONObject status = json.optJSONObject("status");
@@ -641,7 +641,7 @@ public class SplashActivity extends FragmentActivity implements AdapterView.OnIt
 		return request.toString();
 	}
 
-	private void toggleFloatWindow(boolean show) {
+	void toggleFloatWindow(boolean show) {
 		Intent intent = new Intent(SplashActivity.this, FloatWindowService.class);
 		if (show && CommonUtils.isLoggedIn(SplashActivity.this)) {
 			startService(intent);

@@ -54,11 +54,11 @@ class SplashDataCallback implements ResultCallback {
                     // value is kept.
                     if (version != null) {
                         SplashActivity.appVersion = new Version();
-                        SplashActivity.appVersion.forceUpgrade = version.optInt("forceUpgrade");
-                        SplashActivity.appVersion.isNew = version.optBoolean("isNew");
-                        SplashActivity.appVersion.link = version.optString("link");
-                        SplashActivity.appVersion.whatsNew = version.optString("whatsNew");
-                        SplashActivity.appVersion.version = version.optString("version");
+                        SplashActivity.appVersion.versionCode = version.optInt("forceUpgrade");
+                        SplashActivity.appVersion.forceUpdate = version.optBoolean("isNew");
+                        SplashActivity.appVersion.downloadUrl = version.optString("link");
+                        SplashActivity.appVersion.updateDesc = version.optString("whatsNew");
+                        SplashActivity.appVersion.versionName = version.optString("version");
                         SplashActivity.appVersion.fileSize = version.optLong("fileSize");
                     }
                     // optInt and optString yield 0 and an empty string for missing keys, so an

@@ -1,4 +1,24 @@
 package com.chinamobile.contacts.sdk.model;
 
-public class IdentityKind {
+/**
+ * Identity; the identity is the value.
+ */
+public class IdentityKind extends BaseKind {
+	private String namespace;
+
+	public String getIdentity() {
+		return getValue();
+	}
+
+	public void setIdentity(String identity) {
+		setValue(identity);
+	}
+
+	public String getNamespace() {
+		return namespace;
+	}
+
+	public void setNamespace(String namespace) {
+		this.namespace = namespace;
+	}
 }

@@ -1,4 +1,16 @@
 package com.chinamobile.contacts.sdk.model;
 
-public class ImKind {
+/**
+ * Instant messaging address; the handle is the value.
+ */
+public class ImKind extends BaseKind {
+	private int protocol;
+
+	public int getProtocol() {
+		return protocol;
+	}
+
+	public void setProtocol(int protocol) {
+		this.protocol = protocol;
+	}
 }

@@ -1,4 +1,14 @@
 package com.chinamobile.contacts.sdk.model;
 
-public class NoteKind {
+/**
+ * Note; the text is the value.
+ */
+public class NoteKind extends BaseKind {
+	public String getNote() {
+		return getValue();
+	}
+
+	public void setNote(String note) {
+		setValue(note);
+	}
 }

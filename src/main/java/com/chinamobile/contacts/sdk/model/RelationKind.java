@@ -1,4 +1,14 @@
 package com.chinamobile.contacts.sdk.model;
 
-public class RelationKind {
+/**
+ * Relation; the related name is the value.
+ */
+public class RelationKind extends BaseKind {
+	public String getName() {
+		return getValue();
+	}
+
+	public void setName(String name) {
+		setValue(name);
+	}
 }

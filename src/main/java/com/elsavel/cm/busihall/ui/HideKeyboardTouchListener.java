@@ -15,8 +15,8 @@ class HideKeyboardTouchListener implements View.OnTouchListener {
     public boolean onTouch(final View view, final MotionEvent motionEvent) {
         // Hides the soft keyboard and, when present, the back controller.
         KeyboardUtil.hideSoftInput(this.owner, this.owner.rootLayout);
-        if(this.owner.backController != null) {
-            this.owner.backController.hide();
+        if(this.owner.secureKeyboard != null) {
+            this.owner.secureKeyboard.hide();
         }
         // Returns false so the touched view still gets the event.
         return false;

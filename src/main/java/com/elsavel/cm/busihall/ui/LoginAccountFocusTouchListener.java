@@ -22,10 +22,10 @@ class LoginAccountFocusTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         KeyboardUtil.hideSoftInput(activity, activity.availNumEdit);
         // This keyboard is built without randomIndex, unlike those for the other fields.
-        activity.backController =
+        activity.secureKeyboard =
                 new SecureKeyboard(activity,
                         activity, activity.phoneEdit);
-        activity.backController.show();
+        activity.secureKeyboard.show();
         if (!TextUtils.isEmpty(activity.smsCodeEdit.getText().toString())) {
             activity.smsCodeEdit.setCompoundDrawables(activity.lockSelectDrawable, null,
                     null, null);

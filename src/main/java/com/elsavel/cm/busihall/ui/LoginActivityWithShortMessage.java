@@ -348,7 +348,7 @@ public class LoginActivityWithShortMessage extends Activity implements MessageCa
         random = new Random();
 
         randomIndex = random.nextInt(10);
-        WebtrendsUtil.trackEvent("/dl", "LOGON", "CB_LOGON", "FWMM", (retryCount++) + "", (String) null);
+        WebtrendsUtil.trackSiEvent("/dl", "LOGON", "CB_LOGON", "FWMM", (retryCount++) + "", (String) null);
         //初始化短信登陆
         refreshSmsState();
         hideErrorViews();
@@ -982,10 +982,10 @@ public class LoginActivityWithShortMessage extends Activity implements MessageCa
                 if (menuItement == null) {
 
                     if (loginType == 0) {
-                        WebtrendsUtil.trackEvent("/dl", "LOGON", "CB_LOGON", "FWMM", "-99", "网络发生错误");
+                        WebtrendsUtil.trackSiEvent("/dl", "LOGON", "CB_LOGON", "FWMM", "-99", "网络发生错误");
                         retryCount = 20;
                     } else if (loginType == 1) {
-                        WebtrendsUtil.trackEvent("/dl", "LOGON", "CB_LOGON", "DXMM", "-99", "网络发生错误");
+                        WebtrendsUtil.trackSiEvent("/dl", "LOGON", "CB_LOGON", "DXMM", "-99", "网络发生错误");
                         retryCount = 20;
                     }
                     showConfirmDialog("登录失败", new String("确认"), new DeleteAdDialogClickListener(this));
@@ -1247,7 +1247,7 @@ public class LoginActivityWithShortMessage extends Activity implements MessageCa
         }
     }
 
-    private void highlightSpan(String str2, int start, int end) {
+    void highlightSpan(String str2, int start, int end) {
         SpannableString sp = new SpannableString(Html.fromHtml(str2));
         sp.setSpan(new LoginAgreementSpan(this), start + 1, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         contentText.setText(sp);
@@ -1696,10 +1696,10 @@ public class LoginActivityWithShortMessage extends Activity implements MessageCa
 
                 if (code == 0) { // OK
                     if (loginType == 0) {
-                        WebtrendsUtil.trackEvent("/dl", "LOGON", "CB_LOGON", "FWMM", "99", "");
+                        WebtrendsUtil.trackSiEvent("/dl", "LOGON", "CB_LOGON", "FWMM", "99", "");
                         retryCount = 20;
                     } else if (loginType == 1) {
-                        WebtrendsUtil.trackEvent("/dl", "LOGON", "CB_LOGON", "DXMM", "99", "");
+                        WebtrendsUtil.trackSiEvent("/dl", "LOGON", "CB_LOGON", "DXMM", "99", "");
                         retryCount = 20;
                     }
                     loginHandler.sendEmptyMessage(131076);
@@ -1724,10 +1724,10 @@ public class LoginActivityWithShortMessage extends Activity implements MessageCa
                     JsonResultHelper.dispatchResponse(json, loginHandler, code, loginType, 55);
                 } else {
                     if (loginType == 0) {
-                        WebtrendsUtil.trackEvent("/dl", "LOGON", "CB_LOGON", "FWMM", "-99", code + " " + status.optString("msg"));
+                        WebtrendsUtil.trackSiEvent("/dl", "LOGON", "CB_LOGON", "FWMM", "-99", code + " " + status.optString("msg"));
                         retryCount = 20;
                     } else if (loginType == 1) {
-                        WebtrendsUtil.trackEvent("/dl", "LOGON", "CB_LOGON", "DXMM", "-99", code + " " + status.optString("msg"));
+                        WebtrendsUtil.trackSiEvent("/dl", "LOGON", "CB_LOGON", "DXMM", "-99", code + " " + status.optString("msg"));
                         retryCount = 20;
                     }
                     String losedata = "";

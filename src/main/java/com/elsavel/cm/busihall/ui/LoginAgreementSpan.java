@@ -17,8 +17,8 @@ class LoginAgreementSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        // Tapping the span calls requestSmsCode with 4003.
-        activity.requestSmsCode(4003);
+        // Tapping the span calls requestRandomCode with 4003.
+        activity.requestRandomCode(4003);
     }
 
     @Override

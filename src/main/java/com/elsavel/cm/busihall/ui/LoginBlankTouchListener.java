@@ -20,9 +20,9 @@ class LoginBlankTouchListener implements View.OnTouchListener {
         KeyboardUtil.hideSoftInput(activity, activity.rootLayout);
         // backController stays null until a field touch has created it. It is hidden only while
         // visible.
-        if (activity.backController != null) {
-            if (activity.backController.getVisibility() == View.VISIBLE) {
-                activity.backController.hide();
+        if (activity.secureKeyboard != null) {
+            if (activity.secureKeyboard.getVisibility() == View.VISIBLE) {
+                activity.secureKeyboard.hide();
             }
         }
         // Not consumed.

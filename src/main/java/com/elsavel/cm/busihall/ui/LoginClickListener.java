@@ -21,8 +21,8 @@ class LoginClickListener implements View.OnClickListener {
     public void onClick(final View view) {
         switch(view.getId()) {
             case R.id.login_short_msg_get_randomcode: {
-                if(this.owner.checkPhoneForRandomCode()) {
-                    this.owner.showRandomBanner();
+                if(this.owner.validatePhoneNumber()) {
+                    this.owner.startBackgroundTask();
                     // The counter is read before it is incremented, so the event records the count
                     // before this click.
                     LoginActivityWithShortMessage.loginHandler.sendEmptyMessage(131073);
@@ -51,7 +51,7 @@ class LoginClickListener implements View.OnClickListener {
                 // Only an 11-character trimmed number is looked up in tb_count. A number with a
                 // row there hides the SMS password views.
                 if(!TextUtils.isEmpty(this.owner.phoneEdit.getText().toString().trim()) && this.owner.phoneEdit.getText().toString().trim().length() == 11) {
-                    if(this.owner.localDatabase.hasRecord("SELECT * FROM tb_count WHERE phoneNumber = ?", new String[] { this.owner.phoneEdit.getText().toString().trim() })) {
+                    if(this.owner.localDatabase.hasRows("SELECT * FROM tb_count WHERE phoneNumber = ?", new String[] { this.owner.phoneEdit.getText().toString().trim() })) {
                         this.owner.shortPasswordLayout.setVisibility(8);
                         this.owner.smsBottomView.setVisibility(8);
                     }
@@ -89,12 +89,12 @@ class LoginClickListener implements View.OnClickListener {
             case R.id.login_btn: {
                 // The network check comes before validation, so an offline tap only shows the
                 // dialog.
-                if(CommonUtils.isNetworkAvailable(this.owner)) {
+                if(CommonUtils.isNetworkConnected(this.owner)) {
                     // loginType 0 is set by the service-login tab and 1 by the short-message tab.
                     // Each tab has its own validation and event label.
                     if(this.owner.loginType == 0) {
                         if(this.owner.validateLoginInput()) {
-                            this.owner.showRandomBanner();
+                            this.owner.startBackgroundTask();
                             LoginActivityWithShortMessage.loginHandler.sendEmptyMessage(1);
                             final LoginActivityWithShortMessage owner = this.owner;
                             final int retryCount = owner.retryCount;
@@ -103,7 +103,7 @@ class LoginClickListener implements View.OnClickListener {
                         }
                     }
                     else if(this.owner.loginType == 1 && this.owner.validateServiceLogin()) {
-                        this.owner.showRandomBanner();
+                        this.owner.startBackgroundTask();
                         LoginActivityWithShortMessage.loginHandler.sendEmptyMessage(1);
                         final LoginActivityWithShortMessage owner2 = this.owner;
                         final int retryCount2 = owner2.retryCount;
@@ -139,7 +139,7 @@ class LoginClickListener implements View.OnClickListener {
         // An 11-character number with a row in tb_count hides the SMS views. One without a row
         // shows them. Any other input hides them.
         if(!TextUtils.isEmpty(trim) && trim.length() == 11) {
-            this.owner.phoneRegistered = this.owner.localDatabase.hasRecord("SELECT * FROM tb_count WHERE phoneNumber = ?", new String[] { trim });
+            this.owner.phoneRegistered = this.owner.localDatabase.hasRows("SELECT * FROM tb_count WHERE phoneNumber = ?", new String[] { trim });
             if(this.owner.phoneRegistered) {
                 this.owner.shortPasswordLayout.setVisibility(8);
                 this.owner.smsBottomView.setVisibility(8);

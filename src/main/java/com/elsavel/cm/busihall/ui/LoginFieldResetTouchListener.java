@@ -22,8 +22,8 @@ class LoginFieldResetTouchListener implements View.OnTouchListener {
         // keyboard stays on screen.
         KeyboardUtil.showSoftInput(activity, activity.availNumEdit);
         // backController is null until a secure-keyboard field has been touched.
-        if (activity.backController != null) {
-            activity.backController.hide();
+        if (activity.secureKeyboard != null) {
+            activity.secureKeyboard.hide();
         }
         // availNumEdit gets its end icon on touch, even while empty.
         activity.availNumEdit.setCompoundDrawables(activity.availNumEndDrawable, null,

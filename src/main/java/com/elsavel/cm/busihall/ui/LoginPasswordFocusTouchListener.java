@@ -19,10 +19,10 @@ class LoginPasswordFocusTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        activity.backController =
+        activity.secureKeyboard =
                 new SecureKeyboard(LoginActivityWithShortMessage.randomIndex, activity,
                         activity, activity.smsCodeEdit);
-        activity.backController.show();
+        activity.secureKeyboard.show();
         // smsCodeEdit gets the selected lock icon whether it is empty or not.
         activity.smsCodeEdit.setCompoundDrawables(activity.lockSelectDrawable, null, null, null);
         if (TextUtils.isEmpty(activity.phoneEdit.getText().toString())) {

@@ -24,10 +24,10 @@ class LoginPhoneFocusTouchListener implements View.OnTouchListener {
         KeyboardUtil.hideSoftInput(activity, activity.availNumEdit);
         // Each touch replaces backController with a new keyboard. Other listeners read this field
         // to hide it.
-        activity.backController =
+        activity.secureKeyboard =
                 new SecureKeyboard(LoginActivityWithShortMessage.randomIndex, activity,
                         activity, activity.passwordEdit);
-        activity.backController.show();
+        activity.secureKeyboard.show();
         // The delete icon is shown only when passwordEdit has text.
         if (TextUtils.isEmpty(activity.passwordEdit.getText().toString())) {
             activity.passwordEdit.setCompoundDrawables(activity.lockSelectDrawable,

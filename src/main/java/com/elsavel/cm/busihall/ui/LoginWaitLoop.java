@@ -13,7 +13,7 @@ class LoginWaitLoop implements Runnable {
         // The check repeats with no pause and ends once readyFlag or loginFinished is true.
         while (!activity.readyFlag && !activity.loginFinished) {
             // Sends only while the app is in the foreground. Otherwise it keeps checking.
-            if (!activity.readyFlag && LoginActivityWithShortMessage.isAppInForeground(activity)) {
+            if (!activity.readyFlag && !LoginActivityWithShortMessage.isAppInBackground(activity)) {
                 LoginActivityWithShortMessage.loginHandler.sendEmptyMessage(131077);
                 // Setting readyFlag ends the loop, so 131077 is sent at most once per run.
                 activity.readyFlag = true;

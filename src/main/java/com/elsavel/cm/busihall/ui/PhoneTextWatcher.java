@@ -32,7 +32,7 @@ class PhoneTextWatcher implements TextWatcher {
             if(this.owner.loginType == 0) {
                 // A row in tb_count hides all SMS views. A number without a row shows them.
                 if(sequence.length() == 11 && CommonUtils.isMobileNumber(sequence.toString())) {
-                    if(!this.owner.localDatabase.hasRecord("SELECT * FROM tb_count WHERE phoneNumber = ?", new String[] { sequence.toString() })) {
+                    if(!this.owner.localDatabase.hasRows("SELECT * FROM tb_count WHERE phoneNumber = ?", new String[] { sequence.toString() })) {
                         // While the code area is visible, the password layout stays hidden so the
                         // two are not shown together.
                         if(this.owner.randomContainer.getVisibility() == 0) {

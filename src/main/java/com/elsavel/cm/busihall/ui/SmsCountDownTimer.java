@@ -26,6 +26,6 @@ class SmsCountDownTimer extends CountDownTimer {
         // HTML version of the hint with the remaining seconds
         final String string = LoginActivityWithShortMessage.sendMsgFailHead + "（" + "<strong><font color=\"#000000\">" + this.owner.randomCode + "</font></strong>" + "）" + "发送至" + "<strong><font color=\"#000000\">" + this.owner.randomPort + "</font></strong>" + "有效时间还剩" + millisUntilFinished / 1000L + "秒。<font color=\"#3390e8\">点击刷新</font><br/>" + LoginActivityWithShortMessage.sendMsgFailTail;
         final int index2 = plainText.indexOf("点击刷新");
-        this.owner.showDifferentTxtColor(string, index2, index2 + 5);
+        this.owner.highlightSpan(string, index2, index2 + 5);
     }
 }

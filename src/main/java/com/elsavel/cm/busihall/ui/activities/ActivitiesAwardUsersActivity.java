@@ -38,23 +38,7 @@ public class ActivitiesAwardUsersActivity extends BaseActivity {
 	private String htmlContent = "";
 
 	// 发放用户
-	private ResultCallback rewardsCallback = new ResultCallback() {
-
-		@Override
-		public void onResponseCallback(String response) {
-			messageHandler.sendEmptyMessage(0);
-		}
-
-		@Override
-		public void onErrorCallback(String response) {
-			messageHandler.sendMessage(messageHandler.obtainMessage(1, response));
-		}
-
-		@Override
-		public String eachResponse(String response) {
-			return parseResponse(response);
-		}
-	};
+	private ResultCallback rewardsCallback = new AwardUsersResponseCallback(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -83,13 +67,7 @@ public class ActivitiesAwardUsersActivity extends BaseActivity {
 		RequestHelper requestHelper = RequestHelper.getInstance();
 		requestHelper.init(this);
 		requestHelper.setSync(true);
-		requestHelper.setListener(new MessageCallback() {
-
-			@Override
-			public void onMessage(Message msg) {
-				ActivitiesAwardUsersActivity.this.onMessage(msg);
-			}
-		});
+		requestHelper.setListener(new AwardUsersNetworkFailCallback(this));
 		requestHelper.post(rewardsPath, "", rewardsCallback);
 	}
 

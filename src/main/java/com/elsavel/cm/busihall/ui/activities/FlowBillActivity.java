@@ -134,6 +134,7 @@ public class FlowBillActivity extends BaseActivity implements View.OnClickListen
 
 	MessageDialog messageDialog;
 	HandlerManager.CallbackHandler loaderFactoryResult;
+	com.elsavel.cm.busihall.util.HomeFloorRenderer viewUtil;
 	AppUtils appUtils;
 	List<String> monthList = new ArrayList<String>();
 
@@ -624,16 +625,16 @@ public class FlowBillActivity extends BaseActivity implements View.OnClickListen
 		if (jArray != null && jArray.length() > 0) {
 			for (int i = 0; i < jArray.length(); i++) {
 				detailItem = new ServiceInfo2();
-				detailItem.name = jArray.optJSONObject(i).optString("item_name");
-				detailItem.count = jArray.optJSONObject(i).optString("item_count");
-				detailItem.fee = jArray.optJSONObject(i).optString("item_fee");
+				detailItem.title = jArray.optJSONObject(i).optString("item_name");
+				detailItem.subtitle = jArray.optJSONObject(i).optString("item_count");
+				detailItem.detailUrl = jArray.optJSONObject(i).optString("item_fee");
 				feeList.add(detailItem);
 			}
 		} else {
 			detailItem = new ServiceInfo2();
-			detailItem.name = "暂无费用";
-			detailItem.count = "无";
-			detailItem.fee = "无";
+			detailItem.title = "暂无费用";
+			detailItem.subtitle = "无";
+			detailItem.detailUrl = "无";
 			feeList.add(detailItem);
 		}
 
@@ -660,18 +661,18 @@ public class FlowBillActivity extends BaseActivity implements View.OnClickListen
 		if (jArray != null && jArray.length() > 0) {
 			for (int i = 0; i < jArray.length(); i++) {
 				detailItem = new ServiceInfo2();
-				detailItem.name = jArray.optJSONObject(i).optString("item_name");
-				detailItem.count = jArray.optJSONObject(i).optString("item_count");
-				detailItem.percent = jArray.optJSONObject(i).optString("item_percent");
-				detailItem.usage = jArray.optJSONObject(i).optString("item_use");
+				detailItem.title = jArray.optJSONObject(i).optString("item_name");
+				detailItem.iconUrl = jArray.optJSONObject(i).optString("item_count");
+				detailItem.price = jArray.optJSONObject(i).optString("item_percent");
+				detailItem.subtitle = jArray.optJSONObject(i).optString("item_use");
 				feeList.add(detailItem);
 			}
 		} else {
 			detailItem = new ServiceInfo2();
-			detailItem.name = "暂无费用";
-			detailItem.count = "无";
-			detailItem.percent = "无";
-			detailItem.usage = "无";
+			detailItem.title = "暂无费用";
+			detailItem.iconUrl = "无";
+			detailItem.price = "无";
+			detailItem.subtitle = "无";
 			feeList.add(detailItem);
 		}
 
@@ -697,18 +698,18 @@ public class FlowBillActivity extends BaseActivity implements View.OnClickListen
 		if (jArray != null && jArray.length() > 0) {
 			for (int i = 0; i < jArray.length(); i++) {
 				detailItem = new ServiceInfo2();
-				detailItem.name = jArray.optJSONObject(i).optString("item_name");
-				detailItem.count = jArray.optJSONObject(i).optString("item_count");
-				detailItem.percent = jArray.optJSONObject(i).optString("item_percent");
-				detailItem.usage = jArray.optJSONObject(i).optString("item_use");
+				detailItem.title = jArray.optJSONObject(i).optString("item_name");
+				detailItem.iconUrl = jArray.optJSONObject(i).optString("item_count");
+				detailItem.price = jArray.optJSONObject(i).optString("item_percent");
+				detailItem.subtitle = jArray.optJSONObject(i).optString("item_use");
 				feeList.add(detailItem);
 			}
 		} else {
 			detailItem = new ServiceInfo2();
-			detailItem.name = "暂无费用";
-			detailItem.count = "无";
-			detailItem.percent = "无";
-			detailItem.usage = "无";
+			detailItem.title = "暂无费用";
+			detailItem.iconUrl = "无";
+			detailItem.price = "无";
+			detailItem.subtitle = "无";
 			feeList.add(detailItem);
 		}
 
@@ -768,15 +769,15 @@ public class FlowBillActivity extends BaseActivity implements View.OnClickListen
 		if (jArray != null && jArray.length() > 0) {
 			for (int i = 0; i < jArray.length(); i++) {
 				feeItem = new ServiceLabel();
-				feeItem.name = jArray.optJSONObject(i).optString("item_name");
-				feeItem.value = jArray.optJSONObject(i).optString("item_fee");
+				feeItem.value = jArray.optJSONObject(i).optString("item_name");
+				feeItem.key = jArray.optJSONObject(i).optString("item_fee");
 				feeList.add(feeItem);
 			}
 
 		} else {
 			feeItem = new ServiceLabel();
-			feeItem.name = "暂无费用";
-			feeItem.value = "无";
+			feeItem.value = "暂无费用";
+			feeItem.key = "无";
 			feeList.add(feeItem);
 
 		}
@@ -798,14 +799,14 @@ public class FlowBillActivity extends BaseActivity implements View.OnClickListen
 		if (jArray != null && jArray.length() > 0) {
 			for (int i = 0; i < jArray.length(); i++) {
 				feeItem = new ServiceLabel();
-				feeItem.name = jArray.optJSONObject(i).optString("item_name");
-				feeItem.value = jArray.optJSONObject(i).optString("item_fee");
+				feeItem.value = jArray.optJSONObject(i).optString("item_name");
+				feeItem.key = jArray.optJSONObject(i).optString("item_fee");
 				feeList.add(feeItem);
 			}
 		} else {
 			feeItem = new ServiceLabel();
-			feeItem.name = "暂无费用";
-			feeItem.value = "无";
+			feeItem.value = "暂无费用";
+			feeItem.key = "无";
 			feeList.add(feeItem);
 		}
 		feeAdapter = new FlowBillDividedListAdapter(

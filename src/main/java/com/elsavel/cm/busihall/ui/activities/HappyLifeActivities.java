@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.elsavel.cm.busihall.data.RequestHelper;
 import com.elsavel.cm.busihall.service.HandlerManager.CallbackHandler;
 import com.elsavel.cm.busihall.ui.BaseActivity;
-import com.elsavel.cm.busihall.ui.adapter.RechargeTemplateAdapter;
+import com.elsavel.cm.busihall.ui.adapter.activity.RechargeTemplateAdapter;
 import com.elsavel.cm.busihall.ui.bean.OfferInfo;
 import com.elsavel.cm.busihall.ui.custom.InnerListView;
 import com.elsavel.cm.busihall.ui.custom.MessageDialog;
@@ -123,7 +123,7 @@ public class HappyLifeActivities extends BaseActivity implements View.OnClickLis
 			break;
 		case R.id.activites_recharge_nextstep:
 			// A tier must be selected in the adapter before moving on.
-			if (!offerAdapter.hasSelectedItem()) {
+			if (!offerAdapter.hasSelection()) {
 				MessageUtil.showToast(HappyLifeActivities.this, "请选择活动档次",
 						2);
 				return;

@@ -19,7 +19,7 @@ class HappyLifeItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        OfferInfo.Offer offerData = this.activity.offerAdapter.offerInfo.offers.get(position);
+        OfferInfo.Offer offerData = this.activity.offerAdapter.template.offers.get(position);
         this.activity.offerTitle = offerData.offerName;
         this.activity.offerSubTitle = offerData.offerSubTitle;
         this.activity.offerId = offerData.offerId;
@@ -37,7 +37,7 @@ class HappyLifeItemClickListener implements AdapterView.OnItemClickListener {
         }
         // Written to a static field that ServiceFeeDetailBill also holds.
         ServiceFeeDetailBill.selectedIndex = position;
-        this.activity.offerAdapter.selectPosition(position);
+        this.activity.offerAdapter.select(position);
         this.activity.offerAdapter.notifyDataSetChanged();
     }
 

@@ -16,7 +16,7 @@ import com.elsavel.cm.busihall.data.RequestBodyBuilder;
 import com.elsavel.cm.busihall.data.RequestHelper;
 import com.elsavel.cm.busihall.service.HandlerManager;
 import com.elsavel.cm.busihall.ui.BaseActivity;
-import com.elsavel.cm.busihall.ui.adapter.RechargeTemplateAdapter;
+import com.elsavel.cm.busihall.ui.adapter.activity.RechargeTemplateAdapter;
 import com.elsavel.cm.busihall.ui.bean.OfferInfo;
 import com.elsavel.cm.busihall.ui.custom.InnerListView;
 import com.elsavel.cm.busihall.ui.custom.MessageDialog;
@@ -117,7 +117,7 @@ public class RechargeActivities extends BaseActivity implements View.OnClickList
             case R.id.activites_recharge_nextstep:
                 // offerAdapter is only created in showPageInfo once page data arrives, so this
                 // branch relies on a successful load having happened.
-                if(!offerAdapter.hasSelectedItem()){
+                if(!offerAdapter.hasSelection()){
                     MessageUtil.showToast(this, "请选择活动档次", 2);
                 }else{
                     // The step-two page receives the title, subtitle, offer id and price currently

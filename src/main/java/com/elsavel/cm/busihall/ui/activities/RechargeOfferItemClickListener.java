@@ -17,8 +17,8 @@ implements AdapterView.OnItemClickListener
 	{
 		// count holds max_data_flow from RechargeResponseCallback. For example, count 50 and
 		// offerLimit 100 show the box checked with 100 in its text.
-		int j = activity.offerAdapter.offerInfo.count;
-		OfferInfo.Offer offer = activity.offerAdapter.offerInfo.offers.get(i);
+		int j = activity.offerAdapter.template.count;
+		OfferInfo.Offer offer = activity.offerAdapter.template.offers.get(i);
 		activity.title = offer.offerName;
 		activity.subTitle = offer.offerSubTitle;
 		activity.offerId = offer.offerId;
@@ -39,7 +39,7 @@ implements AdapterView.OnItemClickListener
 		}
 		// selectedIndex is a static field, so the selection outlives this activity.
 		ServiceFeeDetailBill.selectedIndex = i;
-		activity.offerAdapter.setSelectedPosition(i);
+		activity.offerAdapter.select(i);
 		activity.offerAdapter.notifyDataSetChanged();
 	}
 

@@ -230,7 +230,7 @@ public class TogetherShoppingActivity extends BaseActivity implements View.OnCli
 		// Checks run in a fixed order: an offer must be chosen first. Then every agreement
 		// checkbox that is visible must be ticked; hidden ones are ignored. Then the gift number
 		// is checked.
-		if (!offersAdapter.hasSelectedOffer()) {
+		if (!offersAdapter.hasSelection()) {
 			MessageUtil.showToast(this, "请选择活动档次", 2);
 		} else if(firstCheckBox.getVisibility() == View.VISIBLE && secondCheckBox.getVisibility() == View.VISIBLE) {
 			if (!firstCheckBox.isChecked()) {

@@ -13,8 +13,8 @@ class TogetherShoppingDialogCloseListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Finishes the activity only while the dialog is showing. Otherwise the click does
 		// nothing.
-		if (activity.dialog != null && activity.dialog.isShowing()) {
-			activity.dialog.dismiss();
+		if (activity.messageDialog != null && activity.messageDialog.isShowing()) {
+			activity.messageDialog.dismiss();
     		activity.finish();
     	}
 	}

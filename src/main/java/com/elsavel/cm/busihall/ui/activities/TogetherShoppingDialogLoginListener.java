@@ -16,8 +16,8 @@ class TogetherShoppingDialogLoginListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Dismisses the dialog if it is showing. It always opens SMS login and finishes, so back
 		// does not return here.
-		if (activity.dialog != null && activity.dialog.isShowing()) {
-    		activity.dialog.dismiss();
+		if (activity.messageDialog != null && activity.messageDialog.isShowing()) {
+    		activity.messageDialog.dismiss();
     	}
     	
     	Intent intent = new Intent();

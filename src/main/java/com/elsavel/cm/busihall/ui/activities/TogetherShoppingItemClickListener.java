@@ -22,7 +22,7 @@ class TogetherShoppingItemClickListener implements AdapterView.OnItemClickListen
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		OfferInfo.Offer offer = activity.offersAdapter.offerInfo.offers.get(position);
+		OfferInfo.Offer offer = activity.offersAdapter.template.offers.get(position);
 		activity.offerId = offer.offerId;
 		
 		// show one check box per required item (at most two)
@@ -60,7 +60,7 @@ class TogetherShoppingItemClickListener implements AdapterView.OnItemClickListen
 		// This static is also read outside this activity, so it changes for every screen that uses
 		// it.
 		ServiceFeeDetailBill.selectedIndex = position;
-		activity.offersAdapter.setSelectedItem(position);
+		activity.offersAdapter.select(position);
 		// The adapter must be told to redraw, or the highlight would not move to the new row.
 		activity.offersAdapter.notifyDataSetChanged();
 	}

@@ -96,7 +96,7 @@ public class familyBroadbandActivity2 extends BaseActivity {
      * every time a body is built.
      */
     public String buildRequestBody(int requestType) {
-        showLoading();
+        showLoading(null);
         JSONObject body = new JSONObject();
         JSONObject root = new JSONObject();
         try {

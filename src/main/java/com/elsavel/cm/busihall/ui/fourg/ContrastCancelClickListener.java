@@ -17,6 +17,6 @@ class ContrastCancelClickListener implements View.OnClickListener {
         // Closes without posting any message. It logs "-24", the counterpart of "24" in
         // ContrastSubmitClickListener.
         this.activity.dismissDialog();
-        WebtrendsUtil.trackCodeEvent("/BizTrans", WebtrendsUtil.custom4GPackage, FourGOptional20160112Activity.bizTransLog.toString(), "-24",null);
+        WebtrendsUtil.trackCodeEvent("/BizTrans", WebtrendsUtil.custom4GPackage, FourGOptional20160112Activity.summaryText.toString(), "-24",null);
     }
 }

@@ -174,7 +174,7 @@ public class FourGOptional20160112Activity extends BaseActivity implements View.
 
 		flowGrid.setOnItemClickListener(new FourGOptionalItemClickListener(this, array));
 
-		CommonUtils.adjustGridView(flowGrid);
+		CommonUtils.measureGridWithOffset4(flowGrid);
 	}
 
 	private void setupSpeechGrid(JSONArray array) {
@@ -185,7 +185,7 @@ public class FourGOptional20160112Activity extends BaseActivity implements View.
 
 		speechGrid.setOnItemClickListener(new FourGOptional20160112ItemSelectListener(this, array));
 
-		CommonUtils.adjustGridView(speechGrid);
+		CommonUtils.measureGridWithOffset4(speechGrid);
 	}
 
 	private void setupMessageGrid(JSONArray array) {
@@ -196,7 +196,7 @@ public class FourGOptional20160112Activity extends BaseActivity implements View.
 
 		messageGrid.setOnItemClickListener(new FourGOptional20160112PlanSelectListener(this, array));
 
-		CommonUtils.adjustGridView(messageGrid);
+		CommonUtils.measureGridWithOffset4(messageGrid);
 	}
 
 	private void setupCaixinGrid(JSONArray array) {
@@ -207,7 +207,7 @@ public class FourGOptional20160112Activity extends BaseActivity implements View.
 
 		caixinGrid.setOnItemClickListener(new FourGOptional20160112OfferSelectListener(this, array));
 
-		CommonUtils.adjustGridView(caixinGrid);
+		CommonUtils.measureGridWithOffset4(caixinGrid);
 	}
 
 	/**

@@ -21,14 +21,14 @@ class OfferSelectListener implements View.OnClickListener {
     public void onClick(View view) {
         // The login screen receives this activity's handler through a static field before it
         // starts.
-        LoginActivityWithShortMessage.mainHandler = this.activity.handler;
+        LoginActivityWithShortMessage.mainHandler = this.activity.dataManager;
         Intent intent = new Intent(this.activity, LoginActivityWithShortMessage.class);
         Bundle bundle = new Bundle();
         bundle.putInt("source", 8);
         // Each item must be a HashMap with id and name, and a missing key throws on toString. The
         // position is fixed when the listener is built, so items must keep their order.
-        bundle.putString("newOfferId", ((HashMap) this.activity.items.get(this.position)).get("id").toString());
-        bundle.putString("newName", ((HashMap) this.activity.items.get(this.position)).get("name").toString());
+        bundle.putString("newOfferId", ((HashMap) this.activity.packageItems.get(this.position)).get("id").toString());
+        bundle.putString("newName", ((HashMap) this.activity.packageItems.get(this.position)).get("name").toString());
         intent.putExtras(bundle);
         this.activity.startActivity(intent);
         this.activity.dismissDialog();

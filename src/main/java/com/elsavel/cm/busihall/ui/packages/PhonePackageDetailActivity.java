@@ -166,7 +166,7 @@ public class PhonePackageDetailActivity extends BaseActivity implements
 	 * 网络检查【1】
 	 */
 	private void checkNetworkAndLoad() {
-		if (!CommonUtils.isNetworkAvailable(this)) {
+		if (!CommonUtils.isNetworkConnected(this)) {
 			failLayout.setVisibility(View.VISIBLE);
 		} else {
 			// This method also serves as the retry action for fail_iv, so every call hides the
@@ -182,9 +182,9 @@ public class PhonePackageDetailActivity extends BaseActivity implements
 	 */
 	private void requestDetail() {
 		RequestHelper req = RequestHelper.getInstance();
-		req.setShowProgress(true);
+		req.setSync(true);
 		req.init(this);
-		req.send(detailPath, buildRequestBody(),
+		req.post(detailPath, buildRequestBody(),
 				new PackageDetailQueryCallback(this));
 	}
 
@@ -267,7 +267,7 @@ public class PhonePackageDetailActivity extends BaseActivity implements
 			
 			// With no network, the operation screen is opened directly with offerId under the key
 			// "id", skipping FloorNavigator.
-			if(!CommonUtils.isNetworkAvailable(PhonePackageDetailActivity.this))
+			if(!CommonUtils.isNetworkConnected(PhonePackageDetailActivity.this))
 			{
 				Intent intent=new Intent(PhonePackageDetailActivity.this,PhonePackageOperationActivity.class);
 				Bundle bd=new Bundle();

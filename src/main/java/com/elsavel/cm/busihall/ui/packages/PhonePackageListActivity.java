@@ -408,7 +408,7 @@ public class PhonePackageListActivity extends BaseActivity implements OnClickLis
 		if (CommonUtils.isNetworkConnected(this)) {
 			// A new local map is built here, so the params field used by loadChangeOffers is not
 			// changed by opening a detail page.
-			Map<String, Object> params = new HashMap<String, Object>();
+			Map<String, String> params = new HashMap<String, String>();
 			params.put("offerId", offerId);
 			params.put("pkgCode", pkgCode);
 			// retrieveAll is set to "true" at declaration, so as the code stands "retrieveAll" is

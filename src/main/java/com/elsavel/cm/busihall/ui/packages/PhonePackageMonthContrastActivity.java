@@ -157,18 +157,18 @@ public class PhonePackageMonthContrastActivity extends BaseActivity implements V
 			MenuItem2 item = (MenuItem2) app31.getDataMap().get("homeData"); // 获取首屏数据
 			// The same offer id this month and next gives one "unchanged" row. Different ids give
 			// two rows: the current name as "cancel" and the next name as "incoming".
-			if (item.packageInfo.currentOfferId.equals(item.packageInfo.nextOfferId)) {
+			if (item.detail.brandOfferId.equals(item.detail.brandNextOfferId)) {
 				HashMap<String, Object> map = new HashMap<String, Object>();
-				map.put("name", item.packageInfo.currentName);
+				map.put("name", item.detail.brandName);
 				map.put("cat", "unchanged");
 				packageItems.add(map);
 			} else {
 				HashMap<String, Object> map = new HashMap<String, Object>();
-				map.put("name", item.packageInfo.currentName);
+				map.put("name", item.detail.brandName);
 				map.put("cat", "cancel");
 				packageItems.add(map);
 				HashMap<String, Object> map1 = new HashMap<String, Object>();
-				map1.put("name", item.packageInfo.nextName);
+				map1.put("name", item.detail.brandNextName);
 				map1.put("cat", "incoming");
 				packageItems.add(map1);
 			}

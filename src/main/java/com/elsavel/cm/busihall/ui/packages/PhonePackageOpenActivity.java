@@ -155,12 +155,12 @@ public class PhonePackageOpenActivity extends BaseActivity implements View.OnCli
 		// offerId,offerName,position
 		if (app32.getDataMap().containsKey("homeData")) {
 			MenuItem2 item = (MenuItem2) app32.getDataMap().get("homeData"); // 获取首屏数据
-			item.packageInfo.nextName = offerName;
-			item.packageInfo.nextOfferId = offerId;
+			item.detail.brandNextName = offerName;
+			item.detail.brandNextOfferId = offerId;
 			if(position == 0)
 			{
-				item.packageInfo.currentName = offerName;
-				item.packageInfo.currentOfferId = offerId;
+				item.detail.brandName = offerName;
+				item.detail.brandOfferId = offerId;
 			}
 			app32.getDataMap().put("homeData", item);
 		}

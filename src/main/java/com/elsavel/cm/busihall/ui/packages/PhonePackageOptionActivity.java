@@ -1371,9 +1371,10 @@ public class PhonePackageOptionActivity extends BaseActivity implements
 				new android.view.View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						// Passes false and true to onLoginPageJump. The 再逛逛 button does nothing
+						// Opens the SMS login page and closes the prompt. The 再逛逛 button does nothing
 						// further.
-						onLoginPageJump(false, true);
+						startActivity(new android.content.Intent(PhonePackageOptionActivity.this, com.elsavel.cm.busihall.ui.LoginActivityWithShortMessage.class));
+						dismissDialog();
 					}
 				}, new android.view.View.OnClickListener() {
 					@Override

@@ -17,6 +17,6 @@ class AffiliatedNumChargeDetailListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		FloorNavigator.startActivityByClassName(owner, null, ChargeDetailHome.CLASS_NAME);
+		FloorNavigator.startActivityByClassName(owner, null, ChargeDetailHome.TAG);
 	}
 }

@@ -41,20 +41,20 @@ class AffirmResponseCallbackWithCode20151022 implements ResultCallback {
                 // Expiry sends 8208 with the server message; otherwise the caller's code is sent
                 // without checking the status.
                 if (expired) {
-                    message = fragment.dataManager.obtainMessage();
+                    message = fragment.callbackHandler.obtainMessage();
                     message.obj = new JSONObject(result.data.toString()).optJSONObject("status").optString("msg");
                     message.what = 8208;
-                    fragment.dataManager.sendMessage(message);
+                    fragment.callbackHandler.sendMessage(message);
                 } else {
-                    fragment.dataManager.sendEmptyMessage(this.resultCode);
+                    fragment.callbackHandler.sendEmptyMessage(this.resultCode);
                 }
             } catch (JSONException e) {
                 // Parse error and transport failure both post message 1.
-                fragment.dataManager.sendEmptyMessage(1);
+                fragment.callbackHandler.sendEmptyMessage(1);
                 e.printStackTrace();
             }
         } else {
-            fragment.dataManager.sendEmptyMessage(1);
+            fragment.callbackHandler.sendEmptyMessage(1);
         }
     }
 }

@@ -13,6 +13,6 @@ class AffirmTimeoutListener20151022 implements ErrorCallback {
      * Request errors are posted to dataManager as message 1021.
      */
     public void onError() {
-        fragment.dataManager.sendEmptyMessage(1021);
+        fragment.callbackHandler.sendEmptyMessage(1021);
     }
 }

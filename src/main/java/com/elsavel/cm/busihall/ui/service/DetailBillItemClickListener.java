@@ -22,7 +22,7 @@ class DetailBillItemClickListener implements AdapterView.OnItemClickListener {
 		// Rows titled 上网详单 open within this page. Every other row opens
 		// ServiceFeeDetailBillInside.
 		if (holder.title.getText().toString().equals("上网详单")) {
-			owner.openPage(position);
+			owner.showConfirmDialog(position);
 		} else {
 			// The trimmed dates and the row position are stored in static fields before the next
 			// page is started.

@@ -3,7 +3,7 @@ package com.elsavel.cm.busihall.ui.service;
 import android.content.Context;
 import android.os.Message;
 
-import com.elsavel.cm.busihall.model.RequestResult;
+import com.elsavel.cm.busihall.http.Result2;
 import com.elsavel.cm.busihall.callback.ResultCallback;
 import com.elsavel.cm.busihall.util.SessionExpiryChecker;
 
@@ -23,7 +23,7 @@ class DetailCodeResponseHandler implements ResultCallback {
     }
 
     @Override
-    public void onResult(RequestResult result) {
+    public void onResult(Result2 result) {
         // Loading is dismissed before any branch, so it is cleared on every outcome, including
         // parse errors.
         detail.dismissLoading();

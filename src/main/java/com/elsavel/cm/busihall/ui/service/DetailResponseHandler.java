@@ -3,7 +3,7 @@ package com.elsavel.cm.busihall.ui.service;
 import android.content.Context;
 import android.os.Message;
 
-import com.elsavel.cm.busihall.model.RequestResult;
+import com.elsavel.cm.busihall.http.Result2;
 import com.elsavel.cm.busihall.callback.ResultCallback;
 import com.elsavel.cm.busihall.util.SessionExpiryChecker;
 import com.sh.cm.busihall.R;
@@ -22,7 +22,7 @@ class DetailResponseHandler implements ResultCallback {
 	}
 
 	@Override
-	public void onResult(RequestResult result) {
+	public void onResult(Result2 result) {
 		// Any non-zero result code skips parsing and is reported as message 1 with a local error
 		// string.
 		if (result.code == 0) {

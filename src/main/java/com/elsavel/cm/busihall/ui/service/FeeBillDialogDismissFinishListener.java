@@ -13,9 +13,9 @@ class FeeBillDialogDismissFinishListener implements OnClickListener {
     public void onClick(View paramView) {
         // Same as FeeBillDialogDismissListener: the page finishes only when the notice dialog was
         // showing.
-        if (bill.noticeDialog != null
-                && bill.noticeDialog.isShowing()) {
-            bill.noticeDialog.dismiss();
+        if (bill.dialog != null
+                && bill.dialog.isShowing()) {
+            bill.dialog.dismiss();
             bill.finish();
         }
 

@@ -13,9 +13,9 @@ class FeeBillDialogDismissListener implements OnClickListener {
     @Override
     public void onClick(View paramView) {
         // Finishes only if the notice dialog was showing; otherwise the click is ignored.
-        if (bill.noticeDialog != null
-                && bill.noticeDialog.isShowing()) {
-            bill.noticeDialog.dismiss();
+        if (bill.dialog != null
+                && bill.dialog.isShowing()) {
+            bill.dialog.dismiss();
             bill.finish();
         }
 

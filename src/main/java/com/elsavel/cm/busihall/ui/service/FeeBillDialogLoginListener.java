@@ -16,12 +16,12 @@ class FeeBillDialogLoginListener implements OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        if (bill.noticeDialog != null
-                && bill.noticeDialog.isShowing()) {
+        if (bill.dialog != null
+                && bill.dialog.isShowing()) {
             // Login opens only while the dialog is showing, and this page stays open, unlike the
             // finishing variants.
             bill.startActivity(new Intent(bill, LoginActivityWithShortMessage.class));
-            bill.noticeDialog.dismiss();
+            bill.dialog.dismiss();
         }
     }
 }

@@ -14,9 +14,9 @@ class FeeBillDialogLoginNoFinishListener implements OnClickListener {
     }
     @Override
     public void onClick(View paramView) {
-        if (bill.noticeDialog != null
-                && bill.noticeDialog.isShowing()) {
-            bill.noticeDialog.dismiss();
+        if (bill.dialog != null
+                && bill.dialog.isShowing()) {
+            bill.dialog.dismiss();
         }
         // Login opens even if the dialog was not showing, and this page is kept open beneath the
         // login page.

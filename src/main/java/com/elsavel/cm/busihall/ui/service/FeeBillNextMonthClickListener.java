@@ -16,9 +16,9 @@ class FeeBillNextMonthClickListener implements OnClickListener {
         ServiceFeeBill localServiceFeeBill3 = bill;
         // monthIndex is advanced before the null check, so it moves even when no month list exists
         // yet.
-        serviceFeeBill2.monthIndex = (1 + localServiceFeeBill3.monthIndex);
+        serviceFeeBill2.position = (1 + localServiceFeeBill3.position);
         if (bill.months != null)
-            bill.queryBill(bill.months[bill.monthIndex],
+            bill.queryBill(bill.months[bill.position],
                     bill.loginNumber);
 
     }

@@ -3,7 +3,7 @@ package com.elsavel.cm.busihall.ui.service;
 import android.content.Context;
 import android.os.Message;
 
-import com.elsavel.cm.busihall.model.RequestResult;
+import com.elsavel.cm.busihall.http.Result2;
 import com.elsavel.cm.busihall.callback.ResultCallback;
 
 import org.json.JSONObject;
@@ -16,7 +16,7 @@ class FeeBillOptionalResponseHandler implements ResultCallback {
     }
 
     @Override
-    public void onResult(RequestResult result) {
+    public void onResult(Result2 result) {
         if (result.code == 0) {
             try {
                 JSONObject response = new JSONObject(
@@ -33,7 +33,7 @@ class FeeBillOptionalResponseHandler implements ResultCallback {
                 } else {
                     // Every response is stored in the static cachedData, whatever its status,
                     // before message 84 is sent.
-                    ServiceFeeBill.cachedData = new JSONObject(
+                    ServiceFeeBill.cache = new JSONObject(
                             result.data.toString());
                     bill.handler.sendEmptyMessage(84);
                 }

@@ -15,9 +15,9 @@ class FeeBillPrevMonthClickListener implements OnClickListener {
         ServiceFeeBill serviceFeeBill = bill;
         // The index is decremented even without a month list, and the query uses the new index,
         // e.g. index 2 queries months[1].
-        serviceFeeBill.monthIndex = (-1 + serviceFeeBill.monthIndex);
+        serviceFeeBill.position = (-1 + serviceFeeBill.position);
         if (bill.months != null) {
-            bill.queryBill(bill.months[bill.monthIndex],
+            bill.queryBill(bill.months[bill.position],
                     bill.loginNumber);
         }
 

@@ -3,7 +3,7 @@ package com.elsavel.cm.busihall.ui.service;
 import android.content.Context;
 import android.os.Message;
 
-import com.elsavel.cm.busihall.model.RequestResult;
+import com.elsavel.cm.busihall.http.Result2;
 import com.elsavel.cm.busihall.callback.ResultCallback;
 import com.elsavel.cm.busihall.ui.bean.service.BillDetails;
 import com.elsavel.cm.busihall.util.SessionExpiryChecker;
@@ -23,7 +23,7 @@ class FeeBillResponseHandler implements ResultCallback {
     }
 
     @Override
-    public void onResult(RequestResult result) {
+    public void onResult(Result2 result) {
         // Loading is hidden before parsing, so it is cleared on every path, including a JSON
         // error, which sends no message.
         bill.dismissLoading();

@@ -3,7 +3,7 @@ package com.elsavel.cm.busihall.ui.service;
 import android.content.Context;
 import android.os.Message;
 
-import com.elsavel.cm.busihall.model.RequestResult;
+import com.elsavel.cm.busihall.http.Result2;
 import com.elsavel.cm.busihall.callback.ResultCallback;
 import com.elsavel.cm.busihall.util.SessionExpiryChecker;
 
@@ -24,7 +24,7 @@ class HistoryCodeResponseHandler implements ResultCallback {
     }
 
     @Override
-    public void onResult(RequestResult result) {
+    public void onResult(Result2 result) {
         history.dismissLoading();
         if (result.code == 0) {
             try {

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.LinearLayout.LayoutParams;
 
 import com.elsavel.cm.busihall.util.DisplayUtil;
-import com.elsavel.cm.busihall.util.ImageLoader.ImageLoadCallback;
+import com.elsavel.cm.busihall.util.ImageLoader2.ImageLoadCallback;
 
 /**
  * 业务办理结果页:图片加载完成后按屏幕密度设置高度并显示

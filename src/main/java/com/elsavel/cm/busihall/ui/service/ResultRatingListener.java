@@ -3,7 +3,7 @@ package com.elsavel.cm.busihall.ui.service;
 import com.elsavel.cm.busihall.ui.custom.ResultRatingBar;
 import com.elsavel.cm.busihall.util.TrackUtil;
 
-class ResultRatingListener implements ResultRatingBar.RatingChangeListener {
+class ResultRatingListener implements ResultRatingBar.OnRatingChangeListener {
     final ServiceBusinessResult result;
 
     ResultRatingListener(ServiceBusinessResult result) {

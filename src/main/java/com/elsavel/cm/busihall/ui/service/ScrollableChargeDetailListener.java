@@ -17,6 +17,6 @@ class ScrollableChargeDetailListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		FloorNavigator.startActivityByClassName(owner, null, ChargeDetailHome.CLASS_NAME);
+		FloorNavigator.startActivityByClassName(owner, null, ChargeDetailHome.TAG);
 	}
 }

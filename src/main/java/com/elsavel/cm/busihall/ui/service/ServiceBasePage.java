@@ -24,8 +24,8 @@ import java.util.Map;
  * at a time.
  */
 public abstract class ServiceBasePage implements MessageCallback{
-	private Context context;
-	private BaseActivity activity;
+	public Context context;
+	public BaseActivity activity;
 	public CallbackHandler presenter;
 	private MessageDialog confirmDialog;
 	protected ProgressDialog loadingDialog;
@@ -47,6 +47,10 @@ public abstract class ServiceBasePage implements MessageCallback{
 		return (ElsaVelApplication) activity.getApplication();
 	}
 	public boolean isNetworkAvailable() {
+		return CommonUtils.isLoggedIn(context);
+	}
+
+	public boolean isLogin() {
 		return CommonUtils.isLoggedIn(context);
 	}
 	

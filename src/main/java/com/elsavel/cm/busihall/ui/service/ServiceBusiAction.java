@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.elsavel.cm.busihall.ElsaVelApplication;
-import com.elsavel.cm.busihall.callback.HandlerCallback;
+import com.elsavel.cm.busihall.callback.MessageCallback;
 import com.elsavel.cm.busihall.data.RequestHelper;
 import com.elsavel.cm.busihall.service.HandlerManager;
 import com.elsavel.cm.busihall.ui.BaseActivity;
@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * Shows one service's offers in two lists, dredged and undredged. Async results and adapter clicks
  * all arrive through onMessage.
  */
-public class ServiceBusiAction extends BaseActivity implements HandlerCallback {
+public class ServiceBusiAction extends BaseActivity implements MessageCallback {
 	public static final String TAG=ServiceBusiAction.class.getName();
 	/**
 	 * This is static, so it holds the handler of the most recently created instance. Both adapters

@@ -204,7 +204,7 @@ public class ServiceBusinessResult extends BaseActivity implements View.OnClickL
 		}
 	}
 	
-	private void sendScore(float rating){
+	void sendScore(float rating){
 		SendScoreRequest request = SendScoreRequest.getInstance();
 		// The service code comes from the static ServiceBusinessDetail.detailInfo map. The rating
 		// is sent as text, e.g. 4.5f becomes "4.5".

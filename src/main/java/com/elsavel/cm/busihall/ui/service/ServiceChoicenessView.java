@@ -108,7 +108,7 @@ public class ServiceChoicenessView extends ServiceBasePage {
 	String parseListResponse(String jsonData) {
 		String errorMessage = "";
 
-		if (JsonValidator.isValid(jsonData)) {
+		if (JsonValidator.isValidJson(jsonData)) {
 			serviceList.clear();
 			specialAdList.clear();
 			specialOfferList.clear();

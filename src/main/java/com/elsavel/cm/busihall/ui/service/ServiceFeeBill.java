@@ -62,7 +62,7 @@ public class ServiceFeeBill extends BaseActivity implements MessageCallback {
 	private String code;
 	HandlerManager.CallbackHandler handler;
 	String loginNumber = "";
-	private String[] months;
+	String[] months;
 	private long start, end;
 	private LinearLayout ll;
 	ScrollView scrollView;
@@ -190,7 +190,7 @@ public class ServiceFeeBill extends BaseActivity implements MessageCallback {
 				queryListDatas.add(data.items.get(i).itemName);
 			}
 			for (int j = 0; j < data.items.get(i).details.size(); j++) {
-				queryListDatas.add(data.items.get(i).details.get(j).itemName
+				queryListDatas.add(data.items.get(i).details.get(j).item
 						+ "@" + data.items.get(i).details.get(j).fee);
 			}
 		}
@@ -199,7 +199,7 @@ public class ServiceFeeBill extends BaseActivity implements MessageCallback {
 			this.datas.add("查看副号账单");
 			queryListDatas.add("查看副号账单");
 			for (int i = 0; i < data.tags.size(); i++) {
-				queryListDatas.add(data.tags.get(i).itemName + "@" + "查看");
+				queryListDatas.add(data.tags.get(i).name + "@" + "查看");
 			}
 		}
 		// A fresh list is returned so the caller's copy is unaffected when queryListDatas is
@@ -509,7 +509,6 @@ public class ServiceFeeBill extends BaseActivity implements MessageCallback {
 		showRandomLoading();
 		RequestHelper instance = RequestHelper.getInstance();
 		instance.setSync(true);
-		instance.setListener(this);
 		instance.setListener(new FeeBillNetworkErrorCallback(this));
 		instance.post(this.getResources().getString(R.string.billQuery),
 				getBillRequest(month, mobileNo), requestHandler);

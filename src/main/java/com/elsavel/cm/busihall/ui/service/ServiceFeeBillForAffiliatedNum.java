@@ -150,8 +150,8 @@ public class ServiceFeeBillForAffiliatedNum extends BaseActivity implements
 			/* selectableItems : 存放的是所有的计费项，包括二级计费项 */
 			for (int j = 0; j < billItem.items.get(i).details.size(); j++) {
 				// 二级计费项
-				selectableItems.add(billItem.items.get(i).details.get(j).name + "@"
-						+ billItem.items.get(i).details.get(j).value);
+				selectableItems.add(billItem.items.get(i).details.get(j).item + "@"
+						+ billItem.items.get(i).details.get(j).fee);
 			}
 		}
 
@@ -162,7 +162,7 @@ public class ServiceFeeBillForAffiliatedNum extends BaseActivity implements
 			displayItems.add("查看副号账单");
 			selectableItems.add("查看副号账单");
 			for (int j = 0; j < billItem.tags.size(); j++) {
-				selectableItems.add(billItem.tags.get(j).number + "@查看");// 将副号与标记合并在一个字段里
+				selectableItems.add(billItem.tags.get(j).name + "@查看");// 将副号与标记合并在一个字段里
 			}
 		}
 		// Returns a fresh copy, so clearing selectableItems on the next call does not change the
@@ -201,10 +201,10 @@ public class ServiceFeeBillForAffiliatedNum extends BaseActivity implements
 
 	private void initFloorItems() {
 		// Without cached data the floor item stays GONE as set in initViews.
-		if (ServiceFeeBill.cachedData != null) {
+		if (ServiceFeeBill.cache != null) {
 			JSONObject response;
 			try {
-				response = ServiceFeeBill.cachedData.optJSONObject("data");
+				response = ServiceFeeBill.cache.optJSONObject("data");
 				if (response != null) {
 					List<FloorItemBean> mfloorItems = new ArrayList<FloorItemBean>();
 					// getJSONArray throws when "btInfo" is missing; the catch below then sends

@@ -163,7 +163,7 @@ public class ServiceFeeBillScrollable extends BaseActivity implements MessageCal
 				itemKeys.add(billDetails.items.get(i).itemName);
 			}
 			for (int j = 0; j < billDetails.items.get(i).details.size(); j++) { //详细费用
-				itemKeys.add(billDetails.items.get(i).details.get(j).itemName + "@" + billDetails.items.get(i).details.get(j).fee);				
+				itemKeys.add(billDetails.items.get(i).details.get(j).item + "@" + billDetails.items.get(i).details.get(j).fee);				
 			}
 		}
 		// When tags are present, one "查看副号账单" header is added, followed by one "name@查看" row per
@@ -172,7 +172,7 @@ public class ServiceFeeBillScrollable extends BaseActivity implements MessageCal
 			itemLabels.add("查看副号账单");
 			itemKeys.add("查看副号账单");
 			for (int i = 0; i < billDetails.tags.size(); i++)
-				itemKeys.add(billDetails.tags.get(i).itemName + "@" + "查看");
+				itemKeys.add(billDetails.tags.get(i).name + "@" + "查看");
 		}
 		// Returns a copy, because itemKeys is cleared on the next call.
 		dataList.addAll(itemKeys);

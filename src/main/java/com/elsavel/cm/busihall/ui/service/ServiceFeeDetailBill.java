@@ -95,7 +95,7 @@ public class ServiceFeeDetailBill extends BaseActivity {
 	/**
 	 * 显示确认框
 	 */
-	private void showConfirmDialog(int index) {
+	void showConfirmDialog(int index) {
 		confirmDialog = new ConfirmDialog(ServiceFeeDetailBill.this, "温馨小贴士", getResources().getString(R.string.ts), 3, new DetailBillMonthPickListener(this, index), new DetailBillDialogDismissListener(this));
 		confirmDialog.show();
 	}

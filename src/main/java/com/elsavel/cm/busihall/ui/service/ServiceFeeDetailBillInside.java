@@ -138,7 +138,7 @@ public class ServiceFeeDetailBillInside extends BaseActivity implements MessageC
         JSONObject body = new JSONObject();
         ServiceKeyValue keyValue = ServiceFeeDetailTrendPWD.bills.get(ServiceFeeDetailBill.selectedIndex);
         try {
-            body.put("mobileNo", application.getSessionData().get("currentLoginNumber"));
+            body.put("mobileNo", ((com.elsavel.cm.busihall.ElsaVelApplication) getApplication()).getSessionData().get("currentLoginNumber"));
             body.put("startDate", ServiceFeeDetailBill.startDate);
             body.put("endDate", ServiceFeeDetailBill.endDate);
             body.put("type", keyValue.key);

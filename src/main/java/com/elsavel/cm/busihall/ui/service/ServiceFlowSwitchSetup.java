@@ -52,7 +52,7 @@ public class ServiceFlowSwitchSetup extends BaseActivity {
         switchCheck.setOnCheckedChangeListener(new FloatSwitchCheckListener(this));
     }
 
-    private void toggleFloatService(boolean isChecked){
+    void toggleFloatService(boolean isChecked){
 
         Intent intent = new Intent(this, FloatWindowService.class);
 

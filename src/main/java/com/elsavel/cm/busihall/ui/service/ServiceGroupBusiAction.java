@@ -191,7 +191,7 @@ public class ServiceGroupBusiAction extends BaseActivity {
 
     }
 
-    private void submitOperation(String action, String... values) {
+    void submitOperation(String action, String... values) {
 
         showRandomLoading();
         RequestHelper requestHelper = RequestHelper.getInstance();
@@ -210,7 +210,7 @@ public class ServiceGroupBusiAction extends BaseActivity {
     private String buildOperationBody(String action, String operType, String offerId, String period) {
         JSONObject obj = new JSONObject();
         Map<String, Object> body = new HashMap<String, Object>();
-        body.put("mobileNo", application.getSessionData().get("currentLoginNumber"));
+        body.put("mobileNo", ((com.elsavel.cm.busihall.ElsaVelApplication) getApplication()).getSessionData().get("currentLoginNumber"));
         body.put("type", action);
         body.put("period", period);
         body.put("operType", operType);

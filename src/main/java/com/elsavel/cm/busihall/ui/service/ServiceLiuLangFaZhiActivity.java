@@ -266,7 +266,7 @@ public class ServiceLiuLangFaZhiActivity extends BaseActivity implements Compoun
 			}
 			
 			if(jsonArray.length() == 0) {
-				MessageUtil.showToast(targetRequest, "请设置流量提醒");
+				MessageUtil.showToast(targetRequest, "请设置流量提醒", 2);
 			} else {
 				
 				requestOrder(jsonArray);
@@ -279,7 +279,7 @@ public class ServiceLiuLangFaZhiActivity extends BaseActivity implements Compoun
       * 请求订购业务
       * @param jsonArray
       */
-     private void requestOrder(JSONArray jsonArray){
+     void requestOrder(JSONArray jsonArray){
      	requestHelper.setSync(true);
      	requestHelper.init(ServiceLiuLangFaZhiActivity.this);
      	requestHelper.setListener(new DialogConfirmListener2(this));

@@ -30,7 +30,7 @@ class ServicePointAffirmExchangeClickListener implements View.OnClickListener {
         if (affirm.isLoggedIn()) {
             affirm.requestData("/user/loginType", 0x2001);
         } else {
-            affirm.showConfirmDialog("温馨提示", "亲，请您先登录", new String[]{"立即登录", "再逛逛"}, new LoginNowClickListener(this), new LoginLaterClickListener(this));
+            affirm.showDialogDeprecated("温馨提示", "亲，请您先登录", new String[]{"立即登录", "再逛逛"}, new LoginNowClickListener(this), new LoginLaterClickListener(this));
         }
     }
 }

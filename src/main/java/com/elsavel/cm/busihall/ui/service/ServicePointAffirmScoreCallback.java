@@ -27,10 +27,10 @@ class ServicePointAffirmScoreCallback implements ResultCallback {
                 // An expired session takes priority, so the server's status message is sent under
                 // 8208 instead of a score.
                 if (checkResult(affirm, jsonObject)) {
-                    Message msg = affirm.dataManager.obtainMessage();
+                    Message msg = affirm.callbackHandler.obtainMessage();
                     msg.obj = jsonObject.optJSONObject("status").optString("msg");
                     msg.what = 8208;
-                    affirm.dataManager.sendMessage(msg);
+                    affirm.callbackHandler.sendMessage(msg);
                 } else {
                     JSONObject status = jsonObject.optJSONObject("status");
                     JSONObject data = jsonObject.optJSONObject("data");
@@ -38,23 +38,23 @@ class ServicePointAffirmScoreCallback implements ResultCallback {
                     // the status message under 4.
                     if (status.optInt("code") == 0) {
                         String score = data.optString("score");
-                        Message msg = affirm.dataManager.obtainMessage();
+                        Message msg = affirm.callbackHandler.obtainMessage();
                         msg.what = 2;
                         msg.obj = score;
-                        affirm.dataManager.sendMessage(msg);
+                        affirm.callbackHandler.sendMessage(msg);
                     } else {
                         String error = status.optString("msg");
-                        Message msg = affirm.dataManager.obtainMessage();
+                        Message msg = affirm.callbackHandler.obtainMessage();
                         msg.what = 4;
                         msg.obj = error;
-                        affirm.dataManager.sendMessage(msg);
+                        affirm.callbackHandler.sendMessage(msg);
                     }
                 }
             } catch (JSONException e) {
                 // A body that cannot be parsed becomes an empty 10006 message, so the handler
                 // still hears back.
                 e.printStackTrace();
-                affirm.dataManager.sendEmptyMessage(10006);
+                affirm.callbackHandler.sendEmptyMessage(10006);
             }
         }
     }

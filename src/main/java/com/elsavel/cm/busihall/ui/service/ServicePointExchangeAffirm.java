@@ -213,7 +213,7 @@ public class ServicePointExchangeAffirm extends BaseActivity {
 		case failWhat:
 
 			// A failed query resets the shared ExchangeState score to "0".
-			ExchangeState.currentScore = "0";
+			PointExchangeFragment.currentScore = "0";
 			String score_msg = (String) msg.obj;
 			MessageUtil.showToast(ServicePointExchangeAffirm.this, score_msg == null ? "获取积分失败" : score_msg, 2);
 			break;

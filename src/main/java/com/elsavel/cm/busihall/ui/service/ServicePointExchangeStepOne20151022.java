@@ -100,9 +100,9 @@ public class ServicePointExchangeStepOne20151022 extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.service_point_exchange_step1_layout_20151022);
         handlerFactory = com.elsavel.cm.busihall.service.HandlerManager.getInstance();
-        application = (ElsaVelApplication) getApplication();
+        app = (ElsaVelApplication) getApplication();
         initServices();
-        exchangeData = (com.elsavel.cm.busihall.ui.bean.service.FloorInfo) application.getSession().get("exchangeList");
+        exchangeData = (com.elsavel.cm.busihall.ui.bean.service.FloorInfo) app.getSession().get("exchangeList");
         if (exchangeData != null && exchangeData.items != null) {
             balanceHtml = exchangeData.items.get(SerivceMarkConvert20170608Activity.exchangeCount).tips;
         }

@@ -17,7 +17,7 @@ class ServicePointStep1BackListener implements View.OnClickListener {
         // Tracking reads the item at the shared exchange count index, so that index must lie
         // within exchangeList.
         step1.finishWithRedirect();
-        WebtrendsUtil.logEventWithTag("积分兑换", "-99", step1.exchangeList.items.get(SerivceMarkConvert20170608Activity.exchangeCount).code);
+        WebtrendsUtil.logEventWithTag("积分兑换", "-99", step1.exchangeList.items.get(SerivceMarkConvert20170608Activity.exchangeCount).exchangeNo);
         WebtrendsUtil.logError("积分兑换", "返回");
     }
 }

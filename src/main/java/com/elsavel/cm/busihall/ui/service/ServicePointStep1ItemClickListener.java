@@ -15,9 +15,9 @@ class ServicePointStep1ItemClickListener implements AdapterView.OnItemClickListe
         // The index, adapter highlight and value label are updated together. The position must
         // index exchangeItems.
         step1.selectedIndex = position;
-        step1.adapter.setSelected(position);
+        step1.adapter.selectItem(position);
         step1.adapter.notifyDataSetChanged();
 
-        step1.mValueText.setText("积分/M值：" + step1.exchangeItems.items.get(position).value);
+        step1.mValueText.setText("积分/M值：" + step1.exchangeItems.items.get(position).needScore);
     }
 }

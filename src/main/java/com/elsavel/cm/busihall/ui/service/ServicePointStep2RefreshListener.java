@@ -17,6 +17,6 @@ class ServicePointStep2RefreshListener implements View.OnClickListener {
         // Tracking reads the shared exchange count index after finishing, so that index must still
         // lie within exchangeList.
         step2.finishWithRedirect();
-        WebtrendsUtil.logEventWithTag("积分兑换", "-99", step2.exchangeList.items.get(SerivceMarkConvert20170608Activity.exchangeCount).code);
+        WebtrendsUtil.logEventWithTag("积分兑换", "-99", step2.exchangeList.items.get(SerivceMarkConvert20170608Activity.exchangeCount).exchangeNo);
     }
 }

@@ -3,7 +3,7 @@ package com.elsavel.cm.busihall.ui.service;
 import com.elsavel.cm.busihall.data.SendScoreRequest;
 import com.elsavel.cm.busihall.ui.custom.ResultRatingBar;
 
-class ServicePointStep3RatingListener implements ResultRatingBar.RatingChangeListener {
+class ServicePointStep3RatingListener implements ResultRatingBar.OnRatingChangeListener {
     final ServicePointExchangeStep3 step3;
 
     ServicePointStep3RatingListener(ServicePointExchangeStep3 step3) {

@@ -95,7 +95,7 @@ public class ServiceRechargeing extends BaseActivity {
 	 * 
 	 * @param response
 	 */
-	private String parseResponse(Object response) {
+	String parseResponse(Object response) {
 		// Returns the parse-error text for invalid JSON and the status msg for a non-"0" code or
 		// success=false. Returns "" for success=true, and null when "status" or "success" is
 		// absent.

@@ -24,7 +24,7 @@ class ServiceRechargingSubmitClick implements OnClickListener {
 		String pwd = owner.pwdEdit.getText().toString().trim();
 		if( pwd =="" || pwd == null || owner.pwdEdit.getText().length()==0){
 			String[] buttons = {"确定"};
-			owner.showConfirmDialog("充值失败", "请输入正确的充值卡密码", buttons, new ServiceRechargingErrorDialogClick(this));
+			owner.showDialogDeprecated("充值失败", "请输入正确的充值卡密码", buttons, new ServiceRechargingErrorDialogClick(this));
 		}else{
 			if(owner.pwdEdit.getText().toString().trim().length() == 18){
 				owner.showLoading("充值申请提交中");

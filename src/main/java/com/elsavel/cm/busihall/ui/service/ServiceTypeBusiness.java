@@ -181,7 +181,7 @@ public class ServiceTypeBusiness extends BaseActivity implements MessageCallback
 					.inflate(R.layout.service_busi_type_template, null);
 			TextView typeText = (TextView) temp
 					.findViewById(R.id.service_busi_type_title);
-			typeText.setText(serviceData.records.get(index).name);
+			typeText.setText(serviceData.records.get(index).title);
 
 			ListView typeList = (ListView) temp
 					.findViewById(R.id.service_type_business_listview);

@@ -50,7 +50,7 @@ class StepOneAreaPickerCallback implements OptionPickerPopup.OnItemSelectedListe
                 outerClickListener.activity.ratio = points / score;
 
                 outerClickListener.activity.balanceHtml = outerClickListener.activity.exchangeItems.items
-                        .get(outerClickListener.activity.selectedIndex).balanceHtml;
+                        .get(outerClickListener.activity.selectedIndex).tips;
                 if (TextUtils.isEmpty(outerClickListener.activity.balanceHtml)) {
                     outerClickListener.activity.enableNumberText.setVisibility(View.GONE);
                 } else {

@@ -24,6 +24,6 @@ class StepOneConfirmLogClickListener implements android.view.View.OnClickListene
         WebtrendsUtil.logEventWithTag("\u79ef\u5206\u5151\u6362", "-99", activity.exchangeName);
         // The business code comes from the static bizTrans field, so that field must already be
         // set before this button can be tapped.
-        WebtrendsUtil.trackSiEvent("/BizTrans", SerivceMarkConvert20170608Activity.bizTrans.getBizCode(), activity.exchangeName, "-99", null, null);
+        WebtrendsUtil.trackSiEvent("/BizTrans", SerivceMarkConvert20170608Activity.exchangeFloorItem.getCode(), activity.exchangeName, "-99", null, null);
     }
 }

@@ -23,7 +23,7 @@ class StepOneNextClickListener implements android.view.View.OnClickListener {
     public void onClick(View v) {
         // The transaction event is recorded first, before any later step can throw, so it is
         // always logged.
-        WebtrendsUtil.trackSiEvent("/BizTrans", SerivceMarkConvert20170608Activity.bizTrans.getBizCode(), activity.exchangeName, "24", null, null);
+        WebtrendsUtil.trackSiEvent("/BizTrans", SerivceMarkConvert20170608Activity.exchangeFloorItem.getCode(), activity.exchangeName, "24", null, null);
 
         WebtrendsUtil.logEventWithTag("\u79ef\u5206\u5151\u6362", "23", activity.exchangeName);
         activity.dismissDialog();

@@ -22,7 +22,7 @@ class StepOneSubmitClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        WebtrendsUtil.trackSiEvent("/BizTrans", SerivceMarkConvert20170608Activity.bizTrans.getBizCode(), activity.exchangeName, "23", null, null);
+        WebtrendsUtil.trackSiEvent("/BizTrans", SerivceMarkConvert20170608Activity.exchangeFloorItem.getCode(), activity.exchangeName, "23", null, null);
 
         WebtrendsUtil.logError("\u79ef\u5206\u5151\u6362", "\u786e\u8ba4\u5151\u6362");
         activity.exchangeCount = activity.parseCount();

@@ -21,7 +21,7 @@ class StepTwoShareClickListener implements android.view.View.OnClickListener {
     public void onClick(View v) {
         SendScoreRequest scoreRequest = SendScoreRequest.getInstance();
         scoreRequest.setData(SendScoreRequest.buildData(
-                SendScoreRequest.ScoreType.point, activity.getScoreInfo(), "", "", ""));
+                SendScoreRequest.ScoreType.point, activity.getLoginNumber(), "", "", ""));
         scoreRequest.shareScore();
         new ShareData().shareWithDefaults(activity, "10006", "\u79ef\u5206\u5151\u6362", null,
                 null);

@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * and onMessage maps each code to UI.
  */
 public class MoreNewScratchRecords extends BaseActivity {
-	HandlerManager.HandlerCallbackHandler handler;
+	HandlerManager.CallbackHandler handler;
 	private ListView listView;
 	List<ContentInfo> records;
 	MessageDialog dialog;

@@ -132,6 +132,7 @@ public class ScratchView extends TextView {
 	}
 
 	class ScratchLooperThread extends Thread {
+		final ScratchView view = ScratchView.this;
 
 		public ScratchLooperThread() {
 		}

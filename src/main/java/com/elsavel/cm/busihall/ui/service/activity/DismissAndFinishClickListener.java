@@ -22,7 +22,7 @@ class DismissAndFinishClickListener implements View.OnClickListener {
 			// A click while no dialog is showing does nothing. context16 must be an Activity, or
 			// the cast throws ClassCastException.
 			page.progressDialog.dismiss();
-			((Activity) page.context16).finish();
+			((Activity) page.pageContext).finish();
 		}
 	}
 }

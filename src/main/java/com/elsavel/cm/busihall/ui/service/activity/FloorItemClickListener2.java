@@ -18,7 +18,7 @@ import java.util.List;
 	@Override
 	public void onClick(View view) {
 		// Always opens the first floor item, whatever view was clicked; an empty list throws here.
-		activity.floorClickHandler.onFloorItemClick((FloorItemBean)floorItems.get(0));
+		activity.floorRenderer.openFloorItem((FloorItemBean)floorItems.get(0));
 	}
 
 }

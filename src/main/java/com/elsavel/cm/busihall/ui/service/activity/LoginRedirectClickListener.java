@@ -26,8 +26,8 @@ class LoginRedirectClickListener implements View.OnClickListener {
 		// The redirect and finish run whether or not the dialog was showing. Login is started
 		// before finishing, and context16 must be an Activity for the cast.
 		Intent intent = new Intent();
-		intent.setClass(page.context16, LoginActivityWithShortMessage.class);
-		page.context16.startActivity(intent);
-		((Activity) page.context16).finish();
+		intent.setClass(page.pageContext, LoginActivityWithShortMessage.class);
+		page.pageContext.startActivity(intent);
+		((Activity) page.pageContext).finish();
 	}
 }

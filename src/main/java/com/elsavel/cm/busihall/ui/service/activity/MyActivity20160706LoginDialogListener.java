@@ -18,8 +18,8 @@ class MyActivity20160706LoginDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (this.activity.dialog != null && this.activity.dialog.isShowing()) {
-            this.activity.dialog.dismiss();
+        if (this.activity.tipDialog != null && this.activity.tipDialog.isShowing()) {
+            this.activity.tipDialog.dismiss();
         }
 
         Intent intent = new Intent();

@@ -15,8 +15,8 @@ class MyActivity20160706PopupSelectListener implements OptionPickerPopup.OnItemS
 
     @Override
     public void onItemSelected(int position) {
-        this.activity.selectText.setText(((CharSequence)(this.activity.popupItems.get(position))));
-        this.activity.loadReturnedCalls(position);
-        this.activity.popup.dismiss();
+        this.activity.subNumberText.setText(((CharSequence)(this.activity.subNumbers.get(position))));
+        this.activity.showReturnedCalls(position);
+        this.activity.subNumberPopup.dismiss();
     }
 }

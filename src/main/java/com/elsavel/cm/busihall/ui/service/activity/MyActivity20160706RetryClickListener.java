@@ -14,6 +14,6 @@ class MyActivity20160706RetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.reloadData();
+        this.activity.onInitPage();
     }
 }

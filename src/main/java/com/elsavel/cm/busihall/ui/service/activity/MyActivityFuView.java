@@ -410,7 +410,7 @@ public class MyActivityFuView extends ServiceBasePage implements View.OnClickLis
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.my_activity_fu_btn_satisfaction:
-				FloorNavigator.startActivityByClassName(context,null,Satisfaction.PAGE_KEY);
+				FloorNavigator.startActivityByClassName(context,null,Satisfaction.TAG);
 	
 				break;
 			case R.id.my_activity_fu_btn_activity:

@@ -62,7 +62,7 @@ public class ServiceMyActivity20160701 extends BaseActivity {
 		viewPager = (ViewPager) findViewById(R.id.viewPager);
 		// Tab titles map to pages by index, so tabTitles must stay in the same order as the pages
 		// list built in onRefresh.
-		indicator.setTitles(tabTitles, viewPager);
+		indicator.setup(tabTitles, viewPager);
 		titleView = (TextView) findViewById(R.id.title_bar_layout_style3_ll_center_tv_title);
 		backView = (LinearLayout) findViewById(R.id.title_bar_layout_style3_11_left_back);
 	}

@@ -14,6 +14,6 @@ class ServiceMyActivityClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.onActionClick();
+		activity.finishWithRedirect();
 	}
 }

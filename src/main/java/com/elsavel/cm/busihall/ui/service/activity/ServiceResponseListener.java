@@ -28,7 +28,7 @@ class ServiceResponseListener implements ResultCallback {
 	public void onResult(Result2 result) {
     	// Runs before any branch, so the loading indicator is hidden on success and on every
     	// failure path.
-    	activity.hideLoading();
+    	activity.dismissLoading();
     	if(result.code == 0){
 			try {
 				JSONObject response = new JSONObject(result.data.toString());
@@ -43,7 +43,7 @@ class ServiceResponseListener implements ResultCallback {
 				}
 				// Only request 8193 stores the parsed body on the activity.
 				if(requestCode == 8193){
-				    activity.responseData = new JSONObject(result.data.toString());
+				    activity.response = new JSONObject(result.data.toString());
 				}
 				MyActivity20160706.handler.sendEmptyMessage(requestCode);
 			} catch (JSONException e) {

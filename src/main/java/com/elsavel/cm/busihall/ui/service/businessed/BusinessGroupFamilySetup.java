@@ -66,7 +66,7 @@ public class BusinessGroupFamilySetup extends BaseActivity implements View.OnCli
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.service_szx_family_number_setup);
-		loginNumber = (String) application.getCache().get("currentLoginNumber");
+		loginNumber = (String) ((com.elsavel.cm.busihall.ElsaVelApplication) getApplication()).getCache().get("currentLoginNumber");
 		businessManager = HandlerManager.getInstance().getHandler(this);
 		// Views must be looked up before fillMemberViews and onRefresh dereference them. Listeners
 		// are attached last, after the preset rows exist.

@@ -34,8 +34,8 @@ class BasisSubmitListener implements View.OnClickListener {
 			args.put("offerPrice", ServiceBusinessDetail.detailInfo.get("offerPrice"));
 			args.put("offerName", ServiceBusinessDetail.detailInfo.get("offerName"));
 			// position is added only when the service info has a non-empty one.
-			if (!TextUtils.isEmpty(form.getServiceInfo().getPosition())) {
-				args.put("position", form.getServiceInfo().getPosition());
+			if (!TextUtils.isEmpty(form.getServiceInfo().getSecond())) {
+				args.put("position", form.getServiceInfo().getSecond());
 			}
 			// Hide the soft keyboard before moving on, so it does not stay open over the next
 			// screen.

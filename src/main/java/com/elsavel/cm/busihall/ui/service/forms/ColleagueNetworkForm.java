@@ -54,11 +54,11 @@ public class ColleagueNetworkForm extends BaseBusinessView {
 			Object userNumber = app.getSessionData().get("currentLoginNumber");
 			body.put("mobileNo", userNumber);
 			body.put("offerId", ServiceBusinessDetail.detailInfo.get("offerId"));
-			body.put("type", getServiceInfo().getType());
+			body.put("type", getServiceInfo().getFirst());
 			// The same trimmed number goes under mainNumber for type JRTSW and under invitedNumber
 			// for every other type.
 			String phone = phoneEdit.getText().toString().trim();
-			if (getServiceInfo().getType().equals("JRTSW")) {// 根据业务类型决定填写主号码或被邀请号码
+			if (getServiceInfo().getFirst().equals("JRTSW")) {// 根据业务类型决定填写主号码或被邀请号码
 				body.put("mainNumber", phone);
 			} else {
 				body.put("invitedNumber", phone);

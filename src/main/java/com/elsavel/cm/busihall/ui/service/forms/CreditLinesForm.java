@@ -91,7 +91,7 @@ public class CreditLinesForm extends BaseBusinessView {
 			Object userNumber = app.getSessionData().get("currentLoginNumber");
 			body.put("mobileNo", userNumber);
 			body.put("offerId", ServiceBusinessDetail.detailInfo.get("offerId"));
-			body.put("type", getServiceInfo().getType());
+			body.put("type", getServiceInfo().getFirst());
 			// The list position itself is sent as the level, so reordering busi_creditlines
 			// changes which level is sent.
 			body.put("newCreditLevel", selectedIndex);

@@ -152,14 +152,14 @@ public class GreatNumberWarnForm extends BaseBusinessView {
 			Object userNumber = app.getSessionData().get("currentLoginNumber");
 			body.put("mobileNo", userNumber);
 			body.put("offerId", ServiceBusinessDetail.detailInfo.get("offerId"));
-			body.put("type", getServiceInfo().getType());
+			body.put("type", getServiceInfo().getFirst());
 			body.put("limitValue", amountLimit);
 			body.put("warnType", warnMode);
 
 			// For XGGETX, limitValue is replaced by the stored limit and the picked amount goes in
 			// newLimitValue. With no stored limit, selectedLimit is null and put removes the
 			// limitValue key.
-			if (getServiceInfo().getType().equals("XGGETX")) {
+			if (getServiceInfo().getFirst().equals("XGGETX")) {
 				body.put("limitValue", selectedLimit);
 				body.put("newLimitValue", amountLimit);
 			}

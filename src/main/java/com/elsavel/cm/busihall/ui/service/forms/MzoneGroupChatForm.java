@@ -116,7 +116,7 @@ public class MzoneGroupChatForm extends BaseBusinessView {
 			Object userNumber = app.getSessionData().get("currentLoginNumber");
 			body.put("mobileNo", userNumber);
 			body.put("offerId", ServiceBusinessDetail.detailInfo.get("offerId"));
-			body.put("type", getServiceInfo().getType());
+			body.put("type", getServiceInfo().getFirst());
 			// If schoolId is null, JSONObject.put removes the groupId key instead of sending a
 			// value.
 			body.put("groupId", schoolId);

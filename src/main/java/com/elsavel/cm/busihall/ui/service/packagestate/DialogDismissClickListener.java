@@ -12,8 +12,8 @@ class DialogDismissClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // Finishes only when the dialog exists and is showing. Otherwise the click does nothing.
-        if(state.tipDialog != null && state.tipDialog.isShowing()){
-            state.tipDialog.dismiss();
+        if(state.customDialog != null && state.customDialog.isShowing()){
+            state.customDialog.dismiss();
             state.finish();
         }
     }

@@ -16,7 +16,7 @@ class ErrorToastTask implements Runnable{
     public void run() {
         // The url given to showMessage is the text shown. A null one falls back to
         // exception_data_is_null, and loading is hidden afterwards.
-        MessageUtil.showToast(owner.state.app47, message == null ? owner.state.app47.getString(R.string.exception_data_is_null) : message, 2);
+        MessageUtil.showToast(owner.state.app, message == null ? owner.state.app.getString(R.string.exception_data_is_null) : message, 2);
         owner.state.dismissLoading();
     }
 }

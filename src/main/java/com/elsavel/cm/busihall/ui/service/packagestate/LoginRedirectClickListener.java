@@ -15,8 +15,8 @@ class LoginRedirectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The dialog is closed if it is open, but the login screen opens either way.
-        if(state.tipDialog != null && state.tipDialog.isShowing()){
-            state.tipDialog.dismiss();
+        if(state.customDialog != null && state.customDialog.isShowing()){
+            state.customDialog.dismiss();
         }
 
         Intent intent = new Intent();

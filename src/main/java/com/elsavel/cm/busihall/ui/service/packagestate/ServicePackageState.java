@@ -455,7 +455,7 @@ public class ServicePackageState extends BaseActivity implements View.OnClickLis
 		case 102:
 			failLayout.setVisibility(View.VISIBLE);
 			dismissLoading();
-			MessageUtil.showToast(context, msg.obj == null ? context
+			MessageUtil.showToast(this, msg.obj == null ? this
 					.getString(R.string.exception_data_is_null) : msg.obj
 					.toString(), 2);
 			break;

@@ -24,13 +24,13 @@ class ServiceResponseListener implements ResultCallback{
 
         if(result.code == 0){
             try{
-                state.responseJson = new JSONObject(result.data.toString());
+                state.json = new JSONObject(result.data.toString());
 
                 // An expired session sends 8193 with status.msg as obj and returns. A valid reply
                 // or a JSON parse error falls through to 10.
-                if(checkResponse(state, state.responseJson)){
+                if(checkResponse(state, state.json)){
                     Message message = state.messageHandler.obtainMessage();
-                    message.obj = state.responseJson.optJSONObject("status").optString("msg");
+                    message.obj = state.json.optJSONObject("status").optString("msg");
                     message.what = 8193;
                     state.messageHandler.sendMessage(message);
 

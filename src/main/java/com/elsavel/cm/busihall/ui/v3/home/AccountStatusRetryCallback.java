@@ -28,11 +28,11 @@ class AccountStatusRetryCallback implements ResultCallback
     {
         if (result.code == 0) {
             try {
-                activity.response = new JSONObject(result.data.toString());
+                activity.jsonResult = new JSONObject(result.data.toString());
 
-                if (verifyResponse(activity, activity.response)) {
+                if (verifyResponse(activity, activity.jsonResult)) {
                     Message msg = AccountSwitchActivity.mainHandler.obtainMessage();
-                    msg.obj = activity.response.optJSONObject("status")
+                    msg.obj = activity.jsonResult.optJSONObject("status")
                         .optString("msg");
                     msg.what = 8193;
                     AccountSwitchActivity.mainHandler.sendMessage(msg);

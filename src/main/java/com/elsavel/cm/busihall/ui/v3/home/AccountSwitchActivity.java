@@ -117,13 +117,13 @@ public class AccountSwitchActivity extends Activity implements OnClickListener, 
 	private AccountUpdateReceiver updateReceiver;
 	HomeConfig splashData;
 	boolean itemClickEnabled = true;
-	private ResultCallback splashCallback = new SplashDataCallback(this);
+	private ResultCallback splashCallback = new AccountSwitchCallback(this);
 
 	private ResultCallback accountLoginCallback = new AccountQueryCallback(this);
 
 	private ResultCallback msgCountCallback = new AccountStatusCallback(this);
 
-	ResultCallback requestCallback = new AccountSwitchRequestCallback(this);
+	ResultCallback requestCallback = new AccountStatusRetryCallback(this);
 
 	public boolean isNetworkAvailable() {
 		boolean isLogin = CommonUtils.isLoggedIn(AccountSwitchActivity.this);
@@ -276,7 +276,7 @@ public class AccountSwitchActivity extends Activity implements OnClickListener, 
 	@Override
 	public void onMessage(Message msg) {
 		RequestHelper requestHelper = RequestHelper.getInstance();
-		requestHelper.setListener(AccountSwitchActivity.this);
+		requestHelper.setListener(new AccountSwitchCallback3(AccountSwitchActivity.this));
 		switch (msg.what) {
 		case 0: // 登陆成功
 			FloorState.selectedIndex = 3;
@@ -296,7 +296,7 @@ public class AccountSwitchActivity extends Activity implements OnClickListener, 
 				loadSplashData();
 			}
 			requestHelper.setSync(true);
-			requestHelper.setListener(AccountSwitchActivity.this);
+			requestHelper.setListener(new AccountSwitchCallback3(AccountSwitchActivity.this));
 			requestHelper.setListener(new AccountSwitchDismissCallback(this));
 			requestHelper.post(resources.getString(R.string.login), buildLoginJson(), accountLoginCallback);
 			break;
@@ -444,7 +444,7 @@ public class AccountSwitchActivity extends Activity implements OnClickListener, 
 
 	private void loadSplashData() {
 		RequestHelper requestHelper = RequestHelper.getInstance();
-		requestHelper.setListener(this);
+		requestHelper.setListener(new AccountSwitchCallback3(this));
 		requestHelper.setSync(true);
 
 		requestHelper.post(getResources().getString(R.string.splash), CommonUtils.buildDeviceJson(this),
@@ -729,7 +729,7 @@ public class AccountSwitchActivity extends Activity implements OnClickListener, 
 
 	private void requestUserInfo(String url, int width) {
 		RequestHelper requestHelper = RequestHelper.getInstance();
-		requestHelper.setListener(this);
+		requestHelper.setListener(new AccountSwitchCallback3(this));
 		requestHelper.setSync(true);
 		requestHelper.setListener(new AccountSwitchCallback3(AccountSwitchActivity.this));
 		requestHelper.post(url, buildRequestBody(width), new AccountLoginCallback(this, width));

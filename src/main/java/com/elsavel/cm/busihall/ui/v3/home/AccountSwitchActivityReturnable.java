@@ -555,7 +555,7 @@ public class AccountSwitchActivityReturnable extends BaseActivity implements OnC
 			Map<String, String> datas = new HashMap<String, String>();
 
 			// 该号码已设置手势密码时进入手势校验，否则进入手势密码设置
-			if (dbHelper.hasRecord("SELECT * FROM tb_gesture_pwd WHERE phoneNumber = ?",
+			if (dbHelper.hasRows("SELECT * FROM tb_gesture_pwd WHERE phoneNumber = ?",
 					new String[] { loginPhone })) {
 
 				if (getIntent().getBooleanExtra("isFromUnloginHomeItemClick",

@@ -17,7 +17,7 @@ class AccountSwitchConfirmListener implements View.OnClickListener {
         // Both removals are keyed by the static AccountSwitchActivity.phoneNumber, so it must be
         // set before this click.
         new GesturePwdStore(activity).deleteByPhone(AccountSwitchActivity.phoneNumber);
-        activity.accountManager.removeAccount(AccountSwitchActivity.phoneNumber);
+        activity.accountDao.deleteAccount(AccountSwitchActivity.phoneNumber);
         activity.finish();
     }
 }

@@ -56,7 +56,7 @@ public class AddAddressActivity extends BaseActivity {
 		areaCodes = new HashMap<String, String>();
 		setContentView(R.layout.activity_daily_add_address);
 		requestHelper = RequestHelper.getInstance();
-		handler = HandlerFactory.getHandler(this);
+		handler = com.elsavel.cm.busihall.service.HandlerManager.getInstance().getHandler(this);
 		onInitPage();
 		// The code 131074 comes back with the response and selects the onMessage branch that fills
 		// the region spinner.

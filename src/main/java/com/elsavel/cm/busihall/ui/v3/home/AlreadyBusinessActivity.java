@@ -88,7 +88,7 @@ public class AlreadyBusinessActivity extends BaseActivity {
 		floorItem = (FloorItemBean) getIntent().getSerializableExtra(
 				"floorItemBean");
 		requestHelper = RequestHelper.getInstance();
-		handler = HandlerFactory.getHandler(this);
+		handler = com.elsavel.cm.busihall.service.HandlerManager.getInstance().getHandler(this);
 		app = (ElsaVelApplication) this.getApplication();
 		onInitPage();
 		loadData(getResources().getString(R.string.newStatus), 1000);

@@ -70,7 +70,7 @@ public class DailyAddressActivity extends BaseActivity {
 
         application = (ElsaVelApplication) getApplication();
         requestHelper = RequestHelper.getInstance();
-        callbackHandler = DataManagerFactory.getHandler(this);
+        callbackHandler = com.elsavel.cm.busihall.service.HandlerManager.getInstance().getHandler(this);
 
         onInitPage();
         if (!CommonUtils.isNetworkConnected(this)) {

@@ -20,6 +20,6 @@ class ExceptionToastRunnable implements Runnable {
                 errorMessage == null ? holder.activity.getString(R.string.exception_data_is_null) : errorMessage,
                 2);
         // Runs after the toast is queued, so the failure state follows the message.
-        holder.activity.onLoadFailed();
+        holder.activity.dismissProgress();
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elsavel.cm.busihall.ui.service.BaseServiceView;
-import com.elsavel.cm.busihall.ui.v3.adapter.ExchangIntegralAdapter;
+import com.elsavel.cm.busihall.ui.v3.adapter.PointsExchangeAdapter;
 import com.sh.cm.busihall.R;
 
 import org.json.JSONObject;
@@ -38,7 +38,7 @@ public class ExchangIntegral extends BaseServiceView {
 	/**
 	 * listview的适配器
 	 */
-	private ExchangIntegralAdapter adapter;
+	private PointsExchangeAdapter adapter;
 
 	/**
 	 * The layout is inflated and the list filled at construction, so jsonObject must not be null.
@@ -67,7 +67,7 @@ public class ExchangIntegral extends BaseServiceView {
 				&& jsonObject.optJSONArray("exchangeScoreList").length() > 0) {
 			listView.setVisibility(View.VISIBLE);
 			nodata.setVisibility(ListView.GONE);
-			adapter = new ExchangIntegralAdapter(context,
+			adapter = new PointsExchangeAdapter(context,
 					jsonObject.optJSONArray("exchangeScoreList"));
 			listView.setAdapter(adapter);
 		} else {

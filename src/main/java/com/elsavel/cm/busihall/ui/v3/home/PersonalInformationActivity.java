@@ -116,7 +116,7 @@ public class PersonalInformationActivity extends BaseActivity {
 		arrowDraw.setBounds(0, 0, arrowDraw.getMinimumWidth(),arrowDraw.getMinimumHeight());
 		requestHelper = RequestHelper.getInstance();
 		// 初始化消息处理
-		messageHandler = CallbackHandlerFactory.create(this);
+		messageHandler = HandlerManager.getInstance().getHandler(this);
 		app65 = (ElsaVelApplication) getApplication();
 		levelLabel = (TextView) findViewById(R.id.tv_leval_start);
 		onInitPage();
@@ -206,7 +206,7 @@ public class PersonalInformationActivity extends BaseActivity {
 		registerLayout = (RelativeLayout) findViewById(R.id.personal_register_rl);
 		registerButton = (Button) findViewById(R.id.personal_register);
 		registerButton
-				.setOnClickListener(new PersonalInfoRegisterListener(
+				.setOnClickListener(new RealNameAuthListener(
 						this));
 		dailyAddressView = (TextView) findViewById(R.id.personal_information_daily_address);
 		topUpView = (TextView) findViewById(R.id.personal_information_top_up);

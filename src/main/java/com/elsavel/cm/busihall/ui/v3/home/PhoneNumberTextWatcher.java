@@ -36,7 +36,7 @@ class PhoneNumberTextWatcher implements TextWatcher {
 			if (s.length() == 11
 					&& CommonUtils.isMobileNumber(s.toString())) {
 				boolean isSaved = activity.dbHelper
-						.hasRecord("SELECT * FROM tb_count WHERE phoneNumber = ?",
+						.hasRows("SELECT * FROM tb_count WHERE phoneNumber = ?",
 								new String[] { s.toString() });
 				// A number not found in tb_count shows the password row and hint. A stored number
 				// hides them and the random-code container.

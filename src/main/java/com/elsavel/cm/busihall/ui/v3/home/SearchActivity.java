@@ -42,7 +42,7 @@ import com.elsavel.cm.busihall.ui.custom.MessageUtil;
 import com.elsavel.cm.busihall.ui.custom.MessageDialog;
 import com.elsavel.cm.busihall.ui.service.activity.MyActivity20160706;
 import com.elsavel.cm.busihall.ui.service.activity.ServiceMyActivity20160701;
-import com.elsavel.cm.busihall.ui.v3.adapter.HotSearchAdapter;
+import com.elsavel.cm.busihall.ui.v3.adapter.SearchHotAdapter;
 import com.elsavel.cm.busihall.ui.v3.adapter.SearchHistoryAdapter;
 import com.elsavel.cm.busihall.util.ActivityStarter;
 import com.elsavel.cm.busihall.util.DatabaseHelper;
@@ -67,7 +67,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
     private ListView historyList;
 
     private Button searchButton;
-    private HotSearchAdapter hotAdapter;
+    private SearchHotAdapter hotAdapter;
     private SearchHistoryAdapter historyAdapter;
     /**
      * 热门搜索
@@ -121,7 +121,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
         });
 
         // 初始化热门搜索gridView
-        hotAdapter = new HotSearchAdapter(this, hotItems);
+        hotAdapter = new SearchHotAdapter(this, hotItems);
         hotGrid.setAdapter(hotAdapter);
 
         hotGrid.setOnItemClickListener(new OnItemClickListener() {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.elsavel.cm.busihall.core.session.SessionManager;
+import com.elsavel.cm.busihall.service.HandlerManager;
 import com.elsavel.cm.busihall.data.RequestHelper;
 import com.elsavel.cm.busihall.ui.BaseActivity;
 import com.elsavel.cm.busihall.ui.custom.MessageDialog;
@@ -55,7 +55,7 @@ public class SearchActivity20170411 extends BaseActivity implements View.OnClick
 	// 数据 给热门关键词提供支持
 	JSONObject hotKeywordResponse;
 	private RequestHelper requestHelper;
-	SessionManager sessionManager;
+	HandlerManager.CallbackHandler sessionManager;
 	private List<FloorItemBean> itemList;
 
 	private ListView resultList;
@@ -89,7 +89,7 @@ public class SearchActivity20170411 extends BaseActivity implements View.OnClick
 
 	private void onRefresh() {
 		requestHelper = RequestHelper.getInstance();
-		sessionManager = SessionManagerFactory.create(this);
+		sessionManager = HandlerManager.getInstance().getHandler(this);
 	}
 
 	/**
@@ -220,7 +220,7 @@ public class SearchActivity20170411 extends BaseActivity implements View.OnClick
 		SearchHistoryAdapter historyAdapter = new SearchHistoryAdapter(this, floorItems);
 		historyList.setAdapter(historyAdapter);
 		CommonUtils.measureListHeight(historyList);
-		historyList.setOnItemClickListener(new HistoryItemClickListener(this, floorItems));
+		historyList.setOnItemClickListener(new SearchSuggestionClickListener(this, floorItems));
 		if (floorItems.size() > 0) {
 			historyLayout.setVisibility(View.VISIBLE);
 		} else {
@@ -254,7 +254,7 @@ public class SearchActivity20170411 extends BaseActivity implements View.OnClick
 		switch (msg.what) {
 			case 8193:
 				dialog = new MessageDialog(this, "温馨提示", (String) msg.obj, new String[]{"取消", "确定"},
-						new View.OnClickListener[]{new DialogCancelListener(this), new DialogConfirmListener(this)});
+						new View.OnClickListener[]{new DismissAndFinishListener2(this), new LoginAndFinishListener(this)});
 				dialog.show();
 				break;
 			case 0:// 请求成功
@@ -314,7 +314,7 @@ public class SearchActivity20170411 extends BaseActivity implements View.OnClick
 							for (int j = 0; j < items.length(); j++) {
 								JSONObject itemJson = items.optJSONObject(j);
 								FloorItemBean floorItemBean = HomeFloorRenderer.parseFloorItemJson(itemJson);
-								floorItemBean.z(itemJson.optString("modleType"));
+								floorItemBean.setModleType(itemJson.optString("modleType"));
 								itemList.add(floorItemBean);
 							}
 							// Every group except the last is cut down. Type "2" keeps the first 2
@@ -446,8 +446,8 @@ public class SearchActivity20170411 extends BaseActivity implements View.OnClick
 						for (int i = 0; i < hotKeywordItems.length(); i++) {
 							FloorItemBean floorItemBean = new FloorItemBean();
 							hotKeyJson = hotKeywordItems.optJSONObject(i);
-							floorItemBean.k(hotKeyJson.optString("title"));
-							floorItemBean.g(hotKeyJson.optString("icon"));
+							floorItemBean.setTitle(hotKeyJson.optString("title"));
+							floorItemBean.setIcon(hotKeyJson.optString("icon"));
 							hotKeywordChildren.add(floorItemBean);
 						}
 					}
@@ -485,8 +485,8 @@ public class SearchActivity20170411 extends BaseActivity implements View.OnClick
 				// entry, or "" when the array is empty.
 				itemsTypeOfMayLike = mayLikeJO.optString("itemsType");
 				FloorItemBean mayLikeFloorItemBean = HomeFloorRenderer.parseFloorItemJson(mayLikeJO);
-				mayLikeFloorItemBean.z(mayLikeJO.optString("modleType"));// 当前楼层子项所属模块
-				mayLikeFloorItemBean.o(mayLikeJO.optString("content"));
+				mayLikeFloorItemBean.setModleType(mayLikeJO.optString("modleType"));// 当前楼层子项所属模块
+				mayLikeFloorItemBean.setContent(mayLikeJO.optString("content"));
 				mayLikeItems.add(mayLikeFloorItemBean);
 			}
 		} else {

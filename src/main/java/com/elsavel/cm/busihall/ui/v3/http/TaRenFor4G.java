@@ -65,7 +65,7 @@ public class TaRenFor4G extends BaseActivity implements MessageCallback {
 	private void onInitPage() {
 		showRandomLoading();
 		RequestHelper requestHelper = RequestHelper.getInstance();
-		requestHelper.setContext(this);
+		requestHelper.init(this);
 		requestHelper.setSync(true);
 		requestHelper.setListener(new TaRenErrorCallback(this));
 		requestHelper.post(getResources().getString(R.string.Taren4g_personal),onRefresh(),responseListener);
@@ -211,6 +211,9 @@ public class TaRenFor4G extends BaseActivity implements MessageCallback {
 	}
 	
 	class TaRenWebChromeClient extends WebChromeClient {
+		TaRenFor4G getActivity() {
+			return TaRenFor4G.this;
+		}
 		
 		@Override
 		public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {

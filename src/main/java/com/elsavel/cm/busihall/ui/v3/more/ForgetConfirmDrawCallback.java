@@ -36,21 +36,21 @@ class ForgetConfirmDrawCallback implements GesturePwdLocusPassWordView.OnComplet
 
 			String desPassword = activity.desUtil.strEnc(password, "1111",
 					"2222", "3333");
-			if (!activity.dbHelper.exists(
+			if (!activity.dbHelper.hasRows(
 					activity.selectSql,
 					new String[] { activity.phoneNumber })) {
 				activity.dbHelper
-						.insert("insert into tb_gesture_pwd(phoneNumber,Password) values(?,?)",
+						.executeSql("insert into tb_gesture_pwd(phoneNumber,Password) values(?,?)",
 								new Object[] { activity.phoneNumber,
 										desPassword });
 			} else {
 				String sql = "update tb_gesture_pwd set Password = ? where phoneNumber = ?";
-				activity.dbHelper.execute(sql, new Object[] { desPassword,
+				activity.dbHelper.executeSql(sql, new Object[] { desPassword,
 						activity.phoneNumber });
 			}
 
-			activity.accountHelper.setGestureEnabled(activity.phoneNumber, true);
-			activity.accountHelper.setGestureSaved(activity.phoneNumber, true);
+			activity.accountHelper.setGesture(activity.phoneNumber, true);
+			activity.accountHelper.setAutoLogin(activity.phoneNumber, true);
 		} else {
 			MessageUtil.showToast(activity, "与上次绘制不一致,请重新绘制",
 					1);

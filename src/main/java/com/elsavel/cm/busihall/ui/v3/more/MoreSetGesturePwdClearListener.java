@@ -19,7 +19,7 @@ class MoreSetGesturePwdClearListener implements View.OnClickListener
 	{
 		pwd.dismissDialog();
 		FingerprintUtils.saveFlag(pwd, pwd.loginNumber, false);
-		pwd.gestureStore.setGestureEnabled(pwd.loginNumber, false);
+		pwd.gestureStore.setGesture(pwd.loginNumber, false);
 		pwd.showEnableTip();
 	}
 	

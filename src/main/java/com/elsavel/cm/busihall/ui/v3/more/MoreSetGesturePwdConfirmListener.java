@@ -39,13 +39,13 @@ class MoreSetGesturePwdConfirmListener implements GesturePwdLocusPassWordView.On
 				GesturePwdRequester.getInstance().submit(activity.getResources().getString(R.string.setGesture), 567, activity, activity.decodedPwd, pwd, MoreGesturePwdActivity.helper);
 			}
 			String gesPwd = activity.desUtil.strEnc(pwd, "1111", "2222", "3333");
-			if (!activity.dbHelper.hasRecord(activity.SQL_QUERY, new String[] { activity.loginNumber }))
+			if (!activity.dbHelper.hasRows(activity.SQL_QUERY, new String[] { activity.loginNumber }))
 			{
-				activity.dbHelper.insert("insert into tb_gesture_pwd(phoneNumber,Password) values(?,?)", new String[] { activity.loginNumber, gesPwd });
+				activity.dbHelper.executeSql("insert into tb_gesture_pwd(phoneNumber,Password) values(?,?)", new String[] { activity.loginNumber, gesPwd });
 			}
 			else
 			{
-				activity.dbHelper.update("update tb_gesture_pwd set Password = ? where phoneNumber = ?", new Object[] { gesPwd, activity.loginNumber });
+				activity.dbHelper.executeSql("update tb_gesture_pwd set Password = ? where phoneNumber = ?", new Object[] { gesPwd, activity.loginNumber });
 			}
 		}
 		else

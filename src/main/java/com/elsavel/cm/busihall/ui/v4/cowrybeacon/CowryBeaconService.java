@@ -126,7 +126,7 @@ public class CowryBeaconService extends Service implements MessageCallback {
 	/**
 	 * Returns null for a null or empty list. Ties keep the earlier beacon.
 	 */
-	private Beacon findNearest(List<Beacon> beaconList){
+	Beacon findNearest(List<Beacon> beaconList){
 		Beacon nearest =null;
 		if(beaconList!=null&&beaconList.size()>0){
 			nearest=beaconList.get(0);
@@ -240,7 +240,7 @@ public class CowryBeaconService extends Service implements MessageCallback {
 	 * Only the items of the first floor are used. Parse errors are swallowed, leaving the previous
 	 * floorItems in place.
 	 */
-	private void parseServerResponse(String informationJson) {
+	void parseServerResponse(String informationJson) {
 		boolean emptyUrl=TextUtils.isEmpty(informationJson);
 		if(!emptyUrl) {
 			try {

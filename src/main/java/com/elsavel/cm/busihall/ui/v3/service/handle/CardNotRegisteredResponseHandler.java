@@ -28,10 +28,10 @@ class CardNotRegisteredResponseHandler implements ResultCallback {
 		if (data.code == 0) {// 执行正常
 			try {
 				// The parsed body is kept on the activity for the message handler to read.
-				act.response = new JSONObject(data.data.toString());
-				if (validate(act,act.response)) {
+				act.object = new JSONObject(data.data.toString());
+				if (validate(act,act.object)) {
 					Message msg = ServiceCardNotRegisteredActivity.cardHelper.obtainMessage();
-					msg.obj = act.response.optJSONObject("status").optString("msg");
+					msg.obj = act.object.optJSONObject("status").optString("msg");
 					msg.what = 8208;
 					ServiceCardNotRegisteredActivity.cardHelper.sendMessage(msg);
 				} else {

@@ -14,7 +14,7 @@ class DialogConfirmListener implements OnClickListener {
 	@Override
 	public void onClick(View paramView) {
 		activity.myDialog.dismiss();
-		activity.questionnaireValid(activity.response);
+		activity.openBusinessDetail(activity.response);
 	}
 
 }

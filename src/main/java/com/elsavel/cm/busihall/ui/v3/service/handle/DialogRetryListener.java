@@ -15,7 +15,7 @@ class DialogRetryListener implements OnClickListener {
 	public void onClick(View paramView) {
 		activity.myDialog.dismiss();
 		ServiceBusinessGradeActivity.messageHandler.sendEmptyMessage(8194);
-		activity.questionnaireValid(activity.response);
+		activity.openBusinessDetail(activity.response);
 	}
 
 }

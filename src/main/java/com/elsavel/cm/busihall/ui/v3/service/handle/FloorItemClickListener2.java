@@ -36,6 +36,6 @@ class FloorItemClickListener2 implements View.OnClickListener
         item.setYjbl(itemJson.optString("yjbl"));
         item.setCanShare(itemJson.optString("canShare"));
         item.setId(itemJson.optInt("id"));
-        activity.actionHelper.openItem(item);
+        activity.actionHelper.openFloorItem(item);
     }
 }

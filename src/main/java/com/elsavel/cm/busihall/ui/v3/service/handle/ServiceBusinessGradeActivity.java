@@ -767,7 +767,7 @@ public class ServiceBusinessGradeActivity extends BaseActivity implements OnClic
 		}
 	};
 	//订购成功后跳转结果页
-	private void openBusinessDetail(JSONObject response) {
+	void openBusinessDetail(JSONObject response) {
 		FloorNavigator.launchSuccessPage(ServiceBusinessGradeActivity.this, response);
 	}
 	

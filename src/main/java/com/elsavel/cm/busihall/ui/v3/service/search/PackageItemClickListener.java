@@ -39,18 +39,18 @@ class PackageItemClickListener implements AdapterView.OnItemClickListener {
         if (exchangeActivity.infoJson.optString("pkgCode").equals("3005")) {
             FloorNavigator.startActivityByClassName(exchangeActivity, null, PhonePackageOptionActivity.TAG);
         } else if (exchangeActivity.infoJson.optString("pkgCode").equals("380000184301") || exchangeActivity.infoJson.optString("pkgCode").equals("380000184302")) {
-            exchangeActivity.params.put("iosLink", "8002");
-            exchangeActivity.params.put("title", exchangeActivity.infoJson.optString("name"));
-            exchangeActivity.params.put("serviceId", exchangeActivity.infoJson.optString("pkgCode"));
-            exchangeActivity.params.put("pkgCode", exchangeActivity.infoJson.optString("pkgCode"));
-            exchangeActivity.params.put("controller", exchangeActivity.infoJson.optString("controller"));
-            FloorNavigator.startActivityByClassName(exchangeActivity, exchangeActivity.params, ServiceBusinessGrade4GSelectionActivity.TAG);
+            exchangeActivity.paramMap.put("iosLink", "8002");
+            exchangeActivity.paramMap.put("title", exchangeActivity.infoJson.optString("name"));
+            exchangeActivity.paramMap.put("serviceId", exchangeActivity.infoJson.optString("pkgCode"));
+            exchangeActivity.paramMap.put("pkgCode", exchangeActivity.infoJson.optString("pkgCode"));
+            exchangeActivity.paramMap.put("controller", exchangeActivity.infoJson.optString("controller"));
+            FloorNavigator.startActivityByClassName(exchangeActivity, exchangeActivity.paramMap, ServiceBusinessGrade4GSelectionActivity.TAG);
         } else {
-            exchangeActivity.params.put("iosLink", "8002");
-            exchangeActivity.params.put("title", exchangeActivity.infoJson.optString("name"));
-            exchangeActivity.params.put("serviceId", exchangeActivity.infoJson.optString("pkgCode"));
-            exchangeActivity.params.put("controller", exchangeActivity.infoJson.optString("controller"));
-            FloorNavigator.startActivityByClassName(exchangeActivity, exchangeActivity.params, ServiceBusinessGradeActivity.TAG);
+            exchangeActivity.paramMap.put("iosLink", "8002");
+            exchangeActivity.paramMap.put("title", exchangeActivity.infoJson.optString("name"));
+            exchangeActivity.paramMap.put("serviceId", exchangeActivity.infoJson.optString("pkgCode"));
+            exchangeActivity.paramMap.put("controller", exchangeActivity.infoJson.optString("controller"));
+            FloorNavigator.startActivityByClassName(exchangeActivity, exchangeActivity.paramMap, ServiceBusinessGradeActivity.TAG);
         }
     }
 }

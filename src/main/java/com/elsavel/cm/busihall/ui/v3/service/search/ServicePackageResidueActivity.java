@@ -500,7 +500,7 @@ public class ServicePackageResidueActivity extends BaseActivity implements OnCli
 					siteMarkers.add(floorItemBean.getWebUrl());
 				}
 				createDots(dotsContainer);
-				RollViewPager rollViewPager = new RollViewPager(this, dotViews, new BannerClickListener(this));
+				RollViewPager rollViewPager = new RollViewPager(this, dotViews, new ResidueFloorSelectListener(this));
 				rollViewPager.setImageUrls(titles);
 				rollViewPager.setImageLinks(marks);
 				rollViewPager.setImageTitles(siteMarkers);

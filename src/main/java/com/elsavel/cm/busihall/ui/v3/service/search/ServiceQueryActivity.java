@@ -529,6 +529,7 @@ public class ServiceQueryActivity extends BaseActivity implements View.OnClickLi
 		}
 	}
 class JsChromeClient extends WebChromeClient {
+		final ServiceQueryActivity queryActivity = ServiceQueryActivity.this;
 
 		@Override
 		public boolean onJsAlert(WebView view, String url, String message, JsResult result) {

@@ -18,7 +18,7 @@ class FloorItemSelectListener implements ImageDialog.OnImageClickListener {
 
     @Override
     public void onImageClick(FloorItemBean item) {
-        this.activity.floorHelper.openFloorItem(item);
+        this.activity.homeFloorRenderer.openFloorItem(item);
         this.dialog.dismiss();
         // String.valueOf turns a null title into the text "null" in the tracking label.
         WebtrendsUtil.trackNavigation(String.valueOf(item.getTitle()) + "_弹框_查看详情", "查看详情");

@@ -192,7 +192,7 @@ public class GestureOrFinglerCheck extends BaseActivity implements View.OnClickL
 					showRetryDialog();
 					startFingerprintAuth();
 				} else if (failCount <= 4) {
-					Toast.makeText(application, "指纹不匹配，建议使用其他方式登录", Toast.LENGTH_SHORT).show();
+					Toast.makeText(app91, "指纹不匹配，建议使用其他方式登录", Toast.LENGTH_SHORT).show();
 				} else {
 					Intent intent = new Intent(GestureOrFinglerCheck.this, AddAccountActivity.class);
 					Bundle bundle = getIntent().getExtras();

@@ -1008,6 +1008,20 @@ public class HomeActivity extends BaseActivity implements
 
     }
 
+    /** Same build check as SplashActivity: classes.dex must carry the CRC given in R.string.crc. */
+    private boolean isAppIntact() {
+        try {
+            java.util.zip.ZipFile zf = new java.util.zip.ZipFile(getApplicationContext().getPackageCodePath());
+            java.util.zip.ZipEntry ze = zf.getEntry("classes.dex");
+            boolean intact = ze != null && ze.getCrc() == Long.parseLong(getString(R.string.crc));
+            zf.close();
+            return intact;
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
     private void stopSdk() {
         try {
             SDKInitializer.stop(this);

@@ -28,7 +28,7 @@ class PhoneInputWatcher implements TextWatcher {
         // leaves them unchanged.
         if (s.length() == 11 && CommonUtils.isMobileNumber(s.toString())) {
             // Numbers already recorded do not need the "no dynamic password" help
-            if (this.activity.dbHelper.hasRecord("SELECT * FROM tb_count WHERE phoneNumber = ?", new String[]{s.toString()})) {
+            if (this.activity.dbHelper.hasRows("SELECT * FROM tb_count WHERE phoneNumber = ?", new String[]{s.toString()})) {
                 // 8 is View.GONE and 0 is View.VISIBLE.
                 this.activity.noPwdHelpView.setVisibility(8);
                 this.activity.noPwdHelpText.setVisibility(8);

@@ -30,7 +30,7 @@ class PhoneNumberTextWatcher implements TextWatcher {
             // The database lookup runs only for a complete 11-digit mobile number; shorter or
             // invalid input leaves the layouts unchanged.
             if (s.length() == 11 && CommonUtils.isMobileNumber(s.toString())) {
-                boolean hasRecord = gestureCheck.databaseHelper.hasRecord("SELECT * FROM tb_count WHERE phoneNumber = ?", new String[]{s.toString()});
+                boolean hasRecord = gestureCheck.databaseHelper.hasRows("SELECT * FROM tb_count WHERE phoneNumber = ?", new String[]{s.toString()});
                 // A number with no tb_count row gets the SMS password field and help text; a known
                 // number hides all three areas.
                 if (!hasRecord) {

@@ -678,8 +678,8 @@ public class HomeFragment extends BaseFragment implements
 							.getString(
 									R.string.exception_json_parse), 1);
 			if (trackHelper != null) {
-				trackHelper.sendRequest(getClass().getName(), AppConfig.statsType,
-						startTime + "", endTime + "", "2", AppConfig.statsSource, statsManager);
+				trackHelper.sendRequest(getClass().getName(), AppConfig.userPhone,
+						startTime + "", endTime + "", "2", AppConfig.userToken, statsManager);
 			}
 			break;
 		case 1:
@@ -687,8 +687,8 @@ public class HomeFragment extends BaseFragment implements
 			dismissLoading();
 			MessageUtil.showToast(context, getString(R.string.exception_data_is_null), 2);
 			if (trackHelper != null) {
-				trackHelper.sendRequest(getClass().getName(), AppConfig.statsType,
-						startTime + "", endTime + "", "2", AppConfig.statsSource, statsManager);
+				trackHelper.sendRequest(getClass().getName(), AppConfig.userPhone,
+						startTime + "", endTime + "", "2", AppConfig.userToken, statsManager);
 			}
 			break;
 		case 131073:
@@ -865,6 +865,8 @@ public class HomeFragment extends BaseFragment implements
 		}
 	}
 
+	FloorBean floatFloor;
+	FloorItemBean floatFloorBean;
 	private boolean floatWindowShown = false;
 
 	@Override

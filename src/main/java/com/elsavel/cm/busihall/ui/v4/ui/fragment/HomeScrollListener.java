@@ -31,7 +31,7 @@ class HomeScrollListener implements ObservableScrollView.OnScrollViewListener {
         int diff = ot - t;
         if (Math.abs(diff) > 1) {
             return;
-        } else if (fragment.touchReleased && FloatWindow2Service.mode == 1) {
+        } else if (fragment.flagD && FloatWindow2Service.mode == 1) {
             FloatWindow2Service.currentItem = fragment.floatFloorBean;
             FloatWindow2Service.showNormal(fragment.getContext());
         } else {

@@ -11,7 +11,7 @@ class HomeScrollRunnable implements Runnable {
     public void run() {
         // Rechecks touchReleased and mode, since the finger may touch again during the 1000 ms
         // wait.
-        if (owner.fragment.touchReleased && FloatWindow2Service.mode == 1) {
+        if (owner.fragment.flagD && FloatWindow2Service.mode == 1) {
             FloatWindow2Service.currentItem = owner.fragment.floatFloorBean;
             FloatWindow2Service.showNormal(owner.fragment.getContext());
         }

@@ -16,10 +16,10 @@ class HomeTouchListener implements View.OnTouchListener {
         // already 1, and returning false lets the view still scroll.
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
-                fragment.touchReleased = true;
+                fragment.flagD = true;
                 break;
             case MotionEvent.ACTION_MOVE:
-                fragment.touchReleased = false;
+                fragment.flagD = false;
                 if (FloatWindow2Service.mode != 1) {
                     FloatWindow2Service.currentItem = fragment.floatFloorBean;
                     FloatWindow2Service.showAlternate(fragment.getContext());

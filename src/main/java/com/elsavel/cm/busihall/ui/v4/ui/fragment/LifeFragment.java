@@ -107,7 +107,7 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
 
 		refreshView = (PullToRefreshView) rootView.findViewById(R.id.fragment_life_pulltorefresh);
 		// SF004 is the same page code used in tracking and in the float-window tab check.
-		refreshView.pageCode = "SF004";
+		refreshView.pageName = "SF004";
 
 		leftTitleText = (TextView) rootView.findViewById(R.id.fm_life_tv_left);
 		rightTitleText = (TextView) rootView.findViewById(R.id.fm_life_query_or_scan);
@@ -117,7 +117,7 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
 		hub = HandlerManager.getInstance();
 		// handler is static, so the instance that ran initViews last receives messages sent to
 		// LifeFragment.handler.
-		handler = hub.register(this);
+		handler = hub.getHandler(this);
 		requestHelper = RequestHelper.getInstance();
 		loadingHelper = new HomeFloorRenderer(context);
 
@@ -205,9 +205,9 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
 				leftTitleText.setText(topLoginRightItem.getTitle());
 				loadImage(titleLeftIcon, topLoginRightItem.getIcon());
 
-				if (CommonUtils.shouldShowBadge(topLoginRightItem)) {
-					topLeftBadgeView.setText(BadgeUtil.formatCount(HomeActivity.badgeCount));
-					BadgeUtil.applyBadge(getContext(), HomeActivity.badgeCount, topLeftBadgeView);
+				if (CommonUtils.isSpecialFloorBean(topLoginRightItem)) {
+					topLeftBadgeView.setText(BadgeUtil.formatBadgeCount(HomeActivity.badgeCount));
+					BadgeUtil.layoutSmallBadge(getContext(), HomeActivity.badgeCount, topLeftBadgeView);
 					topLeftBadgeView.show();
 				}
 			}
@@ -215,9 +215,9 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
 			if (null != topVisitorRightItem) {
 				rightTitleText.setText(topVisitorRightItem.getTitle());
 				loadImage(titleRightIcon, topVisitorRightItem.getIcon());
-				if (CommonUtils.shouldShowBadge(topVisitorRightItem)) {
-					topRightBadgeView.setText(BadgeUtil.formatCount(HomeActivity.badgeCount));
-					BadgeUtil.applyBadge(getContext(), HomeActivity.badgeCount, topRightBadgeView);
+				if (CommonUtils.isSpecialFloorBean(topVisitorRightItem)) {
+					topRightBadgeView.setText(BadgeUtil.formatBadgeCount(HomeActivity.badgeCount));
+					BadgeUtil.layoutSmallBadge(getContext(), HomeActivity.badgeCount, topRightBadgeView);
 					topRightBadgeView.show();
 				}
 			}
@@ -341,13 +341,13 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
 			// Only items with code 201702001 get the count badge prepared here from
 			// HomeActivity.badgeCount. updateTopFloors shows them only in the logged-in branch.
 			if (null != topLoginRightItem && "201702001".equals(topLoginRightItem.getCode())) {
-				topLeftBadgeView.setText(BadgeUtil.formatCount(HomeActivity.badgeCount));
-				BadgeUtil.applyBadge(getContext(), HomeActivity.badgeCount, topLeftBadgeView);
+				topLeftBadgeView.setText(BadgeUtil.formatBadgeCount(HomeActivity.badgeCount));
+				BadgeUtil.layoutSmallBadge(getContext(), HomeActivity.badgeCount, topLeftBadgeView);
 				badgeList.add(topLeftBadgeView);
 			}
 			if (null != topVisitorRightItem && "201702001".equals(topVisitorRightItem.getCode())) {
-				topRightBadgeView.setText(BadgeUtil.formatCount(HomeActivity.badgeCount));
-				BadgeUtil.applyBadge(getContext(), HomeActivity.badgeCount, topRightBadgeView);
+				topRightBadgeView.setText(BadgeUtil.formatBadgeCount(HomeActivity.badgeCount));
+				BadgeUtil.layoutSmallBadge(getContext(), HomeActivity.badgeCount, topRightBadgeView);
 				badgeList.add(topRightBadgeView);
 			}
 
@@ -369,7 +369,7 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
 					for (int i = 0; i < items.size(); i++) {
 						currentItem = items.get(i);
 						String tabNumber = "SF004";
-						if (!floatWindowShown && CommonUtils.isCurrentTab(tabNumber, HomeActivity.currentTabIndex)) {
+						if (!floatWindowShown && CommonUtils.isSameAsHomeItem(tabNumber, HomeActivity.currentTabIndex)) {
 							floatWindowShown = true;
 							FloatWindow2Service.currentItem = currentItem;
 							FloatWindow2Service.showNormal(getContext());
@@ -518,6 +518,8 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
 
 	/** 弹出消息对话框 */
 	MessageDialog tipDialog;
+	FloorBean floorBean;
+	FloorItemBean currentItem;
 	private boolean floatWindowShown = false;
 	private boolean initialized = false;
 

@@ -36,13 +36,13 @@ class LifeScrollListener implements ObservableScrollView.OnScrollViewListener {
 
 			if (lifeFragment.visibleFlag && FloatWindow2Service.mode == 1) {
 
-				FloatWindow2Service.currentItem = lifeFragment.floatItem;
+				FloatWindow2Service.currentItem = lifeFragment.currentItem;
 				FloatWindow2Service.showNormal(lifeFragment.getContext());
 			} else if (FloatWindow2Service.mode == 1) {
 
 				// The finger is still down, so visibleFlag is false. LifeScrollStartTask retries
 				// once after 1000 ms and rechecks both conditions itself.
-				LifeFragment.sessionHolder.postDelayed(new LifeScrollStartTask(this), 1000);
+				LifeFragment.handler.postDelayed(new LifeScrollStartTask(this), 1000);
 			}
 		}
 	}

@@ -20,7 +20,7 @@ class LifeScrollStartTask implements Runnable {
 
 		if (this.scrollListener.lifeFragment.visibleFlag && FloatWindow2Service.mode == 1) {
 
-			FloatWindow2Service.currentItem = this.scrollListener.lifeFragment.floatItem;
+			FloatWindow2Service.currentItem = this.scrollListener.lifeFragment.currentItem;
 			FloatWindow2Service.showNormal(this.scrollListener.lifeFragment.getContext());
 		}
 	}

@@ -29,7 +29,7 @@ class LifeTouchListener implements View.OnTouchListener {
 				// The alternate window is shown only when mode is not 1.
 				if (FloatWindow2Service.mode != 1) {
 
-					FloatWindow2Service.currentItem = lifeFragment.floatItem;
+					FloatWindow2Service.currentItem = lifeFragment.currentItem;
 					FloatWindow2Service.showAlternate(lifeFragment.getContext());
 				}
 				break;

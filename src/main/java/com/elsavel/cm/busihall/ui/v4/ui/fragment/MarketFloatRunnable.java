@@ -13,8 +13,8 @@ class MarketFloatRunnable implements Runnable {
     public void run() {
         // Both conditions are checked again because the touch listener may have changed them
         // during the 1 s delay.
-        if (listener.fragment.initialized && FloatWindow2Service.mode == 1) {
-            FloatWindow2Service.currentItem = listener.fragment.floorItem;
+        if (listener.fragment.isScrolling && FloatWindow2Service.mode == 1) {
+            FloatWindow2Service.currentItem = listener.fragment.currentItem;
             FloatWindow2Service.showNormal(listener.fragment.getContext());
         }
     }

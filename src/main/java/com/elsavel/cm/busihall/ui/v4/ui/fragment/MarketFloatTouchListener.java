@@ -18,12 +18,12 @@ class MarketFloatTouchListener implements View.OnTouchListener {
         // alternate window when mode is not 1. Lifting sets the flag for the scroll listener.
         switch (motionevent.getAction()) {
             case 1:
-                fragment.initialized = true;
+                fragment.isScrolling = true;
                 break;
             case 2:
-                fragment.initialized = false;
+                fragment.isScrolling = false;
                 if (FloatWindow2Service.mode != 1) {
-                    FloatWindow2Service.currentItem = fragment.floorItem;
+                    FloatWindow2Service.currentItem = fragment.currentItem;
                     FloatWindow2Service.showAlternate(fragment.getContext());
                 }
                 break;

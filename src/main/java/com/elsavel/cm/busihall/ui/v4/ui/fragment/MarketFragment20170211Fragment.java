@@ -71,6 +71,8 @@ public class MarketFragment20170211Fragment extends BaseFragment implements View
     private BadgeView rightBadge, leftBadge;
     List<BadgeView> badges = new ArrayList<BadgeView>();
 
+    FloorBean floorResult;
+    FloorItemBean currentItem;
     private boolean floatWindowShown = true;
 
 

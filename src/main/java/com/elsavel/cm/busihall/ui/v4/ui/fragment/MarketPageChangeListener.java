@@ -22,7 +22,7 @@ class MarketPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int i) {
-        fragment.tabLayout.setCurrentTab(i);
+        fragment.tabLayout.selectTab(i);
         // The parting line is only ever made visible here, never hidden.
         if (i == 0 && fragment.partingLine != null) {
             fragment.partingLine.setVisibility(View.VISIBLE);

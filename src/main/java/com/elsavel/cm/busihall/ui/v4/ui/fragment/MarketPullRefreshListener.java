@@ -14,9 +14,9 @@ class MarketPullRefreshListener implements PullToRefreshView.OnHeaderRefreshList
         // Only pages 0 and 1 have a fragment to reload; other pages just show the header. It
         // closes after a fixed 3.5 s, whatever the reload does.
         if (fragment.viewPager.getCurrentItem() == 0) {
-            fragment.businessFragment.reloadData();
+            fragment.businessFragment.reloadServices();
         } else if (fragment.viewPager.getCurrentItem() == 1) {
-            fragment.phonesFragment.reloadData();
+            fragment.phonesFragment.reloadFloors();
         }
         view.postDelayed(new MarketStopRefreshTask(this, view), 3500L);
     }

@@ -15,8 +15,8 @@ class MarketScrollFloatListener implements ObservableScrollView.OnScrollViewList
         // Only a step of at most 1 px counts, as the scroll settling. If the finger is already up,
         // the float window shows now; otherwise it retries once after 1 s.
         if (Math.abs(oldt - t) <= 1) {
-            if (fragment.initialized && FloatWindow2Service.mode == 1) {
-                FloatWindow2Service.currentItem = fragment.floorItem;
+            if (fragment.isScrolling && FloatWindow2Service.mode == 1) {
+                FloatWindow2Service.currentItem = fragment.currentItem;
                 FloatWindow2Service.showNormal(fragment.getContext());
             } else if (FloatWindow2Service.mode == 1) {
                 MarketFragment20170211Fragment.handler.postDelayed(new MarketFloatRunnable(this), 1000L);

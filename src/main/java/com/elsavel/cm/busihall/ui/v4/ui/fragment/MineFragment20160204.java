@@ -497,8 +497,8 @@ public class MineFragment20160204
                     if (PromotionFragment.sServiceHandle != null) {
                         PromotionFragment.sServiceHandle.sendEmptyMessage(4096);
                     }
-                    if (LifeFragment.sessionHolder != null) {
-                        LifeFragment.sessionHolder.sendEmptyMessage(4352);
+                    if (LifeFragment.handler != null) {
+                        LifeFragment.handler.sendEmptyMessage(4352);
                     }
                     if (MarketFragment.presenterHandle != null) {
                         MarketFragment.presenterHandle.sendEmptyMessage(10001);
@@ -545,8 +545,8 @@ public class MineFragment20160204
                     if (PromotionFragment.sServiceHandle != null) {
                         PromotionFragment.sServiceHandle.sendEmptyMessage(4096);
                     }
-                    if (LifeFragment.sessionHolder != null) {
-                        LifeFragment.sessionHolder.sendEmptyMessage(4352);
+                    if (LifeFragment.handler != null) {
+                        LifeFragment.handler.sendEmptyMessage(4352);
                     }
                     if (MarketFragment.presenterHandle != null) {
                         MarketFragment.presenterHandle.sendEmptyMessage(10001);
@@ -564,8 +564,8 @@ public class MineFragment20160204
                     if (PromotionFragment.sServiceHandle != null) {
                         PromotionFragment.sServiceHandle.sendEmptyMessage(4096);
                     }
-                    if (LifeFragment.sessionHolder != null) {
-                        LifeFragment.sessionHolder.sendEmptyMessage(4352);
+                    if (LifeFragment.handler != null) {
+                        LifeFragment.handler.sendEmptyMessage(4352);
                     }
                     if (MarketFragment.presenterHandle != null) {
                         MarketFragment.presenterHandle.sendEmptyMessage(10001);
@@ -1111,6 +1111,8 @@ public class MineFragment20160204
     HomeFloorRenderer buildingHelper;
     FloorItemBean selectedItem;
     private FloorBean floorBean = null;
+    FloorBean floorBeanHolder;
+    FloorItemBean floatFloorBean;
     private boolean floatWindowShown = false;
     private boolean initialized = false;
     List<BadgeView> badges = new ArrayList<BadgeView>();

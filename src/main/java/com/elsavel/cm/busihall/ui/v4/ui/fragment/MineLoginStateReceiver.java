@@ -24,8 +24,8 @@ class MineLoginStateReceiver extends BroadcastReceiver {
             PromotionFragment.sServiceHandle.sendEmptyMessage(4096);
         }
 
-        if (LifeFragment.sessionHolder != null) {
-            LifeFragment.sessionHolder.sendEmptyMessage(4352);
+        if (LifeFragment.handler != null) {
+            LifeFragment.handler.sendEmptyMessage(4352);
         }
 
         if (MarketFragment.presenterHandle != null) {

@@ -3,7 +3,7 @@ package com.elsavel.cm.busihall.ui.v4.ui.fragment;
 import android.view.View;
 
 /**
- * Click handler that reloads the Mine page through reloadData.
+ * Click handler that reloads the Mine page through loadData.
  */
 class MineRefreshClickListener implements View.OnClickListener {
     final MineFragment20160204 fragment;
@@ -14,6 +14,6 @@ class MineRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.reloadData();
+        fragment.loadData();
     }
 }

@@ -14,7 +14,7 @@ class PromotionWebConfirmListener implements View.OnClickListener {
         // Confirming the JsResult makes the page's confirm() return true. The dialog is hidden
         // afterwards.
         jsResult.confirm();
-        host.fragment.hideWebDialog();
+        host.fragment.dismissDialog();
     }
 
     final PromotionFragment.ChromeClient host;

@@ -410,7 +410,7 @@ public class ContactSyncActivity extends BaseActivity implements
 	/**
 	 * getLoginUrl(这里注意URL转译)
 	 */
-	private String buildLoginUrl(boolean isRegister) {
+	String buildLoginUrl(boolean isRegister) {
 		ElsaVelApplication context2 = (ElsaVelApplication) getApplication();
 		String encryptedLogin = "";
 		if (context2 != null) {
@@ -473,7 +473,7 @@ public class ContactSyncActivity extends BaseActivity implements
 	 * 更新View显示
 	 *
 	 */
-	private void updateViewState(int updateState) {
+	void updateViewState(int updateState) {
 		// One text, such as "手机120人/网络80人", is shared by all three panels.
 		String numberString = "手机" + localContactCount + "人/网络"
 				+ cloudContactCount + "人";

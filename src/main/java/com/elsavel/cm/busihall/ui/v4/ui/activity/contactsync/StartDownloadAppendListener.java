@@ -24,9 +24,9 @@ class StartDownloadAppendListener implements View.OnClickListener
 		activity.syncDirection = -1;
 		activity.updateViewState(1);
 		activity.progressBar.setProgress(0.0F);
-		activity.progressCountText.setVisibility(View.GONE);
-		activity.syncStatusText.setText("正在下载数据");
-		activity.progressText.setText("0");
+		activity.progressLayoutText2.setVisibility(View.GONE);
+		activity.syncScene.setText("正在下载数据");
+		activity.progressLayoutText.setText("0");
 		ContactSyncManager.getInstance().startSyncTask(activity.getAuth(), ContactSyncManager.SyncAction.CONTACT_DOWNLOAD_APPEND);
 	}
 

@@ -21,10 +21,10 @@ class StartDownloadListener implements View.OnClickListener
 		activity.dismissListDialog();
 		activity.syncDirection = -1;
 		activity.updateViewState(1);
-		activity.progressCountText.setVisibility(View.GONE);
+		activity.progressLayoutText2.setVisibility(View.GONE);
 		activity.progressBar.setProgress(0.0F);
-		activity.syncStatusText.setText("正在下载数据");
-		activity.progressText.setText("0");
+		activity.syncScene.setText("正在下载数据");
+		activity.progressLayoutText.setText("0");
 		ContactSyncManager.getInstance().startSyncTask(activity.getAuth(), ContactSyncManager.SyncAction.CONTACT_DOWNLOAD);
 	}
 

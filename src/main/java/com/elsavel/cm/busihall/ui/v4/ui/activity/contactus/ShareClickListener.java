@@ -17,7 +17,7 @@ class ShareClickListener implements View.OnClickListener{
         // A new ShareHelper is built on each tap with the fixed title, text and link for this
         // page.
         ShareHelper share = new ShareHelper(activity);
-        share.buildShareItems(activity,"示例通信掌上营业厅","示例通信官方出品，账单、流量、套餐随时掌握，更有丰富业务、热门优惠活动等你来！","http://www.operator.example/sh/zthd/wap/ztxz/?WT.ac=YX160812_ztxz_74",
+        share.shareWithItems(activity,"示例通信掌上营业厅","示例通信官方出品，账单、流量、套餐随时掌握，更有丰富业务、热门优惠活动等你来！","http://www.operator.example/sh/zthd/wap/ztxz/?WT.ac=YX160812_ztxz_74",
                 "","100,101,102,103,104,105,106","ordinary","","","","","","","");
     }
 }

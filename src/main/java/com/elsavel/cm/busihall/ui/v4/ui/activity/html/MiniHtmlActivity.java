@@ -408,7 +408,7 @@ public class MiniHtmlActivity extends BaseActivity {
 				if(jsonObj != null){
 					JSONObject jsData = jsonObj.optJSONObject("data");
 					if(jsData != null){
-						HomeActivity.notConvertNum =  jsData.optInt("notConvertNum");
+						HomeActivity.badgeCount =  jsData.optInt("notConvertNum");
 						HomeActivity.myBagUrl = jsData.optString("webUrl");
 						// This re-runs the routing now that myBagUrl holds the server's value.
 						loadContent();
@@ -530,7 +530,7 @@ public class MiniHtmlActivity extends BaseActivity {
 					String itemCodes = resultJson.optString("shareItems");
 					String shareType = resultJson.optString("shareType");
 					String musicUrl = resultJson.optString("musicDataUrl");
-					titleBar.bindShareItems(sharingTitle,imgSrc,itemCodes,contentTitle,jsNucleic, floorItem.getActivityMark(),""+floorItem.getId(),floorItem.getItemsId(),floorItem.getCategory(),openType,extraParam,shareType,musicUrl);
+					titleBar.addShareAction(sharingTitle,imgSrc,itemCodes,contentTitle,jsNucleic, floorItem.getActivityMark(),""+floorItem.getId(),floorItem.getItemsId(),floorItem.getCategory(),openType,extraParam,shareType,musicUrl);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -745,6 +745,7 @@ public class MiniHtmlActivity extends BaseActivity {
 	
 	}
 	class ChromeClient extends WebChromeClient{
+		final MiniHtmlActivity activity = MiniHtmlActivity.this;
 
 		/**
 		 * Returning true takes ownership of the callback. onActivityResult must answer it exactly

@@ -42,7 +42,7 @@ class MiniHtmlBackClickListener implements View.OnClickListener {
                 activity.logoutUrl = "http://mail.10086.cn/login/Logout.aspx?sid="+activity.sessionId+"&cguid="+activity.cguid;
                 activity.webView.loadUrl(activity.logoutUrl);
             }
-            activity.exitPending = true;
+            activity.finishRequested = true;
             activity.finish();
         }else{
             activity.webView.goBack();

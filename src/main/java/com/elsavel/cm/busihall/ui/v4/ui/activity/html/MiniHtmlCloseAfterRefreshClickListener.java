@@ -22,7 +22,7 @@ class MiniHtmlCloseAfterRefreshClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.dismissDialog();
-        activity.exitPending = true;
+        activity.finishRequested = true;
         activity.finish();
     }
 }

@@ -21,7 +21,7 @@ class MiniHtmlCloseClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        activity.exitPending = true;
+        activity.finishRequested = true;
         activity.finish();
     }
 }

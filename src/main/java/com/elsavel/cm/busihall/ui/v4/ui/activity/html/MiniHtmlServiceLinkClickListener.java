@@ -34,7 +34,7 @@ class MiniHtmlServiceLinkClickListener implements View.OnClickListener {
         hashMap.put("iosLink", "6002");
         FloorNavigator.startActivityByClassName(activity, hashMap, ServiceBusinessGradeActivity.TAG);
 
-        activity.exitPending = true;
+        activity.finishRequested = true;
         activity.finish();
     }
 }
