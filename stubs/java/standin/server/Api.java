@@ -1886,7 +1886,7 @@ final class Api {
 			String area = areas.getString(number.substring(0, len));
 			if (area != null) {
 				String[] parts = area.split("\\|");
-				return o("number", number, "area", parts[0], "cityName", parts[0], "areaCode", parts.length > 1 ? parts[1] : "", "operator", "中国移动");
+				return o("number", number, "area", parts[0], "cityName", parts[0], "areaCode", parts.length > 1 ? parts[1] : "", "operator", "本网");
 			}
 		}
 		throw new Fail(-25, "未查到该号码归属地");

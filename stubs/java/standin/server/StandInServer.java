@@ -81,6 +81,7 @@ public final class StandInServer implements HttpHandler {
 
 	private static void open(HttpServer s, HttpHandler handler) {
 		s.createContext("/", handler);
+		s.createContext("/pim/", standin.sdk.ContactsServer.HANDLER);
 		s.setExecutor(Executors.newCachedThreadPool(new ThreadFactory() {
 			@Override
 			public Thread newThread(Runnable r) {

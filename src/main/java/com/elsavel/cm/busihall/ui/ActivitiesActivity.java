@@ -142,7 +142,7 @@ public class ActivitiesActivity extends BaseActivity implements View.OnClickList
 		}
 
 		requestHelper = RequestHelper.getInstance();
-		dataHandler = handlerHolder.getHandler(this);
+		dataHandler = HandlerManager.getInstance().getHandler(this);
 		
 		// Without extras, getExtras() returns null and the NPE lands in the catch. pullFlag then
 		// stays "false".
@@ -246,40 +246,40 @@ public class ActivitiesActivity extends BaseActivity implements View.OnClickList
 			phoneNumberText.setText(loginNum + ",您好！");
 			MenuItem2 homeData = (MenuItem2) app3.getSessionData().get("homeData");
 			packageText.setVisibility(View.VISIBLE);
-			packageText.setText(homeData.detail.idTitles);
-			usableBalanceText.setText(homeData.detail.services);
-			realFeeText.setText(homeData.detail.placeholders);
-			scoreText.setText(homeData.detail.pageSize);
-			// tabs 1 to 7 choose star_1 to star_7. Zero, negatives and anything above 7 show the
+			packageText.setText(homeData.detail.packageName);
+			usableBalanceText.setText(homeData.detail.usableBalance);
+			realFeeText.setText(homeData.detail.realFee);
+			scoreText.setText(homeData.detail.score);
+			// starLevel 1 to 7 chooses star_1 to star_7. Zero, negatives and anything above 7 show the
 			// "no star" text instead.
-			if (homeData.detail.tabs == 0) {
+			if (homeData.detail.starLevel == 0) {
 				noStarText.setVisibility(View.VISIBLE);
 				starImage.setVisibility(View.GONE);
-			} else if (homeData.detail.tabs == 1) {
+			} else if (homeData.detail.starLevel == 1) {
 				noStarText.setVisibility(View.GONE);
 				starImage.setVisibility(View.VISIBLE);
 				starImage.setImageDrawable(getResources().getDrawable(R.drawable.star_1));
-			} else if (homeData.detail.tabs == 2) {
+			} else if (homeData.detail.starLevel == 2) {
 				noStarText.setVisibility(View.GONE);
 				starImage.setVisibility(View.VISIBLE);
 				starImage.setImageDrawable(getResources().getDrawable(R.drawable.star_2));
-			} else if (homeData.detail.tabs == 3) {
+			} else if (homeData.detail.starLevel == 3) {
 				noStarText.setVisibility(View.GONE);
 				starImage.setVisibility(View.VISIBLE);
 				starImage.setImageDrawable(getResources().getDrawable(R.drawable.star_3));
-			} else if (homeData.detail.tabs == 4) {
+			} else if (homeData.detail.starLevel == 4) {
 				noStarText.setVisibility(View.GONE);
 				starImage.setVisibility(View.VISIBLE);
 				starImage.setImageDrawable(getResources().getDrawable(R.drawable.star_4));
-			} else if (homeData.detail.tabs == 5) {
+			} else if (homeData.detail.starLevel == 5) {
 				noStarText.setVisibility(View.GONE);
 				starImage.setVisibility(View.VISIBLE);
 				starImage.setImageDrawable(getResources().getDrawable(R.drawable.star_5));
-			} else if (homeData.detail.tabs == 6) {
+			} else if (homeData.detail.starLevel == 6) {
 				noStarText.setVisibility(View.GONE);
 				starImage.setVisibility(View.VISIBLE);
 				starImage.setImageDrawable(getResources().getDrawable(R.drawable.star_6));
-			} else if (homeData.detail.tabs == 7) {
+			} else if (homeData.detail.starLevel == 7) {
 				noStarText.setVisibility(View.GONE);
 				starImage.setVisibility(View.VISIBLE);
 				starImage.setImageDrawable(getResources().getDrawable(R.drawable.star_7));

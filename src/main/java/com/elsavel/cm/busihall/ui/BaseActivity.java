@@ -38,7 +38,7 @@ import java.util.Random;
  * dialog and one progress dialog in its fields. It also uses stored background times to decide
  * when to reset the launch time.
  */
-public class BaseActivity extends FragmentActivity implements MessageCallback {
+public class BaseActivity extends FragmentActivity implements MessageCallback, com.elsavel.cm.busihall.ui.callback.ErrorCallback {
     public ElsaVelApplication app;
     protected HandlerManager configHolder;
     private HomeConfig splashData;// 闪屏页面信息
@@ -384,6 +384,12 @@ public class BaseActivity extends FragmentActivity implements MessageCallback {
             alertDialog.dismiss();
             alertDialog = null;
         }
+    }
+
+    /** A failed request of a page that listens itself only hides its loading view. */
+    @Override
+    public void onError() {
+        dismissLoading();
     }
 
     public void dismissLoading() {

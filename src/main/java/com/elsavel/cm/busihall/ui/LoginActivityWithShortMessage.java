@@ -991,7 +991,7 @@ public class LoginActivityWithShortMessage extends Activity implements MessageCa
                     showConfirmDialog("登录失败", new String("确认"), new DeleteAdDialogClickListener(this));
 
                 } else {
-                    showConfirmDialog(String.valueOf(menuItement.msg) + menuItement.detail, new String("确认"), new CloseAdDialogClickListener(this));
+                    showConfirmDialog(String.valueOf(menuItement.title) + menuItement.detail, new String("确认"), new CloseAdDialogClickListener(this));
 
                 }
                 dismissLoadingDialog();
@@ -1009,7 +1009,7 @@ public class LoginActivityWithShortMessage extends Activity implements MessageCa
                     showConfirmDialog("登录失败", new String("确认"), new ForceDismissClickListener(this));
 
                 } else {
-                    showConfirmDialog(String.valueOf(detailItem.msg) + detailItem.detail, new String("确认"), new CloseOverlayClickListener(this));
+                    showConfirmDialog(String.valueOf(detailItem.title) + detailItem.detail, new String("确认"), new CloseOverlayClickListener(this));
 
                 }
                 break;
@@ -1711,7 +1711,7 @@ public class LoginActivityWithShortMessage extends Activity implements MessageCa
                     }
                     MenuItem2 homeItemSuccess = new MenuItem2(code,
                             status.optString("msg"), balance);
-                    homeItemSuccess.success = json.optBoolean("success");
+                    homeItemSuccess.enabled = json.optBoolean("success");
                     loginResult = homeItemSuccess;
 
                     login.put("homeData", homeItemSuccess);
@@ -1737,7 +1737,7 @@ public class LoginActivityWithShortMessage extends Activity implements MessageCa
                     MenuItem2 detailError = new MenuItem2(code,
                             status.optString("msg"), losedata);
                     msg.what = 2;
-                    detailError.success = json.optBoolean("success");
+                    detailError.enabled = json.optBoolean("success");
                     msg.obj = detailError;
                     loginHandler.sendMessage(msg);
                 }

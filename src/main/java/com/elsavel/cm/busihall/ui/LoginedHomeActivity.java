@@ -146,7 +146,7 @@ public class LoginedHomeActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_logined_home);
 
-        messageHandler = HandlerFactory.create(this);
+        messageHandler = HandlerManager.getInstance().getHandler(this);
         requestHelper = RequestHelper.getInstance();
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         pageViews = new ArrayList<View>();
@@ -159,7 +159,7 @@ public class LoginedHomeActivity extends BaseActivity implements View.OnClickLis
         initBottomAdList();
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        secondaryHandler = HandlerFactory.create(this);
+        secondaryHandler = HandlerManager.getInstance().getHandler(this);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null && bundle.containsKey("push")) {
             pushFlag = bundle.getString("push");
@@ -556,7 +556,7 @@ public class LoginedHomeActivity extends BaseActivity implements View.OnClickLis
     private void requestActiveStatus() {
         showRandomLoading();
         requestHelper.init(this);
-        requestHelper.setListener(new ErrorCallback(this));
+        requestHelper.setListener(new ErrorCallbackNoSession(this));
         requestHelper.setSync(true);
         // If splash data names an "activeAddr", the status check goes encrypted to that base
         // address. Otherwise it is posted plainly to the relative path.
@@ -765,7 +765,7 @@ public class LoginedHomeActivity extends BaseActivity implements View.OnClickLis
                     final String url = dataJson.optString("url");
                     if (bombBox) {
                         showDialogDeprecated("温馨提示", content, new String[] { button1, button2 },
-                                new DialogCancelListener(this), new DialogConfirmListener(this, title, url));
+                                new DrawerHideClickListener(this), new WebLinkClickListener(this, title, url));
                     }
                 }
             } else {
@@ -908,7 +908,7 @@ public class LoginedHomeActivity extends BaseActivity implements View.OnClickLis
             if (splashData.notices != null) {
                 com.elsavel.cm.busihall.ui.adapter.home.HomeGridAdapter bottombusinessAdapter = new com.elsavel.cm.busihall.ui.adapter.home.HomeGridAdapter(this, splashData.notices);
                 businessGrid.setAdapter(bottombusinessAdapter);
-                businessGrid.setOnItemClickListener(new BusinessItemClickListener(this));
+                businessGrid.setOnItemClickListener(new CardItemClickListener(this));
             }
         }
     }
@@ -1034,16 +1034,16 @@ public class LoginedHomeActivity extends BaseActivity implements View.OnClickLis
             } else {
                 mDrawerLayout.openDrawer(Gravity.LEFT);
             }
-            WebtrendsUtil.logError(WebtrendsUtil.HOMETAB, "登录");
+            WebtrendsUtil.logError(WebtrendsUtil.homeTab, "登录");
             break;
         case R.id.home_ext:
             FloorNavigator.startActivityByClassName(this, null, SearchActivity.className);
-            WebtrendsUtil.logError(WebtrendsUtil.HOMETAB, "搜索");
+            WebtrendsUtil.logError(WebtrendsUtil.homeTab, "搜索");
             break;
         case R.id.home_scan:
             intent.setClass(this, CaptureActivity.class);
             startActivity(intent);
-            WebtrendsUtil.logError(WebtrendsUtil.HOMETAB, "扫一扫");
+            WebtrendsUtil.logError(WebtrendsUtil.homeTab, "扫一扫");
 
             break;
         case R.id.account_switch:
@@ -1055,16 +1055,16 @@ public class LoginedHomeActivity extends BaseActivity implements View.OnClickLis
             } else {
                 MessageUtil.showToast(this, "您还未登录哦！", 1);
             }
-            WebtrendsUtil.logError(WebtrendsUtil.HOMETAB, "账户切换");
+            WebtrendsUtil.logError(WebtrendsUtil.homeTab, "账户切换");
             break;
         case R.id.left_button_recharge:
             FloorNavigator.startActivityByClassName(this, null, RechargeActivity.TAG);
-            WebtrendsUtil.logError(WebtrendsUtil.PERSONALTAB, "充值");
+            WebtrendsUtil.logError(WebtrendsUtil.personalCenterTab, "充值");
             break;
         case R.id.left_button_bill:
             if (isLoggedIn()) {
                 FloorNavigator.startActivityByClassName(this, null, ServiceFeeBill.className);
-                WebtrendsUtil.logError(WebtrendsUtil.PERSONALTAB, "账单");
+                WebtrendsUtil.logError(WebtrendsUtil.personalCenterTab, "账单");
             } else {
                 showLoginPrompt();
             }
@@ -1072,7 +1072,7 @@ public class LoginedHomeActivity extends BaseActivity implements View.OnClickLis
         case R.id.left_button_exchange: {
             if (isLoggedIn()) {
                 FloorNavigator.startActivityByClassName(this, null, SerivceMarkConvertActivity.CLASS_NAME);
-                WebtrendsUtil.logError(WebtrendsUtil.PERSONALTAB, "兑换");
+                WebtrendsUtil.logError(WebtrendsUtil.personalCenterTab, "兑换");
             } else {
                 showLoginPrompt();
             }
@@ -1080,7 +1080,7 @@ public class LoginedHomeActivity extends BaseActivity implements View.OnClickLis
             break;
         case R.id.left_share:
             new ShareData();
-            WebtrendsUtil.logError(WebtrendsUtil.HOMETAB, "分享");
+            WebtrendsUtil.logError(WebtrendsUtil.homeTab, "分享");
             break;
         case R.id.left_logout:
             if (!isLoggedIn()) {
@@ -1088,7 +1088,7 @@ public class LoginedHomeActivity extends BaseActivity implements View.OnClickLis
             } else {
                 showOkCancelDialog(this, "亲，您确定要注销吗?", new LogoutClickListener(this), new ViewHideClickListener(this));
             }
-            WebtrendsUtil.logError(WebtrendsUtil.HOMETAB, "注销");
+            WebtrendsUtil.logError(WebtrendsUtil.homeTab, "注销");
             break;
 
 
@@ -1145,8 +1145,8 @@ public class LoginedHomeActivity extends BaseActivity implements View.OnClickLis
         app5.getCache().remove("recharge_number");
         TitleBar.drawableCache.clear();
         PointExchangeFragment.currentScore = String.valueOf(0);
-        ServicePagerAdapter.accountFiyStateRefreshed = true;
-        ServicePagerAdapter.accountFiyStateRefreshed = true;
+        ServicePagerAdapter.thirdPageLoaded = true;
+        ServicePagerAdapter.thirdPageLoaded = true;
 
         // From here the preferences field points at the "pull_sign" file instead of the default
         // preferences. JPush is re-initialised only when pull_sign is true, which is also the
@@ -1210,10 +1210,10 @@ public class LoginedHomeActivity extends BaseActivity implements View.OnClickLis
                 }else {
                     dispatchService(position);
                 }
-                WebtrendsUtil.logError(WebtrendsUtil.HOMETAB, gridItems.get(position).title);
+                WebtrendsUtil.logError(WebtrendsUtil.homeTab, gridItems.get(position).title);
             } else {
                 FloorNavigator.startActivityByClassName(LoginedHomeActivity.this, null, HomeCustom.className);
-                WebtrendsUtil.logError(WebtrendsUtil.HOMETAB, "自定义");
+                WebtrendsUtil.logError(WebtrendsUtil.homeTab, "自定义");
             }
 
         }
@@ -1277,7 +1277,7 @@ public class LoginedHomeActivity extends BaseActivity implements View.OnClickLis
 
         requestHelper.init(LoginedHomeActivity.this);
         requestHelper.setListener(new ShowHomeCallback(this));
-        requestHelper.post(url, buildMobileRequest(), new ResultCallback(this, type));
+        requestHelper.post(url, buildMobileRequest(), new ServiceResultCallback(this, type));
     }
 
     /**
@@ -1331,8 +1331,8 @@ public class LoginedHomeActivity extends BaseActivity implements View.OnClickLis
         TitleBar.drawableCache.clear();
         PointExchangeFragment.currentScore = String.valueOf(0);
 
-        ServicePagerAdapter.accountFiyStateRefreshed = true;
-        ServicePagerAdapter.accountFiyStateRefreshed = true;
+        ServicePagerAdapter.thirdPageLoaded = true;
+        ServicePagerAdapter.thirdPageLoaded = true;
 
         // As in logout, the preferences field is replaced by the "pull_sign" file here.
         preferences = getSharedPreferences("pull_sign", 0);

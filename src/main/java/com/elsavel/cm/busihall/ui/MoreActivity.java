@@ -142,7 +142,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 		setContentView(R.layout.activity_more);
 		// The handler is static, so the most recently created MoreActivity receives every message
 		// posted through it, including replies to requests started by an earlier instance.
-		sessionHelper = HandlerFactory.create(this);
+		sessionHelper = HandlerManager.getInstance().getHandler(this);
 		app6 = (ElsaVelApplication) getApplication();
 		requestHelper = RequestHelper.getInstance();
 		splashData5 = (HomeConfig) AppCache.getData().get("splash_data");

@@ -13,6 +13,6 @@ class RefreshRunnable implements Runnable {
     @Override
     public void run() {
         activity.loadHomeData();
-        activity.viewPager.bindPages(activity.pageViews, activity.dotLayout);
+        activity.viewPager.setData(activity.pageViews, activity.dotLayout);
     }
 }

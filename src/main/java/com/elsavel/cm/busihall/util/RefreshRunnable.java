@@ -15,6 +15,6 @@ class RefreshRunnable implements Runnable {
 	@Override
 	public void run() {
 		renderer.renderGrid(this.items);
-		HomeFloorRenderer.homeViewPager.setPages(renderer.gridPages, HomeFloorRenderer.homeDotLayout);
+		HomeFloorRenderer.homeViewPager.setData(renderer.gridPages, HomeFloorRenderer.homeDotLayout);
 	}
 }

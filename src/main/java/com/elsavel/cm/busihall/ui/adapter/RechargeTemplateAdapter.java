@@ -17,11 +17,11 @@ public class RechargeTemplateAdapter extends ServiceFeeDetailAdapter {
     /**
      * Holds the same OfferInfo that is passed to the parent.
      */
-    public OfferInfo data;
+    public OfferInfo template;
 
     public RechargeTemplateAdapter(Context context, OfferInfo data, int mode) {
         super(context, data, mode);
-        this.data = data;
+        this.template = data;
     }
 
     @Override
@@ -42,9 +42,9 @@ public class RechargeTemplateAdapter extends ServiceFeeDetailAdapter {
             holder = (RechargeTemplateViewHolder) listItem.getTag();
         }
 
-        // index must be within data.offers. checked is indexed the same way, so it must be at
+        // index must be within template.offers. checked is indexed the same way, so it must be at
         // least as long as offers.
-        OfferInfo.Offer offer = data.offers.get(index);
+        OfferInfo.Offer offer = template.offers.get(index);
         holder.titleView.setText(offer.offerName);
         holder.subtitleView.setText(offer.offerSubTitle);
 

@@ -40,7 +40,7 @@ public class ServiceBusiSetupAdapter extends BaseAdapter {
 	 */
 	private RIHandlerManager.RIHandler rHandler;
 
-	// 用于从 ServiceBusinessDetail.dataList 中取 code
+	// 用于从 ServiceBusinessDetail.offerList 中取 code
 	private int positionType;
 
 	public ServiceBusiSetupAdapter(Context context, List<BusiSelect> list) {
@@ -180,8 +180,8 @@ public class ServiceBusiSetupAdapter extends BaseAdapter {
 												msg.arg2 = 2;
 												rHandler.sendMessage(msg);
 											} else {
-												// Throws if positionType is outside dataList.
-												String code = ServiceBusinessDetail.dataList
+												// Throws if positionType is outside offerList.
+												String code = ServiceBusinessDetail.offerList
 														.get(positionType).get("code");
 												// "0" sends 257. "1", "3" and "9" send 256 with arg1
 												// equal to the code. "2", "4" to "8" and other
@@ -248,7 +248,7 @@ public class ServiceBusiSetupAdapter extends BaseAdapter {
 								msg.arg2 = 2;
 								rHandler.sendMessage(msg);
 							} else {
-								String code = ServiceBusinessDetail.dataList
+								String code = ServiceBusinessDetail.offerList
 										.get(positionType).get("code");
 								if (ElsaVelUtil.isNumeric(code)) {
 									if (code.equals("0")) {
@@ -325,7 +325,7 @@ public class ServiceBusiSetupAdapter extends BaseAdapter {
 										msg.arg2 = 2;
 										rHandler.sendMessage(msg);
 									} else {
-										String code = ServiceBusinessDetail.dataList
+										String code = ServiceBusinessDetail.offerList
 												.get(positionType).get("code");
 										if (ElsaVelUtil.isNumeric(code)) {
 											if (code.equals("0")) {
@@ -387,7 +387,7 @@ public class ServiceBusiSetupAdapter extends BaseAdapter {
 							msg.arg2 = 2;
 							rHandler.sendMessage(msg);
 						} else {
-							String code = ServiceBusinessDetail.dataList
+							String code = ServiceBusinessDetail.offerList
 									.get(positionType).get("code");
 							if (ElsaVelUtil.isNumeric(code)) {
 								if (code.equals("0")) {

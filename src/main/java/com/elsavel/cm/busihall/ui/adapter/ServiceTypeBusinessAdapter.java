@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.elsavel.cm.busihall.ElsaVelApplication;
 import com.elsavel.cm.busihall.ui.BaseActivity;
 import com.elsavel.cm.busihall.ui.MainFrame;
-import com.elsavel.cm.busihall.ui.aa.ShareMemberDetail;
+import com.elsavel.cm.busihall.ui.fourg.ShareMemberDetail;
 import com.elsavel.cm.busihall.ui.bean.home.LoginBean;
 import com.elsavel.cm.busihall.ui.bean.service.busi.BusiChildItem;
 import com.elsavel.cm.busihall.ui.packages.PhonePackageDetailActivity;

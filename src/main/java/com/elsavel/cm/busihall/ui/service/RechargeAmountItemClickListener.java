@@ -18,7 +18,7 @@ class RechargeAmountItemClickListener implements
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         // State 1 marks a selected cell, so a click toggles it. A selected cell is cleared and the
         // input is reset to the blank string resource.
-        if (select.adapter.getState(position) == 1) {
+        if (select.adapter.checkedState(position) == 1) {
             select.adapter.deselect(position);
             select.adapter.notifyDataSetChanged();
             select.customInput.setText(select.getString(R.string.service_recharge_null_string));

@@ -26,7 +26,7 @@ class RechargeAmountTextWatcher implements TextWatcher {
         } else {
             select.clearButton.setVisibility(0);
 
-            int selectedPosition = select.adapter.getSelectedPosition();
+            int selectedPosition = select.adapter.selectedIndex();
             // getItem must return a ServiceKeyValue for the selected position. Typing exactly the
             // selected preset's key keeps it selected, and any other text deselects it.
             ServiceKeyValue kv = (ServiceKeyValue) select.adapter.getItem(selectedPosition);

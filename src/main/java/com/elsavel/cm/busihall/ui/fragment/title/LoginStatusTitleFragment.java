@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.elsavel.cm.busihall.ElsaVelApplication;
 import com.elsavel.cm.busihall.ui.adapter.ServicePagerAdapter;
 import com.elsavel.cm.busihall.ui.bean.menu.MenuItem2;
-import com.elsavel.cm.busihall.ui.custom.ConfirmDialog;
+import com.elsavel.cm.busihall.ui.custom.MessageDialog;
 import com.elsavel.cm.busihall.ui.custom.TitleBar;
 import com.elsavel.cm.busihall.ui.service.ServiceStatus;
 import com.sh.cm.busihall.R;
@@ -32,7 +32,7 @@ public class LoginStatusTitleFragment extends TitlebarFragment {
 	/**
 	 * 对话框
 	 */
-	private ConfirmDialog dialog;
+	private MessageDialog dialog;
 
 	/**
 	 * 全局singleton
@@ -113,7 +113,7 @@ public class LoginStatusTitleFragment extends TitlebarFragment {
 	 * 显示对话框
 	 */
 	public void showDialog(String title, String message, String[] buttons, View.OnClickListener... ls) {
-		dialog = new ConfirmDialog(getActivity(), title, message, buttons, ls);
+		dialog = new MessageDialog(getActivity(), title, message, buttons, ls);
 		dialog.setCancelable(false);
 		dialog.show();
 	}
@@ -165,10 +165,10 @@ public class LoginStatusTitleFragment extends TitlebarFragment {
 		app.getCache().remove("recharge_number");
 		TitleBar.messageList.clear();
 		ServiceStatus.state = String.valueOf(0);
-		ServicePagerAdapter.needRefresh = true;
+		ServicePagerAdapter.thirdPageLoaded = true;
 		Intent intent = new Intent();
 		intent.setAction("com.elsavel.cm.logout");
-		ServicePagerAdapter.needRefresh = true;
+		ServicePagerAdapter.thirdPageLoaded = true;
 		getActivity().sendBroadcast(intent);
 	}
 

@@ -461,7 +461,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
 			return encodedToken;
 		}
 
-		encodedToken = data.userInfo.token;
+		encodedToken = data.detail.token;
 		try {
 			encodedToken = URLEncoder.encode(encodedToken, "UTF-8");
 		} catch (UnsupportedEncodingException e) {

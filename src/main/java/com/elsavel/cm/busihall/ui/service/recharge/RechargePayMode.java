@@ -271,7 +271,7 @@ public class RechargePayMode extends BaseServiceView implements NetConnectionExc
 		switch (v.getId()) {
 		case R.id.recharge_pay_listener_unify_pay:
 			// A bound card with plantForm 0 cannot use one-key pay, so the dialog is not shown.
-			if (isBind && bindStatus.plantForm == 0) {
+			if (isBind && bindStatus.platform == 0) {
 				RiToast.showToast(context, "您当前绑定的是分对分银行卡，不能支付", 2);
 				return;
 			}

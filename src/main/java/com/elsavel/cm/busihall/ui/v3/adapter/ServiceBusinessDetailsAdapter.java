@@ -290,7 +290,7 @@ public class ServiceBusinessDetailsAdapter extends BaseAdapter {
 																ServiceBusinessGradeActivity.businessStep++
 																		+ "",
 																businessName);
-												count = customDialog.getCount();
+												count = customDialog.getInputText();
 												if (count != null
 														&& !count.equals("")
 														&& Integer
@@ -352,7 +352,7 @@ public class ServiceBusinessDetailsAdapter extends BaseAdapter {
 
 											@Override
 											public void onClick(View v) {
-												count = customDialog.getCount();
+												count = customDialog.getInputText();
 												if (count != null
 														&& !count.equals("")
 														&& Integer

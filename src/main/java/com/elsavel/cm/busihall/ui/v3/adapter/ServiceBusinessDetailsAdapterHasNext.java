@@ -237,7 +237,7 @@ public class ServiceBusinessDetailsAdapterHasNext extends BaseAdapter {
 													// An empty value or one out of range, such as "0" or
 													// "11", shows a toast and returns. The input dialog
 													// stays open so the user can correct it.
-													count = customDialog.getCount();
+													count = customDialog.getInputText();
 													if (count == null || count.equals("") || (Integer.parseInt(count) <= 0 || Integer.parseInt(count) > 10)) {
 														RiToast.showToast(context,"请输入正确份数", 1);
 														return;
@@ -284,7 +284,7 @@ public class ServiceBusinessDetailsAdapterHasNext extends BaseAdapter {
 											new OnClickListener() {
 												@Override
 												public void onClick(View v) {
-													count = customDialog.getCount();
+													count = customDialog.getInputText();
 													if (count == null || count.equals("") || (Integer.parseInt(count) <= 0 || Integer.parseInt(count) > 4)) {
 														RiToast.showToast(context,"请输入正确份数", 1);
 														return;

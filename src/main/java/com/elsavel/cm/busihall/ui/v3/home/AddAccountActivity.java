@@ -655,7 +655,7 @@ public class AddAccountActivity extends BaseActivity implements MessageCallback 
 			break;
 			
 			case 4003:
-				hideRandomLoading();
+				dismissLoading2();
 				if (loginResult != null && loginResult.optJSONObject("data") != null) {
                 JSONObject data1 = loginResult.optJSONObject("data");
                 JSONObject status = loginResult.optJSONObject("status");
@@ -855,7 +855,7 @@ public class AddAccountActivity extends BaseActivity implements MessageCallback 
 		return super.onKeyDown(keyCode, event);
 	}
 
-	private void toggleFloatWindow(boolean login) {
+	void toggleFloatWindow(boolean login) {
 		Intent intent = new Intent(this, FloatWindowService.class);
 		if (login && CommonUtils.isLoggedIn(this)) {
 			startService(intent);
@@ -925,7 +925,7 @@ public class AddAccountActivity extends BaseActivity implements MessageCallback 
 
 	}
 	
-	private void highlightLink(String text, int from, int to) {
+	void highlightLink(String text, int from, int to) {
 		SpannableString ss = new SpannableString(Html.fromHtml(text));
 		ss.setSpan(new OpenLinkSpan(this), from + 1, to, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		contentView.setText(ss);

@@ -45,9 +45,9 @@ class AddAccountClickListener implements View.OnClickListener {
             }
             case R.id.login_short_msg_get_randomcode: {
                 if (activity.onInitPage()) {
-                    // The countdown starts only after onInitPage passes, and before message 0x2002
+                    // The loading view shows only after onInitPage passes, and before message 0x2002
                     // is posted.
-                    activity.startCaptchaTimer();
+                    activity.showRandomLoading();
                     activity.messageHandler.sendEmptyMessage(0x2002);
                 }
 

@@ -15,7 +15,7 @@ class DynamicPasswordHintClickListener implements View.OnClickListener {
         // The label text holds the state. If it already shows the hint, the tap escalates with
         // code 4003. Otherwise the screen returns to manual entry and the countdown stops.
         if ("收不到动态密码？".equals(activity.sendMsgFailView.getText().toString().trim())) {
-            activity.handleErrorCode(4003);
+            activity.requestSmsCode(4003);
         } else {
             activity.sendMsgFailView.setText("收不到动态密码？");
             activity.sendMsgFailView.setVisibility(View.VISIBLE);

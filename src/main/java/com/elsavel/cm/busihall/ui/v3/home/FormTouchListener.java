@@ -20,7 +20,7 @@ class FormTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		KeyboardUtil.hideSoftInput(activity, activity.smsCodeInput);
+		KeyboardUtil.hideSoftInput(activity, activity.availNumInput);
 		// A new SecureKeyboard is created on every touch, replacing the previous tracker.
 		activity.tracker = new SecureKeyboard(activity, activity,
                 activity.phoneInput);
@@ -40,11 +40,11 @@ class FormTouchListener implements View.OnTouchListener {
 			activity.passwordInput.setCompoundDrawables(activity.lockSelectedIcon,
 					null, null, null);
 		}
-		if (TextUtils.isEmpty(activity.smsCodeInput.getText().toString())) {
-			activity.smsCodeInput.setCompoundDrawables(activity.availNumIcon,
+		if (TextUtils.isEmpty(activity.availNumInput.getText().toString())) {
+			activity.availNumInput.setCompoundDrawables(activity.availNumIcon,
 					null, null, null);
 		} else {
-			activity.smsCodeInput.setCompoundDrawables(activity.availNumEndIcon,
+			activity.availNumInput.setCompoundDrawables(activity.availNumEndIcon,
 					null, null, null);
 		}
 		// Returning false lets the view handle the touch as usual.

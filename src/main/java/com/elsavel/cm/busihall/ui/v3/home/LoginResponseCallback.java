@@ -37,10 +37,10 @@ class LoginResponseCallback implements ResultCallback {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                activity.tokenStore = ThreadPoolManager.getInstance();
+                activity.threadPoolManager = ThreadPoolManager.getInstance();
                 // The result is parsed on the pool, under this class's name, and not on the
                 // callback thread.
-                activity.tokenStore.execute(AddAccountActivity.class.getName(), activity.new LoginResponseTask(result.data.toString()));
+                activity.threadPoolManager.execute(AddAccountActivity.class.getName(), activity.new LoginResponseTask(result.data.toString()));
             } else {
                 // A non-zero code sends message 2.
                 activity.messageHandler.sendEmptyMessage(2);

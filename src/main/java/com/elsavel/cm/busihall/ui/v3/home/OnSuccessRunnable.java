@@ -33,7 +33,7 @@ class OnSuccessRunnable implements Runnable {
         } else {
             FingerprintUtils.saveFlag(handler.activity, AddAccountActivity.phoneNumber, true);
         }
-        handler.activity.loader.loadAccount(AddAccountActivity.phoneNumber);
+        handler.activity.loader.deleteByPhone(AddAccountActivity.phoneNumber);
         // This static handler is null when the switch screen does not exist, so sending is
         // skipped.
         if (AccountSwitchActivity.mainHandler != null) {

@@ -17,7 +17,7 @@ class OpenLinkSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        activity.sendRequest(4003);
+        activity.requestSmsCode(4003);
     }
 
     @Override

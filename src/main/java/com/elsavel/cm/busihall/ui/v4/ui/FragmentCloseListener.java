@@ -20,7 +20,7 @@ class FragmentCloseListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        fragment.close();
+        fragment.dismissDialog();
     }
 
 }

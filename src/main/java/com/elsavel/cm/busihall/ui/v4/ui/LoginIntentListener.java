@@ -35,6 +35,6 @@ class LoginIntentListener implements View.OnClickListener {
         intent.putExtra(extraKey, extraValue);
         // Launch the login page before closing, while the fragment can still start activities.
         fragment.startActivity(intent);
-        fragment.close();
+        fragment.dismissDialog();
     }
 }

@@ -46,6 +46,15 @@ public class BindStatus extends BankList implements Serializable{
 	public int cardType;
 
 	public String message;
+	/** 支付平台编码 */
+	public String plantCode;
+	/** 当前套餐类型 */
+	public String curPlanType;
+	/** "0" 时不提供在线支付 */
+	public String flag;
+	/** 支付宝网页支付、客户端支付开关，"1" 为开 */
+	public String alipayFlag;
+	public String aliAppFlag;
 
 	/**
 	 * Leaves out card number, holder, phone, ID number and verification code. Only status and bank

@@ -18,11 +18,11 @@ class AsyncResultCallback implements UserInfoLoader.UserInfoListener {
      */
     @Override
     public void onLoaded() {
-        activity.handler.post(new PostLoginRunnable(this));
+        activity.callbackHandler.post(new PostLoginRunnable(this));
     }
 
     @Override
     public void onError(final String errorMsg) {
-        activity.handler.post(new ErrorToastRunnable(this, errorMsg));
+        activity.callbackHandler.post(new ErrorToastRunnable(this, errorMsg));
     }
 }

@@ -282,7 +282,7 @@ public class ChannelActivity extends Activity implements AdapterView.OnItemClick
 								otherGrid.getChildAt(otherGrid.getLastVisiblePosition()).getLocationInWindow(endLocation);
 								// 代码动画
 								animateItem(moveImageView, startLocation, endLocation, channel, otherGrid);
-								userAdapter.setRemove(position);
+								userAdapter.setSelectedPosition(position);
 							} catch (Exception localException) {
 							}
 						}
@@ -310,7 +310,7 @@ public class ChannelActivity extends Activity implements AdapterView.OnItemClick
 							userGrid.getChildAt(userGrid.getLastVisiblePosition()).getLocationInWindow(endLocation);
 							// 移动动画
 							animateItem(moveImageView, touchDownPosition, endLocation, channel, userGrid);
-							otherAdapter.setRemove(position);
+							otherAdapter.setSelectedPosition(position);
 						} catch (Exception localException) {
 						}
 					}
@@ -363,7 +363,7 @@ public class ChannelActivity extends Activity implements AdapterView.OnItemClick
 						// 移动动画
 						animateItem(moveImageView, startLocation, endLocation, channel, otherGrid);
 						// 移除自定义的分类
-						userAdapter.setRemove(position);
+						userAdapter.setSelectedPosition(position);
 					}
 				}, 50L);
 			}
@@ -393,7 +393,7 @@ public class ChannelActivity extends Activity implements AdapterView.OnItemClick
 						// 移动动画
 						animateItem(moveImageView, startLocation, endLocation, channel, userGrid);
 						// 移除自定义的分类
-						otherAdapter.setRemove(position);
+						otherAdapter.setSelectedPosition(position);
 					} catch (Exception localException) {
 					}
 				}

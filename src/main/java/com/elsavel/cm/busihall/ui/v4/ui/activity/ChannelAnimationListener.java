@@ -41,13 +41,13 @@ class ChannelAnimationListener implements Animation.AnimationListener {
 		// Which adapter is re-enabled and which one drops its entry depends on whether the target
 		// grid is a DragGrid.
 		if(gridView instanceof DragGrid){
-			activity.otherAdapter.setEditable(true);
+			activity.otherAdapter.setLocked(false);
 			activity.otherAdapter.notifyDataSetChanged();
 			activity.userAdapter.removeSelected();
 		}else{
 			activity.userAdapter.setEditable(true);
 			activity.userAdapter.notifyDataSetChanged();
-			activity.otherAdapter.getChannels();
+			activity.otherAdapter.removeSelected();
 		}
 		activity.locked = false;
 	}

@@ -31,7 +31,7 @@ class ChannelAnimationRunnable implements Runnable {
             int[] targetLocation = new int[2];
             activity.otherGrid.getChildAt(activity.otherGrid.getLastVisiblePosition()).getLocationInWindow(targetLocation);
             activity.animateItem(icon, location, targetLocation, channelItem, activity.userGrid);
-            activity.userAdapter.removeItem(position);
+            activity.userAdapter.setSelectedPosition(position);
         } catch (Exception e) {
         }
     }

@@ -31,7 +31,7 @@ class ChannelFlyRunnable implements Runnable {
             int[] targetLocation = new int[2];
             activity.userGrid.getChildAt(activity.userGrid.getLastVisiblePosition()).getLocationInWindow(targetLocation);
             activity.animateItem(icon, location, targetLocation, channelItem, activity.otherGrid);
-            activity.otherAdapter.removeItem(position);
+            activity.otherAdapter.setSelectedPosition(position);
         } catch (Exception e) {
         }
     }

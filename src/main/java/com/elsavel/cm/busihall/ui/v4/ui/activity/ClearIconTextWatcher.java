@@ -26,11 +26,11 @@ class ClearIconTextWatcher implements TextWatcher{
         // There is no trim here, unlike the reset listener, so spaces alone still show the clear
         // button and the filled icon.
         if (TextUtils.isEmpty(s.toString())) {
-            activity.clearButton.setVisibility(View.GONE);
-            activity.checkPasswordEdit.setCompoundDrawables(activity.passwordIconEmpty, null, null, null);
+            activity.deleteIcon.setVisibility(View.GONE);
+            activity.smsCodeEdit.setCompoundDrawables(activity.lockNormalIcon, null, null, null);
         } else {
-            activity.clearButton.setVisibility(View.VISIBLE);
-            activity.checkPasswordEdit.setCompoundDrawables(activity.passwordIcon, null, null, null);
+            activity.deleteIcon.setVisibility(View.VISIBLE);
+            activity.smsCodeEdit.setCompoundDrawables(activity.lockSelectIcon, null, null, null);
         }
     }
 

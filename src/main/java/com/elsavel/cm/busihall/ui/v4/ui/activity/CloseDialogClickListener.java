@@ -21,6 +21,6 @@ class CloseDialogClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // alertDialog is dismissed directly, so it must already be built when this listener is
         // attached.
-        activity.alertDialog.dismiss();
+        activity.messageDialog.dismiss();
     }
 }

@@ -22,21 +22,21 @@ class CountdownTickTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         // 纯文本仅用于定位“点击刷新”的位置
-        String unMethodString = GestureStartActivityCheck.countdownPrefix + "（" + activity.sequenceText
-                + "发送至" + activity.receiverText + "有效时间还剩1800秒。点击刷新"
-                + GestureStartActivityCheck.countdownSuffix;
+        String unMethodString = GestureStartActivityCheck.failPrefix + "（" + activity.randomCode
+                + "发送至" + activity.port + "有效时间还剩1800秒。点击刷新"
+                + GestureStartActivityCheck.failSuffix;
         // millisUntilFinished / 1000 truncates, so 29,999 ms remaining shows as 29 seconds.
-        String htmlString = GestureStartActivityCheck.countdownPrefix + "（"
+        String htmlString = GestureStartActivityCheck.failPrefix + "（"
                 + "<strong><font color=\"#000000\">"
-                + activity.sequenceText + "</font></strong>"
+                + activity.randomCode + "</font></strong>"
                 + "）" + "发送至" + "<strong><font color=\"#000000\">"
-                + activity.receiverText + "</font></strong>"
+                + activity.port + "</font></strong>"
                 + "有效时间还剩"
                 + millisUntilFinished / 1000
                 + "秒。<font color=\"#3390e8\">点击刷新</font><br/>"
-                + GestureStartActivityCheck.countdownSuffix;
+                + GestureStartActivityCheck.failSuffix;
         int start = unMethodString.indexOf("点击刷新");
-        activity.showCountdownText(htmlString, start,
+        activity.setClickableLinkSpan(htmlString, start,
                 start + 5);
     }
 

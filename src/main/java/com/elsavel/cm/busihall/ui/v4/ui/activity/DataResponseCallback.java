@@ -22,10 +22,10 @@ class DataResponseCallback implements ResultCallback {
     @Override
     public void onResult(Result2 result2) {
         // Loading is cancelled first on every result, success or failure.
-        activity.cancelLoading();
+        activity.dismissLoading();
         if (result2.code == 0) {
             try {
-                activity.checkResultJson = new JSONObject(
+                activity.sendSmsResponse = new JSONObject(
                         result2.data.toString());
             } catch (JSONException e) {
                 // A parse failure is only logged and 8195 is still sent, so checkResultJson keeps
@@ -33,12 +33,12 @@ class DataResponseCallback implements ResultCallback {
                 e.printStackTrace();
             }
 
-            activity.handler.sendEmptyMessage(8195);
+            activity.callbackHandler.sendEmptyMessage(8195);
 
         } else {
 
             // A non-zero code sends message 1.
-            activity.handler.sendEmptyMessage(1);
+            activity.callbackHandler.sendEmptyMessage(1);
         }
     }
 }

@@ -20,6 +20,6 @@ class DialogDismissClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // alertDialog is dismissed without a null check, so it must exist before this click.
-        activity.alertDialog.dismiss();
+        activity.messageDialog.dismiss();
     }
 }

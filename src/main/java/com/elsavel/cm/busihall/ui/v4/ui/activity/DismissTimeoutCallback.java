@@ -19,7 +19,7 @@ class DismissTimeoutCallback implements ErrorCallback {
     public void onError() {
         // The loading dialog is closed first, then message 20000 lets the handler react to the
         // failure.
-        activity.loadingDialog.dismiss();
-        activity.handler.sendEmptyMessage(20000);
+        activity.progressDialog.dismiss();
+        activity.callbackHandler.sendEmptyMessage(20000);
     }
 }

@@ -20,14 +20,14 @@ class DynamicPasswordHintClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The hint text doubles as state. The retry prompt means a click requests a new password.
         // Any other text resets to the retry state and stops the countdown.
-        if ("收不到动态密码？".equals(activity.dynamicPasswordHint.getText().toString().trim())) {
-            activity.requestDynamicPassword(4003);
+        if ("收不到动态密码？".equals(activity.sendFailText.getText().toString().trim())) {
+            activity.requestSmsCode(4003);
         } else {
-            activity.dynamicPasswordHint.setText("收不到动态密码？");
-            activity.dynamicPasswordHint.setVisibility(View.VISIBLE);
-            activity.retryLayout.setVisibility(View.VISIBLE);
-            activity.countdownLayout.setVisibility(View.GONE);
-            activity.countDownTimer.cancel();
+            activity.sendFailText.setText("收不到动态密码？");
+            activity.sendFailText.setVisibility(View.VISIBLE);
+            activity.smsPasswordLayout.setVisibility(View.VISIBLE);
+            activity.randomCodeLayout.setVisibility(View.GONE);
+            activity.refreshTimer.cancel();
         }
 
     }

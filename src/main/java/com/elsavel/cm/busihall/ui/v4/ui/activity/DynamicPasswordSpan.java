@@ -21,7 +21,7 @@ class DynamicPasswordSpan extends ClickableSpan {
     @Override
     public void onClick(View widget) {
         // This sends the same request code, 4003, as the hint click listener.
-        activity.requestDynamicPassword(4003);
+        activity.requestSmsCode(4003);
     }
 
     @Override

@@ -16,10 +16,10 @@ class ErrorToastRunnable implements Runnable {
     public void run() {
         // A null errorMsg is replaced by the exception_data_is_null string. The progress is hidden
         // in both cases.
-        MessageUtil.showToast(parent.activity.context, errorMsg == null ? parent.activity.context.getString(R.string.exception_data_is_null)
+        MessageUtil.showToast(parent.activity, errorMsg == null ? parent.activity.getString(R.string.exception_data_is_null)
                                                 : errorMsg,
                                       2);
 
-        parent.activity.hideProgress();
+        parent.activity.dismissProgress();
     }
 }

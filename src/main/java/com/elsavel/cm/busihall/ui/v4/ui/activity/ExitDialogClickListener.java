@@ -20,6 +20,6 @@ class ExitDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // alertDialog must be non-null here because dismiss is called on it directly.
-        activity.alertDialog.dismiss();
+        activity.messageDialog.dismiss();
     }
 }

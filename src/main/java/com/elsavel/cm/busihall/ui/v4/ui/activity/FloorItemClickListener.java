@@ -26,7 +26,7 @@ class FloorItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The selection is reported before the dialog closes. floor is fixed at construction, so
         // each item needs its own listener.
-        activity.floorSelectListener.onSelect(floor);
-        activity.floorDialog.dismiss();
+        activity.floorRenderer.openFloorItem(floor);
+        activity.alertDialog.dismiss();
     }
 }

@@ -17,7 +17,7 @@ class GestureCheckItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The item is selected before the dialog closes; alertDialog must be non-null at click
         // time.
-        gestureCheck.floorHelper.selectItem(item);
+        gestureCheck.floorHelper.openFloorItem(item);
         gestureCheck.alertDialog.dismiss();
     }
 }

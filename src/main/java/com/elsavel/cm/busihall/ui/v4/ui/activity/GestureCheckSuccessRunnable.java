@@ -27,7 +27,7 @@ class GestureCheckSuccessRunnable implements Runnable {
         parent.gestureCheck.dismissLoading3();
         parent.gestureCheck.resetAccountState();
         FingerprintUtils.saveFlag(parent.gestureCheck, SettingGestureCheck.phoneNumber, false);
-        parent.gestureCheck.messageStore.storeNumber(SettingGestureCheck.phoneNumber);
+        parent.gestureCheck.messageHelper.deleteByPhone(SettingGestureCheck.phoneNumber);
         // These static handlers belong to other screens and are null-checked; only those currently
         // set receive a message.
         if (null != MoreSetGesturePwd.helper) {

@@ -198,7 +198,7 @@ public class GestureStartActivityCheck extends BaseActivity implements MessageCa
 			MessageUtil.showToast(GestureStartActivityCheck.this, getString(R.string.login_check_null), 0);
 			return;
 		}
-		showLoadingDialog();
+		showRandomLoading();
 
 		RequestHelper inst2 = RequestHelper.getInstance();
 		inst2.setListener(new RetryActionCallback(GestureStartActivityCheck.this));
@@ -451,7 +451,7 @@ public class GestureStartActivityCheck extends BaseActivity implements MessageCa
 	@Override
 	public void onMessage(Message msg) {
 		RequestHelper inst2 = RequestHelper.getInstance();
-		inst2.setListener(this);
+		inst2.setListener(new DismissTimeoutCallback(GestureStartActivityCheck.this));
 		switch (msg.what) {
 		case 0: {
 			FloorState.selectedIndex = 3;
@@ -467,7 +467,7 @@ public class GestureStartActivityCheck extends BaseActivity implements MessageCa
 				requestSplashData();
 			}
 			inst2.setSync(true);
-			inst2.setListener(this);
+			inst2.setListener(new DismissTimeoutCallback(GestureStartActivityCheck.this));
 			inst2.setListener(new DismissTimeoutCallback(GestureStartActivityCheck.this));
 			inst2.post(resources.getString(R.string.login), buildLoginBody(), loginResult);
 			break;
@@ -478,7 +478,7 @@ public class GestureStartActivityCheck extends BaseActivity implements MessageCa
 			if (item == null) {
 				MessageUtil.showToast(this, "添加账户失败！", 2);
 			} else {
-				showDialogWithListener(String.valueOf(item.message) + item.detail, new String("确认"), new NullSafeCancelClickListener(this));
+				showDialogWithListener(String.valueOf(item.title) + item.detail, new String("确认"), new NullSafeCancelClickListener(this));
 			}
 			if (MineFragment20160204.mainHandler != null) {
 				MineFragment20160204.mainHandler.sendEmptyMessage(0x1212);
@@ -505,7 +505,7 @@ public class GestureStartActivityCheck extends BaseActivity implements MessageCa
 			}
 			break;
 		case 4003: {
-			dismissLoadingDialog();
+			dismissLoading();
 			if (dynamicCodeResponse != null && dynamicCodeResponse.optJSONObject("data") != null) {
 				JSONObject json = dynamicCodeResponse.optJSONObject("data");
 				JSONObject jsonStatus = dynamicCodeResponse.optJSONObject("status");
@@ -540,12 +540,12 @@ public class GestureStartActivityCheck extends BaseActivity implements MessageCa
 				if (isBombBox) {
 					if ("1".equals(buttonType)) {
 						// 单按钮 确定
-						showCustomButtons(remindTitle, content, new String[] { button1 }, new DismissFloorDialogClickListener(GestureStartActivityCheck.this));
+						showDialogDeprecated(remindTitle, content, new String[] { button1 }, new DismissFloorDialogClickListener(GestureStartActivityCheck.this));
 						break;
 					}
 					if ("2".equals(buttonType)) {
 						// 双按钮 取消 确定
-						showCustomButtons(remindTitle, content, new String[] { button2, button1 }, new FloorItemClickListener(GestureStartActivityCheck.this, item), new CloseFloorDialogClickListener(GestureStartActivityCheck.this));
+						showDialogDeprecated(remindTitle, content, new String[] { button2, button1 }, new FloorItemClickListener(GestureStartActivityCheck.this, item), new CloseFloorDialogClickListener(GestureStartActivityCheck.this));
 					}
 				}
 			}
@@ -558,7 +558,7 @@ public class GestureStartActivityCheck extends BaseActivity implements MessageCa
 		}
 		case 8194: {
 			inst2.setSync(true);
-			inst2.setListener(this);
+			inst2.setListener(new DismissTimeoutCallback(GestureStartActivityCheck.this));
 			inst2.setListener(new RefreshActionCallback(GestureStartActivityCheck.this));
 			inst2.post(resources.getString(R.string.send_msg), buildSendSmsBody(), openCardResult);
 			break;
@@ -614,7 +614,7 @@ public class GestureStartActivityCheck extends BaseActivity implements MessageCa
 
 	private void requestSplashData() {
 		final RequestHelper inst2 = RequestHelper.getInstance();
-		inst2.setListener(this);
+		inst2.setListener(new DismissTimeoutCallback(GestureStartActivityCheck.this));
 		inst2.setSync(true);
 		inst2.post(getResources().getString(R.string.splash), CommonUtils.buildDeviceJson(this), splashResult);
 	}
@@ -649,7 +649,7 @@ public class GestureStartActivityCheck extends BaseActivity implements MessageCa
 						b.key = json2.optString("key");
 					}
 					MenuItem2 item = new MenuItem2(code, jsonStatus.optString("msg"), b);
-					item.success = json.optBoolean("success");
+					item.enabled = json.optBoolean("success");
 					map.put("homeData", item);
 					message.obj = item;
 					message.what = 0;
@@ -661,7 +661,7 @@ public class GestureStartActivityCheck extends BaseActivity implements MessageCa
 
 					MenuItem2 item = new MenuItem2(code, jsonStatus.optString("msg"), json2 == null ? "" : json2.optString("retryTimes"));
 					message.what = 2;
-					item.success = json.optBoolean("success");
+					item.enabled = json.optBoolean("success");
 					message.obj = item;
 					callbackHandler.sendMessage(message);
 				}
@@ -762,7 +762,7 @@ public class GestureStartActivityCheck extends BaseActivity implements MessageCa
 		check.toggleFloatWindow(state);
 	}
 
-	private void toggleFloatWindow(boolean state) {
+	void toggleFloatWindow(boolean state) {
 		Intent service = new Intent(this, FloatWindowService.class);
 		if (state && CommonUtils.isLoggedIn(this)) {
 			this.startService(service);
@@ -830,7 +830,7 @@ public class GestureStartActivityCheck extends BaseActivity implements MessageCa
 		check.setClickableLinkSpan(text, start, end);
 	}
 
-	private void setClickableLinkSpan(String text, int start, int end) {
+	void setClickableLinkSpan(String text, int start, int end) {
 		// 使用带样式的文本
 		SpannableString ss = new SpannableString(Html.fromHtml(text));
 		// 自定义可点击的span

@@ -18,16 +18,16 @@ class GestureStartLoginClickListener implements android.view.View.OnClickListene
 		// One listener serves four views, dispatched by view id. Other ids are ignored.
 		switch (v.getId()) {
 		case R.id.addAccount_login: {
-			if (check.validateLoginForm()) {
+			if (check.validateLoginInput()) {
 				// Only a valid form shows the loading dialog and posts message 1.
-				check.loadingDialog.show();
-				check.messageHandler.sendEmptyMessage(1);
+				check.progressDialog.show();
+				check.callbackHandler.sendEmptyMessage(1);
 			}
 		}
 			break;
 
 		case R.id.addAccount_forgePassword: {
-			if (check.validatePhoneAndPassword()) {
+			if (check.validateAccountInput()) {
 				Intent intent = new Intent();
 				intent.putExtra("moblieNo", GestureStartActivityCheck.phoneNumber);
 				intent.setClass(check, ForgetPasswordAcivity.class);
@@ -38,15 +38,15 @@ class GestureStartLoginClickListener implements android.view.View.OnClickListene
 
 		case R.id.login_short_msg_get_randomcode: {
 			if (check.validatePhoneNumber()) {
-				check.requestSmsCode();
+				check.showRandomLoading();
 				// 8194 is posted right after requestSmsCode, and only for a valid phone number.
-				check.messageHandler.sendEmptyMessage(8194);
+				check.callbackHandler.sendEmptyMessage(8194);
 			}
 		}
 			break;
 
 		case R.id.iv_delete: {
-			check.clearEdit.setText("");
+			check.phoneEdit.setText("");
 		}
 			break;
 

@@ -19,10 +19,10 @@ class GestureStartPasswordTextWatcher implements TextWatcher {
 		// Changes randomCodeEdit's icon, not the watched text's field: selected when text is
 		// present, plain when empty.
 		if (TextUtils.isEmpty(s)) {
-			check.randomCodeEdit.setCompoundDrawables(check.randomDrawable, null, null,
+			check.codeEdit.setCompoundDrawables(check.availNumIcon, null, null,
 					null);
 		} else {
-			check.randomCodeEdit.setCompoundDrawables(check.randomSelectedDrawable,
+			check.codeEdit.setCompoundDrawables(check.availNumEndIcon,
 					null, null, null);
 		}
 

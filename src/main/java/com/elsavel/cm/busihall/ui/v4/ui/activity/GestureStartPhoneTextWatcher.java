@@ -16,10 +16,10 @@ class GestureStartPhoneTextWatcher implements TextWatcher {
 		// Sets passwordEdit's icon: lockSelectedDrawable for empty text, lockDrawable otherwise.
 		// Only onTextChanged does any work.
 		if (TextUtils.isEmpty(s)) {
-			check.passwordEdit.setCompoundDrawables(check.lockSelectedDrawable,
+			check.passwordEdit.setCompoundDrawables(check.lockSelectIcon,
 					null, null, null);
 		} else {
-			check.passwordEdit.setCompoundDrawables(check.lockDrawable, null, null, null);
+			check.passwordEdit.setCompoundDrawables(check.lockSelectIcon, null, null, null);
 		}
 
 	}

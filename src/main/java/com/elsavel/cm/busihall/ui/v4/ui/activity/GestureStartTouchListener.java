@@ -18,34 +18,34 @@ class GestureStartTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		// Blocks the system keyboard for randomCodeEdit. A new SecureKeyboard bound to
 		// passwordEdit is created on every touch.
-		KeyboardUtil.disableSoftInput(check, check.randomCodeEdit);
-		check.secureKeyboard = new SecureKeyboard(GestureStartActivityCheck.keyboardMode, check, check,
+		KeyboardUtil.disableSoftInput(check, check.codeEdit);
+		check.secureKeyboard = new SecureKeyboard(GestureStartActivityCheck.randomIndex, check, check,
 				check.passwordEdit);
 		check.secureKeyboard.show();
 
 		
 		  // All three field icons are refreshed from their current text.
 		  if (TextUtils.isEmpty(check.passwordEdit.getText().toString())) {
-			  check.passwordEdit.setCompoundDrawables(check.lockDrawable, null,
+			  check.passwordEdit.setCompoundDrawables(check.lockSelectIcon, null,
 		  null, null);
 		  }else {
 			  // The delete icon shows only while the password is non-empty.
-			  check.passwordEdit.setCompoundDrawables(check.lockDrawable, null,
-		  check.deleteDrawable, null); }
+			  check.passwordEdit.setCompoundDrawables(check.lockSelectIcon, null,
+		  check.clearIcon, null); }
 		  
 
 		
 		 if (TextUtils.isEmpty(check.phoneEdit.getText().toString().trim())) {
-		  check.phoneEdit.setCompoundDrawables(check.phoneDrawable, null, null,
-		  null); }else { check.phoneEdit.setCompoundDrawables(check.phoneSelectedDrawable,
+		  check.phoneEdit.setCompoundDrawables(check.phoneNormalIcon, null, null,
+		  null); }else { check.phoneEdit.setCompoundDrawables(check.phoneSelectIcon,
 		  null, null, null); }
 		 
 
-		if (TextUtils.isEmpty(check.randomCodeEdit.getText().toString().trim())) {
-			check.randomCodeEdit.setCompoundDrawables(check.randomDrawable, null,
+		if (TextUtils.isEmpty(check.codeEdit.getText().toString().trim())) {
+			check.codeEdit.setCompoundDrawables(check.availNumIcon, null,
 					null, null);
 		} else {
-			check.randomCodeEdit.setCompoundDrawables(check.randomSelectedDrawable,
+			check.codeEdit.setCompoundDrawables(check.availNumEndIcon,
 					null,  null,null);
 		}
 

@@ -30,12 +30,12 @@ class GoHomeClickListener implements View.OnClickListener {
         // 进入主页
         intent.setClass(activity, HomeActivity.class);
         activity.startActivity(intent);
-        activity.accountStore.save(activity.phoneEdit.getText()
+        activity.gesturePwdStore.deleteByPhone(activity.phoneEdit.getText()
                                               .toString());
         // For the entered number, the gesture is turned off and its stored password emptied before
         // finishing.
-        activity.gestureStore.setGestureEnabled(activity.phoneEdit.getText().toString(), false);
-        activity.gestureStore.saveGesturePassword(activity.phoneEdit.getText().toString(), "");
+        activity.accountDao.setAutoLogin(activity.phoneEdit.getText().toString(), false);
+        activity.accountDao.saveLogin(activity.phoneEdit.getText().toString(), "");
         activity.finish();
     }
 }

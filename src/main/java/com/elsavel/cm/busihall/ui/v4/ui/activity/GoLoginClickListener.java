@@ -24,9 +24,9 @@ class GoLoginClickListener implements View.OnClickListener {
 
         // Unlike the dismiss-and-finish listener, the login page opens and this activity finishes
         // even when the dialog is null or hidden.
-        if (null != activity.loginDialog
-                && activity.loginDialog.isShowing()) {
-            activity.loginDialog.dismiss();
+        if (null != activity.messageDialog
+                && activity.messageDialog.isShowing()) {
+            activity.messageDialog.dismiss();
         }
         Intent intent = new Intent();
         intent.setClass(

@@ -21,6 +21,6 @@ class HideDialogClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // There is no null check here, so alertDialog has to exist whenever this view is
         // clickable.
-        activity.alertDialog.dismiss();
+        activity.messageDialog.dismiss();
     }
 }

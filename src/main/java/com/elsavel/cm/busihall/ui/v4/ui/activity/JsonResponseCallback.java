@@ -29,16 +29,16 @@ class JsonResponseCallback implements ResultCallback {
             // resultJson is assigned before `what` is sent, so the handler reads the new response.
             try {
                 // json转化
-                activity.resultJson = new JSONObject(
+                activity.dynamicCodeResponse = new JSONObject(
                         result2.data.toString());
                 // 发送消息
-                activity.handler.sendEmptyMessage(what);
+                activity.callbackHandler.sendEmptyMessage(what);
             } catch (JSONException e) {
-                activity.handler.sendEmptyMessage(4005);
+                activity.callbackHandler.sendEmptyMessage(4005);
                 e.printStackTrace();
             }
         } else {
-            activity.handler.sendEmptyMessage(4005);
+            activity.callbackHandler.sendEmptyMessage(4005);
         }
     }
 }

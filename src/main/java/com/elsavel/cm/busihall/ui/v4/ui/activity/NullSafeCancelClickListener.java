@@ -15,8 +15,8 @@ class NullSafeCancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // alertDialog may be null, and then the click has no effect.
-        if (null != activity.alertDialog) {
-            activity.alertDialog.dismiss();
+        if (null != activity.messageDialog) {
+            activity.messageDialog.dismiss();
         }
     }
 }

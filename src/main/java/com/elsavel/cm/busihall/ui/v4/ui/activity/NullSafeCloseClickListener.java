@@ -21,8 +21,8 @@ class NullSafeCloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The null check makes the click a no-op when alertDialog has not been created.
-        if (null != activity.alertDialog) {
-            activity.alertDialog.dismiss();
+        if (null != activity.messageDialog) {
+            activity.messageDialog.dismiss();
         }
     }
 }

@@ -15,8 +15,8 @@ class NullSafeDismissClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // alertDialog may be null if no dialog was built yet. The click then does nothing.
-        if (null != activity.alertDialog) {
-            activity.alertDialog.dismiss();
+        if (null != activity.messageDialog) {
+            activity.messageDialog.dismiss();
         }
     }
 }

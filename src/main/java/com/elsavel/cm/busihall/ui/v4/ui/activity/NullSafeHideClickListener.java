@@ -15,9 +15,9 @@ class NullSafeHideClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // alertDialog can be null here, and then the click is ignored.
-        if (null != activity.alertDialog) {
+        if (null != activity.messageDialog) {
 
-            activity.alertDialog.dismiss();
+            activity.messageDialog.dismiss();
         }
     }
 }

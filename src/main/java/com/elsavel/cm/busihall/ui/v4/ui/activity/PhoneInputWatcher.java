@@ -20,24 +20,24 @@ class PhoneInputWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // An empty field goes back to the normal icon and leaves the help views as they were.
         if (TextUtils.isEmpty(s)) {
-            this.activity.phoneEdit.setCompoundDrawables(this.activity.phoneIconNormal, null, null, null);
+            this.activity.phoneEdit.setCompoundDrawables(this.activity.phoneNormalIcon, null, null, null);
             return;
         }
-        this.activity.phoneEdit.setCompoundDrawables(this.activity.phoneIconFocused, null, null, null);
+        this.activity.phoneEdit.setCompoundDrawables(this.activity.phoneSelectIcon, null, null, null);
         // Only a complete 11-digit mobile number updates the help views; shorter or invalid input
         // leaves them unchanged.
         if (s.length() == 11 && CommonUtils.isMobileNumber(s.toString())) {
             // Numbers already recorded do not need the "no dynamic password" help
-            if (this.activity.dbHelper.hasRows("SELECT * FROM tb_count WHERE phoneNumber = ?", new String[]{s.toString()})) {
+            if (this.activity.databaseHelper.hasRows("SELECT * FROM tb_count WHERE phoneNumber = ?", new String[]{s.toString()})) {
                 // 8 is View.GONE and 0 is View.VISIBLE.
-                this.activity.noPwdHelpView.setVisibility(8);
-                this.activity.noPwdHelpText.setVisibility(8);
-                this.activity.noPwdHelpTip.setVisibility(8);
+                this.activity.smsPasswordLayout.setVisibility(8);
+                this.activity.sendFailText.setVisibility(8);
+                this.activity.randomCodeLayout.setVisibility(8);
                 return;
             }
-            this.activity.noPwdHelpView.setVisibility(0);
-            this.activity.noPwdHelpText.setVisibility(0);
-            this.activity.noPwdHelpText.setText("收不到动态密码？");
+            this.activity.smsPasswordLayout.setVisibility(0);
+            this.activity.sendFailText.setVisibility(0);
+            this.activity.sendFailText.setText("收不到动态密码？");
         }
     }
 

@@ -17,31 +17,31 @@ class PostLoginRunnable implements Runnable {
 
     @Override
     public void run() {
-        parent.activity.onUserInfoLoaded();
-        parent.activity.cacheUserInfo();
+        parent.activity.finishWithResult();
+        parent.activity.redirectAfterLogin();
 
         // The switch is read from the private "float_switch" preferences and defaults to off when
         // absent.
         boolean flag = parent.activity.getSharedPreferences("float_switch",0).getBoolean("float_switch", false);
-        parent.activity.applyFloatSwitch(flag);
-        parent.activity.hideProgress();
-        parent.activity.updateSettings();
+        parent.activity.toggleFloatWindow(flag);
+        parent.activity.dismissProgress();
+        parent.activity.saveAccountState();
 
         // The fingerprint flag for loginPhone is cleared only when loginType equals "shoushi".
-        if ("shoushi".equals(parent.activity.loginType)) {
+        if ("shoushi".equals(parent.activity.gestureExtra)) {
             FingerprintUtils.saveFlag(parent.activity,
-                    GestureStartActivityCheck.loginPhone, false);
+                    GestureStartActivityCheck.phoneNumber, false);
         }
 
-        parent.activity.accountStore.save(GestureStartActivityCheck.loginPhone);
+        parent.activity.gesturePwdStore.deleteByPhone(GestureStartActivityCheck.phoneNumber);
         // mainHandler is static and may be null. Message 69 is sent only when it is set.
         if (AccountSwitchActivity.mainHandler != null) {
             AccountSwitchActivity.mainHandler.sendEmptyMessage(69);
         }
 
-        parent.activity.refreshAccounts();
+        parent.activity.recordAccountOnce();
 
-        parent.activity.notifyLogin();
+        parent.activity.saveCredentials();
         Intent fourGCardIntent = new Intent();
         // Receivers of this action are told about the login after the account lists are refreshed.
         fourGCardIntent.setAction("com.elsavel.cm.fourGCardRemind");

@@ -22,6 +22,6 @@ class RefreshActionCallback implements ErrorCallback {
      */
     @Override
     public void onError() {
-        activity.cancelLoading();
+        activity.dismissLoading();
     }
 }

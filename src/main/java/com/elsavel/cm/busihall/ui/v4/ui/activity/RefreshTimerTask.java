@@ -21,6 +21,6 @@ class RefreshTimerTask extends TimerTask {
      */
     @Override
     public void run() {
-        activity.handler.sendEmptyMessage(8196);
+        activity.callbackHandler.sendEmptyMessage(8196);
     }
 }

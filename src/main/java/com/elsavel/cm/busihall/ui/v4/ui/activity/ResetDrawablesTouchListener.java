@@ -27,29 +27,29 @@ class ResetDrawablesTouchListener implements View.OnTouchListener {
         // secureKeyboard stays null until a secure keyboard has been shown, so dismissing is
         // skipped then.
         if (activity.secureKeyboard != null) {
-            activity.secureKeyboard.dismiss();
+            activity.secureKeyboard.hide();
         }
-        KeyboardUtil.hideSoftInput(activity, activity.inputEdit);
+        KeyboardUtil.hideSoftInput(activity, activity.codeEdit);
 
-        activity.inputEdit.setCompoundDrawables(activity.inputIcon, null, null, null);
+        activity.codeEdit.setCompoundDrawables(activity.availNumEndIcon, null, null, null);
 
         // The text is trimmed, so a field holding only spaces gets the empty-state icon.
         if (TextUtils.isEmpty(activity.phoneEdit.getText().toString().trim())) {
 
-            activity.phoneEdit.setCompoundDrawables(activity.phoneIconEmpty, null, null, null);
+            activity.phoneEdit.setCompoundDrawables(activity.phoneNormalIcon, null, null, null);
 
         } else {
 
-            activity.phoneEdit.setCompoundDrawables(activity.phoneIcon, null, null, null);
+            activity.phoneEdit.setCompoundDrawables(activity.phoneSelectIcon, null, null, null);
         }
 
         if (TextUtils.isEmpty(activity.passwordEdit.getText().toString().trim())) {
 
-            activity.passwordEdit.setCompoundDrawables(activity.passwordIconEmpty, null, null, null);
+            activity.passwordEdit.setCompoundDrawables(activity.lockNormalIcon, null, null, null);
 
         } else {
 
-            activity.passwordEdit.setCompoundDrawables(activity.passwordIcon, null, null, null);
+            activity.passwordEdit.setCompoundDrawables(activity.lockSelectIcon, null, null, null);
         }
 
         // Returning false leaves the touch unconsumed, so the view still handles it normally.

@@ -18,6 +18,6 @@ class RetryActionCallback implements ErrorCallback {
     @Override
     public void onError() {
         // The error is reported only as message 4004 to the activity handler.
-        activity.handler.sendEmptyMessage(4004);
+        activity.callbackHandler.sendEmptyMessage(4004);
     }
 }

@@ -134,7 +134,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener,Mes
 		String url = null;
 		try {
 			url = this.getResources().getString(R.string.updata);
-			JSONObject params = CommonUtils.buildDeviceJson(this);
+			String params = CommonUtils.buildDeviceJson(this);
 			helper.post(url, params, new SettingJsonCallback(this));
 		} catch (NotFoundException e) {
 			e.printStackTrace();
@@ -362,7 +362,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener,Mes
 		String url = null;
 		try {
 			url = this.getResources().getString(R.string.updata);
-			JSONObject params = CommonUtils.buildDeviceJson(this);
+			String params = CommonUtils.buildDeviceJson(this);
 			helper.post(url, params, new SettingVersionCallback(this));
 		} catch (NotFoundException e) {
 			e.printStackTrace();
@@ -380,7 +380,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener,Mes
 	 * Sets the switch images and toast. When context is a HomeActivity it also sets the push
 	 * manager state: 1 for on, 0 for off.
 	 */
-	private void updatePushSwitch(boolean isOn) {
+	void updatePushSwitch(boolean isOn) {
 		if (isOn) {
 			circle_on.setVisibility(View.VISIBLE);
 			circle_off.setVisibility(View.GONE);
@@ -389,7 +389,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener,Mes
 			// context comes from WebtrendsUtil, so the push manager is only updated when that
 			// context is a HomeActivity.
 			if (context instanceof HomeActivity) {
-				((HomeActivity) context).pushManager.setPushState("YOUR_PUSH_APP_ID", 1);
+				((HomeActivity) context).aoiSdk.setPushState("YOUR_PUSH_APP_ID", 1);
 			}
 		} else {
 			circle_on.setVisibility(View.GONE);
@@ -397,7 +397,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener,Mes
 			tuo_img.setImageResource(R.drawable.tuo_off);
 			MessageUtil.showToast(this, "推送已关闭！", 1);
 			if (context instanceof HomeActivity) {
-				((HomeActivity) context).pushManager.setPushState("YOUR_PUSH_APP_ID", 0);
+				((HomeActivity) context).aoiSdk.setPushState("YOUR_PUSH_APP_ID", 0);
 			}
 		}
 	}
@@ -416,7 +416,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener,Mes
 			tuo_img.setImageResource(R.drawable.tuo_off);
 			JPushInterface.stopPush(this);
 			if (context instanceof HomeActivity) {
-				((HomeActivity) context).pushManager.setPushState("YOUR_PUSH_APP_ID", 0);
+				((HomeActivity) context).aoiSdk.setPushState("YOUR_PUSH_APP_ID", 0);
 			}
 		}else if(bl){
 			circle_on.setVisibility(View.VISIBLE);
@@ -426,7 +426,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener,Mes
 			JPushInterface.init(this);  
 			JPushInterface.resumePush(this);
 			if (context instanceof HomeActivity) {
-				((HomeActivity) context).pushManager.setPushState("YOUR_PUSH_APP_ID", 1);
+				((HomeActivity) context).aoiSdk.setPushState("YOUR_PUSH_APP_ID", 1);
 			}
 		}
 	}

@@ -921,7 +921,7 @@ public class SettingGestureCheck extends BaseActivity implements MessageCallback
 
 	}
 
-	private void toggleFloatWindow(boolean login) {
+	void toggleFloatWindow(boolean login) {
 		Intent intent = new Intent(this, FloatWindowService.class);
 		// 退出登录关闭浮动窗口，登录后开启全局浮动窗
 		if (login && CommonUtils.isLoggedIn(this)) {
@@ -1008,7 +1008,7 @@ public class SettingGestureCheck extends BaseActivity implements MessageCallback
 	/**
 	 * 设置可点击的片段，且颜色高亮
 	 */
-	private void setClickableSpan(String source, int start, int end) {
+	void setClickableSpan(String source, int start, int end) {
 		SpannableString spanne = new SpannableString(Html.fromHtml(source));
 		spanne.setSpan(new GestureCheckLinkSpan(this), start + 1, end, 33);
 		contentText.setText(spanne);

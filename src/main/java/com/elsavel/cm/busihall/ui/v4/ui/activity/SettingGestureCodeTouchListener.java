@@ -30,9 +30,9 @@ class SettingGestureCodeTouchListener implements View.OnTouchListener {
 			owner.appUtil.hide();
 		}
 		// 启用系统键盘
-		KeyboardUtil.enableSoftInput(owner, owner.randomCodeInput);
+		KeyboardUtil.enableSoftInput(owner, owner.availNumInput);
 		// 验证码输入框显示选中图标
-		owner.randomCodeInput.setCompoundDrawables(owner.availNumEndIcon, null, null, null);
+		owner.availNumInput.setCompoundDrawables(owner.availNumEndIcon, null, null, null);
 		// 根据手机号码输入框内容切换图标
 		if (TextUtils.isEmpty(owner.phoneNumberInput.getText().toString().trim())) {
 			owner.phoneNumberInput.setCompoundDrawables(owner.phoneIconNormal, null, null, null);

@@ -29,9 +29,9 @@ class SettingGestureCodeWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// 验证码输入框为空时显示普通图标，否则显示选中图标
 		if (TextUtils.isEmpty(s)) {
-			owner.randomCodeInput.setCompoundDrawables(owner.availNumIcon, null, null, null);
+			owner.availNumInput.setCompoundDrawables(owner.availNumIcon, null, null, null);
 		} else {
-			owner.randomCodeInput.setCompoundDrawables(owner.availNumEndIcon, null, null, null);
+			owner.availNumInput.setCompoundDrawables(owner.availNumEndIcon, null, null, null);
 		}
 	}
 

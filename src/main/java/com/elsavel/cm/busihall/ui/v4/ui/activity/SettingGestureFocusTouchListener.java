@@ -31,7 +31,7 @@ class SettingGestureFocusTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
 		// 此处设置不监听系统键盘，而使用自定义的键盘
-		KeyboardUtil.disableSoftInput(owner, owner.randomCodeInput);
+		KeyboardUtil.disableSoftInput(owner, owner.availNumInput);
 		// 弹出自定义键盘
 		owner.appUtil = new SecureKeyboard(SettingGestureCheck.randomIndex, owner,
 				owner, owner.passwordInput);
@@ -50,10 +50,10 @@ class SettingGestureFocusTouchListener implements View.OnTouchListener {
 			owner.phoneNumberInput.setCompoundDrawables(owner.phoneIconSelected, null, null, null);
 		}
 		// 根据验证码输入框内容切换图标
-		if (TextUtils.isEmpty(owner.randomCodeInput.getText().toString().trim())) {
-			owner.randomCodeInput.setCompoundDrawables(owner.availNumIcon, null, null, null);
+		if (TextUtils.isEmpty(owner.availNumInput.getText().toString().trim())) {
+			owner.availNumInput.setCompoundDrawables(owner.availNumIcon, null, null, null);
 		} else {
-			owner.randomCodeInput.setCompoundDrawables(owner.availNumEndIcon, null, null, null);
+			owner.availNumInput.setCompoundDrawables(owner.availNumEndIcon, null, null, null);
 		}
 		// Returning false leaves the touch unconsumed, so the view still handles it, for example
 		// taking focus.

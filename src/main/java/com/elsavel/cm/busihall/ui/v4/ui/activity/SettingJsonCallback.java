@@ -29,7 +29,7 @@ class SettingJsonCallback implements ResultCallback {
 			try {
 				// versionJson is set before message 100 is sent; a parse failure or nonzero code
 				// sends nothing and keeps the old value.
-				owner.versionJson = new JSONObject(result.data.toString());
+				owner.jb = new JSONObject(result.data.toString());
 				SettingActivity.pushStatic.sendEmptyMessage(100);
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -59,10 +59,10 @@ class SettingVersionCallback implements ResultCallback {
 								.optJSONObject("appVersion");
 						if (appVersion != null) {
 							version = new Version();
-							version.forceUpgrade = appVersion.optInt("forceUpgrade");
-							version.isNew = appVersion.optBoolean("isNew");
-							version.link = appVersion.optString("link");
-							version.whatsNew = appVersion.optString("whatsNew");
+							version.versionCode = appVersion.optInt("forceUpgrade");
+							version.forceUpdate = appVersion.optBoolean("isNew");
+							version.downloadUrl = appVersion.optString("link");
+							version.updateDesc = appVersion.optString("whatsNew");
 							version.versionName = appVersion.optString("version");
 							version.fileSize = appVersion.optLong("fileSize");
 						}

@@ -41,11 +41,11 @@ class SplashDataCallback implements ResultCallback {
                 // An expired session sends 8193 with status.msg and stops before any config is
                 // parsed.
                 if (checkResponse(activity, response)) {
-                    Message obtainMessage = activity.handler.obtainMessage();
+                    Message obtainMessage = activity.callbackHandler.obtainMessage();
                     obtainMessage.obj = response.optJSONObject(
                             "status").optString("msg");
                     obtainMessage.what = 8193;
-                    activity.handler.sendMessage(obtainMessage);
+                    activity.callbackHandler.sendMessage(obtainMessage);
                     return;
                 }
 
@@ -85,7 +85,7 @@ class SplashDataCallback implements ResultCallback {
 
                         // The config is published under "splash_data" only after every field is
                         // set, so readers never see a half-filled one.
-                        activity.exitPending.getDataMap()
+                        activity.app.getDataMap()
                                                  .put("splash_data",
                                                       activity.homeConfig);
                     }

@@ -25,16 +25,16 @@ class StartVerifyTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
 
         // The system soft input is disabled for this field, so only the secure keyboard appears.
-        KeyboardUtil.disableSoftInput(activity, activity.checkPasswordEdit);
-        activity.checkPasswordEdit.setCompoundDrawables(activity.passwordIcon, null, null, null);
+        KeyboardUtil.disableSoftInput(activity, activity.smsCodeEdit);
+        activity.smsCodeEdit.setCompoundDrawables(activity.lockSelectIcon, null, null, null);
         // Any previous keyboard is dismissed before the reference is replaced. Otherwise the old
         // one would stay on screen with nothing pointing at it.
         if (activity.secureKeyboard != null) {
 
-            activity.secureKeyboard.dismiss();
+            activity.secureKeyboard.hide();
         }
-        activity.secureKeyboard = new SecureKeyboard(GestureStartActivityCheck.keyboardContainer, activity, activity,
-                activity.checkPasswordEdit);
+        activity.secureKeyboard = new SecureKeyboard(GestureStartActivityCheck.randomIndex, activity, activity,
+                activity.smsCodeEdit);
         activity.secureKeyboard.show();
         // Not consuming the touch lets the field keep its normal focus handling.
         return false;

@@ -33,20 +33,20 @@ class VerifyResponseCallback implements ResultCallback {
     @Override
     public void onResult(Result2 result2) {
         // 如果加载框是显示状态
-        if (activity.loadingDialog.isShowing()) {
+        if (activity.progressDialog.isShowing()) {
             if (result2.code == 0) {
                 try {
                     // An expired session sends 8193 with status.msg and returns before any parsing
                     // task starts.
                     if (checkResponse(activity, new JSONObject(
                             result2.data.toString()))) {
-                        Message obtainMessage = activity.handler.obtainMessage();
+                        Message obtainMessage = activity.callbackHandler.obtainMessage();
                         // optString gives an empty string when status has no msg.
                         obtainMessage.obj = new JSONObject(
                                 result2.data.toString()).optJSONObject(
                                 "status").optString("msg");
                         obtainMessage.what = 8193;
-                        activity.handler.sendMessage(obtainMessage);
+                        activity.callbackHandler.sendMessage(obtainMessage);
                         return;
                     }
                 } catch (JSONException e) {
@@ -55,15 +55,15 @@ class VerifyResponseCallback implements ResultCallback {
                     e.printStackTrace();
                 }
 
-                activity.threadPool = ThreadPoolManager.getInstance();
+                activity.threadPoolManager = ThreadPoolManager.getInstance();
                 // Parsing runs on the shared pool, tagged with the activity class name.
-                activity.threadPool.execute(
+                activity.threadPoolManager.execute(
                         GestureStartActivityCheck.class.getName(),
                         activity.new LoginResponseRunnable(result2.data.toString()));
 
             } else {
                 // A non-zero result code sends message 2.
-                activity.handler.sendEmptyMessage(2);
+                activity.callbackHandler.sendEmptyMessage(2);
             }
         }
     }

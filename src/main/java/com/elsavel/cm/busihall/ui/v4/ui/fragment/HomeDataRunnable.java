@@ -13,7 +13,7 @@ class HomeDataRunnable implements Runnable {
         // Hands the loaded floors to the fragment, then sets up the pager from gridViews and
         // dotsContainer.
         fragment.onFloorsLoaded(items);
-        fragment.viewPager.setupPages(fragment.gridViews, fragment.dotsContainer);
+        fragment.viewPager.setData(fragment.gridViews, fragment.dotsContainer);
     }
 
     final HomeFragment fragment;

@@ -768,8 +768,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 		appInstance.getCache().remove("recharge_number");
 		TitleBar.items.clear();
 		ServiceStatus.state = String.valueOf(0);
-		ServicePagerAdapter.resetFlag = true;
-		ServicePagerAdapter.resetFlag = true;
+		ServicePagerAdapter.thirdPageLoaded = true;
+		ServicePagerAdapter.thirdPageLoaded = true;
 		AnalyticsTracker.trackEvent("我的", "注销");
 		Intent intent = new Intent();
 		intent.setAction("com.elsavel.cm.logout");

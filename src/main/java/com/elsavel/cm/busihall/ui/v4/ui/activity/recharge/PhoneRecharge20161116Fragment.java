@@ -374,7 +374,7 @@ public class PhoneRecharge20161116Fragment extends BaseFragment implements OnCli
                                     if (bindStatus != null) {
                                         // Easy pay is enabled only when the last bind status is 1.
                                         // Before the 8196 reply arrives it stays disabled.
-                                        option.enabled = bindStatus.status == 1;
+                                        option.enabled = bindStatus.bindStatus == 1;
                                     } else {
                                         option.enabled = false;
                                     }
@@ -485,15 +485,15 @@ public class PhoneRecharge20161116Fragment extends BaseFragment implements OnCli
                             // The key is read as "bindSatus". Status 0 leaves the card fields at
                             // their defaults.
                             if (bindStatusObject.optInt("bindSatus") == 0) {
-                                bindStatus.status = 0;
+                                bindStatus.bindStatus = 0;
                             } else {
-                                bindStatus.status = bindStatusObject.optInt("bindSatus");
-                                bindStatus.bankCode = bindStatusObject.optInt("bankCode");
+                                bindStatus.bindStatus = bindStatusObject.optInt("bindSatus");
+                                bindStatus.codeType = bindStatusObject.optInt("bankCode");
                                 bindStatus.externCode = bindStatusObject.optInt("externCode");
                                 bindStatus.cardType = bindStatusObject.optInt("cardType");
                                 bindStatus.bankName = bindStatusObject.optString("bankName");
-                                bindStatus.plantForm = bindStatusObject.optInt("plantForm");
-                                bindStatus.bankCard = bindStatusObject.optString("bankCard");
+                                bindStatus.platform = bindStatusObject.optInt("plantForm");
+                                bindStatus.bankCardNo = bindStatusObject.optString("bankCard");
                                 bindStatus.plantCode = bindStatusObject.optString("plantCode");
                             }
                         }
@@ -677,15 +677,15 @@ public class PhoneRecharge20161116Fragment extends BaseFragment implements OnCli
                                 if(payWays.get(selectedPayWay).payWay.contains("easy")) {
                                     if (phoneToPay.equals(loginPhone)) {
                                         if (bindStatus != null) {
-                                            if ("0".equals(bindStatus.status) || bindStatus.status == 0) {
+                                            if ("0".equals(bindStatus.bindStatus) || bindStatus.bindStatus == 0) {
                                                 intent = new Intent(activity, RechargeBindBankCardActivity.class);
                                                 activity.startActivity(intent);
-                                            } else if ("1".equals(bindStatus.status)
-                                                    || 1 == bindStatus.status) {
+                                            } else if ("1".equals(bindStatus.bindStatus)
+                                                    || 1 == bindStatus.bindStatus) {
                                                 // 开启下单页
                                                 startDirectOrder(selectedPayWay);
-                                            } else if ("2".equals(bindStatus.status)
-                                                    || 2==bindStatus.status) {
+                                            } else if ("2".equals(bindStatus.bindStatus)
+                                                    || 2==bindStatus.bindStatus) {
                                                 // 开启下单页
                                                 startDirectOrder(selectedPayWay);
                                             }

@@ -295,7 +295,7 @@ public class PhoneRecharge20161124Fragment extends BaseFragment implements View.
                                     // arrived and its state is 1. If the bind query has not
                                     // answered yet, it counts as unbound.
                                     if (bindStatus != null) {
-                                        option2.bound = (bindStatus.bindState == 1);
+                                        option2.bound = (bindStatus.bindStatus == 1);
                                     } else {
                                         option2.bound = false;
                                     }
@@ -428,16 +428,16 @@ public class PhoneRecharge20161124Fragment extends BaseFragment implements View.
                             // the server sends them. For an unbound state (0), only bindState is
                             // set and the other fields keep their defaults.
                             if (statusObject.optInt("bindSatus") == 0) {
-                                bindStatus.bindState = 0;//0未绑定
+                                bindStatus.bindStatus = 0;//0未绑定
                             } else {
-                                bindStatus.bindState = statusObject.optInt("bindSatus");
-                                bindStatus.bankCode = statusObject.optInt("bankCode");
+                                bindStatus.bindStatus = statusObject.optInt("bindSatus");
+                                bindStatus.codeType = statusObject.optInt("bankCode");
                                 bindStatus.externCode = statusObject.optInt("externCode");
                                 bindStatus.cardType = statusObject.optInt("cardType");
                                 bindStatus.bankName = statusObject.optString("bankName");
                                 bindStatus.platform = statusObject.optInt("plantForm");
-                                bindStatus.bankCard = statusObject.optString("bankCard");
-                                bindStatus.planCode = statusObject.optString("plantCode");
+                                bindStatus.bankCardNo = statusObject.optString("bankCard");
+                                bindStatus.plantCode = statusObject.optString("plantCode");
                             }
                         }
                         String curPlanType = data4.optString("nCurPlanType");//当前方案类型
@@ -600,9 +600,9 @@ public class PhoneRecharge20161124Fragment extends BaseFragment implements View.
                                     }
                                     // A state of 0 goes to the card binding screen. States 1 and 2
                                     // continue to payment. Any other state does nothing.
-                                    if (!"0".equals(this.bindStatus.bindState) && !(this.bindStatus.bindState == 0)) {
-                                        if ("1".equals(this.bindStatus.bindState) || 1 == this.bindStatus.bindState ||
-                                                ("2".equals(this.bindStatus.bindState) || 2 == this.bindStatus.bindState)) {
+                                    if (!"0".equals(this.bindStatus.bindStatus) && !(this.bindStatus.bindStatus == 0)) {
+                                        if ("1".equals(this.bindStatus.bindStatus) || 1 == this.bindStatus.bindStatus ||
+                                                ("2".equals(this.bindStatus.bindStatus) || 2 == this.bindStatus.bindStatus)) {
                                             startDirectPay(payWayPosition);//支付
                                         }
                                     } else {//未绑卡

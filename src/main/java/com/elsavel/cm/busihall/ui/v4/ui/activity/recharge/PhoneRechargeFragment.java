@@ -350,15 +350,15 @@ public class PhoneRechargeFragment extends BaseFragment implements OnClickListen
 					JSONObject nBindStatus = data.optJSONObject("bindStatus");
 					if (bindStatus != null) {
 						if (nBindStatus.optInt("bindSatus") == 0) {
-							bindStatus.bindState = 0;// 未绑卡
+							bindStatus.bindStatus = 0;// 未绑卡
 						} else {
-							bindStatus.bindState = nBindStatus.optInt("bindSatus");
-							bindStatus.bankCode = nBindStatus.optInt("bankCode");
+							bindStatus.bindStatus = nBindStatus.optInt("bindSatus");
+							bindStatus.codeType = nBindStatus.optInt("bankCode");
 							bindStatus.externCode = nBindStatus.optInt("externCode");
 							bindStatus.cardType = nBindStatus.optInt("cardType");
 							bindStatus.bankName = nBindStatus.optString("bankName");
-							bindStatus.plantForm = nBindStatus.optInt("plantForm");
-							bindStatus.bankCard = nBindStatus.optString("bankCard");
+							bindStatus.platform = nBindStatus.optInt("plantForm");
+							bindStatus.bankCardNo = nBindStatus.optString("bankCard");
 							bindStatus.plantCode = nBindStatus.optString("plantCode");
 						}
 					}
@@ -456,7 +456,7 @@ public class PhoneRechargeFragment extends BaseFragment implements OnClickListen
 						if (bindStatus != null) {
 							// Only bindState 1 marks the card as bound. A missing bind status
 							// counts as unbound.
-							payOption.cardBound = bindStatus.bindState == 1;
+							payOption.cardBound = bindStatus.bindStatus == 1;
 						} else payOption.cardBound = false;
 						payOptions.add(payOption);
 					}
@@ -605,12 +605,12 @@ public class PhoneRechargeFragment extends BaseFragment implements OnClickListen
 						return;
 					}
 					if (bindStatus == null) loadBindStatus();
-					else if ("0".equals(bindStatus.bindState) || bindStatus.bindState == 0) {
+					else if ("0".equals(bindStatus.bindStatus) || bindStatus.bindStatus == 0) {
 						Intent intent = new Intent(activity, RechargeBindBankCardActivity.class);
 						activity.startActivity(intent);
-					} else if ("1".equals(bindStatus.bindState) || 1 == bindStatus.bindState) {
+					} else if ("1".equals(bindStatus.bindStatus) || 1 == bindStatus.bindStatus) {
 						startPayment(option);
-					} else if ("2".equals(bindStatus.bindState) || 2 == bindStatus.bindState) {
+					} else if ("2".equals(bindStatus.bindStatus) || 2 == bindStatus.bindStatus) {
 						startPayment(option);
 					}
 					return;
