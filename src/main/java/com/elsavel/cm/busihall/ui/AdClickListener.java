@@ -19,10 +19,10 @@ class AdClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(adapter.activity, LoginActivityWithShortMessage.class);
         intent.putExtra("isFromUnloginHomeItemClick", true);
-        // position is fixed at construction, so it must stay valid for adapter.items when the
+        // position is fixed at construction, so it must stay valid for adapter.gridItems when the
         // click comes.
-        intent.putExtra("pkgCode", adapter.items.get(position).code);
-        intent.putExtra("link", adapter.items.get(position).iosLink);
+        intent.putExtra("pkgCode", adapter.gridItems.get(position).code);
+        intent.putExtra("link", adapter.gridItems.get(position).iosLink);
         adapter.activity.startActivity(intent);
         // Dismissed after the login screen is started.
         adapter.activity.dismissDialog();

@@ -34,12 +34,12 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Map<String, String> map = new HashMap<String, String>();
         // When logged out, only a toast is shown. The drawer stays open and nothing is recorded.
-        if (!CommonUtils.isLoggedIn(activity.appContext)) {// 未登陆状态
+        if (!CommonUtils.isLoggedIn(activity)) {// 未登陆状态
             MessageUtil.showToast(activity, "您还未登录哦！", 1);
         } else {
 
             // The drawer closes for any position, including ones with no branch below.
-            activity.drawerLayout.closeDrawer(Gravity.LEFT);
+            activity.mDrawerLayout.closeDrawer(Gravity.LEFT);
             if (position == 2) {// 个人收藏
                 ActivityUtil.startActivityByClassName(activity, null, FavoritesActivity.className);
             } else if (position == 3) {// 消息中心

@@ -29,14 +29,14 @@ class HomeItemClickListener implements View.OnClickListener {
         // tell this entry apart from others.
         intent.putExtra("isFromUnloginHomeItemClick", true);
         intent.putExtra("pkgCode",
-                ((HomeConfig.TabItem) this.adapter.items.get(this.position)).code);
+                ((HomeConfig.TabItem) this.adapter.gridItems.get(this.position)).code);
         // The item's iosLink field is sent under the key "link", not under its own field name.
         intent.putExtra("link",
-                ((HomeConfig.TabItem) this.adapter.items.get(this.position)).iosLink);
+                ((HomeConfig.TabItem) this.adapter.gridItems.get(this.position)).iosLink);
         intent.putExtra("title",
-                ((HomeConfig.TabItem) this.adapter.items.get(this.position)).title);
+                ((HomeConfig.TabItem) this.adapter.gridItems.get(this.position)).title);
         intent.putExtra("webUrl",
-                ((HomeConfig.TabItem) this.adapter.items.get(this.position)).webUrl);
+                ((HomeConfig.TabItem) this.adapter.gridItems.get(this.position)).webUrl);
         // The login screen is started before the dialog closes, so the dialog is dismissed even
         // though the new activity is already on its way.
         this.adapter.activity.startActivity(intent);

@@ -1164,6 +1164,7 @@ public class LoginedHomeActivity extends BaseActivity implements View.OnClickLis
 
     class ServiceItemClickListener implements AdapterView.OnItemClickListener {
 
+        final LoginedHomeActivity activity = LoginedHomeActivity.this;
         List<HomeConfig.TabItem> gridItems;
         private int currentPage;
 

@@ -648,18 +648,18 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	public void onRefresh() {
-		showDialogDeprecated("温馨提示", "亲，请您先登录", new String[] { "立即登录", "再逛逛" }, new DialogInterface.OnClickListener() {
+		showDialogDeprecated("温馨提示", "亲，请您先登录", new String[] { "立即登录", "再逛逛" }, new View.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface dialog, int which) { // 确定
+			public void onClick(View v) { // 确定
 				Intent intent = new Intent(MoreActivity.this, LoginActivityWithShortMessage.class);
 				Bundle bundle = new Bundle();
 				bundle.putBoolean("bole", true);
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}
-		}, new DialogInterface.OnClickListener() {
+		}, new View.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface dialog, int which) { // 取消
+			public void onClick(View v) { // 取消
 			}
 		});
 	}
@@ -668,43 +668,44 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 	 * 显示手势登录时的登录提示dialog
 	 */
 	public void showGestureLoginPrompt() {
-		showDialogDeprecated("温馨提示", "亲，请您先登录", new String[] { "立即登录", "再逛逛" }, new DialogInterface.OnClickListener() {
+		showDialogDeprecated("温馨提示", "亲，请您先登录", new String[] { "立即登录", "再逛逛" }, new View.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface dialog, int which) { // 确定
+			public void onClick(View v) { // 确定
 				Intent intent = new Intent(MoreActivity.this, LoginActivityWithShortMessage.class);
 				Bundle bundle = new Bundle();
 				bundle.putBoolean("bole", true);
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}
-		}, new DialogInterface.OnClickListener() {
+		}, new View.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface dialog, int which) { // 取消
+			public void onClick(View v) { // 取消
 			}
 		});
 	}
 
 	@Override
 	public void showLoginPrompt() {
-		showDialogDeprecated("温馨提示", "亲，请您先登录", new String[] { "立即登录", "再逛逛" }, new DialogInterface.OnClickListener() {
+		showDialogDeprecated("温馨提示", "亲，请您先登录", new String[] { "立即登录", "再逛逛" }, new View.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface dialog, int which) { // 确定
+			public void onClick(View v) { // 确定
 			Intent intent = new Intent(MoreActivity.this, LoginActivityWithShortMessage.class);
 			Bundle bundle = new Bundle();
 			bundle.putBoolean("bole", true);
 			intent.putExtras(bundle);
 			startActivity(intent);
 			}
-		}, new DialogInterface.OnClickListener() {
+		}, new View.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface dialog, int which) { // 取消
+			public void onClick(View v) { // 取消
 			}
 		});
 	}
 
 	private ResultCallback requestCallback = new ResultCallback() {
 		@Override
-		public void doHandler(String result, boolean action) {
+		public void onResult(com.elsavel.cm.busihall.http.Result2 result2) {
+			String result = result2.code == 0 && result2.data != null ? result2.data.toString() : null;
 			dismissLoading();
 			Message message = null;
 			try {
@@ -733,7 +734,8 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 
 	private ResultCallback fallbackCallback = new ResultCallback() {
 		@Override
-		public void doHandler(String result, boolean action) {
+		public void onResult(com.elsavel.cm.busihall.http.Result2 result2) {
+			String result = result2.code == 0 && result2.data != null ? result2.data.toString() : null;
 		}
 	};
 
@@ -828,9 +830,9 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 				// here clears it when it is turned back on.
 				if (!flowOn) {// 保存关闭状态
 					preferencesEditor.putString("on", "off").commit();
-					showMessageWithListener("温馨提示", response.optJSONObject("data").optString("tips"), new DialogInterface.OnClickListener() {
+					showMessageWithListener("温馨提示", response.optJSONObject("data").optString("tips"), new View.OnClickListener() {
 						@Override
-						public void onClick(DialogInterface dialog, int which) {
+						public void onClick(View v) {
 						}
 					});
 				} else {
@@ -940,13 +942,13 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 						intent.putExtra("floorItemBean", bean);
 						startActivity(intent);
 					} else if (!TextUtils.isEmpty(offerId)) {
-						showDialogDeprecated("温馨提示", "请开通\"手机彩票\"业务", new String[] { "确定", "取消" }, new DialogInterface.OnClickListener() {
+						showDialogDeprecated("温馨提示", "请开通\"手机彩票\"业务", new String[] { "确定", "取消" }, new View.OnClickListener() {
 							@Override
-							public void onClick(DialogInterface dialog, int which) { // 确定
+							public void onClick(View v) { // 确定
 							}
-						}, new DialogInterface.OnClickListener() {
+						}, new View.OnClickListener() {
 							@Override
-							public void onClick(DialogInterface dialog, int which) { // 取消
+							public void onClick(View v) { // 取消
 
 							}
 						});
@@ -985,13 +987,13 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 					MessageUtil.showToast(this, getString(R.string.exception_json_parse), 2);
 					return;
 				}
-				showOkCancelDialog(this, title, new DialogInterface.OnClickListener() {
+				showOkCancelDialog(this, title, new View.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface dialog, int which) {
+					public void onClick(View v) {
 					}
-				}, new DialogInterface.OnClickListener() {
+				}, new View.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface dialog, int which) {
+					public void onClick(View v) {
 
 					}
 				});
@@ -1097,7 +1099,8 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 
 		requestHelper.post(servId, buildFlowRemindBody(msgId), new ResultCallback() {
 			@Override
-			public void doHandler(String result, boolean action) {
+			public void onResult(com.elsavel.cm.busihall.http.Result2 result2) {
+			String result = result2.code == 0 && result2.data != null ? result2.data.toString() : null;
 				dismissLoading();
 				Message message = null;
 				try {
@@ -1143,7 +1146,8 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 
 		requestHelper.post(getResources().getString(R.string.Taren4g_personal), buildSurveyBody(), new ResultCallback() {
 			@Override
-			public void doHandler(String result, boolean action) {
+			public void onResult(com.elsavel.cm.busihall.http.Result2 result2) {
+			String result = result2.code == 0 && result2.data != null ? result2.data.toString() : null;
 				dismissLoading();
 				Message message = null;
 				try {

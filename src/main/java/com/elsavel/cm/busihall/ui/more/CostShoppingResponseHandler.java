@@ -3,7 +3,7 @@ package com.elsavel.cm.busihall.ui.more;
 import android.content.Context;
 import android.os.Message;
 
-import com.elsavel.cm.busihall.model.Result;
+import com.elsavel.cm.busihall.http.Result2;
 import com.elsavel.cm.busihall.callback.ResultCallback;
 import com.elsavel.cm.busihall.util.SessionExpiryChecker;
 
@@ -18,7 +18,7 @@ class CostShoppingResponseHandler implements ResultCallback {
     }
 
     @Override
-    public void onResult(Result data) {
+    public void onResult(Result2 data) {
         // Progress is hidden first, so every outcome clears it, including a non-zero result code.
         this.owner.hideProgress();
         if (data.code == 0) {

@@ -3,7 +3,7 @@ package com.elsavel.cm.busihall.ui.more;
 import android.content.Context;
 import android.os.Message;
 
-import com.elsavel.cm.busihall.model.Result;
+import com.elsavel.cm.busihall.http.Result2;
 import com.elsavel.cm.busihall.callback.ResultCallback;
 import com.elsavel.cm.busihall.util.SessionExpiryChecker;
 
@@ -21,7 +21,7 @@ class MoreBranchResponseHandler implements ResultCallback {
     }
 
     @Override
-    public void onResult(Result data) {
+    public void onResult(Result2 data) {
         if (data.code == 0) {
             try {
                 this.owner.response = new JSONObject(data.data.toString());

@@ -2,7 +2,7 @@ package com.elsavel.cm.busihall.ui.more;
 
 import android.content.Context;
 
-import com.elsavel.cm.busihall.model.Result;
+import com.elsavel.cm.busihall.http.Result2;
 import com.elsavel.cm.busihall.callback.ResultCallback;
 import com.elsavel.cm.busihall.ui.v4.bean.MapBean;
 import com.elsavel.cm.busihall.util.SessionExpiryChecker;
@@ -22,7 +22,7 @@ class MoreGeneralMapNearbyResponseHandler implements ResultCallback {
     }
 
     @Override
-    public void onResult(Result data) {
+    public void onResult(Result2 data) {
         if (data.code == 0) {
             try {
                 JSONObject json = new JSONObject(data.data.toString());

@@ -35,19 +35,19 @@ class DailyAddressResponseHandler implements ResultCallback {
                 // An expired session posts the status msg as 8193. Otherwise the requestWhat
                 // passed to the constructor is posted.
                 if (checkResult(activity, activity.response)) {
-                    Message message = activity.handler.obtainMessage();
+                    Message message = activity.callbackHandler.obtainMessage();
                     message.obj = activity.response.optJSONObject("status").optString("msg");
                     message.what = 8193;
-                    activity.handler.sendMessage(message);
+                    activity.callbackHandler.sendMessage(message);
                 } else {
-                    activity.handler.sendEmptyMessage(requestWhat);
+                    activity.callbackHandler.sendEmptyMessage(requestWhat);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                activity.handler.sendEmptyMessage(20010);
+                activity.callbackHandler.sendEmptyMessage(20010);
             }
         } else {
-            activity.handler.sendEmptyMessage(1);
+            activity.callbackHandler.sendEmptyMessage(1);
         }
     }
 

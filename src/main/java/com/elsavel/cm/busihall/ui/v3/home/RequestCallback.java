@@ -1,7 +1,7 @@
 package com.elsavel.cm.busihall.ui.v3.home;
 
 import com.elsavel.cm.busihall.data.RequestHelper;
-import com.elsavel.cm.busihall.request.UserInfoListener;
+import com.elsavel.cm.busihall.request.UserInfoLoader.UserInfoListener;
 
 class RequestCallback implements UserInfoListener{
 	

@@ -157,7 +157,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
                     map2 = new HashMap<String, String>();
                     map2.put("webUrl", map.get("webUrl"));
                     ActivityStarter.start(SearchActivity.this, map2,
-                            ServiceHtmlActivity.class.getName());
+                            HTMLActivity.class.getName());
                     return;
                 } else {
 
@@ -764,7 +764,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
             @Override
             public void onClick(View v) {
                 ActivityStarter.start(SearchActivity.this, null,
-                        MyMainActivityNoTitle.class.getName());
+                        com.elsavel.cm.busihall.ui.service.shimingzhi.ServiceDSSWActivity.className);
                 try {
                     if (dialog != null) {
                         dialog.dismiss();

@@ -724,7 +724,7 @@ public class SearchResultActivity extends BaseActivity implements OnClickListene
                       @Override
                       public void onClick(View v) {
                     	  hideDialog();
-                    	  Intent intent=new Intent(SearchResultActivity.this,WebviewActivity.class);
+                    	  Intent intent=new Intent(SearchResultActivity.this,com.elsavel.cm.busihall.ui.service.shimingzhi.ServiceDSSWActivity.class);
                     	  intent.putExtra("realNameRego", 1);
                     	  startActivity(intent);
       				

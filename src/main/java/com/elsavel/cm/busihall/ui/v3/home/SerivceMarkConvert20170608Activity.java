@@ -135,7 +135,7 @@ public class SerivceMarkConvert20170608Activity extends BaseActivity {
 		setContentView(R.layout.serivce_mark_convert_activity_20170608);
 
 		requestHelper = RequestHelper.getInstance();
-		dataSource = HandlerFactory.createHandler(this);
+		dataSource = HandlerManager.getInstance().getHandler(this);
 		app = (ElsaVelApplication) getApplication();
 		// Falls back to BeanHolder when the session holds no splash data.
 		splashData = (HomeConfig) app.getSession().get("splash_data");
@@ -285,7 +285,7 @@ public class SerivceMarkConvert20170608Activity extends BaseActivity {
 					bean.setTitle(infoTitle);
 					bean.setController("ct00213");
 					bean.setTemplateParamsAction(1);
-					helper.onMoreScoreMarkLayoutClick(bean);
+					helper.openFloorItem(bean);
 				}
 			}
 		});
@@ -315,7 +315,7 @@ public class SerivceMarkConvert20170608Activity extends BaseActivity {
 					bean.setTitle(promotionExchange);
 					bean.setController("ct00214");
 					bean.setTemplateParamsAction(3);
-					helper.onMoreScoreMarkLayoutClick(bean);
+					helper.openFloorItem(bean);
 					return;
 				}
 				if (exchangeFloorItem.getTemplateParamsAction() == 1) {
@@ -327,7 +327,7 @@ public class SerivceMarkConvert20170608Activity extends BaseActivity {
 					bean.setController("ct00214");
 					bean.setTemplateParamsAction(3);
 					app.getSession().put("exID",product.id);
-					helper.onMoreScoreMarkLayoutClick(bean);
+					helper.openFloorItem(bean);
 					return;
 				}
 				if ("0".equals(exchangeFloorItem.getTemplateParamsAction())) {
@@ -339,7 +339,7 @@ public class SerivceMarkConvert20170608Activity extends BaseActivity {
 					bean.setController("ct00215");
 					bean.setTemplateParamsAction(2);
 					app.getSession().put("exID",product.id);
-					helper.onMoreScoreMarkLayoutClick(bean);
+					helper.openFloorItem(bean);
 					return;
 				}
 			}
@@ -377,7 +377,7 @@ public class SerivceMarkConvert20170608Activity extends BaseActivity {
 	private String buildRequestBody() {
 		// Shows the loading indicator as a side effect. onMessage dismisses it for every message
 		// it receives, whatever the code.
-		showLoading();
+		showRandomLoading();
 		JSONObject body = new JSONObject();
 		JSONObject object = new JSONObject();
 		try {
@@ -428,7 +428,7 @@ public class SerivceMarkConvert20170608Activity extends BaseActivity {
 					new RollViewPager.OnViewClickListener() {
 						@Override
 						public void onViewClick(FloorItemBean view, int position) {
-							helper.onLayoutClick(view);
+							helper.openFloorItem(view);
 						}
 					});
 
@@ -526,7 +526,7 @@ public class SerivceMarkConvert20170608Activity extends BaseActivity {
 
 						@Override
 						public void onClick(View v) {
-							helper.onMoreScoreMarkLayoutClick(bean);
+							helper.openFloorItem(bean);
 						}
 					});
 					// The image callbacks are empty, so only a drawable returned at once is shown.
@@ -570,9 +570,9 @@ public class SerivceMarkConvert20170608Activity extends BaseActivity {
 						@Override
 						public void onClick(View v) {
 							// The about link sets scorollType to 3 and the detail link sets it to
-							// 1 before calling onDetailClick.
+							// 1 before opening the item.
 							app.getSession().put("scorollType", 3);
-							onDetailClick(aboutItem);
+							helper.openFloorItem(aboutItem);
 						}
 					});
 				}
@@ -585,7 +585,7 @@ public class SerivceMarkConvert20170608Activity extends BaseActivity {
 						@Override
 						public void onClick(View v) {
 							app.getSession().put("scorollType", 1);
-							onDetailClick(detailItem);
+							helper.openFloorItem(detailItem);
 						}
 					});
 				}

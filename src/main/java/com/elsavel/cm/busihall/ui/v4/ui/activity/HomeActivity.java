@@ -858,7 +858,7 @@ public class HomeActivity extends BaseActivity implements
         // post. The reply goes to HomeResponseHandler.
         RequestHelper posHelper = RequestHelper.getInstance();
         posHelper.setSync(true);
-        posHelper.setContext(this);
+        posHelper.init(this);
         posHelper.setListener(new HomeMessageCallback(
                 this));
         posHelper
