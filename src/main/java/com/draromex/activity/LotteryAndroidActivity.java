@@ -171,7 +171,7 @@ public class LotteryAndroidActivity extends Fragment implements NetResult {
 
 			// When buffered data is already current, the panels are filled straight away instead
 			// of waiting for the service.
-			if (!DataBufferSave.isNeedUpdateLatest()) {
+			if (!DataBufferSave.isNeedUpdateCurrent()) {
 				handler.sendEmptyMessage(4);
 			}
 		}

@@ -93,9 +93,6 @@ public class ElsaVelApplication extends Application {
 		return values;
 	}
 
-	public HashMap<String, Object> getParams() {
-		return values;
-	}
 
 	public HashMap<String, Object> getObjectMap() {
 		return values;

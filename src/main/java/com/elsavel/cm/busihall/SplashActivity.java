@@ -583,9 +583,10 @@ public class SplashActivity extends FragmentActivity implements AdapterView.OnIt
 				if (loginInfo != null) {
 					application.getValues().put("currentLoginNumber", loginInfo.phoneNumber); // 记住当前登录号码
 				}
-				key.key = data.optString("key");
+				key.token = data.optString("key");
 				MenuItem2 homeData = new MenuItem2(code, status.optString("msg"), key);
 				homeData.enabled = json.optBoolean("success");
+				homeData.userInfo = new MenuItem2.UserInfo(data);
 				application.getValues().put("homeData", homeData);
 				application.getValues().put("isLogin", true);
 				message.obj = homeData;

@@ -30,7 +30,7 @@ class CardItemClickListener implements AdapterView.OnItemClickListener {
             } else {
                 // needLogin 0 lets a logged-out user open the item. Any other value shows the
                 // login prompt.
-                if (item.needLogin == 0) {
+                if (item.visibleCount == 0) {
                     activity.openBottomAdItem(item);
                 } else {
                     activity.showLoginPrompt();

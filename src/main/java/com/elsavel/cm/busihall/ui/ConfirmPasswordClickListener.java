@@ -2,7 +2,7 @@ package com.elsavel.cm.busihall.ui;
 
 import android.view.View;
 
-import com.elsavel.cm.busihall.ui.v4.ui.widget.MessageDialog;
+import com.elsavel.cm.busihall.ui.v4.ui.widget.ConfirmDialog;
 import com.sh.cm.busihall.R;
 
 /**
@@ -29,7 +29,7 @@ class ConfirmPasswordClickListener implements View.OnClickListener {
 
                 // When the entries differ, the dialog's confirm button is wired to
                 // DismissPasswordDialogListener, which closes this same resultDialog.
-                this.owner.resultDialog = new MessageDialog(this.owner, this.owner.getResources().getString(R.string.change_password_two_different_password), new String("确认"), new DismissPasswordDialogListener(this));
+                this.owner.resultDialog = new ConfirmDialog(this.owner, this.owner.getResources().getString(R.string.change_password_two_different_password), new String("确认"), new DismissPasswordDialogListener(this));
                 break;
             }
         }

@@ -11,7 +11,7 @@ import com.elsavel.cm.busihall.ui.v3.home.FavoritesActivity;
 import com.elsavel.cm.busihall.ui.v3.home.NewsCentreActivity;
 import com.elsavel.cm.busihall.ui.v3.home.PersonalInformationActivity;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.alreadyBusiness.AlreadyBusinessActivity;
-import com.elsavel.cm.busihall.util.ActivityUtil;
+import com.elsavel.cm.busihall.util.FloorNavigator;
 import com.elsavel.cm.busihall.util.CommonUtils;
 import com.elsavel.cm.busihall.util.WebtrendsUtil;
 import com.sh.cm.busihall.R;
@@ -41,21 +41,21 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
             // The drawer closes for any position, including ones with no branch below.
             activity.mDrawerLayout.closeDrawer(Gravity.LEFT);
             if (position == 2) {// 个人收藏
-                ActivityUtil.startActivityByClassName(activity, null, FavoritesActivity.className);
+                FloorNavigator.startActivityByClassName(activity, null, FavoritesActivity.className);
             } else if (position == 3) {// 消息中心
-                ActivityUtil.startActivityByClassName(activity, null, NewsCentreActivity.TAG);
+                FloorNavigator.startActivityByClassName(activity, null, NewsCentreActivity.TAG);
             } else if (position == 4) {// 短彩信
-                ActivityUtil.startActivityByClassName(activity, null, MailboxActivity.CLASS_NAME);
+                FloorNavigator.startActivityByClassName(activity, null, MailboxActivity.CLASS_NAME);
                 map.clear();
             } else if (position == 6) {// 个人资料
-                ActivityUtil.startActivityByClassName(activity, null, PersonalInformationActivity.className);
+                FloorNavigator.startActivityByClassName(activity, null, PersonalInformationActivity.className);
             } else if (position == 1) {
-                ActivityUtil.startActivityByClassName(activity, null, AlreadyBusinessActivity.activityClassName);
+                FloorNavigator.startActivityByClassName(activity, null, AlreadyBusinessActivity.activityClassName);
             } else if (position == 5) {// 我的订购
                 // My orders goes through requestService with code 2001 instead of a direct launch.
                 activity.requestService(activity.getResources().getString(R.string.myOrder), 2001);
             } else if (position == 0) {
-                ActivityUtil.startActivityByClassName(activity, null, TaRenFor4G.CLASS_NAME);
+                FloorNavigator.startActivityByClassName(activity, null, TaRenFor4G.CLASS_NAME);
             }
             // Uses the same position as the label source, so menuItems must line up with the
             // indexes above.

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.elsavel.cm.busihall.ElsaVelApplication;
-import com.elsavel.cm.busihall.db.CacheDatabase;
+import com.elsavel.cm.busihall.cache.CacheDatabase;
 import com.elsavel.cm.busihall.service.HandlerManager;
 import com.elsavel.cm.busihall.ui.adapter.HomeCustomListAdapter;
 import com.elsavel.cm.busihall.ui.bean.home.HomeConfig;

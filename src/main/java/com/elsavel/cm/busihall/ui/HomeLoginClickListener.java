@@ -2,7 +2,7 @@ package com.elsavel.cm.busihall.ui;
 
 import android.view.View;
 
-import com.elsavel.cm.busihall.util.ActivityUtil;
+import com.elsavel.cm.busihall.util.FloorNavigator;
 
 /**
  * Closes the dialog, then starts LoginedHomeActivity by tag with no parameters.
@@ -17,6 +17,6 @@ class HomeLoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.dismissDialog();
-        ActivityUtil.startActivityByClassName(activity, null, LoginedHomeActivity.TAG);
+        FloorNavigator.startActivityByClassName(activity, null, LoginedHomeActivity.TAG);
     }
 }

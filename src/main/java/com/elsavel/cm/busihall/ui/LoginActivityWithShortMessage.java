@@ -991,7 +991,7 @@ public class LoginActivityWithShortMessage extends Activity implements MessageCa
                     showConfirmDialog("登录失败", new String("确认"), new DeleteAdDialogClickListener(this));
 
                 } else {
-                    showConfirmDialog(String.valueOf(menuItement.title) + menuItement.detail, new String("确认"), new CloseAdDialogClickListener(this));
+                    showConfirmDialog(String.valueOf(menuItement.title) + menuItement.link, new String("确认"), new CloseAdDialogClickListener(this));
 
                 }
                 dismissLoadingDialog();
@@ -1009,7 +1009,7 @@ public class LoginActivityWithShortMessage extends Activity implements MessageCa
                     showConfirmDialog("登录失败", new String("确认"), new ForceDismissClickListener(this));
 
                 } else {
-                    showConfirmDialog(String.valueOf(detailItem.title) + detailItem.detail, new String("确认"), new CloseOverlayClickListener(this));
+                    showConfirmDialog(String.valueOf(detailItem.title) + detailItem.link, new String("确认"), new CloseOverlayClickListener(this));
 
                 }
                 break;
@@ -1707,11 +1707,12 @@ public class LoginActivityWithShortMessage extends Activity implements MessageCa
                     login.put("isLogin", true);
 
                     if (data != null) {
-                        balance.key = data.optString("key");
+                        balance.token = data.optString("key");
                     }
                     MenuItem2 homeItemSuccess = new MenuItem2(code,
                             status.optString("msg"), balance);
                     homeItemSuccess.enabled = json.optBoolean("success");
+                    homeItemSuccess.userInfo = new MenuItem2.UserInfo(data);
                     loginResult = homeItemSuccess;
 
                     login.put("homeData", homeItemSuccess);

@@ -3,7 +3,7 @@ package com.elsavel.cm.busihall.ui;
 import android.content.Intent;
 import android.view.View;
 
-import com.elsavel.cm.busihall.util.ActivityUtil;
+import com.elsavel.cm.busihall.util.FloorNavigator;
 
 /**
  * Opens the home screen and then the login screen.
@@ -17,7 +17,7 @@ class LoginIntentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ActivityUtil.startActivityByClassName(activity, null, LoginedHomeActivity.TAG);
+        FloorNavigator.startActivityByClassName(activity, null, LoginedHomeActivity.TAG);
         // Started second, so the login screen opens above home. The extras tell it the tap came
         // from the logged-out home screen and not from activities.
         Intent loginIntent = new Intent(activity, LoginActivityWithShortMessage.class);

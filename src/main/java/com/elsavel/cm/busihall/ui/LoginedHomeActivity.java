@@ -30,10 +30,10 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.elsavel.cm.busihall.ElsaVelApplication;
 import com.elsavel.cm.busihall.SplashActivity;
-import com.elsavel.cm.busihall.callback.RequestCallback;
+import com.elsavel.cm.busihall.callback.ResultCallback;
 import com.elsavel.cm.busihall.data.RequestBodyBuilder;
 import com.elsavel.cm.busihall.data.RequestHelper;
-import com.elsavel.cm.busihall.db.CacheDatabase;
+import com.elsavel.cm.busihall.cache.CacheDatabase;
 import com.elsavel.cm.busihall.service.HandlerManager;
 import com.elsavel.cm.busihall.qrcodes.CaptureActivity;
 import com.elsavel.cm.busihall.ui._4g.TaRenFor4G;
@@ -137,7 +137,7 @@ public class LoginedHomeActivity extends BaseActivity implements View.OnClickLis
     ViewPagerForLonginedHome viewPager;
     List<View> pageViews;
     LinearLayout dotLayout = null;
-    private RequestCallback requestCallback = new HomeStatusCallback(this);
+    private ResultCallback requestCallback = new HomeStatusCallback(this);
     HomeConfig splashData;
 
     @Override

@@ -3,7 +3,7 @@ package com.elsavel.cm.busihall.ui;
 import android.view.View;
 
 import com.elsavel.cm.busihall.ui.v3.service.handle.ServiceBusinessGradeActivity;
-import com.elsavel.cm.busihall.util.ActivityUtil;
+import com.elsavel.cm.busihall.util.FloorNavigator;
 import com.elsavel.cm.busihall.util.WebtrendsUtil;
 
 import java.util.HashMap;
@@ -27,7 +27,7 @@ class LotteryButtonClickListener implements View.OnClickListener {
         map.put("title", "手机彩票");
         map.put("iosLink", "6002");
         // The screen is started before the dialog is dismissed. Both happen in the same click.
-        ActivityUtil.startActivityByClassName(activity, map, ServiceBusinessGradeActivity.TAG);
+        FloorNavigator.startActivityByClassName(activity, map, ServiceBusinessGradeActivity.TAG);
         activity.dismissDialog();
         WebtrendsUtil.logError(WebtrendsUtil.moreTab, "确定");
     }

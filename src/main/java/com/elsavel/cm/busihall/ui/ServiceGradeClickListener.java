@@ -3,7 +3,7 @@ package com.elsavel.cm.busihall.ui;
 import android.view.View;
 
 import com.elsavel.cm.busihall.ui.v3.service.handle.ServiceBusinessGradeActivity;
-import com.elsavel.cm.busihall.util.ActivityUtil;
+import com.elsavel.cm.busihall.util.FloorNavigator;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,7 +28,7 @@ class ServiceGradeClickListener implements View.OnClickListener {
         map.put("title", "手机彩票");
         map.put("iosLink", "6002");
         // Started before the dialog is dismissed.
-        ActivityUtil.startActivityByClassName(activity, map, ServiceBusinessGradeActivity.TAG);
+        FloorNavigator.startActivityByClassName(activity, map, ServiceBusinessGradeActivity.TAG);
         activity.dismissDialog();
     }
 }

@@ -3,7 +3,7 @@ package com.elsavel.cm.busihall.ui;
 import android.view.View;
 
 import com.elsavel.cm.busihall.ui.v3.home.HTMLActivity;
-import com.elsavel.cm.busihall.util.ActivityUtil;
+import com.elsavel.cm.busihall.util.FloorNavigator;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,7 +30,7 @@ class WebLinkClickListener implements View.OnClickListener {
         // HTMLActivity as is.
         map.put("title", title);
         map.put("webUrl", webUrl);
-        ActivityUtil.startActivityByClassName(activity, map, HTMLActivity.TAG);
+        FloorNavigator.startActivityByClassName(activity, map, HTMLActivity.TAG);
 
 
     }

@@ -3,7 +3,7 @@ package com.elsavel.cm.busihall.util;
 import android.graphics.drawable.Drawable;
 import android.widget.LinearLayout;
 
-class BackgroundLoadListener implements AsyncDrawableLoader.ImageLoadCallback {
+class BackgroundLoadListener implements ImageLoader2.ImageLoadCallback {
 	final HomeFloorRenderer renderer;
 	private final LinearLayout background;
 
@@ -14,7 +14,7 @@ class BackgroundLoadListener implements AsyncDrawableLoader.ImageLoadCallback {
 	}
 
 	@Override
-	public void onBackgroundLoaded(Drawable paramDrawable,
+	public void onImageLoaded(Drawable paramDrawable,
 			String paramString) {
 		if (this.background != null)
 			this.background.setBackgroundDrawable(paramDrawable);

@@ -29,6 +29,6 @@ class GifDownloadTask extends AsyncTask<String, Void, byte[]> {
 	protected void onPostExecute(byte[] paramArrayOfByte) {
 		// Runs on the UI thread. The bytes are null when the download failed.
 		view.setBytes(paramArrayOfByte);
-		view.a();
+		view.start();
 	}
 }

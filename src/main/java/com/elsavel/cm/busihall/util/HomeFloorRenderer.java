@@ -1844,6 +1844,21 @@ public class HomeFloorRenderer implements MessageCallback {
     }
 
     /**
+     * 隐藏小红点（未读消息清零或退出登录时）
+     */
+    public void hideBadge() {
+        for (int i = 0; i < badgeViews.size(); i++) {
+            badgeViews.get(i).hide();
+        }
+        for (int i = 0; i < gridAdapters.size(); i++) {
+            gridAdapters.get(i).notifyDataSetChanged();
+        }
+        for (int i = 0; i < mineAdapters.size(); i++) {
+            mineAdapters.get(i).notifyDataSetChanged();
+        }
+    }
+
+    /**
      * 楼层点击动作
      *
      * @param item 楼层入口项

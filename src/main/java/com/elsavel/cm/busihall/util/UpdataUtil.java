@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.elsavel.cm.busihall.service.VersionDownLoadService;
+import com.elsavel.cm.busihall.service2.VersionDownLoadService;
 import com.elsavel.cm.busihall.ui.bean.Version;
 import com.elsavel.cm.busihall.ui.custom.CustomDialog;
 
@@ -31,11 +31,11 @@ public class UpdataUtil {
 	}
 
 	public void checkVersion(final Version version) {
-		if (version == null || !version.isNew) {
+		if (version == null || !version.forceUpdate) {
 			return;
 		}
-		if (version.forceUpgrade == 1) {
-			this.createDialog("", version.versionDesc, new String[] { "" },
+		if (version.versionCode == 1) {
+			this.createDialog("", version.updateDesc, new String[] { "" },
 					new View.OnClickListener() {
 
 						@Override
@@ -49,7 +49,7 @@ public class UpdataUtil {
 						}
 					});
 		} else {
-			this.createDialog("", version.versionDesc, new String[] { "", "" },
+			this.createDialog("", version.updateDesc, new String[] { "", "" },
 					new View.OnClickListener() {
 
 						@Override

@@ -554,18 +554,18 @@ public class WebtrendsUtil {
 	 * @param floorItemBean
 	 */
 	private static String resolveSiName(FloorItemBean floorItemBean) {
-		// A null bean gives null, otherwise the prefixed code for bean.o().
+		// A null bean gives null, otherwise the prefixed code for bean.getTitle().
 		return floorItemBean != null ? prefixCode(lookupEventCode(floorItemBean
-				.o())) : null;
+				.getTitle())) : null;
 	}
 
 	/**
-	 * 楼层项点击统计，序号取自 bean.i() - 1
+	 * 楼层项点击统计，序号取自 bean.getFieldIndex() - 1
 	 * 
 	 * @param bean
 	 */
 	public static void trackFloorItem(FloorItemBean bean) {
-		// Passing -1 makes the status end with bean.i() - 1 instead of an explicit index.
+		// Passing -1 makes the status end with bean.getFieldIndex() - 1 instead of an explicit index.
 		trackFloorItemWithIndex(bean, -1);
 	}
 
@@ -576,19 +576,19 @@ public class WebtrendsUtil {
 	 */
 	public static void trackFloorItemDefault(FloorItemBean bean) {
 		if (bean != null) {
-			String eventPath = resolveTabName(bean.f());
+			String eventPath = resolveTabName(bean.getSurfaceCode());
 			String clickedType = "";
 			FloorBean fBean = null;
 			// Without a FloorBean the click type stays "" and no banner rewrite happens.
-			if ((fBean = bean.t()) != null) {
-				clickedType = fBean.d();
+			if ((fBean = bean.getFloorBean()) != null) {
+				clickedType = fBean.getCode();
 			}
 
 			String logEventName = resolveChannelCode(bean);
 			String logNavTitle = resolveSiName(bean);
 			String status = "";
 			if (fBean != null) {
-				String code = fBean.d();
+				String code = fBean.getCode();
 				if (!TextUtils.isEmpty(code) && code.contains("广告")) {// 自定义内的广告位统计为banner
 					code = "banner";
 					clickedType = "banner";
@@ -597,7 +597,7 @@ public class WebtrendsUtil {
 				// stays "".
 				status = new StringBuilder(String.valueOf(eventPath))
 						.append("_").append(code).append("_")
-						.append(bean.o()).toString();
+						.append(bean.getTitle()).toString();
 			}
 
 			// startsWith also matches suffixed codes such as "ZDCX_01". The page and click type
@@ -622,8 +622,8 @@ public class WebtrendsUtil {
 		if (HomeActivity.navigationItems != null
 				&& HomeActivity.navigationItems.size() > 0) {
 			for (int i = 0; i < HomeActivity.navigationItems.size(); i++) {
-				String bar_code = HomeActivity.navigationItems.get(i).e();
-				String barName = HomeActivity.navigationItems.get(i).d();
+				String bar_code = HomeActivity.navigationItems.get(i).getItemCode();
+				String barName = HomeActivity.navigationItems.get(i).getName();
 				if (code != null && bar_code != null
 						&& code.equalsIgnoreCase(bar_code)) {
 					name = barName;
@@ -689,11 +689,11 @@ public class WebtrendsUtil {
 
 	public static void trackFloorItemWithIndex(FloorItemBean bean, int index) {
 		if (bean != null) {
-			String eventPath = resolveTabName(bean.f());
+			String eventPath = resolveTabName(bean.getSurfaceCode());
 			String clickedType = "";
 			FloorBean fBean = null;
-			if ((fBean = bean.t()) != null) {
-				clickedType = fBean.d();
+			if ((fBean = bean.getFloorBean()) != null) {
+				clickedType = fBean.getCode();
 			}
 
 			String logEventName = resolveChannelCode(bean);
@@ -701,25 +701,25 @@ public class WebtrendsUtil {
 			String status = "";
 			if (fBean != null) {
 				// 个人中心楼层序号顺延 3
-				int select = fBean.e();
-				// Example: fBean.e() of 2 on "SF005" gives select 5. The comparison is
+				int select = fBean.getPosition();
+				// Example: fBean.getPosition() of 2 on "SF005" gives select 5. The comparison is
 				// case-sensitive here, unlike in resolveChannelCode.
-				if ("SF005".equals(bean.f()))
+				if ("SF005".equals(bean.getSurfaceCode()))
 					select += 3;
-				String code = fBean.d();
+				String code = fBean.getCode();
 				if (!TextUtils.isEmpty(code) && code.contains("广告")) {// 自定义内的广告位统计为banner
 					clickedType = "banner";
 					code = "banner";
 				}
 				// With index >= 0 the status is eventPath_code_select_o_index, e.g.
-				// "首页_banner_4_X_2". A negative index uses bean.i() - 1 as the last part instead.
+				// "首页_banner_4_X_2". A negative index uses bean.getFieldIndex() - 1 as the last part instead.
 				status = index >= 0 ? new StringBuilder(String.valueOf(eventPath)).append("_")
 						.append(code).append("_").append(select).append("_")
-						.append(bean.o()).append("_").append(index).toString()
+						.append(bean.getTitle()).append("_").append(index).toString()
 						: new StringBuilder(String.valueOf(eventPath)).append("_").append(code)
 								.append("_").append(select).append("_")
-								.append(bean.o()).append("_")
-								.append(bean.i() - 1).toString();
+								.append(bean.getTitle()).append("_")
+								.append(bean.getFieldIndex() - 1).toString();
 
 			}
 
@@ -740,68 +740,68 @@ public class WebtrendsUtil {
 	private static String resolveChannelCode(FloorItemBean bean) {
 		String channelCode = null;
 		if (bean != null) {
-			channelCode = lookupEventCode(bean.o());
+			channelCode = lookupEventCode(bean.getTitle());
 
 			if (channelCode != null) {
 				if ("HFCX".equals(channelCode)) {
-					if (bean.f() != null
-							&& "SF001".equalsIgnoreCase(bean.f())) {
+					if (bean.getSurfaceCode() != null
+							&& "SF001".equalsIgnoreCase(bean.getSurfaceCode())) {
 						channelCode = channelCode + "_01";
-					} else if (bean.f() != null
-							&& "sf005".equalsIgnoreCase(bean.f())) {
+					} else if (bean.getSurfaceCode() != null
+							&& "sf005".equalsIgnoreCase(bean.getSurfaceCode())) {
 						channelCode = channelCode + "_02";
 					} else {
 						channelCode = channelCode;
 					}
 				} else if ("LLCX".equals(channelCode)) {
-					if ("SF001".equalsIgnoreCase(bean.f())) {
-						if ("流量专区".equals(bean.o())) {
+					if ("SF001".equalsIgnoreCase(bean.getSurfaceCode())) {
+						if ("流量专区".equals(bean.getTitle())) {
 							channelCode = channelCode + "_03";
-						} else if ("流量账单".equals(bean.o())
-								|| "201503".equals(bean.d())) {
+						} else if ("流量账单".equals(bean.getTitle())
+								|| "201503".equals(bean.getController())) {
 							channelCode = channelCode + "_04";
-						} else if ("我的套餐".equals(bean.o())
-								|| "套餐余量".equals(bean.o())
-								|| "201502".equals(bean.d())) {
+						} else if ("我的套餐".equals(bean.getTitle())
+								|| "套餐余量".equals(bean.getTitle())
+								|| "201502".equals(bean.getController())) {
 							channelCode = channelCode + "_05";
 						} else {
 							channelCode = channelCode + "_01";
 						}
-					} else if ("SF005".equalsIgnoreCase(bean.f())) {
-						if ("我的套餐".equals(bean.o()) || "套餐余量".equals(bean.o())
-								|| "201502".equals(bean.d())) {
+					} else if ("SF005".equalsIgnoreCase(bean.getSurfaceCode())) {
+						if ("我的套餐".equals(bean.getTitle()) || "套餐余量".equals(bean.getTitle())
+								|| "201502".equals(bean.getController())) {
 							channelCode = channelCode + "_06";
 
-						} else if ("流量专区".equals(bean.o())) {
+						} else if ("流量专区".equals(bean.getTitle())) {
 							channelCode = channelCode + "_07";
 						} else {
 							channelCode = channelCode + "_02";
 						}
 					}
 				} else if ("ZDCX".equals(channelCode)) {
-					if ("SF001".equalsIgnoreCase(bean.f())) {
-						if ("我的账单".equals(bean.o()) || "话费账单".equals(bean.o())
-								|| "201507".equals(bean.d())) {
+					if ("SF001".equalsIgnoreCase(bean.getSurfaceCode())) {
+						if ("我的账单".equals(bean.getTitle()) || "话费账单".equals(bean.getTitle())
+								|| "201507".equals(bean.getController())) {
 							channelCode = channelCode + "_01";
-						} else if ("当月话费".equals(bean.o())) {
+						} else if ("当月话费".equals(bean.getTitle())) {
 							channelCode = channelCode + "_03";
 						} else {
 							channelCode = channelCode;
 						}
 
-					} else if ("SF005".equalsIgnoreCase(bean.f())) {
-						if ("我的账单".equals(bean.o()) || "话费账单".equals(bean.o())
-								|| "201507".equals(bean.d())) {
+					} else if ("SF005".equalsIgnoreCase(bean.getSurfaceCode())) {
+						if ("我的账单".equals(bean.getTitle()) || "话费账单".equals(bean.getTitle())
+								|| "201507".equals(bean.getController())) {
 							channelCode = channelCode + "_02";
-						} else if ("当月话费".equals(bean.o())) {
+						} else if ("当月话费".equals(bean.getTitle())) {
 							channelCode = channelCode + "_04";
 						} else {
 							channelCode = channelCode;
 						}
 					}
 				} else if ("XDCX".equals(channelCode)) {
-					if ("SF001".equalsIgnoreCase(bean.f())) {
-						if ("详单查询".equals(bean.o()) || "话费详单".equals(bean.o())) {
+					if ("SF001".equalsIgnoreCase(bean.getSurfaceCode())) {
+						if ("详单查询".equals(bean.getTitle()) || "话费详单".equals(bean.getTitle())) {
 							channelCode = channelCode + "_01";
 						} else {
 							channelCode = channelCode;
@@ -811,11 +811,11 @@ public class WebtrendsUtil {
 					}
 
 				} else if ("JFCX".equals(channelCode)) {
-					if ("SF001".equalsIgnoreCase(bean.f())) {
+					if ("SF001".equalsIgnoreCase(bean.getSurfaceCode())) {
 						channelCode = channelCode + "_01";
-					} else if ("SF004".equalsIgnoreCase(bean.f())) {
+					} else if ("SF004".equalsIgnoreCase(bean.getSurfaceCode())) {
 						channelCode = channelCode + "_03";
-					} else if ("SF005".equalsIgnoreCase(bean.f())) {
+					} else if ("SF005".equalsIgnoreCase(bean.getSurfaceCode())) {
 						channelCode = channelCode + "_02";
 					}
 				}

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.elsavel.cm.busihall.callback.ResultCallback;
 import com.elsavel.cm.busihall.http.Result2;
-import com.elsavel.cm.busihall.util.SessionChecker;
+import com.elsavel.cm.busihall.util.SessionExpiryChecker;
 import com.sh.cm.busihall.R;
 
 import org.json.JSONException;
@@ -87,7 +87,7 @@ class AwardUsersResponseCallback
 
     public boolean isResponseOk(Context context, JSONObject jsonobject)
     {
-        return (new SessionChecker(context)).isSessionExpired(jsonobject);
+        return (new SessionExpiryChecker(context)).isSessionExpired(jsonobject);
     }
 
     AwardUsersResponseCallback(ActivitiesAwardUsersActivity awardusersactivity)

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.elsavel.cm.busihall.callback.ResultCallback;
 import com.elsavel.cm.busihall.http.Result2;
-import com.elsavel.cm.busihall.util.SessionChecker;
+import com.elsavel.cm.busihall.util.SessionExpiryChecker;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -56,6 +56,6 @@ class NegotiateResponseCallback
 
     public boolean isResponseOk(Context context, JSONObject jsonobject)
     {
-        return (new SessionChecker(context)).isSessionExpired(jsonobject);
+        return (new SessionExpiryChecker(context)).isSessionExpired(jsonobject);
     }
 }

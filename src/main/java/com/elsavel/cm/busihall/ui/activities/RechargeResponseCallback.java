@@ -6,7 +6,7 @@ import android.os.Message;
 import com.elsavel.cm.busihall.callback.ResultCallback;
 import com.elsavel.cm.busihall.http.Result2;
 import com.elsavel.cm.busihall.ui.bean.OfferInfo;
-import com.elsavel.cm.busihall.util.SessionChecker;
+import com.elsavel.cm.busihall.util.SessionExpiryChecker;
 
 import java.util.ArrayList;
 
@@ -112,6 +112,6 @@ implements ResultCallback
 
 	public boolean isResponseOk(Context context, JSONObject jsonobject)
 	{
-		return (new SessionChecker(context)).isSessionExpired(jsonobject);
+		return (new SessionExpiryChecker(context)).isSessionExpired(jsonobject);
 	}
 }

@@ -23,7 +23,7 @@ class BusinessItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.helper.onItemClick(this.floorItem);
+        owner.helper.openFloorItem(this.floorItem);
         // labels needs at least one element. The two strings have the forms title_label_name and
         // code_name. String.valueOf turns a null title or code into the text "null".
         WebtrendsUtil.trackNavigation(new StringBuilder(String.valueOf(AlreadyBusinessActivity.defaultTitle)).append("_")

@@ -133,8 +133,8 @@ public class ServiceBusinessAdapter extends BaseAdapter {
 		if (floorItems != null && floorItems.size() > 0) {
 			FloorItemBean mItemBean = floorItems.get(position);
 			if (mItemBean != null) {
-				if (!TextUtils.isEmpty(mItemBean.v())) {
-					btn.setText(mItemBean.v());
+				if (!TextUtils.isEmpty(mItemBean.getName())) {
+					btn.setText(mItemBean.getName());
 				} else {
 					btn.setText("更换");
 				}

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.elsavel.cm.busihall.callback.ResultCallback;
 import com.elsavel.cm.busihall.http.Result2;
-import com.elsavel.cm.busihall.util.SessionChecker;
+import com.elsavel.cm.busihall.util.SessionExpiryChecker;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -59,7 +59,7 @@ class FlowShareResponseHandler implements ResultCallback{
 	 */
 	public boolean checkStatus(Context ctx, JSONObject status){
 		// Passes the whole response object, not just its status part, to SessionChecker.
-		SessionChecker checker = new SessionChecker(ctx);
+		SessionExpiryChecker checker = new SessionExpiryChecker(ctx);
 		return checker.isSessionExpired(status) ;
 	}
 }

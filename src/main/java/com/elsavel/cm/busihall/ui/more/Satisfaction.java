@@ -21,7 +21,7 @@ import com.elsavel.cm.busihall.ui.custom.MessageUtil;
 import com.elsavel.cm.busihall.ui.custom.TitleBar;
 import com.elsavel.cm.busihall.util.ClearButtonBinder;
 import com.elsavel.cm.busihall.util.CommonUtils;
-import com.elsavel.cm.busihall.util.EmailValidator;
+import com.elsavel.cm.busihall.util.JudgeInformationUtil;
 import com.sh.cm.busihall.R;
 
 import org.json.JSONException;
@@ -269,7 +269,7 @@ public class Satisfaction extends BaseActivity {
 			if (!CommonUtils.isMobileNumber(mobileNo)) {//手机号码格式
 				MessageUtil.showToast(this, resources.getString(R.string.login_check_error), 2);//提示框     手机号码格式不正确
 			} else {
-				if (!EmailValidator.isValid(email)) {//邮箱格式
+				if (!JudgeInformationUtil.judgeEmail(email)) {//邮箱格式
 					MessageUtil.showToast(this, resources.getString(R.string.satisfaction_tishi_3), 2);//提示框   邮箱格式不正确
 				} else {
 					return true;

@@ -3,7 +3,7 @@ package com.elsavel.cm.busihall.ui.service;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.elsavel.cm.busihall.util.TrackUtil;
+import com.elsavel.cm.busihall.util.WebtrendsUtil;
 
 /**
  * 业务办理结果页:返回
@@ -19,7 +19,7 @@ class ResultBackClickListener implements OnClickListener {
 	public void onClick(View paramView) {
 		// This tracking event uses the same handleComplete key as rating and share, with the label
 		// 返回.
-		TrackUtil.logError(TrackUtil.handleComplete, "返回");
+		WebtrendsUtil.logError(WebtrendsUtil.handleComplete, "返回");
 		result.finishWithRedirect();
 	}
 }

@@ -3,7 +3,7 @@ package com.elsavel.cm.busihall.ui.service;
 import android.graphics.drawable.Drawable;
 import android.widget.LinearLayout.LayoutParams;
 
-import com.elsavel.cm.busihall.util.DisplayUtil;
+import com.elsavel.cm.busihall.util.CommonUtils;
 import com.elsavel.cm.busihall.util.ImageLoader2.ImageLoadCallback;
 
 /**
@@ -21,7 +21,7 @@ class ResultImageLoadListener implements ImageLoadCallback {
 		// The height is 150 dp converted to pixels, e.g. 300 px at density 2.0. The margins below
 		// are raw pixels and are not scaled.
 		LayoutParams param = new LayoutParams(LayoutParams.FILL_PARENT,
-				(int) (150 * DisplayUtil.getDisplayDensity(result)));
+				(int) (150 * CommonUtils.getDisplayDensity(result)));
 		param.setMargins(10, 20, 10, 0);
 		result.adImage.setLayoutParams(param);
 		result.adImage.setImageDrawable(drawable);

@@ -1,7 +1,7 @@
 package com.elsavel.cm.busihall.ui.service;
 
 import com.elsavel.cm.busihall.ui.custom.ResultRatingBar;
-import com.elsavel.cm.busihall.util.TrackUtil;
+import com.elsavel.cm.busihall.util.WebtrendsUtil;
 
 class ResultRatingListener implements ResultRatingBar.OnRatingChangeListener {
     final ServiceBusinessResult result;
@@ -13,7 +13,7 @@ class ResultRatingListener implements ResultRatingBar.OnRatingChangeListener {
     @Override
     public void onRatingChanged(float paramFloat) {
         // Tracking is logged first, then the rating value is passed to sendScore unchanged.
-        TrackUtil.logError(TrackUtil.handleComplete, "星级");
+        WebtrendsUtil.logError(WebtrendsUtil.handleComplete, "星级");
         result.sendScore(paramFloat);
 
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.elsavel.cm.busihall.data.SendScoreRequest;
-import com.elsavel.cm.busihall.util.TrackUtil;
+import com.elsavel.cm.busihall.util.WebtrendsUtil;
 import com.elsavel.cm.busihall.util.share.ShareData;
 
 /**
@@ -19,7 +19,7 @@ class ResultShareClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View paramView) {
-		TrackUtil.logError(TrackUtil.handleComplete, "分享");
+		WebtrendsUtil.logError(WebtrendsUtil.handleComplete, "分享");
 		// 分享送积分
 		SendScoreRequest sendScoreRequest = SendScoreRequest.getInstance();
 		// serviceCode is read from the static detailInfo map of ServiceBusinessDetail, so that map

@@ -5,7 +5,6 @@ package com.elsavel.cm.busihall.ui.bean.menu;
  */
 public class BalanceMessage {
 
-	public String key;
 	public String token;
 	public String homePhone;
 	public String brandName;

@@ -1,5 +1,7 @@
 package com.elsavel.cm.busihall.ui.bean.menu;
 
+import org.json.JSONObject;
+
 /**
  * Exactly one of link or detail is set, depending on the constructor used; the other stays null.
  * Enabled starts false.
@@ -23,4 +25,17 @@ public class MenuItem2 {
 	public String link;
 	public BalanceMessage detail;
 	public boolean enabled;
+	public UserInfo userInfo;
+
+	/**
+	 * 登录回复 data.userInfo 中的用户凭证（通讯录同步登录用）；回复中没有时为空串
+	 */
+	public static class UserInfo {
+		public String credential;
+
+		public UserInfo(JSONObject data) {
+			JSONObject userInfo = data == null ? null : data.optJSONObject("userInfo");
+			credential = userInfo == null ? "" : userInfo.optString("credential");
+		}
+	}
 }

@@ -163,7 +163,7 @@ public class LoginStatusTitleFragment extends TitlebarFragment {
 		app.getCache().remove("exchangeList");
 		app.getCache().remove("bind_status");
 		app.getCache().remove("recharge_number");
-		TitleBar.messageList.clear();
+		TitleBar.drawableCache.clear();
 		ServiceStatus.state = String.valueOf(0);
 		ServicePagerAdapter.thirdPageLoaded = true;
 		Intent intent = new Intent();

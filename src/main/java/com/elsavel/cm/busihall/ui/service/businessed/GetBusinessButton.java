@@ -18,7 +18,7 @@ import com.elsavel.cm.busihall.ui.service.ServiceGroupBusiAction;
 import com.elsavel.cm.busihall.ui.service.ServiceLiuLangFaZhiActivity;
 import com.elsavel.cm.busihall.util.CommonUtils;
 import com.elsavel.cm.busihall.util.FloorNavigator;
-import com.elsavel.cm.busihall.util.LoginTip;
+import com.elsavel.cm.busihall.util.SessionExpiryChecker;
 import com.sh.cm.busihall.R;
 
 import java.util.ArrayList;
@@ -365,7 +365,7 @@ public class GetBusinessButton {
 	}
 
 	public void showRelogin() {
-		showDialog("", LoginTip.MESSAGE, new String[] { "取消", "登录" },
+		showDialog("", SessionExpiryChecker.errorMessage, new String[] { "取消", "登录" },
 				new ButtonRefreshClickListener(this), new LoginRedirectClickListener(this));
 	}
 

@@ -17,7 +17,7 @@ import com.elsavel.cm.busihall.ui.bean.service.RechargeAfterPayFee;
 import com.elsavel.cm.busihall.ui.bean.service.RechargeAfterSelectMonthCallBack;
 import com.elsavel.cm.busihall.ui.custom.RiToast;
 import com.elsavel.cm.busihall.ui.service.BaseServiceView;
-import com.elsavel.cm.busihall.util.Arith;
+import com.elsavel.cm.busihall.util.BigDecimalUtil;
 import com.elsavel.cm.busihall.util.ElsaVelUtil;
 import com.elsavel.cm.busihall.util.WebtrendsUtil;
 import com.sh.cm.busihall.R;
@@ -161,11 +161,11 @@ public class RechargeAfterMode extends BaseServiceView{
 			RechargeAfterPayFee fee = adapter.getItem(i);
 			// A month's share of the total is its bill plus its late fee. For example, 30.5 plus
 			// 2.0 adds 32.5 to count when checked and subtracts it when unchecked.
-			double currentCount = Arith.add(fee.amount, fee.lateFee);
+			double currentCount = BigDecimalUtil.add2(fee.amount, fee.lateFee);
 			if(isCheck){
-				count = Arith.add(count, currentCount);
+				count = BigDecimalUtil.add2(count, currentCount);
 			}else{
-				count = Arith.sub(count, currentCount);
+				count = BigDecimalUtil.subtract2(count, currentCount);
 			}
 			
 			countFee.setText(String.valueOf(count));

@@ -16,7 +16,7 @@ import com.elsavel.cm.busihall.riinterface.LoadCallback;
 import com.elsavel.cm.busihall.ui.custom.RiToast;
 import com.elsavel.cm.busihall.ui.service.BaseServiceView;
 import com.elsavel.cm.busihall.util.RightUtil;
-import com.elsavel.cm.busihall.util.TextClearUtils;
+import com.elsavel.cm.busihall.util.ClearButtonBinder;
 import com.elsavel.cm.busihall.util.WebtrendsUtil;
 import com.sh.cm.busihall.R;
 
@@ -191,7 +191,7 @@ public class RechargeCardMode extends BaseServiceView {
 
     //设置输入框监听事件，设置按钮点击事件
     private void setListener() {
-        new TextClearUtils(userInput, clearBtn);
+        new ClearButtonBinder(userInput, clearBtn);
         nextBtn.setOnClickListener(click);
     }
 

@@ -4,9 +4,9 @@ import android.graphics.drawable.Drawable;
 import android.widget.LinearLayout;
 
 import com.elsavel.cm.busihall.util.CommonUtils;
-import com.elsavel.cm.busihall.util.ImageLoader;
+import com.elsavel.cm.busihall.util.ImageLoader2;
 
-class ResultBannerCallback implements ImageLoader.ImageLoadCallback{
+class ResultBannerCallback implements ImageLoader2.ImageLoadCallback{
 
     final ServiceRechargeResult activity;
 

@@ -2,9 +2,9 @@ package com.elsavel.cm.busihall.ui.service.recharge;
 
 import android.graphics.drawable.Drawable;
 
-import com.elsavel.cm.busihall.util.ImageLoader;
+import com.elsavel.cm.busihall.util.ImageLoader2;
 
-class ResultImageCallback implements ImageLoader.ImageLoadCallback{
+class ResultImageCallback implements ImageLoader2.ImageLoadCallback{
 
     final ServiceRechargeResult activity;
 

@@ -31,7 +31,7 @@ import com.elsavel.cm.busihall.ui.service.ServiceRechargeHistory;
 import com.elsavel.cm.busihall.ui.v3.service.recharge.ServiceRechargeActivity;
 import com.elsavel.cm.busihall.util.ElsaVelUtil;
 import com.elsavel.cm.busihall.util.RightUtil;
-import com.elsavel.cm.busihall.util.TextClearUtils;
+import com.elsavel.cm.busihall.util.ClearButtonBinder;
 import com.sh.cm.busihall.R;
 
 import java.util.ArrayList;
@@ -267,7 +267,7 @@ public class ServiceRecharge extends BaseServiceView implements View.OnClickList
 
 	private void setListener() {
 		phoneBtn.setOnClickListener(this);
-		new TextClearUtils(userInputContent, clear);
+		new ClearButtonBinder(userInputContent, clear);
 		nextBtn.setOnClickListener(this);
 		btn.setOnClickListener(this);
 		otherRechargeBtn.setOnClickListener(this);

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.elsavel.cm.busihall.ui.service.recharge.AvailableAct;
+import com.elsavel.cm.busihall.ui.service.recharge.ActivityItem;
 import com.sh.cm.busihall.R;
 
 import java.util.HashMap;
@@ -19,15 +19,15 @@ import java.util.List;
 /** Recharge offers of the phone-recharge tab, one check mark per row; the fragment keeps at most one selected. */
 public class ActivityOptionAdapter extends BaseAdapter {
 	private final Context context;
-	private List<AvailableAct> acts;
+	private List<ActivityItem> acts;
 	private HashMap<Integer, Boolean> selectionStates;
 
-	public ActivityOptionAdapter(Context context, List<AvailableAct> acts) {
+	public ActivityOptionAdapter(Context context, List<ActivityItem> acts) {
 		this.context = context;
 		setData(acts);
 	}
 
-	public void setData(List<AvailableAct> acts) {
+	public void setData(List<ActivityItem> acts) {
 		this.acts = acts;
 		selectionStates = new HashMap<Integer, Boolean>();
 		for (int i = 0; acts != null && i < acts.size(); i++) {
@@ -59,7 +59,7 @@ public class ActivityOptionAdapter extends BaseAdapter {
 		if (view == null) {
 			view = LayoutInflater.from(context).inflate(R.layout.service_recharge_activte_list_item_20160203, null);
 		}
-		AvailableAct act = acts.get(position);
+		ActivityItem act = acts.get(position);
 		Boolean selected = selectionStates.get(position);
 		((ImageView) view.findViewById(R.id.service_recharge_activte_list_item_20160215_ll_iv)).setImageResource(
 				selected != null && selected ? R.drawable.service_recharge_selected2 : R.drawable.service_recharge_unselected2);

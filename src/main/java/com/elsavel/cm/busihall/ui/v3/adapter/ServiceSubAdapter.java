@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.elsavel.cm.busihall.ElsaVelApplication;
 import com.elsavel.cm.busihall.ui.BaseActivity;
 import com.elsavel.cm.busihall.ui.MainFrame;
-import com.elsavel.cm.busihall.ui.aa.ShareMemberDetail;
+import com.elsavel.cm.busihall.ui.fourg.ShareMemberDetail;
 import com.elsavel.cm.busihall.ui.activities.familyBroadbandActivity2;
 import com.elsavel.cm.busihall.ui.activities.familyBroadbandProceedActivity1;
 import com.elsavel.cm.busihall.ui.bean.home.LoginBean;

@@ -414,9 +414,10 @@ public class AccountSwitchActivity extends Activity implements OnClickListener, 
 					aplicationMap.put("currentLoginNumber", phoneNumber);
 					aplicationMap.put("isLogin", true);
 					String key = data.optString("key");
-					loginData.key = key;
+					loginData.token = key;
 					MenuItem2 loginResult = new MenuItem2(code, status.optString("msg"), loginData);
 					loginResult.enabled = result.optBoolean("success");
+					loginResult.userInfo = new MenuItem2.UserInfo(data);
 					aplicationMap.put("homeData", loginResult);
 					msg.obj = loginResult;
 					msg.what = 0;

@@ -469,11 +469,12 @@ public class AccountSwitchActivityReturnable extends BaseActivity implements OnC
 					// its handler already sees the new number.
 					objects.put("currentLoginNumber", loginPhone);
 					objects.put("isLogin", true);
-					balanceMessage.key = data.optString("key");
+					balanceMessage.token = data.optString("key");
 					item = new MenuItem2(code,
 							status.optString("msg"), balanceMessage);
 
 					item.enabled = obj.optBoolean("success");
+					item.userInfo = new MenuItem2.UserInfo(data);
 
 					objects.put("homeData", item);
 

@@ -2,7 +2,7 @@ package com.elsavel.cm.busihall.ui.v3.home;
 
 import android.view.View;
 
-import com.elsavel.cm.busihall.util.EventTracker;
+import com.elsavel.cm.busihall.util.WebtrendsUtil;
 
 class AccountSwitchCancelListener implements View.OnClickListener
 {
@@ -18,7 +18,7 @@ class AccountSwitchCancelListener implements View.OnClickListener
     {
         // The tracking labels repeat the prompt text and the button pressed.
         parent.activity.dialog.dismiss();
-        EventTracker.trackEventWithCgName("/Login ", "账号切换", "是否切换此账号？", "取消",
+        WebtrendsUtil.trackEventWithCgName("/Login ", "账号切换", "是否切换此账号？", "取消",
             null);
     }
 }

@@ -2,7 +2,7 @@ package com.elsavel.cm.busihall.ui.v3.home;
 
 import android.view.View;
 
-import com.elsavel.cm.busihall.util.EventTracker;
+import com.elsavel.cm.busihall.util.WebtrendsUtil;
 
 class AccountSwitchConfirmListener2 implements View.OnClickListener
 {
@@ -19,7 +19,7 @@ class AccountSwitchConfirmListener2 implements View.OnClickListener
     public void onClick(View v)
     {
 
-        EventTracker.trackEventWithCgName("/Login ", "账号切换", "是否切换此账号？", "确定",
+        WebtrendsUtil.trackEventWithCgName("/Login ", "账号切换", "是否切换此账号？", "确定",
             null);
         // Both password fields must be set from the chosen entry before checkGestureAndLogin runs.
         AccountSwitchActivity.defaultPassword = parent.activity.accountList.get(position).passWord;

@@ -717,11 +717,12 @@ public class AddAccountActivity extends BaseActivity implements MessageCallback 
 					map.put("isLogin", true);
 
 					if (dataRoot != null) {
-						startBean.key = dataRoot.optString("key");
+						startBean.token = dataRoot.optString("key");
 					}
 
 					MenuItem2 homeData = new MenuItem2(code, stateRoot.optString("msg"), startBean);
 					homeData.enabled = responseRoot.optBoolean("success");
+					homeData.userInfo = new MenuItem2.UserInfo(dataRoot);
 					map.put("homeData", homeData);
 
 					msg.obj = homeData;

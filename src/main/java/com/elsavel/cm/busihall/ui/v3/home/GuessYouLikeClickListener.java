@@ -24,7 +24,7 @@ class GuessYouLikeClickListener implements AdapterView.OnItemClickListener {
         KeyboardUtil.hideSoftInput(activity, activity.searchInput);
         // The clicked row is read from activity.mayLikeItems by position, so that list must match
         // the adapter's order.
-        activity.floorBeanHelper.select((FloorItemBean) activity.mayLikeItems.get(position));
+        activity.floorBeanHelper.openFloorItem((FloorItemBean) activity.mayLikeItems.get(position));
         // Logged only under the third argument, with the item's title appended to the event name.
         WebtrendsUtil.trackSearch(null, null, "点击搜索结果_猜你喜欢_" + ((FloorItemBean) activity.mayLikeItems.get(position)).getTitle());
     }

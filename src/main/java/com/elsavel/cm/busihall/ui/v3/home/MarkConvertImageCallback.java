@@ -2,9 +2,9 @@ package com.elsavel.cm.busihall.ui.v3.home;
 
 import android.graphics.drawable.Drawable;
 
-import com.elsavel.cm.busihall.util.ImageLoader;
+import com.elsavel.cm.busihall.util.ImageLoader2;
 
-class MarkConvertImageCallback implements ImageLoader.ImageLoadCallback {
+class MarkConvertImageCallback implements ImageLoader2.ImageLoadCallback {
 	final SerivceMarkConvert20170608Activity activity;
 	
 	MarkConvertImageCallback(SerivceMarkConvert20170608Activity activity){this.activity=activity;}

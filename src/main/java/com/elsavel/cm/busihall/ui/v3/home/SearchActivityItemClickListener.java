@@ -101,8 +101,8 @@ class SearchActivityItemClickListener implements AdapterView.OnItemClickListener
 					// fFreeLogin false.
 					Intent intent = new Intent(activity, MiniHtmlActivity.class);
 					FloorItemBean itemBean = new FloorItemBean();
-					itemBean.k("我的订单");
-					itemBean.e(activity.getResources().getString(R.string.my_order));
+					itemBean.setTitle("我的订单");
+					itemBean.setWebUrl(activity.getResources().getString(R.string.my_order));
 					intent.putExtra("fFreeLogin", false);
 					intent.putExtra("floorItemBean",itemBean);
 					activity.startActivity(intent);
@@ -111,8 +111,8 @@ class SearchActivityItemClickListener implements AdapterView.OnItemClickListener
 					params.put("webUrl", activity.getResources().getString(R.string.market_shopping));
 					Intent intent = new Intent(activity, MiniHtmlActivity.class);
 					FloorItemBean itemBean = new FloorItemBean();
-					itemBean.k("话费购物");
-					itemBean.e(activity.getResources().getString(R.string.market_shopping));
+					itemBean.setTitle("话费购物");
+					itemBean.setWebUrl(activity.getResources().getString(R.string.market_shopping));
 					intent.putExtra("fFreeLogin", false);
 					intent.putExtra("floorItemBean",itemBean);
 					activity.startActivity(intent);

@@ -147,7 +147,7 @@ public class SearchResultActivity20160727 extends BaseActivity implements OnClic
 				// controller, category, webUrl, activityMark, id, needLogin.
 				saveHistory(Arrays.asList(bean.getTitle(), bean.getController(), bean.getCategory(), bean.getWebUrl(), bean.getActivityMark(),
 						String.valueOf(bean.getId()), bean.getNeedLogin()));
-				bean.doClickAction1(SearchResultActivity20160727.this);
+				FloorNavigator.launchFloorItemWithLogin(SearchResultActivity20160727.this, bean);
 			}
 		});
 

@@ -119,8 +119,8 @@ class SearchResultItemClickListener3 implements AdapterView.OnItemClickListener 
                             params.put("title", "我的订单");
                             params.put("webUrl", this.activity.getResources().getString(R.string.my_order));
                             FloorItemBean itemBean = new FloorItemBean();
-                            itemBean.k("我的订单");
-                            itemBean.e(this.activity.getResources().getString(R.string.my_order));
+                            itemBean.setTitle("我的订单");
+                            itemBean.setWebUrl(this.activity.getResources().getString(R.string.my_order));
                             targetIntent = new Intent(this.activity, MiniHtmlActivity.class);
                             targetIntent.putExtra("floorItemBean", itemBean);
                             targetIntent.putExtra("fFreeLogin", false);
@@ -130,8 +130,8 @@ class SearchResultItemClickListener3 implements AdapterView.OnItemClickListener 
                             params.put("webUrl", this.activity.getResources().getString(R.string.market_shopping));
                             targetIntent = new Intent(this.activity, MiniHtmlActivity.class);
                             FloorItemBean itemBean = new FloorItemBean();
-                            itemBean.k("话费购物");
-                            itemBean.e(this.activity.getResources().getString(R.string.market_shopping));
+                            itemBean.setTitle("话费购物");
+                            itemBean.setWebUrl(this.activity.getResources().getString(R.string.market_shopping));
                             targetIntent.putExtra("fFreeLogin", false);
                             targetIntent.putExtra("floorItemBean", itemBean);
                             this.activity.startActivity(targetIntent);
@@ -168,10 +168,10 @@ class SearchResultItemClickListener3 implements AdapterView.OnItemClickListener 
                             params.put("code", ((Map)this.activity.resultItems.get(i)).get("code").toString());
                             targetIntent = new Intent(this.activity, MiniHtmlActivity.class);
                             FloorItemBean itemBean = new FloorItemBean();
-                            itemBean.k((String)params.get("title"));
-                            itemBean.e((String)params.get("webUrl"));
-                            itemBean.f((String)params.get("activityMark"));
-                            itemBean.b(Integer.parseInt((String)params.get("id")));
+                            itemBean.setTitle((String)params.get("title"));
+                            itemBean.setWebUrl((String)params.get("webUrl"));
+                            itemBean.setActivityMark((String)params.get("activityMark"));
+                            itemBean.setId(Integer.parseInt((String)params.get("id")));
                             targetIntent.putExtra("fFreeLogin", false);
                             targetIntent.putExtra("floorItemBean", itemBean);
                             this.activity.startActivity(targetIntent);

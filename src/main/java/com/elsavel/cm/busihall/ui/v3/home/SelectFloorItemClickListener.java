@@ -19,7 +19,7 @@ class SelectFloorItemClickListener implements android.view.View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        activity.floorParser.parse(this.item);
+        activity.floorParser.openFloorItem(this.item);
         activity.alertDialog.dismiss();
     }
 }

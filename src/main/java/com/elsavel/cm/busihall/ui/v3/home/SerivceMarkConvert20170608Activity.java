@@ -326,7 +326,7 @@ public class SerivceMarkConvert20170608Activity extends BaseActivity {
 					bean.setTitle(promotionExchange);
 					bean.setController("ct00214");
 					bean.setTemplateParamsAction(3);
-					app.getSession().put("exID",product.id);
+					app.getSession().put("exID",product.exchangeNo);
 					helper.openFloorItem(bean);
 					return;
 				}
@@ -338,7 +338,7 @@ public class SerivceMarkConvert20170608Activity extends BaseActivity {
 					bean.setTitle(consumeExchange);
 					bean.setController("ct00215");
 					bean.setTemplateParamsAction(2);
-					app.getSession().put("exID",product.id);
+					app.getSession().put("exID",product.exchangeNo);
 					helper.openFloorItem(bean);
 					return;
 				}
@@ -427,7 +427,7 @@ public class SerivceMarkConvert20170608Activity extends BaseActivity {
 			RollViewPager viewPager = new RollViewPager(this, dotViews,
 					new RollViewPager.OnViewClickListener() {
 						@Override
-						public void onViewClick(FloorItemBean view, int position) {
+						public void onItemClick(String url, String imageLink, FloorItemBean view, int position) {
 							helper.openFloorItem(view);
 						}
 					});

@@ -71,6 +71,10 @@ public class FloorBean implements Serializable {
 		this.floors = floors;
 	}
 
+	public int getPosition() {
+		return position;
+	}
+
 	public void setPosition(int position) {
 		this.position = position;
 	}

@@ -40,6 +40,7 @@ public class FloorItemBean implements Serializable {
 	private String linkUrl;
 	private String loginType;
 	private int menuId;
+	private String modleType;
 	private String name;
 	private String needLogin;
 	private String openType;
@@ -170,6 +171,10 @@ public class FloorItemBean implements Serializable {
 		this.flag = flag;
 	}
 
+	public FloorBean getFloorBean() {
+		return floorBean;
+	}
+
 	public void setFloorBean(FloorBean floorBean) {
 		this.floorBean = floorBean;
 	}
@@ -240,6 +245,10 @@ public class FloorItemBean implements Serializable {
 
 	public void setMenuId(int menuId) {
 		this.menuId = menuId;
+	}
+
+	public void setModleType(String modleType) {
+		this.modleType = modleType;
 	}
 
 	public String getName() {

@@ -196,11 +196,11 @@ public class FloorPresenter
                                         // surface it is dropped.
                                         if ("M_2_10".equals(floor.getType())) {
                                             Message msg1;
-                                            if (!TextUtils.isEmpty(where) && MarketFragment20170211Fragment.presenterHandle != null && where.equals("SF002")) {
-                                                msg1 = MarketFragment20170211Fragment.presenterHandle.obtainMessage();
+                                            if (!TextUtils.isEmpty(where) && MarketFragment20170211Fragment.handler != null && where.equals("SF002")) {
+                                                msg1 = MarketFragment20170211Fragment.handler.obtainMessage();
                                                 msg1.obj = floor;
                                                 msg1.what = 139266;
-                                                MarketFragment20170211Fragment.presenterHandle.sendMessage(msg1);
+                                                MarketFragment20170211Fragment.handler.sendMessage(msg1);
                                             }
 
                                             if (!TextUtils.isEmpty(where) && BusinessHanding20170214Fragment.handler != null && where.equals("SF002")) {
@@ -221,11 +221,11 @@ public class FloorPresenter
                                         }
                                         // M_2_9 stays in the list. On SF002 it is also sent to the
                                         // market fragment as 9473.
-                                        if ("M_2_9".equals(floor.getType()) && !TextUtils.isEmpty(where) && MarketFragment20170211Fragment.presenterHandle != null && where.equals("SF002")) {
-                                            Message msg1 = MarketFragment20170211Fragment.presenterHandle.obtainMessage();
+                                        if ("M_2_9".equals(floor.getType()) && !TextUtils.isEmpty(where) && MarketFragment20170211Fragment.handler != null && where.equals("SF002")) {
+                                            Message msg1 = MarketFragment20170211Fragment.handler.obtainMessage();
                                             msg1.obj = floor;
                                             msg1.what = 9473;
-                                            MarketFragment20170211Fragment.presenterHandle.sendMessage(msg1);
+                                            MarketFragment20170211Fragment.handler.sendMessage(msg1);
                                         }
                                     }
                                     cachedFloors.setFloors(list);

@@ -1,6 +1,7 @@
 package com.elsavel.cm.busihall.ui.v4.ui;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -9,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.elsavel.cm.busihall.service2.FloatWindow2Service;
 import com.elsavel.cm.busihall.ui.BaseActivity;
+import com.elsavel.cm.busihall.ui.LoginActivityWithShortMessage;
 
 /**
  * 首页各栏目及充值、账单等页面的基类：按 getLayoutId 生成页面，先 initViews 再 loadData，
@@ -138,5 +140,40 @@ public abstract class BaseFragment extends Fragment {
 	public void showDialogDeprecated(String title, String message, String[] buttons,
 			View.OnClickListener... onClickListeners) {
 		activity.showDialogDeprecated(title, message, buttons, onClickListeners);
+	}
+
+	/**
+	 * 登录失效等情况直接打开短信登录页
+	 */
+	public void gotoLogin() {
+		Intent intent = new Intent(activity, LoginActivityWithShortMessage.class);
+		intent.putExtra("source", -100);
+		startActivity(intent);
+	}
+
+	/**
+	 * 打开登录页，登录后按 key 对应的值返回
+	 */
+	public void startLogin(String key, int value) {
+		Intent intent = new Intent(activity, LoginActivityWithShortMessage.class);
+		intent.putExtra(key, value);
+		startActivity(intent);
+	}
+
+	/**
+	 * “确定”“取消”两个按钮的确认框，点任一按钮先关闭对话框再执行其监听
+	 */
+	public void showConfirmDialog(String message, View.OnClickListener onConfirm, View.OnClickListener onCancel) {
+		activity.showOkCancelDialog(activity, message, dismissThen(onConfirm), dismissThen(onCancel));
+	}
+
+	private View.OnClickListener dismissThen(final View.OnClickListener listener) {
+		return new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dismissDialog();
+				listener.onClick(v);
+			}
+		};
 	}
 }

@@ -40,7 +40,7 @@ import com.elsavel.cm.busihall.ui.service.recharge.RechargeRequest;
 import com.elsavel.cm.busihall.ui.v3.adapter.ServicePhoneRechargeAdapter;
 import com.elsavel.cm.busihall.util.ElsaVelUtil;
 import com.elsavel.cm.busihall.util.RightUtil;
-import com.elsavel.cm.busihall.util.TextClearUtils;
+import com.elsavel.cm.busihall.util.ClearButtonBinder;
 import com.elsavel.cm.busihall.util.WebtrendsUtil;
 import com.sh.cm.busihall.R;
 
@@ -403,7 +403,7 @@ public class ServicePhoneRechargeService extends BaseServiceView implements
 	 */
 	private void setListener() {
 		phoneSirectoryIbtn.setOnClickListener(this);
-		new TextClearUtils(phoneCode, clearBtn);
+		new ClearButtonBinder(phoneCode, clearBtn);
 		nextBtn.setOnClickListener(this);
 		listView.setOnItemClickListener(activceListClick);
 		tv30.setOnClickListener(this);

@@ -483,7 +483,7 @@ public class ChannelActivity extends Activity implements AdapterView.OnItemClick
 
 		// commit writes synchronously, so the new value is stored before message 1350 is sent.
 		prefs.edit().putString("define", my.toString().trim()).commit();
-		HomeFloorRenderer.messageHandler.sendEmptyMessage(1350);
+		HomeFloorRenderer.handler.sendEmptyMessage(1350);
 
 		userAdapter.notifyDataSetChanged();
 		otherAdapter.notifyDataSetChanged();

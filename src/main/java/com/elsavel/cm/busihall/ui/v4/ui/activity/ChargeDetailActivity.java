@@ -48,7 +48,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ChargeDetailActivity extends BaseActivity implements View.OnClickListener, XListView.IXListViewListener {
+public class ChargeDetailActivity extends BaseActivity implements View.OnClickListener, XListView.OnXListViewListener {
 
     // 搜索
     EditText searchEdit;

@@ -65,7 +65,7 @@ import com.elsavel.cm.busihall.util.HomeFloorRenderer;
 import com.elsavel.cm.busihall.util.JsonResultHelper;
 import com.elsavel.cm.busihall.util.NetworkTypeUtil;
 import com.elsavel.cm.busihall.util.SecureKeyboard;
-import com.elsavel.cm.busihall.util.TrackUtil;
+import com.elsavel.cm.busihall.util.WebtrendsUtil;
 import com.sh.cm.busihall.R;
 
 import java.lang.reflect.InvocationTargetException;
@@ -478,7 +478,7 @@ public class GestureStartActivityCheck extends BaseActivity implements MessageCa
 			if (item == null) {
 				MessageUtil.showToast(this, "添加账户失败！", 2);
 			} else {
-				showDialogWithListener(String.valueOf(item.title) + item.detail, new String("确认"), new NullSafeCancelClickListener(this));
+				showDialogWithListener(String.valueOf(item.title) + item.link, new String("确认"), new NullSafeCancelClickListener(this));
 			}
 			if (MineFragment20160204.mainHandler != null) {
 				MineFragment20160204.mainHandler.sendEmptyMessage(0x1212);
@@ -641,15 +641,16 @@ public class GestureStartActivityCheck extends BaseActivity implements MessageCa
 				Map<String, Object> map = application.getDataMap();
 				// 登录成功
 				if (code == 0) {
-					TrackUtil.trackEvent("/Login ", "添加账号", "登录", "登录成功", null);
+					WebtrendsUtil.trackEventWithCgName("/Login ", "添加账号", "登录", "登录成功", null);
 
 					map.put("currentLoginNumber", phoneNumber);
 					map.put("isLogin", true);
 					if (json2 != null) {
-						b.key = json2.optString("key");
+						b.token = json2.optString("key");
 					}
 					MenuItem2 item = new MenuItem2(code, jsonStatus.optString("msg"), b);
 					item.enabled = json.optBoolean("success");
+					item.userInfo = new MenuItem2.UserInfo(json2);
 					map.put("homeData", item);
 					message.obj = item;
 					message.what = 0;
@@ -657,7 +658,7 @@ public class GestureStartActivityCheck extends BaseActivity implements MessageCa
 				} else if (JsonResultHelper.isLoginErrorCode(Integer.valueOf(code))) {
 					JsonResultHelper.dispatchResponse(json, callbackHandler, code, 0, 2);
 				} else {
-					TrackUtil.trackEvent("/Login ", "添加账号", "登录", "登录失败", code + " " + jsonStatus.optString("msg"));
+					WebtrendsUtil.trackEventWithCgName("/Login ", "添加账号", "登录", "登录失败", code + " " + jsonStatus.optString("msg"));
 
 					MenuItem2 item = new MenuItem2(code, jsonStatus.optString("msg"), json2 == null ? "" : json2.optString("retryTimes"));
 					message.what = 2;

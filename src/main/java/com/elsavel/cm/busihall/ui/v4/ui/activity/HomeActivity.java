@@ -57,7 +57,7 @@ import com.elsavel.cm.busihall.util.FloorItemParser;
 import com.elsavel.cm.busihall.util.FloorNavigator;
 import com.elsavel.cm.busihall.util.HomeFloorRenderer;
 import com.elsavel.cm.busihall.util.LocationRequest;
-import com.elsavel.cm.busihall.util.LoginTips;
+import com.elsavel.cm.busihall.util.SessionExpiryChecker;
 import com.elsavel.cm.busihall.util.UpdateDialogHelper;
 import com.elsavel.cm.busihall.util.WebtrendsUtil;
 import com.sh.cm.busihall.R;
@@ -500,7 +500,7 @@ public class HomeActivity extends BaseActivity implements
      * 显示对话框
      */
     public void showLoginRetryDialog() {
-        showDialogDeprecated("", LoginTips.reloginMessage,
+        showDialogDeprecated("", SessionExpiryChecker.errorMessage,
                 new String[]{"取消", "登录"},
                 new HomeRestartClickListener(
                         this), new HomeUnloginClickListener(

@@ -38,7 +38,7 @@ class SaveChannelClickListener implements View.OnClickListener{
 		// Stored as List.toString(), for example "[a@x, b@y]". commit() writes synchronously,
 		// before finish().
 		activity.prefs.edit().putString("define", value.toString().trim()).commit();
-		HomeFloorRenderer.messageHandler.sendEmptyMessage(1350);
+		HomeFloorRenderer.handler.sendEmptyMessage(1350);
 		activity.userAdapter.notifyDataSetChanged();
 		activity.otherAdapter.notifyDataSetChanged();
 		activity.finish();

@@ -879,12 +879,13 @@ public class SettingGestureCheck extends BaseActivity implements MessageCallback
 
 					MenuItem2 menuItem = null;
 					if (data != null) {
-						balanceMessage.key = data.optString("key");
+						balanceMessage.token = data.optString("key");
 					}
 					menuItem = new MenuItem2(retCode,
 							status.optString("msg"), balanceMessage);
 
 					menuItem.enabled = json.optBoolean("success");
+					menuItem.userInfo = new MenuItem2.UserInfo(data);
 					map.put("homeData", menuItem);
 					msg.obj = menuItem;
 					msg.what = 0;

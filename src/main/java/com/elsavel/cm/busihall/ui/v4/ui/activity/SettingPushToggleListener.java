@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import com.elsavel.cm.busihall.util.LogUtil;
+import com.elsavel.cm.busihall.util.WebtrendsUtil;
 
 /**
  * 推送开关点击监听器
@@ -33,7 +33,7 @@ class SettingPushToggleListener implements View.OnClickListener {
 				Context.MODE_PRIVATE);
 		// The preferences file and the key share one name.
 		sp.edit().putBoolean("pull_sign", isPushOpen).commit();
-		LogUtil.logError(LogUtil.moreTab, "推送通知"); // 推送通知按钮
+		WebtrendsUtil.logError(WebtrendsUtil.moreTab, "推送通知"); // 推送通知按钮
 	}
 
 }

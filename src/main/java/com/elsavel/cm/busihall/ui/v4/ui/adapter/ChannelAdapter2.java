@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elsavel.cm.busihall.ui.v4.bean.ChannelItem;
-import com.elsavel.cm.busihall.util.AsyncDrawableLoader;
+import com.elsavel.cm.busihall.util.AsyncImageLoader;
 import com.sh.cm.busihall.R;
 
 import java.util.List;
@@ -41,7 +41,7 @@ public class ChannelAdapter2 extends BaseAdapter {
 	/** 上下文 **/
 	private Context context;
 
-	private AsyncDrawableLoader iconLoader;
+	private AsyncImageLoader iconLoader;
 
 	/** 数据集合 **/
 	public List<ChannelItem> channels;
@@ -67,7 +67,7 @@ public class ChannelAdapter2 extends BaseAdapter {
 	public ChannelAdapter2(Context context, List<ChannelItem> channels) {
 		this.context = context;
 		this.channels = channels;
-		this.iconLoader = new AsyncDrawableLoader();
+		this.iconLoader = new AsyncImageLoader();
 	}
 
 	@Override

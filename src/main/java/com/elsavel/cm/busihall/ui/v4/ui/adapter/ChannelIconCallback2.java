@@ -2,13 +2,13 @@ package com.elsavel.cm.busihall.ui.v4.ui.adapter;
 
 import android.graphics.drawable.Drawable;
 
-import com.elsavel.cm.busihall.util.AsyncDrawableLoader;
+import com.elsavel.cm.busihall.util.AsyncImageLoader;
 
-class ChannelIconCallback2 implements AsyncDrawableLoader.DrawableCallback
+class ChannelIconCallback2 implements AsyncImageLoader.ImageCallback
 {
 
 	@Override
-	public void onIconLoaded(Drawable drawable, String s)
+	public void imageLoaded(Drawable drawable, String s)
 	{
 		// Stores the loaded drawable and rebinds every row.
 		owner.icon = drawable;

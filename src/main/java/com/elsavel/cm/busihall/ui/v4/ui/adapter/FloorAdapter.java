@@ -86,9 +86,9 @@ public class FloorAdapter extends BaseAdapter {
         // Special floors show the count from HomeActivity.badgeCount. All other floors go through
         // updateBadge.
         if (CommonUtils.isSpecialFloorBean(floors.get(position))) {
-            holder.badge.setText(BadgeUtil.parseCount(HomeActivity.badgeCount));
+            holder.badge.setText(BadgeUtil.formatBadgeCount(HomeActivity.badgeCount));
             BadgeUtil.layoutLargeBadge(context,HomeActivity.badgeCount, holder.badge);
-            holder.badge.a();
+            holder.badge.show();
         } else {
             updateBadge(position);
         }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elsavel.cm.busihall.ui.v4.bean.FloorItemBean;
-import com.elsavel.cm.busihall.util.ImageLoadHelper;
+import com.elsavel.cm.busihall.util.ImageLoaderHelper;
 import com.sh.cm.busihall.R;
 
 import java.util.List;
@@ -24,7 +24,7 @@ public class MayLikeAdapter extends BaseAdapter {
 	/** 数据集合 **/
 	private List<FloorItemBean> items;
 	/** 加载图片 **/
-	private ImageLoadHelper imageHelper;
+	private ImageLoaderHelper imageHelper;
 	
 	private String category;
 
@@ -35,7 +35,7 @@ public class MayLikeAdapter extends BaseAdapter {
 	public MayLikeAdapter(Context context, List<FloorItemBean> items,String category) {
 		this.context = context;
 		this.items = items;
-		this.imageHelper = new ImageLoadHelper(context);
+		this.imageHelper = new ImageLoaderHelper(context);
 		this.category = category;
 	}
 

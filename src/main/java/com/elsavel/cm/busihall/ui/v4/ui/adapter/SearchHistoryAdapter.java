@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elsavel.cm.busihall.ui.v4.bean.FloorItemBean;
-import com.elsavel.cm.busihall.util.ImageLoadHelper;
+import com.elsavel.cm.busihall.util.ImageLoaderHelper;
 import com.sh.cm.busihall.R;
 
 import java.util.List;
@@ -27,12 +27,12 @@ public class SearchHistoryAdapter extends BaseAdapter {
 	/**
 	 * No icon is loaded in getView, so the row's ImageView keeps whatever the layout sets.
 	 */
-	private ImageLoadHelper imageHelper;
+	private ImageLoaderHelper imageHelper;
 
 	public SearchHistoryAdapter(Context context, List<FloorItemBean> items) {
 		this.context = context;
 		this.items = items;
-		imageHelper = new ImageLoadHelper(context);
+		imageHelper = new ImageLoaderHelper(context);
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elsavel.cm.busihall.ui.v4.bean.FloorItemBean;
-import com.elsavel.cm.busihall.util.ContextHelper;
-import com.elsavel.cm.busihall.util.ImageLoadHelper;
+import com.elsavel.cm.busihall.util.HomeFloorRenderer;
+import com.elsavel.cm.busihall.util.ImageLoaderHelper;
 import com.sh.cm.busihall.R;
 
 import java.util.List;
@@ -28,8 +28,8 @@ public class SearchResultAdapter extends BaseAdapter {
 	 * keyword is only read by the click listener, which adds it to the statistics event.
 	 */
 	String keyword;//搜索关键字
-	private ContextHelper helper;
-	private ImageLoadHelper imageHelper;
+	private HomeFloorRenderer helper;
+	private ImageLoaderHelper imageHelper;
 	
 	private String category;
 	/**
@@ -39,8 +39,8 @@ public class SearchResultAdapter extends BaseAdapter {
 	public SearchResultAdapter(Context context, List<FloorItemBean> items,
 			String keyword,String category) {
 		this.context = context;
-		helper = new ContextHelper(context);
-		imageHelper = new ImageLoadHelper(context);
+		helper = new HomeFloorRenderer(context);
+		imageHelper = new ImageLoaderHelper(context);
 		this.items = items;
 		this.keyword = keyword;
 		this.category = category;

@@ -3,9 +3,9 @@ package com.elsavel.cm.busihall.ui.v4.ui.adapter;
 import android.view.View;
 
 import com.elsavel.cm.busihall.ui.v3.home.SearchActivity20170411;
-import com.elsavel.cm.busihall.util.FloorItemHandler;
+import com.elsavel.cm.busihall.util.HomeFloorRenderer;
 import com.elsavel.cm.busihall.util.KeyboardUtil;
-import com.elsavel.cm.busihall.util.StatisticsUtil;
+import com.elsavel.cm.busihall.util.WebtrendsUtil;
 
 /**
  * Holds the adapter and the row position; the item is looked up in owner.items only when the tap
@@ -26,9 +26,9 @@ class SearchResultClickListener implements View.OnClickListener
         // any step skips the ones after it and is swallowed, so the tap does nothing visible.
         try
         {
-            (new FloorItemHandler(owner.context)).handle(owner.items.get(position));
+            (new HomeFloorRenderer(owner.context)).openFloorItem(owner.items.get(position));
             // 统计：点击搜索结果_搜索词_标题
-            StatisticsUtil.onEvent(null, null, "\u70B9\u51FB\u641C\u7D22\u7ED3\u679C_" + owner.keyword + "_" + owner.items.get(position).getTitle());
+            WebtrendsUtil.trackSearch(null, null, "\u70B9\u51FB\u641C\u7D22\u7ED3\u679C_" + owner.keyword + "_" + owner.items.get(position).getTitle());
             KeyboardUtil.hideKeyboard(owner.context, ((SearchActivity20170411)owner.context).onInitPage());
             return;
         }

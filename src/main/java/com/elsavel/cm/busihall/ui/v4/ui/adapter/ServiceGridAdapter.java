@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elsavel.cm.busihall.ui.v4.bean.FloorItemBean;
-import com.elsavel.cm.busihall.util.AsyncDrawableLoader;
+import com.elsavel.cm.busihall.util.AsyncImageLoader;
 import com.sh.cm.busihall.R;
 
 import java.util.List;
@@ -26,12 +26,12 @@ public class ServiceGridAdapter extends BaseAdapter {
 	private List<FloorItemBean> items;
 
 	/** 异步加载icon **/
-	private AsyncDrawableLoader iconLoader;
+	private AsyncImageLoader iconLoader;
 
 	public ServiceGridAdapter(Context context, List<FloorItemBean> items) {
 		this.context = context;
 		this.items = items;
-		this.iconLoader = new AsyncDrawableLoader();
+		this.iconLoader = new AsyncImageLoader();
 	}
 
 	@Override

@@ -2,9 +2,9 @@ package com.elsavel.cm.busihall.ui.v4.ui.adapter;
 
 import android.graphics.drawable.Drawable;
 
-import com.elsavel.cm.busihall.util.AsyncDrawableLoader;
+import com.elsavel.cm.busihall.util.AsyncImageLoader;
 
-class ServiceIconCallback implements AsyncDrawableLoader.DrawableCallback
+class ServiceIconCallback implements AsyncImageLoader.ImageCallback
 {
     ServiceIconCallback(ServiceGridAdapter servicegridadapter, ServiceGridAdapter.ServiceGridViewHolder servicegridviewholder)
     {
@@ -13,7 +13,7 @@ class ServiceIconCallback implements AsyncDrawableLoader.DrawableCallback
     }
 
     @Override
-    public void onIconLoaded(Drawable drawable, String s)
+    public void imageLoaded(Drawable drawable, String s)
     {
         // A null result is ignored, so the default image set in getView stays.
         if(drawable != null)

@@ -25,7 +25,7 @@ class BadgeBroadcastReceiver extends BroadcastReceiver {
 
 		if (intent.getBooleanExtra("show", false)) {
 
-			lifeFragment.loadingHelper.showBadge(BadgeUtil.formatBadgeCount(HomeActivity.badgeCount));
+			lifeFragment.loadingHelper.updateBadgeText(BadgeUtil.formatBadgeCount(HomeActivity.badgeCount));
 
 			for (int i = 0; i < lifeFragment.badgeList.size(); i++) {
 

@@ -19,7 +19,7 @@ class HomeBadgeReceiver extends BroadcastReceiver {
 
             // floorNavigator and badges are not null-checked here, so both must exist before this
             // receiver gets broadcasts.
-            fragment.floorNavigator.showBadge(BadgeUtil.formatBadgeCount(HomeActivity.badgeCount));
+            fragment.floorNavigator.updateBadgeText(BadgeUtil.formatBadgeCount(HomeActivity.badgeCount));
 
             for (int i = 0; i < fragment.badges.size(); i++) {
                 fragment.badges.get(i).setText(BadgeUtil.formatBadgeCount(HomeActivity.badgeCount));

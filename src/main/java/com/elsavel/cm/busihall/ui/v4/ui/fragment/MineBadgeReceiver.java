@@ -25,7 +25,7 @@ class MineBadgeReceiver extends BroadcastReceiver {
             if (fragment.buildingHelper != null) {
                 // The count is read from HomeActivity.badgeCount when the broadcast is received,
                 // not from the intent.
-                fragment.buildingHelper.showBadge(BadgeUtil.formatBadgeCount(HomeActivity.badgeCount));
+                fragment.buildingHelper.updateBadgeText(BadgeUtil.formatBadgeCount(HomeActivity.badgeCount));
             }
 
             if (fragment.badges != null) {

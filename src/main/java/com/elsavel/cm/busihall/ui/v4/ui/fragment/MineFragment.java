@@ -766,7 +766,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 		appInstance.getCache().remove("exchangeList");// 移除历史积分信息
 		appInstance.getCache().remove("bind_status");
 		appInstance.getCache().remove("recharge_number");
-		TitleBar.items.clear();
+		TitleBar.drawableCache.clear();
 		ServiceStatus.state = String.valueOf(0);
 		ServicePagerAdapter.thirdPageLoaded = true;
 		ServicePagerAdapter.thirdPageLoaded = true;

@@ -27,7 +27,7 @@ class BillDetailClickListener implements View.OnClickListener {
         floorItemBean.setMenuId(10265);
         this.view.helper.openFloorItem(floorItemBean);
 
-        WebtrendsUtil.trackEvent("/ContentView ", this.view.serviceCode, this.view.regionName, "ZDCX_04", "IQ_ZDCX", "20", this.view.serviceCode + "_中部区域_2_当月话费_1", "");
+        WebtrendsUtil.trackServiceEvent("/ContentView ", this.view.serviceCode, this.view.regionName, "ZDCX_04", "IQ_ZDCX", "20", this.view.serviceCode + "_中部区域_2_当月话费_1", "");
         // The last event and page names are updated only after the event has been sent.
         WebtrendsUtil.lastEventName = this.view.regionName;
         WebtrendsUtil.lastPageName = this.view.serviceCode;

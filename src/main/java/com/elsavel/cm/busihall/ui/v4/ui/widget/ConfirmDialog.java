@@ -50,6 +50,14 @@ public class ConfirmDialog extends Dialog
 		}
 	}
 
+	/**
+	 * 只有内容和一个按钮的提示框（无标题、无副文本）
+	 */
+	public ConfirmDialog(Context context, String message, String confirmText, View.OnClickListener confirmListener)
+	{
+		this(context, null, message, null, confirmText, confirmListener);
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
@@ -97,6 +105,7 @@ public class ConfirmDialog extends Dialog
 		// tv_custorm is always hidden in this dialog.
 		tv_custorm.setVisibility(View.GONE);
 		tv_title.setText(title);
+		tv_title.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
 
 		tv_sure.setOnClickListener(confirmListener);
 		tv_sure.setText(confirmText);

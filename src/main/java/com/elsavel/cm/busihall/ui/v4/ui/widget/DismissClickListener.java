@@ -15,6 +15,6 @@ class DismissClickListener implements View.OnClickListener {
     public void onClick(View v) {
         this.owner.dismiss();
         // The event name is built from the item's title, so item must not be null.
-        WebtrendsUtil.trackAction(this.owner.item.getTitle() + "_app弹框关闭", "app弹框关闭");
+        WebtrendsUtil.trackNavigation(this.owner.item.getTitle() + "_app弹框关闭", "app弹框关闭");
     }
 }

@@ -269,6 +269,7 @@ public class DragGrid extends GridView {
 	int originPosition;
 	int dropPosition;
 	int draggedPosition;
+	int longClickPosition, lastRowCount;
 
 	/**
 	 * 创建item平移的动画

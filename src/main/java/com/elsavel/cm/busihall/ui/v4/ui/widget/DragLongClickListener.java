@@ -26,8 +26,8 @@ class DragLongClickListener implements AdapterView.OnItemLongClickListener {
     @Override
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         boolean handled = true;
-        this.grid.parentView = adapterView;// 父布局
-        this.grid.itemView = view;// 子布局
+        this.grid.parentview = adapterView;// 父布局
+        this.grid.itemview = view;// 子布局
         this.grid.longClickPosition = position;
         int x = (int) this.event.getX();// x轴
         int y = (int) this.event.getY();// y轴

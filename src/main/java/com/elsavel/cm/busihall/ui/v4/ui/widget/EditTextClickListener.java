@@ -15,16 +15,16 @@ class EditTextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.view.updateState();
+        this.view.select();
         if (this.view.rechargeListener != null) {
-            this.view.rechargeListener.onEditTextSelected(this.view.editText);
+            this.view.rechargeListener.setupInputHelper(this.view.editText);
         }
         if (this.view.rechargeListener != null) {
-            this.view.rechargeListener.setEditing(true);
-            this.view.updateState();
+            this.view.rechargeListener.onPayTypeChanged(true);
+            this.view.select();
         }
         if (this.view.rechargeListener != null) {
-            this.view.rechargeListener.onEditStarted();
+            this.view.rechargeListener.onInputReset();
         }
     }
 }

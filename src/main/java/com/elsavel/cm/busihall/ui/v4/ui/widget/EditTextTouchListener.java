@@ -16,14 +16,14 @@ class EditTextTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (this.view.rechargeListener != null) {
-            this.view.rechargeListener.onEditTextSelected(this.view.editText);
+            this.view.rechargeListener.setupInputHelper(this.view.editText);
         }
         if (this.view.rechargeListener != null) {
-            this.view.rechargeListener.setEditing(true);
-            this.view.updateState();
+            this.view.rechargeListener.onPayTypeChanged(true);
+            this.view.select();
         }
         if (this.view.rechargeListener != null) {
-            this.view.rechargeListener.onEditStarted();
+            this.view.rechargeListener.onInputReset();
         }
         // Returns false so the touch still reaches the EditText for focus and cursor handling.
         return false;

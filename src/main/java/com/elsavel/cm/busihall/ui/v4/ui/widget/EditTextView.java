@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elsavel.cm.busihall.ui.v4.ui.activity.recharge.AmountItem;
-import com.elsavel.cm.busihall.ui.v4.ui.activity.recharge.RechargeListener;
+import com.elsavel.cm.busihall.ui.v4.ui.activity.recharge.RechargeInputCallback;
 import com.sh.cm.busihall.R;
 
 import java.lang.reflect.InvocationTargetException;
@@ -43,7 +43,7 @@ public class EditTextView extends LinearLayout implements AmountItem {
 
 	boolean isNeedRequest = true;
 
-	RechargeListener rechargeListener;
+	RechargeInputCallback rechargeListener;
 
 	public EditTextView(Context context) {
 		super(context);
@@ -135,7 +135,7 @@ public class EditTextView extends LinearLayout implements AmountItem {
 		return isSelected;
 	}
 
-	public void setOnRechargeListener(RechargeListener listener) {
+	public void setOnRechargeListener(RechargeInputCallback listener) {
 		rechargeListener = listener;
 	}
 

@@ -36,7 +36,7 @@ class FlowZoneClickListener implements View.OnClickListener {
             floorItemBean.setMenuId(20781);
             floorItemBean.setShowType("2");
             this.view.helper.openFloorItem(floorItemBean);
-            WebtrendsUtil.trackEvent("/ContentView ", this.view.serviceCode, this.view.regionName, "LLCX_08", "IQ_LLCX", "20", this.view.serviceCode + "_中部区域_2_剩余总流量_2", "");
+            WebtrendsUtil.trackServiceEvent("/ContentView ", this.view.serviceCode, this.view.regionName, "LLCX_08", "IQ_LLCX", "20", this.view.serviceCode + "_中部区域_2_剩余总流量_2", "");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -14,7 +14,7 @@ class GridAnimationEndListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationStart(Animation animation) {
 		/* 标记正在进行动画 */
-		gridView.isMoving = true;
+		gridView.reorderDisabled = true;
 	}
 
 	@Override
@@ -26,13 +26,13 @@ class GridAnimationEndListener implements Animation.AnimationListener {
 		String strAnimation = animation.toString();
 		// Only the last animation of a batch, matched by its toString against lastAnimationId,
 		// commits the move. The cast requires a ChannelAdapter2.
-		if (strAnimation.equalsIgnoreCase(gridView.lastAnimationId)) {
-			((ChannelAdapter2) gridView.getAdapter()).moveItem(gridView.startPosition,
+		if (strAnimation.equalsIgnoreCase(gridView.animationInfo)) {
+			((ChannelAdapter2) gridView.getAdapter()).moveItem(gridView.clickPosition,
 					gridView.dropPosition);
 			// Both positions follow the drop so the next move starts from there.
-			gridView.startPosition = gridView.dropPosition;
+			gridView.clickPosition = gridView.dropPosition;
 			gridView.dragPosition = gridView.dropPosition;
-			gridView.isMoving = false;
+			gridView.reorderDisabled = false;
 		}
 	}
 }

@@ -31,7 +31,7 @@ class GridItemLongClickListener implements AdapterView.OnItemLongClickListener {
 		// created.
 		int x = (int) downEvent.getX();
 		int y = (int) downEvent.getY();
-		gridView.startPosition = position;
+		gridView.clickPosition = position;
 		gridView.dragPosition = position;
 
 		/* 获取拖动item view的句柄 */
@@ -59,21 +59,21 @@ class GridItemLongClickListener implements AdapterView.OnItemLongClickListener {
 		if (gridView.dragPosition != -1) {
 			ret = true;
 			/* 手指在被拖动item内的相对位置 */
-			gridView.dragPointX = gridView.lastX - ch1.getLeft();
-			gridView.dragPointY = gridView.lastY - ch1.getTop();
+			gridView.touchOffsetX = gridView.lastX - ch1.getLeft();
+			gridView.touchOffsetY = gridView.lastY - ch1.getTop();
 
 			// Raw minus local coordinates gives the view's offset on screen.
-			gridView.dragOffsetX = (int) (downEvent.getRawX() - x);
-			gridView.dragOffsetY = (int) (downEvent.getRawY() - y);
+			gridView.offsetX = (int) (downEvent.getRawX() - x);
+			gridView.offsetY = (int) (downEvent.getRawY() - y);
 
 			/* 获取拖动的item view */
-			gridView.dragItemView = ch1;
+			gridView.dragContainer = ch1;
 			// The old cache is dropped first so the snapshot shows the item as it looks now. The
 			// bitmap is a copy.
-			gridView.dragItemView.destroyDrawingCache();
+			gridView.dragContainer.destroyDrawingCache();
 			/* 创建缓存 */
-			gridView.dragItemView.setDrawingCacheEnabled(true);
-			Bitmap bm = Bitmap.createBitmap(gridView.dragItemView.getDrawingCache());// 根据缓存创建一个副本
+			gridView.dragContainer.setDrawingCacheEnabled(true);
+			Bitmap bm = Bitmap.createBitmap(gridView.dragContainer.getDrawingCache());// 根据缓存创建一个副本
 
 			/* 震动一下 */
 			gridView.vibrator.vibrate(50);
@@ -82,10 +82,10 @@ class GridItemLongClickListener implements AdapterView.OnItemLongClickListener {
 			gridView.startDrag(bm, (int) downEvent.getRawX(),
 					(int) downEvent.getRawY());
 
-			gridView.notifyAdapterDragEnd();
+			gridView.unlockAdapter();
 			// The original item is hidden so only the dragged copy is seen.
-			gridView.dragItemView.setVisibility(View.INVISIBLE);
-			gridView.isMoving = false;
+			gridView.dragContainer.setVisibility(View.INVISIBLE);
+			gridView.reorderDisabled = false;
 			// Stops parent views from taking over the drag.
 			gridView.requestDisallowInterceptTouchEvent(true);// 直接处理事件而不是拦截
 		}

@@ -105,6 +105,7 @@ public class OtherGridView extends GridView {
 	int rowCount;
 	int lastPosition;
 	int lastTarget;
+	int longClickPosition, itemTotalCount, remainder;
 
 	protected void startDrag(Bitmap bitmap, int x, int y) {
 		// Any earlier floating copy is removed first, so at most one exists.

@@ -16,11 +16,11 @@ class RechargeOptionClickListener implements View.OnClickListener {
         // selection is cleared.
         if (optionView.chargeListener != null) {
             if (optionView.option != null) {
-                optionView.chargeListener.setSelected(false);
-                optionView.chargeListener.setRechargeAmount(optionView.option.amount);
-                optionView.chargeListener.clearSelection();
+                optionView.chargeListener.onPayTypeChanged(false);
+                optionView.chargeListener.onAmountSelected(optionView.option.title);
+                optionView.chargeListener.onNextStep();
             }
-            optionView.clearSelection();
+            optionView.select();
         }
     }
 }

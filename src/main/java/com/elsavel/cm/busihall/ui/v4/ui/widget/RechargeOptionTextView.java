@@ -119,7 +119,7 @@ public class RechargeOptionTextView extends LinearLayout implements
 	 * time in ms.
 	 */
 	@Override
-	public void clearSelection() {
+	public void select() {
 		selected = true;
 		optionText.setBackground(selectedBackground);
 		optionText.setTextColor(selectedColor);
@@ -129,7 +129,7 @@ public class RechargeOptionTextView extends LinearLayout implements
 	}
 
 	@Override
-	public void select() {
+	public void clearSelection() {
 		// Clears the flag and restores the normal background and text colour.
 		selected = false;
 		optionText.setBackground(normalBackground);

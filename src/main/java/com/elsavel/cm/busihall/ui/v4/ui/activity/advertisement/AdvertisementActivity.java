@@ -125,7 +125,7 @@ public class AdvertisementActivity extends BaseActivity implements MessageCallba
 					try {
 						byte []	data=GifLoader.readAllBytes(new FileInputStream(tt));
 						gifView.setBytes(data);
-						gifView.startAnimation();
+						gifView.start();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -190,7 +190,7 @@ public class AdvertisementActivity extends BaseActivity implements MessageCallba
 					if (gifData!=null&& gifData.exists()) {
 						byte []	data=GifLoader.readAllBytes(new FileInputStream(gifData));
 						gifView.setBytes(data);
-						gifView.startAnimation();
+						gifView.start();
 					}
 				} catch (Exception e) {
 				}

@@ -12,8 +12,8 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import com.elsavel.cm.busihall.ElsaVelApplication;
-import com.elsavel.cm.busihall.store.DataStore;
-import com.elsavel.cm.busihall.listener.MessageListener;
+import com.elsavel.cm.busihall.service.HandlerManager;
+import com.elsavel.cm.busihall.callback.MessageCallback;
 import com.elsavel.cm.busihall.data.RequestHelper;
 import com.elsavel.cm.busihall.ui.BaseActivity;
 import com.elsavel.cm.busihall.ui.bean.service.offer.ServiceCategoryBean;
@@ -21,8 +21,8 @@ import com.elsavel.cm.busihall.ui.bean.service.offer.ServiceItemBean;
 import com.elsavel.cm.busihall.ui.custom.MessageUtil;
 import com.elsavel.cm.busihall.ui.v3.adapter.ServiceItemAdapter;
 import com.elsavel.cm.busihall.ui.v4.ui.BaseFragment;
-import com.elsavel.cm.busihall.util.ListViewUtil;
-import com.elsavel.cm.busihall.util.RequestManager;
+import com.elsavel.cm.busihall.util.ElsaVelUtil;
+import com.elsavel.cm.busihall.util.CommonRequester;
 import com.sh.cm.busihall.R;
 
 import java.util.ArrayList;
@@ -32,10 +32,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BusinessHandingFragment extends BaseFragment implements MessageListener {
+public class BusinessHandingFragment extends BaseFragment implements MessageCallback {
     private ListView offerListView;
     private LinearLayout container;
-    private DataStore.MessageHandler messageHandler;
+    private HandlerManager.CallbackHandler messageHandler;
 
     BusinessItemAdapter categoryAdapter;
     BusinessItem selectedCategory;
@@ -45,7 +45,7 @@ public class BusinessHandingFragment extends BaseFragment implements MessageList
     private JSONObject categoriesJson;
     private RequestHelper requestManager;
     private JSONObject servicesJson;
-    protected DataStore dataStore;
+    protected HandlerManager dataStore;
     private ElsaVelApplication app;
     private String loginNumber;
 
@@ -71,14 +71,14 @@ public class BusinessHandingFragment extends BaseFragment implements MessageList
     }
 
     private void initDependencies() {
-        dataStore = DataStore.getInstance();
+        dataStore = HandlerManager.getInstance();
         requestManager = RequestHelper.getInstance();
-        messageHandler = dataStore.createHandler(this);
+        messageHandler = dataStore.getHandler(this);
         app = (ElsaVelApplication) activity.getApplication();
     }
 
     @Override
-    public void handleMessage(Message message) {
+    public void onMessage(Message message) {
         dismissLoading();
         switch (message.what){
             case 12289:
@@ -206,7 +206,7 @@ public class BusinessHandingFragment extends BaseFragment implements MessageList
      */
     private void requestCategories() {
         showLoading();
-        RequestManager.getInstance().request(activity, messageHandler,
+        CommonRequester.getInstance().sendCategoryRequest(activity, messageHandler,
                 activity.getResources().getString(R.string.servicedealList), buildRequest(12289, null),
                 12289);
     }
@@ -216,7 +216,7 @@ public class BusinessHandingFragment extends BaseFragment implements MessageList
      */
     void requestServices(String categoryCode) {
         showLoading();
-        RequestManager.getInstance().request(activity, messageHandler,
+        CommonRequester.getInstance().sendCategoryRequest(activity, messageHandler,
                 activity.getResources().getString(R.string.servicedealList), buildRequest(12290, categoryCode),
                 12290);
     }
@@ -266,7 +266,7 @@ public class BusinessHandingFragment extends BaseFragment implements MessageList
                 //2.子项列表显示对象
                 ListAdapter adapter = new ServiceItemAdapter((BaseActivity) activity, contents.get(i).items);
                 listView.setAdapter(adapter);
-                ListViewUtil.setListViewHeightBasedOnChildren(listView);
+                ElsaVelUtil.setListViewHeightBasedOnChildren(listView);
 
                 //3.将父类别显示对象添加到container中
                 container.addView(view);
