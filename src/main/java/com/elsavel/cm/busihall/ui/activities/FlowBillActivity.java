@@ -28,7 +28,6 @@ import com.elsavel.cm.busihall.ui.v4.bean.FloorBean;
 import com.elsavel.cm.busihall.ui.v4.bean.FloorItemBean;
 import com.elsavel.cm.busihall.ui.v4.floor.FloorLoader;
 import com.elsavel.cm.busihall.ui.v4.ui.widget.RollViewPager;
-import com.elsavel.cm.busihall.util.AppUtils;
 import com.elsavel.cm.busihall.util.CommonUtils;
 import com.elsavel.cm.busihall.util.ScreenUtils;
 import com.elsavel.cm.busihall.util.WebtrendsUtil;
@@ -135,7 +134,7 @@ public class FlowBillActivity extends BaseActivity implements View.OnClickListen
 	MessageDialog messageDialog;
 	HandlerManager.CallbackHandler loaderFactoryResult;
 	com.elsavel.cm.busihall.util.HomeFloorRenderer viewUtil;
-	AppUtils appUtils;
+	CommonUtils appUtils;
 	List<String> monthList = new ArrayList<String>();
 
 	@Override

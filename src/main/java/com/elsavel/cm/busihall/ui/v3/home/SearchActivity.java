@@ -44,10 +44,10 @@ import com.elsavel.cm.busihall.ui.service.activity.MyActivity20160706;
 import com.elsavel.cm.busihall.ui.service.activity.ServiceMyActivity20160701;
 import com.elsavel.cm.busihall.ui.v3.adapter.SearchHotAdapter;
 import com.elsavel.cm.busihall.ui.v3.adapter.SearchHistoryAdapter;
-import com.elsavel.cm.busihall.util.ActivityStarter;
+import com.elsavel.cm.busihall.util.FloorNavigator;
 import com.elsavel.cm.busihall.util.DatabaseHelper;
-import com.elsavel.cm.busihall.util.EventTracker;
-import com.elsavel.cm.busihall.util.ListViewHelper;
+import com.elsavel.cm.busihall.util.WebtrendsUtil;
+import com.elsavel.cm.busihall.util.CommonUtils;
 import com.sh.cm.busihall.R;
 import com.draromex.activity.LotteryTabfragment;
 
@@ -115,7 +115,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
                 // Only the code of the history entry is passed on to the result screen.
                 Map<String, String> map2 = new HashMap<String, String>();
                 map2.put("code", map.get("code"));
-                ActivityStarter.start(SearchActivity.this, map2,
+                FloorNavigator.startActivityByClassName(SearchActivity.this, map2,
                         MoreResultActivity.class.getName());
             }
         });
@@ -141,7 +141,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
                     map3.put("code", map.get("code"));
                     map3.put("activityMark", map.get("activityMark"));
                     map3.put("webUrl", map.get("webUrl"));
-                    ActivityStarter.start(SearchActivity.this, map3,
+                    FloorNavigator.startActivityByClassName(SearchActivity.this, map3,
                             ActLotteryMonthActivity.TAG);
                     return;
                 }
@@ -149,14 +149,14 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
                 // A modleType of "1" opens the result list by code. "2" opens a web page with only
                 // webUrl. Anything else falls through to the service detail by ioslink.
                 if ("1".equals(map.get("modleType"))) {
-                    ActivityStarter.start(SearchActivity.this, map2,
+                    FloorNavigator.startActivityByClassName(SearchActivity.this, map2,
                             MoreResultActivity.class.getName());
                     return;
                 }
                 if ("2".equals(map.get("modleType"))) {
                     map2 = new HashMap<String, String>();
                     map2.put("webUrl", map.get("webUrl"));
-                    ActivityStarter.start(SearchActivity.this, map2,
+                    FloorNavigator.startActivityByClassName(SearchActivity.this, map2,
                             HTMLActivity.class.getName());
                     return;
                 } else {
@@ -169,9 +169,9 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
                         map2.put("flag", "true");
                         // The service screen is started first and the detail screen second, so the
                         // detail is the later launch.
-                        ActivityStarter.start(SearchActivity.this, null,
+                        FloorNavigator.startActivityByClassName(SearchActivity.this, null,
                                 ServiceFragment.className);
-                        ActivityStarter.start(SearchActivity.this, map2,
+                        FloorNavigator.startActivityByClassName(SearchActivity.this, map2,
                                 com.elsavel.cm.busihall.ui.service.activity.ServiceDetailActivity_1.class.getName());
                     }
                 }
@@ -198,7 +198,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
             historyAdapter = new SearchHistoryAdapter(
                     SearchActivity.this, historyRecords);
             historyList.setAdapter(historyAdapter);
-            ListViewHelper.setListViewHeight(historyList);
+            CommonUtils.measureListHeight(historyList);
         }
     }
 
@@ -295,7 +295,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
                     Map<String, String> map = new HashMap<String, String>();
                     map.put("key", key);
                     map.put("flag", "txt");
-                    ActivityStarter.start(SearchActivity.this, map,
+                    FloorNavigator.startActivityByClassName(SearchActivity.this, map,
                             SearchResultActivity.TAG);
                     // The input is cleared after a search starts so the next search begins empty.
                     searchKeyInput.setText("");
@@ -317,7 +317,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
                     historyAdapter = new SearchHistoryAdapter(
                             SearchActivity.this, historyRecords);
                     historyList.setAdapter(historyAdapter);
-                    ListViewHelper.setListViewHeight(historyList);
+                    CommonUtils.measureListHeight(historyList);
                 }
 
                 break;
@@ -394,7 +394,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
                 imm.hideSoftInputFromWindow(searchKeyInput.getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
                 searchKeyInput.setText(language);
-                ActivityStarter.start(SearchActivity.this, map,
+                FloorNavigator.startActivityByClassName(SearchActivity.this, map,
                         MoreResultActivity.class.getName());
             }
         });
@@ -474,7 +474,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
                             @Override
                             public void onClick(View v) {
                                 map.put("offerId", offerId);
-                                ActivityStarter.start(SearchActivity.this, map,
+                                FloorNavigator.startActivityByClassName(SearchActivity.this, map,
                                         LotteryTabfragment.class.getName());
                             }
                         }, new OnClickListener() {
@@ -611,14 +611,14 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
                 if (hasSubNum.equals("0")) {
 
                     map.put("data", response.toString());
-                    ActivityStarter.start(SearchActivity.this, map,
+                    FloorNavigator.startActivityByClassName(SearchActivity.this, map,
                             MyActivity20160706.className);
-                    EventTracker.track(EventTracker.MY_ACTIVITY, "我的活动(副号码)");
+                    WebtrendsUtil.logError(WebtrendsUtil.serviceQueryPath, "我的活动(副号码)");
                 } else {
 
-                    ActivityStarter.start(SearchActivity.this, null,
+                    FloorNavigator.startActivityByClassName(SearchActivity.this, null,
                             ServiceMyActivity20160701.className);
-                    EventTracker.track(EventTracker.MY_ACTIVITY, "我的活动(主号码)");
+                    WebtrendsUtil.logError(WebtrendsUtil.serviceQueryPath, "我的活动(主号码)");
                 }
                 break;
             default:
@@ -763,7 +763,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityStarter.start(SearchActivity.this, null,
+                FloorNavigator.startActivityByClassName(SearchActivity.this, null,
                         com.elsavel.cm.busihall.ui.service.shimingzhi.ServiceDSSWActivity.className);
                 try {
                     if (dialog != null) {
