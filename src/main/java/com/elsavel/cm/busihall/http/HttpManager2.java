@@ -349,7 +349,7 @@ public class HttpManager2 {
 					// 告诉应用未登陆
 					app.getSessionData().put("isLogin", false);
 					FloorState.selectedIndex = 1;
-					HomeActivity.currentTab = 0;
+					HomeActivity.currentTabIndex = 0;
 					Intent intent1 = new Intent().setAction("com.elsavel.cm.logout_click");
 					intent1.putExtra("msg",status.optString("msg"));
 					app.sendBroadcast(intent1);

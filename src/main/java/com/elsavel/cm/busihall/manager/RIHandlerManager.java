@@ -6,15 +6,12 @@ import android.os.Message;
 
 import com.elsavel.cm.busihall.riinterface.HandlerInterface;
 
-import java.util.HashMap;
-
 /**
- * Keeps one RIHandler per HandlerInterface; each handler runs on the main thread and hands its
- * messages to obtainMsg.
+ * Hands out RIHandlers: each runs on the main thread and passes its messages to the obtainMsg of
+ * the HandlerInterface it was made for, so worker threads can post results to a screen.
  */
 public class RIHandlerManager {
 	private static RIHandlerManager handlerManager;
-	private final HashMap<HandlerInterface, RIHandler> handlers = new HashMap<HandlerInterface, RIHandler>();
 
 	private RIHandlerManager() {
 	}
@@ -26,13 +23,8 @@ public class RIHandlerManager {
 		return handlerManager;
 	}
 
-	public synchronized RIHandler getHandler(HandlerInterface handlerInterface) {
-		RIHandler handler = handlers.get(handlerInterface);
-		if (handler == null) {
-			handler = new RIHandler(handlerInterface);
-			handlers.put(handlerInterface, handler);
-		}
-		return handler;
+	public RIHandler getHandler(HandlerInterface handlerInterface) {
+		return new RIHandler(handlerInterface);
 	}
 
 	public static class RIHandler extends Handler {

@@ -1721,7 +1721,7 @@ public class LoginActivityWithShortMessage extends Activity implements MessageCa
                     msg.what = 0;
                     loginHandler.sendMessage(msg);
 
-                } else if (JsonResultHelper.isPopupCode(Integer.valueOf(code))) { // 强制弹框
+                } else if (JsonResultHelper.isLoginErrorCode(Integer.valueOf(code))) { // 强制弹框
                     JsonResultHelper.dispatchResponse(json, loginHandler, code, loginType, 55);
                 } else {
                     if (loginType == 0) {

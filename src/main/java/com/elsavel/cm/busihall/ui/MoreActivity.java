@@ -1069,11 +1069,11 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 				}
 				badgeView.setTextSize(8);
 				badgeView.setText(count + "");
-				badgeView.a();
+				badgeView.show();
 			}
 		} else {
 			if (badgeView != null) {
-				badgeView.b();
+				badgeView.hide();
 			}
 			userIconText.setBackgroundResource(0);
 			userIconText.setText("登录");
@@ -1216,7 +1216,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 	public void logout() {
 		drawerLayout.closeDrawer(Gravity.LEFT);
 		if (badgeView != null) {
-			badgeView.b();
+			badgeView.hide();
 		}
 		// The login flag is set false before the session keys are removed, so anything reacting to
 		// the logout broadcast sees a logged-out state with no user data left.

@@ -39,7 +39,7 @@ public class BadgeView extends TextView {
 		GradientDrawable background = new GradientDrawable();
 		background.setColor(Color.parseColor("#E74C3C"));
 		background.setCornerRadius(8 * density);
-		setBackgroundDrawable(background);
+		setBackground(background);
 		setVisibility(View.GONE);
 		attachToTarget();
 	}

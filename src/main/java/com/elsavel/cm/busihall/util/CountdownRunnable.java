@@ -1,8 +1,7 @@
 package com.elsavel.cm.busihall.util;
 
+import android.os.Handler;
 import android.os.Message;
-
-import com.elsavel.cm.busihall.service.HandlerManager;
 
 /**
  * Sends one message per second with arg1 set to the seconds left, then message what=1 one second
@@ -10,11 +9,11 @@ import com.elsavel.cm.busihall.service.HandlerManager;
  */
 public class CountdownRunnable implements Runnable {
 
-	private HandlerManager.CallbackHandler handler;
+	private Handler handler;
 
 	private int remainingSeconds = 0;
 
-	public CountdownRunnable(HandlerManager.CallbackHandler handler, int remainingSeconds) {
+	public CountdownRunnable(Handler handler, int remainingSeconds) {
 		this.handler = handler;
 		this.remainingSeconds = remainingSeconds;
 	}

@@ -24,16 +24,16 @@ public class LoginStateNotifier {
 			PromotionFragment.sServiceHandle.sendEmptyMessage(4096);
 		}
 		
-		if(LifeFragment.sessionHolder != null){
-			LifeFragment.sessionHolder.sendEmptyMessage(4352);
+		if(LifeFragment.handler != null){
+			LifeFragment.handler.sendEmptyMessage(4352);
 		}
 		
 		if(MarketFragment.presenterHandle != null){
 			MarketFragment.presenterHandle.sendEmptyMessage(10001);
 		}
 		
-		if(MarketFragment20170211Fragment.handle != null){
-			MarketFragment20170211Fragment.handle.sendEmptyMessage(9475);
+		if(MarketFragment20170211Fragment.handler != null){
+			MarketFragment20170211Fragment.handler.sendEmptyMessage(9475);
 		}
 	}
 }

@@ -7,13 +7,13 @@ public class XXTEAUtils {
     private static final byte[] PRIVATE_KEY = "".getBytes();
 
     public static String encrypt(String key) {
-        return new String(Base64.encode(XXTEA.encrypt(key.getBytes(),
+        return new String(Base64.encode(XxteaCipher.encrypt(key.getBytes(),
                 PRIVATE_KEY), Base64.DEFAULT));
     }
 
     public static String encrypt(String password, String mac) {
         return new String(Base64.encode(
-                XXTEA.encrypt(password.getBytes(), mac.getBytes()),
+                XxteaCipher.encrypt(password.getBytes(), mac.getBytes()),
                 Base64.DEFAULT));
     }
 
@@ -22,12 +22,12 @@ public class XXTEAUtils {
     }
 
     public static String decrypt(String encrypted, String mac) {
-        return new String(XXTEA.decrypt(Base64.decode(encrypted, Base64.DEFAULT),
+        return new String(XxteaCipher.decrypt(Base64.decode(encrypted, Base64.DEFAULT),
                 mac.getBytes()));
     }
 
     public static String decrypt(String encrypted, byte[] mac) {
-        return new String(XXTEA.decrypt(Base64.decode(encrypted, Base64.DEFAULT),
+        return new String(XxteaCipher.decrypt(Base64.decode(encrypted, Base64.DEFAULT),
                 mac));
     }
 }

@@ -60,6 +60,38 @@ public final class XxteaCipher {
         return wordsV;
     }
 
+    public static final byte[] decrypt(byte[] bytes, byte[] k) {
+        return bytes.length == 0 ? bytes : toBytes(decodeWords(toWords(bytes, false), toWords(k, false)), true);
+    }
+
+    // Runs the rounds of encodeWords backwards.
+    private static final int[] decodeWords(int[] wordsV, int[] wordsK) {
+        int length = wordsV.length - 1;
+        if (length >= 1) {
+            if (wordsK.length < 4) {
+                int[] tmp = new int[4];
+                System.arraycopy(wordsK, 0, tmp, 0, wordsK.length);
+                wordsK = tmp;
+            }
+            int rounds = 52 / (length + 1) + 6;
+            int sum = rounds * -1640531527;
+            int y = wordsV[0];
+            while (sum != 0) {
+                int e = (sum >>> 2) & 3;
+                int p = length;
+                while (p > 0) {
+                    wordsV[p] -= mix(sum, wordsV[p - 1], y, p, e, wordsK);
+                    y = wordsV[p];
+                    p--;
+                }
+                wordsV[0] -= mix(sum, wordsV[length], y, p, e, wordsK);
+                y = wordsV[0];
+                sum += 1640531527;
+            }
+        }
+        return wordsV;
+    }
+
     private static final int[] toWords(byte[] bytes, boolean includeLength) {
         int[] wordsV;
         // Rounds up: 5 bytes need 2 words.

@@ -55,7 +55,7 @@ class ForgetConfirmDrawCallback implements GesturePwdLocusPassWordView.OnComplet
 			MessageUtil.showToast(activity, "与上次绘制不一致,请重新绘制",
 					1);
 			activity.lockView.markError();
-			activity.lockView.clearPassword(200L);
+			activity.lockView.clearPasswordDelayed(200L);
 			activity.resetPatternInput();
 		}
 	}

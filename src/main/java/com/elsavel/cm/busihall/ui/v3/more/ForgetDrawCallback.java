@@ -58,7 +58,7 @@ class ForgetDrawCallback implements GesturePwdLocusPassWordView.OnCompleteListen
 					1);
 		}
 		activity.lockView.markError();
-		activity.lockView.clearPassword(200L);
+		activity.lockView.clearPasswordDelayed(200L);
 
 	}
 

@@ -89,7 +89,7 @@ public class GesturePwdSplashActivity extends BaseActivity {
 	 * 手势解锁设置手势
 	 */
 	final void setupGestureLock() {
-		locusView.reset();
+		locusView.clearPassword();
 		tipText.setText("绘制手势密码");
 		locusView.setOnCompleteListener(new SplashSetDrawCallback(this));
 	}
@@ -98,7 +98,7 @@ public class GesturePwdSplashActivity extends BaseActivity {
 	 * 手势解锁确认手势
 	 */
 	final void resetGestureLock() {
-		locusView.reset();
+		locusView.clearPassword();
 		tipText.setText("再次绘制手势密码");
 		locusView.setOnCompleteListener(new SplashConfirmDrawCallback(this));
 	}

@@ -11,7 +11,7 @@ import com.sh.cm.busihall.R;
 import java.util.HashMap;
 import java.util.Map;
 
-class MoreGesturePwdDrawListener implements GesturePwdLocusPassWordView.OnPatternListener
+class MoreGesturePwdDrawListener implements GesturePwdLocusPassWordView.OnCompleteListener
 {
 	
 	final MoreGesturePwdActivity activity;
@@ -22,13 +22,13 @@ class MoreGesturePwdDrawListener implements GesturePwdLocusPassWordView.OnPatter
 	}
 	
 	@Override
-	public void onPatternDetected(String pwd)
+	public void onComplete(String pwd)
 	{
 		GesturePwdRequester.getInstance().submit(activity.getResources().getString(R.string.checkGesture), 599, activity, pwd, null, MoreGesturePwdActivity.helper);
 		
 		if (pwd.equals(activity.decodedPwd))
 		{
-			activity.locusView.reset();
+			activity.locusView.clearPassword();
 			activity.showSetGesture();
 		}
 		else
@@ -55,11 +55,11 @@ class MoreGesturePwdDrawListener implements GesturePwdLocusPassWordView.OnPatter
 			MessageUtil.showToast(activity, "手势密码错误" + activity.attemptCount + "次，还剩" + (5 - activity.attemptCount) + "次", 1);
 		}
 		activity.locusView.clearPassword();
-		activity.locusView.resetDelayed(100L);
+		activity.locusView.clearPasswordDelayed(100L);
 	}
 	
 	@Override
-	public void onPatternFailed()
+	public void onFailed()
 	{
 		onWrongGesture();
 	}

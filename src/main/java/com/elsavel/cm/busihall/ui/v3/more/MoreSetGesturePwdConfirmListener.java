@@ -7,7 +7,7 @@ import com.elsavel.cm.busihall.util.GesturePwdLocusPassWordView;
 import com.elsavel.cm.busihall.util.GesturePwdRequester;
 import com.sh.cm.busihall.R;
 
-class MoreSetGesturePwdConfirmListener implements GesturePwdLocusPassWordView.OnPatternListener
+class MoreSetGesturePwdConfirmListener implements GesturePwdLocusPassWordView.OnCompleteListener
 {
 	
 	final MoreGesturePwdActivity activity;
@@ -18,14 +18,14 @@ class MoreSetGesturePwdConfirmListener implements GesturePwdLocusPassWordView.On
 	}
 	
 	@Override
-	public void onPatternFailed()
+	public void onFailed()
 	{
 		MessageUtil.showToast(activity, "与上次绘制不一致,请重新绘制", 1);
 		activity.showSetGesture();
 	}
 	
 	@Override
-	public void onPatternDetected(final String pwd)
+	public void onComplete(final String pwd)
 	{
 		if (activity.gestureValue.equals(pwd))
 		{
@@ -52,7 +52,7 @@ class MoreSetGesturePwdConfirmListener implements GesturePwdLocusPassWordView.On
 		{
 			MessageUtil.showToast(activity, "与上次绘制不一致,请重新绘制", 1);
 			activity.locusView.clearPassword();
-			activity.locusView.resetDelayed(100L);
+			activity.locusView.clearPasswordDelayed(100L);
 			activity.showSetGesture();
 		}
 	}

@@ -33,7 +33,7 @@ class SplashConfirmDrawCallback implements GesturePwdLocusPassWordView.OnComplet
 			MessageUtil.showToast(activity, "与上次绘制不一致,请重新绘制",
 					1);
 			activity.locusView.markError();
-			activity.locusView.clearPassword(200L);
+			activity.locusView.clearPasswordDelayed(200L);
 			activity.setupGestureLock();
 		}
 	}

@@ -4,7 +4,7 @@ import com.elsavel.cm.busihall.util.GesturePwdLocusPassWordView;
 import com.elsavel.cm.busihall.util.GesturePwdRequester;
 import com.sh.cm.busihall.R;
 
-class SplashGesturePwdLocusListener implements GesturePwdLocusPassWordView.OnPatternListener
+class SplashGesturePwdLocusListener implements GesturePwdLocusPassWordView.OnCompleteListener
 {
 	
 	final SplashGesturePwdForgetActivity activity;
@@ -15,14 +15,14 @@ class SplashGesturePwdLocusListener implements GesturePwdLocusPassWordView.OnPat
 	}
 	
 	@Override
-	public void onPatternDetected(final String pwd)
+	public void onComplete(final String pwd)
 	{
 		activity.gestureValue = pwd;
 		GesturePwdRequester.getInstance().submit(activity.getResources().getString(R.string.checkGesture), 54, activity, pwd, null, activity.helper);
 	}
 	
 	@Override
-	public void onPatternFailed()
+	public void onFailed()
 	{
 		activity.onWrongPattern();
 	}

@@ -106,15 +106,15 @@ public class FloorAdapter extends BaseAdapter {
                 holder.badge.setTextSize(0.0F);
                 holder.badge.setPadding(CommonUtils.dpToPx(3, context), CommonUtils.dpToPx(3, context),
                         CommonUtils.dpToPx(3, context), CommonUtils.dpToPx(3, context));
-                holder.badge.a(CommonUtils.dpToPx(25, context), CommonUtils.dpToPx(23, context));
-                holder.badge.a();
+                holder.badge.setBadgeMargin(CommonUtils.dpToPx(25, context), CommonUtils.dpToPx(23, context));
+                holder.badge.show();
             } else {
-                holder.badge.b();
+                holder.badge.hide();
             }
 
 
         } else {
-            holder.badge.b();
+            holder.badge.hide();
         }
 
     }

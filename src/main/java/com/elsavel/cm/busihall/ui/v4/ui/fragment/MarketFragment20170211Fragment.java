@@ -111,12 +111,12 @@ public class MarketFragment20170211Fragment extends BaseFragment implements View
         leftBadge.setBadgePosition(2);
         int padding = CommonUtils.dpToPx(2, getContext());
         leftBadge.setPadding(padding, padding, padding, padding);
-        leftBadge.setMargin(0, 0);
+        leftBadge.setBadgeMargin(0, 0);
 
         rightBadge.setTextSize(CommonUtils.dpToPx(3, getContext()));
         rightBadge.setBadgePosition(2);
         rightBadge.setPadding(padding, padding, padding, padding);
-        rightBadge.setMargin(0, 0);
+        rightBadge.setBadgeMargin(0, 0);
 
         partingLine = view.findViewById(R.id.fragment_market_parting_line);
 
