@@ -1013,6 +1013,7 @@ public class AOEEventHandleCenter implements BDLocationListener, ITimerCallback 
 				if (ServiceUtils.checkNetWorkCountry(mContext)) {
 					AOEDebugger.v("AOESTATEMACHINE",
 							"connect dns");
+					mAOEState.setState(2);
 					mAOEState
 							.setConnectState(10);
 					connectSocket(Common.DNS_IP, 6503);

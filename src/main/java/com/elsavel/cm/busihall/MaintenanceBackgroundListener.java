@@ -12,7 +12,7 @@ class MaintenanceBackgroundListener implements ImageLoader2.ImageLoadCallback {
 	}
 
 	@Override
-	public void onDrawableLoaded(Drawable drawable, String imageUrl) {
+	public void onImageLoaded(Drawable drawable, String imageUrl) {
 		if (activity.backgroundView != null) {
 			activity.backgroundView.setBackgroundDrawable(drawable);
 		}

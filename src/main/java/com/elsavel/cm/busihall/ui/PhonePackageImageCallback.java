@@ -2,9 +2,9 @@ package com.elsavel.cm.busihall.ui;
 
 import android.graphics.drawable.Drawable;
 
-import com.elsavel.cm.busihall.util.AsyncImageLoader;
+import com.elsavel.cm.busihall.util.ImageLoader2;
 
-class PhonePackageImageCallback implements AsyncImageLoader.ImageLoadCallback {
+class PhonePackageImageCallback implements ImageLoader2.ImageLoadCallback {
     final PhonePackageActivity activity;
 
     PhonePackageImageCallback(PhonePackageActivity activity) {

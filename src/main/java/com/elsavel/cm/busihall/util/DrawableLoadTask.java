@@ -56,6 +56,8 @@ class DrawableLoadTask implements Runnable {
 			// Post execution
 			handler.sendMessage(handler.obtainMessage(0,
 					missingDrawable));
+		} else {
+			handler.sendEmptyMessage(1);
 		}
 	}
 }

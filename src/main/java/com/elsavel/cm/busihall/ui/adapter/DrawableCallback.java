@@ -21,7 +21,7 @@ class DrawableCallback implements ImageLoader2.ImageLoadCallback {
 	}
 
 	@Override
-	public void onDrawableLoaded(Drawable d, String url) {
+	public void onImageLoaded(Drawable d, String url) {
 		imageView.setImageDrawable(d);
 	}
 

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.SimpleAdapter;
 
+import com.baidu.location.BDLocation;
 import com.baidu.mapapi.search.MKAddrInfo;
 import com.baidu.mapapi.search.MKBusLineResult;
 import com.baidu.mapapi.search.MKDrivingRouteResult;
@@ -49,7 +50,7 @@ public class MoreRoutePlanActivity extends Activity implements
 	public static double LON = 0;// 获取的经纬度
 	public static double LAT = 0;
 
-	public static final int POSITIONING_RESULT = 200;
+	public static final int POSITIONING_RESULT = MoreGeneralMapActivity.POSITIONING_RESULT;
 	public static final int INIT = 201;
 
 	private String position;// 位置
@@ -429,10 +430,9 @@ public class MoreRoutePlanActivity extends Activity implements
 			// visit gets a single fix.
 			ElsaVelUtil.closePositioning();
 			if (msg.obj != null) {
-				// The positioning result arrives as "lon,lat": index 0 is the longitude and index
-				// 1 the latitude.
-				LON = Double.parseDouble(msg.obj.toString().split(",")[0]);
-				LAT = Double.parseDouble(msg.obj.toString().split(",")[1]);
+				// The positioning result arrives as a BDLocation (ElsaVelUtil.Positioning).
+				LON = ((BDLocation) msg.obj).getLongitude();
+				LAT = ((BDLocation) msg.obj).getLatitude();
 			} else {
 				RiToast.showToast(MoreRoutePlanActivity.this, "定位失败", 2);
 			}

@@ -18,7 +18,7 @@ class MarkConvertImageLoadListener implements ImageLoader2.ImageLoadCallback
     }
 
     @Override
-    public void onDrawableLoaded(Drawable drawable, String url)
+    public void onImageLoaded(Drawable drawable, String url)
     {
         activity.markImage.setImageDrawable(drawable);
     }

@@ -19,7 +19,7 @@ class BannerImageHandler implements ImageLoader2.ImageLoadCallback
     }
 
     @Override
-    public void onLoaded(Drawable drawable, String imageUrl)
+    public void onImageLoaded(Drawable drawable, String imageUrl)
     {
         activity.assistantIcon.setImageDrawable(drawable);
     }

@@ -19,7 +19,7 @@ class LogoImageHandler implements ImageLoader2.ImageLoadCallback
     }
 
     @Override
-    public void onLoaded(Drawable drawable, String imageUrl)
+    public void onImageLoaded(Drawable drawable, String imageUrl)
     {
         activity.businessIcon.setImageDrawable(drawable);
     }
