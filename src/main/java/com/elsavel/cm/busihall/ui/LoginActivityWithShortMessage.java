@@ -1766,6 +1766,15 @@ public class LoginActivityWithShortMessage extends Activity implements MessageCa
         return false;
     }
 
+    public static boolean isAppInForeground(Context context) {
+        for (ActivityManager.RunningAppProcessInfo processInfo : ((ActivityManager) context.getSystemService(ACTIVITY_SERVICE)).getRunningAppProcesses()) {
+            if (processInfo.processName.equals(context.getPackageName())) {
+                return processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+            }
+        }
+        return false;
+    }
+
     private int resumeCount = 0;
 
     @Override

@@ -473,7 +473,7 @@ public class HomeActivity extends BaseActivity implements
 
             }
         }
-        WebtrendsUtil.logEventWithTag(WebtrendsUtil.homeTitle, WebtrendsUtil.homeServiceCode, WebtrendsUtil.zero);
+        WebtrendsUtil.trackPageTitleWithIndex(WebtrendsUtil.homeTitle, WebtrendsUtil.homeServiceCode, WebtrendsUtil.zero);
     }
 
     private void registerLoginReceiver() {

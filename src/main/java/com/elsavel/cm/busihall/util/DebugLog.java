@@ -1,0 +1,4 @@
+package com.elsavel.cm.busihall.util;
+
+public class DebugLog {
+}

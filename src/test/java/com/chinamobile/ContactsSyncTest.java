@@ -1,0 +1,118 @@
+package com.chinamobile;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+
+import com.chinamobile.contacts.sdk.model.TimeItem;
+import com.chinamobile.contacts.sdk.utils.ServerConfig;
+import com.chinamobile.contacts.sdk.utils.TimeMachineManager;
+import com.chinamobile.icloud.im.sync.model.Auth;
+import com.chinamobile.icloud.im.sync.platform.ContactSyncManager;
+import com.chinamobile.icloud.im.sync.platform.ContactSyncManager.SyncAction;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.sdk.ContactsServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContactsSyncTest {
+	final BlockingQueue<String> results = new ArrayBlockingQueue<String>(10);
+	Application app = RuntimeEnvironment.getApplication();
+	FakeContactsProvider provider;
+	String device;
+	Auth auth;
+
+	@Before
+	public void setUp() {
+		if (System.getProperty("standin.contacts.port") == null) System.setProperty("standin.contacts.port", "1444");
+		ServerConfig.jsonRpcUrl = "https://a.contacts.example:" + ContactsServer.PORT + "/pim/jsonrpc_api.php";
+		ContactsServer.start();
+		shadowOf(app).grantPermissions(android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.WRITE_CONTACTS, android.Manifest.permission.READ_PHONE_STATE);
+		provider = Robolectric.setupContentProvider(FakeContactsProvider.class, "com.android.contacts");
+		provider.add("张三", "13800138000");
+		provider.add("李四", "+86 139-0013-9000");
+		ContactSyncManager.init(app);
+		ContactSyncManager.getInstance().setContactSyncListener(new ContactSyncManager.ContactSyncListener() {
+			public boolean isContactCanReadAndWrite() { return true; }
+			public void onAuthSession(Auth a, boolean r) { }
+			public void onExecuting(Auth a, SyncAction action) { }
+			public void onHttpResponeText(String action, String message) { }
+			public void onPreExecuteAuthSession(Auth a) { }
+			public void onProgress(Auth a, ContactSyncManager.ContactAction action, int p, int max) { }
+			public void onRunning() { }
+			public void onSync(Auth a, SyncAction action, boolean result) { results.add(action + ":" + result); }
+			public void onSyncFailData(List l) { }
+			public void onThrowException(Auth a, SyncAction action, Exception ex) { }
+		});
+		device = ContactSyncManager.getDeviceId(app);
+		auth = auth("ST1");
+	}
+
+	@After
+	public void tearDown() {
+		ContactsServer.stop();
+	}
+
+	Auth auth(String session) {
+		Auth a = new Auth();
+		a.setDeviceId(device);
+		a.setChannelId("ch");
+		a.setSession(session);
+		a.setApkVersion("1.0");
+		return a;
+	}
+
+	String sync(Auth a, SyncAction action) throws Exception {
+		ContactSyncManager.getInstance().startSyncTask(a, action);
+		return results.poll(20, TimeUnit.SECONDS);
+	}
+
+	@Test
+	public void backupThenRestore() throws Exception {
+		assertEquals(2, ContactSyncManager.getLocalContactCounts(app));
+		assertEquals("CONTACT_UPLOAD:true", sync(auth, SyncAction.CONTACT_UPLOAD));
+		assertEquals(2, ContactSyncManager.getInstance().getRemoteContactCounts(auth));
+		provider.db.execSQL("delete from data");
+		provider.db.execSQL("delete from raw_contacts");
+		assertEquals("CONTACT_DOWNLOAD:true", sync(auth, SyncAction.CONTACT_DOWNLOAD));
+		assertEquals("张三,李四,", provider.names());
+	}
+
+	@Test
+	public void historyListsAndRestoresVersion() throws Exception {
+		TimeMachineManager tm = TimeMachineManager.getInstance(app);
+		assertEquals("success", tm.openTimeMachineFunction("ST1", "ch", device, "1.0"));
+		assertEquals("CONTACT_UPLOAD:true", sync(auth, SyncAction.CONTACT_UPLOAD));
+		provider.add("王五", "13700137000");
+		assertEquals("CONTACT_UPLOAD_APPEND:true", sync(auth, SyncAction.CONTACT_UPLOAD_APPEND));
+		assertEquals(3, ContactSyncManager.getInstance().getRemoteContactCounts(auth));
+		List<TimeItem> items = new ArrayList<TimeItem>();
+		assertEquals("success", tm.getRecoveryListNew(items, "0", "100", "ST1", "ch", "1.0"));
+		assertEquals(2, items.size());
+		TimeItem first = items.get(0).getAfter_count().equals("2") ? items.get(0) : items.get(1);
+		assertFalse("success".equals(tm.recoveryContactNew("no-such-version", device, "ST1", "ch", "1.0", "1")));
+		assertEquals(3, ContactSyncManager.getInstance().getRemoteContactCounts(auth));
+		assertEquals("success", tm.recoveryContactNew(first.getVersion_id(), device, "ST1", "ch", "1.0", "1"));
+		assertEquals(2, ContactSyncManager.getInstance().getRemoteContactCounts(auth));
+	}
+
+	@Test
+	public void refusedSessionFailsSync() throws Exception {
+		assertEquals("CONTACT_UPLOAD:false", sync(auth(""), SyncAction.CONTACT_UPLOAD));
+		assertEquals(0, ContactsServer.account(device).contacts.size());
+	}
+}
