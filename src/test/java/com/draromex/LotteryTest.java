@@ -134,7 +134,8 @@ public class LotteryTest {
 		until(() -> term.getText().toString().equals("2026146"));
 		click(tab, "opennotice");
 		ListView draws = (ListView) tab.findViewById(id("listView_totalhistory"));
-		until(() -> draws.getAdapter().getCount() > 0);
+		until(() -> draws.getAdapter().getCount() > 0 && draws.getAdapter().getView(draws.getHeaderViewsCount(), null, draws)
+				.findViewById(id("button_history")).hasOnClickListeners());
 		draws.getAdapter().getView(draws.getHeaderViewsCount(), null, draws).findViewById(id("button_history")).performClick();
 		assertEquals(12, rows(next(tab, HistoryLottery.class), "listView_history"));
 		click(tab, "help");

@@ -1,5 +1,9 @@
 package com.elsavel.cm.busihall.data;
 
+import com.elsavel.cm.busihall.ui.exception.NetConnectionExcptionCallBack;
+import com.elsavel.cm.busihall.http.Result2;
+import com.elsavel.cm.busihall.http.Result;
+import com.elsavel.cm.busihall.riinterface.LoadCallback;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -189,5 +193,48 @@ public class RequestHelper implements MessageCallback {
 			}
 			break;
 		}
+	}
+
+	/** The older request API's names: getInstance, setSync, init, setListener, and post / postEncrypted with a LoadCallback. */
+	public static RequestHelper getHelperInstance() {
+		return getInstance();
+	}
+
+	public void setPost(boolean post) {
+		setSync(post);
+	}
+
+	public void setContext(Context context) {
+		init(context);
+	}
+
+	public void setHandleNet(final NetConnectionExcptionCallBack handleNet) {
+		setListener(new ErrorCallback() {
+			@Override
+			public void onError() {
+				handleNet.handleNetException();
+			}
+		});
+	}
+
+	public void clientSendRequest(String path, String data, LoadCallback callback) {
+		post(path, data, toResultCallback(callback));
+	}
+
+	public void clientSendRequest(String host, String path, String data, LoadCallback callback) {
+		postEncrypted(host, path, data, toResultCallback(callback));
+	}
+
+	private static ResultCallback toResultCallback(final LoadCallback callback) {
+		return new ResultCallback() {
+			@Override
+			public void onResult(Result2 reply) {
+				Result result = new Result();
+				result.resultCode = reply.code;
+				result.data = reply.data;
+				result.loadCallback = callback;
+				callback.callback(result);
+			}
+		};
 	}
 }

@@ -69,6 +69,7 @@ import org.json.JSONObject;
  */
 public class ActivitiesActivity extends BaseActivity implements View.OnClickListener {
 	public static final String className = ActivitiesActivity.class.getName();
+	public static final String THIS_KEY = className;
 	private RelativeLayout searchLayout;
 	private BroadcastReceiver loginReceiver;
 	private ImageButton queryOrScanButton;

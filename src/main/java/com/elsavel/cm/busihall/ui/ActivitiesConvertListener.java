@@ -18,7 +18,7 @@ class ActivitiesConvertListener implements View.OnClickListener {
         // Unlike the More tab version, no trackEvent call follows navigation. Logged-out users see
         // the login prompt, and the tracking below runs regardless.
         if (activity.isLoggedIn()) {
-            FloorNavigator.startActivityByClassName(activity, null, SerivceMarkConvertActivity.activityClassName);
+            FloorNavigator.startActivityByClassName(activity, null, SerivceMarkConvertActivity.CLASS_NAME);
         } else {
             activity.showLoginPrompt();
         }

@@ -60,7 +60,7 @@ class ActivitiesDrawerItemListener implements AdapterView.OnItemClickListener {
             FloorNavigator.startActivityByClassName(activity, null, AlreadyBusinessActivity.activityClassName);
         } else if (position == 5) {// 我的订单
             // Row 5 sends a request (code 2002) instead of opening a page.
-            activity.requestOffer(activity.getResources().getString(R.string.myOrder), 2002);
+            activity.requestData(activity.getResources().getString(R.string.myOrder), 2002);
         } else if (position == 0) {
             FloorNavigator.startActivityByClassName(activity, null, TaRenFor4G.CLASS_NAME);
         }

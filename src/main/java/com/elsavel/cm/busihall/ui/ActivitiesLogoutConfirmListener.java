@@ -15,7 +15,7 @@ class ActivitiesLogoutConfirmListener implements View.OnClickListener {
     public void onClick(View view) {
         // Uses the same logout request code 5001 as the More tab; the request is sent before the
         // dialog closes.
-        owner.activity.requestOffer("/user/logout", 5001);
+        owner.activity.requestData("/user/logout", 5001);
         owner.activity.dismissDialog();
         // 注销
         WebtrendsUtil.logError(WebtrendsUtil.discountTab, "注销/确定");

@@ -422,6 +422,13 @@ public class BaseActivity extends FragmentActivity implements MessageCallback, c
         super.onActivityResult(requestCode, resultCode, data);
     }
 
+    /** Opens the login page; messenger goes along as extra "messenger" for the asking page. */
+    public void execLogin(android.os.Messenger messenger) {
+        Intent intent = new Intent(activity, LoginActivityWithShortMessage.class);
+        intent.putExtra("messenger", messenger);
+        startActivity(intent);
+    }
+
     public void showLoginPrompt() {
         this.showDialogDeprecated("温馨提示", "亲，请您先登录", new String[]{"立即登录", "再逛逛"}, new BaseLoginPromptLoginListener(this),
                 new BasePromptLaterListener(this));

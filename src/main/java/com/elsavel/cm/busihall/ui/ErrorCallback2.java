@@ -14,6 +14,6 @@ class ErrorCallback2 implements ErrorCallback {
 
     @Override
     public void onError() {
-        MoreActivity.messageHandler.sendEmptyMessage(4370);
+        MoreActivity.sessionHelper.sendEmptyMessage(4370);
     }
 }

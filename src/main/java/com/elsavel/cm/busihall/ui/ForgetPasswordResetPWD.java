@@ -106,10 +106,10 @@ public class ForgetPasswordResetPWD extends Activity implements MessageCallback 
 		JSONObject body = new JSONObject();
 		JSONObject request = new JSONObject();
 		try {
-			String secret = Base64Cipher.encryptKey(AppConfig.desKey);
+			String secret = Base64Cipher.encrypt(AppConfig.desKey);
 			body.put("mobileNo", phoneText.getText().toString());
-			body.put("newPassword", Base64Cipher.encrypt(newPasswordEdit.getText().toString(), AppConfig.desKey));
-			body.put("certNo", Base64Cipher.encrypt(ForgetPasswordCheckCertActivity.certNo, AppConfig.desKey));
+			body.put("newPassword", Base64Cipher.encryptWithKey(newPasswordEdit.getText().toString(), AppConfig.desKey));
+			body.put("certNo", Base64Cipher.encryptWithKey(ForgetPasswordCheckCertActivity.certNo, AppConfig.desKey));
 			body.put("certType", ForgetPasswordCheckCertActivity.certType);
 			body.put("secret",secret);
 			body.put("flag", "0");

@@ -16,7 +16,7 @@ class ForgetPasswordTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        this.activity.textClearHelper.reset();
+        this.activity.textClearHelper.show();
         return false;
     }
 }

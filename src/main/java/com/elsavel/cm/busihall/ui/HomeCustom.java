@@ -27,6 +27,7 @@ import java.util.Map;
 public class HomeCustom extends BaseActivity {
 
 	public static final String className = HomeCustom.class.getName();
+	public static final String ACTIVITY_KEY = className;
 
 	public static List<String> selectedItems = new ArrayList<String>();
 
@@ -81,7 +82,7 @@ public class HomeCustom extends BaseActivity {
 			splashData3 = BeanHolder.getBean();
 		}
 		loginNumber = (String) app4.getDataMap().get("currentLoginNumber");
-		handler = handlerManager.getHandler(this);
+		handler = configHolder.getHandler(this);
 		dataHelper = app4.getCacheDatabase();
 		splashItemMap = new HashMap<String, HomeConfig.TabItem>();
 		initViews();
@@ -91,7 +92,7 @@ public class HomeCustom extends BaseActivity {
 	}
 
 	/** 保存当前选择并通知首页刷新 **/
-	private void onInitPage() {
+	void onInitPage() {
 		HomeCustomListAdapter adapter = (HomeCustomListAdapter) dragListView.getAdapter();
 		List<String> currentNames = adapter.getSelectedItems();
 		if (currentNames.size() > 0) {

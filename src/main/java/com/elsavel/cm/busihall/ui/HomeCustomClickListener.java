@@ -15,13 +15,13 @@ class HomeCustomClickListener implements View.OnClickListener {
     public void onClick(final View view) {
         // Back closes the page without saving.
         if(view.getId() == R.id.title_bar_arrow_back_icon) {
-            this.owner.closeCustomPage();
-            WebtrendsUtil.logError(WebtrendsUtil.HOME_CUSTOM_PAGE, "返回");
+            this.owner.finish();
+            WebtrendsUtil.logError(WebtrendsUtil.homeCustomPath, "返回");
         }
         else {
-            this.owner.saveCustomSettings();
-            this.owner.closeCustomPage();
-            WebtrendsUtil.logError(WebtrendsUtil.HOME_CUSTOM_PAGE, "完成");
+            this.owner.onInitPage();
+            this.owner.finish();
+            WebtrendsUtil.logError(WebtrendsUtil.homeCustomPath, "完成");
         }
     }
 }

@@ -95,6 +95,7 @@ public class LoginedHomeActivity extends BaseActivity implements View.OnClickLis
     public static HandlerManager.CallbackHandler messageHandler;
     public static HandlerManager.CallbackHandler secondaryHandler;
     public static final String TAG = LoginedHomeActivity.class.getName();
+    public static final String ACTIVITY_KEY = TAG, THIS_KEY = TAG;
 
     ElsaVelApplication app5;
     private CacheDatabase homeCache;
@@ -560,7 +561,7 @@ public class LoginedHomeActivity extends BaseActivity implements View.OnClickLis
         requestHelper.setSync(true);
         // If splash data names an "activeAddr", the status check goes encrypted to that base
         // address. Otherwise it is posted plainly to the relative path.
-        HomeConfig splashData2 = (HomeConfig) AppCache.getCache().get("splash_data");
+        HomeConfig splashData2 = (HomeConfig) app5.getCache().get("splash_data");
         if (splashData2 != null) {
             Map<String, String> addresses = splashData2.addresses;
             if (addresses != null && addresses.size() != 0) {
@@ -577,7 +578,7 @@ public class LoginedHomeActivity extends BaseActivity implements View.OnClickLis
 
     private String buildStatusRequest() {
         RequestBodyBuilder builder = new RequestBodyBuilder(this);
-        MenuItem2 bean = (MenuItem2) AppCache.getCache().get("homeData");
+        MenuItem2 bean = (MenuItem2) app5.getCache().get("homeData");
         // Requires "homeData" in the cache, since its detail.token is dereferenced.
         return builder.buildTokenBody(bean.detail.token, getLoginNumber());
     }

@@ -343,7 +343,7 @@ public class MainFrame extends ActivityGroup implements View.OnClickListener,
 		}
 	}
 
-	private void onTabSelected(View view, boolean animated) {
+	void onTabSelected(View view, boolean animated) {
 		// menuTabs must be non-zero by the first tab click. With menuWidth 500 over 5 tabs, toX is
 		// 100, so home (third tab) moves to 200.
 		int toX = this.menuWidth / this.menuTabs;
@@ -639,8 +639,8 @@ public class MainFrame extends ActivityGroup implements View.OnClickListener,
 		}
 	}
 
-	private int menuWidth;
-	private int menuTabs;
+	int menuWidth;
+	int menuTabs;
 	// Starts at 3, the home tab selected in onCreate.
 	int currentTab = 3;
 

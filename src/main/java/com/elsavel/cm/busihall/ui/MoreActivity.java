@@ -71,6 +71,7 @@ import org.json.JSONObject;
 public class MoreActivity extends BaseActivity implements View.OnClickListener {
 
 	public final static String CLASS_NAME = MoreActivity.class.getName();// 本页的类名称
+	public final static String THIS_KEY = CLASS_NAME;
 	private TextView userIconText; // 登录按钮
 	private ImageButton scanButton; // 扫一扫
 	private int mailCount = 0; // 邮件箱的数目
@@ -145,11 +146,11 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 		sessionHelper = HandlerManager.getInstance().getHandler(this);
 		app6 = (ElsaVelApplication) getApplication();
 		requestHelper = RequestHelper.getInstance();
-		splashData5 = (HomeConfig) AppCache.getData().get("splash_data");
+		splashData5 = (HomeConfig) app6.getDataMap().get("splash_data");
 		if (splashData5 == null) {
 			splashData5 = BeanHolder.getBean();
 		}
-		homeData = (MenuItem2) AppCache.getData().get("homeData");
+		homeData = (MenuItem2) app6.getDataMap().get("homeData");
 		initViews();
 		initLeftDrawer();
 		onInitPage();
@@ -489,7 +490,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 		return pushOnImage.getVisibility() == View.VISIBLE;
 	}
 
-	private void setPushEnabled(boolean flag) {
+	void setPushEnabled(boolean flag) {
 		if (flag) {
 			pushOnImage.setVisibility(View.VISIBLE);
 			pushOffImage.setVisibility(View.GONE);
@@ -510,7 +511,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 		return flowOnImage.getVisibility() == View.VISIBLE;
 	}
 
-	private void setSoundEnabled(boolean flag) {
+	void setSoundEnabled(boolean flag) {
 		if (flag) {
 			soundOnImage.setVisibility(View.VISIBLE);
 			soundOffImage.setVisibility(View.GONE);
@@ -753,7 +754,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 		if (path.equals(CHECK_STATUS_PATH)) {
 			// Same lookup order as onCreate: the cached "splash_data" first, then BeanHolder. It
 			// is re-read here so a config cached after this page opened is still used.
-			HomeConfig splashData = (HomeConfig) AppCache.getData().get("splash_data");
+			HomeConfig splashData = (HomeConfig) app6.getDataMap().get("splash_data");
 			if(splashData == null){
 				splashData = BeanHolder.getBean();
 			}

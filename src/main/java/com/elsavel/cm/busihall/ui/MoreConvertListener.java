@@ -17,7 +17,7 @@ class MoreConvertListener implements View.OnClickListener {
     public void onClick(View view) {
         if (activity.isLoggedIn()) {
             FloorNavigator.startActivityByClassName(activity, null,
-                    SerivceMarkConvertActivity.activityClassName);
+                    SerivceMarkConvertActivity.CLASS_NAME);
             // This extra event is recorded only when navigation actually happens.
             activity.trackEvent("兑换", "001");
         } else {

@@ -40,6 +40,7 @@ import java.util.Map;
  */
 public class PhonePackageActivity extends BaseActivity implements View.OnClickListener {
     public static final String CLASS_NAME = PhonePackageActivity.class.getName();
+    public static final String ACTIVITY_KEY = CLASS_NAME;
 
     private ElsaVelApplication application;
     private ImageLoader2 imageLoader;

@@ -71,7 +71,7 @@ class PhoneTextWatcher implements TextWatcher {
                         e.printStackTrace();
                     }
                 }
-                this.owner.countingDown = false;
+                this.owner.countdownRunning = false;
                 this.owner.getRandomCodeText.setText("重新获取");
                 this.owner.getRandomCodeText.setClickable(true);
             }
@@ -84,6 +84,6 @@ class PhoneTextWatcher implements TextWatcher {
             this.owner.phoneEdit.setCompoundDrawables(this.owner.phoneNormalDrawable, null, null, null);
         }
         // This runs for every change, including an emptied field.
-        this.owner.updateSendFailView();
+        this.owner.updateLoginButtonEnabled();
     }
 }

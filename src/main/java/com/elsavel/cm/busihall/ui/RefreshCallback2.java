@@ -14,6 +14,6 @@ class RefreshCallback2 implements ErrorCallback {
 
     @Override
     public void onError() {
-        MoreActivity.messageHandler.sendEmptyMessage(1);
+        MoreActivity.sessionHelper.sendEmptyMessage(1);
     }
 }

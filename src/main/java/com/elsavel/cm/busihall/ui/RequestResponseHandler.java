@@ -33,14 +33,14 @@ class RequestResponseHandler implements ResultCallback {
                 if (!checkResponse(this.activity, this.activity.response)) {
                     // The request code doubles as the message "what", so codes must not clash with
                     // 1 or 20010.
-                    MoreActivity.messageHandler.sendEmptyMessage(this.requestCode);
+                    MoreActivity.sessionHelper.sendEmptyMessage(this.requestCode);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                MoreActivity.messageHandler.sendEmptyMessage(20010);
+                MoreActivity.sessionHelper.sendEmptyMessage(20010);
             }
         } else {
-            MoreActivity.messageHandler.sendEmptyMessage(1);
+            MoreActivity.sessionHelper.sendEmptyMessage(1);
         }
     }
 

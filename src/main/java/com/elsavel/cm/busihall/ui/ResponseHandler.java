@@ -27,14 +27,14 @@ class ResponseHandler implements ResultCallback {
                 // there before the message is sent.
                 this.activity.response = new JSONObject(r.data.toString());
                 if (!checkResponse(this.activity, this.activity.response)) {
-                    MoreActivity.messageHandler.sendEmptyMessage(8452);
+                    MoreActivity.sessionHelper.sendEmptyMessage(8452);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                MoreActivity.messageHandler.sendEmptyMessage(20010);
+                MoreActivity.sessionHelper.sendEmptyMessage(20010);
             }
         } else {
-            MoreActivity.messageHandler.sendEmptyMessage(1);
+            MoreActivity.sessionHelper.sendEmptyMessage(1);
         }
     }
 

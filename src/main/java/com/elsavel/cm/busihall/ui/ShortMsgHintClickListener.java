@@ -12,7 +12,7 @@ class ShortMsgHintClickListener implements View.OnClickListener {
     public void onClick(final View view) {
         // When the hint shows its default text, a click requests a new code with 4003.
         if("收不到动态密码？".equals(this.owner.sendMsgFailView.getText().toString().trim())) {
-            this.owner.requestSmsCode(4003);
+            this.owner.requestRandomCode(4003);
         }
         else {
             // Any other text restores the default hint and the password layout. countDownTimer

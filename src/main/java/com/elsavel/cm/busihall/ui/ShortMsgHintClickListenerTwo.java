@@ -16,7 +16,7 @@ class ShortMsgHintClickListenerTwo implements View.OnClickListener {
         // The default hint text requests a new code. Any other text resets the views and stops the
         // countdown.
         if("收不到动态密码？".equals(this.owner.smsFailView.getText().toString().trim())) {
-            this.owner.requestSmsCode(4003);
+            this.owner.requestRandomCode(4003);
         }
         else {
             this.owner.smsFailView.setText("收不到动态密码？");

@@ -835,7 +835,7 @@ public class CommonUtils {
   		intent.setAction("com.elsavel.cm.mybag");
   		
   		// 楼层未加载完、布局标记不为0且已登录时显示按钮
-  		if (FloorState.loaded == false && HomeActivity.dynamicCodeLayout != 0 && isLoggedIn(context)) {	
+  		if (FloorState.loaded == false && HomeActivity.badgeCount != 0 && isLoggedIn(context)) {	
   			intent.putExtra("show", true);
   		} else {
   			intent.putExtra("show", false);
@@ -856,7 +856,7 @@ public class CommonUtils {
 	
   	public static  boolean isSpecialFloorBean (FloorItemBean itemBean) {
   		if ( itemBean != null 
-				&& HomeActivity.dynamicCodeLayout != 0 
+				&& HomeActivity.badgeCount != 0 
 				&& !FloorState.loaded 
 				&&"201702001".equals(itemBean.getCategory()) ) {
 			return true;

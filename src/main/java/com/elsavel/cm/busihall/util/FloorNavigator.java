@@ -1108,7 +1108,7 @@ public class FloorNavigator {
 			FloorItemBean ceshi=new FloorItemBean();
 			ceshi.setTitle(item.title);
 			ceshi.setActivityMark(item.activityMark);
-			ceshi.setId(item.category);
+			ceshi.setId(Integer.parseInt(item.category));
 			ceshi.setWebUrl(item.webUrl);
 			ceshi.setController(item.controller);
 			

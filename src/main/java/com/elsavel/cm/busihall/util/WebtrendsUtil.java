@@ -121,6 +121,15 @@ public class WebtrendsUtil {
 	public static String bindBankCard = "绑定银行卡";
 
 	public static String personalInfo = "个人信息";
+	public static String eventPrefix = serviceHandlePath + "/";
+	public static String pagePrefix = eventPrefix;
+	public static String clickPrefix = eventPrefix;
+	public static String TRACK_PREFIX = eventPrefix;
+	public static String FOUR_G_OPTIONAL_PAGE = custom4GPackage;
+	public static String SHARE_MEMBER_GRADE_PAGE = "4G飞享套餐";
+	public static String eventCategory = SHARE_MEMBER_GRADE_PAGE;
+	public static String shareMemberGrade = SHARE_MEMBER_GRADE_PAGE;
+	public static String shareSubmit = addNumber;
 
 	private static String iqPrefix = "IQ_";
 	private static String cbPrefix = "CB_";
@@ -647,7 +656,7 @@ public class WebtrendsUtil {
 		} else if ("SF013".equals(code)) {
 			name = AlreadyBusinessActivity.title;
 		} else if ("SF014".equals(code)) {
-			name = MyActivity20160706.title;
+			name = MyActivity20160706.pageTitle;
 		}
 
 		return name;

@@ -33,6 +33,7 @@ public class CheatsRecharge extends BaseActivity implements ResultCallback,
 		ErrorCallback {
 
 	public static final String CLASS_NAME = CheatsRecharge.class.getName();
+	public static final String ACTIVITY_KEY = CLASS_NAME;
 
 	private LinearLayout rootLayout;
 

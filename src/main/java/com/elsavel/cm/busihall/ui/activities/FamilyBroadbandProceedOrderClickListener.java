@@ -18,7 +18,7 @@ class FamilyBroadbandProceedOrderClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// This increments familyBroadbandProceedActivity1's static counter, so both renewal
 		// screens share one sequence.
-		WebtrendsUtil.trackEvent("/ContentView", "宽带续费", "宽带续费",
+		WebtrendsUtil.trackSiEvent("/ContentView", "宽带续费", "宽带续费",
 				(String) null, String.valueOf(familyBroadbandProceedActivity1.trackingCount++),
 				(String) null);
 		this.activity.requestData();

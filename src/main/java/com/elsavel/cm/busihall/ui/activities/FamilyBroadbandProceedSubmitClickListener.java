@@ -22,7 +22,7 @@ class FamilyBroadbandProceedSubmitClickListener implements View.OnClickListener 
 	public void onClick(View v) {
 		// trackingCount is static and shared with the order listener. Post-increment sends the
 		// value from before this click.
-		WebtrendsUtil.trackEvent("/ContentView", "宽带续费", "宽带续费",
+		WebtrendsUtil.trackSiEvent("/ContentView", "宽带续费", "宽带续费",
 				(String) null, String.valueOf(familyBroadbandProceedActivity1.trackingCount++),
 				(String) null);
 

@@ -113,6 +113,7 @@ public class FlowBillActivity extends BaseActivity implements View.OnClickListen
 	private ElsaVelApplication app;
 
 	public static String CLASS_NAME = FlowBillActivity.class.getName();
+	public static final String ACTIVITY_KEY = CLASS_NAME;
 	public static String PAGE_TITLE = "流量账单";
 
 	private String loginNumber;

@@ -83,7 +83,7 @@ public class RechargeActivitiesActivity extends BaseActivity implements
 		titleBar = (TitleBar) findViewById(R.id.activities_recharge_title_bar);
         // The login number comes from the session and is sent as mobileNo and shown in the
         // greeting and confirm text.
-        loginNumber = (String) UserSession.getSessionMap().get("currentLoginNumber");
+        loginNumber = (String) app.getSessionMap().get("currentLoginNumber");
 
 
         radio1.setOnClickListener(new RechargeActivitiesHideClickListener(this));

@@ -103,6 +103,7 @@ public class TogetherShoppingActivity extends BaseActivity implements View.OnCli
 	private ElsaVelApplication application;
 	
 	public static final String CLASS_NAME = TogetherShoppingActivity.class.getName();
+	public static final String ACTIVITY_KEY = CLASS_NAME;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -151,8 +151,8 @@ public class FloatWindowMainView extends LinearLayout implements HandlerInterfac
 		switch (mMessage.what) {
 		//请求失败
 		case 1:
-			FloatWindowManager.removeBigWindow(context);
-			FloatWindowManager.createSmallWindow(context);
+			FloatWindowManager.hideBigWindow(context);
+			FloatWindowManager.showSmallWindow(context);
 			RiToast.showToast(context, context.getString(R.string.exception_data_is_null), 2);
 			break;
 			//数据为空
@@ -237,8 +237,8 @@ public class FloatWindowMainView extends LinearLayout implements HandlerInterfac
 			break;
 			//数据解析异常
 		case 20010:
-			FloatWindowManager.removeBigWindow(context);
-			FloatWindowManager.createSmallWindow(context);
+			FloatWindowManager.hideBigWindow(context);
+			FloatWindowManager.showSmallWindow(context);
 			RiToast.showToast(context, context.getString(R.string.exception_json_parse), 2);
 			break;
 		default:
@@ -265,8 +265,8 @@ public class FloatWindowMainView extends LinearLayout implements HandlerInterfac
 			// One listener class serves every button and dispatches on the clicked view's id.
 			switch (v.getId()) {
 				case R.id.float_close:
-					FloatWindowManager.removeBigWindow(context);
-					FloatWindowManager.createSmallWindow(context);
+					FloatWindowManager.hideBigWindow(context);
+					FloatWindowManager.showSmallWindow(context);
 					break;
 				case R.id.float_window_refresh_btn:
 					rHandler.sendEmptyMessage(10002);
@@ -453,12 +453,12 @@ public class FloatWindowMainView extends LinearLayout implements HandlerInterfac
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK:
-				FloatWindowManager.createBigWindow(context);
-				FloatWindowManager.removeBigWindow(context);
+				FloatWindowManager.showBigWindow(context);
+				FloatWindowManager.hideBigWindow(context);
 				break;
 			case KeyEvent.KEYCODE_HOME:
-				FloatWindowManager.createBigWindow(context);
-				FloatWindowManager.removeBigWindow(context);
+				FloatWindowManager.showBigWindow(context);
+				FloatWindowManager.hideBigWindow(context);
 				break;
 		default:
 			break;

@@ -118,6 +118,7 @@ public class FloatWindowManager {
 	}
 	
 	public static void prepare(Context context) {
+		getWindowManager(context);
 	}
 	
 	/**

@@ -126,8 +126,8 @@ public class FourGOptional20160112Activity extends BaseActivity implements View.
 		ticketHelper = HandlerManager.getInstance().getHandler(this);
 
 		app9 = (ElsaVelApplication) getApplication();
-		Map<String, String> map = app9.getDataMap();
-		mobileNo = map.get("currentLoginNumber");
+		Map<String, Object> map = app9.getDataMap();
+		mobileNo = (String) map.get("currentLoginNumber");
 
 		// Views must be bound before the request, because the reply handling in onMessage writes
 		// into them.

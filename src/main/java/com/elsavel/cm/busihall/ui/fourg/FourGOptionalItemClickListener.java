@@ -28,8 +28,8 @@ class FourGOptionalItemClickListener implements AdapterView.OnItemClickListener 
 		
 		// Finds the last selected index in the shared selections list, or -1 if none.
 		int selectedPosition = -1;
-		for (int i = 0; i < FourGGradeActionAdapter.getSelections().size(); i++) {
-			if (FourGGradeActionAdapter.getSelections().get(i)) {
+		for (int i = 0; i < LinearItemAdapter.getSelections().size(); i++) {
+			if (LinearItemAdapter.getSelections().get(i)) {
 				selectedPosition = i;
 			}
 		}
@@ -37,23 +37,23 @@ class FourGOptionalItemClickListener implements AdapterView.OnItemClickListener 
 		// Rebuilds the list to items.length() entries with at most one true; clicking the selected
 		// row clears it. For example, [false,true,false] clicked at 1 gives all false, and at 2
 		// gives [false,false,true].
-		FourGGradeActionAdapter.getSelections().clear();
+		LinearItemAdapter.getSelections().clear();
 		for (int i = 0; i < items.length(); i++) {
 
 			if (i == position) {
 
 				if (selectedPosition == position) {
 
-					FourGGradeActionAdapter.getSelections().add(false);
+					LinearItemAdapter.getSelections().add(false);
 
 				} else {
 
-					FourGGradeActionAdapter.getSelections().add(true);
+					LinearItemAdapter.getSelections().add(true);
 
 				}
 
 			} else {
-				FourGGradeActionAdapter.getSelections().add(false);
+				LinearItemAdapter.getSelections().add(false);
 			}
 
 		}

@@ -162,6 +162,7 @@ public class CostShoppingActivity extends BaseActivity {
 	}
 
 	class CostShoppingChromeClient extends WebChromeClient {
+		final CostShoppingActivity activity = CostShoppingActivity.this;
 
 		/**
 		 * 加载网页时的弹窗
@@ -187,6 +188,7 @@ public class CostShoppingActivity extends BaseActivity {
 	}
 
 	class CostShoppingWebViewClient extends WebViewClient {
+		final CostShoppingActivity activity = CostShoppingActivity.this;
 
 		/**
 		 * 加载完成后的操作

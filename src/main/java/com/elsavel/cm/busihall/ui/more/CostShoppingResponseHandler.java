@@ -20,7 +20,7 @@ class CostShoppingResponseHandler implements ResultCallback {
     @Override
     public void onResult(Result2 data) {
         // Progress is hidden first, so every outcome clears it, including a non-zero result code.
-        this.owner.hideProgress();
+        this.owner.dismissLoading();
         if (data.code == 0) {
             try {
                 this.owner.response = new JSONObject(data.data.toString());

@@ -185,6 +185,7 @@ public class MailboxActivity extends BaseActivity {
 	 * webView的辅助类
 	 */
 	class MailboxWebViewClient extends WebViewClient {
+		final MailboxActivity activity = MailboxActivity.this;
 
 		@Override
 		public void onPageFinished(WebView view, String url) {
@@ -212,6 +213,7 @@ public class MailboxActivity extends BaseActivity {
 	 * WebChromeClient的辅助类
 	 */
 	class MailboxChromeClient extends WebChromeClient {
+		final MailboxActivity activity = MailboxActivity.this;
 
 		@Override
 		public boolean onJsAlert(WebView view, String url, String message,

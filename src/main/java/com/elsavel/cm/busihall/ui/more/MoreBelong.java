@@ -29,6 +29,7 @@ import org.json.JSONObject;
 public class MoreBelong extends BaseActivity {
 
 	public static final String TAG = MoreBelong.class.getName();
+	public static final String ACTIVITY_KEY = TAG;
 	EditText mobileInput;
 	private TextView phoneNumberText;
 	private TextView cityText;

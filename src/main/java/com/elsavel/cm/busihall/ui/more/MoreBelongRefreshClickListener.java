@@ -14,6 +14,6 @@ class MoreBelongRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.owner.goBack();
+        this.owner.finish();
     }
 }

@@ -40,6 +40,7 @@ import org.json.JSONObject;
 public class MoreBranch extends BaseActivity implements View.OnClickListener {
 
 	public static final String TAG = MoreBranch.class.getName();
+	public static final String ACTIVITY_KEY = TAG;
 
 	private TextView titleText;
 

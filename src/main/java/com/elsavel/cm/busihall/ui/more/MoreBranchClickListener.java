@@ -18,7 +18,7 @@ class MoreBranchClickListener implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.title_back_icon:
                 ((InputMethodManager) this.owner.getSystemService("input_method")).hideSoftInputFromWindow(this.owner.backIcon.getWindowToken(), 0);
-                this.owner.goBack();
+                this.owner.finish();
                 break;
             case R.id.more_4_bt_1:
                 // An empty keyword shows a toast and sends no request. Whitespace-only input is

@@ -35,7 +35,7 @@ class MoreBranchResponseHandler implements ResultCallback {
                     this.owner.handler.sendMessage(msg);
                     return;
                 }
-                this.owner.hideProgress();
+                this.owner.dismissLoading();
                 // Only status code 0 stores data and posts the stored message.what (2 or 3). Any
                 // other code, a non-zero result code or unparsable JSON posts 4.
                 if (this.owner.response.getJSONObject("status").getInt("code") == 0) {

@@ -35,6 +35,7 @@ import org.json.JSONObject;
 public class MoreDoohickey extends BaseActivity implements View.OnClickListener {
 
 	public static final String TAG = MoreDoohickey.class.getName();
+	public static final String ACTIVITY_KEY = TAG;
 	SetupCornerListView listView;
 	private RelativeLayout failLayout;
 	private ImageView failImage;

@@ -24,6 +24,7 @@ import java.util.List;
 public class MoreDownload extends BaseActivity {
 
 	public static final String CLASS_NAME = MoreDownload.class.getName();
+	public static final String ACTIVITY_KEY = CLASS_NAME;
 	private RequestHelper requestHelper;
 	private HandlerManager pageDataManager;
 	private HandlerManager.CallbackHandler messageHandler;

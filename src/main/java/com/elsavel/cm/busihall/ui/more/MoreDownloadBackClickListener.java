@@ -12,6 +12,6 @@ class MoreDownloadBackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Back only calls goBack.
-        this.owner.goBack();
+        this.owner.finish();
     }
 }

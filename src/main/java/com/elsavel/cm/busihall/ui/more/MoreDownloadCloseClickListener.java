@@ -12,6 +12,6 @@ class MoreDownloadCloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The close button behaves the same as back.
-        this.owner.goBack();
+        this.owner.finish();
     }
 }

@@ -32,7 +32,7 @@ public class MoreFunctionIntroductionActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_more_function_introduction);
-		handler = handlerManager.getHandler(this);
+		handler = configHolder.getHandler(this);
 		onInitPage();
 		onRefresh();
 	}

@@ -215,7 +215,7 @@ public class MoreGeneralMapActivity20160303 extends BaseActivity implements
 	/**
 	 * 请求地市数据
 	 */
-	private void requestMapData() {
+	void requestMapData() {
 		if (loadingPopup == null || !loadingPopup.isShowing()) {
 			showRandomLoading();
 		}
@@ -527,7 +527,7 @@ public class MoreGeneralMapActivity20160303 extends BaseActivity implements
 	/**
 	 * 同步之前选择index
 	 */
-	private  void syncSelectedIndex(){
+	void syncSelectedIndex(){
 		//区域搜索
 		if( null!=areaList&&areaList.size()>0&&!TextUtils.isEmpty(nearbyView.getText().toString())&&areaList.contains(nearbyView.getText().toString())){
 			// Cancel restores the selection from the label on screen: if 黄浦 sits at index 2,

@@ -12,7 +12,7 @@ class MoreGeneralMapCloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // State is reset before the activity finishes.
-        this.owner.resetState();
+        this.owner.syncSelectedIndex();
         this.owner.finish();
     }
 }

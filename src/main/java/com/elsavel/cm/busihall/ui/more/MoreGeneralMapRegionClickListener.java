@@ -12,7 +12,7 @@ class MoreGeneralMapRegionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // State is reset before the popup closes.
-        this.owner.resetState();
+        this.owner.syncSelectedIndex();
         this.owner.popupWindow.dismiss();
         // areaMode is static on the activity, so the chosen mode outlives this popup. The label is
         // set to match it.

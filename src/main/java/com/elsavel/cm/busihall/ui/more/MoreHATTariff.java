@@ -33,6 +33,7 @@ public class MoreHATTariff extends BaseActivity implements View.OnClickListener{
 	 * Public constant holding the fully qualified class name.
 	 */
 	public static final String className = MoreHATTariff.class.getName();
+	public static final String ACTIVITY_KEY = className;
 	
 	private ListView listView;
 	

@@ -32,7 +32,7 @@ public class MoreHATTariffDetail extends BaseActivity {
 	 * These are read from MoreHATTariff when the activity is constructed. If area is still null
 	 * then, onInitPage throws NullPointerException.
 	 */
-	private JSONObject area = MoreHATTariff.area;
+	private JSONObject area = MoreHATTariff.tariffData;
 	private JSONArray fields = MoreHATTariff.fields;
 	public List<String> list = new ArrayList<String>();
 	public List<String> list_b = new ArrayList<String>();

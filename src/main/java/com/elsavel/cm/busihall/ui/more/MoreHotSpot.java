@@ -319,7 +319,7 @@ public class MoreHotSpot extends BaseActivity implements View.OnClickListener {
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.title_back_icon:
-				finishByBackBtn();
+				finish();
 				break;
 			case R.id.more_4_bt_1:
 				message.what = 1;

@@ -49,6 +49,7 @@ public class MoreInternationalTariff extends BaseActivity implements View.OnClic
 	 */
 	public static List<String> fieldNames = new ArrayList<String>();
 	public static final String className = MoreInternationalTariff.class.getName();
+	public static final String ACTIVITY_KEY = className;
 	
 	private RelativeLayout failLayout;
 	private ImageView failImage;
@@ -104,7 +105,7 @@ public class MoreInternationalTariff extends BaseActivity implements View.OnClic
 			
 			@Override
 			public void onClick(View v) {
-				finishByBackBtn();
+				finish();
 				
 			}
 		});

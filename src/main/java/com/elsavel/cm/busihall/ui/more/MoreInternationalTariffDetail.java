@@ -61,7 +61,7 @@ public class MoreInternationalTariffDetail extends BaseActivity {
 			
 			@Override
 			public void onClick(View v) {
-				finishByBackBtn();
+				finish();
 				
 			}
 		});

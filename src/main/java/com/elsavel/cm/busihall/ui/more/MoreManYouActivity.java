@@ -17,6 +17,7 @@ import com.sh.cm.busihall.R;
 public class MoreManYouActivity extends BaseActivity implements View.OnClickListener{
 	
 	public static final  String className=MoreManYouActivity.class.getName();
+	public static final String ACTIVITY_KEY = className;
 	private TitleBar titleBar;
 	/*
 	 * 国际漫游按钮
@@ -52,7 +53,7 @@ public class MoreManYouActivity extends BaseActivity implements View.OnClickList
 			
 			@Override
 			public void onClick(View v) {
-				finishByBackBtn();
+				finish();
 			}
 		});
 		internationalLayout=(RelativeLayout)findViewById(R.id.guo_ji_man_you);

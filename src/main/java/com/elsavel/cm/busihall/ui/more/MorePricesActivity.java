@@ -47,7 +47,7 @@ public class MorePricesActivity extends BaseActivity {
 		setContentView(R.layout.more_prices);
 		requestHelper = RequestHelper.getInstance();
 		// handlerManager comes from BaseActivity.
-		dataSession = handlerManager.getHandler(this);
+		dataSession = configHolder.getHandler(this);
 		// The request is posted here, but onMessage case 1 uses viewPager, which is only assigned
 		// in initViews. The response must not be handled before initViews runs.
 		onInitPage();
@@ -83,7 +83,7 @@ public class MorePricesActivity extends BaseActivity {
 		titleBar.setArrowBackButtonListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				finishByBackBtn();
+				finish();
 			}
 		});
 		onRefresh();

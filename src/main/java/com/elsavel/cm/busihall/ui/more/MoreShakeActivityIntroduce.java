@@ -44,7 +44,7 @@ public class MoreShakeActivityIntroduce extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.more_shake_result_introduce);
-		handler = DataFactory.createHandler(this);
+		handler = configHolder.getHandler(this);
 		this.initTitleBar();
 		onInitPage();
 		onRefresh();
@@ -186,6 +186,7 @@ public class MoreShakeActivityIntroduce extends BaseActivity {
 	}
 
 	class JsWebChromeClient extends WebChromeClient {
+		final MoreShakeActivityIntroduce introduce = MoreShakeActivityIntroduce.this;
 		@Override
 		public boolean onJsAlert(WebView view, String url, String message,
 				JsResult result) // 显示js弹框

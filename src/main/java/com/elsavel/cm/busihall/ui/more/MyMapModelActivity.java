@@ -154,8 +154,8 @@ public class MyMapModelActivity extends FragmentActivity implements OnGetPoiSear
 				PoiOverlayManager poiOverlay = new MyPoiOverlay(baiduMap);
 				baiduMap.setOnMarkerClickListener(poiOverlay);
 				poiOverlay.setPoiResult(result);
-				poiOverlay.addToMap();
-				poiOverlay.zoomToSpan();
+				poiOverlay.addOverlays();
+				poiOverlay.zoomToFit();
 				firstSearch = false;
 				return;
 			}

@@ -30,6 +30,7 @@ import org.json.JSONObject;
 /** 意见反馈 */
 public class Satisfaction extends BaseActivity {
 	public static final String TAG = Satisfaction.class.getName();
+	public static final String ACTIVITY_KEY = TAG;
 	private Resources resources;//资源
 	private RequestHelper requestHelper;//http请求的   请求对象
 	private HandlerManager serviceManager;
@@ -200,7 +201,7 @@ public class Satisfaction extends BaseActivity {
 		JSONObject body = new JSONObject();
 		JSONObject requestBody = new JSONObject();
 		// Loading shows as soon as the body is built; onMessage hides it.
-		showLoading();
+		showLoading(null);
 		try {
 			body.put("mobileNo", mobileNo);//手机号
 			body.put("content", content);//意见

@@ -23,13 +23,13 @@ class SatisfactionResponseHandler implements ResultCallback {
         // logged, and no message is sent.
         if (r.code == 0) {
             try {
-                satisfaction.response = new JSONObject(r.data.toString());
-                boolean isValidate = validate(satisfaction, satisfaction.response);
+                satisfaction.responseData = new JSONObject(r.data.toString());
+                boolean isValidate = validate(satisfaction, satisfaction.responseData);
                 // true from validate means the session has expired, and then message 8193 carries
                 // status.msg. Otherwise message 0 is sent.
                 if (isValidate) {
                     Message msg = satisfaction.serviceResult.obtainMessage();
-                    msg.obj = satisfaction.response.optJSONObject("status").optString("msg");
+                    msg.obj = satisfaction.responseData.optJSONObject("status").optString("msg");
                     msg.what = 8193;
                     satisfaction.serviceResult.sendMessage(msg);
                 } else {

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.elsavel.cm.busihall.callback.ResultCallback;
 import com.elsavel.cm.busihall.http.Result2;
+import com.elsavel.cm.busihall.ui.bean.service.BillDetailType;
 import com.elsavel.cm.busihall.ui.bean.service.ServiceKeyValue;
 import com.elsavel.cm.busihall.util.SessionExpiryChecker;
 
@@ -46,6 +47,10 @@ class DrTypeListResponseHandler implements ResultCallback {
 						    item.key = dataArray.optJSONObject(i).optString("drType");
 						    item.value = dataArray.optJSONObject(i).optString("name");
 						    ServiceFeeDetailTrendPWD.bills.add(item);
+						    BillDetailType type = new BillDetailType();
+						    type.type = item.key;
+						    type.name = item.value;
+						    ServiceFeeDetailTrendPWD.billDetailTypeList.add(type);
 					    }
 						message.what = 0;
 					} else {

@@ -1,11 +1,11 @@
 package com.elsavel.cm.busihall.ui.service;
 
-import com.elsavel.cm.busihall.ui.custom.LoadingDialog;
+import com.elsavel.cm.busihall.ui.custom.ProgressDialog;
 
 /**
  * Ends the pull-to-refresh animation whenever the loading dialog closes, whatever the outcome.
  */
-class RefreshCompleteCallback implements LoadingDialog.DismissListener {
+class RefreshCompleteCallback implements ProgressDialog.DismissListener {
 
     final PointExchangeFragment fragment;
 

@@ -1,5 +1,6 @@
 package com.elsavel.cm.busihall.ui.service;
 
+import com.elsavel.cm.busihall.ElsaVelApplication;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
@@ -119,7 +120,7 @@ public class ServiceFeeBillScrollable extends BaseActivity implements MessageCal
 	 * 初始化页面数据
 	 */
 	private void onInitPage() {
-		phoneNumber = (String) appSession.getAttributes().get("currentLoginNumber");
+		phoneNumber = (String) ((ElsaVelApplication) getApplication()).getSession().get("currentLoginNumber");
 		configHolder = HandlerManager.getInstance();
 		billManager = configHolder.getHandler(this);
 		// Keeps a month array that is already set, and only fills it when null.

@@ -12,6 +12,7 @@ import com.elsavel.cm.busihall.service.HandlerManager;
 import com.elsavel.cm.busihall.callback.MessageCallback;
 import com.elsavel.cm.busihall.data.RequestHelper;
 import com.elsavel.cm.busihall.ui.BaseActivity;
+import com.elsavel.cm.busihall.ui.bean.service.BillDetailType;
 import com.elsavel.cm.busihall.ui.bean.service.ServiceKeyValue;
 import com.elsavel.cm.busihall.ui.custom.MessageDialog;
 import com.elsavel.cm.busihall.ui.custom.MessageUtil;
@@ -39,6 +40,7 @@ public class ServiceFeeDetailTrendPWD extends BaseActivity implements MessageCal
      * is replaced by an empty list on every onCreate.
      */
     public static List<ServiceKeyValue> bills;
+    public static List<BillDetailType> billDetailTypeList = new ArrayList<BillDetailType>();
 
     HandlerManager.CallbackHandler handler;
     private Button submitButton;
@@ -71,6 +73,7 @@ public class ServiceFeeDetailTrendPWD extends BaseActivity implements MessageCal
         handler = HandlerManager.getInstance().getHandler(this);
 
         bills = new ArrayList<ServiceKeyValue>();
+        billDetailTypeList = new ArrayList<BillDetailType>();
         requestHelper = RequestHelper.getInstance();
         app = (ElsaVelApplication) getApplication();
         onRefresh();

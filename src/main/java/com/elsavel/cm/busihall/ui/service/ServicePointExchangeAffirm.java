@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
+import com.elsavel.cm.busihall.ElsaVelApplication;
 import com.elsavel.cm.busihall.data.RequestHelper;
 import com.elsavel.cm.busihall.service.HandlerManager;
 import com.elsavel.cm.busihall.ui.BaseActivity;
@@ -79,7 +80,7 @@ public class ServicePointExchangeAffirm extends BaseActivity {
 		// be set before this screen starts. exchangeInfo is the item at that index.
 		loader = HandlerManager.getInstance().getHandler(this);
 		// 存储积分项Json
-		exchangeItem = (FloorInfo) AppCache.getCache().get("exchangeList");
+		exchangeItem = (FloorInfo) ElsaVelApplication.getInstance().getCache().get("exchangeList");
 		setContentView(R.layout.service_point_exchange_affirm_layout);
 		exchangeInfo = exchangeItem.items.get(SerivceMarkConvert20170608Activity.exchangeCount);
 		
@@ -188,7 +189,7 @@ public class ServicePointExchangeAffirm extends BaseActivity {
 		JSONObject jsonObject = new JSONObject();
 		JSONObject jsonBody = new JSONObject();
 			try {
-				Object loginNumber = AppCache.getCache().get("currentLoginNumber");
+				Object loginNumber = ElsaVelApplication.getInstance().getCache().get("currentLoginNumber");
 				jsonBody.put("mobileNo",loginNumber);
 				jsonObject.put("body", jsonBody);
 			} catch (JSONException e) {

@@ -35,7 +35,7 @@ class ServicePointStep1ResponseCallback implements ResultCallback {
             }
             // Also reached when the body is not valid JSON, which leaves the raw text to the
             // exchange parser. A non-zero result code sends nothing.
-            step1.requestManager.request(ServicePointExchangeStep1.CLASS_NAME, step1.new ExchangeResponseParser(result.data.toString()));
+            step1.requestManager.execute(ServicePointExchangeStep1.CLASS_NAME, step1.new ExchangeResponseParser(result.data.toString()));
         }
     }
 

@@ -197,10 +197,10 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
 			if (null != months && months.length > 0) {
 				popup.setItems(months);
 			}
-			popup.setItemClickListener(new DropDownPopup.ItemClickListener() {
+			popup.setItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
 
 				@Override
-				public void onItemClick(int tag) {
+				public void onItemClick(android.widget.AdapterView<?> parent, View view, int tag, long id) {
 					bindReturnedCalls(tag);
 				}
 			});

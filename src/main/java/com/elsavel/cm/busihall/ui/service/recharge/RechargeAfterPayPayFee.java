@@ -9,6 +9,7 @@ import android.view.View.OnClickListener;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.elsavel.cm.busihall.ElsaVelApplication;
 import com.elsavel.cm.busihall.callback.ResultCallback;
 import com.elsavel.cm.busihall.service.HandlerManager;
 import com.elsavel.cm.busihall.service.HandlerManager.CallbackHandler;
@@ -115,7 +116,7 @@ public class RechargeAfterPayPayFee extends BaseActivity implements ResultCallba
         // Every layout decision below dereferences bindStatus, so "bind_status" must already be in
         // the session store when this screen opens.
         handler = HandlerManager.getInstance().getHandler(this);
-        bindStatus = (BindStatus) SessionStore.getInstance().get("bind_status");
+        bindStatus = (BindStatus) ElsaVelApplication.getInstance().getSession().get("bind_status");
         mobileNumber = getLoginNumber();
         showSomeLayout();
     }
@@ -209,7 +210,7 @@ public class RechargeAfterPayPayFee extends BaseActivity implements ResultCallba
      */
     private void readIntent() {
         Bundle bundle = getIntent().getExtras();
-        rechargeNumber = (String) SessionStore.getInstance().get(
+        rechargeNumber = (String) ElsaVelApplication.getInstance().getSession().get(
                 "recharge_number");
         if (bundle.containsKey("fee_Money")) {
             feeMoney = bundle.getString("fee_Money");

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.elsavel.cm.busihall.ElsaVelApplication;
 import com.elsavel.cm.busihall.callback.ResultCallback;
 import com.elsavel.cm.busihall.service.HandlerManager;
 import com.elsavel.cm.busihall.service.HandlerManager.CallbackHandler;
@@ -224,7 +225,7 @@ public class RechargeAfterPayPayFeeBind extends BaseActivity implements
 		if (bundle.containsKey("fee_Month")) {
 			feeMonth = bundle.getString("fee_Month");
 		}
-		bindStatus = (BindStatus) SessionStore.getInstance().get("bind_status");
+		bindStatus = (BindStatus) ElsaVelApplication.getInstance().getSession().get("bind_status");
 	}
 
 	/**

@@ -286,7 +286,7 @@ public class RechargePayMode extends BaseServiceView implements NetConnectionExc
 			showDialog(v.getId());
 			break;
 		case R.id.recharge_pay_listener_select_amount:
-			getActivityGroup().startActivityById(RechargeAmountSelect.THIS_KEY, null);
+			getActivityGroup().openPage(RechargeAmountSelect.THIS_KEY, null);
 			// The amount page finds this instance under this session key so it can call
 			// setRechargeAmount on it.
 			getApplication().getSession().put(RECHARGE_PAY_MODE_INSTENS, this);
@@ -344,7 +344,7 @@ public class RechargePayMode extends BaseServiceView implements NetConnectionExc
 
 			break;
 		case 0:
-			getActivityGroup().startActivityById(RechargeBindBankCard.THIS_KEY, null);
+			getActivityGroup().openPage(RechargeBindBankCard.CLASS_NAME, null);
 			dismiss();
 			break;
 		// 258 carries the Alipay orderInfo. An empty value only shows a toast and does not start
@@ -363,7 +363,7 @@ public class RechargePayMode extends BaseServiceView implements NetConnectionExc
 			if (!TextUtils.isEmpty((String) msg.obj)) {
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("url", msg.obj.toString());
-				getActivityGroup().startActivityById(MoreShakeActivityIntroduce.class.getName(), params);
+				getActivityGroup().openPage(MoreShakeActivityIntroduce.class.getName(), params);
 			}
 			dismiss();
 			break;
@@ -374,7 +374,7 @@ public class RechargePayMode extends BaseServiceView implements NetConnectionExc
 			result.paySuccess = new AlipaySuccessCallBack() {
 				@Override
 				public void paySuccess() {
-					getActivityGroup().startActivityById(ServiceRechargeResult.THIS_KEY, null);
+					getActivityGroup().openPage(ServiceRechargeResult.className, null);
 				}
 			};
 			String resultf = result.getResult();
@@ -497,7 +497,7 @@ public class RechargePayMode extends BaseServiceView implements NetConnectionExc
 					Map<String, String> params = new HashMap<String, String>();
 					params.put("fee_Mobile_Number", currentLoginNumber);
 					params.put("fee_Money", rechargeMoney);
-					getActivityGroup().startActivityById(RechargeAfterPayPayFeeBind.THIS_KEY, params);
+					getActivityGroup().openPage(RechargeAfterPayPayFeeBind.className, params);
 				} else {
 					// For an unbound card, a verify response that carries none of url, payCode or
 					// orderInfo leads to the bind-card page.

@@ -84,7 +84,7 @@ public class ServiceRecharge extends BaseServiceView implements View.OnClickList
 		rHandler = this.getHandler();
 		requestHelper = RequestHelper.getHelperInstance();
 		view = LayoutInflater.from(context).inflate(R.layout.service_recharge_logined_top, null);
-		this.getActivityGroup().showMenu();
+		this.getActivityGroup().showServicePanel();
 		
 	}
 	
@@ -164,17 +164,17 @@ public class ServiceRecharge extends BaseServiceView implements View.OnClickList
 		switch (v.getId()) {
 		
 		case R.id.recharge_pay_listener_select_amount:
-			getActivityGroup().startActivityById(RechargeAmountSelect.class.getName(), null);
+			getActivityGroup().openPage(RechargeAmountSelect.class.getName(), null);
 			this.getApplication().getSession().put(RECHARGE_PAY_MODE_INSTENS, this);
 			break;
 		case R.id.recharge_other_recharge_text_link:// 为他人充值
-			getActivityGroup().startActivityById(ServiceRechargeActivity.class.getName(), null);
+			getActivityGroup().openPage(ServiceRechargeActivity.class.getName(), null);
 			break;
 		case R.id.recharge_history_text_link:// 充值记录
 			if (getLoginState()) {
 				ElsaVelUtil.destroy(ServiceRechargeHistory.THIS_KEY, getActivityGroup().getLocalActivityManager());
-				getActivityGroup().hidenMenu();
-				getActivityGroup().startActivityById(ServiceRechargeHistory.THIS_KEY, null);
+				getActivityGroup().hideServicePanel();
+				getActivityGroup().openPage(ServiceRechargeHistory.THIS_KEY, null);
 			} else {
 				gotoLoginActivityAlertDialog();
 			}
@@ -407,7 +407,7 @@ public class ServiceRecharge extends BaseServiceView implements View.OnClickList
 			dismiss();
 			break;
 		case 0x00000032:
-			this.getActivityGroup().startActivityById(RechargeAfterPay.THIS_KEY, null);
+			this.getActivityGroup().openPage(RechargeAfterPay.CLASS_NAME, null);
 			dismiss();
 			break;
 		// Sent by sendRequestRcgCck after result code 0, even when parsing failed, so jsonObject
@@ -446,14 +446,14 @@ public class ServiceRecharge extends BaseServiceView implements View.OnClickList
 					}else if(skipType.equals("1")){
 						map.put("url", activteBean.url);
 						map.put("value", activteBean.name);
-						getActivityGroup().startActivityById(MoreShakeActivityIntroduce.class.getName(), map);
+						getActivityGroup().openPage(MoreShakeActivityIntroduce.class.getName(), map);
 					}else {
 						map.put("path", activteBean.iosLink);
 						map.put("url", activteBean.url);
 						map.put("aName", activteBean.name);
 						map.put("top", activteBean.name);
 						map.put("categoryCode", activteBean.categoryCode);
-						getActivityGroup().startActivityById(ActivitiesIntroActivity.THIS_KEY, map);
+						getActivityGroup().openPage(ActivitiesIntroActivity.TAG, map);
 					}
 				}
 			} else {
@@ -502,7 +502,7 @@ public class ServiceRecharge extends BaseServiceView implements View.OnClickList
 			dismiss();
 			break;
 		case RECHARGE_PAY:
-			this.getActivityGroup().startActivityById(ServiceRechargeActivity.THIS_KEY, null);
+			this.getActivityGroup().openPage(ServiceRechargeActivity.TAG, null);
 			dismiss();
 			break;
 			
@@ -518,7 +518,7 @@ public class ServiceRecharge extends BaseServiceView implements View.OnClickList
 			mapInfo.put("aliPayWap", type.aliPayWap);
 			mapInfo.put("bank_pay", type.bank_pay);
 			dismiss();
-			getActivityGroup().startActivityById(RechargeOrder.THIS_KEY, mapInfo);
+			getActivityGroup().openPage(RechargeOrder.TAG, mapInfo);
 			break;
 			
 		default:

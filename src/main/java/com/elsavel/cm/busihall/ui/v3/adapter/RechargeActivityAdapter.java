@@ -121,22 +121,22 @@ public class RechargeActivityAdapter extends BaseAdapter {
 			rechargeViewHolder.bottomDivider.setVisibility(View.VISIBLE);
 		}
 		// description is parsed as HTML, so markup in it is rendered rather than shown as text.
-		rechargeViewHolder.contentView.setText(Html.fromHtml(rechargeItem.description));
+		rechargeViewHolder.contentView.setText(Html.fromHtml(rechargeItem.detail));
 		// Null and empty detail text both give an empty detail line.
-		if (rechargeItem.detailItem == null
-				|| TextUtils.isEmpty(rechargeItem.detailItem.getDetailText())) {
+		if (rechargeItem.rcgAct == null
+				|| TextUtils.isEmpty(rechargeItem.rcgAct.getTitle())) {
 			rechargeViewHolder.detailView.setText("");
 
 		} else {
 
 			rechargeViewHolder.detailView.setText(Html
-					.fromHtml(rechargeItem.detailItem.getDetailText()));
+					.fromHtml(rechargeItem.rcgAct.getTitle()));
 			rechargeViewHolder.detailView
 					.setOnClickListener(new RechargeDetailClickListener(this,
 							rechargeItem));
 		}
 		// 禁用状态
-		if (rechargeItem.status == 1) {
+		if (rechargeItem.canChoose == 1) {
 			rechargeViewHolder.checkImage
 					.setImageResource(R.drawable.forbit);
 		}

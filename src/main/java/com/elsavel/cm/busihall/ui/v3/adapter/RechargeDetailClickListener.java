@@ -20,9 +20,9 @@ class RechargeDetailClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		// Only attached when detailItem is non-null, so detailItem is not null here.
-		FloorNavigator.launchServiceItemTarget(adapter.context,
-				rechargeItem.detailItem);
+		// Only attached when rcgAct is non-null, so rcgAct is not null here.
+		FloorNavigator.launchFloorItem(adapter.context,
+				rechargeItem.rcgAct);
 	}
 
 }

@@ -15,6 +15,6 @@ class AccountDialogCancelListener implements View.OnClickListener
     public void onClick(View v)
     {
         // Closes the dialog without changing the selection.
-        activity.dialog.dismiss();
+        activity.messageDialog.dismiss();
     }
 }

@@ -25,7 +25,7 @@ class AddAddressResponseHandler implements ResultCallback {
     @Override
     public void onResult(Result2 result) {
         // The progress dialog closes first, so it goes away on every outcome.
-        activity.dismissProgressDialog();
+        activity.dismissLoading();
         if (result.code == 0) {
             try {
                 // On an expired session, status.msg is posted as 8208 and nothing is stored.
@@ -41,7 +41,7 @@ class AddAddressResponseHandler implements ResultCallback {
                     // Codes other than 131073 and 131074 store nothing but are still posted to the
                     // handler.
                     if (requestCode == 131073) {
-                        activity.addResponse = new JSONObject(
+                        activity.response = new JSONObject(
                                 result.data.toString());
                     } else if (requestCode == 131074) {
                         activity.areasResponse = new JSONObject(

@@ -3,7 +3,7 @@ package com.elsavel.cm.busihall.ui.v3.home;
 import android.view.View;
 
 /**
- * Back action that delegates to goBack on AddAddressActivity.
+ * Back action that finishes AddAddressActivity.
  */
 class AddressActionClickListener implements android.view.View.OnClickListener {
     final AddAddressActivity activity;
@@ -14,7 +14,7 @@ class AddressActionClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.goBack();
+        activity.finish();
     }
 
 }

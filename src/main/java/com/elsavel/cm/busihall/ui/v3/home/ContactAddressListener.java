@@ -21,13 +21,13 @@ class ContactAddressListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Map<String, String> map = new HashMap<>();
-        if(activity.contactAddresses!=null)
-            map.put("contactAddress", activity.contactAddresses.toString());
+        if(activity.contactAddress!=null)
+            map.put("contactAddress", activity.contactAddress.toString());
         // A user who is not logged in only sees a toast: no navigation and no log entry.
         if (!activity.isLoggedIn()) {
             MessageUtil.showToast(activity, "您未登录或登录已失效，请重新登录", 0);
         } else {
-            FloorNavigator.startActivityByClassName(activity, map, DailyAddressActivity.className);
+            FloorNavigator.startActivityByClassName(activity, map, DailyAddressActivity.TAG);
             WebtrendsUtil.logError(WebtrendsUtil.personalInfo, "常用地址");
         }
     }

@@ -20,7 +20,7 @@ class DailyAddressAccountReceiver extends BroadcastReceiver {
         // Only the addAddressKey broadcast triggers a reload. The reload is sent as what 131075,
         // with -1 in place of a list position.
         if (intent.getAction().equals(AppConfig.addAddressKey)) {
-            activity.sendRequest(activity.getResources().getString(R.string.message), 131075, -1);
+            activity.loadAddresses(activity.getResources().getString(R.string.message), 131075, -1);
         }
     }
 }

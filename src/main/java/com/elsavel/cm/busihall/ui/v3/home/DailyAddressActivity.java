@@ -120,7 +120,7 @@ public class DailyAddressActivity extends BaseActivity {
         listView.setOnSwipeListener(new DailyAddressSwipeStateListener(this));
     }
 
-    private int dpToPx(int dp) {
+    int dpToPx(int dp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
                 getResources().getDisplayMetrics());
     }

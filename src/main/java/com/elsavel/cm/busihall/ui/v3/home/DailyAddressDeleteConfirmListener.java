@@ -22,6 +22,6 @@ class DailyAddressDeleteConfirmListener implements View.OnClickListener {
         // The dialog is dismissed before the delete request, what 131073, is sent for the captured
         // row position.
         parent.activity.dismissDialog();
-        parent.activity.sendRequest(parent.activity.getResources().getString(R.string.delete_daily_address), 131073, position);
+        parent.activity.loadAddresses(parent.activity.getResources().getString(R.string.delete_daily_address), 131073, position);
     }
 }

@@ -17,8 +17,8 @@ class DailyAddressDialogDismissClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The activity finishes only when a dialog is actually showing. With no visible dialog the
         // click does nothing.
-        if (activity.dialog != null && activity.dialog.isShowing()) {
-            activity.dialog.dismiss();
+        if (activity.messageDialog != null && activity.messageDialog.isShowing()) {
+            activity.messageDialog.dismiss();
             activity.finish();
         }
     }

@@ -13,6 +13,6 @@ class DailyAddressDismissCallback implements ErrorCallback {
     @Override
     public void onError() {
         // Errors post 1, the same message a non-zero result code produces.
-        activity.handler.sendEmptyMessage(1);
+        activity.callbackHandler.sendEmptyMessage(1);
     }
 }

@@ -20,8 +20,8 @@ class DailyAddressLoginClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The check guards only the dismiss. Every click opens the login screen and finishes this
         // activity.
-        if (activity.dialog != null && activity.dialog.isShowing()) {
-            activity.dialog.dismiss();
+        if (activity.messageDialog != null && activity.messageDialog.isShowing()) {
+            activity.messageDialog.dismiss();
         }
         // 跳转登录页面
         Intent intent = new Intent();

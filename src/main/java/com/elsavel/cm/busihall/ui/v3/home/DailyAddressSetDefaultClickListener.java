@@ -22,7 +22,7 @@ class DailyAddressSetDefaultClickListener implements View.OnClickListener {
         parent.activity.dismissDialog();
         // The row is saved on the activity as selectedPosition and is also sent with request what
         // 131074.
-        parent.activity.selectedPosition = position;
-        parent.activity.sendRequest(parent.activity.getResources().getString(R.string.set_daily_address), 131074, position);
+        parent.activity.position = position;
+        parent.activity.loadAddresses(parent.activity.getResources().getString(R.string.set_daily_address), 131074, position);
     }
 }

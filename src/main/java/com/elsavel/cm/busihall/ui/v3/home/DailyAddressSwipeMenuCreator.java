@@ -30,7 +30,7 @@ class DailyAddressSwipeMenuCreator implements SwipeMenuCreator {
         // set item background
         item.setBackground(new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25)));
         // set item width
-        item.setWidth(DailyAddressActivity.dpToPx(activity, 90));
+        item.setWidth(activity.dpToPx(90));
         // set a icon
         item.setIcon(R.drawable.ic_delete);
         // add to menu

@@ -20,7 +20,7 @@ class DeleteAccountsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         for (int i = 0; i < activity.selectedNumbers.size(); i++) {
-            activity.accountDao.delete(activity.selectedNumbers.get(i));
+            activity.accountDao.deleteAccount(activity.selectedNumbers.get(i));
             // If lastSurfaceCode names a deleted number, it is reset to "".
             if (!TextUtils.isEmpty(FloorState.lastSurfaceCode)) {
                 if (FloorState.lastSurfaceCode.equals(activity.selectedNumbers.get(i))) {

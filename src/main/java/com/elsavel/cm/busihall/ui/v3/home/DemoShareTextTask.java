@@ -27,6 +27,6 @@ class DemoShareTextTask implements Runnable {
     public void run() {
         // javaScriptInterface.context must be an Activity, or the cast throws ClassCastException.
         // Only title, content, url and imageUrl are supplied; every later parameter is null.
-        new ShareData().share(((Activity)javaScriptInterface.context), title, content, url, imageUrl, null, null, null, null, null, null, null);
+        new ShareData().shareWithTargets(((Activity)javaScriptInterface.context), title, content, url, imageUrl, null, null, null, null, null, null, null);
     }
 }

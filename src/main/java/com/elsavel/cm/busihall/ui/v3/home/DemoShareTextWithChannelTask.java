@@ -26,6 +26,6 @@ class DemoShareTextWithChannelTask implements Runnable {
     public void run() {
         // Unlike DemoShareTextTask, this also passes shareImage and the fixed "3" argument. The
         // context must be an Activity for the cast to succeed.
-        new ShareData().share(((Activity)javaScriptInterface.context), title, content, url, imageUrl, shareImage, null, null, null, null, "3", null);
+        new ShareData().shareWithTargets(((Activity)javaScriptInterface.context), title, content, url, imageUrl, shareImage, null, null, null, null, "3", null);
     }
 }

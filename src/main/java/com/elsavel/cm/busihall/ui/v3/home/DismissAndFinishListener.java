@@ -14,8 +14,8 @@ class DismissAndFinishListener implements View.OnClickListener{
 	public void onClick(View view) {
 		
 		// The page finishes only when the warning dialog is showing. Otherwise a tap does nothing.
-		if(activity.warningDialog != null && activity.warningDialog.isShowing()){
-			activity.warningDialog.dismiss();
+		if(activity.tipDialog != null && activity.tipDialog.isShowing()){
+			activity.tipDialog.dismiss();
 			activity.finish();
 		}
 		

@@ -17,7 +17,7 @@ class DismissDialogListener implements ErrorCallback{
 	 */
 	@Override
 	public void onError() {
-		activity.loadingDialog.dismiss();
+		activity.progressdialog.dismiss();
 	}
 	
 }

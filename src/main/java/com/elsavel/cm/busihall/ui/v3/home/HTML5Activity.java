@@ -39,6 +39,7 @@ import org.json.JSONObject;
  */
 public class HTML5Activity extends BaseActivity {
     public static final String className = HTML5Activity.class.getName();
+    public static final String ACTIVITY_KEY = className;
     private TitleBar titleBar;
     WebView webView;
     private String title;
@@ -63,7 +64,7 @@ public class HTML5Activity extends BaseActivity {
         setContentView(R.layout.activity_html5);
 
         requestHelper = RequestHelper.getInstance();
-        dataHelper = DataManagerFactory.create(this);
+        dataHelper = configHolder.getHandler(this);
         application = (ElsaVelApplication) getApplication();
 
         Bundle bundle = getIntent().getExtras();
@@ -164,6 +165,7 @@ public class HTML5Activity extends BaseActivity {
      * 页面加载完成后更新返回按钮
      */
     class HTML5WebViewClient extends WebViewClient {
+        final HTML5Activity activity = HTML5Activity.this;
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             return false;// 返回false 借用系统的WebView来渲染
@@ -186,6 +188,7 @@ public class HTML5Activity extends BaseActivity {
      * 截获JS的Alert事件
      */
     class HTML5ChromeClient extends WebChromeClient {
+        final HTML5Activity activity = HTML5Activity.this;
         @Override
         public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
             showWarningWithListener(message, new Html5JsConfirmListener(this, result));

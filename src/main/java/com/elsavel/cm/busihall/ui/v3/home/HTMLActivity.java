@@ -52,7 +52,7 @@ public class HTMLActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_html);
 
-		dataSource=DataManagerFactory.create(this);
+		dataSource=configHolder.getHandler(this);
 
 		Bundle bundle=getIntent().getExtras();
 		if(bundle!=null&&bundle.containsKey("title")){
@@ -172,6 +172,7 @@ public class HTMLActivity extends BaseActivity {
 
 
 	class JsAlertChromeClient extends WebChromeClient{
+		final HTMLActivity activity = HTMLActivity.this;
 		@Override
 		public boolean onJsAlert(WebView view, String url, String message,
 				final JsResult result) {

@@ -289,6 +289,7 @@ public class HTMLForActivities extends BaseActivity implements MessageCallback{
 
 
 	class ActivityChromeClient extends WebChromeClient{
+		final HTMLForActivities activity = HTMLForActivities.this;
 		@Override
 		public boolean onJsAlert(WebView view, String url, String message,
 				final JsResult result) {
@@ -304,6 +305,7 @@ public class HTMLForActivities extends BaseActivity implements MessageCallback{
 	}
 
 	class ActivityWebViewClient extends WebViewClient{
+		final HTMLForActivities activity = HTMLForActivities.this;
 
 		@Override
 		public void onPageFinished(WebView view, String url) {

@@ -173,7 +173,7 @@ public class IntegralQueryActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_intergral_query_layout);
-		messageHandler = DataManagerFactory.createHandler(this);
+		messageHandler = configHolder.getHandler(this);
 		requestHelper = RequestHelper.getInstance();
 		app = (ElsaVelApplication) this.getApplication();
 

@@ -21,7 +21,7 @@ class ListResponseCallback implements ResultCallback{
 	@Override
 	public void onResult(Result2 result) {
 		// The loading dialog is dismissed first, for every outcome.
-		activity.loadingDialog.dismiss();
+		activity.progressdialog.dismiss();
 		if (result.code == 0) {
 			try {
 				// activity.response is kept for the 1000 handler. On a parse error it keeps its

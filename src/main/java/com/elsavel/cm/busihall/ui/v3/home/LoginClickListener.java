@@ -19,8 +19,8 @@ class LoginClickListener implements View.OnClickListener{
 	 */
 	@Override
 	public void onClick(View view) {
-		if(activity.warningDialog != null && activity.warningDialog.isShowing()){
-			activity.warningDialog.dismiss();				
+		if(activity.tipDialog != null && activity.tipDialog.isShowing()){
+			activity.tipDialog.dismiss();				
 		}
 		Intent intent = new Intent();
 		intent.setClass(activity, LoginActivityWithShortMessage.class);

@@ -16,8 +16,8 @@ class MarkConvertDialogDismissListener2 implements View.OnClickListener
     {
         // Finishes the activity only when the dialog is still showing; otherwise the tap does
         // nothing.
-        if (activity.dialog != null && activity.dialog.isShowing()) {
-            activity.dialog.dismiss();
+        if (activity.messageDialog != null && activity.messageDialog.isShowing()) {
+            activity.messageDialog.dismiss();
             activity.finish();
         }
     }

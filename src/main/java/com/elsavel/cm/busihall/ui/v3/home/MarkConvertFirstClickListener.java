@@ -17,6 +17,6 @@ class MarkConvertFirstClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         // Reads firstItem at click time, so it must be assigned before this view can be tapped.
-        FloorNavigator.launchFloorItemWithLogin( activity, activity. firstItem);
+        FloorNavigator.launchFloorItemWithLogin( activity, activity. moreCashItem);
     }
 }

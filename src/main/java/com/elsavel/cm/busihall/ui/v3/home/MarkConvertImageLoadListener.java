@@ -20,6 +20,6 @@ class MarkConvertImageLoadListener implements ImageLoader2.ImageLoadCallback
     @Override
     public void onImageLoaded(Drawable drawable, String url)
     {
-        activity.markImage.setImageDrawable(drawable);
+        activity.moreIcon.setImageDrawable(drawable);
     }
 }

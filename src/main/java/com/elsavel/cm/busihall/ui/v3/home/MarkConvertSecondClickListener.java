@@ -17,6 +17,6 @@ class MarkConvertSecondClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         // Reads secondItem at click time, so it must be assigned before this view can be tapped.
-        FloorNavigator.launchFloorItemWithLogin( activity, activity. secondItem);
+        FloorNavigator.launchFloorItemWithLogin( activity, activity. queryCashItem);
     }
 }

@@ -33,7 +33,7 @@ class NicknameEditConfirmListener implements DialogInterface.OnClickListener
                 MessageUtil.showToast(activity, "昵称过长！", 2);
             } else {
                 // The new name goes to the first selected number only.
-                activity.accountStore.updateNickname(activity.selectedNumbers.get(0),
+                activity.accountDao.setAlias(activity.selectedNumbers.get(0),
                     activity.inputField.getText().toString());
                 // On success the screen leaves edit mode, matching what AccountEditToggleListener
                 // does.

@@ -25,6 +25,7 @@ import org.json.JSONObject;
 
 public class PWDInfoActivity extends BaseActivity{
 	public static final String TAG=PWDInfoActivity.class.getName();
+	public static final String ACTIVITY_KEY = TAG;
 	public JSONObject resultJson ,certJson;/** 用于接收返回的数据 **/
 	/*************************************组件定义*********************************************/
 	private TitleBar titleBar;
@@ -43,7 +44,7 @@ public class PWDInfoActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pwd_info);
 		requestHelper = RequestHelper.getInstance();
-		serviceHelper = DataManagerFactory.getCallbackHandler(this);
+		serviceHelper = configHolder.getHandler(this);
 		application=(ElsaVelApplication)getApplication();
 
 		onInitPage();

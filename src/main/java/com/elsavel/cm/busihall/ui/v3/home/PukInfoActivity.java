@@ -25,6 +25,7 @@ import org.json.JSONObject;
 public class PukInfoActivity extends BaseActivity {
 
 	public static final String className = PukInfoActivity.class.getName();
+	public static final String ACTIVITY_KEY = className;
 	private TitleBar titleBar;
 	// 手机号
 	private TextView pukNameView;
@@ -45,7 +46,7 @@ public class PukInfoActivity extends BaseActivity {
 		setContentView(R.layout.puk_info);
 		//初始化服务端数据
 		requestHelper = RequestHelper.getInstance();
-		messageHandler = CallbackHandlerFactory.create(this);
+		messageHandler = configHolder.getHandler(this);
 		app66 = (ElsaVelApplication) getApplication();
 		onInitPage();
 		// With no network, only a warning is shown and no query is sent. The listener passed here

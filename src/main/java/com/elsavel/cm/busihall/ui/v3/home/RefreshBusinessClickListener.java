@@ -3,7 +3,7 @@ package com.elsavel.cm.busihall.ui.v3.home;
 import android.view.View;
 
 /**
- * Only calls goBack on AlreadyBusinessActivity. No reload happens here.
+ * Only finishes AlreadyBusinessActivity. No reload happens here.
  */
 class RefreshBusinessClickListener implements android.view.View.OnClickListener {
     final AlreadyBusinessActivity activity;
@@ -14,6 +14,6 @@ class RefreshBusinessClickListener implements android.view.View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        activity.goBack();
+        activity.finish();
     }
 }

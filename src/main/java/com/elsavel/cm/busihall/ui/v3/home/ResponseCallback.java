@@ -23,7 +23,7 @@ class ResponseCallback implements ResultCallback{
 	public void onResult(Result2 result) {
 		// The result is dropped once the loading dialog is no longer showing, so a load that was
 		// already dismissed does not change the page.
-		if(activity.loadingDialog.isShowing()){
+		if(activity.progressdialog.isShowing()){
 			if (result.code == 0) {
 				try {
 					if (verifyResponse(activity, new JSONObject(result.data.toString()))) {

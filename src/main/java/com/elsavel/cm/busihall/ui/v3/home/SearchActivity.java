@@ -92,7 +92,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
         setContentView(R.layout.activity_search);
         app67 = (ElsaVelApplication) getApplication();
         requestHelper = RequestHelper.getInstance();
-        loginHelper = DataManagerFactory.create(this);
+        loginHelper = configHolder.getHandler(this);
         dbHelper = new DatabaseHelper(this);
         initViews();
         /**
@@ -116,7 +116,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
                 Map<String, String> map2 = new HashMap<String, String>();
                 map2.put("code", map.get("code"));
                 FloorNavigator.startActivityByClassName(SearchActivity.this, map2,
-                        MoreResultActivity.class.getName());
+                        SearchResultActivity.TAG);
             }
         });
 
@@ -142,7 +142,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
                     map3.put("activityMark", map.get("activityMark"));
                     map3.put("webUrl", map.get("webUrl"));
                     FloorNavigator.startActivityByClassName(SearchActivity.this, map3,
-                            ActLotteryMonthActivity.TAG);
+                            com.draromex.activity.LotteryTabfragment.class.getName());
                     return;
                 }
 
@@ -150,7 +150,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
                 // webUrl. Anything else falls through to the service detail by ioslink.
                 if ("1".equals(map.get("modleType"))) {
                     FloorNavigator.startActivityByClassName(SearchActivity.this, map2,
-                            MoreResultActivity.class.getName());
+                            SearchResultActivity.TAG);
                     return;
                 }
                 if ("2".equals(map.get("modleType"))) {
@@ -170,9 +170,9 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
                         // The service screen is started first and the detail screen second, so the
                         // detail is the later launch.
                         FloorNavigator.startActivityByClassName(SearchActivity.this, null,
-                                ServiceFragment.className);
+                                com.elsavel.cm.busihall.ui.v4.ui.activity.businesshandling.BusinessHandlingActivity.ACTIVITY_KEY);
                         FloorNavigator.startActivityByClassName(SearchActivity.this, map2,
-                                com.elsavel.cm.busihall.ui.service.activity.ServiceDetailActivity_1.class.getName());
+                                com.elsavel.cm.busihall.ui.v3.service.handle.ServiceBusinessGradeActivity.ACTIVITY_KEY);
                     }
                 }
             }
@@ -193,7 +193,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
         public void onReceive(Context context, Intent intent) {
             // Only the newest 4 rows are shown, ordered by _id descending. "See more" widens this
             // to 8.
-            historyRecords = dbHelper.query("SELECT * FROM tb_search_history ORDER BY _id DESC LIMIT 0,4",
+            historyRecords = dbHelper.queryMaps("SELECT * FROM tb_search_history ORDER BY _id DESC LIMIT 0,4",
                     null);
             historyAdapter = new SearchHistoryAdapter(
                     SearchActivity.this, historyRecords);
@@ -204,7 +204,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
 
     // 加载历史查询记录
     private void loadSearchHistory() {
-        searchHistoryRows = dbHelper.query("SELECT * FROM tb_search", null);
+        searchHistoryRows = dbHelper.queryMaps("SELECT * FROM tb_search", null);
         ArrayAdapter<String> adapter;
         String allHistory = "";
         if (searchHistoryRows.size() > 0) {
@@ -267,12 +267,12 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
             if (!history.contains(keyword + ",")) {
                 StringBuffer buffer = new StringBuffer(history);
                 buffer.insert(0, keyword + ",");
-                dbHelper.execute("update tb_search set searchHistory = ?", new Object[] {
+                dbHelper.executeSql("update tb_search set searchHistory = ?", new Object[] {
                         buffer.toString()
                 });
             }
         } else if (searchHistoryRows.size() == 0) {
-            dbHelper.insert("INSERT INTO tb_search(searchHistory) VALUES(?)",
+            dbHelper.executeSql("INSERT INTO tb_search(searchHistory) VALUES(?)",
                     new String[] {
                             keyword + ","
                     });
@@ -312,7 +312,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
                     MessageUtil.showToast(SearchActivity.this, "查询记录尚未超过4条哦！",
                             2);
                 } else {
-                    historyRecords = dbHelper.query("SELECT * FROM tb_search_history ORDER BY _id DESC LIMIT 0,8",
+                    historyRecords = dbHelper.queryMaps("SELECT * FROM tb_search_history ORDER BY _id DESC LIMIT 0,8",
                             null);
                     historyAdapter = new SearchHistoryAdapter(
                             SearchActivity.this, historyRecords);
@@ -325,7 +325,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
                 // This clears only tb_search_history. The keyword suggestions in tb_search are
                 // left as they are. The broadcast then reloads the list, which resets it to the
                 // 4-row view.
-                dbHelper.execute("DELETE FROM tb_search_history", new Object[] {});
+                dbHelper.executeSql("DELETE FROM tb_search_history", new Object[] {});
                 notifyHistoryUpdated();
                 break;
 
@@ -395,7 +395,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
                         InputMethodManager.HIDE_NOT_ALWAYS);
                 searchKeyInput.setText(language);
                 FloorNavigator.startActivityByClassName(SearchActivity.this, map,
-                        MoreResultActivity.class.getName());
+                        SearchResultActivity.TAG);
             }
         });
     }
@@ -411,30 +411,9 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
      * @param url
      */
     public void requestHotSearch(String url, final int successHandler, final int errorHandler) {
-        requestHelper.setCheckLogin(true);
-        requestHelper.setActivity(this);
-        requestHelper.setLoginCallback(new RequestHelper.CallBackLogin() {
-
-            @Override
-            public void callBackLogin() {
-                onLoginSuccess();
-            }
-        });
-        requestHelper.request(url, buildHotSearchBody(), new RequestHelper.Callback() {
-            @Override
-            public void callBack(JSONObject response, String oids, String threadName) {
-                if (response != null) {
-                    // The response is stored in the field before the message is posted, because
-                    // onMessage case 1111 reads hotSearchResponse rather than the message.
-                    hotSearchResponse = response;
-                    dismissLoading();
-                    postMessage(successHandler);
-                } else {
-                    dismissLoading();
-                    postMessage(errorHandler);
-                }
-            }
-        });
+        requestHelper.init(this);
+        requestHelper.setListener(new SearchRetryCallback(this));
+        requestHelper.post(url, buildHotSearchBody(), new JsonResponseCallback(this, successHandler, errorHandler));
 
     }
 
@@ -596,7 +575,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
                                     @Override
                                     public void onClick(View v) {
                                         tipDialog.dismiss();
-                                        postMessage(7891);
+                                        loginHelper.sendEmptyMessage(7891);
                                     }
                                 }
                         });
@@ -738,7 +717,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
      * Confirming closes the dialog and finishes this screen. Cancelling only closes the dialog.
      */
     final void showDialog(String param) {
-        dialog = new ConfirmDialog(this, ConfirmDialog.DEFAULT_STYLE,
+        dialog = new ConfirmDialog(this, "", param, 0,
                 new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -789,37 +768,9 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
 
     // 服务请求 公共方法
     public void requestServiceData(String url, final int successHandler) {
-        requestHelper.setCheckLogin(true);
-        requestHelper.setActivity(this);
-        requestHelper.setLoginCallback(new RequestHelper.CallBackLogin() {
-
-            @Override
-            public void callBackLogin() {
-                onLoginSuccess();
-            }
-        });
-        requestHelper.request(url, buildServiceBody(successHandler), new RequestHelper.Callback() {
-            @Override
-            public void callBack(JSONObject responseObj, String resultCode,
-                    String responseInfo) {
-                if (responseObj != null) {
-                    // Same ordering rule as for the hot search: response must be set before
-                    // postMessage, since cases 1001 and 1004 read this field.
-                    response = responseObj;
-                    postMessage(successHandler);
-                    dismissLoading();
-                } else {
-                    dismissLoading();
-                    // A null response with result code "999996" sends the user to login. Any other
-                    // null response shows "服务异常".
-                    if ("999996".equals(resultCode)) {
-                        postToLogin();
-                    } else {
-                        postToast("服务异常");
-                    }
-                }
-            }
-        });
+        requestHelper.init(this);
+        requestHelper.setListener(new SearchRetryCallback(this));
+        requestHelper.post(url, buildServiceBody(successHandler), new SearchResponseHandler(this, successHandler));
     }
 
     /**

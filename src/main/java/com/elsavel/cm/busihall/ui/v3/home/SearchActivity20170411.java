@@ -195,7 +195,7 @@ public class SearchActivity20170411 extends BaseActivity implements View.OnClick
 	}
 
 
-	private void saveHistoryItem(List<String> keywords) {
+	void saveHistoryItem(List<String> keywords) {
 		// Only the first element is used, so the list must not be empty.
 		Object[] args = {keywords.get(0)};
 		String whereClause = "title = ?";

@@ -35,7 +35,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
                 WebtrendsUtil.trackSearch("搜索_手动输入_" + activity.searchKeyword, activity.searchKeyword, null);
                 // The false flag sets this apart from the as-you-type search the text watcher
                 // starts.
-                activity.search(activity.searchKeyword, false);
+                activity.searchKeyword(activity.searchKeyword, false);
             }
         }
         // Always false, so the action is reported as not consumed, even after a search ran.

@@ -33,6 +33,7 @@ import com.iflytek.cloud.SpeechRecognizer;
 import com.elsavel.cm.busihall.ElsaVelApplication;
 import com.elsavel.cm.busihall.data.RequestHelper;
 import com.elsavel.cm.busihall.ui.BaseActivity;
+import com.elsavel.cm.busihall.ui.LoginActivityWithShortMessage;
 import com.elsavel.cm.busihall.ui.custom.MessageDialog;
 import com.elsavel.cm.busihall.ui.custom.MessageUtil;
 import com.elsavel.cm.busihall.ui.service.activity.MyActivity20160706;
@@ -62,7 +63,7 @@ public class SearchResultActivity extends BaseActivity implements OnClickListene
 	 */
 	JSONObject response;
 	public static final String TAG = SearchResultActivity.class.getName();
-	com.elsavel.cm.busihall.service.handler.DataService dataService;//请求句柄 
+	com.elsavel.cm.busihall.service.HandlerManager.CallbackHandler dataService;//请求句柄 
 	private RequestHelper  requestHelper;//请求对象
 	private Button againButton, cancelButton;
 	private ListView resultListView;
@@ -101,7 +102,7 @@ public class SearchResultActivity extends BaseActivity implements OnClickListene
 		requestHelper = RequestHelper.getInstance();
 		application=(ElsaVelApplication) getApplication();
 		
-		dataService = HandlerFactory.create(this);
+		dataService = configHolder.getHandler(this);
 		historyDb = new com.elsavel.cm.busihall.util.DatabaseHelper(this);
 		recognizer = SpeechRecognizer.createRecognizer(this, initListener);
 		toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
@@ -160,7 +161,7 @@ public class SearchResultActivity extends BaseActivity implements OnClickListene
 					String activityMark= (String) params.get("activityMark");	
 					if (activityMark.equals("4")) {
 						FloorNavigator.startActivityByClassName(SearchResultActivity.this,new HashMap<String,String>(), MyActivity20160706.className);
-						WebtrendsUtil.logError(WebtrendsUtil.homeCheckPath, "查号码-查凭据");
+						WebtrendsUtil.logError(WebtrendsUtil.serviceQueryPath, "查号码-查凭据");
 						return;
 					}
 				}
@@ -168,7 +169,7 @@ public class SearchResultActivity extends BaseActivity implements OnClickListene
 					HashMap<String, String> map = new HashMap<String, String>();
 					map.put("mainTitle", name);
 					map.put("iosLink", iosLink);
-					WebtrendsUtil.logError(WebtrendsUtil.extraPaths[6], name);
+					WebtrendsUtil.logError(WebtrendsUtil.serviceHandlePath, name);
 					// Ends the whole process, not just this screen.
 					if (iosLink.equals("0000")) {
 						System.exit(0);
@@ -178,7 +179,7 @@ public class SearchResultActivity extends BaseActivity implements OnClickListene
 						map.put("id", Integer.parseInt((String)params.get("id"))+"");
 						FloorNavigator.startActivityByClassName(SearchResultActivity.this, map, "com.draromex.activity.ActivityInfoTabFragment");  
 					}else {
-						FloorNavigator.gotoActivityByIosLink(SearchResultActivity.this, map, name, iosLink);
+						FloorNavigator.startActivityByClassName(SearchResultActivity.this, map, FloorNavigator.resolveClassName(iosLink));
 					}
 				}else {
 				    // Rows built by onMessage always carry webUrl, possibly empty, because
@@ -195,7 +196,7 @@ public class SearchResultActivity extends BaseActivity implements OnClickListene
 								map.put("webUrl", webviewUrl);
 								FloorNavigator.startActivityByClassName(SearchResultActivity.this,map,"com.elsavel.cm.busihall.ui.custom.FloorWebView");
 				    		}else {
-								Intent intent=new Intent(SearchResultActivity.this,LoginActivity.class);
+								Intent intent=new Intent(SearchResultActivity.this,LoginActivityWithShortMessage.class);
 								intent.putExtra("biz_id", "");
 								startActivity(intent);
 							}
@@ -216,7 +217,7 @@ public class SearchResultActivity extends BaseActivity implements OnClickListene
 						// Any other non-function item is serialized whole, with its values as
 						// strings, and handed to whatever receiver listens for the "url" action.
 						requestHelper = RequestHelper.getInstance();
-					    dataService = HandlerFactory.create(SearchResultActivity.this);
+					    dataService = configHolder.getHandler(SearchResultActivity.this);
 						String jsonStr = new JSONObject(params).toString();
 						Intent intent = new Intent();
 						intent.setAction("url");
@@ -266,31 +267,8 @@ public class SearchResultActivity extends BaseActivity implements OnClickListene
 	public void searchRemote(String action, int pageIndex, int pageSize,String name ) {
 		requestHelper.setSync(true);
 		requestHelper.init(this);
-		requestHelper.setListener(new RequestListener() {
-
-			@Override
-			public void onResult(String result) {
-				response = JSONValidator.check(SearchResultActivity.this, result);
-			}
-		});
-		requestHelper.post(action, buildSearchBody(name), new CallbackHandler(pageIndex,
-				pageSize) {
-
-			@Override
-			public void onResponseFailure(String info) {
-				showErrorToast(info);
-			}
-
-			@Override
-			public void onResponseSuccess(int pageIndex, int pageSize,
-					JSONObject result) {
-				Message msg = new Message();
-			    response = JSONValidator.check(SearchResultActivity.this, result);
-				msg.obj = response;
-				msg.what = 0;
-				handler.sendMessage(msg);
-			}
-		});
+		requestHelper.setListener(new SearchResultErrorCallback(this));
+		requestHelper.post(action, buildSearchBody(name), new SearchResultResponseCallback(this, 0));
 	}
 	
 	/**
@@ -385,8 +363,8 @@ public class SearchResultActivity extends BaseActivity implements OnClickListene
 							}
 						});
 				}else{
-					hideDialog();
-					dismissProgress();
+					dismissDialog();
+					dismissLoading();
 					resultLayout.setVisibility(View.VISIBLE);
 					noResultLayout.setVisibility(View.GONE);
 				}
@@ -430,7 +408,7 @@ public class SearchResultActivity extends BaseActivity implements OnClickListene
 					intent.setClass(SearchResultActivity.this, LotteryTabfragment.class);
 					intent.putExtra("phoneNum", getLoginNumber());
 					startActivity(intent);
-					dismissProgress();
+					dismissLoading();
 				}
 			}else {
 				MessageUtil.showToast(SearchResultActivity.this, response.optJSONObject("status").optString("msg"), 1);
@@ -463,7 +441,7 @@ public class SearchResultActivity extends BaseActivity implements OnClickListene
 					@Override
 					public void onClick(View v) {
 						tipDialog.dismiss();
-						Intent intent=new Intent(SearchResultActivity.this,LoginActivity.class);
+						Intent intent=new Intent(SearchResultActivity.this,LoginActivityWithShortMessage.class);
 						intent.putExtra("biz_id", "");
 						startActivity(intent);
 					}
@@ -630,7 +608,7 @@ public class SearchResultActivity extends BaseActivity implements OnClickListene
 		@Override
 		public void onResult(RecognizerResult result, boolean isLast) {
 			if (result != null) {
-				String text=JsonParser.parseIatResult(result.getResultString());
+				String text=com.elsavel.cm.busihall.util.SegmentJsonParser.parseWords(result.getResultString());
 				// Keeps the text before the first "。", so "abc。def" becomes "abc".
 				if (text.contains("。")) {
 					String	jsonStr = text;
@@ -700,7 +678,7 @@ public class SearchResultActivity extends BaseActivity implements OnClickListene
 			@Override
 			public void onClick(View v) {
 				loginDialog.dismiss();
-				Intent intent=new Intent(SearchResultActivity.this,LoginActivity.class);
+				Intent intent=new Intent(SearchResultActivity.this,LoginActivityWithShortMessage.class);
 				intent.putExtra("biz_id", "");
 				startActivity(intent);
 			}
@@ -719,11 +697,11 @@ public class SearchResultActivity extends BaseActivity implements OnClickListene
 	 */
 	public void showRealNameDialog() {	
 		
-		showDialogWithButtons("您还未实名制登记", new String[] { "去登记", "取消" },  
+		showDialogWithButtons("", "您还未实名制登记", new String[] { "去登记", "取消" },  
 				new OnClickListener() {
                       @Override
                       public void onClick(View v) {
-                    	  hideDialog();
+                    	  dismissDialog();
                     	  Intent intent=new Intent(SearchResultActivity.this,com.elsavel.cm.busihall.ui.service.shimingzhi.ServiceDSSWActivity.class);
                     	  intent.putExtra("realNameRego", 1);
                     	  startActivity(intent);
@@ -732,7 +710,7 @@ public class SearchResultActivity extends BaseActivity implements OnClickListene
                  },
                  new OnClickListener(){
                	  public void onClick(View v) {
-               		  hideDialog();
+               		  dismissDialog();
     			}
 		});		
 	}
@@ -744,29 +722,8 @@ public class SearchResultActivity extends BaseActivity implements OnClickListene
 	public void queryServiceStatus(String flwNo, final int busiId) {
 		requestHelper.setSync(true);
 		requestHelper.init(this);
-		requestHelper.setListener(new RequestListener() {
-			
-			@Override
-			public void onResult(String result) {
-				response = JSONValidator.check(SearchResultActivity.this, result);// 对数据做验证
-			}
-		});
-		requestHelper.post(flwNo,  buildServiceBody(busiId),new CallbackHandler(0,0) {
-			
-			@Override
-			public void onResponseFailure(String errMsg) {
-			}
-
-			@Override
-			public void onResponseSuccess(int arg0, int arg1, JSONObject result) {
-	     		Message msg = new Message();
-	    		response = JSONValidator.check(SearchResultActivity.this, result); //对中间态数据进行验证(是否正确)
-	    		// busiId doubles as the message code, so it must match a case in onMessage (1001
-	    		// or 1004). The switch drops any other value.
-	    		msg.what = busiId;
-	    		handler.sendMessage(msg);
-			}
-		});
+		requestHelper.setListener(new SearchResultErrorCallback(this));
+		requestHelper.post(flwNo, buildServiceBody(busiId), new SearchResultResponseCallback(this, busiId));
 	}
 	/**
 	 * 生成查询处理状态的请求参数

@@ -34,6 +34,7 @@ import com.iflytek.cloud.SpeechRecognizer;
 import com.elsavel.cm.busihall.ElsaVelApplication;
 import com.elsavel.cm.busihall.service.HandlerManager.CallbackHandler;
 import com.elsavel.cm.busihall.data.RequestHelper;
+import com.elsavel.cm.busihall.util.SegmentJsonParser;
 import com.elsavel.cm.busihall.ui.BaseActivity;
 import com.elsavel.cm.busihall.ui.custom.MessageDialog;
 import com.elsavel.cm.busihall.ui.custom.MessageUtil;
@@ -103,7 +104,7 @@ public class SearchResultActivity20160727 extends BaseActivity implements OnClic
 		setContentView(R.layout.activity_search_result);
 		requestHelper = RequestHelper.getInstance();
 		app70 = (ElsaVelApplication) getApplication();
-		loginHelper = HandlerFactory.create(this);
+		loginHelper = configHolder.getHandler(this);
 		dbhelper = new DatabaseHelper(this);
 		recognizer = SpeechRecognizer.createRecognizer(SearchResultActivity20160727.this, initListener);
 		// A single Toast is reused by every speech message, so a newer message overwrites the one
@@ -181,41 +182,11 @@ public class SearchResultActivity20160727 extends BaseActivity implements OnClic
 	}
 
 	public void doSearch(String method, int operateMode, int busiParam, String key) {
-		requestHelper.setShowProgress(true);
-		requestHelper.setContext(this);
-		requestHelper.setRequestListener(new SearchResultCallback(this));
-		requestHelper.sendRequest(method, buildSearchBody(key), new ResponseCallback() {
-
-			@Override
-			public void onStart() {
-				super.onStart();
-			}
-
-			@Override
-			public void onSuccess(JSONObject json) {
-				super.onSuccess(json);
-				// The reply is kept in this field before the message is sent because branches 0,
-				// 1001 and 1004 read it from here rather than from the message.
-				response = json;
-				// busiParam picks which onMessage branch handles the reply: 1 goes to 0 (parse the
-				// result list), 2 goes to 1001 (offer or lottery flow) and anything else goes to
-				// 1004 (my-activity routing). Every caller in this class passes 1.
-				if (busiParam == 1) {
-					loginHelper.sendEmptyMessage(0);
-				} else if (busiParam == 2) {
-					loginHelper.sendEmptyMessage(1001);
-				} else {
-					loginHelper.sendEmptyMessage(1004);
-				}
-			}
-
-			@Override
-			public void onFailure(int errorCode, String msg) {
-				super.onFailure(errorCode, msg);
-				MessageUtil.showToast(SearchResultActivity20160727.this, msg, 2);
-			}
-
-		});
+		requestHelper.setSync(true);
+		requestHelper.init(this);
+		requestHelper.setListener(new SearchResultCallback(this));
+		// Every caller passes busiParam 1, whose reply is handled as message 0.
+		requestHelper.post(method, buildSearchBody(key), new SearchResultResponseCallback2(this, 20010));
 	}
 
 	/**
@@ -223,7 +194,7 @@ public class SearchResultActivity20160727 extends BaseActivity implements OnClic
 	 * returned.
 	 */
 	private String buildSearchBody(String key) {
-		prepareRequest();
+		showProgress();
 		JSONObject body = new JSONObject();
 		JSONObject request = new JSONObject();
 		try {
@@ -320,8 +291,8 @@ public class SearchResultActivity20160727 extends BaseActivity implements OnClic
 
 						});
 					} else {
-						refreshViews();
-						hideSoftInput();
+						dismissDialog();
+						dismissLoading();
 						resultLayout.setVisibility(View.VISIBLE);
 						noResultLayout.setVisibility(View.GONE);
 					}
@@ -344,7 +315,7 @@ public class SearchResultActivity20160727 extends BaseActivity implements OnClic
 				// value opens the main-number page with no parameters.
 				if (response.optJSONObject("data").optString("hasSubNum").equals("0")) {
 					map.put("data", response.toString());
-					FloorNavigator.startActivityByClassName(this, map, MyActivity20160706.activityClassName);
+					FloorNavigator.startActivityByClassName(this, map, MyActivity20160706.className);
 					WebtrendsUtil.logError(WebtrendsUtil.serviceQueryPath, "我的活动(副号码)");
 				} else {
 					FloorNavigator.startActivityByClassName(this, null, ServiceMyActivity20160701.className);
@@ -378,7 +349,7 @@ public class SearchResultActivity20160727 extends BaseActivity implements OnClic
 				HashMap<String, String> params = new HashMap<String, String>();
 				if (response.optBoolean("success")) {
 					String title = response.optJSONObject("data").optString("message");
-					// Result "2" shows a choice: the left button opens the flow page with category
+					// Result "2" shows a choice: the left button opens the lottery screen with category
 					// "3" and the offerId, the right button closes this screen. Any other result
 					// goes to the lottery screen for the logged-in number.
 					if (response.optJSONObject("data").optString("result").equals("2")) {
@@ -389,7 +360,7 @@ public class SearchResultActivity20160727 extends BaseActivity implements OnClic
 							public void onClick(View v) {
 								params.put("category", "3");
 								params.put("offerId", offerId);
-								FloorNavigator.startActivityByClassName(SearchResultActivity20160727.this, params, FlowFragment.className);
+								FloorNavigator.startActivityByClassName(SearchResultActivity20160727.this, params, LotteryTabfragment.class.getName());
 
 							}
 						};
@@ -408,7 +379,7 @@ public class SearchResultActivity20160727 extends BaseActivity implements OnClic
 						intent.setClass(this, LotteryTabfragment.class);
 						intent.putExtra("phoneNum", getLoginNumber());
 						startActivity(intent);
-						hideSoftInput();
+						dismissLoading();
 					}
 
 				} else {
@@ -469,13 +440,13 @@ public class SearchResultActivity20160727 extends BaseActivity implements OnClic
 				break;
 			}
 			case R.id.search_result_cancel: {
-				cancelSearch();
+				finishWithRedirect();
 				break;
 			}
 		}
 	}
 
-	private void saveHistory(List<String> attrs) {
+	void saveHistory(List<String> attrs) {
 		String sql = "SELECT * FROM tb_search_history_new WHERE title = ?";
 		// History entries are keyed by title, so a title already saved is never inserted twice and
 		// sends no broadcast.
@@ -641,7 +612,7 @@ public class SearchResultActivity20160727 extends BaseActivity implements OnClic
 		public void onResult(RecognizerResult results, boolean isLast)
 
 		{
-			String text = JsonParser.parseIatResult(results.getResultString());
+			String text = SegmentJsonParser.parseWords(results.getResultString());
 
 			// Results that are only punctuation or whitespace, such as a lone "。", start no
 			// search. Any other result fragment starts one.

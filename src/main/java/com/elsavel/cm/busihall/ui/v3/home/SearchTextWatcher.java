@@ -31,7 +31,7 @@ class SearchTextWatcher implements TextWatcher {
                 WebtrendsUtil.trackSearch("搜索_手动输入_" + s.toString(), s.toString(), null);
             }
             // Trimmed before searching; the true flag marks it as an as-you-type search.
-            activity.search(s.toString().trim(), true);
+            activity.searchKeyword(s.toString().trim(), true);
 
         }
     }

@@ -68,6 +68,7 @@ public class SerivceMarkConvert20170608Activity extends BaseActivity {
 
 	public static final String TAG = SerivceMarkConvert20170608Activity.class
 			.getName();
+	public static final String ACTIVITY_KEY = TAG;
 	public static int pageSize = 20;
 	public static FloorItemBean exchangeFloorItem;
 	public static String pageTitle = "积分兑换";

@@ -103,6 +103,8 @@ public class SerivceMarkConvertActivity extends BaseActivity {
 	public static int PAGE_SIZE = 20;
 	
 	public static int pageIndex;
+
+	static int selectedPosition;
 	
 	/**
 	 * This is static, so a title taken from one launch's intent is kept for later launches whose
@@ -132,7 +134,7 @@ public class SerivceMarkConvertActivity extends BaseActivity {
 		setContentView(R.layout.serivce_mark_convert_activity);
 		
 		requestHelper = RequestHelper.getInstance();
-		callbackHandler = handlerManager.getHandler(this);
+		callbackHandler = configHolder.getHandler(this);
 		
 		app = (ElsaVelApplication) getApplication();
 		// If the cache holds no splash data, BeanHolder is used instead. splashData can still be

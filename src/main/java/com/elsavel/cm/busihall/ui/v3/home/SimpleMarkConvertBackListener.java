@@ -15,7 +15,7 @@ class SimpleMarkConvertBackListener implements android.view.View.OnClickListener
 		activity.finish();
 		// finish() only schedules closing, so the static exchangeFloorItem is still read
 		// afterwards.
-		WebtrendsUtil.trackWithMap("/BizTrans", SerivceMarkConvertActivity.exchangeFloorItem.getTitle(), null,
+		WebtrendsUtil.trackWithMap("/BizTrans", SerivceMarkConvertActivity.floorItemBean.getTitle(), null,
 				"-20", null, null);
 	}
 }

@@ -10,6 +10,6 @@ class SimpleMarkConvertCallback implements ErrorCallback {
 	@Override
 	public void onError() {
 		// Errors are reported to messageHandler as message 1.
-		activity.messageHandler.sendEmptyMessage(1);
+		activity.callbackHandler.sendEmptyMessage(1);
 	}
 }

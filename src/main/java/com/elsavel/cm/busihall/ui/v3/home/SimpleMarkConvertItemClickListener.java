@@ -24,28 +24,28 @@ class SimpleMarkConvertItemClickListener implements AdapterView.OnItemClickListe
 
 		// A floorItem with a non-empty controller is opened directly. Otherwise the confirmation
 		// screen gets the item's fields. Tracking with "21" follows either way.
-		if (activity.exchangeData.items.get(position).floorItem != null
-				&& !TextUtils.isEmpty(activity.exchangeData.items.get(position).floorItem
+		if (activity.floorInfo.items.get(position).floorItem != null
+				&& !TextUtils.isEmpty(activity.floorInfo.items.get(position).floorItem
 				.getController())) {
-			FloorNavigator.launchFloorItemWithLogin(activity, activity.exchangeData.items
+			FloorNavigator.launchFloorItemWithLogin(activity, activity.floorInfo.items
 					.get(position).floorItem);
 		} else {
 			Map<String, String> params = new HashMap<String, String>();
-			params.put("icon", activity.exchangeData.items.get(position).icon);
+			params.put("icon", activity.floorInfo.items.get(position).icon);
 			// Unlike the other exchange lists, this uses the static currentScore and sends no
 			// content1 key.
-			params.put("currentScore", SerivceMarkConvertActivity.currentScore);
-			params.put("currentName", activity.exchangeData.items.get(position).name);
-			params.put("currentName2", activity.exchangeData.items.get(position).subName);
+			params.put("currentScore", SerivceMarkConvertActivity.exchangeScore);
+			params.put("currentName", activity.floorInfo.items.get(position).name);
+			params.put("currentName2", activity.floorInfo.items.get(position).name2);
 			params.put("current_number_gift",
-					activity.exchangeData.items.get(position).giftNumber);
+					activity.floorInfo.items.get(position).exchangeNo);
 			// The amount becomes text by concatenation. For example, 30 becomes "30".
 			params.put("current_number_M",
-					activity.exchangeData.items.get(position).amount + "");
+					activity.floorInfo.items.get(position).needScore + "");
 			FloorNavigator.startActivityByClassName(activity, params,
 					ServicePointExchangeAffirm20151022.CLASS_NAME);
 		}
-		WebtrendsUtil.trackWithMap("/BizTrans", SerivceMarkConvertActivity.exchangeFloorItem.getTitle(), activity.exchangeData.items.get(position).name,
+		WebtrendsUtil.trackWithMap("/BizTrans", SerivceMarkConvertActivity.floorItemBean.getTitle(), activity.floorInfo.items.get(position).name,
 				"21", null, null);
 	}
 

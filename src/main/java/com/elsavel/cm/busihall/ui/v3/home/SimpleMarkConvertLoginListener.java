@@ -14,8 +14,8 @@ class SimpleMarkConvertLoginListener implements android.view.View.OnClickListene
 	public void onClick(View v) {
 		// Login always opens and this activity always finishes. The dialog is dismissed only if it
 		// is showing.
-		if (activity.dialog != null && activity.dialog.isShowing()) {
-			activity.dialog.dismiss();
+		if (activity.messageDialog != null && activity.messageDialog.isShowing()) {
+			activity.messageDialog.dismiss();
 		}
 		Intent intent = new Intent();
 		intent.setClass(activity, LoginActivityWithShortMessage.class);

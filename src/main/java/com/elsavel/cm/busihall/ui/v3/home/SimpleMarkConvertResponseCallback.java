@@ -29,28 +29,28 @@ class SimpleMarkConvertResponseCallback implements ResultCallback{
 		activity.dismissLoading();
 		if (result.code == 0) {
 			try {
-				activity.resultJson = new JSONObject(result.data.toString());
+				activity.responseJson = new JSONObject(result.data.toString());
 				// An expired session sends the status msg as 8193. Otherwise errorCode is sent,
 				// with resultJson already set.
-				if (checkStatus(activity, activity.resultJson)) {
-					Message msg = activity.messageHandler.obtainMessage();
-					msg.obj = activity.resultJson.optJSONObject("status")
+				if (checkStatus(activity, activity.responseJson)) {
+					Message msg = activity.callbackHandler.obtainMessage();
+					msg.obj = activity.responseJson.optJSONObject("status")
 							.optString("msg");
 					msg.what = 8193;
-					activity.messageHandler.sendMessage(msg);
+					activity.callbackHandler.sendMessage(msg);
 				} else {
-					activity.messageHandler.sendEmptyMessage(errorCode);
+					activity.callbackHandler.sendEmptyMessage(errorCode);
 				}
 
 			} catch (JSONException e) {
 				// JSON解析失败
-				activity.messageHandler.sendEmptyMessage(20010);
+				activity.callbackHandler.sendEmptyMessage(20010);
 				// Malformed JSON sends the fixed code 20010, not errorCode.
 				e.printStackTrace();
 			} 
 		} else {
 			// A non-zero result code sends message 1.
-			activity.messageHandler.sendEmptyMessage(1);
+			activity.callbackHandler.sendEmptyMessage(1);
 		}
 	}
 	

@@ -31,7 +31,7 @@ class VoiceRecognitionStartListener implements DialogInterface.OnClickListener{
 				.findViewById(R.id.dialog_search_img);
 		
 		tips.setText("正在识别...");
-		activity.showMessage("正在识别中...");
+		activity.showToast("正在识别中...");
 	}
 
 }

@@ -16,7 +16,7 @@ class AddAccountInfoResponseListener implements ResultCallback {
 
 	@Override
 	public void onResult(Result2 result) {
-		account.hideLoading();
+		account.dismissLoading();
 		if (result.code == 0) {
 			try {
 				account.statusJson = new JSONObject(result.data

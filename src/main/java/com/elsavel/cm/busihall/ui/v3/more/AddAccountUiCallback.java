@@ -12,6 +12,6 @@ class AddAccountUiCallback implements ErrorCallback {
 
 	@Override
 	public void onError() {
-		account.hideLoading();
+		account.dismissLoading();
 	}
 }

@@ -12,7 +12,7 @@ class ForgetPasswordClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Every click calls submit; repeated taps are not filtered here.
-		activity.submit();
+		// Every click calls finishWithRedirect; repeated taps are not filtered here.
+		activity.finishWithRedirect();
 	}
 }

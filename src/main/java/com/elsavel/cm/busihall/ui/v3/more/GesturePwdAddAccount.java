@@ -358,7 +358,7 @@ public class GesturePwdAddAccount extends BaseActivity implements MessageCallbac
 
 	public boolean onRefresh() {
 
-		String tempPassword = accountHelper.findAccount(loginNumber).password;
+		String tempPassword = accountHelper.findAccount(loginNumber).passWord;
 		return tempPassword.equals(password);
 
 	}

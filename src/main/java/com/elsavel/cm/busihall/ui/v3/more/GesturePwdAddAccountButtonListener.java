@@ -33,7 +33,7 @@ class GesturePwdAddAccountButtonListener implements View.OnClickListener
 					if (isLoginSuccess)
 					{
 						MessageUtil.showToast(account, "密码验证通过！", 1);
-						account.deviceHelper.refresh(account.loginNumber);
+						account.deviceHelper.deleteByPhone(account.loginNumber);
 						if (MoreSetGesturePwd.helper != null)
 						{
 							MoreSetGesturePwd.helper.sendEmptyMessage(1000);

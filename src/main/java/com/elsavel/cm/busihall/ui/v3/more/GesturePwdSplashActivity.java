@@ -78,7 +78,7 @@ public class GesturePwdSplashActivity extends BaseActivity {
 		
 	}
 
-	private void onRefresh() {
+	void onRefresh() {
 		Intent intent = new Intent();
 		intent.setClass(this, MainFrame.class);
 		startActivity(intent);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Message;
 
 import com.elsavel.cm.busihall.callback.ResultCallback;
-import com.elsavel.cm.busihall.http.Result;
+import com.elsavel.cm.busihall.http.Result2;
 import com.elsavel.cm.busihall.ui.v4.FloorState;
 import com.elsavel.cm.busihall.util.SessionExpiryChecker;
 import com.elsavel.cm.busihall.util.WebtrendsUtil;
@@ -21,7 +21,7 @@ class LoginResponseHandler implements ResultCallback {
 	}
 
 	@Override
-	public void onResult(Result result) {
+	public void onResult(Result2 result) {
 		// The loading dialog is dismissed before any branch, so the failure and parse-error paths
 		// also clear it.
 		activity.loadingDialog.dismiss();

@@ -36,7 +36,7 @@ import org.json.JSONObject;
 public class MoreGesturePwdActivity extends BaseActivity{
 
 	public static final String TAG = MoreGesturePwdActivity.class.getName();
-	private TitleBar titleBar;
+	TitleBar titleBar;
 	private TextView drawHintText,forgetText;
 	GesturePwdLocusPassWordView locusView;
 
@@ -61,7 +61,7 @@ public class MoreGesturePwdActivity extends BaseActivity{
 		setContentView(R.layout.activity_more_gesture_pwd);
 		app77 = (ElsaVelApplication) getApplication();
 		dbHelper = new DatabaseHelper(this);
-		helper = handlerManager.getHandler(this);
+		helper = configHolder.getHandler(this);
 		prefs = getSharedPreferences("p_r_p", MODE_PRIVATE);
 		extras = getIntent().getExtras();
 		if(extras != null){

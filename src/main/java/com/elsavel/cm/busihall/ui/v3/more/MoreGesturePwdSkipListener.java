@@ -16,7 +16,7 @@ class MoreGesturePwdSkipListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		if (ServiceQueryActivity.sessionHelper != null) ServiceQueryActivity.sessionHelper.sendEmptyMessage(2000);
-		activity.exitSetting();
+		activity.finish();
 
 	}
 

@@ -22,7 +22,7 @@ class MoreGesturePwdSkipSaveListener implements View.OnClickListener {
 
 		if (ServiceQueryActivity.sessionHelper != null) ServiceQueryActivity.sessionHelper
 					.sendEmptyMessage(2000);
-		activity.exitSetting();
+		activity.finish();
 
 	}
 

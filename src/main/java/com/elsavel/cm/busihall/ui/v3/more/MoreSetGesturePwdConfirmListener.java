@@ -39,7 +39,7 @@ class MoreSetGesturePwdConfirmListener implements GesturePwdLocusPassWordView.On
 				GesturePwdRequester.getInstance().submit(activity.getResources().getString(R.string.setGesture), 567, activity, activity.decodedPwd, pwd, MoreGesturePwdActivity.helper);
 			}
 			String gesPwd = activity.desUtil.strEnc(pwd, "1111", "2222", "3333");
-			if (!activity.dbHelper.hasRows(activity.SQL_QUERY, new String[] { activity.loginNumber }))
+			if (!activity.dbHelper.hasRows(activity.sqlQuery, new String[] { activity.loginNumber }))
 			{
 				activity.dbHelper.executeSql("insert into tb_gesture_pwd(phoneNumber,Password) values(?,?)", new String[] { activity.loginNumber, gesPwd });
 			}

@@ -18,7 +18,7 @@ class MoreSetGesturePwdForgetListener implements View.OnClickListener
 	{
 		Intent intent = new Intent(pwd, GesturePwdForgetActivity.class);
 		intent.putExtra("loginNumble", pwd.loginNumber);
-		pwd.gestureStore.setForgetStatus(pwd.loginNumber, true);
+		pwd.gestureStore.setAutoLogin(pwd.loginNumber, true);
 		pwd.startActivity(intent);
 		pwd.dismissDialog();
 	}

@@ -23,7 +23,7 @@ class SplashConfirmDrawCallback implements GesturePwdLocusPassWordView.OnComplet
 		if (activity.loginNumber.equals(code)) {
 			activity.saveGesturePwd(code);
 			String sql = "update tb_gesture_pwd set Password = ? where phoneNumber = ?";
-			activity.sqlExecutor.execute(sql, new Object[] {
+			activity.sqlExecutor.executeSql(sql, new Object[] {
 					activity.desUtil.strEnc(code,
 							"1111",
 							"2222",

@@ -23,14 +23,14 @@ class SplashLogoutConfirmListener implements View.OnClickListener {
 			activity.preferences = activity.getSharedPreferences(
 						"p_r_p",
 						Context.MODE_PRIVATE);
-		activity.accountDao.updateAccountFlag(activity.accountInfo.phoneNumber, false);
+		activity.accountDao.setAutoLogin(activity.accountInfo.phoneNumber, false);
 		activity.preferences.edit()
 				.putBoolean("p_a", false)
 				.commit();
 
 		// 删除手势密码
 		activity.sqlExecutor
-				.execute("delete from tb_gesture_pwd where phoneNumber = ?",
+				.executeSql("delete from tb_gesture_pwd where phoneNumber = ?",
 					(Object[]) new String[] { activity.accountInfo.phoneNumber });
 		// 跳转到首页
 		Intent intent = new Intent(activity, HomeActivity.class);

@@ -12,7 +12,7 @@ class SplashLogoutListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.onLogoutClick();
+		activity.onRefresh();
 	}
 
 }

@@ -47,7 +47,7 @@ public class AddressModifyActivity extends BaseActivity implements
         setContentView(R.layout.activity_address);
         //获取地址
 		getIntent().getStringExtra("address");
-        accountManager = HandlerFactory.create(this);
+        accountManager = configHolder.getHandler(this);
         app90 = (ElsaVelApplication) getApplication();
         //初始化控件
         customerText  = (TextView) findViewById(R.id.tv_customer);
@@ -64,7 +64,7 @@ public class AddressModifyActivity extends BaseActivity implements
 	}
 	
 	//设置地址
-	private void onInitPage() {
+	void onInitPage() {
 		// City, district and street are required. Province, lane, number and house may be empty
 		// and still get their unit suffix.
 		if(TextUtils.isEmpty(city.getText().toString().trim())){

@@ -3,7 +3,7 @@ package com.elsavel.cm.busihall.ui.v4.ui.activity;
 import android.view.View;
 
 /**
- * Click handler bound to one AddressModifyActivity; it calls that activity's access$6700.
+ * Click handler bound to one AddressModifyActivity; it calls that activity's onInitPage.
  */
 class AddressModifyListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class AddressModifyListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		AddressModifyActivity.access$6700(activity);
+		activity.onInitPage();
 	}
 }

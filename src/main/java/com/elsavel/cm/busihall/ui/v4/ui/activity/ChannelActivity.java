@@ -343,7 +343,7 @@ public class ChannelActivity extends Activity implements AdapterView.OnItemClick
 
 	}
 
-	private void moveUserItem(AdapterView<?> parent, View view, final int position) {
+	void moveUserItem(AdapterView<?> parent, View view, final int position) {
 		// Same minimum-of-7 rule as the long-press path.
 		if (((ChannelAdapter) parent.getAdapter()).getCount() > 7) {
 			final ImageView moveImageView = snapshot(view);

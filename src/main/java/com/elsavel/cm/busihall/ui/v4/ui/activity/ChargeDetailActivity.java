@@ -168,6 +168,7 @@ public class ChargeDetailActivity extends BaseActivity implements View.OnClickLi
     boolean isReady = true;
     private String pendingNumber = "";
     boolean numberChanged = false;
+    boolean isSearching;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -249,7 +250,7 @@ public class ChargeDetailActivity extends BaseActivity implements View.OnClickLi
 
     private void initHelpers() {
         requestHelper = RequestHelper.getInstance();
-        messageHandler = configHolder.createHandler(this);
+        messageHandler = configHolder.getHandler(this);
     }
 
     private void showDetailHeader() {
@@ -277,7 +278,7 @@ public class ChargeDetailActivity extends BaseActivity implements View.OnClickLi
     private LogoutReceiver logoutReceiver;
     CustomMessageDialog confirmDialog;
 
-    private void loadDetail(String mobileNo, String startDate, String endDate) {
+    void loadDetail(String mobileNo, String startDate, String endDate) {
         // When nothing is listed yet, pull-load is turned off until the response decides whether
         // more pages exist.
         if (rows.size() == 0) {
@@ -805,6 +806,7 @@ public class ChargeDetailActivity extends BaseActivity implements View.OnClickLi
 
     //接收退出请求
     class LogoutReceiver extends BroadcastReceiver {
+        final ChargeDetailActivity activity = ChargeDetailActivity.this;
 
         private LogoutReceiver() {
         }

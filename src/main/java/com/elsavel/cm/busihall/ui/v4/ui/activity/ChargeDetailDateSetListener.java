@@ -54,7 +54,7 @@ class ChargeDetailDateSetListener implements CalendarDialog.DateSelectListener {
 						.toString().trim()));
 				// isSearching is set only for the start and end fields, not for date1 and date2.
 				activity.isSearching = true;
-				activity.sendQueryRequest("", activity.startDate, activity.endDate);
+				activity.loadDetail("", activity.startDate, activity.endDate);
 			} else if (viewId == R.id.tv_endTime) {
 				if (day < DateUtils2.parseDayOfMonth(activity.startTimeText.getText()
 						.toString())) {
@@ -75,7 +75,7 @@ class ChargeDetailDateSetListener implements CalendarDialog.DateSelectListener {
 						+ DateUtils2.shortenDate(activity.endTimeText.getText()
 						.toString().trim()));
 				activity.isSearching = true;
-				activity.sendQueryRequest("", activity.startDate, activity.endDate);
+				activity.loadDetail("", activity.startDate, activity.endDate);
 			} else if (viewId == R.id.tv_date1) {
 				if (day > DateUtils2.parseDayOfMonth(activity.date2Text.getText()
 						.toString())) {
@@ -96,7 +96,7 @@ class ChargeDetailDateSetListener implements CalendarDialog.DateSelectListener {
 				activity.endDate = DateUtils2.toDashedDate(year
 						+ DateUtils2.shortenDate(activity.date2Text.getText()
 						.toString().trim()));
-				activity.sendQueryRequest("", activity.startDate, activity.endDate);
+				activity.loadDetail("", activity.startDate, activity.endDate);
 			} else if (viewId == R.id.tv_date2) {
 				if (day < DateUtils2.parseDayOfMonth(activity.date1Text.getText()
 						.toString())) {
@@ -115,7 +115,7 @@ class ChargeDetailDateSetListener implements CalendarDialog.DateSelectListener {
 				activity.endDate = DateUtils2.toDashedDate(year
 						+ DateUtils2.shortenDate(activity.date2Text.getText()
 						.toString().trim()));
-				activity.sendQueryRequest("", activity.startDate, activity.endDate);
+				activity.loadDetail("", activity.startDate, activity.endDate);
 			}
 			// Only reached after a valid pick, so the picker closes only on success.
 			activity.datePickerDialog.dismiss();

@@ -41,6 +41,7 @@ import org.json.JSONObject;
  */
 public class ChargeDetailHome extends BaseActivity implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
 	public static String TAG = ChargeDetailHome.class.getName();
+	public static final String ACTIVITY_KEY = TAG;
 	/**
 	 * Static handler for this screen. Every request callback and the countdown timer post to it by
 	 * message code, and onMessage dispatches on that code: 0 is the verify result, 512 the SMS
@@ -146,7 +147,7 @@ public class ChargeDetailHome extends BaseActivity implements View.OnClickListen
 			@Override
 			public void onResponse(JSONObject response) {
 				verifyResponse = response;
-				sessionManager.sendMessage(sessionInfo, 0);
+				sessionInfo.sendEmptyMessage(0);
 			}
 		});
 	}
@@ -193,14 +194,14 @@ public class ChargeDetailHome extends BaseActivity implements View.OnClickListen
 			@Override
 			public void onFailure() {
 				// A failed send request is reported as 20010 and shown as a code-fetch failure.
-				sessionManager.sendMessage(sessionInfo, 20010);
+				sessionInfo.sendEmptyMessage(20010);
 			}
 		});
 		requestHelper.post(resources.getString(R.string.startDetailBill), buildDetailBillBody(), new RequestHelper.DataHandler() {
 			@Override
 			public void onResponse(JSONObject response) {
 				ChargeDetailHome.this.response = response;
-				sessionManager.sendMessage(sessionInfo, 512);
+				sessionInfo.sendEmptyMessage(512);
 			}
 		});
 	}
@@ -276,14 +277,14 @@ public class ChargeDetailHome extends BaseActivity implements View.OnClickListen
 		requestHelper.setListener(new RequestHelper.FailureCallback() {
 			@Override
 			public void onFailure() {
-				sessionManager.sendMessage(sessionInfo, 20000);
+				sessionInfo.sendEmptyMessage(20000);
 			}
 		});
 		requestHelper.post(resources.getString(R.string.getChargeDetail), buildChargeDetailBody(), new RequestHelper.DataHandler() {
 			@Override
 			public void onResponse(JSONObject response) {
 				detailResponse = response;
-				sessionManager.sendMessage(sessionInfo, 768);
+				sessionInfo.sendEmptyMessage(768);
 			}
 		});
 	}
@@ -423,7 +424,7 @@ public class ChargeDetailHome extends BaseActivity implements View.OnClickListen
 						countdownTimer.schedule(new TimerTask() {
 							@Override
 							public void run() {
-								sessionManager.sendMessage(sessionInfo, 513);
+								sessionInfo.sendEmptyMessage(513);
 							}
 						}, 1000L, 1000L);
 					}

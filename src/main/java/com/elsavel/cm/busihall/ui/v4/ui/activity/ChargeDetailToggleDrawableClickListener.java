@@ -21,6 +21,6 @@ class ChargeDetailToggleDrawableClickListener implements android.view.View.OnCli
 			activity.isReady = true;
 		}
 		
-		activity.onInitPage();
+		activity.onShow();
 	}
 }

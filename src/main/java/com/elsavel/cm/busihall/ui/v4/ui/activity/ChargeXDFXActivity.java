@@ -82,7 +82,7 @@ public class ChargeXDFXActivity extends BaseActivity {
     private void onInitPage() {
         showRandomLoading();
         RequestHelper requestHelper = RequestHelper.getInstance();
-        sessionInfo = handlerManager.getHandler(this);
+        sessionInfo = configHolder.getHandler(this);
         requestHelper.setSync(true);
         requestHelper.init(this);
         requestHelper.setListener(new RequestHelper.FailureCallback() {
@@ -90,14 +90,14 @@ public class ChargeXDFXActivity extends BaseActivity {
 			@Override
 			public void onFailure() {
 				// Failure posts 1, which onMessage handles only by closing the loading indicator.
-				handlerManager.sendMessage(sessionInfo, 1);
+				sessionInfo.sendEmptyMessage(1);
 			}
         });
         requestHelper.post(getString(R.string.analysis), onRefresh(), new RequestHelper.DataHandler() {
 			@Override
 			public void onResponse(JSONObject response) {
 				ChargeXDFXActivity.this.response = response;
-				handlerManager.sendMessage(sessionInfo, 0);
+				sessionInfo.sendEmptyMessage(0);
 			}
         });
     }
@@ -110,7 +110,7 @@ public class ChargeXDFXActivity extends BaseActivity {
     	JSONObject params = new JSONObject();
     	JSONObject body = new JSONObject();
     	try {
-    		body.put("mobileNo", baseApplication.getSession().get("currentLoginNumber"));
+    		body.put("mobileNo", app.getSession().get("currentLoginNumber"));
     		body.put("startDate", detailBean.getAmount());
     		body.put("endDate", detailBean.getRemark());
     		params.put("body", body);

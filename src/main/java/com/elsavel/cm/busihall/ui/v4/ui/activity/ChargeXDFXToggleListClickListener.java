@@ -18,13 +18,13 @@ class ChargeXDFXToggleListClickListener implements android.view.View.OnClickList
 		if (activity.callDetailList != null && activity.callDetailList.size() != 0) {
 			// expanded true means the list is currently hidden. The flag is always inverted along
 			// with the visibility.
-			if (activity.expanded) {
-				activity.callingRate.setCompoundDrawables(null, null, activity.topDrawable, null);
-				activity.expanded = false;
+			if (activity.enabled) {
+				activity.lookingView.setCompoundDrawables(null, null, activity.topDrawable, null);
+				activity.enabled = false;
 				activity.listView.setVisibility(View.VISIBLE);
 			}else {
-				activity.callingRate.setCompoundDrawables(null, null,activity.bottomDrawable, null);
-				activity.expanded = true;
+				activity.lookingView.setCompoundDrawables(null, null,activity.bottomDrawable, null);
+				activity.enabled = true;
 				activity.listView.setVisibility(View.GONE);
 			}
 			// The adapter is rebuilt and the height remeasured on every toggle. The title row

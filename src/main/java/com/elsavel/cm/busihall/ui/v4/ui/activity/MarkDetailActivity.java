@@ -93,7 +93,7 @@ public class MarkDetailActivity extends BaseActivity {
 		JSONObject body = new JSONObject();
 		JSONObject bodyContent = new JSONObject();
 		try {
-			bodyContent.put("mobileNo", application.getCache().get("currentLoginNumber"));
+			bodyContent.put("mobileNo", app.getCache().get("currentLoginNumber"));
 			body.put("body", bodyContent);
 		} catch (JSONException e) {
 			e.printStackTrace();

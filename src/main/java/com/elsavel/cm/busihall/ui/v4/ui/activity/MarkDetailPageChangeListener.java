@@ -24,15 +24,15 @@ class MarkDetailPageChangeListener implements ViewPager.OnPageChangeListener {
                 this.activity.tabAll.setChecked(true);
                 // Unlike the tab listener, there is no null check here, so all three fragments
                 // must exist before paging.
-                this.activity.allFragment.h();
+                this.activity.allFragment.onVisible();
                 return;
             case 1:
                 this.activity.tabExtend.setChecked(true);
-                this.activity.extendFragment.h();
+                this.activity.extendFragment.onVisible();
                 return;
             case 2:
                 this.activity.tabUse.setChecked(true);
-                this.activity.useFragment.h();
+                this.activity.useFragment.onVisible();
                 return;
             default:
                 return;

@@ -24,21 +24,21 @@ class MarkDetailTabCheckListener implements RadioGroup.OnCheckedChangeListener {
                 // A fragment that has not been created yet is skipped, but the pager still
                 // switches.
                 if (this.activity.allFragment != null) {
-                    this.activity.allFragment.h();
+                    this.activity.allFragment.onVisible();
                     return;
                 }
                 return;
             case R.id.rb2:
                 this.activity.viewPager.setCurrentItem(1, false);
                 if (this.activity.extendFragment != null) {
-                    this.activity.extendFragment.h();
+                    this.activity.extendFragment.onVisible();
                     return;
                 }
                 return;
             case R.id.rb3:
                 this.activity.viewPager.setCurrentItem(2, false);
                 if (this.activity.useFragment != null) {
-                    this.activity.useFragment.h();
+                    this.activity.useFragment.onVisible();
                     return;
                 }
                 return;

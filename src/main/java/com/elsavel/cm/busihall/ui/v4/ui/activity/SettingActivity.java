@@ -596,7 +596,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener,Mes
 	
 	private void requestSetting() {
 		CommonRequester cr = CommonRequester.getInstance();
-		JSONObject params = CommonUtils.buildDeviceJson(this);
+		String params = CommonUtils.buildDeviceJson(this);
 		// 8209 becomes msg.what for the reply handled in onMessage.
 		cr.sendOfferRequest(this, "/ui/getSetting", pushStatic, params, 8209);
 	}

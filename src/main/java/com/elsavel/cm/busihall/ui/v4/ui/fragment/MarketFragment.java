@@ -91,6 +91,8 @@ public class MarketFragment extends BaseFragment implements
 	private FloorItemBean secondLeftItem;
 	private FloorItemBean firstRightItem;
 	private FloorItemBean secondRightItem;
+	/** Float-window item; no floor of this page sets it, so updateFloatWindow stops the service. */
+	private FloorItemBean item;
 
 	private ElsaVelApplication elsavelApp;
 

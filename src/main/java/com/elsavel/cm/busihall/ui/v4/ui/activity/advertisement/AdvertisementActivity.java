@@ -76,11 +76,9 @@ public class AdvertisementActivity extends BaseActivity implements MessageCallba
 
 	private ImageLoader2 imageLoader;
 
-	@Override
 	public int onInitPage() {
 		return R.layout.activity_advertisement_start2017309;
 	}
-	@Override
 	public void onRefresh() {
 		Intent intent = getIntent();
 		if(intent!=null){
@@ -98,7 +96,6 @@ public class AdvertisementActivity extends BaseActivity implements MessageCallba
 		skip_btn=(TextView) findViewById(R.id.activity_advertisement_start_ll_ll_tv_pass);
 		skip_btn.setOnClickListener(new SkipClickListener(this));
 	}
-	@Override
 	public void initData() {
 		skip_btn.setText("跳过 "+skipCount);
 		imageLoader = new ImageLoader2();

@@ -54,7 +54,7 @@ public class BusinessHandlingActivity extends BaseActivity {
 		rh = RequestHelper.getInstance();
 		handlerCallback = HandlerManager.getInstance().getHandler(this);
 		app = (ElsaVelApplication) this.getApplication();
-		numLabel = (String) app.getParams().get("currentLoginNumber");
+		numLabel = (String) app.getParamMap().get("currentLoginNumber");
 		// Null when the intent has no floorItemBean. The initial category, the title override and
 		// the refresh request are then all skipped.
 		floorItem = (FloorItemBean) getIntent().getSerializableExtra("floorItemBean");

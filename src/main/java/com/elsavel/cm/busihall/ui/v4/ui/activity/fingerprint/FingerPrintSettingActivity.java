@@ -110,7 +110,7 @@ public class FingerPrintSettingActivity extends BaseActivity implements View.OnC
     /**
      * Persists and redraws only; callers update fingerprintEnabled themselves.
      */
-    private void saveSetting(boolean enabled) {
+    void saveSetting(boolean enabled) {
         FingerprintUtils.saveFlag(this, phoneNumber, enabled);
         updateSwitchImage(enabled);
     }
@@ -229,6 +229,7 @@ public class FingerPrintSettingActivity extends BaseActivity implements View.OnC
 
 
     public class MyCallBack extends FingerprintManagerCompat.AuthenticationCallback {
+        final FingerPrintSettingActivity activity = FingerPrintSettingActivity.this;
         @Override
         public void onAuthenticationError(int errMsgId, CharSequence errString) {
             // Matched on exact text, so only this system message produces a toast; other errors

@@ -90,7 +90,7 @@ public class LoginWithFingerprintActivity extends BaseActivity implements View.O
         preferences = getSharedPreferences("p_r_p", MODE_PRIVATE);
         AccountInfo accountInfo = accountHelper.getLastAccount();
         loginNumber = accountInfo.phoneNumber;
-        loginToken = accountInfo.token;
+        loginToken = accountInfo.passWord;
     }
 
     /**

@@ -41,6 +41,7 @@ import org.json.JSONObject;
  */
 public class RechargeActivity extends BaseActivity {
 	public static final String TAG = RechargeActivity.class.getName();
+	public static final String ACTIVITY_KEY = TAG;
 	/** tab的索引 */
 	public static int phoneRechargeTabIndex; // 话费充值的位置
 	public static int easilyTabIndex; // 便捷业务的位置
