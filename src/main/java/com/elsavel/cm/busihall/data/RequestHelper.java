@@ -18,6 +18,7 @@ import com.elsavel.cm.busihall.callback.MessageCallback;
 import com.elsavel.cm.busihall.callback.ResultCallback;
 import com.elsavel.cm.busihall.codec.CryptoHelper;
 import com.elsavel.cm.busihall.http.HttpManager2;
+import com.elsavel.cm.busihall.http.Result2;
 import com.elsavel.cm.busihall.service.HandlerManager;
 import com.elsavel.cm.busihall.ui.bean.menu.MenuItem2;
 import com.elsavel.cm.busihall.ui.callback.ErrorCallback;
@@ -236,5 +237,35 @@ public class RequestHelper implements MessageCallback {
 				callback.callback(result);
 			}
 		};
+	}
+
+	/** Error listener form with onFailure; set through setListener. */
+	public abstract static class FailureCallback implements ErrorCallback {
+		public abstract void onFailure();
+
+		@Override
+		public void onError() {
+			onFailure();
+		}
+	}
+
+	/** Result form that gets the reply as JSON; a failed or unreadable reply goes to the listener. */
+	public abstract static class DataHandler implements ResultCallback {
+		public abstract void onResponse(JSONObject response);
+
+		@Override
+		public void onResult(Result2 result) {
+			try {
+				if (result.code == 0) {
+					onResponse(new JSONObject(result.data.toString()));
+					return;
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			if (getInstance().listener != null) {
+				getInstance().listener.onError();
+			}
+		}
 	}
 }

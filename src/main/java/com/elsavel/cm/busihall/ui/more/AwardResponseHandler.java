@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Callback for the award request; every outcome reaches owner.owner's handler as a message code.
+ * Callback for the award request; every outcome reaches owner.activity's handler as a message code.
  */
 class AwardResponseHandler implements ResultCallback {
 
@@ -29,34 +29,34 @@ class AwardResponseHandler implements ResultCallback {
                 JSONObject jobject = new JSONObject(result.data.toString());
                 // When checkResponse is true it wins over status.code: the status message is
                 // posted as 8193 and the success/failure branch is skipped.
-                if (checkResponse(owner.owner, jobject)) {
-                    Message m = owner.owner.handler.obtainMessage();
+                if (checkResponse(owner.activity, jobject)) {
+                    Message m = owner.activity.handler.obtainMessage();
                     m.obj = jobject.optJSONObject("status").optString("msg");
                     m.what = 8193;
-                    owner.owner.handler.sendMessage(m);
+                    owner.activity.handler.sendMessage(m);
                 } else {
                     JSONObject status = jobject.optJSONObject("status");
-                    Message m2 = owner.owner.handler.obtainMessage();
+                    Message m2 = owner.activity.handler.obtainMessage();
                     // Status code 0 posts the raw response text as 17. Any other code posts the
                     // status message as 1 with arg1 4354.
                     if (status.optInt("code") == 0) {
                         m2.obj = result.data.toString();
                         m2.what = 17;
-                        owner.owner.handler.sendMessage(m2);
+                        owner.activity.handler.sendMessage(m2);
                     } else {
                         m2.obj = status.optString("msg");
                         m2.what = 1;
                         m2.arg1 = 4354;
-                        owner.owner.handler.sendMessage(m2);
+                        owner.activity.handler.sendMessage(m2);
                     }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
                 // 解析异常,通知Handler
-                owner.owner.handler.sendEmptyMessage(20010);
+                owner.activity.handler.sendEmptyMessage(20010);
             }
         } else {
-            owner.owner.handler.sendEmptyMessage(1);
+            owner.activity.handler.sendEmptyMessage(1);
         }
     }
 

@@ -42,6 +42,8 @@ public class FloorInfo {
 			public String name2;
 			/**推荐内容**/
 			public String content1;
+			/**库存、剩余库存、兑换价格、兑换权限、不限量兑换**/
+			public String stock, remainStock, inStock, exchangePrice, permissionType, nolimitexchage;
 
 
 			/**
@@ -69,6 +71,12 @@ public class FloorInfo {
 						product.tips = array.optJSONObject(i).optString("tips");
 						product.name2=array.optJSONObject(i).optString("name2");
 						product.content1=array.optJSONObject(i).optString("content1");
+						product.stock = array.optJSONObject(i).optString("stock");
+						product.remainStock = array.optJSONObject(i).optString("remainStock");
+						product.inStock = array.optJSONObject(i).optString("inStock");
+						product.exchangePrice = array.optJSONObject(i).optString("exchangePrice");
+						product.permissionType = array.optJSONObject(i).optString("permissionType");
+						product.nolimitexchage = array.optJSONObject(i).optString("nolimitexchage");
 						list.add(product);
 					}
 					return list;

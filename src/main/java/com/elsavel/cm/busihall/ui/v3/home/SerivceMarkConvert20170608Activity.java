@@ -177,58 +177,8 @@ public class SerivceMarkConvert20170608Activity extends BaseActivity {
 	private void onRefresh() {
 		requestHelper.setSync(true);
 		requestHelper.init(this);
-		requestHelper.setListener(new RequestHelper.OnRequestListener() {
-			@Override
-			public void onStart() {
-			}
-			@Override
-			public void onComplete() {
-			}
-
-			@Override
-			public void onFinish() {
-			}
-		});
-		requestHelper.post(getString(R.string.getMarkChange), buildRequestBody(), new RequestHelper.OnResponseListener() {
-			@Override
-			public void onSuccess(String response) {
-				try {
-					JSONObject obj = new JSONObject(response);
-					// Stored before posting because the 0x0101 handler reads status and data from
-					// resultJson, not from msg.obj. Both the success and the failure path post
-					// 0x0101, and the handler checks the code again.
-					resultJson = obj;
-					JSONObject status = obj.optJSONObject("status");
-					if (status != null && status.optInt("code") == 0) {
-						dataSource.sendEmptyMessage(0x0101);
-					} else {
-
-						Message msg = new Message();
-						msg.obj = status;
-						msg.what = 0x0101;
-						dataSource.sendMessage(msg);
-					}
-
-				} catch (JSONException e) {
-					// If the text cannot be parsed, resultJson keeps whatever the previous
-					// response left there.
-					dataSource
-							.sendEmptyMessage(20010);
-				}
-			}
-			@Override
-			public void onFailure(String errorMsg) {
-				// A network error shows a different message from an empty or failed response.
-				String errorDataString = getResources().getString(
-						R.string.no_data_error);
-				if (requestHelper.isNetworkError())
-					errorDataString = getResources().getString(
-							R.string.exception_local_error);
-				MessageUtil.showToast(SerivceMarkConvert20170608Activity.this, errorDataString, Toast.LENGTH_LONG);
-
-			}
-
-		});
+		requestHelper.setListener(new MarkConvertRefreshCallback(this));
+		requestHelper.post(getString(R.string.getMarkChange), buildRequestBody(), new MarkConvertResponseCallback(this));
 	}
 
 	private void initSurface() {
@@ -361,9 +311,9 @@ public class SerivceMarkConvert20170608Activity extends BaseActivity {
 						null);
 				dialogWidget = new ConfirmDialog(
 						SerivceMarkConvert20170608Activity.this,
-						exchangeProduct.id, exchangeProduct.name,
-						exchangeProduct.image, exchangeProduct.exchangePrice,
-						exchangeProduct.exchangeScore, exchangeProduct.stock,
+						exchangeProduct.exchangeNo, exchangeProduct.name,
+						exchangeProduct.icon, exchangeProduct.exchangePrice,
+						exchangeProduct.needScore, exchangeProduct.stock,
 						exchangeProduct.permissionType, inflate,
 						exchangeProduct.nolimitexchage, exchangeProduct.inStock,exchangeProduct.remainStock);
 				Window dialogWindow = dialogWidget.getWindow();

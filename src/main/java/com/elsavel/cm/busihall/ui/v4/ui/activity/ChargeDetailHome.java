@@ -143,13 +143,7 @@ public class ChargeDetailHome extends BaseActivity implements View.OnClickListen
 		// every post.
 		requestHelper.setSync(true);
 		requestHelper.init(this);
-		requestHelper.post(resources.getString(R.string.billVerify), buildVerifyBody(), new RequestHelper.DataHandler() {
-			@Override
-			public void onResponse(JSONObject response) {
-				verifyResponse = response;
-				sessionInfo.sendEmptyMessage(0);
-			}
-		});
+		requestHelper.post(resources.getString(R.string.billVerify), buildVerifyBody(), new ChargeDetailHomeDataHandler(this));
 	}
 
 	/**
@@ -190,20 +184,14 @@ public class ChargeDetailHome extends BaseActivity implements View.OnClickListen
 	private void requestDetailBill() {
 		requestHelper.setSync(true);
 		requestHelper.init(this);
-		requestHelper.setListener(new RequestHelper.FailureCallback() {
+		requestHelper.setListener(new com.elsavel.cm.busihall.ui.callback.ErrorCallback() {
 			@Override
-			public void onFailure() {
+			public void onError() {
 				// A failed send request is reported as 20010 and shown as a code-fetch failure.
 				sessionInfo.sendEmptyMessage(20010);
 			}
 		});
-		requestHelper.post(resources.getString(R.string.startDetailBill), buildDetailBillBody(), new RequestHelper.DataHandler() {
-			@Override
-			public void onResponse(JSONObject response) {
-				ChargeDetailHome.this.response = response;
-				sessionInfo.sendEmptyMessage(512);
-			}
-		});
+		requestHelper.post(resources.getString(R.string.startDetailBill), buildDetailBillBody(), new ChargeDetailHomeResponseHandler(this));
 	}
 
 	/**
@@ -274,19 +262,13 @@ public class ChargeDetailHome extends BaseActivity implements View.OnClickListen
 	private void requestChargeDetail() {
 		requestHelper.init(ChargeDetailHome.this);
 		requestHelper.setSync(true);
-		requestHelper.setListener(new RequestHelper.FailureCallback() {
+		requestHelper.setListener(new com.elsavel.cm.busihall.ui.callback.ErrorCallback() {
 			@Override
-			public void onFailure() {
+			public void onError() {
 				sessionInfo.sendEmptyMessage(20000);
 			}
 		});
-		requestHelper.post(resources.getString(R.string.getChargeDetail), buildChargeDetailBody(), new RequestHelper.DataHandler() {
-			@Override
-			public void onResponse(JSONObject response) {
-				detailResponse = response;
-				sessionInfo.sendEmptyMessage(768);
-			}
-		});
+		requestHelper.post(resources.getString(R.string.getChargeDetail), buildChargeDetailBody(), new ChargeDetailHomeDetailHandler(this));
 	}
 
 	/**

@@ -58,10 +58,42 @@ public class ConfirmDialog extends Dialog
 		this(context, null, message, null, confirmText, confirmListener);
 	}
 
+	private View storageView;
+
+	/**
+	 * The points page's product dialog: fills the given dialog_storage view with the product and its stock; the caller
+	 * sets that view as the window's content and shows the dialog. Its button closes it.
+	 */
+	public ConfirmDialog(Context context, String id, String name, String image, String price, int score, String stock,
+			String permissionType, View content, String noLimitExchange, String inStock, String remainStock)
+	{
+		super(context, R.style.dialog_theme);
+		this.context = context;
+		this.storageView = content;
+		((TextView) content.findViewById(R.id.storage_name)).setText(name);
+		((TextView) content.findViewById(R.id.storage_price)).setText(price);
+		((TextView) content.findViewById(R.id.storage_score)).setText(score + "积分");
+		((TextView) content.findViewById(R.id.storage_stock)).setText("1".equals(noLimitExchange) ? "不限量"
+				: "0".equals(inStock) || "0".equals(remainStock) ? "已兑完" : "库存" + stock + "，剩余" + remainStock);
+		content.findViewById(R.id.storage_close).setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				dismiss();
+			}
+		});
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		if (storageView != null)
+		{
+			setContentView(storageView);
+			return;
+		}
 		setContentView(R.layout.mark_custom_align);
 		populateViews();
 	}

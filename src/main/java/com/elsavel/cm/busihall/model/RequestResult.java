@@ -1,4 +1,0 @@
-package com.elsavel.cm.busihall.model;
-
-public class RequestResult {
-}

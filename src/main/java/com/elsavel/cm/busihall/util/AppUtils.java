@@ -1,4 +1,0 @@
-package com.elsavel.cm.busihall.util;
-
-public class AppUtils {
-}
