@@ -95,7 +95,7 @@ public class RightUtil {
 						disMissDialog();
 						if (context instanceof BaseActivity) {
 							BaseActivity baseActivity = (BaseActivity) context;
-							baseActivity.performBackPressed();
+							baseActivity.onBackPressed();
 						} else if (context instanceof Activity) {
 							Activity activity = (Activity) context;
 							activity.finish();
@@ -108,7 +108,7 @@ public class RightUtil {
 						disMissDialog();
 						if (context instanceof BaseActivity) {
 							BaseActivity baseActivity = (BaseActivity) context;
-							baseActivity.performBackPressed();
+							baseActivity.onBackPressed();
 						} else if (context instanceof Activity) {
 							Activity activity = (Activity) context;
 							activity.finish();
