@@ -121,7 +121,9 @@ public final class StandInServer implements HttpHandler {
 			String text = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8).trim();
 			String lower = path.toLowerCase();
 			if (lower.matches(".*\\.(png|jpg|jpeg|gif|bmp|webp|ico)$") || lower.endsWith("/verifycode")) {
-				send(ex, 200, "image/png", placeholderPng());
+				// A byte stream: AsyncImageLoader reads images with URL.getContent(), which a desktop JVM turns into an
+				// image producer for image/* types, where Android gives the stream.
+				send(ex, 200, "application/octet-stream", placeholderPng());
 				return;
 			}
 			String apiPath = Api.apiPath(path);

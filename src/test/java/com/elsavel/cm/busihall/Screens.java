@@ -1,0 +1,142 @@
+package com.elsavel.cm.busihall;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cmcc.aoe.push.AOEService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/** Test helper: the host's part of a start (bound services, following started screens) and screen pictures. */
+final class Screens {
+	private Screens() {
+	}
+
+	private static Process server;
+
+	/**
+	 * Starts the stand-in server (stubs/java/standin/server) in its own JVM, as the hosts the app calls would be: inside
+	 * Robolectric's sandbox the TLS provider that Robolectric installs cannot serve the stand-in's certificate.
+	 */
+	static synchronized void startServer() throws Exception {
+		if (server != null) {
+			return;
+		}
+		String java = System.getProperty("java.home") + "/bin/java";
+		server = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), "standin.server.StandInServer")
+				.redirectErrorStream(true).redirectOutput(new File("target/stand-in-server.log")).start();
+		Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+		for (int i = 0; i < 100; i++) {
+			try (java.net.Socket socket = new java.net.Socket("127.0.0.1", 1443)) {
+				return;
+			} catch (java.io.IOException notYet) {
+				Thread.sleep(100);
+			}
+		}
+		throw new AssertionError("stand-in server did not start; see target/stand-in-server.log");
+	}
+
+	/** Binds the app's own push service the way the system would, so that AoiSDK.init can connect. */
+	static void bindServices() {
+		AOEService service = Robolectric.buildService(AOEService.class).create().get();
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+				new ComponentName(RuntimeEnvironment.getApplication(), AOEService.class), service.onBind(null));
+	}
+
+	/** Lets the main looper and the app's request threads run for about two seconds of real time. */
+	static void idle() {
+		for (int i = 0; i < 20; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			try {
+				Thread.sleep(100);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Opens each screen that the app starts from {@code from}, until one of class {@code target}. */
+	static Activity follow(Activity from, Class<? extends Activity> target) {
+		Activity current = from;
+		for (int step = 0; step < 10 && !target.isInstance(current); step++) {
+			Intent next = shadowOf(current).getNextStartedActivity();
+			for (int wait = 0; next == null && wait < 5; wait++) {
+				idle();
+				next = shadowOf(current).getNextStartedActivity();
+			}
+			if (next == null) {
+				break;
+			}
+			current = open(next);
+		}
+		return current;
+	}
+
+	@SuppressWarnings("unchecked")
+	static Activity open(Intent intent) {
+		try {
+			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+			idle();
+			shot(activity);
+			return activity;
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Clicks the first view of the latest dialog whose text is {@code text}. */
+	static boolean clickDialogButton(String text) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && click(dialog.getWindow().getDecorView(), text);
+	}
+
+	static boolean click(View view, String text) {
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+			view.performClick();
+			idle();
+			return true;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				if (click(group.getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/** Writes a PNG of the activity's window to target/screens. */
+	static void shot(Activity activity) {
+		View root = activity.getWindow().getDecorView();
+		int width = root.getWidth() > 0 ? root.getWidth() : 480;
+		int height = root.getHeight() > 0 ? root.getHeight() : 800;
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		File dir = new File("target/screens");
+		dir.mkdirs();
+		try (FileOutputStream out = new FileOutputStream(new File(dir, activity.getClass().getSimpleName() + ".png"))) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+}
