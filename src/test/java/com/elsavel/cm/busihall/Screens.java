@@ -24,7 +24,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /** Test helper: the host's part of a start (bound services, following started screens) and screen pictures. */
-final class Screens {
+public final class Screens {
 	private Screens() {
 	}
 
