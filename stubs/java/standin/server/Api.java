@@ -37,6 +37,7 @@ final class Api {
 
 	static final class Fail extends RuntimeException {
 		final int code;
+		JSONObject data = new JSONObject();
 
 		Fail(int code, String msg) {
 			super(msg);
@@ -68,7 +69,7 @@ final class Api {
 			} catch (Fail f) {
 				code = f.code;
 				msg = f.getMessage();
-				data = new JSONObject();
+				data = f.data;
 			} catch (RuntimeException e) {
 				e.printStackTrace();
 				code = -500;
@@ -682,7 +683,7 @@ final class Api {
 				BigDecimal left = amount.subtract(use);
 				out.add(o("resource_name", res.getString("name"), "fname", res.getString("name"), "cname", type.toUpperCase(),
 						"amount", yuan(amount), "total_value", yuan(amount), "used_value", yuan(use), "remain_value", yuan(left),
-						"unit", res.getString("unit"), "expire_date", monthEnd(), "isRatio", "1",
+						"unit", res.getString("unit"), "expire_date", monthEnd(), "isRatio", true,
 						"ratio", amount.signum() == 0 ? "0" : use.multiply(new BigDecimal(100)).divide(amount, 0, RoundingMode.HALF_UP).toPlainString(),
 						"info", offer.getString("name")));
 			}
@@ -789,9 +790,15 @@ final class Api {
 		if (month.length() > 6) {
 			month = month.replace("-", "").substring(0, 6);
 		}
+		JSONArray returned = new JSONArray();
+		for (String m : months) {
+			returned.add(m.substring(0, 4) + "-" + m.substring(4));
+		}
 		if (!months.contains(month)) {
 			if (month.length() > 0) {
-				throw new Fail(2001, month + "账单尚未出账");
+				Fail notYet = new Fail(2001, month + "账单尚未出账");
+				notYet.data.put("returnedMonths", returned);
+				throw notYet;
 			}
 			month = months.get(0);
 		}
@@ -805,7 +812,7 @@ final class Api {
 					"bills", item.containsKey("details") ? item.getJSONArray("details") : new JSONArray()));
 		}
 		boolean unpaid = Store.list(u, "unpaidMonths").contains(month);
-		return o("returnedMonths", months, "billMonth", month, "billTotal", yuan(total), "bills", items, "subNo", Store.list(u, "subNumbers"),
+		return o("returnedMonths", returned, "billMonth", month, "billTotal", yuan(total), "bills", items, "subNo", Store.list(u, "subNumbers"),
 				"isBill", unpaid ? "false" : "true", "btInfo", store.list("surveys"),
 				"noBill", unpaid ? o("billFeeRow", "本月账单", "bill_fee", yuan(total) + "元", "payFeeRow", "待缴金额", "pay_fee", yuan(total) + "元",
 						"title", "去缴费", "controller", "8003", "category", "201608003", "needLogin", "1") : null,

@@ -1,0 +1,49 @@
+package com.elsavel.cm.busihall.ui.service;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.elsavel.cm.busihall.ElsaVelApplication;
+import com.elsavel.cm.busihall.ui.v4.ui.activity.packageInformation.PackageInformationActivity;
+import com.elsavel.cm.busihall.ui.v4.ui.activity.phonebills.ServerLogin;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** My package and its remaining allowance, as the server computes them for the logged-in number. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PackageInformationActivityTest {
+	private ElsaVelApplication app;
+
+	@Before
+	public void setUp() throws Exception {
+		ServerLogin.startServer();
+		app = (ElsaVelApplication) RuntimeEnvironment.getApplication();
+	}
+
+	@Test
+	public void showsPackageAndRemainingAllowance() throws Exception {
+		ServerLogin.logIn(app, "13800138000", "123456");
+		Activity page = Robolectric.buildActivity(PackageInformationActivity.class, new Intent(app, PackageInformationActivity.class)).setup().get();
+		ServerLogin.idle();
+		String shown = ServerLogin.texts(page.getWindow().getDecorView());
+		assertTrue(shown, shown.contains("4G飞享套餐58元"));
+		assertTrue(shown, shown.contains("1535.50MB"));
+	}
+
+	@Test
+	public void withoutLoginAsksToLogIn() throws Exception {
+		Robolectric.buildActivity(PackageInformationActivity.class, new Intent(app, PackageInformationActivity.class)).setup().get();
+		ServerLogin.idle();
+		assertTrue(ServerLogin.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("登录已失效，请重新登录"));
+	}
+}

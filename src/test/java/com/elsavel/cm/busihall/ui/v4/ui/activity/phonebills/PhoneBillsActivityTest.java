@@ -1,0 +1,59 @@
+package com.elsavel.cm.busihall.ui.v4.ui.activity.phonebills;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elsavel.cm.busihall.ElsaVelApplication;
+import com.sh.cm.busihall.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+
+/** The monthly bill: month tabs and bill items computed by the server for the logged-in number. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhoneBillsActivityTest {
+	private ElsaVelApplication app;
+
+	@Before
+	public void setUp() throws Exception {
+		ServerLogin.startServer();
+		app = (ElsaVelApplication) RuntimeEnvironment.getApplication();
+	}
+
+	@Test
+	public void billShowsServerItemsOfTheMonth() throws Exception {
+		ServerLogin.logIn(app, "13800138000", "123456");
+		Activity page = Robolectric.buildActivity(PhoneBillsActivity.class, new Intent(app, PhoneBillsActivity.class)).setup().get();
+		ServerLogin.idle();
+		ServerLogin.idle();
+		// The current month is not billed yet: the server says so, and the billed months become the tabs.
+		assertTrue(ServerLogin.texts(ShadowToast.getLatestToast().getView()).contains("账单尚未出账"));
+		ViewGroup list = page.findViewById(R.id.activity_phone_bills_ll_detail_list);
+		assertEquals(4, list.getChildCount());
+		View voice = list.getChildAt(1);
+		assertEquals("语音通信费", ((TextView) voice.findViewById(R.id.item_activity_phone_bills_details_tv_title)).getText().toString());
+		assertEquals("12.60", ((TextView) voice.findViewById(R.id.item_activity_phone_bills_details_tv_amount)).getText().toString());
+	}
+
+	@Test
+	public void billWithoutLoginAsksToLogIn() throws Exception {
+		Robolectric.buildActivity(PhoneBillsActivity.class, new Intent(app, PhoneBillsActivity.class)).setup().get();
+		ServerLogin.idle();
+		assertTrue(ServerLogin.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("登录已失效，请重新登录"));
+	}
+}
