@@ -982,7 +982,7 @@ final class Api {
 		u.put("balance", yuan(money(u.get("balance")).add(amount)));
 		Store.list(u, "rechargeHistory").add(0, o("payDate", today("yyyy-MM-dd HH:mm:ss"), "payType", "充值卡", "payService", "话费充值",
 				"money", yuan(amount), "type", "1"));
-		return o("title", "充值成功", "content", "已为" + target + "充值" + yuan(amount) + "元，当前余额" + u.getString("balance") + "元",
+		return o("title", "充值成功", "tips", "已为" + target + "充值" + yuan(amount) + "元，当前余额" + u.getString("balance") + "元",
 				"subheading", "充值卡充值", "controller", "", "category", "", "usableBalance", u.getString("balance"));
 	}
 
