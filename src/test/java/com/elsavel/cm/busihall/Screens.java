@@ -34,7 +34,7 @@ public final class Screens {
 	 * Starts the stand-in server (stubs/java/standin/server) in its own JVM, as the hosts the app calls would be: inside
 	 * Robolectric's sandbox the TLS provider that Robolectric installs cannot serve the stand-in's certificate.
 	 */
-	static synchronized void startServer() throws Exception {
+	public static synchronized void startServer() throws Exception {
 		if (server != null) {
 			return;
 		}
@@ -53,14 +53,14 @@ public final class Screens {
 	}
 
 	/** Binds the app's own push service the way the system would, so that AoiSDK.init can connect. */
-	static void bindServices() {
+	public static void bindServices() {
 		AOEService service = Robolectric.buildService(AOEService.class).create().get();
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
 				new ComponentName(RuntimeEnvironment.getApplication(), AOEService.class), service.onBind(null));
 	}
 
 	/** Lets the main looper and the app's request threads run for about two seconds of real time. */
-	static void idle() {
+	public static void idle() {
 		for (int i = 0; i < 20; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			try {
@@ -72,7 +72,7 @@ public final class Screens {
 	}
 
 	/** Opens each screen that the app starts from {@code from}, until one of class {@code target}. */
-	static Activity follow(Activity from, Class<? extends Activity> target) {
+	public static Activity follow(Activity from, Class<? extends Activity> target) {
 		Activity current = from;
 		for (int step = 0; step < 10 && !target.isInstance(current); step++) {
 			Intent next = shadowOf(current).getNextStartedActivity();
@@ -89,7 +89,7 @@ public final class Screens {
 	}
 
 	@SuppressWarnings("unchecked")
-	static Activity open(Intent intent) {
+	public static Activity open(Intent intent) {
 		try {
 			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 			Activity activity = Robolectric.buildActivity(type, intent).setup().get();
@@ -102,12 +102,12 @@ public final class Screens {
 	}
 
 	/** Clicks the first view of the latest dialog whose text is {@code text}. */
-	static boolean clickDialogButton(String text) {
+	public static boolean clickDialogButton(String text) {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		return dialog != null && click(dialog.getWindow().getDecorView(), text);
 	}
 
-	static boolean click(View view, String text) {
+	public static boolean click(View view, String text) {
 		if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
 			view.performClick();
 			idle();
@@ -125,7 +125,7 @@ public final class Screens {
 	}
 
 	/** Writes a PNG of the activity's window to target/screens. */
-	static void shot(Activity activity) {
+	public static void shot(Activity activity) {
 		View root = activity.getWindow().getDecorView();
 		int width = root.getWidth() > 0 ? root.getWidth() : 480;
 		int height = root.getHeight() > 0 ? root.getHeight() : 800;
