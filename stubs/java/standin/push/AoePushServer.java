@@ -97,14 +97,23 @@ public final class AoePushServer {
      * @return how many NOTIFYs were sent
      */
     public static int notify(String target, String payload) {
+        return notify(target, null, 1, null, payload);
+    }
+
+    /**
+     * Sends a NOTIFY of the given Deliver-Type (1 to the app, 3 SDK notification, 5 rich message) with its
+     * Deliver-Property; msgId null gives a new MSGID.
+     */
+    public static int notify(String target, String msgId, int deliverType, String property, String payload) {
         int sent = 0;
         for (Client client : clients) {
             for (Map.Entry<String, String> app : client.tokens.entrySet()) {
                 String appid = app.getKey();
                 if ((appid.equals(target) || app.getValue().equals(target)) && !client.pushOff.contains(appid)) {
-                    String id = String.format("MSG%s%010d", RUN, sequence.incrementAndGet());
+                    String id = msgId != null ? msgId : String.format("MSG%s%010d", RUN, sequence.incrementAndGet());
                     String text = "SRC: APPID=" + appid + "\r\nDstAPPID: " + appid + "\r\nMSGID: " + id
-                            + "\r\nTaskId: " + id + "\r\nContent-Encoding: UTF-8\r\nDeliver-Type: 1\r\n\r\n" + payload + "\r\n";
+                            + "\r\nTaskId: " + id + "\r\nContent-Encoding: UTF-8\r\nDeliver-Type: " + deliverType
+                            + (property != null ? "\r\nDeliver-Property: " + property : "") + "\r\n\r\n" + payload + "\r\n";
                     try {
                         send(client.socket, frame(5, sequence.incrementAndGet(), null, DES.encryptDES(text.getBytes(UTF8), client.key)));
                         sent++;

@@ -56,6 +56,9 @@ final class Api {
 	JSONObject answer(String path, JSONObject request) {
 		JSONObject body = request.getJSONObject("body");
 		JSONObject device = request.getJSONObject("device");
+		if (body != null && !body.containsKey("secret") && request.containsKey("secret")) {
+			body.put("secret", request.get("secret")); // the service password page sends it beside the body
+		}
 		Call c = new Call(path, body == null ? request : body, device == null ? new JSONObject() : device);
 		String sessionId = request.getString("session");
 		c.session = sessionId == null ? new JSONObject() : store.session(sessionId);
@@ -77,7 +80,7 @@ final class Api {
 				data = new JSONObject();
 			}
 		}
-		return o("status", o("code", code, "msg", msg), "success", code == 0, "data", data);
+		return o("status", o("code", code, "msg", msg), "success", code == 0, "data", code == EXPIRED ? null : data); // an expired session gets no data
 	}
 
 	final class Call {
@@ -173,8 +176,9 @@ final class Api {
 		case "/exchange/getsendExchangeSms":
 			return sendSms(c);
 		case "/pay/verify":
-		case "/servicedeal/confirmAct":
 			return verifySms(c);
+		case "/servicedeal/confirmAct":
+			return confirmCard(c);
 		case "/user/getInfo":
 		case "/user/usrFee":
 			return fee(c);
@@ -302,8 +306,13 @@ final class Api {
 		case "/servicedeal/flowShareShow":
 		case "/servicedeal/freeChat":
 			return subscribed(c);
-		case "/servicedeal/history":
-			return o("items", Store.list(c.me(), "businessHistory"));
+		case "/servicedeal/history": // the list reads dealService, dealDate and status ("0" ordered, else cancelled)
+			JSONArray handled = new JSONArray();
+			for (Object h : Store.list(c.me(), "businessHistory")) {
+				JSONObject row = (JSONObject) ((JSONObject) h).clone();
+				handled.add(row.fluentPut("dealService", row.getString("name")).fluentPut("status", "取消".equals(row.getString("operType")) ? "1" : "0"));
+			}
+			return o("items", handled);
 		case "/servicedeal/list":
 		case "/servicedeal/group":
 		case "/servicedeal/shieldingUsers":
@@ -356,12 +365,17 @@ final class Api {
 		case "/activity/activityApply":
 		case "/activity/hapPayApply":
 		case "/activity/chargePresentApply":
-		case "/activity/activityPresentNoCheck":
 		case "/activity/chargePresents":
 			return activityOrder(c);
 		case "/activity/activityCancelOrder":
 		case "/activity/actCancelOrder":
 			return cancelOrder(c);
+		case "/activity/activityPresentNoCheck":
+			c.mobile();
+			if (store.user(c.s("mobileNo")) == null) {
+				throw new Fail(-2, c.s("mobileNo") + "不是本网用户");
+			}
+			return o("mobileNo", c.s("mobileNo"), "tips", "号码校验通过");
 		case "/ui/getMessage":
 		case "/ui/getMessageStatus":
 		case "/ui/delMessage":
@@ -387,30 +401,43 @@ final class Api {
 			return o("items", store.list("hotKeywords"), "hotKeywords", store.list("hotKeywords"), "hotKeywordItems", store.list("hotKeywords"));
 		case "/search/simple":
 			return search(c);
-		case "/search/searchRim":
 		case "/ui/offices":
 			return offices(c);
+		case "/ui/gps":
+			return places(c, "offices");
+		case "/ui/wlans":
+			return places(c, "wlans");
+		case "/search/searchRim":
+			return c.body.containsKey("lat") ? places(c, "wlans") : districts();
 		case "/ui/getUserLocaltion":
 			return nearby(c);
 		case "/ui/getAuthorizedOutlets":
 			return outlet(c);
 		case "/ui/numberArea":
 			return numberArea(c);
-		case "/ui/prices":
+		case "/ui/prices": { // tariffs of an area: "" international, "hk" Hong Kong/Macao/Taiwan, "maritimeAndAviation"
+			JSONObject tariff = store.obj("tariffs").getJSONObject(c.s("area").isEmpty() ? "international" : c.s("area"));
+			if (tariff == null) {
+				throw new Fail(-26, "暂无该地区资费");
+			}
+			return tariff;
+		}
 		case "/ui/hints":
 		case "/ui/downloads":
 		case "/ui/more":
-		case "/ui/gps":
-		case "/ui/wlans":
 		case "/ui/getSetting":
 		case "/ui/moreSkipInfo":
 		case "/servicedeal/getAdministrationInfo":
 		case "/servicedeal/kdGz":
 			return catalogue(p);
 		case "/ui/getShareAndMore":
-			return o("items", store.list("shareButtons"), "more", new JSONArray(), "btnItem", null, "surfaceCode", c.s("surfaceCode"),
+			JSONArray rightItems = new JSONArray(); // the title bar reads each item as its key: btnItem, share or more
+			for (Object b : store.list("shareButtons")) {
+				rightItems.add(((JSONObject) b).getString("type"));
+			}
+			return o("items", rightItems, "more", new JSONArray(), "btnItem", null, "surfaceCode", c.s("surfaceCode"),
 					"share", o("canShare", "1", "title", "掌上营业厅", "content", "话费流量随时查", "pic", "http://images.example:8082/images/share.png",
-							"shareItems", "0,1,2,3", "shareType", "0", "webUrl", store.obj("launch").getString("androidShareUrl")));
+							"shareItems", "100,101,102,104,105,106", "shareType", "4", "webUrl", store.obj("launch").getString("androidShareUrl")));
 		case "/ui/getCustomerSurvey":
 			return o("btInfo", store.list("surveys"));
 		case "/ui/getRandomBanner":
@@ -455,8 +482,20 @@ final class Api {
 		case "/servicedeal/getResTime":
 			return o("resTime", today("yyyy-MM-dd HH:mm:ss"));
 		case "/servicedeal/precardAct":
+			if (c.number().equals(c.session.getString("cardChecked"))) {
+				c.session.remove("cardChecked");
+				store.list("activatedCards").remove(c.number());
+				c.me().put("realName", true);
+				c.msg = "3".equals(c.s("pageType")) ? "号码" + c.number() + "实名登记成功" : "号码" + c.number() + "已激活";
+				return o("tips", c.msg, "pageType", c.s("pageType"));
+			}
 			return o("tips", store.list("activatedCards").contains(c.number()) ? "该号码已激活" : "请核对机主证件信息后激活", "pageType", c.s("pageType"));
 		case "/servicedeal/electronicAgt":
+			if (store.obj("agreements").containsKey(c.s("type"))) { // rules of a kind of booking, e.g. BERP (broadband)
+				JSONObject rules = (JSONObject) store.obj("agreements").getJSONObject(c.s("type")).clone();
+				rules.put("webUrl", pageUrl("/html5/servicedeal/" + c.s("type").toLowerCase() + ".html", c));
+				return rules;
+			}
 			JSONObject agreed = offer(c);
 			return o("BusiInfo", o("name", agreed.getString("name"), "introduce", agreed.getString("summary"), "icon", agreed.getString("icon"),
 					"webUrl", pageUrl("/html5/servicedeal/agreement.html", c), "btnTitle", "同意并办理"));
@@ -505,6 +544,12 @@ final class Api {
 			throw new Fail(1, "没有楼层 " + code);
 		}
 		JSONObject data = o("surfaceCode", code, "floors", floors.getJSONArray("floors"));
+		for (Object floor : floors.getJSONArray("floors")) { // an image floor puts each item into the slot its fieldIndex (1-based) names
+			JSONArray items = ((JSONObject) floor).getJSONArray("items");
+			for (int i = 0; items != null && i < items.size(); i++) {
+				items.getJSONObject(i).putIfAbsent("fieldIndex", i + 1);
+			}
+		}
 		String m = c.token == null ? null : store.tokens.get(c.token);
 		if (m != null) {
 			data.put("hasSubNum", Store.list(store.user(m), "subNumbers").isEmpty() ? "0" : "1");
@@ -553,6 +598,8 @@ final class Api {
 				throw new Fail(-3, "随机码错误，请重新获取");
 			}
 			throw new Fail(-35, "尚未收到您发送至" + store.root.getString("uplinkPort") + "的短信，请发送后再登录");
+		} else if ("smsLogin".equals(type)) {
+			checkSms(mobile, Xxtea.decryptPassword(c.s("password"), c.s("secret")));
 		} else if (sms.length() > 0 && !"2".equals(type) && !"1".equals(type)) {
 			checkSms(mobile, sms);
 		} else if (!user.getString("password").equals(Xxtea.decryptPassword(c.s("password"), c.s("secret")))) {
@@ -575,15 +622,19 @@ final class Api {
 		}
 		String code = String.format("%06d", random.nextInt(1000000));
 		store.smsCodes.put(mobile, code);
+		System.out.println("SMS to " + mobile + ": " + code); // what the user reads on the phone
 		c.session.put("smsMobile", mobile);
 		c.msg = "短信验证码已发送至" + mobile;
-		return o("mobileNo", mobile, "validSeconds", 60, "tips", "短信验证码已发送至" + mobile);
+		String ticket = store.nextId("SMS"); // the send's id: pages verify {verifyCode: typed code, smsCode: this id}
+		store.smsCodes.put(ticket, mobile);
+		return o("mobileNo", mobile, "validSeconds", 60, "tips", "短信验证码已发送至" + mobile, "smsCode", ticket);
 	}
 
 	/** Checks the SMS code of the number asked about, the logged-in one, or the one this session had a code sent to. */
 	private Object verifySms(Call c) {
-		String code = c.body.containsKey("smsCode") ? c.s("smsCode") : c.s("verifyCode");
-		String mobile = c.s("mobileNo");
+		String sentTo = store.smsCodes.get(c.s("smsCode"));
+		String code = c.body.containsKey("smsCode") && sentTo == null ? c.s("smsCode") : c.s("verifyCode");
+		String mobile = sentTo != null ? sentTo : c.s("mobileNo");
 		if (mobile.length() == 0) {
 			mobile = c.token != null && store.tokens.containsKey(c.token) ? c.mobile() : c.session.getString("smsMobile");
 		}
@@ -595,6 +646,24 @@ final class Api {
 		checkSms(mobile, code);
 		c.session.put("verified", mobile);
 		return o("tips", "验证通过", "mobileNo", mobile);
+	}
+
+	/** New card checks before activation: SMS code (pageType 1) or SIM number (2) with the owner's certificate, or SMS code and service password (3). */
+	private Object confirmCard(Call c) {
+		String mobile = c.number();
+		JSONObject u = store.user(mobile);
+		if ("3".equals(c.s("pageType")) && !u.getString("password").equals(Xxtea.decryptPassword(c.s("password"), c.s("secret")))) {
+			throw new Fail(-1, "服务密码错误");
+		}
+		if (!"3".equals(c.s("pageType")) && !c.s("certNo").equalsIgnoreCase(u.getString("certNo"))) {
+			throw new Fail(-33, "证件信息与机主资料不符");
+		}
+		if ("2".equals(c.s("pageType")) ? !c.s("simCode").matches("\\d{19,20}") : !c.s("smsCode").equals(store.smsCodes.remove(mobile))) {
+			throw new Fail(-3, "2".equals(c.s("pageType")) ? "SIM卡号错误" : "短信验证码错误");
+		}
+		c.session.put("cardChecked", mobile);
+		c.msg = "3".equals(c.s("pageType")) ? "确认为号码" + mobile + "登记实名信息？" : "确认激活号码" + mobile + "？";
+		return o("tips", c.msg, "mobileNo", mobile);
 	}
 
 	/** Forgotten password, step 2: the number's owner proves it with the certificate number. */
@@ -684,7 +753,7 @@ final class Api {
 				out.add(o("resource_name", res.getString("name"), "fname", res.getString("name"), "cname", type.toUpperCase(),
 						"amount", yuan(amount), "total_value", yuan(amount), "used_value", yuan(use), "remain_value", yuan(left),
 						"unit", res.getString("unit"), "expire_date", monthEnd(), "isRatio", true,
-						"ratio", amount.signum() == 0 ? "0" : use.multiply(new BigDecimal(100)).divide(amount, 0, RoundingMode.HALF_UP).toPlainString(),
+						"ratio", amount.signum() == 0 ? "0" : use.divide(amount, 4, RoundingMode.HALF_UP).toPlainString(), // the pages read a fraction of 1
 						"info", offer.getString("name")));
 			}
 		}
@@ -718,9 +787,29 @@ final class Api {
 			remain = remain.add(money(((JSONObject) o).getString("remain_value")));
 			total = total.add(money(((JSONObject) o).getString("amount")));
 		}
+		JSONArray skills = new JSONArray(); // what the remaining data is good for: songs at 4MB, video at 300MB and navigation at 10MB an hour
+		String[][] uses = {{"music", "听音乐", "首", "4"}, {"video", "看视频", "小时", "300"}, {"navigation", "用导航", "小时", "10"}};
+		for (String[] s : uses) {
+			skills.add(o("code", s[0], "fname", s[1], "name", s[1], "icon", "http://images.example:8082/images/" + s[0] + ".png",
+					"useSkl", "约" + remain.divide(new BigDecimal(s[3]), 0, RoundingMode.DOWN) + s[2]));
+		}
+		boolean kb = c.path.equals("/user/mntGprs"); // the monthly-use pages read this one in KB (and show value/1024 as M)
+		for (Object o : gprs) {
+			JSONObject row = (JSONObject) o;
+			row.put("name", row.getString("resource_name"));
+			for (String key : kb ? new String[] {"amount", "total_value", "used_value", "remain_value"} : new String[0]) {
+				row.put(key, yuan(money(row.get(key)).multiply(new BigDecimal(1024))));
+				row.put("unit", "KB");
+			}
+		}
+		for (Object o : c.path.equals("/user/flowFloat") ? all : new JSONArray()) { // the floating window gets KB and shows them /1024 in MB
+			for (String k : new String[] {"used_value", "total_value"}) {
+				((JSONObject) o).put(k, money(((JSONObject) o).getString(k)).multiply(BigDecimal.valueOf(1024)).toPlainString());
+			}
+		}
 		return o("moniFlowList", gprs, "floatFlowList", all, "resourcesData", gprs, "used_value", yuan(used),
-				"remain_value", yuan(remain), "total_value", yuan(total), "recBizeList", recommend(c).get("items"),
-				"columnName", "本月流量", "proInfo", "", "UseSkill", "", "freerestType", "0", "trafficOver_tipe", "",
+				"remain_value", yuan(remain), "total_value", yuan(total), "remainValForUseSkill", yuan(kb ? remain.multiply(new BigDecimal(1024)) : remain),
+				"columnName", "本月流量", "proInfo", "", "UseSkill", skills, "freerestType", "0", "trafficOver_tipe", "",
 				"url", pageUrl("/html5/flow/whiteList.html", c), "recommendBusi", recommend(c).get("items"));
 	}
 
@@ -755,7 +844,7 @@ final class Api {
 				items.add(offer);
 			}
 		}
-		return o("items", items, "recBizs", items);
+		return o("items", items, "recBizs", items, "recBizeList", items);
 	}
 
 	private static String latestMonth(JSONObject u) {
@@ -824,7 +913,7 @@ final class Api {
 		c.mobile();
 		JSONArray months = new JSONArray();
 		java.util.Calendar cal = java.util.Calendar.getInstance();
-		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd"), month = new SimpleDateFormat("yyyy-MM");
+		SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd"), month = new SimpleDateFormat("yyyy-MM");
 		for (int i = 0; i < 6; i++) {
 			String last = i == 0 ? day.format(cal.getTime()) : null;
 			cal.set(java.util.Calendar.DAY_OF_MONTH, 1);
@@ -841,11 +930,11 @@ final class Api {
 	}
 
 	private List<JSONObject> records(Call c, String type) {
-		String from = c.s("startDate"), to = c.s("endDate");
+		String from = c.s("startDate").replace("-", ""), to = c.s("endDate").replace("-", ""); // yyyy-MM-dd or yyyyMMdd
 		List<JSONObject> out = new ArrayList<JSONObject>();
 		for (Object o : Store.list(store.user(c.number("terminalNo", "mobileNo")), "callDetails")) {
 			JSONObject r = (JSONObject) o;
-			String d = r.getString("date").substring(0, 10);
+			String d = r.getString("date").substring(0, 10).replace("-", "");
 			if ((type.isEmpty() || type.equals(r.getString("type"))) && (from.isEmpty() || d.compareTo(from) >= 0) && (to.isEmpty() || d.compareTo(to) <= 0)) {
 				out.add(r);
 			}
@@ -942,10 +1031,22 @@ final class Api {
 			fees.add(o("item_name", "套餐内使用" + r.getString("used_value") + r.getString("unit"), "item_fee", "0.00"));
 			items.add(o("item_name", r.getString("resource_name"), "items", fees));
 			detail.add(o("itemName", o("item_name", r.getString("resource_name"), "item_use", r.getString("used_value") + r.getString("unit"),
-					"item_count", r.getString("amount") + r.getString("unit"), "item_percent", r.getString("ratio") + "%", "item_fee", "0.00"), "items", fees));
+					"item_count", r.getString("amount") + r.getString("unit"), "item_percent", new BigDecimal(r.getString("ratio")).movePointRight(2).stripTrailingZeros().toPlainString() + "%", "item_fee", "0.00"), "items", fees));
 		}
-		return o("returnedMonths", months(u), "month", c.s("month"),
-				"flowBill_fee", o("itemName", "流量费用", "totalFee", "0.00", "items", items),
+		JSONArray returned = new JSONArray();
+		for (String m : months(u)) {
+			returned.add(m.substring(0, 4) + "-" + m.substring(4));
+		}
+		JSONObject bills = u.getJSONObject("bills");
+		JSONObject net = bills == null || !bills.containsKey(c.s("month")) ? null : Store.find(bills.getJSONArray(c.s("month")), "item", "上网费");
+		if (net == null) {
+			Fail f = new Fail(-24, c.s("month") + "流量账单尚未出账");
+			f.data.put("returnedMonths", returned);
+			throw f;
+		}
+		items.add(0, o("item_name", net.getString("item"), "items", Collections.singletonList(o("item_name", "套餐外流量费", "item_fee", net.getString("fee")))));
+		return o("returnedMonths", returned, "month", c.s("month"),
+				"flowBill_fee", o("itemName", "流量费用", "totalFee", net.getString("fee") + "元", "items", items),
 				"flowBillDetail", o("itemName", "流量使用" + yuan(total) + "MB", "items", detail, "items1", new JSONArray()));
 	}
 
@@ -956,8 +1057,8 @@ final class Api {
 		String type = c.s("type");
 		for (Object o : Store.list(store.user(c.number()), "rechargeHistory")) {
 			JSONObject h = (JSONObject) o;
-			if (type.length() == 0 || type.equals(h.getString("type"))) {
-				items.add(h);
+			if (type.length() == 0 || type.equals(h.getString("type"))) { // money goes out in fen, as the history list divides it by 100
+				items.add(((JSONObject) h.clone()).fluentPut("money", money(h.get("money")).movePointRight(2).setScale(0, RoundingMode.HALF_UP).toPlainString()));
 			}
 		}
 		return o("items", items);
@@ -989,6 +1090,9 @@ final class Api {
 	/** Offers open to the amount asked for: those without an amount, or with exactly that amount. */
 	private Object rechargeActs(Call c) {
 		String amount = c.s("rcgAmt");
+		if (c.s("payNo").length() > 0 && store.user(c.s("payNo")) == null) {
+			throw new Fail(-2, "该号码不是本网用户，暂不支持充值");
+		}
 		JSONArray acts = new JSONArray();
 		for (Object o : store.list("rechargeActs")) {
 			String need = ((JSONObject) o).getString("rcgAmt");
@@ -1005,8 +1109,14 @@ final class Api {
 		if (u == null) {
 			throw new Fail(-2, "该号码不是本网用户，暂不支持充值");
 		}
-		return o("payNo", payNo, "isMatch", "1", "custName", mask(u.getString("name")), "nCurPlanType", u.getString("planType"),
-				"avlbActs", store.list("rechargeActs"), "payMode", store.list("payModes"));
+		JSONObject data = o("payNo", payNo, "isMatch", "1", "custName", mask(u.getString("name")), "nCurPlanType", u.getString("planType"),
+				"avlbActs", store.list("rechargeActs"), "payMode", store.list("payModes"), "bindStatus", o("bindSatus", u.getJSONObject("bankCard") == null ? "0" : "1"));
+		for (Object m : store.list("payModes")) { // the channels as flags: "1" = open
+			for (String key : new String[] {"ali_clt_pay", "ali_wap_pay", "wechat_pay", "bank_pay", "easy_pay"}) {
+				data.put(key, key.startsWith(((JSONObject) m).getString("btName")) ? ((JSONObject) m).getString("isOpen") : data.getString(key));
+			}
+		}
+		return data;
 	}
 
 	private Object bankBinding(Call c) {
@@ -1036,6 +1146,9 @@ final class Api {
 	private Object bindCard(Call c) {
 		JSONObject u = c.me();
 		JSONObject bank = Store.find(store.list("banks"), "bankId", first(c, "bankId", "bankCode"));
+		for (Object o : store.list("banks")) { // the bind page sends the bank's externCode as a number ("0102" as "102")
+			bank = bank == null && c.s("bankCode").equals(String.valueOf(((JSONObject) o).getIntValue("externCode"))) ? (JSONObject) o : bank;
+		}
 		String cardNo = first(c, "bankCard", "cardNo", "pan");
 		if (bank == null || cardNo.length() < 12) {
 			throw new Fail(-7, "银行卡信息有误");
@@ -1064,11 +1177,15 @@ final class Api {
 	/** Every payment step makes or finds an order; the stand-in never pays it, so it stays unpaid. */
 	private Object order(Call c) {
 		JSONObject u = guestOrUser(c);
+		if (c.path.equals("/pay/checkBeforePay") && c.s("payMode").contains("easy")) {
+			return null; // easy pay charges the bound card at once (/pay/charge): no order to confirm first
+		}
 		JSONArray orders = Store.list(u, "orders");
 		JSONObject order = Store.find(orders, "orderNo", first(c, "pageCode", "orderNo", "orderId"));
 		if (order == null) {
 			String payNo = first(c, "payNo", "phoneNumber", "mobileNo");
-			BigDecimal amount = money(first(c, "payTotalFee", "amount", "rcgAmt", "totalFee", "money").replaceAll("[^0-9.]", ""));
+			String asked = first(c, "payTotalFee", "amount", "rcgAmt", "totalFee", "money");
+			BigDecimal amount = money((asked.isEmpty() && c.path.endsWith("chargeAndBind") ? "0.01" : asked).replaceAll("[^0-9.]", "")); // binding charges one cent
 			if (amount.signum() <= 0) {
 				throw new Fail(-8, "请选择充值金额");
 			}
@@ -1125,6 +1242,8 @@ final class Api {
 		}
 		JSONObject data = (JSONObject) auto.clone();
 		data.put("isOpenAuto", u.getJSONObject("bankCard") == null ? "0" : "1");
+		data.put("title", "设置成功");
+		data.put("tips", "1".equals(auto.getString("isAuto")) ? "余额低于" + auto.getString("setTrigger") + "元时自动充值" + auto.getString("setPay") + "元" : "自动充值未开通");
 		return data;
 	}
 
@@ -1147,10 +1266,32 @@ final class Api {
 			item.put("id", pkg.getString("offerId"));
 			item.put("offerName", pkg.getString("name"));
 			item.put("isSelected", pkg.getString("offerId").equals(current) ? "1" : "0");
+			if (optional) { // the build-your-own page reads type 0 voice, 1 data, 3 other, and whether the user holds the module
+				item.put("type", "yy".equals(pkg.getString("type")) ? 0 : "ll".equals(pkg.getString("type")) ? 1 : 3);
+				item.put("isSelected", current != null && Store.find(Store.list(c.me(), "businesses"), "offerId", pkg.getString("offerId")) != null);
+			}
 			items.add(item);
 		}
-		return o("items", items, "offers", items, "summary", "共" + items.size() + "款套餐", "voiceCallTips", "", "netFlowTips", "",
-				"mzoneTips", "", "dataBusiTips", "");
+		Object offers = items;
+		if (!optional) { // the list and exchange pages read offers grouped: by brand, and as 4G套餐 / 其它套餐
+			JSONArray groups = new JSONArray();
+			for (Object i : items) {
+				JSONObject item = ((JSONObject) i).fluentPut("controller", "8002").fluentPut("status", "1");
+				for (String category : new String[] {item.getString("category"), item.getString("name").contains("4G") ? "4G套餐" : "其它套餐"}) {
+					JSONObject group = Store.find(groups, "category", category);
+					if (group == null) {
+						groups.add(group = o("category", category, "items", new JSONArray()));
+					}
+					group.getJSONArray("items").add(item);
+				}
+			}
+			offers = groups;
+		}
+		JSONObject mine = current == null ? null : Store.find(store.list("packages"), "offerId", current); // the summary is the user's own package
+		return o("items", items, "offers", offers, "summary", "共" + items.size() + "款套餐", "offerId", current == null ? "" : current,
+				"offerName", mine == null ? "" : mine.getString("name"), "price", mine == null ? "" : mine.getString("price"),
+				"icon", mine == null ? "" : mine.getString("icon"), "pkgCode", mine == null ? "" : mine.getString("pkgCode"),
+				"voiceCallTips", "", "netFlowTips", "", "mzoneTips", "", "dataBusiTips", "");
 	}
 
 	private JSONObject offer(Call c) {
@@ -1167,7 +1308,8 @@ final class Api {
 	}
 
 	private Object detail(Call c) {
-		JSONObject offer = offer(c);
+		boolean plan4g = c.path.equals("/package/optionalDetail_4g") && first(c, "offerId", "newOfferId", "pkgCode", "code", "id", "serviceId").isEmpty();
+		JSONObject offer = plan4g ? Store.find(store.list("packages"), "optional", true) : offer(c); // the 4G plan page asks with mobileNo only
 		JSONObject d = (JSONObject) offer.clone();
 		d.put("offerName", offer.getString("name"));
 		d.put("pkgName", offer.getString("name"));
@@ -1178,14 +1320,15 @@ final class Api {
 		d.put("approach", offer.getString("deal"));
 		d.put("handle", offer.getString("deal"));
 		if (c.path.equals("/package/optionalDetail_4g")) {
-			JSONObject data = o("offer_id", offer.getString("offerId"), "price", offer.getString("price"), "summary1", offer.getString("summary"),
+			JSONObject data = o("offer_id", offer.getString("offerId"), "OfferName", plan4g ? "4G自选套餐" : offer.getString("name"), "price", offer.getString("price"), "summary1", offer.getString("summary"),
 					"summary2", "", "summary3", "", "summary4", "", "zxnum", "0");
 			for (String type : new String[] {"ll", "yy", "dx", "cx"}) {
 				JSONArray choices = new JSONArray();
 				for (Object o : store.list("packages")) {
 					JSONObject x = (JSONObject) o;
 					if (x.getBooleanValue("optional") && type.equals(x.getString("type"))) {
-						choices.add(o("offerId", x.getString("offerId"), "name", x.getString("name"), "price", x.getString("price")));
+						choices.add(o("offerId", x.getString("offerId"), "offer_id", x.getString("offerId"), "name", x.getString("name"), "summary", x.getString("name"),
+								"price", x.getString("price").replace("/月", ""), "sign", "0")); // the grid shows price + "/月" and summary
 					}
 				}
 				data.put(type, choices);
@@ -1193,8 +1336,17 @@ final class Api {
 			}
 			return data;
 		}
+		JSONArray grades = new JSONArray(); // the shared-plan page reads the grades of the offer's group and whether the user holds it
+		for (Object o : offersOf(Store.find(store.list("packages"), "offerId", offer.getString("offerId")) != null ? "/package" : "/servicedeal")) {
+			JSONObject x = (JSONObject) o;
+			if (String.valueOf(x.getString("serviceId")).equals(offer.getString("serviceId"))) {
+				grades.add(o("offerId", x.getString("offerId"), "name", x.getString("name"), "price", x.getString("price")));
+			}
+		}
+		boolean held = c.token != null && store.tokens.containsKey(c.token) && Store.find(Store.list(c.me(), "businesses"), "offerId", offer.getString("offerId")) != null;
 		return o("detail", d, "summary", offer.getString("summary"), "tips", offer.getString("tips"), "deal", offer.getString("deal"),
-				"handle", offer.getString("deal"), "offer_id", offer.getString("offerId"), "price", offer.getString("price"));
+				"handle", offer.getString("deal"), "offer_id", offer.getString("offerId"), "price", offer.getString("price"),
+				"offers", grades, "busiName", offer.getString("name"), "operType", held ? "1" : "0", "smsLogin", false, "notApplyTip", "");
 	}
 
 	private Object select(Call c) {
@@ -1210,7 +1362,12 @@ final class Api {
 				boolean has = offer.getString("offerId").equals(current) || Store.find(mine, "offerId", x.getString("offerId")) != null
 						|| x.getString("offerId").equals(current);
 				JSONObject row = o("offerId", x.getString("offerId"), "id", x.getString("offerId"), "name", x.getString("name"),
-						"price", x.getString("price"), "usable", has ? "0" : "1", "period", "0");
+						"price", x.getString("price"), "usable", has ? "0" : "1", "period", "0", "offerName", x.getString("name"),
+						"offerPrice", x.getString("price"), "detail", x.getString("summary"), "buttonType", has ? "3" : "2",
+						"busi_type", has ? "4" : "2", "button", new JSONArray());
+				for (String period : new String[] {"0", "1"}) {
+					row.getJSONArray("button").add(o("operType", has ? "1" : "0", "period", period));
+				}
 				(has ? dredged : undredged).add(row);
 				group.add(row);
 			}
@@ -1226,13 +1383,14 @@ final class Api {
 		JSONObject now = Store.find(store.list("packages"), "offerId", u.getString("package"));
 		JSONObject next = offer(c);
 		return o("cancel", now == null ? new JSONArray() : Store.list(now, "resources"), "incoming", Store.list(next, "resources"),
-				"unchanged", new JSONArray(), "currentName", now == null ? "" : now.getString("name"), "newName", next.getString("name"));
+				"unchanged", new JSONArray(), "currentName", now == null ? "" : now.getString("name"), "newName", next.getString("name"),
+				"tips", next.getString("tips"), "button", JSONArray.parseArray("[{\"period\":\"0\"},{\"period\":\"1\"}]"));
 	}
 
 	private Object confirmText(Call c) {
 		if (c.path.equals("/servicedeal/cancelFlowShareTips")) {
-			String text = "取消后" + c.s("mobileNo") + "将不再共享您的流量，是否确认？";
-			return o("twiceConfirm", text, "tip", text, "tipType", "1");
+			String text = "取消后" + (c.s("cancleNo").length() > 0 ? c.s("cancleNo") : c.s("mobileNo")) + "将不再共享您的流量，是否确认？";
+			return o("twiceConfirm", text, "tip", text, "tips", text, "tipType", "1");
 		}
 		JSONObject offer = offer(c);
 		String period = "1".equals(c.s("period")) ? "下月" : "本月";
@@ -1267,7 +1425,7 @@ final class Api {
 			names.append(names.length() == 0 ? "" : "、").append(module.getString("name"));
 		}
 		Store.list(u, "businessHistory").add(0, o("name", "自选套餐（" + names + "）", "dealDate", today("yyyy-MM-dd HH:mm:ss"), "operType", "办理", "offerId", ids.toJSONString()));
-		return o("title", "办理成功", "content", "您已成功办理自选套餐：" + names + "，下月生效", "tips", "办理成功", "actTip", "下月生效",
+		return o("title", "办理成功", "content", "您已成功办理自选套餐：" + names + "，下月生效", "tips", "您已成功办理自选套餐：" + names + "，下月生效", "actTip", "下月生效",
 				"randomBanner", new JSONObject(), "zxOrderInfo", o("offers", ids));
 	}
 
@@ -1279,6 +1437,9 @@ final class Api {
 		}
 		JSONObject offer = offer(c);
 		String id = offer.getString("offerId");
+		if ("1".equals(c.s("operType")) && Store.find(store.list("businesses"), "offerId", id) != null) {
+			return unsubscribe(c);
+		}
 		boolean isPackage = Store.find(store.list("packages"), "offerId", id) != null;
 		if (isPackage) {
 			if (id.equals(u.getString("package"))) {
@@ -1294,7 +1455,7 @@ final class Api {
 		}
 		Store.list(u, "businessHistory").add(0, o("name", offer.getString("name"), "dealDate", today("yyyy-MM-dd HH:mm:ss"), "operType", "办理", "offerId", id));
 		return o("title", "办理成功", "content", "您已成功办理" + offer.getString("name") + (isPackage ? "，下月生效" : ""),
-				"tips", "办理成功", "subheading", offer.getString("name"), "questionnaireStatus", "0", "offerId", id, "type", "",
+				"tips", "您已成功办理" + offer.getString("name") + (isPackage ? "，下月生效" : ""), "subheading", offer.getString("name"), "questionnaireStatus", "0", "offerId", id, "type", "",
 				"controller", "", "category", offer.getString("serviceId"), "actTip", "", "randomBanner", new JSONObject(), "zxOrderInfo", new JSONObject());
 	}
 
@@ -1350,7 +1511,32 @@ final class Api {
 		items.addAll(incoming);
 		return o("incoming", incoming, "cancel", cancel, "unchanged", unchanged, "items", items,
 				"lastOperBusi", last == null ? null : o("dealDate", last.getString("dealDate"), "operName", last.getString("operType") + last.getString("name")),
-				"shareLogs", Store.list(u, "shareMembers"), "UsedResourceData", resources(u, "gprs"), "UsedResourceInfo", resources(u, "gprs"), "smsTips", "");
+				"shareLogs", Store.list(u, "shareMembers"), "UsedResourceData", "true".equals(c.s("isMainNumber")) ? sharedUse(u) : resources(u, "gprs"),
+				"UsedResourceInfo", resources(u, "gprs"), "smsTips", "", "show", true, "showInfo", "流量共享",
+				"isMainNumber", sharedBy(c.number()) == null);
+	}
+
+	/** The user that shares its data with the number, if any. */
+	private JSONObject sharedBy(String number) {
+		for (Object u : store.root.getJSONObject("users").values()) {
+			if (Store.find(Store.list((JSONObject) u, "shareMembers"), "mobileNo", number) != null) {
+				return (JSONObject) u;
+			}
+		}
+		return null;
+	}
+
+	/** Each member of the user's data share with what it used of each shared resource. */
+	private JSONArray sharedUse(JSONObject u) {
+		JSONArray rows = new JSONArray();
+		for (Object m : Store.list(u, "shareMembers")) {
+			JSONArray logs = new JSONArray();
+			for (Object r : resources(u, "gprs")) {
+				logs.add(o("resource_name", ((JSONObject) r).getString("resource_name"), "used_value", yuan(money(((JSONObject) m).get("used"))) + ((JSONObject) r).getString("unit")));
+			}
+			rows.add(o("mobileNo", ((JSONObject) m).getString("mobileNo"), "shareLogs", logs));
+		}
+		return rows;
 	}
 
 	/** Members sharing the user's data: added from mobileNoList with an add operType, else removed (cancleNo too). */
@@ -1377,7 +1563,7 @@ final class Api {
 				members.remove(member);
 			}
 		}
-		return o("shareLogs", members, "tips", add ? "成员已添加" : "成员已删除");
+		return o("shareLogs", members, "tips", add ? "成员已添加" : c.path.equals("/servicedeal/cancelFlowShare") ? "已取消" + c.s("cancleNo") + "的流量共享" : "成员已删除");
 	}
 
 	/** Without serviceId the business categories; with one, that category's businesses grouped by kind. */
@@ -1411,7 +1597,17 @@ final class Api {
 	private Object points(Call c) {
 		JSONObject u = c.me();
 		return o("score", u.getIntValue("points"), "noEffectiveScore", u.getIntValue("pendingPoints"), "mobileNo", c.mobile(),
-				"items", store.list("exchangeItems"));
+				"items", store.list("exchangeItems"), "exchangeScoreList", scoreList(u),
+				"noEffectiveScoreList", u.getIntValue("pendingPoints") == 0 ? new JSONArray() : new JSONArray(Collections.<Object>singletonList(o("createDate", today("yyyy-MM-dd"),
+						"classType", "消费积分", "balanceValue", String.valueOf(u.getIntValue("pendingPoints")), "balanceType", "待生效积分", "effectiveDate", "次月1日"))));
+	}
+
+	private static JSONArray scoreList(JSONObject u) {
+		JSONArray list = new JSONArray();
+		for (Object o : Store.list(u, "pointHistory")) {
+			list.add(o("name", ((JSONObject) o).getString("desc"), "date", ((JSONObject) o).getString("date"), "currPoint", ((JSONObject) o).getString("score")));
+		}
+		return list;
 	}
 
 	/** The points page: balance, what was earned and spent this year, and the goods that can be exchanged. */
@@ -1443,11 +1639,14 @@ final class Api {
 	private Object pointHistory(Call c) {
 		JSONObject u = c.me();
 		JSONArray all = new JSONArray(), earned = new JSONArray(), used = new JSONArray();
+		int balance = u.getIntValue("points"); // newest first: each row shows the points left after it
 		for (Object o : Store.list(u, "pointHistory")) {
 			JSONObject h = (JSONObject) o;
 			int score = h.getIntValue("score");
 			JSONObject row = o("date", h.getString("date"), "desc", h.getString("desc"), "score", score, "location", h.getString("desc"),
-					"status", (score > 0 ? "+" : "") + score, "time", h.getString("date"), "remark", "");
+					"status", (score > 0 ? "+" : "") + score, "time", h.getString("date"), "remark", "", "name", h.getString("desc"),
+					"usedPoints", (score > 0 ? "+" : "") + score, "currPoints", balance);
+			balance -= score;
 			all.add(row);
 			(score >= 0 ? earned : used).add(row);
 		}
@@ -1501,7 +1700,8 @@ final class Api {
 	private int drawsLeft(JSONObject u, JSONObject act) {
 		int times = 0;
 		for (Object o : Store.list(u, "awards")) {
-			times += act.getString("actId").equals(((JSONObject) o).getString("actId")) ? 1 : 0;
+			JSONObject r = (JSONObject) o;
+			times += act.getString("actId").equals(r.getString("actId")) && r.getString("awardTime").startsWith(today("yyyy-MM-dd")) ? 1 : 0;
 		}
 		return Math.max(0, act.getIntValue("maxTimes") + (Store.list(u, "signDays").contains(today("yyyy-MM-dd")) ? act.getIntValue("signBonus") : 0) - times);
 	}
@@ -1512,10 +1712,10 @@ final class Api {
 		for (Object o : Store.list(act, "prizes")) {
 			JSONObject prize = (JSONObject) o;
 			subs.add(o("awardname", prize.getString("awardName"), "awardpic", prize.getString("awardPic"), "num", prize.getIntValue("stock"),
-					"starttime", act.getString("start"), "endtime", act.getString("end")));
+					"starttime", today("yyyy-MM-dd") + " 00:00:00", "endtime", today("yyyy-MM-dd") + " 23:59:59"));
 		}
 		JSONObject data = o("categoryCode", act.getString("categoryCode"), "configs", new JSONArray(Collections.<Object>singletonList(act)),
-				"detail", act, "subs", subs, "localTime", today("yyyy-MM-dd HH:mm:ss"), "introuce", act.getString("introduce"),
+				"detail", act, "subs", subs, "localTime", Long.toString(System.currentTimeMillis()), "introuce", act.getString("introduce"),
 				"alertTips", act.getString("introduce"), "busiFlag", "1");
 		String m = c.token == null ? null : store.tokens.get(c.token);
 		if (m != null) {
@@ -1547,6 +1747,7 @@ final class Api {
 		Store.list(u, "awards").add(0, record);
 		if (left.isEmpty() || random.nextInt(100) >= act.getIntValue("winRate")) {
 			record.put("awardName", "谢谢参与");
+			record.put("awardCode", act.getString("actId") + "_0_0");
 			return o("failResult", "很遗憾，没有抽中，再试一次吧", "awardType", -1);
 		}
 		JSONObject prize = left.get(random.nextInt(left.size()));
@@ -1556,7 +1757,7 @@ final class Api {
 		record.put("setting", prize.getBooleanValue("claim") ? "1" : "0");
 		JSONArray options = new JSONArray();
 		for (Object o : Store.list(prize, "options")) {
-			options.add(o("code", ((JSONObject) o).getString("code"), "name", ((JSONObject) o).getString("name"), "buttonMsg", "选择"));
+			options.add(o("code", ((JSONObject) o).getString("code"), "name", ((JSONObject) o).getString("name"), "buttonMsg", ((JSONObject) o).getString("name")));
 		}
 		return o("awardType", prize.getIntValue("awardType"), "awardInfo", o("awardMsg", "恭喜您获得" + prize.getString("awardName"),
 				"awardName", prize.getString("awardName"), "awardPic", prize.getString("awardPic"), "awardTip", act.getString("introduce"),
@@ -1609,8 +1810,25 @@ final class Api {
 
 	private Object myActivities(Call c) {
 		JSONObject u = c.me();
-		return o("myActivtiies", Store.list(u, "myActivities"), "hasSubNum", Store.list(u, "subNumbers").isEmpty() ? "0" : "1",
-				"subNumbers", Store.list(u, "subNumbers"));
+		JSONArray joined = Store.list(u, "myActivities"), returned = new JSONArray();
+		BigDecimal commitment = BigDecimal.ZERO;
+		for (Object a : joined) {
+			commitment = commitment.add(new BigDecimal(num(((JSONObject) a).getString("commitentConsumption"))));
+		}
+		List<String> months = months(u); // each billed month returns every joined activity's monthly amount
+		for (String month : months) {
+			JSONArray rows = new JSONArray();
+			for (Object a : joined) {
+				rows.add(((JSONObject) ((JSONObject) a).clone()).fluentPut("returnDate", month.substring(0, 4) + "-" + month.substring(4) + "-01"));
+			}
+			returned.add(rows);
+		}
+		return o("myActivtiies", joined, "hasSubNum", Store.list(u, "subNumbers").isEmpty() ? "0" : "1",
+				"subNumbers", Store.list(u, "subNumbers"), "hasActivities", joined.isEmpty() ? "0" : "1", "msg", joined.isEmpty() ? "您尚未参加话费返还活动" : "",
+				"mmCommitentConsumptionCount", joined.size(), "familyMMCommitentConsumption", commitment.toPlainString(),
+				"personalMMCommitentConsumption", commitment.toPlainString(), "myActivtiiesTitles", JSONArray.parseArray("[\"活动名称\",\"月承诺消费\",\"每月返还\",\"参加月数\",\"有效期\"]"),
+				"monthlyReturnedCallsTitle", JSONArray.parseArray("[\"活动名称\",\"返还金额\",\"返还日期\",\"剩余返还\"]"), "returnedCallsMonths", months,
+				"returnedCallsData", returned);
 	}
 
 	/** Winners of every activity, newest first, and the page that lists them. */
@@ -1619,7 +1837,7 @@ final class Api {
 		for (Object o : store.obj("users").values()) {
 			for (Object a : Store.list((JSONObject) o, "awards")) {
 				JSONObject r = (JSONObject) a;
-				if (r.getString("awardCode").length() > 0) {
+				if (r.getString("awardCode").length() > 0 && !r.getString("awardCode").endsWith("_0_0")) {
 					winners.add(o("mobileNo", mask(r.getString("mobileNo")), "awardName", r.getString("awardName"), "awardTime", r.getString("awardTime")));
 				}
 			}
@@ -1638,7 +1856,7 @@ final class Api {
 		int bonus = store.root.getIntValue("signPoints");
 		u.put("points", u.getIntValue("points") + bonus);
 		Store.list(u, "pointHistory").add(0, o("date", today, "desc", "签到奖励", "score", bonus));
-		return o("signDays", days.size(), "score", u.getIntValue("points"), "signType", 1, "tips", "签到成功，获得" + bonus + "积分，可去抽奖");
+		return o("signDays", days.size(), "score", u.getIntValue("points"), "signType", 1, "tips", "签到成功，获得" + bonus + "积分，可去抽奖", "tip", "签到成功，获得" + bonus + "积分，可去抽奖");
 	}
 
 	/** The offer pages of an activity: the open order, then check, apply (an unpaid order) and cancel. */
@@ -1683,9 +1901,27 @@ final class Api {
 			pending = o("orderNo", store.nextId("AO"), "actId", act.getString("actId"), "offerId", offer.getString("offerId"),
 					"amount", offer.getString("offerPrice"), "payType", first(c, "pay_type"), "relation", relation,
 					"status", "unpaid", "createDate", today("yyyy-MM-dd HH:mm:ss"));
+			if (c.path.equals("/activity/chargePresentApply")) {
+				if (drawsLeft(u, act) == 0) {
+					throw new Fail(-13, "您的赠送次数已用完");
+				}
+				Store.list(u, "awards").add(0, o("actId", act.getString("actId"), "awardTime", today("yyyy-MM-dd HH:mm:ss"), "awardCode", offer.getString("offerId"),
+						"awardName", offer.getString("offerName"), "mobileNo", relation, "category", act.getString("categoryCode"), "setting", "2"));
+				pending.put("status", "paid");
+			} else if (!"1".equals(pending.getString("payType"))) {
+				BigDecimal left = money(u.get("balance")).subtract(money(offer.get("offerPrice")));
+				if (left.signum() < 0) {
+					throw new Fail(-12, "您的余额不足，请选择银行卡支付");
+				}
+				u.put("balance", yuan(left));
+				pending.put("status", "paid");
+			}
 			Store.list(u, "orders").add(pending);
-			data.put("tradeNo", pending.getString("orderNo"));
-			data.put("tips", "订单" + pending.getString("orderNo") + "已生成，待支付" + pending.getString("amount") + "元");
+			data.put("paid".equals(pending.getString("status")) ? "orderNo" : "tradeNo", pending.getString("orderNo"));
+			data.put("tips", c.path.equals("/activity/chargePresentApply") ? "已为" + relation + "赠送" + offer.getString("offerName")
+					: "paid".equals(pending.getString("status")) ? "已从余额扣款" + pending.getString("amount") + "元，" + offer.getString("offerName") + "办理成功"
+					: "订单" + pending.getString("orderNo") + "已生成，待支付" + pending.getString("amount") + "元");
+			pending = "paid".equals(pending.getString("status")) ? null : pending;
 			data.put("ad", store.list("banners").isEmpty() ? null : store.list("banners").get(0));
 			data.put("isad", data.get("ad"));
 		}
@@ -1694,7 +1930,7 @@ final class Api {
 			data.put("orderNo", pending.getString("orderNo"));
 			data.put("createDate", pending.getString("createDate"));
 			data.put("offerId", pending.getString("offerId"));
-			data.put("is_pass_an_hour", System.currentTimeMillis() - parseTime(pending.getString("createDate")) > 3600000L ? "1" : "0");
+			data.put("is_pass_an_hour", System.currentTimeMillis() - parseTime(pending.getString("createDate")) > 3600000L);
 		}
 		return data;
 	}
@@ -1729,10 +1965,16 @@ final class Api {
 			list.remove(msg);
 		}
 		int unread = 0;
+		JSONArray shown = new JSONArray();
 		for (Object o : list) {
-			unread += ((JSONObject) o).getBooleanValue("read") ? 0 : 1;
+			JSONObject m = (JSONObject) ((JSONObject) o).clone();
+			unread += m.getBooleanValue("read") ? 0 : 1;
+			m.put("message", m.getString("content")); // the older news centre's names
+			m.put("starttime", m.getString("date"));
+			m.put("read_status", m.getBooleanValue("read") ? "1" : "0");
+			shown.add(m);
 		}
-		return o("list", list, "data", unread, "mailNum", unread, "msgCount", unread, "total", list.size());
+		return o("list", shown, "data", unread, "mailNum", unread, "msgCount", unread, "total", list.size());
 	}
 
 	/** Gesture passwords are kept per device_id (the number followed by the device id). */
@@ -1749,16 +1991,18 @@ final class Api {
 			u.put("gestures", gestures);
 		}
 		if (c.path.equals("/user/setGesture")) {
-			String old = gestures.getString(deviceId);
-			if (old != null && !"1".equals(c.s("forget")) && !old.equals(c.s("pwd"))) {
+			String old = gestures.getString(deviceId); // a first setting sends the gesture as pwd; a change sends pwd (old) and newPwd
+			if (old != null && c.s("newPwd").length() > 0 && !"1".equals(c.s("forget")) && !old.equals(c.s("pwd"))) {
 				throw new Fail(-22, "原手势密码错误");
 			}
-			gestures.put(deviceId, c.s("newPwd"));
-			return o("tips", "手势密码设置成功");
+			gestures.put(deviceId, c.s("newPwd").length() > 0 ? c.s("newPwd") : c.s("pwd"));
+			c.msg = "手势密码设置成功"; // the reset page shows the status message
+			return o("tips", c.msg);
 		}
 		if (c.s("pwd").length() == 0 || !c.s("pwd").equals(gestures.getString(deviceId))) {
 			throw new Fail(-22, "手势密码错误");
 		}
+		c.msg = "验证通过"; // the start page shows the status message
 		return o("tips", "验证通过", "mobileNo", mobile);
 	}
 
@@ -1788,29 +2032,57 @@ final class Api {
 				throw new Fail(-23, "新密码须为6位数字");
 			}
 			u.put("password", next);
-			return o("tips", "密码修改成功");
+			c.msg = "密码修改成功";
+			return o("tips", c.msg);
 		}
 		return o("tips", "验证通过");
 	}
 
+	/** Daily contact addresses (by addressId), the customer address, and the personal details page that shows them. */
 	private Object addresses(Call c) {
 		JSONObject u = c.me();
 		JSONArray list = Store.list(u, "addresses");
-		int index = c.body.containsKey("position") ? c.body.getIntValue("position") : -1;
+		JSONObject entry = Store.find(list, "addressId", c.s("addressId"));
 		if (c.path.equals("/user/addDailyAddress")) {
-			list.add(o("address", first(c, "address", "addr", "placeName"), "area", first(c, "area", "areaName"), "isDefault", list.isEmpty() ? "1" : "0"));
-		} else if (index >= 0 && index < list.size()) {
-			if (c.path.equals("/user/deleteDailyAddress")) {
-				list.remove(index);
-			} else if (c.path.equals("/user/setDailyAddress")) {
-				for (int i = 0; i < list.size(); i++) {
-					list.getJSONObject(i).put("isDefault", i == index ? "1" : "0");
-				}
-			} else if (c.path.equals("/user/modifyAddr")) {
-				list.getJSONObject(index).put("address", first(c, "address", "addr"));
+			if (c.s("address").isEmpty() || c.s("code").isEmpty()) {
+				throw new Fail(-31, "请填写完整的地址信息");
 			}
+			list.add(o("addressId", store.nextId("AD"), "address", c.s("area") + c.s("address"), "area", c.s("area"), "code", c.s("code"),
+					"default", list.isEmpty() ? "1" : "0"));
+			c.msg = "添加成功";
+		} else if (c.path.equals("/user/deleteDailyAddress") && entry != null) {
+			list.remove(entry);
+			c.msg = "删除成功";
+		} else if (c.path.equals("/user/setDailyAddress") && entry != null) {
+			for (Object o : list) {
+				((JSONObject) o).put("default", o == entry ? "1" : "0");
+			}
+			c.msg = "设置成功";
+		} else if (c.path.equals("/user/modifyAddr")) {
+			u.put("address", c.s("address"));
+			c.msg = "地址修改成功";
+		} else if (!c.path.equals("/servicedeal/message")) {
+			throw new Fail(-32, "该地址不存在");
 		}
-		return o("addresses", list, "items", list, "type", store.list("activatedCards").contains(c.mobile()) ? "1" : "0");
+		boolean realName = u.getBooleanValue("realName") || store.list("activatedCards").contains(c.mobile());
+		String since = u.getString("since") == null ? today("yyyy-MM-dd") : u.getString("since");
+		String certNo = u.getString("certNo") == null ? "" : u.getString("certNo");
+		return o("addresses", list, "items", list, "contactAddress", list, "contAddressAvailable", "1", "type", realName ? "1" : "0",
+				"fullName", u.getString("name"), "certTypeName", "居民身份证", "certNo", certNo.isEmpty() ? "" : certNo.substring(0, 4) + "**********" + certNo.substring(14),
+				"address", u.getString("address") == null ? "" : u.getString("address"), "isModifyAddress", true, "telNo", c.mobile(), "email", "",
+				"userStatus", "正常", "userBrand", u.getString("brand"), "userLevel", u.getString("vipLevel"), "creditLevel", u.getString("creditLevel"),
+				"starScore", u.getString("creditLevel"), "validityStars", today("yyyy") + "-12-31", "networkTime", since,
+				"networkAge", (Integer.parseInt(today("yyyy")) - Integer.parseInt(since.substring(0, 4))) + "年", "realNameInfo", realName ? "已登记" : "",
+				"acctAddress", u.getString("address") == null ? "" : u.getString("address"));
+	}
+
+	/** The districts an address can be in, with their codes. */
+	private Object districts() {
+		JSONArray areas = new JSONArray();
+		for (Object o : store.obj("catalogue").getJSONObject("/servicedeal/getAdministrationInfo").getJSONArray("infoList")) {
+			areas.add(o("name", ((JSONObject) o).getString("name"), "code", ((JSONObject) o).getString("id")));
+		}
+		return o("areas", areas);
 	}
 
 	// ---- search, outlets, web pages, logs
@@ -1829,7 +2101,7 @@ final class Api {
 					String code = x.getString(kind[2]);
 					String category = x.containsKey("code") ? x.getString("code") : x.containsKey("category") ? x.getString("category") : code;
 					items.add(o("id", code, "title", name, "name", name, "code", code, "offerId", code, "controller", kind[3], "category", category,
-							"icon", x.getString("icon"), "webUrl", x.getString("webUrl"), "content", x.getString("summary"), "modleType", "0", "needLogin", "0"));
+							"icon", x.getString("icon"), "webUrl", x.getString("webUrl"), "content", x.getString("summary"), "modleType", "0", "needLogin", "1")); // 1: opens without a login check
 				}
 			}
 			if (!items.isEmpty()) {
@@ -1838,9 +2110,10 @@ final class Api {
 			}
 		}
 		JSONObject rec = c.token != null && store.tokens.containsKey(c.token) ? recommend(c) : o("items", new JSONArray());
-		return o("keyword", key, "search", groups, "items", flat, "total", flat.size(),
-				"recommend", groups.isEmpty() ? new JSONArray(Collections.<Object>singletonList(o("title", "为您推荐", "itemsType", "1", "items", rec.get("items")))) : new JSONArray(),
-				"mayLike", o("itemsType", "1", "modleType", "0", "content", "猜你喜欢", "items", rec.get("items")));
+		JSONArray liked = (JSONArray) rec.get("items"); // the search page shows search, else recommend, else mayLike: an absent one is null
+		return o("keyword", key, "search", groups.isEmpty() ? null : groups, "items", flat, "total", flat.size(),
+				"recommend", groups.isEmpty() && !liked.isEmpty() ? new JSONArray(Collections.<Object>singletonList(o("title", "为您推荐", "itemsType", "1", "items", liked))) : null,
+				"mayLike", liked.isEmpty() ? null : liked);
 	}
 
 	private Object offices(Call c) {
@@ -1853,6 +2126,39 @@ final class Api {
 			}
 		}
 		return o("items", items, "offices", items, "areas", store.list("areas"));
+	}
+
+	/** Halls or hotspots: with lat/lng those within 5 km, nearest first (distance in metres); else those of an area or keyword. */
+	private Object places(Call c, String list) {
+		if (!c.body.containsKey("lat")) {
+			JSONArray items = new JSONArray();
+			String area = first(c, "area", "keyword");
+			for (Object o : store.list(list)) {
+				JSONObject x = (JSONObject) o;
+				if (area.length() == 0 || area.equals(x.getString("area")) || x.getString("name").contains(area)) {
+					items.add(x);
+				}
+			}
+			return o("items", items, "areas", store.list("areas"));
+		}
+		double lat = c.body.getDoubleValue("lat"), lng = c.body.getDoubleValue("lng");
+		List<JSONObject> near = new ArrayList<JSONObject>();
+		for (Object o : store.list(list)) {
+			JSONObject x = (JSONObject) ((JSONObject) o).clone();
+			double dy = (x.getDoubleValue("lat") - lat) * 111.0, dx = (x.getDoubleValue("lng") - lng) * 111.0 * Math.cos(Math.toRadians(lat));
+			long metres = Math.round(Math.sqrt(dx * dx + dy * dy) * 1000);
+			if (metres <= 5000) {
+				x.put("distance", String.valueOf(metres));
+				near.add(x);
+			}
+		}
+		Collections.sort(near, new java.util.Comparator<JSONObject>() {
+			@Override
+			public int compare(JSONObject a, JSONObject b) {
+				return Long.compare(a.getLongValue("distance"), b.getLongValue("distance"));
+			}
+		});
+		return o("items", near, "areas", store.list("areas"));
 	}
 
 	/** The hall nearest to the reported position: within 1 km it is offered in a dialog (bombBox). */
@@ -1917,17 +2223,27 @@ final class Api {
 			JSONArray fav = Store.list(u, c.path.equals("/ui/good") ? "likes" : "favourites");
 			String id = first(c, "code", "offerId", "id");
 			if (c.path.equals("/ui/delcollect")) {
-				fav.remove(id);
-			} else if (!fav.contains(id)) {
+				fav.removeAll(c.body.get("id") instanceof JSONArray ? c.body.getJSONArray("id") : Collections.singletonList(id));
+				c.msg = "删除成功";
+			} else if (!c.path.equals("/ui/collect") && !fav.contains(id)) {
 				fav.add(id);
 			}
-			return o("items", fav, "count", fav.size());
+			JSONArray collectList = new JSONArray();
+			for (Object f : c.path.equals("/ui/good") ? new JSONArray() : fav) {
+				JSONObject offer = offer(new Call(c.path, o("code", f), c.device));
+				collectList.add(o("fav_id", f, "name", offer.getString("name"), "icon", offer.getString("icon"), "code", f, "iosLink", "6002",
+						"modleType", offer.getString("modleType")));
+			}
+			return o("items", fav, "count", fav.size(), "collectList", collectList);
 		}
 		return o("received", true);
 	}
 
 	/** The page of a web item: its own webUrl (or one named after the interface) with the user's login ticket. */
 	private Object webPage(Call c) {
+		if (c.path.equals("/ui/prepareAuthUrl") && c.token != null && c.token.length() > 0) {
+			c.mobile(); // a pre-authorisation is for the logged-in user: a token the server does not know gets -110120
+		}
 		String m = c.token == null ? null : store.tokens.get(c.token);
 		String url = c.s("webUrl");
 		if (url.length() == 0 || url.startsWith("?")) {
@@ -1938,12 +2254,13 @@ final class Api {
 		}
 		JSONObject data = o("webUrl", url, "url", url, "title", c.s("title"), "method", "GET", "protocol", url.substring(0, url.indexOf(':')),
 				"forwardapp", "", "forwarduid", m == null ? "" : m);
-		if (c.path.equals("/servicedeal/checkBusiStatus")) {
-			JSONObject offer = offer(c);
-			boolean has = Store.find(Store.list(c.me(), "businesses"), "offerId", offer.getString("offerId")) != null;
-			data.put("param", o("offerId", offer.getString("offerId"), "result", has ? "1" : "0",
+		if (c.path.equals("/servicedeal/checkBusiStatus")) { // no page: the app shows message with button1 (close) / button2 (handle)
+			JSONObject mine = c.me(), offer = Store.find(store.list("businesses"), "code", c.s("activityMark"));
+			offer = offer == null ? offer(c) : offer;
+			boolean has = Store.find(Store.list(mine, "businesses"), "offerId", offer.getString("offerId")) != null;
+			data.putAll(o("webUrl", "", "offerId", offer.getString("offerId"), "result", has ? "1" : "0",
 					"message", has ? "您已办理" + offer.getString("name") : "您尚未办理" + offer.getString("name") + "，是否立即办理？",
-					"button1", has ? "知道了" : "立即办理", "button2", has ? "" : "取消", "buttonType", has ? "1" : "2"));
+					"button1", has ? "知道了" : "取消", "button2", has ? "" : "立即办理", "buttonType", has ? "1" : "2"));
 		}
 		return data;
 	}
@@ -2022,12 +2339,18 @@ final class Api {
 	}
 
 	private Object realName(Call c) {
+		if (c.path.equals("/realIdentity/saveRegiInfo")) { // the photo upload names its number (serviceNum) and answers {success, data{flag, msg}}
+			JSONObject owner = store.user(c.s("serviceNum"));
+			JSONObject front = c.body.getJSONObject("pront"), back = c.body.getJSONObject("back");
+			String refused = owner == null ? "号码不存在" : front == null || back == null || front.getIntValue("size") == 0 || back.getIntValue("size") == 0
+					? "请上传身份证正反面照片" : !c.s("idCard").equalsIgnoreCase(owner.getString("certNo")) ? "身份证号码与机主资料不符" : null;
+			if (refused == null) {
+				owner.put("realName", true);
+			}
+			return o("success", true, "data", o("flag", refused == null ? "1" : "0", "msg", refused == null ? "照片上传成功" : refused));
+		}
 		JSONObject u = c.me();
 		boolean registered = u.getBooleanValue("realName");
-		if (c.path.equals("/realIdentity/saveRegiInfo")) {
-			u.put("realName", true);
-			return o("tips", "资料已提交");
-		}
 		return o("isContinue", registered ? "0" : "1", "continueMsg", registered ? "您已完成实名登记" : "", "detailPage", "",
 				"card", u.getJSONObject("bankCard") == null ? "1" : "0", "questionsInfo", new JSONArray(), "passList", new JSONArray(),
 				"failCount", 0);

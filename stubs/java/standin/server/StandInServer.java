@@ -118,7 +118,10 @@ public final class StandInServer implements HttpHandler {
 	public void handle(HttpExchange ex) throws IOException {
 		try {
 			String path = ex.getRequestURI().getPath();
-			String text = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8).trim();
+			String text = new String(readAll(ex.getRequestBody()), StandardCharsets.ISO_8859_1);
+			String type = ex.getRequestHeaders().getFirst("Content-Type");
+			text = type != null && type.startsWith("multipart/form-data") ? multipart(text, type.substring(type.indexOf("boundary=") + 9))
+					: new String(text.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8).trim();
 			String lower = path.toLowerCase();
 			if (lower.matches(".*\\.(png|jpg|jpeg|gif|bmp|webp|ico)$") || lower.endsWith("/verifycode")) {
 				// A byte stream: AsyncImageLoader reads images with URL.getContent(), which a desktop JVM turns into an
@@ -153,6 +156,22 @@ public final class StandInServer implements HttpHandler {
 			e.printStackTrace();
 			send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
 		}
+	}
+
+	/** A multipart/form-data upload as {"body":{field: text, file field: {fileName, size}}}. */
+	private static String multipart(String raw, String boundary) {
+		JSONObject body = new JSONObject();
+		for (String part : raw.split("--" + java.util.regex.Pattern.quote(boundary))) {
+			int split = part.indexOf("\r\n\r\n");
+			java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(part);
+			if (split < 0 || !name.find()) {
+				continue;
+			}
+			String content = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+			body.put(name.group(1), name.group(2) == null ? new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8)
+					: new JSONObject().fluentPut("fileName", name.group(3)).fluentPut("size", content.length()));
+		}
+		return new JSONObject().fluentPut("body", body).toJSONString();
 	}
 
 	/** The session named by the standin_session cookie; a request without one gets a new session cookie. */
@@ -211,21 +230,21 @@ public final class StandInServer implements HttpHandler {
 
 	private static byte[] png;
 
-	/** A 16x16 grey PNG, built once. */
+	/** A 100x40 grey PNG (banner-shaped, so that pictures shown at their own size stay visible), built once. */
 	static synchronized byte[] placeholderPng() throws IOException {
 		if (png == null) {
-			byte[] raw = new byte[16 * (1 + 16 * 3)];
+			byte[] raw = new byte[40 * (1 + 100 * 3)];
 			for (int i = 0; i < raw.length; i++) {
-				raw[i] = (byte) (i % 49 == 0 ? 0 : 0xC0);
+				raw[i] = (byte) (i % 301 == 0 ? 0 : 0xC0);
 			}
 			Deflater deflater = new Deflater();
 			deflater.setInput(raw);
 			deflater.finish();
-			byte[] buf = new byte[1024];
+			byte[] buf = new byte[16384];
 			int len = deflater.deflate(buf);
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
-			chunk(out, "IHDR", new byte[] {0, 0, 0, 16, 0, 0, 0, 16, 8, 2, 0, 0, 0});
+			chunk(out, "IHDR", new byte[] {0, 0, 0, 100, 0, 0, 0, 40, 8, 2, 0, 0, 0});
 			chunk(out, "IDAT", java.util.Arrays.copyOf(buf, len));
 			chunk(out, "IEND", new byte[0]);
 			png = out.toByteArray();

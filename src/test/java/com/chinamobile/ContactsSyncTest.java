@@ -5,14 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
-import com.chinamobile.contacts.sdk.model.TimeItem;
 import com.chinamobile.contacts.sdk.utils.ServerConfig;
 import com.chinamobile.contacts.sdk.utils.TimeMachineManager;
 import com.chinamobile.icloud.im.sync.model.Auth;
 import com.chinamobile.icloud.im.sync.platform.ContactSyncManager;
 import com.chinamobile.icloud.im.sync.platform.ContactSyncManager.SyncAction;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -81,32 +79,13 @@ public class ContactsSyncTest {
 		return results.poll(20, TimeUnit.SECONDS);
 	}
 
+	/** Backup and restore through the screens are ContactSyncTest's (service2); here the SDK refusals. */
 	@Test
-	public void backupThenRestore() throws Exception {
-		assertEquals(2, ContactSyncManager.getLocalContactCounts(app));
-		assertEquals("CONTACT_UPLOAD:true", sync(auth, SyncAction.CONTACT_UPLOAD));
-		assertEquals(2, ContactSyncManager.getInstance().getRemoteContactCounts(auth));
-		provider.db.execSQL("delete from data");
-		provider.db.execSQL("delete from raw_contacts");
-		assertEquals("CONTACT_DOWNLOAD:true", sync(auth, SyncAction.CONTACT_DOWNLOAD));
-		assertEquals("张三,李四,", provider.names());
-	}
-
-	@Test
-	public void historyListsAndRestoresVersion() throws Exception {
+	public void unknownVersionNotRestored() throws Exception {
 		TimeMachineManager tm = TimeMachineManager.getInstance(app);
 		assertEquals("success", tm.openTimeMachineFunction("ST1", "ch", device, "1.0"));
 		assertEquals("CONTACT_UPLOAD:true", sync(auth, SyncAction.CONTACT_UPLOAD));
-		provider.add("王五", "13700137000");
-		assertEquals("CONTACT_UPLOAD_APPEND:true", sync(auth, SyncAction.CONTACT_UPLOAD_APPEND));
-		assertEquals(3, ContactSyncManager.getInstance().getRemoteContactCounts(auth));
-		List<TimeItem> items = new ArrayList<TimeItem>();
-		assertEquals("success", tm.getRecoveryListNew(items, "0", "100", "ST1", "ch", "1.0"));
-		assertEquals(2, items.size());
-		TimeItem first = items.get(0).getAfter_count().equals("2") ? items.get(0) : items.get(1);
 		assertFalse("success".equals(tm.recoveryContactNew("no-such-version", device, "ST1", "ch", "1.0", "1")));
-		assertEquals(3, ContactSyncManager.getInstance().getRemoteContactCounts(auth));
-		assertEquals("success", tm.recoveryContactNew(first.getVersion_id(), device, "ST1", "ch", "1.0", "1"));
 		assertEquals(2, ContactSyncManager.getInstance().getRemoteContactCounts(auth));
 	}
 

@@ -84,11 +84,4 @@ public class FakeContactsProvider extends ContentProvider {
 		return id;
 	}
 
-	public String names() {
-		Cursor c = db.rawQuery("select data1 from data where mimetype='vnd.android.cursor.item/name' order by data1", null);
-		StringBuilder sb = new StringBuilder();
-		while (c.moveToNext()) sb.append(c.getString(0)).append(',');
-		c.close();
-		return sb.toString();
-	}
 }

@@ -8,7 +8,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -17,11 +16,16 @@ import android.widget.TextView;
 import com.draromex.activity.BetMainlayout;
 import com.draromex.activity.DoubleColorBallsVote;
 import com.draromex.activity.HistoryLottery;
+import com.draromex.activity.LotteryDetailActivity;
 import com.draromex.activity.LotterySelectionActivity;
 import com.draromex.activity.LotteryTabfragment;
 import com.draromex.activity.MyBuyLottery;
 import com.draromex.thread.UpdateDateService;
 import com.draromex.utility.DataBufferSave;
+import com.elsavel.cm.busihall.ElsaVelApplication;
+import com.elsavel.cm.busihall.Screens;
+import com.elsavel.cm.busihall.ui.v4.ui.activity.HomeActivity;
+import com.elsavel.cm.busihall.ui.v4.ui.activity.phonebills.ServerLogin;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.lottery.LotteryServer;
 
+/** 手机彩票: the home page starts, the user logs in and the lottery opens as the search screens open it (phoneNum = login number). */
 @RunWith(RobolectricTestRunner.class)
 public class LotteryTest {
 	Application app = RuntimeEnvironment.getApplication();
@@ -45,9 +50,12 @@ public class LotteryTest {
 		DataBufferSave.currentLotteryInfo.clear();
 		DataBufferSave.latestLotteryInfo.clear();
 		DataBufferSave.myBetLottery.clear();
+		ServerLogin.startServer();
 		LotteryServer.start();
+		// The sub-app binds its UpdateDateService; as the system would, the bind reaches the service.
 		service = Robolectric.setupService(UpdateDateService.class);
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UpdateDateService.class), service.onBind(null));
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, UpdateDateService.class),
+				new ComponentName(app, UpdateDateService.class), service.onBind(null));
 	}
 
 	@After
@@ -56,17 +64,21 @@ public class LotteryTest {
 		LotteryServer.stop();
 	}
 
-	static void spin() throws Exception {
-		for (int k = 0; k < 20; k++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
+	/** Starts the home page, logs number in and opens the lottery with the intent SearchResultActivity builds on a 1001 reply. */
+	LotteryTabfragment open(String number, String password) throws Exception {
+		Screens.bindServices();
+		Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		ServerLogin.logIn((ElsaVelApplication) app, number, password);
+		while (shadowOf(app).getNextStartedActivity() != null) { } // the home page's permission requests
+		Intent intent = new Intent();
+		intent.setClass(home, LotteryTabfragment.class);
+		intent.putExtra("phoneNum", number);
+		return (LotteryTabfragment) Screens.open(intent);
 	}
 
-	/** Spins the main looper until the condition holds (at most 10 s). */
 	static void until(java.util.function.BooleanSupplier condition) throws Exception {
-		for (int k = 0; k < 200 && !condition.getAsBoolean(); k++) {
-			shadowOf(Looper.getMainLooper()).idle();
+		for (int k = 0; k < 100 && !condition.getAsBoolean(); k++) {
+			shadowOf(android.os.Looper.getMainLooper()).idle();
 			Thread.sleep(50);
 		}
 		assertTrue(condition.getAsBoolean());
@@ -81,15 +93,14 @@ public class LotteryTest {
 		spin();
 	}
 
-	LotteryTabfragment open(String phone) throws Exception {
-		LotteryTabfragment tab = Robolectric.buildActivity(LotteryTabfragment.class,
-				new Intent(app, LotteryTabfragment.class).putExtra("phoneNum", phone)).setup().get();
-		spin();
-		return tab;
+	static void spin() throws Exception {
+		for (int k = 0; k < 20; k++) {
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
 	}
 
 	/** The screen that from started, brought up. */
-	@SuppressWarnings("unchecked")
 	<T extends Activity> T next(Activity from, Class<T> type) throws Exception {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -104,7 +115,6 @@ public class LotteryTest {
 
 	/** Text of the latest toast (the sub-app's toasts carry it in their own view). */
 	static String toast() {
-		if (ShadowToast.getLatestToast() == null) return "notice: " + notice();
 		View view = ShadowToast.getLatestToast().getView();
 		TextView text = view == null ? null : (TextView) view.findViewById(view.getResources().getIdentifier("textView_message", "id", view.getContext().getPackageName()));
 		return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
@@ -115,6 +125,12 @@ public class LotteryTest {
 		Dialog d = ShadowDialog.getLatestDialog();
 		View text = d == null ? null : d.findViewById(d.getContext().getResources().getIdentifier("text_popwindows_content", "id", d.getContext().getPackageName()));
 		return text == null ? null : ((TextView) text).getText().toString();
+	}
+
+	void confirmBet(BetMainlayout bet, String button) throws Exception {
+		click(bet, button);
+		ShadowDialog.getLatestDialog().findViewById(id("button_pop_onebutton_ok")).performClick();
+		spin();
 	}
 
 	/** Ticks every bet row's check box under view. */
@@ -128,8 +144,8 @@ public class LotteryTest {
 	}
 
 	@Test
-	public void tabsShowTermsDrawsAndHelp() throws Exception {
-		LotteryTabfragment tab = open("13800000000");
+	public void termsDrawsHistoryAndHelp() throws Exception {
+		LotteryTabfragment tab = open("13800138000", "123456");
 		TextView term = (TextView) tab.findViewById(id("term_lottery"));
 		until(() -> term.getText().toString().equals("2026146"));
 		click(tab, "opennotice");
@@ -140,36 +156,26 @@ public class LotteryTest {
 		assertEquals(12, rows(next(tab, HistoryLottery.class), "listView_history"));
 		click(tab, "help");
 		assertTrue(rows(tab, "listView_item") > 0);
-	}
-
-	@Test
-	public void reopenShowsCachedTerms() throws Exception {
-		TextView term = (TextView) open("13800000000").findViewById(id("term_lottery"));
-		until(() -> term.getText().toString().equals("2026146"));
+		// Server gone: a second visit shows the terms it kept.
 		LotteryServer.stop();
-		TextView again = (TextView) open("13800000000").findViewById(id("term_lottery"));
-		until(() -> again.getText().toString().equals("2026146"));
+		Intent again = new Intent(app, LotteryTabfragment.class).putExtra("phoneNum", "13800138000");
+		TextView cached = (TextView) Screens.open(again).findViewById(id("term_lottery"));
+		until(() -> cached.getText().toString().equals("2026146"));
 	}
 
 	@Test
-	public void randomBetPlacesOrder() throws Exception {
-		LotteryTabfragment tab = open("13800000000");
+	public void picksNumbersAndOrders() throws Exception {
+		LotteryTabfragment tab = open("13800138000", "123456");
 		tab.findViewById(id("imm_buylottery")).performClick();
 		BetMainlayout bet = next(tab, BetMainlayout.class);
-		click(bet, "button_betmainlayout_randombet");
-		ShadowDialog.getLatestDialog().findViewById(id("button_pop_onebutton_ok")).performClick();
-		spin();
+		confirmBet(bet, "button_betmainlayout_randombet");
 		assertEquals("投注成功！", toast());
 		assertEquals(98, balance(0));
-	}
-
-	@Test
-	public void basketOrder() throws Exception {
-		LotteryTabfragment tab = open("13800000000");
-		tab.findViewById(id("imm_buylottery")).performClick();
-		BetMainlayout bet = next(tab, BetMainlayout.class);
 		click(bet, "button_betmainlayout_manualselect");
 		LotterySelectionActivity select = next(bet, LotterySelectionActivity.class);
+		click(select, "button_completed_choose");
+		assertNull(shadowOf(select).getNextStartedActivity());
+		assertNotNull(notice());
 		ViewGroup sections = (ViewGroup) select.findViewById(id("layout_selections"));
 		for (int i = 0; i < sections.getChildCount(); i++) {
 			sections.getChildAt(i).findViewById(id("button_machinered")).performClick();
@@ -179,52 +185,41 @@ public class LotteryTest {
 		tick(vote.getWindow().getDecorView());
 		click(vote, "button_vote_gotobet");
 		assertEquals("投注成功！", toast());
-		assertEquals(98, balance(0));
+		assertEquals(96, balance(0));
 	}
 
 	@Test
-	public void myBetsListed() throws Exception {
-		LotteryTabfragment tab = open("13800000000");
+	public void myBetsListedWithDetail() throws Exception {
+		LotteryTabfragment tab = open("13800138000", "123456");
 		click(tab, "person");
 		click(tab, "button_mylottery_mybuylottery");
-		next(tab, MyBuyLottery.class);
-		assertEquals(2, DataBufferSave.myBetLottery.size());
+		MyBuyLottery mine = next(tab, MyBuyLottery.class);
+		ListView list = (ListView) mine.findViewById(id("listView_buy_lottery"));
+		until(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3);
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		LotteryDetailActivity detail = next(mine, LotteryDetailActivity.class);
+		assertTrue(ServerLogin.texts(detail.getWindow().getDecorView()).contains("福彩3D"));
 	}
 
 	@Test
-	public void unknownNumberIsTold() throws Exception {
-		LotteryTabfragment tab = open("13700000000");
+	public void numberWithoutLotteryAccountIsTold() throws Exception {
+		LotteryTabfragment tab = open("13800138001", "654321");
 		click(tab, "person");
 		click(tab, "button_mylottery_mybuylottery");
 		assertEquals("请重新确认是否开通彩票！", notice());
 		assertNull(shadowOf(tab).getNextStartedActivity());
 		tab.findViewById(id("imm_buylottery")).performClick();
-		BetMainlayout bet = next(tab, BetMainlayout.class);
-		click(bet, "button_betmainlayout_randombet");
-		ShadowDialog.getLatestDialog().findViewById(id("button_pop_onebutton_ok")).performClick();
-		spin();
+		confirmBet(next(tab, BetMainlayout.class), "button_betmainlayout_randombet");
 		assertEquals("请重新确认是否开通彩票！", notice());
 		assertEquals(2, LotteryServer.store().getJSONArray("orders").size());
 	}
 
 	@Test
 	public void insufficientBalanceRefusesOrder() throws Exception {
-		LotteryTabfragment tab = open("13900000000");
+		LotteryTabfragment tab = open("13900139000", "111111");
 		tab.findViewById(id("imm_buylottery")).performClick();
-		BetMainlayout bet = next(tab, BetMainlayout.class);
-		click(bet, "button_betmainlayout_machinefive");
-		ShadowDialog.getLatestDialog().findViewById(id("button_pop_onebutton_ok")).performClick();
-		spin();
+		confirmBet(next(tab, BetMainlayout.class), "button_betmainlayout_machinefive");
 		assertEquals("请确认您的余额是否充足！", notice());
 		assertEquals(2, balance(1));
-	}
-
-	@Test
-	public void incompletePickIsRefused() throws Exception {
-		Intent intent = new Intent(app, LotterySelectionActivity.class).putExtra("bet_type", 1);
-		LotterySelectionActivity select = Robolectric.buildActivity(LotterySelectionActivity.class, intent).setup().get();
-		click(select, "button_completed_choose");
-		assertNull(shadowOf(select).getNextStartedActivity());
-		assertNotNull(notice());
 	}
 }

@@ -1,7 +1,6 @@
 package com.melvera.smjh;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -9,6 +8,7 @@ import android.os.Build;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.webkit.JsPromptResult;
 import android.webkit.WebChromeClient;
@@ -120,11 +120,8 @@ public class Sdk {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         } else {
 
-            ContentValues contentValues = new ContentValues(1);
-            contentValues.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-
-            Uri uri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    contentValues);
+            Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".smjh", file);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         }
 
@@ -154,11 +151,8 @@ public class Sdk {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         } else {
 
-            ContentValues contentValues = new ContentValues(1);
-            contentValues.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-
-            Uri uri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    contentValues);
+            Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".smjh", file);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 
         }

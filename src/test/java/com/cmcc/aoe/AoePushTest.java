@@ -3,57 +3,64 @@ package com.cmcc.aoe;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.util.Base64;
 import android.widget.ListView;
 
 import com.cmcc.aoe.data.Common;
-import com.cmcc.aoe.data.DES;
 import com.cmcc.aoe.push.AOEService;
-import com.cmcc.aoe.push.aoeSDK.AoiCallback;
-import com.cmcc.aoe.push.aoeSDK.AoiSDK;
+import com.cmcc.aoe.richpush.messagebox.AOEMessagDetailActivity;
 import com.cmcc.aoe.richpush.messagebox.AOEMessageBoxActivity;
-import com.cmcc.aoe.statemachine.AOEStateMachineManager;
+import com.elsavel.cm.busihall.Screens;
+import com.elsavel.cm.busihall.SplashActivity;
+import com.elsavel.cm.busihall.ui.v4.bean.FloorItemBean;
+import com.elsavel.cm.busihall.ui.v4.ui.activity.HomeActivity;
 import com.sun.net.httpserver.HttpServer;
 
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 
 import standin.push.AoePushServer;
 
+/** The push client as HomeActivity.initAoi starts it, against the push stand-in; each Deliver-Type as the user meets it. */
 @RunWith(RobolectricTestRunner.class)
 public class AoePushTest {
 	static final String APPID = "YOUR_AOI_APP_ID";
-	final List<String> data = new CopyOnWriteArrayList<String>();
 	Application app = RuntimeEnvironment.getApplication();
+	NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 	ServiceController<AOEService> service;
-	String token;
-	AoiSDK sdk = new AoiSDK();
-	final List<Integer> pushStates = new CopyOnWriteArrayList<Integer>();
+	HomeActivity home;
+
+	@BeforeClass
+	public static void startServers() throws Exception {
+		Screens.startServer();
+	}
 
 	@Before
 	public void setUp() throws Exception {
@@ -61,21 +68,16 @@ public class AoePushTest {
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+		// What Screens.bindServices does, keeping the service so that the intents started for it reach it.
 		service = Robolectric.buildService(AOEService.class).create();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AOEService.class), service.get().onBind(null));
-		Bundle only = new Bundle();
-		only.putBoolean("StartServiceOnly", true);
-		service.get().onStartCommand(new Intent(app, AOEService.class).putExtra("bundle", only), 0, 1);
-		until(() -> state() == 3);
-		assertEquals(0, sdk.init(app, APPID, new AoiCallback() {
-			public void onInit(int rc, String t) { token = t; }
-			public void onNotifyData(int rc, byte[] d) { data.add(new String(d)); }
-			public void onPostData(int rc, byte[] d) { }
-			public void onSetTags(int rc) { }
-			public void onSetPushState(int rc) { pushStates.add(rc); }
-			public void onUnregister(int rc) { }
-		}));
-		until(() -> token != null);
+		// The push service is already running (AOEService is sticky and started at boot or on a network change), as on a device.
+		service.get().onStartCommand(new Intent(app, AOEService.class).putExtra("bundle", only()), 0, 1);
+		until(() -> connected());
+		home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		until(() -> app.getSharedPreferences("aoiToken", 0).getString("token", null) != null);
 	}
 
 	@After
@@ -84,97 +86,90 @@ public class AoePushTest {
 		AoePushServer.stop();
 	}
 
-	static void until(BooleanSupplier condition) throws Exception {
-		for (int i = 0; i < 800 && !condition.getAsBoolean(); i++) {
+	/** Runs the looper and hands each intent started for AOEService to it, as the system would. */
+	void until(BooleanSupplier condition) throws Exception {
+		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+			Intent started;
+			while ((started = shadowOf(app).getNextStartedService()) != null) {
+				if (AOEService.class.getName().equals(started.getComponent().getClassName())) service.get().onStartCommand(started, 0, 1);
+			}
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(50);
 		}
 		assertTrue(condition.getAsBoolean());
 	}
 
-	static String b64(String s) {
-		return Base64.encodeToString(s.getBytes(), Base64.NO_WRAP);
-	}
-
-	/** A NOTIFY frame as the AOI server sends it, handed to the service's state machine as read from its socket. */
-	void notify(String msgId, int type, String property, String content) throws Exception {
-		String text = "SRC: APPID=" + APPID + "\r\nDstAPPID: " + APPID + "\r\nMSGID: " + msgId + "\r\nTaskId: " + msgId
-				+ "\r\nContent-Encoding: UTF-8\r\nDeliver-Type: " + type + "\r\nDeliver-Property: " + property + "\r\n\r\n" + content + "\r\n";
-		byte[] body = DES.encryptDES(text.getBytes("UTF-8"), Common.getDesKey());
-		stateMachine().onReceivedData(
-				ByteBuffer.allocate(12 + body.length).put(new byte[] {1, 0, 0, 5}).putInt(7).putInt(body.length).put(body).array());
-	}
-
-	/** State of the service's state machine (3: connected to the AOI server). */
-	int state() {
+	/** Whether the service's state machine is connected to the AOI server (state 3). */
+	boolean connected() {
 		try {
-			return ((com.cmcc.aoe.data.AOEState) field(stateMachine(), "mAOEState")).getState();
+			Object machine = field(field(service.get(), "mImplement"), "mSMManager");
+			return ((com.cmcc.aoe.data.AOEState) field(machine, "mAOEState")).getState() == 3;
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
 	}
 
-	AOEStateMachineManager stateMachine() throws Exception {
-		return (AOEStateMachineManager) field(field(service.get(), "mImplement"), "mSMManager");
-	}
-
 	static Object field(Object owner, String name) throws Exception {
-		Field f = owner.getClass().getDeclaredField(name);
+		java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
 		f.setAccessible(true);
 		return f.get(owner);
 	}
 
-	@Test
-	public void registersAndDeliversNotify() throws Exception {
-		assertFalse(token.isEmpty());
-		assertEquals(1, AoePushServer.notify(APPID, "{\"name\":\"hello\"}"));
-		until(() -> data.size() == 1);
-		assertEquals("{\"name\":\"hello\"}", data.get(0));
+	static android.os.Bundle only() {
+		android.os.Bundle b = new android.os.Bundle();
+		b.putBoolean("StartServiceOnly", true);
+		return b;
 	}
 
-	@Test
-	public void heartbeatSentEachPeriod() throws Exception {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Common.mHBPeriod));
-		until(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "com.aoe.action.HB_SEND".equals(i.getAction())));
+	/** About a second of looper and real time, for frames that must not arrive together. */
+	void pause() throws Exception {
+		long end = System.currentTimeMillis() + 1000;
+		until(() -> System.currentTimeMillis() > end);
 	}
 
-	@Test
-	public void duplicateOrMalformedNotifyNotDelivered() throws Exception {
-		notify("DUP1", 1, "{}", "first");
-		until(() -> data.size() == 1);
-		notify("DUP1", 1, "{}", "first");
-		notify("BAD1", 0, "{}", "no deliver type");
-		notify("DUP2", 1, "{}", "second");
-		until(() -> data.size() == 2);
-		assertEquals("[first, second]", data.toString());
+	static String b64(String s) {
+		return Base64.encodeToString(s.getBytes(), Base64.NO_WRAP);
 	}
 
-	@Test
-	public void switchedOffAppGetsNoNotify() throws Exception {
-		assertEquals(0, sdk.setPushState(APPID, 0));
-		until(() -> pushStates.size() == 1);
-		notify("OFF1", 1, "{}", "while off");
-		until(() -> Common.mMsgId != null && Common.mMsgId.contains("OFF1"));
+	List<Notification> shown() {
+		return shadowOf(nm).getAllNotifications();
+	}
+
+	/** Taps the notification: its PendingIntent goes out, then the activity it opens is taken from the app. */
+	Intent tap(Notification n) throws Exception {
+		n.contentIntent.send();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(0, sdk.setPushState(APPID, 1));
-		until(() -> pushStates.size() == 2);
-		notify("ON1", 1, "{}", "while on");
-		until(() -> data.size() == 1);
-		assertEquals("[while on]", data.toString());
+		return shadowOf(app).getNextStartedActivity();
 	}
 
 	@Test
-	public void sdkShowsNotification() throws Exception {
-		notify("N1", 3, "{\"msgtype\":0,\"Text\":\"" + b64("hello text") + "\",\"isRing\":true,\"isVibrate\":false,\"URL\":\""
+	public void appNotifyShownAndTapOpensTarget() throws Exception {
+		assertEquals(1, AoePushServer.notify(APPID, "{\"name\":\"实名认证\",\"controller\":\"20170807\",\"needLogin\":\"0\"}"));
+		until(() -> shown().size() == 1);
+		assertEquals("实名认证", shadowOf(shown().get(0)).getContentText());
+		Intent start = tap(shown().get(0));
+		assertEquals(SplashActivity.class.getName(), start.getComponent().getClassName());
+		assertEquals("20170807", ((FloorItemBean) start.getSerializableExtra("floorItemBean")).getController());
+		assertEquals("true", start.getStringExtra("push"));
+		Activity splash = Screens.open(start);
+		Screens.clickDialogButton("继续");
+		Activity pushed = Screens.follow(splash, HomeActivity.class);
+		assertEquals("20170807", ((FloorItemBean) pushed.getIntent().getSerializableExtra("floorItemBean")).getController());
+	}
+
+	@Test
+	public void sdkNotificationOpensItsPage() throws Exception {
+		AoePushServer.notify(APPID, null, 3, "{\"msgtype\":0,\"Text\":\"" + b64("hello text") + "\",\"isRing\":true,\"isVibrate\":false,\"URL\":\""
 				+ b64("http://x.example/") + "\",\"appname\":\"" + b64("App") + "\"}", "");
-		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		until(() -> shadowOf(nm).getAllNotifications().size() == 1);
-		assertEquals("hello text", shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentText());
-		assertTrue(data.isEmpty());
+		until(() -> shown().size() == 1);
+		assertEquals("hello text", shadowOf(shown().get(0)).getContentText());
+		Intent view = tap(shown().get(0));
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals("http://x.example/", view.getDataString());
 	}
 
 	@Test
-	public void richMessageListedInMessageBox() throws Exception {
+	public void richMessageListedAndShown() throws Exception {
 		HttpServer html = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		html.createContext("/", ex -> {
 			byte[] page = "<html><body>offer</body></html>".getBytes();
@@ -184,17 +179,54 @@ public class AoePushTest {
 		});
 		html.start();
 		try {
-			notify("R1", 5, "{\"msgtype\":0,\"type\":0,\"isRing\":false,\"isVibrate\":false,\"title\":\"" + b64("Offer") + "\",\"Text\":\"" + b64("new offer") + "\",\"URL\":\""
-					+ b64("http://127.0.0.1:" + html.getAddress().getPort() + "/r1.html") + "\"}", "");
-			NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-			until(() -> shadowOf(nm).getAllNotifications().size() == 1);
+			AoePushServer.notify(APPID, null, 5, "{\"msgtype\":0,\"type\":0,\"isRing\":false,\"isVibrate\":false,\"title\":\"" + b64("Offer") + "\",\"Text\":\""
+					+ b64("new offer") + "\",\"URL\":\"" + b64("http://127.0.0.1:" + html.getAddress().getPort() + "/r1.html") + "\"}", "");
+			until(() -> shown().size() == 1);
 		} finally {
 			html.stop(0);
 		}
-		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-		org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
-		AOEMessageBoxActivity box = Robolectric.buildActivity(AOEMessageBoxActivity.class).setup().get();
+		assertEquals("Offer", shadowOf(shown().get(0)).getContentText());
+		Intent open = tap(shown().get(0));
+		AOEMessageBoxActivity box = (AOEMessageBoxActivity) Robolectric.buildActivity(AOEMessageBoxActivity.class, open).setup().get();
 		ListView list = (ListView) box.findViewById(box.getResources().getIdentifier("lstAOEMsgBox", "id", box.getPackageName()));
 		assertEquals(1, list.getAdapter().getCount());
+		Intent detail = shadowOf(box).getNextStartedActivity();
+		assertEquals(AOEMessagDetailActivity.class.getName(), detail.getComponent().getClassName());
+		AOEMessagDetailActivity page = Robolectric.buildActivity(AOEMessagDetailActivity.class, detail).setup().get();
+		assertFalse(page.isFinishing());
+		assertTrue(shadowOf((android.webkit.WebView) page.findViewById(page.getResources().getIdentifier("wVMsgDetail", "id", page.getPackageName())))
+				.getLastLoadedUrl().endsWith(".html"));
+	}
+
+	@Test
+	public void duplicateOrMalformedNotifyNotDelivered() throws Exception {
+		AoePushServer.notify(APPID, "DUP1", 1, null, "{\"name\":\"first\"}");
+		until(() -> shown().size() == 1);
+		AoePushServer.notify(APPID, "DUP1", 1, null, "{\"name\":\"first\"}");
+		pause();
+		AoePushServer.notify(APPID, "BAD1", 0, null, "{\"name\":\"no deliver type\"}");
+		pause();
+		AoePushServer.notify(APPID, "DUP2", 1, null, "{\"name\":\"second\"}");
+		until(() -> shown().size() == 2);
+		pause();
+		assertEquals(2, shown().size());
+	}
+
+	@Test
+	public void switchedOffAppGetsNoNotify() throws Exception {
+		assertEquals(0, home.aoiSdk.setPushState(APPID, 0));
+		pause();
+		assertEquals(0, AoePushServer.notify(APPID, "{\"name\":\"while off\"}"));
+		assertEquals(0, home.aoiSdk.setPushState(APPID, 1));
+		pause();
+		assertEquals(1, AoePushServer.notify(APPID, "{\"name\":\"while on\"}"));
+		until(() -> shown().size() == 1);
+		assertEquals("while on", shadowOf(shown().get(0)).getContentText());
+	}
+
+	@Test
+	public void heartbeatSentEachPeriod() throws Exception {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Common.mHBPeriod));
+		until(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "com.aoe.action.HB_SEND".equals(i.getAction())));
 	}
 }

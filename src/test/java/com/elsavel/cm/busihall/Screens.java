@@ -28,20 +28,37 @@ public final class Screens {
 	private Screens() {
 	}
 
-	private static Process server;
-
 	/**
 	 * Starts the stand-in server (stubs/java/standin/server) in its own JVM, as the hosts the app calls would be: inside
-	 * Robolectric's sandbox the TLS provider that Robolectric installs cannot serve the stand-in's certificate.
+	 * Robolectric's sandbox the TLS provider that Robolectric installs cannot serve the stand-in's certificate. Each test
+	 * class gets a server fresh from stubs/server-store.json, so that no class sees what another one changed. The
+	 * server's pid and owner are kept as system properties, which all of Robolectric's sandboxes share.
 	 */
 	public static synchronized void startServer() throws Exception {
-		if (server != null) {
+		String caller = testClass();
+		String pid = System.getProperty("standin.server.pid");
+		if (pid != null && caller.equals(System.getProperty("standin.server.owner"))) {
 			return;
 		}
+		// The app keeps its first Application in these; each test class here starts with a new one.
+		for (String[] cached : new String[][] {{"com.elsavel.cm.busihall.data.RequestHelper", "application"},
+				{"com.elsavel.cm.busihall.ui.bean.service.recharge.RechargeApi", "instance"}}) {
+			java.lang.reflect.Field field = Class.forName(cached[0]).getDeclaredField(cached[1]);
+			field.setAccessible(true);
+			field.set(null, null);
+		}
+		if (pid != null) {
+			ProcessHandle.of(Long.parseLong(pid)).ifPresent(old -> {
+				old.destroy();
+				old.onExit().join();
+			});
+		}
 		String java = System.getProperty("java.home") + "/bin/java";
-		server = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), "standin.server.StandInServer")
+		Process server = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), "standin.server.StandInServer")
 				.redirectErrorStream(true).redirectOutput(new File("target/stand-in-server.log")).start();
 		Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+		System.setProperty("standin.server.pid", String.valueOf(server.pid()));
+		System.setProperty("standin.server.owner", caller);
 		for (int i = 0; i < 100; i++) {
 			try (java.net.Socket socket = new java.net.Socket("127.0.0.1", 1443)) {
 				return;
@@ -50,6 +67,15 @@ public final class Screens {
 			}
 		}
 		throw new AssertionError("stand-in server did not start; see target/stand-in-server.log");
+	}
+
+	private static String testClass() {
+		for (StackTraceElement frame : new Throwable().getStackTrace()) {
+			if (frame.getClassName().endsWith("Test") && !frame.getClassName().startsWith("org.")) {
+				return frame.getClassName();
+			}
+		}
+		return "";
 	}
 
 	/** Binds the app's own push service the way the system would, so that AoiSDK.init can connect. */

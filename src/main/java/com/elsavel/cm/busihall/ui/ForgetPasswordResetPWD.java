@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elsavel.cm.busihall.AppConfig;
+import com.elsavel.cm.busihall.util.CommonUtils;
 import com.elsavel.cm.busihall.callback.MessageCallback;
 import com.elsavel.cm.busihall.data.RequestHelper;
 import com.elsavel.cm.busihall.service.HandlerManager;
@@ -106,6 +107,7 @@ public class ForgetPasswordResetPWD extends Activity implements MessageCallback 
 		JSONObject body = new JSONObject();
 		JSONObject request = new JSONObject();
 		try {
+			AppConfig.desKey = CommonUtils.getRandomString();
 			String secret = Base64Cipher.encrypt(AppConfig.desKey);
 			body.put("mobileNo", phoneText.getText().toString());
 			body.put("newPassword", Base64Cipher.encryptWithKey(newPasswordEdit.getText().toString(), AppConfig.desKey));

@@ -6,7 +6,7 @@ import java.util.regex.Pattern;
 public class JudgeInformationUtil {
 	public static boolean judgeEmail(String email) {
 		Pattern p = Pattern
-				.compile("");
+				.compile("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+"); // the pattern was blank, which no address matches
 		Matcher m = p.matcher(email);
 		boolean b = m.matches();
 

@@ -400,8 +400,8 @@ public class FlowBillActivity extends BaseActivity implements View.OnClickListen
 				final RollViewPager rollViewPager = new RollViewPager(
 						FlowBillActivity.this, dotViews,
 						new FlowBillRollListener(this));
-				rollViewPager.setImageUrls(floorTitles);
-				rollViewPager.setImageLinks(floorImages);
+				rollViewPager.setImageUrls(floorImages);
+				rollViewPager.setImageLinks(floorTitles);
 				rollViewPager.setImageTitles(floorLinks);
 				rollViewPager.setFloorItems(floorItems);
 

@@ -121,9 +121,9 @@ public class TogetherShoppingActivity extends BaseActivity implements View.OnCli
 				activityId = extras.getString("id");
 				extras.remove("id");
 			}
-			if (extras.containsKey("serviceId")) {
-				serviceId = extras.getString("serviceId");
-				extras.remove("serviceId");
+			if (extras.containsKey("categoryCode")) {
+				serviceId = extras.getString("categoryCode");
+				extras.remove("categoryCode");
 			}
 			if (extras.containsKey("url")) {
 				url = extras.getString("url");

@@ -64,9 +64,9 @@ public class MiaoShaActivity extends BaseActivity {
 
 		// url and title must be read before onInitPage, which puts title on the title bar.
 		Bundle b = this.getIntent().getExtras();
-		if (b != null && b.containsKey("url")) {
-			url = b.getString("url");
-			b.remove("url");
+		if (b != null && b.containsKey("webUrl")) {
+			url = b.getString("webUrl");
+			b.remove("webUrl");
 		}
 		if (b != null && b.containsKey("title")) {
 			title = b.getString("title");

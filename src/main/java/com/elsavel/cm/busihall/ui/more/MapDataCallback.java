@@ -59,13 +59,13 @@ class MapDataCallback implements ResultCallback{
                             MapBean bean = new MapBean();
                             bean.setPhone(contactPhone);
                             bean.setType(type);
-                            bean.setDistance(distance);
+                            bean.setCity(distance);
                             bean.setWlanArea(wlanRadii);
-                            bean.setAddress(address);
-                            bean.setArea(areaName);
+                            bean.setCategory(address);
+                            bean.setPhoto(areaName);
                             bean.setLatitude(lat);
                             bean.setLongitude(lng);
-                            bean.setName(name);
+                            bean.setOpenTime(name);
                             bean.setOpenHours(openHours);
                             bean.setWebUrl(webUrl);
 

@@ -55,12 +55,12 @@ class MoreGeneralMapSearchResponseHandler implements ResultCallback {
                     String intro = items.optJSONObject(i).optString("webUrl");
                     MapBean data2 = new MapBean();
                     data2.setPhone(tel);
-                    data2.setAddress(address);
-                    data2.setArea(no);
+                    data2.setCategory(address);
+                    data2.setPhoto(no);
                     data2.setLatitude(latitude);
                     data2.setLongitude(longitude);
-                    data2.setName(title);
-                    data2.setDistance(distance);
+                    data2.setOpenTime(title);
+                    data2.setCity(distance);
                     data2.setType(id);
                     data2.setWlanArea(wlanArea);
                     data2.setOpenHours(openTime);

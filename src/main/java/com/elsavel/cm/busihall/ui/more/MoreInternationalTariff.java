@@ -237,8 +237,7 @@ public class MoreInternationalTariff extends BaseActivity implements View.OnClic
 			} else if (searchListView.getVisibility() == View.VISIBLE) {
 				detailArray = filteredItems.get(index).items;
 			}
-			// The clicked row's tag must be a String, or this cast throws.
-			countryName = (String) view.getTag();
+			countryName = ((ServiceGroup) parent.getItemAtPosition(index)).code;
 			Intent intent = new Intent();
 			intent.setClass(MoreInternationalTariff.this, MoreInternationalTariffDetail.class);
 			startActivity(intent);

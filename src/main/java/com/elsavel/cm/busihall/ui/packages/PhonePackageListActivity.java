@@ -115,7 +115,7 @@ public class PhonePackageListActivity extends BaseActivity implements OnClickLis
 		loginButton.setOnClickListener(this);
 		contrastButton = (Button) findViewById(R.id.contrast);
 		contrastButton.setOnClickListener(this);
-
+		onRefresh(); // the first load: "a logged-in user always starts in the changeable mode"
 	}
 
 	/**

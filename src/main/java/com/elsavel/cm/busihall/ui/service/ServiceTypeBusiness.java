@@ -132,6 +132,8 @@ public class ServiceTypeBusiness extends BaseActivity implements MessageCallback
 			if (extras.containsKey("serviceId")) {
 				serviceId = extras.getString("serviceId");
 				extras.remove("serviceId");
+			} else if (extras.containsKey("code")) { // a floor item (8003, code 6001...) passes the business type as code
+				serviceId = extras.getString("code");
 			}
 
 			// 2.send request

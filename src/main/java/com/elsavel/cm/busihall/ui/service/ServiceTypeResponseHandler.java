@@ -85,6 +85,7 @@ class ServiceTypeResponseHandler implements ResultCallback {
 
                                 item.subTitle = itemsArray.optJSONObject(j).optString("subTitle");
                                 item.title = itemsArray.optJSONObject(j).optString("title");
+                                item.name = item.title; // BusiTypeAdapter shows the row's name
 
                                 items.add(item);
                             }

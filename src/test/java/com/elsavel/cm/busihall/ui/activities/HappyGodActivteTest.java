@@ -32,17 +32,7 @@ import java.util.Collections;
 public class HappyGodActivteTest {
 	@BeforeClass
 	public static void startServer() throws Exception {
-		String java = System.getProperty("java.home") + "/bin/java";
-		Process server = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), "standin.server.StandInServer")
-				.redirectErrorStream(true).redirectOutput(new File("target/stand-in-server-happygod.log")).start();
-		Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
-		for (int i = 0; i < 100; i++) {
-			try (java.net.Socket socket = new java.net.Socket("127.0.0.1", 1443)) {
-				return;
-			} catch (java.io.IOException notYet) {
-				Thread.sleep(100);
-			}
-		}
+		com.elsavel.cm.busihall.Screens.startServer();
 	}
 
 	@Test

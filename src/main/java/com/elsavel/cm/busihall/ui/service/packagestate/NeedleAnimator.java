@@ -86,6 +86,7 @@ public class NeedleAnimator implements MessageCallback {
 		// Only this first frame carries text. Later 100 frames are sent empty, so the label
 		// switches to the percent.
 		msg.obj = text;
+		animating = true; // a sweep is under way from now on, so animateTo cannot start a second one on the same counters
 		handler.sendMessageDelayed(msg, frameDelay);
 	}
 
@@ -103,6 +104,7 @@ public class NeedleAnimator implements MessageCallback {
 			Message msg = new Message();
 			msg.what = 100;
 			msg.obj = text;
+			animating = true;
 			handler.sendMessageDelayed(msg, frameDelay);
 		}
 	}

@@ -259,7 +259,7 @@ public class ConfirmPaying extends BaseActivity
 			{
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("url", msg.obj.toString());
-				FloorNavigator.startActivityByClassName(this, null, MoreShakeActivityIntroduce.class.getName());
+				FloorNavigator.startActivityByClassName(this, map, MoreShakeActivityIntroduce.class.getName());
 			}
 			WebtrendsUtil.logError(WebtrendsUtil.paymentConfirm, "支付宝");
 			break;

@@ -131,11 +131,11 @@ public class FavoritesActivity extends BaseActivity implements View.OnClickListe
 		String modleType = favorites.get(position).get("modleType").toString();			//获取业务的类型
 		String collectId = favorites.get(position).get("id").toString();
 		ServiceItem collectItem=new ServiceItem();										
-		collectItem.code=serviceId;
-		collectItem.collectName = serviceName;
+		collectItem.serviceId=serviceId;
+		collectItem.title = serviceName;
 		collectItem.iosLink = iosLink;
 		collectItem.id = collectId;
-		collectItem.modelType = modleType;
+		collectItem.detailFlag = modleType;
 		FloorNavigator.launchServiceItem(this,collectItem);								//点击跳转到业务详情页面
 	}
 	

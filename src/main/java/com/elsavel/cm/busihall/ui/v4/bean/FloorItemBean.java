@@ -13,7 +13,6 @@ public class FloorItemBean implements Serializable {
 
 	private int activityId;
 	private String activityMark;
-	private String activityMarkCode;
 	private int area;
 	private String canShare;
 	private String category;
@@ -26,7 +25,6 @@ public class FloorItemBean implements Serializable {
 	private String detailFlag;
 	private boolean enabled;
 	private int fieldIndex;
-	private String flag;
 	private FloorBean floorBean;
 	private boolean hasJtzx;
 	private boolean hidden;
@@ -84,7 +82,7 @@ public class FloorItemBean implements Serializable {
 	}
 
 	public String getActivityMarkCode() {
-		return activityMarkCode;
+		return activityMark;
 	}
 
 	public int getArea() {
@@ -168,7 +166,7 @@ public class FloorItemBean implements Serializable {
 	}
 
 	public void setFlag(String flag) {
-		this.flag = flag;
+		this.needLogin = flag; // a page's own item (SettingActivity) gives its login flag here; getLoginType reads it
 	}
 
 	public FloorBean getFloorBean() {
@@ -240,7 +238,7 @@ public class FloorItemBean implements Serializable {
 	}
 
 	public String getLoginType() {
-		return loginType;
+		return needLogin; // the answers' "needLogin" (1 open, 2 log in first, 3 password login first); loginType is never set
 	}
 
 	public void setMenuId(int menuId) {

@@ -295,11 +295,7 @@ public class ChargeDetailHome extends BaseActivity implements View.OnClickListen
 		backView.setOnClickListener(ChargeDetailHome.this);
 		tabGroup.setOnCheckedChangeListener(ChargeDetailHome.this);
 		// 话费详单
-		chargeList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			}
-		});
+		chargeList.setOnItemClickListener(new ChargeDetailHomeItemClickListener(this));
 	}
 
 	@Override

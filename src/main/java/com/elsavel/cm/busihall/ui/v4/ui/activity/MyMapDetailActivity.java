@@ -71,7 +71,7 @@ public class MyMapDetailActivity extends BaseActivity implements View.OnClickLis
 	private void onRefresh(){
 		// Without a bean, every field keeps its layout default and the title is not set.
 		if(mapBean!=null){
-			nameText.setText(mapBean.getName());
+			nameText.setText(mapBean.getOpenTime());
 			String time = mapBean.getOpenHours();
 			if(!TextUtils.isEmpty(time)){
 				// The first-time text is rendered as HTML markup. When it is empty, the view is
@@ -79,11 +79,11 @@ public class MyMapDetailActivity extends BaseActivity implements View.OnClickLis
 				firstTimeText.setText(Html.fromHtml(time));
 			}
 			
-			addressText.setText(mapBean.getAddress());
+			addressText.setText(mapBean.getCategory());
 			phoneText.setText(mapBean.getPhone());
 			// Distance is in metres. It is blanked when missing so no bare "距您米" appears.
-			if(!TextUtils.isEmpty(mapBean.getDistance())){
-				distanceText.setText("距您"+mapBean.getDistance()+"米");
+			if(!TextUtils.isEmpty(mapBean.getCity())){
+				distanceText.setText("距您"+mapBean.getCity()+"米");
 			}else{
 				distanceText.setText("");
 			}
@@ -111,7 +111,7 @@ public class MyMapDetailActivity extends BaseActivity implements View.OnClickLis
 			break;
 		case R.id.rl_detail:
 			intent = new Intent(this,HTMLActivity.class);
-			intent.putExtra("title", mapBean.getName());
+			intent.putExtra("title", mapBean.getOpenTime());
 			intent.putExtra("webUrl", mapBean.getWebUrl());
 			startActivity(intent);
 			break;

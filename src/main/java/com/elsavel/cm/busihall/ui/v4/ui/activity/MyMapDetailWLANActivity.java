@@ -38,10 +38,10 @@ public class MyMapDetailWLANActivity extends BaseActivity {
 		}
 		// The name keeps the address up to and including the first "路", so "A路5号" gives
 		// "移动公司A路办公楼". With no "路", indexOf is -1 and substring(0,0) is empty.
-		nameText.setText("移动公司"+mapBean.getAddress().substring(0,mapBean.getAddress().indexOf("路")+1)+"办公楼");
-		addressText.setText(mapBean.getAddress());
+		nameText.setText("移动公司"+mapBean.getCategory().substring(0,mapBean.getCategory().indexOf("路")+1)+"办公楼");
+		addressText.setText(mapBean.getCategory());
 		typeText.setText(mapBean.getType());
-		distanceText.setText("距您"+mapBean.getDistance()+"米");
+		distanceText.setText("距您"+mapBean.getCity()+"米");
 		wlanText.setText(mapBean.getWlanArea());
 	}
 }

@@ -608,7 +608,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener,Mes
 			item.setFlag("1");
 			item.setContent(content);
 			item.setCategory("007");
-			item.setCode("8002");
+			item.setController("8002");
 			item.setTitle(title);
 			
 			// The item is opened through the launcher that checks login first.

@@ -34,8 +34,7 @@ public class ScoreGoodsAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		// The adapter exposes no item objects or ids; callers must index service.items directly.
-		return null;
+		return service.items.get(position);
 	}
 
 	@Override

@@ -58,6 +58,7 @@ public class TabMenuView extends LinearLayout {
 		ImageView image = (ImageView)view.findViewById(R.id.menu_image);
 		view.setLayoutParams(params);
 		loadMenuImage(image,item);
+		((TextView) view.findViewById(R.id.menu_text)).setText(TextUtils.isEmpty(item.getName()) ? context.getString(item.getTitleRes()) : item.getName());
 		view.setOnClickListener(new TabMenuClickListener(this,index));
 		addView(view);
 	}

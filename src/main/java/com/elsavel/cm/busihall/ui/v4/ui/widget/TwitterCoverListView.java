@@ -95,7 +95,7 @@ public class TwitterCoverListView extends ListView {
 		feeText = addColumn(data, "当月话费", new BillDetailClickListener(this));
 		flowText = addColumn(data, "剩余流量", new FlowZoneClickListener(this));
 		header.addView(data);
-		addText(header, "短信查询").setOnClickListener(new SendMessageClickListener(this));
+		addText(header, "注销").setOnClickListener(new SendMessageClickListener(this)); // asks "您确定要注销吗"
 
 		listBuilding = new LinearLayout(context);
 		listBuilding.setOrientation(LinearLayout.VERTICAL);

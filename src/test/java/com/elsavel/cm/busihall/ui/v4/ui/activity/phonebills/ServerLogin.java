@@ -1,8 +1,5 @@
 package com.elsavel.cm.busihall.ui.v4.ui.activity.phonebills;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,37 +13,17 @@ import com.elsavel.cm.busihall.util.Base64Cipher;
 
 import org.json.JSONObject;
 
-import java.io.File;
-import java.time.Duration;
-
 /** Test helper: the stand-in server, a log-in through its /user/login as the login page sends it, and waiting. */
 public final class ServerLogin {
-	private static Process server;
-
 	public static synchronized void startServer() throws Exception {
 		java.lang.reflect.Field cached = RequestHelper.class.getDeclaredField("application");
 		cached.setAccessible(true);
 		cached.set(null, null); // one Application per process on a device; a new one for each test here
-		if (server != null) {
-			return;
-		}
-		server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
-				"standin.server.StandInServer").redirectErrorStream(true).redirectOutput(new File("target/stand-in-server.log")).start();
-		Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
-		for (int i = 0; i < 100; i++) {
-			try (java.net.Socket socket = new java.net.Socket("127.0.0.1", 1443)) {
-				return;
-			} catch (java.io.IOException notYet) {
-				Thread.sleep(100);
-			}
-		}
+		com.elsavel.cm.busihall.Screens.startServer();
 	}
 
 	public static void idle() throws InterruptedException {
-		for (int i = 0; i < 20; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(100);
-		}
+		com.elsavel.cm.busihall.Screens.idle();
 	}
 
 	public static void logIn(ElsaVelApplication app, String number, String password) throws Exception {

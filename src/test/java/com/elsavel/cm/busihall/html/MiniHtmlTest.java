@@ -1,0 +1,84 @@
+package com.elsavel.cm.busihall.html;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.elsavel.cm.busihall.ElsaVelApplication;
+import com.elsavel.cm.busihall.Screens;
+import com.elsavel.cm.busihall.ui.v3.home.DemoJavaScriptInterface;
+import com.elsavel.cm.busihall.ui.v4.bean.FloorItemBean;
+import com.elsavel.cm.busihall.ui.v4.ui.activity.identification.IdentificationActivity;
+import com.elsavel.cm.busihall.ui.v4.ui.activity.phonebills.ServerLogin;
+import com.elsavel.cm.busihall.util.FloorNavigator;
+import com.sh.cm.busihall.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A floor item with controller 8001 opens MiniHtmlActivity, which asks the server for the page's URL; the page talks to the app through "stub". */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MiniHtmlTest {
+	private ElsaVelApplication app;
+
+	@Before
+	public void setUp() throws Exception {
+		ServerLogin.startServer();
+		app = (ElsaVelApplication) RuntimeEnvironment.getApplication();
+	}
+
+	static Activity openItem(ElsaVelApplication app, int id, String title) {
+		FloorItemBean item = new FloorItemBean();
+		item.setController("8001");
+		item.setId(id);
+		item.setTitle(title);
+		FloorNavigator.launchFloorItem(app, item);
+		return Screens.open(shadowOf(app).getNextStartedActivity());
+	}
+
+	@Test
+	public void pageLoadsServerUrlAndBridgeSetsTitle() throws Exception {
+		ServerLogin.logIn(app, "13800138000", "123456");
+		Activity page = openItem(app, 20000001, "流量专区");
+		WebView web = page.findViewById(R.id.activity_mini_html_webview);
+		assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("https://portal.example:1443/cmbh3/html5/ui/freeLoginUrl.html?ticket="));
+		DemoJavaScriptInterface stub = (DemoJavaScriptInterface) shadowOf(web).getJavascriptInterface("stub");
+		stub.setTitleBar("{\"title\":\"流量加油包\",\"model\":3}");
+		stub.getToken("{\"callback\":\"onToken\"}");
+		Screens.idle();
+		assertTrue(ServerLogin.texts(page.findViewById(R.id.activity_mini_html_titlebar)).contains("流量加油包"));
+		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:onToken('"));
+		assertTrue(shadowOf(web).getLastLoadedUrl().length() > "javascript:onToken('')".length());
+	}
+
+	@Test
+	public void businessCheckWithoutLoginAsksToLogIn() throws Exception {
+		openItem(app, 20000065, "业务办理");
+		assertTrue(ServerLogin.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("登录已失效，请重新登录"));
+	}
+
+	@Test
+	public void realNameItemOpensTheVideoCheckPage() {
+		FloorItemBean item = new FloorItemBean();
+		item.setController("8003");
+		item.setCode("20170807");
+		item.setTitle("实名认证");
+		FloorNavigator.launchFloorItem(app, item);
+		Activity page = Screens.open(shadowOf(app).getNextStartedActivity());
+		assertTrue(page instanceof IdentificationActivity);
+		assertTrue(ServerLogin.texts(page.findViewById(R.id.activity_identification_titlebar)).contains("实名认证"));
+		WebView web = page.findViewById(R.id.activity_identification_webview);
+		assertEquals("https://smrz.realnameonline.cn:20106/rnmsol/realnameactiveAD/realNameActivateM.html", shadowOf(web).getLastLoadedUrl());
+	}
+}

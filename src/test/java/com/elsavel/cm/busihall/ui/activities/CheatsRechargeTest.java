@@ -1,0 +1,41 @@
+package com.elsavel.cm.busihall.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.elsavel.cm.busihall.Screens;
+import com.elsavel.cm.busihall.ui.service.recharge.RechargeBindBankCard;
+import com.sh.cm.busihall.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** 充值秘籍 (floor code 5010): 易充值 asks the server whether a bank card is bound. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CheatsRechargeTest {
+	private static Activity easyRecharge(String number, String password) throws Exception {
+		Offers.start(number, password);
+		Activity tips = Offers.floor("8003", "5010");
+		tips.findViewById(R.id.chears_recharge_yirecharge_btn).performClick();
+		Screens.idle();
+		return tips;
+	}
+
+	@Test
+	public void unboundNumberOpensCardBinding() throws Exception {
+		Activity tips = easyRecharge("13900139000", "111111");
+		assertEquals(RechargeBindBankCard.CLASS_NAME, shadowOf(tips).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void boundNumberIsToldSo() throws Exception {
+		easyRecharge("13800138000", "123456");
+		assertTrue(Offers.dialog(), Offers.dialog().contains("您已开通易充值"));
+	}
+}

@@ -1,0 +1,46 @@
+package com.elsavel.cm.busihall.ui.activities;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.elsavel.cm.busihall.Screens;
+import com.elsavel.cm.busihall.ui.v4.ui.activity.phonebills.ServerLogin;
+import com.sh.cm.busihall.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** 0元秒百兆流量 (floor code 5018): today's round is open; one grab a day; the history lists the prize. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SecondKillTest {
+	private static Activity grab() throws Exception {
+		Offers.start("13800138000", "123456");
+		Activity page = Offers.floor("8003", "5018");
+		ListView rounds = page.findViewById(R.id.second_kill_list_view);
+		assertTrue(ServerLogin.texts(rounds).contains("100MB流量"));
+		assertTrue(Screens.click(rounds, "秒杀"));
+		return page;
+	}
+
+	@Test
+	public void grabShowsPrizeInHistory() throws Exception {
+		Activity page = grab();
+		assertTrue(Offers.dialog(), Offers.dialog().contains("恭喜您获得100MB流量") || Offers.dialog().contains("您的抽奖次数已用完"));
+		page.findViewById(R.id.second_kill_title_right_button).performClick();
+		Activity history = Offers.next(page);
+		String rows = ServerLogin.texts(history.findViewById(R.id.second_kill_history_list));
+		assertTrue(rows, rows.contains("100MB流量") && rows.contains("13800138000"));
+	}
+
+	@Test
+	public void secondGrabTheSameDayIsRefused() throws Exception {
+		Activity page = grab();
+		Screens.click(page.findViewById(R.id.second_kill_list_view), "秒杀");
+		assertTrue(Offers.dialog(), Offers.dialog().contains("您的抽奖次数已用完"));
+	}
+}

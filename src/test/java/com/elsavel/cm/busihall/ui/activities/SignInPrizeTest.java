@@ -1,0 +1,59 @@
+package com.elsavel.cm.busihall.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.elsavel.cm.busihall.Screens;
+import com.elsavel.cm.busihall.data.RequestHelper;
+import com.elsavel.cm.busihall.http.Result2;
+import com.elsavel.cm.busihall.ui.v4.ui.activity.phonebills.ServerLogin;
+import com.sh.cm.busihall.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** 签到抽奖: signing in (package page, floor code 5019) gives one draw on the wheel; the history lists it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SignInPrizeTest {
+	@Test
+	public void signInGivesOneDraw() throws Exception {
+		Offers.start("13900139000", "111111");
+		// The sign-in ServicePackageState sends (its layout lacks the gauge views), then what its "去抽奖" button opens.
+		final String[] signed = new String[1];
+		RequestHelper.getInstance().postEncrypted("https://service.example:1443/api", "/sactivity/sign",
+				"{\"body\":{\"actId\":\"1006\",\"mobileNo\":\"13900139000\"}}", (Result2 r) -> signed[0] = String.valueOf(r.data));
+		Screens.idle();
+		assertTrue(signed[0], signed[0].contains("签到成功"));
+		Activity wheel = Offers.open(SignInPrizeActivity.class, null);
+		assertEquals("您还有1次机会", ((TextView) wheel.findViewById(R.id.signin_tx)).getText().toString());
+		wheel.findViewById(R.id.begin_btn).performClick();
+		Screens.idle();
+		String result = Offers.dialog();
+		if (result.contains("中奖啦")) {
+			assertTrue(result, result.contains("恭喜您获得话费券"));
+			assertTrue(Screens.clickDialogButton("500MB流量"));
+			Screens.idle();
+		} else {
+			assertTrue(result, result.contains("很遗憾，没有抽中"));
+		}
+		wheel.findViewById(R.id.title_bar_right_button).performClick();
+		Activity history = Offers.next(wheel);
+		String rows = ServerLogin.texts(history.getWindow().getDecorView());
+		assertTrue(rows, rows.contains(result.contains("中奖啦") ? "500MB流量" : "谢谢参与"));
+	}
+
+	@Test
+	public void noDrawWithoutSignIn() throws Exception {
+		Offers.start("13800138001", "654321");
+		Activity wheel = Offers.open(SignInPrizeActivity.class, null);
+		assertEquals("您还有0次机会", ((TextView) wheel.findViewById(R.id.signin_tx)).getText().toString());
+		wheel.findViewById(R.id.begin_btn).performClick();
+		assertTrue(Offers.dialog(), Offers.dialog().contains("签到后可抽奖一次"));
+	}
+}

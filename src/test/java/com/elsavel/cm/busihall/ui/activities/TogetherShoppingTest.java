@@ -1,0 +1,82 @@
+package com.elsavel.cm.busihall.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elsavel.cm.busihall.Screens;
+import com.sh.cm.busihall.R;
+import com.umpay.quickpay.UmpayPayActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** 一起拼 (path 10007 of an intro page): pick the tier, agree and pay by card, or give it to another number. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TogetherShoppingTest {
+	private static Activity page() throws Exception {
+		Offers.start("13800138000", "123456");
+		Map<String, String> intro = new HashMap<String, String>();
+		intro.put("path", "10007");
+		intro.put("categoryCode", "10007");
+		intro.put("bole", "1");
+		Activity page = Offers.open(ActivitiesIntroActivity.class, intro);
+		page.findViewById(R.id.aa_btn_skip).performClick();
+		Activity shopping = Offers.next(page);
+		assertEquals("两人同拼享优惠", ((TextView) shopping.findViewById(R.id.together_shopping_actrole)).getText().toString());
+		return shopping;
+	}
+
+	private static Activity groupBuy(String otherNumber) throws Exception {
+		Activity shopping = page();
+		ListView list = shopping.findViewById(R.id.together_shopping_list);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		((CheckBox) shopping.findViewById(R.id.together_shopping_cb_1)).setChecked(true);
+		((CheckBox) shopping.findViewById(R.id.together_shopping_cb_2)).setChecked(true);
+		if (otherNumber != null) {
+			((TextView) shopping.findViewById(R.id.together_shopping_rb_2)).performClick();
+			((TextView) shopping.findViewById(R.id.together_shopping_et)).setText(otherNumber);
+		}
+		shopping.findViewById(R.id.together_shopping_btn_2).performClick();
+		Screens.idle();
+		return shopping;
+	}
+
+	@Test
+	public void cardPaymentOpensPayment() throws Exception {
+		Activity shopping = groupBuy(null);
+		assertTrue(Offers.dialog().contains("确认参加一起拼？"));
+		assertTrue(Screens.clickDialogButton("确定"));
+		Intent payment = shadowOf(shopping).getNextStartedActivity();
+		assertEquals(UmpayPayActivity.class.getName(), payment.getComponent().getClassName());
+		assertTrue(payment.getStringExtra("tradeNo").startsWith("AO"));
+	}
+
+	@Test
+	public void rulesLinkOpensRulesPage() throws Exception {
+		Activity shopping = page();
+		shopping.findViewById(R.id.together_shopping_actrole).performClick();
+		Activity rules = Offers.next(shopping);
+		WebView web = rules.findViewById(R.id.activity_intro_web_view);
+		assertEquals("https://portal.example:1443/cmbh3/html5/activity/10007.html", shadowOf(web).getLastLoadedUrl());
+	}
+
+	@Test
+	public void otherNetworkNumberIsRefused() throws Exception {
+		groupBuy("13700137000");
+		assertTrue(Offers.dialog().contains("13700137000不是本网用户"));
+	}
+}

@@ -1,0 +1,95 @@
+package com.elsavel.cm.busihall.ui.more;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elsavel.cm.busihall.Screens;
+import com.elsavel.cm.busihall.ui.v4.ui.activity.ChargeXDFXActivity;
+import com.elsavel.cm.busihall.ui.v5.ui.widget.calendarview.CalendarBean;
+import com.sh.cm.busihall.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** 话费详单 (floor code 201506): SMS check, the month's calls, a date search, and the call analysis. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ChargeDetailTest {
+	private Activity home;
+
+	private void enterCode(String code) throws Exception {
+		Floors.logIn("13800138000", "123456");
+		home = Floors.open("201506");
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (code == null) {
+			Matcher m = Pattern.compile("SMS to 13800138000: (\\d{6})")
+					.matcher(new String(Files.readAllBytes(Paths.get("target/stand-in-server.log")), StandardCharsets.UTF_8));
+			while (m.find()) {
+				code = m.group(1);
+			}
+		}
+		((TextView) dialog.findViewById(R.id.ed_random)).setText(code);
+		assertTrue(Screens.clickDialogButton("确认"));
+	}
+
+	/** Checks the number of calls listed and gives the first one. */
+	private static String calls(ListView list, int count) {
+		java.util.List<String> rows = new java.util.ArrayList<String>();
+		for (int i = 0; i < list.getCount(); i++) {
+			if (list.getItemAtPosition(i) instanceof String[]) {
+				rows.add(java.util.Arrays.toString((String[]) list.getItemAtPosition(i)));
+			}
+		}
+		assertEquals(rows.toString(), count, rows.size());
+		return rows.get(0);
+	}
+
+	@Test
+	public void callsOfTheMonthAndDateSearch() throws Exception {
+		enterCode(null);
+		assertEquals("验证成功\n", Floors.toast());
+		ListView types = home.findViewById(R.id.charge_list);
+		types.performItemClick(types.getChildAt(0), 0, 0);
+		Activity calls = Screens.open(shadowOf(home).getNextStartedActivity());
+		ListView list = calls.findViewById(R.id.lv_charge);
+		assertEquals("[2026-12-01 08:21:00, 上海, 被叫, 13912340111, 171, 0.00]", calls(list, 7));
+		// Search from the 10th on: the calls of the 1st to the 9th go.
+		calls.findViewById(R.id.tv_date1).performClick();
+		GridView days = ShadowDialog.getLatestDialog().findViewById(R.id.view_custom_single_calendar1_gridview);
+		for (int i = 0; i < days.getCount(); i++) {
+			CalendarBean day = (CalendarBean) days.getItemAtPosition(i);
+			if (day.day == 10 && day.monthFlag == 0) {
+				days.performItemClick(null, i, i);
+			}
+		}
+		Screens.idle();
+		assertEquals("[2026-12-11 22:56:00, 北京, 主叫, 13912340296, 406, 0.19]", calls(list, 2));
+		calls.findViewById(R.id.title_bar_layout_style3_ll_right_tv_more).performClick();
+		Activity analysis = Screens.open(shadowOf(calls).getNextStartedActivity());
+		assertTrue(analysis instanceof ChargeXDFXActivity);
+		assertEquals("7", ((TextView) analysis.findViewById(R.id.tv_xdfx_count)).getText().toString());
+	}
+
+	@Test
+	public void wrongCodeIsRefused() throws Exception {
+		enterCode("000000");
+		assertEquals("短信验证码错误\n", Floors.toast());
+		assertEquals(null, shadowOf(home).getNextStartedActivity());
+	}
+}

@@ -1,0 +1,108 @@
+package com.elsavel.cm.busihall.ui.more;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.elsavel.cm.busihall.Screens;
+import com.elsavel.cm.busihall.ui.custom.TitleBar;
+import com.elsavel.cm.busihall.ui.v4.bean.MapBean;
+import com.elsavel.cm.busihall.ui.v4.ui.activity.phonebills.ServerLogin;
+import com.sh.cm.busihall.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+
+/** 营业厅查询 (floor code 5002): the halls near the reported position, listed and then as markers on the map. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MapOutletsTest {
+	@Test
+	public void nearbyHallsListedAndMarkedOnTheMap() throws Exception {
+		Floors.logIn("13800138000", "123456");
+		Activity list = Floors.open("5002");
+		String shown = Floors.texts(list);
+		assertTrue(shown, shown.contains("人民广场营业厅\n南京东路100号\n678米\n") && shown.contains("陆家嘴营业厅\n世纪大道8号\n1815米\n"));
+		((ListView) list.findViewById(R.id.more4_list)).getChildAt(0).findViewById(R.id.tv_detail).performClick();
+		String hall = Floors.texts(Screens.open(shadowOf(list).getNextStartedActivity()));
+		assertTrue(hall, hall.contains("人民广场营业厅") && hall.contains("南京东路100号") && hall.contains("距您678米"));
+		((TitleBar) list.findViewById(R.id.rl_title)).getImageButton().performClick();
+		Activity map = Screens.open(shadowOf(list).getNextStartedActivity());
+		BaiduMap baiduMap = ((MapView) map.findViewById(R.id.bmapView)).getMap();
+		Field overlays = BaiduMap.class.getDeclaredField("overlays");
+		overlays.setAccessible(true);
+		Set<String> markers = new TreeSet<String>();
+		for (Object o : (List<?>) overlays.get(baiduMap)) {
+			Marker marker = (Marker) o;
+			markers.add(((MapBean) marker.getExtraInfo().getSerializable("info")).getOpenTime() + "@" + marker.getPosition().latitude + "," + marker.getPosition().longitude);
+		}
+		assertEquals("[人民广场营业厅@31.2336,121.4778, 陆家嘴营业厅@31.2397,121.4998]", markers.toString());
+	}
+
+	@Test
+	public void routeToAHall() throws Exception {
+		Floors.logIn("13800138000", "123456");
+		Activity list = Floors.open("5002");
+		((ListView) list.findViewById(R.id.more4_list)).getChildAt(0).findViewById(R.id.tv_go).performClick();
+		Activity route = Screens.open(shadowOf(list).getNextStartedActivity());
+		assertEquals("南京东路100号", ((TextView) route.findViewById(R.id.tv_address)).getText().toString());
+		route.findViewById(R.id.tv_daohang).performClick(); // no map app installed: the route is planned on the web
+		Activity web = Screens.open(shadowOf(route).getNextStartedActivity());
+		String url = shadowOf((WebView) web.findViewById(R.id.activity_mini_html_webview)).getLastLoadedUrl();
+		assertTrue(url, url.startsWith("http://api.map.baidu.com/direction?origin=latlng:31.239188,121.480683|name:我的位置&destination=黄浦区南京东路100号&"));
+	}
+
+	@Test
+	public void hallsSearchedByName() throws Exception {
+		Floors.logIn(null, null);
+		Activity list = Floors.open("5002");
+		list.findViewById(R.id.tv_search).performClick();
+		Activity search = Screens.open(shadowOf(list).getNextStartedActivity());
+		search.findViewById(R.id.tv_cancel).performClick();
+		assertEquals("数据为空\n", Floors.toast());
+		((TextView) search.findViewById(R.id.edit_search)).setText("徐家汇");
+		search.findViewById(R.id.tv_cancel).performClick();
+		Screens.idle();
+		assertTrue(Floors.texts(search).contains("徐家汇营业厅\n漕溪北路88号\n"));
+	}
+
+	@Test
+	public void nearbyHotspots() throws Exception {
+		Floors.logIn(null, null);
+		String shown = Floors.texts(Floors.open("10005"));
+		assertTrue(shown, shown.contains("CMCC-人民广场\n南京东路100号\n678米\n"));
+	}
+
+	@Test
+	public void withoutNetworkTheMapSaysItCannotLocate() throws Exception {
+		Floors.logIn(null, null);
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (NetworkInfo network : connectivity.getAllNetworkInfo()) {
+			shadowOf(connectivity).setNetworkInfo(network.getType(), ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+					network.getType(), 0, true, NetworkInfo.State.DISCONNECTED));
+		}
+		Floors.open("5002");
+		assertTrue(ServerLogin.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("当前无法定位"));
+	}
+}

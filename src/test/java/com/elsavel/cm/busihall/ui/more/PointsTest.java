@@ -1,0 +1,63 @@
+package com.elsavel.cm.busihall.ui.more;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.GridView;
+
+import com.elsavel.cm.busihall.Screens;
+import com.elsavel.cm.busihall.ui.v4.ui.activity.phonebills.ServerLogin;
+import com.elsavel.cm.busihall.ui.v4.ui.fragment.MarkUseFragment;
+import com.sh.cm.busihall.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Points: the points query (10013), the points detail (20170620) and the points mall (7003) of 13800138000. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PointsTest {
+	@Test
+	public void queryShowsEarnedAndPendingPoints() throws Exception {
+		Floors.logIn("13800138000", "123456");
+		String shown = Floors.texts(Floors.open("10013"));
+		assertTrue(shown, shown.contains("120\n待生效积分") && shown.contains("消费积分\n2026-11-30\n85"));
+	}
+
+	@Test
+	public void detailListsRecordsAndAnEmptyUsedTab() throws Exception {
+		Floors.logIn("13800138000", "123456");
+		FragmentActivity detail = (FragmentActivity) Floors.open("20170620");
+		assertTrue(Floors.texts(detail).startsWith("消费积分\n2026-11-30\n+85\n消费积分\n2026-10-31\n+83\n"));
+		for (Fragment page : detail.getSupportFragmentManager().getFragments()) {
+			if (page instanceof MarkUseFragment) {
+				assertTrue(page.getView().findViewById(R.id.mark_fail).isShown());
+			}
+		}
+	}
+
+	@Test
+	public void mallShowsGoodsForTheBalance() throws Exception {
+		Floors.logIn("13800138000", "123456");
+		Activity mall = Floors.open("7003");
+		String shown = Floors.texts(mall);
+		assertTrue(shown, shown.contains("1000积分起\n兑换\n代金券10元\n5000积分起\n积分不足\n百联购物卡50元"));
+		GridView goods = mall.findViewById(R.id.gv_mark);
+		goods.performItemClick(null, 0, 0);
+		assertTrue(ServerLogin.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("代金券10元"));
+	}
+
+	@Test
+	public void mallWithoutLoginAsksToLogIn() throws Exception {
+		Floors.logIn(null, null);
+		Floors.open("7003");
+		Screens.idle();
+		assertTrue(ServerLogin.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("登录已失效，请重新登录"));
+	}
+}

@@ -1,0 +1,37 @@
+package com.elsavel.cm.busihall.ui.service;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.elsavel.cm.busihall.Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** A business's grade page from its floor item: choose a grade, confirm, and the success page. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BusinessOrderTest {
+	@Test
+	public void orderBusinessThisMonth() throws Exception {
+		Floors.logIn("13900139000", "111111");
+		Activity grade = Floors.open("8004", "1000007_01", "来电提醒", "0");
+		assertTrue(Floors.shown(grade), Floors.shown(grade).contains("关机期间来电短信提醒"));
+		assertTrue(Screens.click(grade.getWindow().getDecorView(), "办理"));
+		assertTrue(Screens.clickDialogButton("本月生效"));
+		assertTrue(Floors.dialog(), Floors.dialog().contains("您将本月办理“来电提醒”（2元/月），是否确认？"));
+		assertTrue(Screens.clickDialogButton("确定"));
+		Activity success = Floors.next(grade);
+		assertTrue(Floors.shown(success), Floors.shown(success).contains("您已成功办理来电提醒"));
+	}
+
+	@Test
+	public void unknownBusinessIsReported() throws Exception {
+		Floors.logIn();
+		Floors.open("8004", "1000099_01", "旧业务", "0");
+		assertTrue(Floors.toast(), Floors.toast().contains("业务不存在"));
+	}
+}

@@ -1,0 +1,96 @@
+package com.elsavel.cm.busihall.ui.service;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.elsavel.cm.busihall.ElsaVelApplication;
+import com.elsavel.cm.busihall.Screens;
+import com.elsavel.cm.busihall.ui._4g.UpGrade4GService;
+import com.elsavel.cm.busihall.ui.v3.home.DemoJavaScriptInterface;
+import com.elsavel.cm.busihall.ui.v3.http.InternationTariffDetailActivity;
+import com.sh.cm.busihall.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** 4G area (5013), flash sale (20141120), 4G upgrade and 4G shared-plan members (8004 1000006_20_1). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FourGTest {
+	private static String page(View view) {
+		if (view instanceof WebView) {
+			return shadowOf((WebView) view).getLastLoadedUrl();
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			String url = page(((ViewGroup) view).getChildAt(i));
+			if (url != null) {
+				return url;
+			}
+		}
+		return null;
+	}
+
+	/** The pages the WebViews under the view show: each one's last URL or HTML. */
+	static String pages(View view) {
+		if (view instanceof WebView) {
+			return shadowOf((WebView) view).getLastLoadDataWithBaseURL() != null ? shadowOf((WebView) view).getLastLoadDataWithBaseURL().data + "\n"
+					: shadowOf((WebView) view).getLastLoadedUrl() + "\n";
+		}
+		StringBuilder all = new StringBuilder();
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			all.append(pages(((ViewGroup) view).getChildAt(i)));
+		}
+		return all.toString();
+	}
+
+	@Test
+	public void areaFor4G() throws Exception {
+		Floors.logIn();
+		Activity area = Floors.open("8003", "5013", "4G专区", "");
+		assertTrue(Floors.shown(area), page(area.getWindow().getDecorView()).startsWith("https://"));
+	}
+
+	@Test
+	public void flashSale() throws Exception {
+		Floors.logIn();
+		Activity sale = Floors.open("8003", "20141120", "秒杀", "", "https://portal.example:1443/cmbh3/html5/activity/miaosha.html?id=20141120");
+		Screens.idle();
+		assertTrue(Floors.toast() + Floors.dialog(), String.valueOf(page(sale.getWindow().getDecorView())).contains("&forwardapp="));
+	}
+
+	@Test
+	public void upgradeTo4G() throws Exception {
+		ElsaVelApplication app = Floors.logIn();
+		// as the TA人 4G page starts it
+		Activity upgrade = Screens.open(new Intent(app, UpGrade4GService.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("title", "4G升级"));
+		assertTrue(Floors.shown(upgrade), Floors.shown(upgrade).contains("4G飞享套餐88元"));
+	}
+
+	@Test
+	public void roamingTariffPageOpensBusiness() throws Exception {
+		ElsaVelApplication app = Floors.logIn();
+		// as the roaming page (MoreManYouActivity) starts it; its web page calls the stub bridge to handle a business
+		Activity tariff = Screens.open(new Intent(app, InternationTariffDetailActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+		WebView web = tariff.findViewById(R.id.ta_ren_for_4g_content_layout);
+		assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/html5/roamingCharge_main.jsp"));
+		((DemoJavaScriptInterface) shadowOf(web).getJavascriptInterface("stub")).jumpToApp("6002", "1000007_01", "来电提醒", "0");
+		Screens.idle();
+		Activity grade = Floors.next(tariff);
+		assertTrue(Floors.shown(grade), Floors.shown(grade).contains("关机期间来电短信提醒"));
+	}
+
+	@Test
+	public void sharedPlanMembers() throws Exception {
+		Floors.logIn();
+		Activity members = Floors.open("8004", "1000006_20_1", "4G家庭共享", "");
+		assertTrue(Floors.shown(members), Floors.shown(members).contains("流量加油包10元1GB"));
+	}
+}

@@ -1,0 +1,61 @@
+package com.elsavel.cm.busihall.ui.service;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.GridView;
+
+import com.elsavel.cm.busihall.ElsaVelApplication;
+import com.elsavel.cm.busihall.Screens;
+import com.elsavel.cm.busihall.ui.bean.menu.BalanceMessage;
+import com.elsavel.cm.busihall.ui.bean.menu.MenuItem2;
+import com.elsavel.cm.busihall.ui.fourg.FourGOptional20160112Activity;
+import com.elsavel.cm.busihall.ui.packages.PhonePackageOptionActivity;
+import com.sh.cm.busihall.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Package list (3003), package exchange (3001), the build-your-own package and the 4G optional plan. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PackagesTest {
+	@Test
+	public void packageListShowsChangeablePackages() throws Exception {
+		ElsaVelApplication app = Floors.logIn();
+		// the brand lines of the home data, which the home page holds after a login
+		BalanceMessage home = ((MenuItem2) app.getGlobalMap().get("homeData")).detail;
+		home.brandName = "全球通";
+		home.brandNextName = "全球通";
+		Activity list = Floors.open("8003", "3003", "全部套餐", "");
+		assertTrue(Floors.shown(list), Floors.shown(list).contains("4G飞享套餐88元") && !Floors.shown(list).contains("4G飞享套餐58元"));
+	}
+
+	@Test
+	public void buildYourOwnPackage() throws Exception {
+		ElsaVelApplication app = Floors.logIn();
+		// as the package exchange's item with pkgCode 3005 starts it
+		Activity own = Screens.open(new Intent(app, PhonePackageOptionActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+		assertTrue(Floors.shown(own), Floors.shown(own).contains("自选流量包1GB (10元/月)"));
+	}
+
+	@Test
+	public void optional4GPlan() throws Exception {
+		ElsaVelApplication app = Floors.logIn();
+		// as the 4G grade page's detail link (Grade4GOpenDetailListener) starts it
+		Activity plan = Screens.open(new Intent(app, FourGOptional20160112Activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+				.putExtra("serviceId", "380000184301").putExtra("iosLink", "8002").putExtra("title", "4G自选套餐"));
+		String flow = Floors.rows((GridView) plan.findViewById(R.id.flow_gv));
+		assertTrue(Floors.shown(plan) + flow, Floors.shown(plan).contains("4G自选套餐") && flow.contains("10元/月") && flow.contains("自选流量包1GB"));
+	}
+
+	@Test
+	public void packageExchange() throws Exception {
+		Floors.logIn();
+		Activity exchange = Floors.open("8003", "3001", "套餐变更", "");
+		assertTrue(Floors.shown(exchange), Floors.shown(exchange).contains("4G飞享套餐88元"));
+	}
+}

@@ -1,0 +1,84 @@
+package com.elsavel.cm.busihall.ui.v3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.elsavel.cm.busihall.Screens;
+import com.elsavel.cm.busihall.ui.v3.home.SearchActivity20170411;
+import com.elsavel.cm.busihall.ui.v3.home.SearchResultActivity;
+import com.elsavel.cm.busihall.ui.v4.ui.activity.phonebills.ServerLogin;
+import com.iflytek.cloud.ErrorCode;
+import com.sh.cm.busihall.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The search page the home page's search box opens (hot keywords, results, history), and the result page's voice search. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+	@Before
+	public void start() throws Exception {
+		ServerLogin.startServer();
+	}
+
+	private static Activity searchPage() {
+		return Screens.open(new Intent(RuntimeEnvironment.getApplication(), SearchActivity20170411.class));
+	}
+
+	@Test
+	public void hotKeywordFindsPackagesAndIsKeptInHistory() {
+		Activity page = searchPage();
+		GridView hot = (GridView) page.findViewById(R.id.gv_search);
+		String keywords = ServerLogin.texts(hot);
+		assertTrue(keywords, keywords.contains("流量") && keywords.contains("套餐"));
+		for (int i = 0; i < hot.getChildCount(); i++) {
+			if (ServerLogin.texts(hot.getChildAt(i)).contains("套餐")) {
+				hot.performItemClick(hot.getChildAt(i), i, i);
+				break;
+			}
+		}
+		Screens.idle();
+		ViewGroup groups = (ViewGroup) page.findViewById(R.id.line_contains);
+		String results = "";
+		for (int i = 0; i < groups.getChildCount(); i++) {
+			ListView rows = (ListView) groups.getChildAt(i).findViewById(R.id.search_list_item);
+			for (int j = 0; j < rows.getAdapter().getCount(); j++) {
+				results += ServerLogin.texts(rows.getAdapter().getView(j, null, rows));
+			}
+		}
+		assertTrue(results, results.contains("4G飞享套餐58元") && results.contains("4G飞享套餐88元"));
+		String history = ServerLogin.texts(searchPage().findViewById(R.id.line_search_history));
+		assertTrue(history, history.contains("套餐"));
+	}
+
+	@Test
+	public void unknownKeywordShowsNoResults() {
+		Activity page = searchPage();
+		EditText input = (EditText) page.findViewById(R.id.ed_search_input);
+		input.setText("不存在的业务");
+		input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		Screens.idle();
+		assertEquals("暂无搜索结果\n", ServerLogin.texts(page.findViewById(R.id.ll_search_fail)));
+	}
+
+	/** The stand-in recognizer has no speech service; the page reports the error it gets. */
+	@Test
+	public void voiceSearchReportsNoSpeechService() {
+		Activity page = Screens.open(new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class));
+		page.findViewById(R.id.txt_search_speech).performClick();
+		Screens.idle();
+		assertEquals("无语音服务(错误码:" + ErrorCode.ERROR_NO_NETWORK + ")", ShadowToast.getTextOfLatestToast());
+	}
+}

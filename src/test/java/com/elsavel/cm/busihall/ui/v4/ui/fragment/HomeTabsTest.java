@@ -1,0 +1,110 @@
+package com.elsavel.cm.busihall.ui.v4.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.elsavel.cm.busihall.ElsaVelApplication;
+import com.elsavel.cm.busihall.Screens;
+import com.elsavel.cm.busihall.data.RequestHelper;
+import com.elsavel.cm.busihall.ui.v4.ui.activity.ChannelActivity;
+import com.elsavel.cm.busihall.ui.v4.ui.activity.HomeActivity;
+import com.elsavel.cm.busihall.ui.v4.ui.activity.phonebills.ServerLogin;
+import com.elsavel.cm.busihall.ui.v4.ui.activity.recharge.RechargeActivity;
+import com.sh.cm.busihall.R;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The home page's tabs, logged in as 13800138000: balance tiles and floors from the server's answers. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeTabsTest {
+	private HomeActivity home;
+
+	@Before
+	public void setUp() throws Exception {
+		ServerLogin.startServer();
+		Screens.bindServices();
+		ServerLogin.logIn((ElsaVelApplication) RuntimeEnvironment.getApplication(), "13800138000", "123456");
+		home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		Screens.idle();
+		Screens.idle();
+		while (shadowOf(home).getNextStartedActivity() != null) {
+			// what the start opened (services, pushes) is not under test here
+		}
+	}
+
+	@Test
+	public void homeShowsBalanceTilesAndAShortcutOpensItsTarget() throws Exception {
+		Screens.shot(home);
+		JSONObject fee = serverAnswer("/user/getInfo").getJSONObject("data"); // what the server holds now (other tests may recharge)
+		assertEquals(fee.getString("usableBalance"), ((TextView) home.findViewById(R.id.tv_money1)).getText().toString());
+		assertEquals(fee.getString("realFee"), ((TextView) home.findViewById(R.id.tv_money2)).getText().toString());
+		assertTrue(ServerLogin.texts(home.findViewById(R.id.ll_building)).contains("热门活动"));
+		GridView shortcuts = home.findViewById(R.id.ll_building).findViewById(R.id.gridview_logined_home);
+		assertTrue(ServerLogin.texts(shortcuts).startsWith("话费充值\n账单查询\n"));
+		shortcuts.performItemClick(shortcuts.getChildAt(0), 0, 0); // 话费充值: controller 8003, category 201508
+		Intent next = shadowOf(home).getNextStartedActivity();
+		assertEquals(RechargeActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("positonOfPhoneRecharge", next.getStringExtra("positionOfCurrentTab"));
+	}
+
+	@Test
+	public void theAddCellOpensTheChannelEditorWithTheServersChannels() {
+		GridView shortcuts = home.findViewById(R.id.ll_building).findViewById(R.id.gridview_logined_home);
+		shortcuts.performItemClick(shortcuts.getChildAt(7), 7, 7); // after the 7 shortcuts of a logged-in user
+		Activity editor = Screens.open(shadowOf(home).getNextStartedActivity());
+		assertTrue(editor instanceof ChannelActivity);
+		GridView mine = editor.findViewById(R.id.userGridView);
+		GridView others = editor.findViewById(R.id.otherGridView);
+		assertEquals(7, mine.getAdapter().getCount());
+		assertTrue(ServerLogin.texts(mine).contains("积分兑换"));
+		assertEquals("消息中心\n", ServerLogin.texts(others));
+	}
+
+	@Test
+	public void eachTabShowsWhatTheServerSent() throws Exception {
+		ViewGroup tabs = home.findViewById(R.id.bottom_menu);
+		String[] expected = {"业务办理", null, "咪咕音乐 听歌享流量", "138****8000"};
+		for (int i = 1; i < 5; i++) {
+			tabs.getChildAt(i).performClick();
+			Screens.idle();
+			assertEquals(i, home.viewPager.getCurrentItem());
+			String shown = ServerLogin.texts(home.viewPager.getChildAt(i));
+			if (expected[i - 1] != null) {
+				assertTrue(i + ": " + shown, shown.contains(expected[i - 1]));
+			}
+		}
+		assertTrue(ServerLogin.texts(home.viewPager.getChildAt(1)).contains("流量加油包10元1GB"));
+		assertTrue(ServerLogin.texts(home.viewPager.getChildAt(4)).contains(serverAnswer("/user/getInfo").getJSONObject("data").getString("usableBalance") + "元"));
+		android.webkit.WebView promotion = home.viewPager.getChildAt(2).findViewById(R.id.wv_content);
+		assertTrue(shadowOf(promotion).getLastLoadedUrl(), shadowOf(promotion).getLastLoadedUrl().contains("token="));
+		Screens.shot(home);
+	}
+
+	private static JSONObject serverAnswer(String path) throws Exception {
+		JSONObject[] answer = new JSONObject[1];
+		RequestHelper.getInstance().post(path, "{\"body\":{\"mobileNo\":\"13800138000\"}}", result -> {
+			try {
+				answer[0] = new JSONObject(result.data.toString());
+			} catch (org.json.JSONException e) {
+				throw new AssertionError(e);
+			}
+		});
+		ServerLogin.idle();
+		return answer[0];
+	}
+}
