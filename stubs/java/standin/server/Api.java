@@ -1328,7 +1328,7 @@ final class Api {
 					JSONObject x = (JSONObject) o;
 					if (x.getBooleanValue("optional") && type.equals(x.getString("type"))) {
 						choices.add(o("offerId", x.getString("offerId"), "offer_id", x.getString("offerId"), "name", x.getString("name"), "summary", x.getString("name"),
-								"price", x.getString("price").replace("/月", ""), "sign", "0")); // the grid shows price + "/月" and summary
+								"price", x.getString("price").replace("/月", ""), "sign", "0", "tips", type)); // the grid shows price + "/月" and summary
 					}
 				}
 				data.put(type, choices);
@@ -1392,6 +1392,14 @@ final class Api {
 			String text = "取消后" + (c.s("cancleNo").length() > 0 ? c.s("cancleNo") : c.s("mobileNo")) + "将不再共享您的流量，是否确认？";
 			return o("twiceConfirm", text, "tip", text, "tips", text, "tipType", "1");
 		}
+		if (c.body.get("offerId") instanceof JSONArray) { // the 4G plan's compare page sends its chosen modules
+			StringBuilder names = new StringBuilder();
+			for (Object id : c.body.getJSONArray("offerId")) {
+				names.append(names.length() == 0 ? "" : "、").append(must(anyOffer(String.valueOf(id)), "模块" + id + "不存在").getString("name"));
+			}
+			String text = "您将下月办理自选套餐：" + names + "，是否确认？";
+			return o("twiceConfirm", text, "tip", text, "tipType", "1");
+		}
 		JSONObject offer = offer(c);
 		String period = "1".equals(c.s("period")) ? "下月" : "本月";
 		String op = "1".equals(c.s("operType")) || c.path.equals("/servicedeal/getTip") ? "取消" : "办理";
@@ -1426,7 +1434,7 @@ final class Api {
 		}
 		Store.list(u, "businessHistory").add(0, o("name", "自选套餐（" + names + "）", "dealDate", today("yyyy-MM-dd HH:mm:ss"), "operType", "办理", "offerId", ids.toJSONString()));
 		return o("title", "办理成功", "content", "您已成功办理自选套餐：" + names + "，下月生效", "tips", "您已成功办理自选套餐：" + names + "，下月生效", "actTip", "下月生效",
-				"randomBanner", new JSONObject(), "zxOrderInfo", o("offers", ids));
+				"randomBanner", new JSONObject(), "zxOrderInfo", "自选套餐：" + names + "，下月生效");
 	}
 
 	private Object subscribe(Call c) {

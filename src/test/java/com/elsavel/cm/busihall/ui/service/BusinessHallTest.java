@@ -1,10 +1,12 @@
 package com.elsavel.cm.busihall.ui.service;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 import com.elsavel.cm.busihall.Screens;
+import com.elsavel.cm.busihall.ui.v3.service.handle.ServiceBusinessGradeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +22,10 @@ public class BusinessHallTest {
 		Floors.logIn();
 		Activity hall = Floors.open("8003", "2012", "业务办理", "");
 		assertTrue(Floors.shown(hall), Floors.shown(hall).contains("增值业务") && Floors.shown(hall).contains("流量加油包10元1GB"));
+		assertTrue(Floors.shown(hall), Floors.click(hall.getWindow().getDecorView(), "夜间流量包5元"));
+		Activity grade = Floors.next(hall);
+		assertTrue(String.valueOf(grade), grade instanceof ServiceBusinessGradeActivity);
+		assertEquals("1000006_21_1", grade.getIntent().getStringExtra("serviceId"));
 	}
 
 	@Test

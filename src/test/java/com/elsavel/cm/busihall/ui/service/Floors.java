@@ -80,8 +80,12 @@ final class Floors {
 		return false;
 	}
 
-	private static boolean click(android.view.View view, String text) {
+	/** Clicks the view showing {@code text}, or the nearest of its parents that listens for clicks. */
+	static boolean click(android.view.View view, String text) {
 		if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+			while (!view.hasOnClickListeners() && view.getParent() instanceof android.view.View) {
+				view = (android.view.View) view.getParent();
+			}
 			view.performClick();
 			Screens.idle();
 			return true;

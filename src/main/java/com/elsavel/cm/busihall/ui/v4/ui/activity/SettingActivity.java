@@ -389,7 +389,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener,Mes
 			// context comes from WebtrendsUtil, so the push manager is only updated when that
 			// context is a HomeActivity.
 			if (context instanceof HomeActivity) {
-				((HomeActivity) context).aoiSdk.setPushState("YOUR_PUSH_APP_ID", 1);
+				((HomeActivity) context).aoiSdk.setPushState("YOUR_AOI_APP_ID", 1);
 			}
 		} else {
 			circle_on.setVisibility(View.GONE);
@@ -397,7 +397,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener,Mes
 			tuo_img.setImageResource(R.drawable.tuo_off);
 			MessageUtil.showToast(this, "推送已关闭！", 1);
 			if (context instanceof HomeActivity) {
-				((HomeActivity) context).aoiSdk.setPushState("YOUR_PUSH_APP_ID", 0);
+				((HomeActivity) context).aoiSdk.setPushState("YOUR_AOI_APP_ID", 0);
 			}
 		}
 	}
@@ -416,7 +416,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener,Mes
 			tuo_img.setImageResource(R.drawable.tuo_off);
 			JPushInterface.stopPush(this);
 			if (context instanceof HomeActivity) {
-				((HomeActivity) context).aoiSdk.setPushState("YOUR_PUSH_APP_ID", 0);
+				((HomeActivity) context).aoiSdk.setPushState("YOUR_AOI_APP_ID", 0);
 			}
 		}else if(bl){
 			circle_on.setVisibility(View.VISIBLE);
@@ -426,7 +426,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener,Mes
 			JPushInterface.init(this);  
 			JPushInterface.resumePush(this);
 			if (context instanceof HomeActivity) {
-				((HomeActivity) context).aoiSdk.setPushState("YOUR_PUSH_APP_ID", 1);
+				((HomeActivity) context).aoiSdk.setPushState("YOUR_AOI_APP_ID", 1);
 			}
 		}
 	}

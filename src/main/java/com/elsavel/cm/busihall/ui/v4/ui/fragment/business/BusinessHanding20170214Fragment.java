@@ -292,14 +292,14 @@ public class BusinessHanding20170214Fragment extends BaseFragment implements Mes
                 for (int j = 0; j < serviceArray.length(); j++) {
                     ServiceItem serviceItem = new ServiceItem();
                     serviceItem.category = serviceArray.optJSONObject(j).optString("category");
-                    serviceItem.code = serviceArray.optJSONObject(j).optString("code");
+                    serviceItem.serviceId = serviceArray.optJSONObject(j).optString("code");
                     serviceItem.categoryCode = serviceArray.optJSONObject(j).optString("categoryCode");
                     serviceItem.iosLink = serviceArray.optJSONObject(j).optString("iosLink");
                     // webUrl is read only when iosLink is "8001" and stays unset otherwise.
                     if (serviceItem.iosLink.equals("8001")) {
                         serviceItem.webUrl = serviceArray.optJSONObject(j).optString("webUrl");
                     }
-                    serviceItem.modelType = serviceArray.optJSONObject(j).optString("modleType");
+                    serviceItem.detailFlag = serviceArray.optJSONObject(j).optString("modleType");
                     try {
                         serviceItem.icon = serviceArray.optJSONObject(j).optString("icon");
                     } catch (Exception e) {
