@@ -240,7 +240,6 @@ final class Api {
 			return rechargeCheck(c);
 		case "/pay/cckBdg":
 		case "/pay/info":
-		case "/realIdentity/checkBankCardPre":
 			return bankBinding(c);
 		case "/pay/getOtherPays":
 			return otherPays(c);
@@ -522,6 +521,7 @@ final class Api {
 		case "/realIdentity/canUseHistoryCheck":
 		case "/realIdentity/checkHistoryQuestions":
 		case "/realIdentity/checkCommunicationList":
+		case "/realIdentity/checkBankCardPre":
 		case "/realIdentity/saveRegiInfo":
 			return realName(c);
 		default:
@@ -2030,6 +2030,11 @@ final class Api {
 			return o("tips", "密码重置成功");
 		}
 		JSONObject u = c.me();
+		if (c.body.containsKey("verifyCode")) { // the real-name page sends the typed SMS code (smsCode) and /bill/startDetailBill's ticket (verifyCode)
+			boolean sent = c.s("smsCode").equals(store.smsCodes.get(c.mobile())) && c.mobile().equals(store.smsCodes.get(c.s("verifyCode")));
+			return o("isContinue", sent ? "1" : "0", "continueMsg", sent ? "" : "短信验证码错误", "content",
+					sent ? store.obj("agreements").getJSONObject("SMZ").getString("content") : "");
+		}
 		String old = Xxtea.decryptPassword(first(c, "oldPassword", "password", "curPassword"), secret);
 		if (!u.getString("password").equals(old)) {
 			throw new Fail(-1, "服务密码错误");
@@ -2359,7 +2364,12 @@ final class Api {
 		}
 		JSONObject u = c.me();
 		boolean registered = u.getBooleanValue("realName");
-		return o("isContinue", registered ? "0" : "1", "continueMsg", registered ? "您已完成实名登记" : "", "detailPage", "",
+		if (c.path.equals("/realIdentity/checkBankCardPre")) { // the identity typed on the bank-card page must be the owner's
+			boolean owner = c.s("name").equals(u.getString("name")) && c.s("idCard").equalsIgnoreCase(u.getString("certNo"));
+			return o("isContinue", owner ? "1" : "0", "continueMsg", owner ? "" : "姓名或身份证号码与机主资料不符", "payType", "bank_pay");
+		}
+		return o("isContinue", registered ? "0" : "1", "continueMsg", registered ? "您已完成实名登记" : "",
+				"detailPage", store.obj("agreements").getJSONObject("SMZ").getString("detailPage"),
 				"card", u.getJSONObject("bankCard") == null ? "1" : "0", "questionsInfo", new JSONArray(), "passList", new JSONArray(),
 				"failCount", 0);
 	}

@@ -5,26 +5,34 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elsavel.cm.busihall.ElsaVelApplication;
 import com.elsavel.cm.busihall.Screens;
+import com.elsavel.cm.busihall.ui.bean.service.bill.ServiceItem;
 import com.elsavel.cm.busihall.ui.service.shimingzhi.UploadPhotosActivity;
+import com.elsavel.cm.busihall.util.FloorNavigator;
 import com.sh.cm.busihall.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Real-name registration's last step: both ID photos picked from the gallery, then the multipart upload. */
+/** Real-name registration: from the service item through the SMS check, agreement and bank-card check; then the photo upload. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RealNameUploadTest {
@@ -50,6 +58,72 @@ public class RealNameUploadTest {
 		}
 		page.findViewById(button).performClick();
 		shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+	}
+
+	/** The service item opens the intro; 办理, the SMS code, the agreement and the bank-card way lead to the identity page, filled with 李四's data. */
+	private Activity identityPage(String number, String password) throws Exception {
+		ServiceItem item = new ServiceItem();
+		item.serviceId = "1000010_34_175";
+		Floors.logIn(number, password);
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get(); // the business hall page that lists the item
+		FloorNavigator.launchServiceItemTarget(host, item);
+		Activity intro = Floors.next(host);
+		Screens.click(intro.getWindow().getDecorView(), "办理");
+		Activity pwd = Floors.next(intro);
+		((EditText) pwd.findViewById(R.id.service_dssw_pwd_et)).setText(Floors.smsSentTo(number));
+		pwd.findViewById(R.id.service_dssw_pwd_next_btn).performClick();
+		Screens.idle();
+		Activity agreement = Floors.next(pwd);
+		assertTrue(Floors.shown(agreement).contains("实名制登记服务协议"));
+		agreement.findViewById(R.id.service_dssw_agreement_agree).performClick();
+		Screens.idle();
+		Activity way = Floors.next(agreement);
+		way.findViewById(R.id.service_dssw_rzfs_yhk).performClick();
+		Activity page = Floors.next(way);
+		((EditText) page.findViewById(R.id.yhkrz_user_name)).setText("李四");
+		((EditText) page.findViewById(R.id.yhkrz_user_id)).setText("310104198807071234"); // 李四, the owner of 13900139000
+		((EditText) page.findViewById(R.id.yhkrz_gander)).setText("男");
+		((EditText) page.findViewById(R.id.yhkrz_address)).setText("上海市徐汇区漕溪北路88号");
+		((EditText) page.findViewById(R.id.yhkrz_zipCode)).setText("200030");
+		date(page, R.id.yhkrz_bothdate, 1988, 6, 7);
+		date(page, R.id.yhkrz_start_time, 2016, 0, 1);
+		date(page, R.id.yhkrz_end_time, 2036, 0, 1);
+		page.findViewById(R.id.service_dssw_yhkrzfs_onclick_layout_select_banklist).performClick();
+		((ListView) shadowOf(page.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.service_fee_popwindows_listView_id))
+				.performItemClick(null, 0, 0); // the first debit bank of the server's list
+		((EditText) page.findViewById(R.id.recgarge_user_input_msg_edittext)).setText("6222021001112223334");
+		page.findViewById(R.id.service_dssw_yhkrzfs_next).performClick();
+		Screens.idle();
+		return page;
+	}
+
+	private static void date(Activity page, int button, int year, int month, int day) {
+		page.findViewById(button).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(year, month, day);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	@Test
+	public void ownerReachesPhotoUploadThroughBankCardCheck() throws Exception {
+		Activity page = identityPage("13900139000", "111111");
+		for (int i = 0; i < 3; i++) {
+			Screens.idle(); // the payment agreement's 5 s countdown
+		}
+		assertTrue(Floors.dialog(), Floors.dialog().contains("银行卡快捷支付服务协议"));
+		assertTrue(Screens.clickDialogButton("同意"));
+		assertTrue(Floors.dialog(), Floors.dialog().contains("绑定银行:工商银行"));
+		assertTrue(Screens.clickDialogButton("取消")); // no one-cent charge: straight on to the photos
+		Intent upload = shadowOf(page).getNextStartedActivity();
+		assertEquals(UploadPhotosActivity.class.getName(), upload.getComponent().getClassName());
+		assertEquals("李四/310104198807071234/1988-07-07/2036-01-01", upload.getStringExtra("name") + "/" + upload.getStringExtra("idCard") + "/"
+				+ upload.getStringExtra("bothdate") + "/" + upload.getStringExtra("effectEnd"));
+	}
+
+	@Test
+	public void identityOfAnotherPersonIsRefusedAtBankCardCheck() throws Exception {
+		identityPage("13800138001", "654321"); // another subscriber types 李四's identity
+		assertTrue(Floors.toast(), Floors.toast().contains("姓名或身份证号码与机主资料不符"));
 	}
 
 	@Test
