@@ -2368,10 +2368,96 @@ final class Api {
 			boolean owner = c.s("name").equals(u.getString("name")) && c.s("idCard").equalsIgnoreCase(u.getString("certNo"));
 			return o("isContinue", owner ? "1" : "0", "continueMsg", owner ? "" : "姓名或身份证号码与机主资料不符", "payType", "bank_pay");
 		}
+		int fails = u.getIntValue("realNameFails");
+		if (c.path.equals("/realIdentity/checkFailCount") || c.path.equals("/realIdentity/canUseHistoryCheck")) { // the owner checks, refused after 3 failed ones
+			boolean history = c.path.endsWith("HistoryCheck");
+			String refused = fails >= 3 ? "您已连续3次核对未通过，请携带身份证到营业厅办理" : history && (months(u).isEmpty() || contacts(u).isEmpty()) ? "您的号码使用记录不足，无法进行历史信息核对" : null;
+			return o("isContinue", refused == null ? "1" : "0", "continueMsg", refused == null ? "" : refused, "failCount", fails,
+					"questionsInfo", history && refused == null ? historyQuestions(c.mobile(), u, new ArrayList<String>()) : new JSONArray());
+		}
+		if (c.path.equals("/realIdentity/checkHistoryQuestions") || c.path.equals("/realIdentity/checkCommunicationList")) {
+			boolean pass = true;
+			JSONArray passList = new JSONArray();
+			if (c.path.endsWith("Questions")) { // each question's last chosen answer must be the one the user's own data gives
+				List<String> right = new ArrayList<String>();
+				historyQuestions(c.mobile(), u, right);
+				JSONObject chosen = new JSONObject();
+				JSONArray answers = c.body.getJSONArray("answers");
+				for (int i = 0; answers != null && i < answers.size(); i++) {
+					chosen.put(answers.getJSONObject(i).getString("code"), answers.getJSONObject(i).getString("answerCode"));
+				}
+				for (int i = 0; i < right.size(); i++) {
+					pass &= right.get(i).equals(chosen.getString("Q" + (i + 1)));
+				}
+			} else { // the five numbers (billId1..5): each one the user called or was called by passes, 3 of them must
+				int known = 0;
+				for (int i = 1; i <= 5; i++) {
+					boolean in = contacts(u).contains(c.s("billId" + i));
+					passList.add(in ? "1" : "0");
+					known += in ? 1 : 0;
+				}
+				pass = known >= 3;
+			}
+			u.put("realNameFails", pass ? 0 : fails + 1);
+			return o("isContinue", pass ? "1" : "0", "continueMsg", pass ? "" : (c.path.endsWith("Questions") ? "历史信息" : "通信号码") + "核对未通过，您还可核对"
+					+ Math.max(0, 2 - fails) + "次", "passList", passList);
+		}
 		return o("isContinue", registered ? "0" : "1", "continueMsg", registered ? "您已完成实名登记" : "",
 				"detailPage", store.obj("agreements").getJSONObject("SMZ").getString("detailPage"),
-				"card", u.getJSONObject("bankCard") == null ? "1" : "0", "questionsInfo", new JSONArray(), "passList", new JSONArray(),
-				"failCount", 0);
+				"card", u.getJSONObject("bankCard") == null ? "1" : "0", "failCount", fails);
+	}
+
+	/** The numbers the user called or was called by (callDetails of type 1). */
+	private static List<String> contacts(JSONObject u) {
+		List<String> numbers = new ArrayList<String>();
+		JSONArray calls = u.getJSONArray("callDetails");
+		for (int i = 0; calls != null && i < calls.size(); i++) {
+			if ("1".equals(calls.getJSONObject(i).getString("type"))) {
+				numbers.add(calls.getJSONObject(i).getString("other"));
+			}
+		}
+		return numbers;
+	}
+
+	/** Five questions {code, title, answers[{answer, answerCode}]} on the user's package, last bill, calls, start and brand; right gets each one's answerCode. */
+	private JSONArray historyQuestions(String mobile, JSONObject u, List<String> right) {
+		List<String> calls = contacts(u);
+		String call = calls.get(calls.size() - 1), other = call;
+		List<String> fakes = new ArrayList<String>();
+		while (fakes.size() < 2) {
+			other = other.substring(0, 7) + String.format("%04d", (Integer.parseInt(other.substring(7)) + 4321) % 10000);
+			if (!calls.contains(other)) {
+				fakes.add(other);
+			}
+		}
+		List<String> names = new ArrayList<String>();
+		for (Object p : store.list("packages")) {
+			if (!u.getString("package").equals(((JSONObject) p).getString("offerId")) && names.size() < 2) {
+				names.add(((JSONObject) p).getString("name"));
+			}
+		}
+		String month = latestMonth(u);
+		BigDecimal total = monthTotal(u, month);
+		int year = Integer.parseInt(u.getString("since").substring(0, 4));
+		String brand = u.getString("brand");
+		String[][] q = {
+				{"您当前的主套餐是？", Store.find(store.list("packages"), "offerId", u.getString("package")).getString("name"), names.get(0), names.get(1)},
+				{"您" + month.substring(0, 4) + "年" + Integer.parseInt(month.substring(4)) + "月的账单金额是？", yuan(total) + "元", yuan(total.add(new BigDecimal(15))) + "元",
+						yuan(total.multiply(new BigDecimal("0.8"))) + "元"},
+				{"以下哪个号码是您近期通话过的？", call, fakes.get(0), fakes.get(1)},
+				{"您的号码是哪一年入网的？", year + "年", (year - 2) + "年", (year + 3) + "年"},
+				{"您的号码品牌是？", brand, brand.equals("全球通") ? "动感地带" : "全球通", brand.equals("神州行") ? "动感地带" : "神州行"}};
+		JSONArray questions = new JSONArray();
+		for (int i = 0; i < q.length; i++) {
+			int at = (i + mobile.charAt(mobile.length() - 1)) % 3; // where the right answer stands among the three
+			JSONArray answers = new JSONArray();
+			for (int k = 0; k < 3; k++) {
+				answers.add(o("answer", q[i][k == at ? 1 : k < at ? k + 2 : k + 1], "answerCode", "Q" + (i + 1) + "A" + (k + 1)));
+			}
+			right.add("Q" + (i + 1) + "A" + (at + 1));
+			questions.add(o("code", "Q" + (i + 1), "title", q[i][0], "answers", answers));
+		}
+		return questions;
 	}
 
 	// ---- helpers

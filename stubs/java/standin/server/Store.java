@@ -1,5 +1,6 @@
 // Stand-in for the app servers' data: the store file stubs/server-store.json (users, catalogues, cards,
-// activities, floors), read once; requests change the copy in memory (tokens, balances, orders, points).
+// activities, floors), read once and its dates moved from its "month" to the current one;
+// requests change the copy in memory (tokens, balances, orders, points).
 package standin.server;
 
 import com.alibaba.fastjson.JSON;
@@ -10,7 +11,10 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.YearMonth;
+import java.time.temporal.ChronoUnit;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 final class Store {
@@ -25,10 +29,32 @@ final class Store {
 
 	static Store load(String file) {
 		try {
-			return new Store(JSON.parseObject(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)));
+			JSONObject root = JSON.parseObject(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8));
+			shift(root, (int) YearMonth.parse(root.getString("month")).until(YearMonth.now(), ChronoUnit.MONTHS), false);
+			return new Store(root);
 		} catch (IOException e) {
 			throw new IllegalStateException("stand-in store " + file, e);
 		}
+	}
+
+	/** Moves the dates (yyyy-MM-dd[ HH:mm:ss]; yyyyMM under bills and unpaidMonths) by whole months. */
+	private static Object shift(Object o, int by, boolean months) {
+		if (o instanceof JSONObject) {
+			Map<String, Object> copy = new LinkedHashMap<String, Object>((JSONObject) o);
+			((JSONObject) o).clear();
+			for (Map.Entry<String, Object> e : copy.entrySet()) {
+				((JSONObject) o).put((String) shift(e.getKey(), by, months), shift(e.getValue(), by, e.getKey().equals("bills") || e.getKey().equals("unpaidMonths")));
+			}
+		} else if (o instanceof JSONArray) {
+			for (int i = 0; i < ((JSONArray) o).size(); i++) {
+				((JSONArray) o).set(i, shift(((JSONArray) o).get(i), by, months));
+			}
+		} else if (o instanceof String && ((String) o).matches(months ? "\\d{6}" : "\\d{4}-\\d\\d-\\d\\d( \\d\\d:\\d\\d:\\d\\d)?")) {
+			String s = (String) o;
+			YearMonth m = YearMonth.of(Integer.parseInt(s.substring(0, 4)), Integer.parseInt(months ? s.substring(4) : s.substring(5, 7))).plusMonths(by);
+			return months ? String.format("%d%02d", m.getYear(), m.getMonthValue()) : m.atDay(Math.min(Integer.parseInt(s.substring(8, 10)), m.lengthOfMonth())) + s.substring(10);
+		}
+		return o;
 	}
 
 	JSONObject obj(String key) {

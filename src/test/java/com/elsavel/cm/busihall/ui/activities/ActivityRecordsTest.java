@@ -33,6 +33,6 @@ public class ActivityRecordsTest {
 		Offers.start("13800138000", "123456");
 		Activity page = Offers.open(MoreNewScratchRecords.class, null);
 		String rows = ServerLogin.texts(page.findViewById(R.id.scratch_recoed_list));
-		assertTrue(rows, rows.contains("2026-12-10 08:00:00") && rows.contains("100MB流量"));
+		assertTrue(rows, rows.contains(java.time.YearMonth.now().atDay(10) + " 08:00:00") && rows.contains("100MB流量"));
 	}
 }

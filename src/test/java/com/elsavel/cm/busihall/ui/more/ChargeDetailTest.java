@@ -68,7 +68,7 @@ public class ChargeDetailTest {
 		types.performItemClick(types.getChildAt(0), 0, 0);
 		Activity calls = Screens.open(shadowOf(home).getNextStartedActivity());
 		ListView list = calls.findViewById(R.id.lv_charge);
-		assertEquals("[2026-12-01 08:21:00, 上海, 被叫, 13912340111, 171, 0.00]", calls(list, 7));
+		assertEquals("[" + Floors.shifted("2026-12-01 08:21:00") + ", 上海, 被叫, 13912340111, 171, 0.00]", calls(list, 7));
 		// Search from the 10th on: the calls of the 1st to the 9th go.
 		calls.findViewById(R.id.tv_date1).performClick();
 		GridView days = ShadowDialog.getLatestDialog().findViewById(R.id.view_custom_single_calendar1_gridview);
@@ -79,7 +79,7 @@ public class ChargeDetailTest {
 			}
 		}
 		Screens.idle();
-		assertEquals("[2026-12-11 22:56:00, 北京, 主叫, 13912340296, 406, 0.19]", calls(list, 2));
+		assertEquals("[" + Floors.shifted("2026-12-11 22:56:00") + ", 北京, 主叫, 13912340296, 406, 0.19]", calls(list, 2));
 		calls.findViewById(R.id.title_bar_layout_style3_ll_right_tv_more).performClick();
 		Activity analysis = Screens.open(shadowOf(calls).getNextStartedActivity());
 		assertTrue(analysis instanceof ChargeXDFXActivity);

@@ -17,6 +17,8 @@ import android.widget.TextView;
 import com.elsavel.cm.busihall.ElsaVelApplication;
 import com.elsavel.cm.busihall.Screens;
 import com.elsavel.cm.busihall.ui.bean.service.bill.ServiceItem;
+import com.elsavel.cm.busihall.ui.service.shimingzhi.ServiceDSSWPwdActivity;
+import com.elsavel.cm.busihall.ui.service.shimingzhi.ServiceDSSWRZFSActivity;
 import com.elsavel.cm.busihall.ui.service.shimingzhi.UploadPhotosActivity;
 import com.elsavel.cm.busihall.util.FloorNavigator;
 import com.sh.cm.busihall.R;
@@ -32,7 +34,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Real-name registration: from the service item through the SMS check, agreement and bank-card check; then the photo upload. */
+/** Real-name registration: from the service item through the SMS check, agreement and bank-card check (or, with a bound card, the history check); then the photo upload. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RealNameUploadTest {
@@ -69,15 +71,7 @@ public class RealNameUploadTest {
 		FloorNavigator.launchServiceItemTarget(host, item);
 		Activity intro = Floors.next(host);
 		Screens.click(intro.getWindow().getDecorView(), "办理");
-		Activity pwd = Floors.next(intro);
-		((EditText) pwd.findViewById(R.id.service_dssw_pwd_et)).setText(Floors.smsSentTo(number));
-		pwd.findViewById(R.id.service_dssw_pwd_next_btn).performClick();
-		Screens.idle();
-		Activity agreement = Floors.next(pwd);
-		assertTrue(Floors.shown(agreement).contains("实名制登记服务协议"));
-		agreement.findViewById(R.id.service_dssw_agreement_agree).performClick();
-		Screens.idle();
-		Activity way = Floors.next(agreement);
+		Activity way = agree(Floors.next(intro), number);
 		way.findViewById(R.id.service_dssw_rzfs_yhk).performClick();
 		Activity page = Floors.next(way);
 		((EditText) page.findViewById(R.id.yhkrz_user_name)).setText("李四");
@@ -95,6 +89,36 @@ public class RealNameUploadTest {
 		page.findViewById(R.id.service_dssw_yhkrzfs_next).performClick();
 		Screens.idle();
 		return page;
+	}
+
+	/** The SMS code typed on the code page and the agreement accepted: the page the agreement leads to. */
+	private static Activity agree(Activity pwd, String number) throws Exception {
+		((EditText) pwd.findViewById(R.id.service_dssw_pwd_et)).setText(Floors.smsSentTo(number));
+		pwd.findViewById(R.id.service_dssw_pwd_next_btn).performClick();
+		Screens.idle();
+		Activity agreement = Floors.next(pwd);
+		assertTrue(Floors.shown(agreement).contains("实名制登记服务协议"));
+		agreement.findViewById(R.id.service_dssw_agreement_agree).performClick();
+		Screens.idle();
+		return Floors.next(agreement);
+	}
+
+	/** 张三 (13800138000, a bank card bound) checks himself by the history questions, built from his package, bill, calls, start and brand. */
+	private static Activity historyCheck(String... answers) throws Exception {
+		ElsaVelApplication app = Floors.logIn();
+		Activity bryz = agree(Screens.open(new Intent(app, ServiceDSSWPwdActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)), "13800138000");
+		bryz.findViewById(R.id.service_dssw_bryz_lshd).performClick();
+		Screens.idle();
+		Activity questions = Floors.next(bryz);
+		assertTrue(Floors.shown(questions), Floors.shown(questions).contains("您2026年11月的账单金额是？"));
+		for (String answer : answers) {
+			java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+			questions.getWindow().getDecorView().findViewsWithText(found, answer, android.view.View.FIND_VIEWS_WITH_TEXT);
+			found.get(0).performClick();
+		}
+		questions.findViewById(R.id.lshd_next).performClick();
+		Screens.idle();
+		return questions;
 	}
 
 	private static void date(Activity page, int button, int year, int month, int day) {
@@ -124,6 +148,18 @@ public class RealNameUploadTest {
 	public void identityOfAnotherPersonIsRefusedAtBankCardCheck() throws Exception {
 		identityPage("13800138001", "654321"); // another subscriber types 李四's identity
 		assertTrue(Floors.toast(), Floors.toast().contains("姓名或身份证号码与机主资料不符"));
+	}
+
+	@Test
+	public void ownerWithBankCardPassesHistoryQuestions() throws Exception {
+		Activity questions = historyCheck("4G飞享套餐58元", "83.60元", "13912340333", "2015年", "全球通");
+		assertEquals(ServiceDSSWRZFSActivity.class.getName(), shadowOf(questions).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void wrongHistoryAnswerIsRefused() throws Exception {
+		historyCheck("4G飞享套餐88元", "83.60元", "13912340333", "2015年", "全球通");
+		assertTrue(Floors.dialog(), Floors.dialog().contains("历史信息核对未通过"));
 	}
 
 	@Test

@@ -46,7 +46,7 @@ public class RechargeBillPayTest {
 		shadowOf(app.getPackageManager()).installPackage(alipay);
 		Fragment tab = billTab("13800138000", "123456");
 		String texts = ServerLogin.texts(tab.getView());
-		assertTrue(texts, texts.contains("2026年11月\n83.6元\n0.0元\n83.6\n支付宝\n微信支付\n"));
+		assertTrue(texts, texts.contains(java.time.YearMonth.now().minusMonths(1).format(java.time.format.DateTimeFormatter.ofPattern("yyyy年MM月")) + "\n83.6元\n0.0元\n83.6\n支付宝\n微信支付\n"));
 		tab.getView().findViewById(R.id.recharge_amount_select_submit).performClick();
 		Activity confirm = Screens.open(shadowOf(tab.getActivity()).getNextStartedActivity());
 		texts = ServerLogin.texts(confirm.getWindow().getDecorView());

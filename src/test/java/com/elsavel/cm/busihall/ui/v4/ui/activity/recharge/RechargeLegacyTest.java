@@ -89,7 +89,7 @@ public class RechargeLegacyTest {
 		alipay.packageName = "com.eg.android.AlipayGphone";
 		shadowOf(app.getPackageManager()).installPackage(alipay);
 		Activity tab = page(2);
-		assertTrue(ServerLogin.texts(tab.getWindow().getDecorView()).contains("2026年11月\n欠费金额:83.6元  滞纳金:0.0元\n"));
+		assertTrue(ServerLogin.texts(tab.getWindow().getDecorView()).contains(java.time.YearMonth.now().minusMonths(1).format(java.time.format.DateTimeFormatter.ofPattern("yyyy年MM月")) + "\n欠费金额:83.6元  滞纳金:0.0元\n"));
 		tab.findViewById(R.id.recharge_after_pay_by_month_overdue_check).performClick();
 		tab.findViewById(R.id.recharge_amount_select_submit).performClick();
 		Activity confirm = Screens.open(shadowOf(tab).getNextStartedActivity());
