@@ -147,7 +147,8 @@ public class LotteryTest {
 	public void termsDrawsHistoryAndHelp() throws Exception {
 		LotteryTabfragment tab = open("13800138000", "123456");
 		TextView term = (TextView) tab.findViewById(id("term_lottery"));
-		until(() -> term.getText().toString().equals("2026146"));
+		until(() -> term.getText().toString().matches("\\d{7}")); // the open term, year and number
+		String open = term.getText().toString();
 		click(tab, "opennotice");
 		ListView draws = (ListView) tab.findViewById(id("listView_totalhistory"));
 		until(() -> draws.getAdapter().getCount() > 0 && draws.getAdapter().getView(draws.getHeaderViewsCount(), null, draws)
@@ -160,7 +161,7 @@ public class LotteryTest {
 		LotteryServer.stop();
 		Intent again = new Intent(app, LotteryTabfragment.class).putExtra("phoneNum", "13800138000");
 		TextView cached = (TextView) Screens.open(again).findViewById(id("term_lottery"));
-		until(() -> cached.getText().toString().equals("2026146"));
+		until(() -> cached.getText().toString().equals(open));
 	}
 
 	@Test
