@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cmcc.aoe.push.AOEService;
+import com.elsavel.cm.busihall.util.WebtrendsUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,6 +36,8 @@ public final class Screens {
 	 * server's pid and owner are kept as system properties, which all of Robolectric's sandboxes share.
 	 */
 	public static synchronized void startServer() throws Exception {
+		running = null;
+		WebtrendsUtil.context = null; // the home page of an earlier test, as a new process would not have it
 		String caller = testClass();
 		String pid = System.getProperty("standin.server.pid");
 		if (pid != null && caller.equals(System.getProperty("standin.server.owner"))) {
@@ -78,9 +81,12 @@ public final class Screens {
 		return "";
 	}
 
+	/** The bound push service, held as the system holds a running service (its handler keeps only a weak reference). */
+	private static AOEService running;
+
 	/** Binds the app's own push service the way the system would, so that AoiSDK.init can connect. */
 	public static void bindServices() {
-		AOEService service = Robolectric.buildService(AOEService.class).create().get();
+		AOEService service = running = Robolectric.buildService(AOEService.class).create().get();
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
 				new ComponentName(RuntimeEnvironment.getApplication(), AOEService.class), service.onBind(null));
 	}
