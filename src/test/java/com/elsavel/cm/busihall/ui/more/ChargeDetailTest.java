@@ -60,16 +60,18 @@ public class ChargeDetailTest {
 		return rows.get(0);
 	}
 
+	/** Last month's calls (a month that has ended, whatever today's date), then a search from its 10th on. */
 	@Test
-	public void callsOfTheMonthAndDateSearch() throws Exception {
+	public void callsOfAMonthAndDateSearch() throws Exception {
 		enterCode(null);
 		assertEquals("验证成功\n", Floors.toast());
+		home.findViewById(R.id.rb5).performClick();
 		ListView types = home.findViewById(R.id.charge_list);
 		types.performItemClick(types.getChildAt(0), 0, 0);
 		Activity calls = Screens.open(shadowOf(home).getNextStartedActivity());
 		ListView list = calls.findViewById(R.id.lv_charge);
-		assertEquals("[" + Floors.shifted("2026-12-01 08:21:00") + ", 上海, 被叫, 13912340111, 171, 0.00]", calls(list, 7));
-		// Search from the 10th on: the calls of the 1st to the 9th go.
+		assertEquals("[" + Floors.shifted("2026-11-03 09:00:00") + ", 上海, 被叫, 13912340000, 30, 0.19]", calls(list, 3));
+		// Search from the 10th on: the call of the 3rd goes.
 		calls.findViewById(R.id.tv_date1).performClick();
 		GridView days = ShadowDialog.getLatestDialog().findViewById(R.id.view_custom_single_calendar1_gridview);
 		for (int i = 0; i < days.getCount(); i++) {
@@ -79,11 +81,11 @@ public class ChargeDetailTest {
 			}
 		}
 		Screens.idle();
-		assertEquals("[" + Floors.shifted("2026-12-11 22:56:00") + ", 北京, 主叫, 13912340296, 406, 0.19]", calls(list, 2));
+		assertEquals("[" + Floors.shifted("2026-11-12 14:07:00") + ", 上海, 主叫, 13912340037, 77, 0.00]", calls(list, 2));
 		calls.findViewById(R.id.title_bar_layout_style3_ll_right_tv_more).performClick();
 		Activity analysis = Screens.open(shadowOf(calls).getNextStartedActivity());
 		assertTrue(analysis instanceof ChargeXDFXActivity);
-		assertEquals("7", ((TextView) analysis.findViewById(R.id.tv_xdfx_count)).getText().toString());
+		assertEquals("3", ((TextView) analysis.findViewById(R.id.tv_xdfx_count)).getText().toString());
 	}
 
 	@Test

@@ -110,7 +110,8 @@ public class RealNameUploadTest {
 		bryz.findViewById(R.id.service_dssw_bryz_lshd).performClick();
 		Screens.idle();
 		Activity questions = Floors.next(bryz);
-		assertTrue(Floors.shown(questions), Floors.shown(questions).contains("您2026年11月的账单金额是？"));
+		java.time.YearMonth billed = java.time.YearMonth.now().minusMonths(1); // the last month with a bill
+		assertTrue(Floors.shown(questions), Floors.shown(questions).contains("您" + billed.getYear() + "年" + billed.getMonthValue() + "月的账单金额是？"));
 		for (String answer : answers) {
 			java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
 			questions.getWindow().getDecorView().findViewsWithText(found, answer, android.view.View.FIND_VIEWS_WITH_TEXT);
