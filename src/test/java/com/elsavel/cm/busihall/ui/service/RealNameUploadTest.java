@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.elsavel.cm.busihall.Screens;
 import com.elsavel.cm.busihall.ui.bean.service.bill.ServiceItem;
 import com.elsavel.cm.busihall.ui.service.shimingzhi.ServiceDSSWPwdActivity;
 import com.elsavel.cm.busihall.ui.service.shimingzhi.ServiceDSSWRZFSActivity;
+import com.elsavel.cm.busihall.ui.service.shimingzhi.ServiceDSSWTXHDActivity;
 import com.elsavel.cm.busihall.ui.service.shimingzhi.UploadPhotosActivity;
 import com.elsavel.cm.busihall.util.FloorNavigator;
 import com.sh.cm.busihall.R;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -122,6 +125,28 @@ public class RealNameUploadTest {
 		return questions;
 	}
 
+	/** 张三 checks himself by five numbers: the ones he called or was called by pass, three of them are needed. */
+	private static Activity contactCheck(String... numbers) throws Exception {
+		ElsaVelApplication app = Floors.logIn();
+		Activity bryz = agree(Screens.open(new Intent(app, ServiceDSSWPwdActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)), "13800138000");
+		bryz.findViewById(R.id.service_dssw_bryz_txhd).performClick();
+		Screens.idle();
+		ActivityController<ServiceDSSWTXHDActivity> page = Robolectric.buildActivity(ServiceDSSWTXHDActivity.class, shadowOf(bryz).getNextStartedActivity());
+		// The test runner's lifecycle monitor prints each page by toString(), which this page builds from its last answer.
+		java.lang.reflect.Field answer = ServiceDSSWTXHDActivity.class.getDeclaredField("response");
+		answer.setAccessible(true);
+		answer.set(page.get(), new org.json.JSONObject("{\"data\":{}}"));
+		Activity check = page.setup().get();
+		int[] fields = {R.id.service_dssw_txhd_phone_et1, R.id.service_dssw_txhd_phone_et2, R.id.service_dssw_txhd_phone_et3,
+				R.id.service_dssw_txhd_phone_et4, R.id.service_dssw_txhd_phone_et5};
+		for (int i = 0; i < fields.length; i++) {
+			((EditText) check.findViewById(fields[i])).setText(numbers[i]);
+		}
+		check.findViewById(R.id.service_dssw_txhd_btn).performClick();
+		Screens.idle();
+		return check;
+	}
+
 	private static void date(Activity page, int button, int year, int month, int day) {
 		page.findViewById(button).performClick();
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -161,6 +186,21 @@ public class RealNameUploadTest {
 	public void wrongHistoryAnswerIsRefused() throws Exception {
 		historyCheck("4G飞享套餐88元", "83.60元", "13912340333", "2015年", "全球通");
 		assertTrue(Floors.dialog(), Floors.dialog().contains("历史信息核对未通过"));
+	}
+
+	@Test
+	public void ownerPassesContactNumberCheck() throws Exception {
+		Activity check = contactCheck("13912340333", "13912340296", "13912340111", "13900000000", "13900000001");
+		assertEquals(ServiceDSSWRZFSActivity.class.getName(), shadowOf(check).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** Too few known numbers: each number is marked (tick or cross) behind the refusal. */
+	@Test
+	public void unknownContactNumbersAreMarkedAndRefused() throws Exception {
+		Activity check = contactCheck("13912340333", "13900000000", "13900000001", "13900000002", "13900000003");
+		assertTrue(Floors.dialog(), Floors.dialog().contains("通信号码核对未通过"));
+		assertEquals(R.drawable.gou, shadowOf(((ImageView) check.findViewById(R.id.service_dssw_txhd_phone_iv1)).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.cha, shadowOf(((ImageView) check.findViewById(R.id.service_dssw_txhd_phone_iv2)).getDrawable()).getCreatedFromResId());
 	}
 
 	@Test
