@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.time.YearMonth;
+import java.time.temporal.ChronoUnit;
 
 /** Test helper: the host's part of a start (bound services, following started screens) and screen pictures. */
 public final class Screens {
@@ -79,6 +81,12 @@ public final class Screens {
 			}
 		}
 		return "";
+	}
+
+	/** A date of the stand-in store's data (written for 2026-12) as the store moves it to the current month. */
+	public static String shifted(String date) {
+		YearMonth m = YearMonth.parse(date.substring(0, 7)).plusMonths(YearMonth.of(2026, 12).until(YearMonth.now(), ChronoUnit.MONTHS));
+		return m.atDay(Math.min(Integer.parseInt(date.substring(8, 10)), m.lengthOfMonth())) + date.substring(10);
 	}
 
 	/** The bound push service, held as the system holds a running service (its handler keeps only a weak reference). */

@@ -70,7 +70,7 @@ public class ChargeDetailTest {
 		types.performItemClick(types.getChildAt(0), 0, 0);
 		Activity calls = Screens.open(shadowOf(home).getNextStartedActivity());
 		ListView list = calls.findViewById(R.id.lv_charge);
-		assertEquals("[" + Floors.shifted("2026-11-03 09:00:00") + ", 上海, 被叫, 13912340000, 30, 0.19]", calls(list, 3));
+		assertEquals("[" + Screens.shifted("2026-11-03 09:00:00") + ", 上海, 被叫, 13912340000, 30, 0.19]", calls(list, 3));
 		// Search from the 10th on: the call of the 3rd goes.
 		calls.findViewById(R.id.tv_date1).performClick();
 		GridView days = ShadowDialog.getLatestDialog().findViewById(R.id.view_custom_single_calendar1_gridview);
@@ -81,7 +81,7 @@ public class ChargeDetailTest {
 			}
 		}
 		Screens.idle();
-		assertEquals("[" + Floors.shifted("2026-11-12 14:07:00") + ", 上海, 主叫, 13912340037, 77, 0.00]", calls(list, 2));
+		assertEquals("[" + Screens.shifted("2026-11-12 14:07:00") + ", 上海, 主叫, 13912340037, 77, 0.00]", calls(list, 2));
 		calls.findViewById(R.id.title_bar_layout_style3_ll_right_tv_more).performClick();
 		Activity analysis = Screens.open(shadowOf(calls).getNextStartedActivity());
 		assertTrue(analysis instanceof ChargeXDFXActivity);

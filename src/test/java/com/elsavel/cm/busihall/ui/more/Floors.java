@@ -15,17 +15,8 @@ import com.elsavel.cm.busihall.util.FloorNavigator;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.YearMonth;
-import java.time.temporal.ChronoUnit;
-
 /** Test helper: logs a number in and opens a screen the way a floor item of that controller (8003 unless given) and code does. */
 final class Floors {
-	/** A date of the stand-in store's data (written for 2026-12) as the store moves it to the current month. */
-	static String shifted(String date) {
-		YearMonth m = YearMonth.parse(date.substring(0, 7)).plusMonths(YearMonth.of(2026, 12).until(YearMonth.now(), ChronoUnit.MONTHS));
-		return m.atDay(Math.min(Integer.parseInt(date.substring(8, 10)), m.lengthOfMonth())) + date.substring(10);
-	}
-
 	static ElsaVelApplication logIn(String number, String password) throws Exception {
 		ServerLogin.startServer();
 		ElsaVelApplication app = (ElsaVelApplication) RuntimeEnvironment.getApplication();

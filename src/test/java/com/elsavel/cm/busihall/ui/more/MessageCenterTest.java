@@ -39,10 +39,10 @@ public class MessageCenterTest {
 	public void newsItemDetail() throws Exception {
 		Floors.logIn("13800138000", "123456");
 		Activity news = Screens.open(new Intent(RuntimeEnvironment.getApplication(), NewsCentreActivity.class));
-		assertTrue(Floors.texts(news).contains("账单提醒\n您上月账单已出，共83.60元\n" + Floors.shifted("2026-12-01") + "\n积分到账\n"));
+		assertTrue(Floors.texts(news).contains("账单提醒\n您上月账单已出，共83.60元\n" + Screens.shifted("2026-12-01") + "\n积分到账\n"));
 		ListView list = news.findViewById(R.id.news_centrea_list);
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		Activity detail = Screens.open(shadowOf(news).getNextStartedActivity());
-		assertTrue(Floors.texts(detail).contains("积分到账\n" + Floors.shifted("2026-11-30") + "\n您获得85积分\n"));
+		assertTrue(Floors.texts(detail).contains("积分到账\n" + Screens.shifted("2026-11-30") + "\n您获得85积分\n"));
 	}
 }

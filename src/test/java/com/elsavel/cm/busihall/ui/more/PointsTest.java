@@ -27,14 +27,14 @@ public class PointsTest {
 	public void queryShowsEarnedAndPendingPoints() throws Exception {
 		Floors.logIn("13800138000", "123456");
 		String shown = Floors.texts(Floors.open("10013"));
-		assertTrue(shown, shown.contains("120\n待生效积分") && shown.contains("消费积分\n" + Floors.shifted("2026-11-30") + "\n85"));
+		assertTrue(shown, shown.contains("120\n待生效积分") && shown.contains("消费积分\n" + Screens.shifted("2026-11-30") + "\n85"));
 	}
 
 	@Test
 	public void detailListsRecordsAndAnEmptyUsedTab() throws Exception {
 		Floors.logIn("13800138000", "123456");
 		FragmentActivity detail = (FragmentActivity) Floors.open("20170620");
-		assertTrue(Floors.texts(detail).startsWith("消费积分\n" + Floors.shifted("2026-11-30") + "\n+85\n消费积分\n" + Floors.shifted("2026-10-31") + "\n+83\n"));
+		assertTrue(Floors.texts(detail).startsWith("消费积分\n" + Screens.shifted("2026-11-30") + "\n+85\n消费积分\n" + Screens.shifted("2026-10-31") + "\n+83\n"));
 		for (Fragment page : detail.getSupportFragmentManager().getFragments()) {
 			if (page instanceof MarkUseFragment) {
 				assertTrue(page.getView().findViewById(R.id.mark_fail).isShown());

@@ -15,18 +15,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.YearMonth;
-import java.time.temporal.ChronoUnit;
-
 /** Test helper: a logged-in user, the screen a floor item opens, and what the user sees. */
 final class Floors {
 	private Floors() {
-	}
-
-	/** A date of the stand-in store's data (written for 2026-12) as the store moves it to the current month. */
-	static String shifted(String date) {
-		YearMonth m = YearMonth.parse(date.substring(0, 7)).plusMonths(YearMonth.of(2026, 12).until(YearMonth.now(), ChronoUnit.MONTHS));
-		return m.atDay(Math.min(Integer.parseInt(date.substring(8, 10)), m.lengthOfMonth())) + date.substring(10);
 	}
 
 	static ElsaVelApplication app() throws Exception {

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.widget.ListView;
 
 import com.elsavel.cm.busihall.ui.v4.ui.activity.phonebills.ServerLogin;
+import com.elsavel.cm.busihall.Screens;
 import com.sh.cm.busihall.R;
 
 import org.junit.Test;
@@ -30,7 +31,7 @@ public class HistoryTest {
 	public void rechargeAndPaymentHistory() throws Exception {
 		Floors.logIn();
 		String recharges = rows(Floors.open("8003", "2013", "充值历史", ""), R.id.service_recharge_histoey_list);
-		assertTrue(recharges, recharges.contains(Floors.shifted("2026-11-05 09:12:00")) && recharges.contains("100.00") && !recharges.contains("月租"));
+		assertTrue(recharges, recharges.contains(Screens.shifted("2026-11-05 09:12:00")) && recharges.contains("100.00") && !recharges.contains("月租"));
 		String payments = rows(Floors.open("8003", "201504", "话费历史", ""), R.id.service_recharge_histoey_list);
 		assertTrue(payments, payments.contains("月租") && payments.contains("58.00"));
 	}
@@ -39,14 +40,14 @@ public class HistoryTest {
 	public void pointsHistory() throws Exception {
 		Floors.logIn();
 		String points = rows(Floors.open("8003", "201505", "积分历史", ""), R.id.service_point_history_list);
-		assertTrue(points, points.contains(Floors.shifted("2026-11-30") + "\n项目说明：\n消费积分\n积分变化：\n+85\n剩余积分：\n2680"));
+		assertTrue(points, points.contains(Screens.shifted("2026-11-30") + "\n项目说明：\n消费积分\n积分变化：\n+85\n剩余积分：\n2680"));
 	}
 
 	@Test
 	public void businessHandledHistory() throws Exception {
 		Floors.logIn();
 		String handled = rows(Floors.open("8003", "2011", "业务办理记录", ""), R.id.service_busi_history_listview);
-		assertTrue(handled, handled.contains("来电提醒\n" + Floors.shifted("2025-08-01 10:00:00") + "\n订购"));
+		assertTrue(handled, handled.contains("来电提醒\n" + Screens.shifted("2025-08-01 10:00:00") + "\n订购"));
 	}
 
 	@Test
