@@ -1660,7 +1660,6 @@ public class HomeFloorRenderer implements MessageCallback {
                 currItem.setTitle(data.optString("title"));
                 currItem.setParams(data.optJSONObject("params"));
                 currItem.setCategory(data.optString("category"));
-                currItem.setCode(data.optString("category")); // FloorNavigator routes by getCode()
                 currItem.setWebUrl(data.optString("webUrl"));
                 currItem.setYjblCategory(data.optString("yjblCategory"));
                 currItem.setYjblController(data.optString("yjblController"));

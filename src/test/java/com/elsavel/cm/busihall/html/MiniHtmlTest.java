@@ -6,13 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.elsavel.cm.busihall.ElsaVelApplication;
 import com.elsavel.cm.busihall.Screens;
 import com.elsavel.cm.busihall.ui.v3.home.DemoJavaScriptInterface;
+import com.elsavel.cm.busihall.ui.activities.TogetherShoppingActivity;
 import com.elsavel.cm.busihall.ui.v4.bean.FloorItemBean;
+import com.elsavel.cm.busihall.ui.v4.ui.activity.HomeActivity;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.identification.IdentificationActivity;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.phonebills.ServerLogin;
 import com.elsavel.cm.busihall.util.FloorNavigator;
@@ -21,6 +24,7 @@ import com.sh.cm.busihall.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -54,12 +58,33 @@ public class MiniHtmlTest {
 		WebView web = page.findViewById(R.id.activity_mini_html_webview);
 		assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("https://portal.example:1443/cmbh3/html5/ui/freeLoginUrl.html?ticket="));
 		DemoJavaScriptInterface stub = (DemoJavaScriptInterface) shadowOf(web).getJavascriptInterface("stub");
+		assertEquals("13800138000", stub.getLoginPhoneNumber());
 		stub.setTitleBar("{\"title\":\"流量加油包\",\"model\":3}");
 		stub.getToken("{\"callback\":\"onToken\"}");
 		Screens.idle();
 		assertTrue(ServerLogin.texts(page.findViewById(R.id.activity_mini_html_titlebar)).contains("流量加油包"));
 		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:onToken('"));
 		assertTrue(shadowOf(web).getLastLoadedUrl().length() > "javascript:onToken('')".length());
+	}
+
+	/** The promotion tab's page opens 一起拼 through the bridge. */
+	@Test
+	public void promotionTabPageOpensTogetherShopping() throws Exception {
+		Screens.bindServices();
+		ServerLogin.logIn(app, "13800138000", "123456");
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		Screens.idle();
+		while (shadowOf(home).getNextStartedActivity() != null) {
+			// what the start opened is not under test here
+		}
+		((ViewGroup) home.findViewById(R.id.bottom_menu)).getChildAt(3).performClick();
+		Screens.idle();
+		WebView web = home.findViewById(R.id.wv_content);
+		((DemoJavaScriptInterface) shadowOf(web).getJavascriptInterface("stub")).jumpToApp("10007", "10007", "一起拼", "");
+		Screens.idle();
+		Activity shopping = Screens.open(shadowOf(home).getNextStartedActivity());
+		assertTrue(shopping instanceof TogetherShoppingActivity);
+		assertEquals("两人同拼享优惠", ((TextView) shopping.findViewById(R.id.together_shopping_actrole)).getText().toString());
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import com.elsavel.cm.busihall.SplashActivity;
 import com.elsavel.cm.busihall.ui.bean.home.HomeConfig;
 import com.elsavel.cm.busihall.ui.v4.bean.FloorItemBean;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.html.MiniHtmlActivity;
+import com.elsavel.cm.busihall.ui.v4.ui.activity.recharge.RechargeActivity;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -29,8 +30,12 @@ public class PushTest {
 	private static final String ITEM = "{\"id\":\"20000001\",\"controller\":\"8001\",\"title\":\"流量专区\",\"needLogin\":\"1\"}";
 
 	private Intent tapJPush() {
+		return tapJPush(ITEM);
+	}
+
+	private Intent tapJPush(String item) {
 		app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).setPackage(app.getPackageName())
-				.putExtra(JPushInterface.EXTRA_EXTRA, ITEM));
+				.putExtra(JPushInterface.EXTRA_EXTRA, item));
 		shadowOf(Looper.getMainLooper()).idle();
 		return shadowOf(app).getNextStartedActivity();
 	}
@@ -41,6 +46,15 @@ public class PushTest {
 		Intent open = tapJPush();
 		assertEquals(MiniHtmlActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("流量专区", ((FloorItemBean) open.getSerializableExtra("floorItemBean")).getTitle());
+	}
+
+	/** A push naming a native screen (controller 8003, its category) opens that screen. */
+	@Test
+	public void jPushTapOfANativeScreenOpensIt() {
+		app.getDataCache().put("splash_data", new HomeConfig());
+		Intent open = tapJPush("{\"controller\":\"8003\",\"category\":\"201508\",\"title\":\"话费充值\",\"needLogin\":\"1\"}");
+		assertEquals(RechargeActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals("positonOfPhoneRecharge", open.getStringExtra("positionOfCurrentTab"));
 	}
 
 	@Test

@@ -13,9 +13,9 @@ class MapQueryClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // A query needs the area list loaded first; otherwise only a failure toast is shown.
+        // The area picker needs the area list loaded first; otherwise only a failure toast is shown.
         if(activity.areaList!=null && activity.areaList.size()>0){
-            activity.requestMapData();
+            activity.onRefresh();
         }else{
             MessageUtil.showToast(activity, "获取数据失败", 2);
         }

@@ -143,7 +143,7 @@ public class MoreGeneralMapActivity20160303 extends BaseActivity implements
 		searchView.setOnClickListener(this);
 	}
 	//显示地区选择弹框
-	private void onRefresh() {
+	void onRefresh() {
 		// Order matters: 全部 goes in at 0 first, then 附近 at 0 pushes it to 1. ["黄浦","徐汇"] becomes
 		// ["附近","全部","黄浦","徐汇"], matching the areaMode meanings.
 		areaList.remove("null");

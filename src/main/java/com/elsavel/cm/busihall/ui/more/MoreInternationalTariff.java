@@ -6,9 +6,6 @@ import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.os.Message;
 import android.os.Messenger;
-import android.text.Editable;
-import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -100,7 +97,7 @@ public class MoreInternationalTariff extends BaseActivity implements View.OnClic
 	public void onRefresh() {
 		searchListView.setOnItemClickListener(itemClickListener);
 		priceListView.setOnItemClickListener(itemClickListener);
-		searchEdit.addTextChangedListener(searchWatcher);
+		searchEdit.addTextChangedListener(new TariffSearchWatcher(this));
 		titleBar.setArrowBackButtonListener(new View.OnClickListener() {
 			
 			@Override
@@ -200,43 +197,10 @@ public class MoreInternationalTariff extends BaseActivity implements View.OnClic
 		return json.toString();
 	}
 	
-	private TextWatcher searchWatcher = new TextWatcher() {
-		
-		@Override
-		public void onTextChanged(CharSequence s, int start, int before, int count) {
-			
-			// This only switches which list is visible: an empty field shows priceListView, and
-			// any text shows searchListView.
-			if(TextUtils.isEmpty(s)) {
-				priceListView.setVisibility(View.VISIBLE);
-				searchListView.setVisibility(View.GONE);
-			}else {
-				priceListView.setVisibility(View.GONE);
-				searchListView.setVisibility(View.VISIBLE);
-			}
-		}
-		
-		@Override
-		public void beforeTextChanged(CharSequence s, int start, int count,	int after) {
-			
-		}
-		
-		@Override
-		public void afterTextChanged(Editable s) {
-			
-		}
-	};
-
 	private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
 		public void onItemClick(AdapterView<?> parent, View view,
 				int index, long id) {
-			// index refers to whichever list is visible: priceItems for the price list,
-			// filteredItems for the search list.
-			if (priceListView.getVisibility() == View.VISIBLE) {
-				detailArray = priceItems.get(index).items;
-			} else if (searchListView.getVisibility() == View.VISIBLE) {
-				detailArray = filteredItems.get(index).items;
-			}
+			detailArray = ((ServiceGroup) parent.getItemAtPosition(index)).items;
 			countryName = ((ServiceGroup) parent.getItemAtPosition(index)).code;
 			Intent intent = new Intent();
 			intent.setClass(MoreInternationalTariff.this, MoreInternationalTariffDetail.class);

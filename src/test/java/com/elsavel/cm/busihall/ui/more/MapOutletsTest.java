@@ -6,10 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.util.TypedValue;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -71,6 +77,34 @@ public class MapOutletsTest {
 		Activity web = Screens.open(shadowOf(route).getNextStartedActivity());
 		String url = shadowOf((WebView) web.findViewById(R.id.activity_mini_html_webview)).getLastLoadedUrl();
 		assertTrue(url, url.startsWith("http://api.map.baidu.com/direction?origin=latlng:31.239188,121.480683|name:我的位置&destination=黄浦区南京东路100号&"));
+		PackageInfo baiduMap = new PackageInfo();
+		baiduMap.packageName = "com.baidu.BaiduMap";
+		shadowOf(route.getPackageManager()).installPackage(baiduMap);
+		route.findViewById(R.id.tv_daohang).performClick(); // with the map app, it plans the route from the same position
+		Intent inApp = shadowOf(route).getNextStartedActivity();
+		assertEquals("com.baidu.BaiduMap", inApp.getPackage());
+		String planned = inApp.getDataString();
+		assertTrue(planned, planned.startsWith("bdapp://map/direction?origin=latlng:31.239188,121.480683|name:我的位置&destination=")
+				&& planned.contains("&region=上海&"));
+	}
+
+	/** 附近 opens the area picker; the halls of the area picked there are listed. */
+	@Test
+	public void hallsOfAnAreaPickedUnderNearby() throws Exception {
+		Floors.logIn(null, null);
+		Activity list = Floors.open("5002");
+		list.findViewById(R.id.ll_nearby).performClick();
+		PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(picker != null && picker.isShowing());
+		View wheel = picker.getContentView().findViewById(R.id.popupwindow_loopview);
+		float row = 2 * TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 22, wheel.getResources().getDisplayMetrics());
+		wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 10 * row, 0));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 6.5f * row, 0)); // 附近 全部 黄浦 徐汇: three rows on
+		picker.getContentView().findViewById(R.id.popupwindow_tv_ensure).performClick();
+		Screens.idle();
+		assertEquals("徐汇", ((TextView) list.findViewById(R.id.tv_nearby)).getText().toString());
+		String shown = Floors.texts(list);
+		assertTrue(shown, shown.contains("徐家汇营业厅\n漕溪北路88号\n") && !shown.contains("人民广场营业厅"));
 	}
 
 	@Test

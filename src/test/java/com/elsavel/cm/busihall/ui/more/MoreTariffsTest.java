@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.elsavel.cm.busihall.Screens;
@@ -34,6 +35,18 @@ public class MoreTariffsTest {
 		assertTrue(Floors.texts(countries), Floors.texts(countries).contains("M\n美国\nR\n日本\n")); // sorted by initial, 英国 next
 		String japan = Floors.texts(tap(countries, R.id.more_price_gjzf_liveView_Search, 1));
 		assertTrue(japan, japan.startsWith("日本\n") && japan.contains("拨回中国\n0.99元/分钟\n"));
+	}
+
+	@Test
+	public void countrySearchedByName() throws Exception {
+		Floors.logIn(null, null);
+		Activity countries = Floors.open("5006");
+		((EditText) countries.findViewById(R.id.more_price_gjzf_et01)).setText("英国");
+		Screens.idle();
+		String found = Floors.texts(countries);
+		assertTrue(found, found.contains("英国\n") && !found.contains("日本"));
+		String uk = Floors.texts(tap(countries, R.id.more_price_gjzf_listView, 0));
+		assertTrue(uk, uk.startsWith("英国\n") && uk.contains("拨回中国\n2.99元/分钟\n"));
 	}
 
 	@Test

@@ -5,17 +5,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.elsavel.cm.busihall.Screens;
 import com.elsavel.cm.busihall.data.RequestHelper;
 import com.elsavel.cm.busihall.ui.more.MoreVersionCourse;
-import com.elsavel.cm.busihall.ui.v4.bean.FloorItemBean;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.html.MiniHtmlActivity;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.SettingActivity;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.contactus.ContactUsActivity;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.phonebills.ServerLogin;
 import com.sh.cm.busihall.R;
+
+import cn.jpush.android.api.JPushInterface;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** The settings page (floor code 201605010, the 我的 tab's 设置): cache, introduction, version history, contact us. */
+/** The settings page (floor code 201605010, the 我的 tab's 设置): cache, introduction, version history, contact us, push switch. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 	@Before
@@ -54,9 +57,19 @@ public class SettingsTest {
 		Screens.idle();
 		Intent next = Shadows.shadowOf(page).getNextStartedActivity();
 		assertEquals(MiniHtmlActivity.class.getName(), next.getComponent().getClassName());
-		FloorItemBean item = (FloorItemBean) next.getSerializableExtra("floorItemBean");
-		assertEquals("功能介绍", item.getTitle());
-		assertEquals("https://portal.example:1443/cmbh3/html5/more/intro.html", item.getContent());
+		Activity intro = Screens.open(next);
+		assertTrue(ServerLogin.texts(intro.findViewById(R.id.activity_mini_html_titlebar)).contains("功能介绍"));
+		WebView web = intro.findViewById(R.id.activity_mini_html_webview);
+		assertEquals("https://portal.example:1443/cmbh3/html5/more/intro.html", Shadows.shadowOf(web).getLastLoadedUrl());
+	}
+
+	/** The push switch turned off stays off: reopened, 设置 shows it off and JPush is stopped. */
+	@Test
+	public void pushSwitchOffIsKept() {
+		settings().findViewById(R.id.more_push_bar).performClick();
+		Activity again = settings();
+		assertEquals(View.VISIBLE, again.findViewById(R.id.circle_off).getVisibility());
+		assertTrue(JPushInterface.isPushStopped(again));
 	}
 
 	@Test

@@ -171,7 +171,8 @@ public class DemoJavaScriptInterface {
 	@JavascriptInterface
 	public String getLoginPhoneNumber() {
 
-		return "currentLoginNumber";
+		return (String) ((ElsaVelApplication) context.getApplicationContext())
+				.getDataMap().get("currentLoginNumber");
 	}
 
 	@JavascriptInterface

@@ -17,7 +17,6 @@ public class FloorItemBean implements Serializable {
 	private String canShare;
 	private String category;
 	private String categoryCode;
-	private String code;
 	private String content;
 	private String content1;
 	private String content2;
@@ -106,11 +105,11 @@ public class FloorItemBean implements Serializable {
 	}
 
 	public String getCode() {
-		return code;
+		return category; // the answers' and pushes' "category" is the code FloorNavigator routes 8003 items by
 	}
 
 	public void setCode(String code) {
-		this.code = code;
+		this.category = code;
 	}
 
 	public String getContent() {

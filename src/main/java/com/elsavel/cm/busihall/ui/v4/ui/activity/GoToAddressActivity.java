@@ -266,8 +266,6 @@ public class GoToAddressActivity extends BaseActivity implements View.OnClickLis
 		}
 		try {
 			String name = bean.getCategory();
-			double lat = bean.getLatitude();
-			double lng = bean.getLongitude();
 
 			if (isAppInstalled("com.baidu.BaiduMap")) {  //判断百度的包信息存在不
 				// 打开百度地图
@@ -277,7 +275,7 @@ public class GoToAddressActivity extends BaseActivity implements View.OnClickLis
 								+ "origin=latlng:" + lat + "," + lng
 								+ "|name:我的位置" + "&destination="
 								+ name + "&mode="
-								+ "driving" + "®ion="
+								+ "driving" + "&region="
 								+ "上海" + "&referer=Autohome|GasStation"
 								+ "#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end"));
 			}

@@ -179,17 +179,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener,Mes
 		tv_clear.setOnClickListener(this);
 		mima.setOnClickListener(this);
 		mFingerPrintView.setOnClickListener(this);
-		push_set.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				// The switch state is read from the view, not from preferences.
-				if(isPushOn()) {
-					updatePushSwitch(false);
-				} else {
-					updatePushSwitch(true);
-				}
-			}
-		});
+		push_set.setOnClickListener(new SettingPushToggleListener(this));
 		
 		//更新当前版本
 		showVersion();
@@ -606,8 +596,8 @@ public class SettingActivity extends BaseActivity implements OnClickListener,Mes
 		if (!TextUtils.isEmpty(content)) {
 			FloorItemBean item = new FloorItemBean();
 			item.setFlag("1");
-			item.setContent(content);
-			item.setCategory("007");
+			item.setWebUrl(content);
+			item.setShareDesc("007");
 			item.setController("8002");
 			item.setTitle(title);
 			

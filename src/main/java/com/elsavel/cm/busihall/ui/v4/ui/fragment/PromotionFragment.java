@@ -301,7 +301,7 @@ public class PromotionFragment extends BaseFragment implements View.OnClickListe
             webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
             webView.getSettings().setLoadWithOverviewMode(true); // 在WebView中显示图片自适应屏幕宽度
 
-            DemoJavaScriptInterface demoJavaScriptInterface = new DemoJavaScriptInterface(context, null, 0x2001);
+            DemoJavaScriptInterface demoJavaScriptInterface = new DemoJavaScriptInterface(context, sServiceHandle, 0x2001);
 
             demoJavaScriptInterface.setWebView(webView);
 
@@ -359,7 +359,7 @@ public class PromotionFragment extends BaseFragment implements View.OnClickListe
             webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
             webView.getSettings().setLoadWithOverviewMode(true); // 在WebView中显示图片自适应屏幕宽度
 
-            DemoJavaScriptInterface demoJavaScriptInterface = new DemoJavaScriptInterface(context, null, 0x2001);
+            DemoJavaScriptInterface demoJavaScriptInterface = new DemoJavaScriptInterface(context, sServiceHandle, 0x2001);
 
             demoJavaScriptInterface.setWebView(webView);
 
