@@ -6,6 +6,9 @@ import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.os.Message;
 import android.os.Messenger;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -197,6 +200,33 @@ public class MoreInternationalTariff extends BaseActivity implements View.OnClic
 		return json.toString();
 	}
 	
+	private TextWatcher searchWatcher = new TextWatcher() {
+		
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+			
+			// This only switches which list is visible: an empty field shows priceListView, and
+			// any text shows searchListView.
+			if(TextUtils.isEmpty(s)) {
+				priceListView.setVisibility(View.VISIBLE);
+				searchListView.setVisibility(View.GONE);
+			}else {
+				priceListView.setVisibility(View.GONE);
+				searchListView.setVisibility(View.VISIBLE);
+			}
+		}
+		
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count,	int after) {
+			
+		}
+		
+		@Override
+		public void afterTextChanged(Editable s) {
+			
+		}
+	};
+
 	private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
 		public void onItemClick(AdapterView<?> parent, View view,
 				int index, long id) {
