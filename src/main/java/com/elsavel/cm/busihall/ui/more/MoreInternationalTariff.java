@@ -100,7 +100,7 @@ public class MoreInternationalTariff extends BaseActivity implements View.OnClic
 	public void onRefresh() {
 		searchListView.setOnItemClickListener(itemClickListener);
 		priceListView.setOnItemClickListener(itemClickListener);
-		searchEdit.addTextChangedListener(searchWatcher);
+		searchEdit.addTextChangedListener(new TariffSearchWatcher(this));
 		titleBar.setArrowBackButtonListener(new View.OnClickListener() {
 			
 			@Override
@@ -230,13 +230,7 @@ public class MoreInternationalTariff extends BaseActivity implements View.OnClic
 	private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
 		public void onItemClick(AdapterView<?> parent, View view,
 				int index, long id) {
-			// index refers to whichever list is visible: priceItems for the price list,
-			// filteredItems for the search list.
-			if (priceListView.getVisibility() == View.VISIBLE) {
-				detailArray = priceItems.get(index).items;
-			} else if (searchListView.getVisibility() == View.VISIBLE) {
-				detailArray = filteredItems.get(index).items;
-			}
+			detailArray = ((ServiceGroup) parent.getItemAtPosition(index)).items;
 			countryName = ((ServiceGroup) parent.getItemAtPosition(index)).code;
 			Intent intent = new Intent();
 			intent.setClass(MoreInternationalTariff.this, MoreInternationalTariffDetail.class);
