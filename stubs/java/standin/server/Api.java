@@ -1362,7 +1362,7 @@ final class Api {
 				boolean has = offer.getString("offerId").equals(current) || Store.find(mine, "offerId", x.getString("offerId")) != null
 						|| x.getString("offerId").equals(current);
 				JSONObject row = o("offerId", x.getString("offerId"), "id", x.getString("offerId"), "name", x.getString("name"),
-						"price", x.getString("price"), "usable", has ? "0" : "1", "period", "0", "offerName", x.getString("name"),
+						"price", x.getString("price"), "usable", !has, "period", "0", "offerName", x.getString("name"),
 						"offerPrice", x.getString("price"), "detail", x.getString("summary"), "buttonType", has ? "3" : "2",
 						"busi_type", has ? "4" : "2", "button", new JSONArray());
 				for (String period : new String[] {"0", "1"}) {
@@ -1930,7 +1930,10 @@ final class Api {
 					: "paid".equals(pending.getString("status")) ? "已从余额扣款" + pending.getString("amount") + "元，" + offer.getString("offerName") + "办理成功"
 					: "订单" + pending.getString("orderNo") + "已生成，待支付" + pending.getString("amount") + "元");
 			pending = "paid".equals(pending.getString("status")) ? null : pending;
-			data.put("ad", store.list("banners").isEmpty() ? null : store.list("banners").get(0));
+			JSONObject ad = Store.find(store.list("activities"), "categoryCode", "5018"); // the result page's ad: the 秒杀 activity, its link the page code
+			data.put("ad", ad == null ? null : o("adCode", ad.getString("actId"), "categoryCode", ad.getString("categoryCode"), "code", ad.getString("actId"),
+					"iosLink", ad.getString("categoryCode"), "title", ad.getString("title"), "text", ad.getString("introduce"),
+					"icon", "http://images.example:8082/images/act_" + ad.getString("actId") + ".png"));
 			data.put("isad", data.get("ad"));
 		}
 		if (pending != null) {

@@ -187,6 +187,9 @@ public class LotteryTest {
 		click(vote, "button_vote_gotobet");
 		assertEquals("投注成功！", toast());
 		assertEquals(96, balance(0));
+		click(vote, "button_vote_gotobet"); // the same basket once more: a second order
+		assertEquals("投注成功！", toast());
+		assertEquals(94, balance(0));
 	}
 
 	@Test
@@ -199,7 +202,8 @@ public class LotteryTest {
 		until(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3);
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
 		LotteryDetailActivity detail = next(mine, LotteryDetailActivity.class);
-		assertTrue(ServerLogin.texts(detail.getWindow().getDecorView()).contains("福彩3D"));
+		assertTrue(ServerLogin.texts(detail.getWindow().getDecorView()), ServerLogin.texts(detail.getWindow().getDecorView()).contains("福彩3D")
+				&& ServerLogin.texts(detail.getWindow().getDecorView()).contains("100002")); // its order number
 	}
 
 	@Test

@@ -305,6 +305,7 @@ public class DoubleColorBallsVote extends Activity implements NetResult{
 							RequestObject ro = validateUserPhoneAndPasswordFromNet(
 									ShangHaiMobile.getRequestUserPhone(phone), "");
 							identy = true;
+							orderLottery = false;
 							if (ro != null) {
 								setResult(ro);
 							}

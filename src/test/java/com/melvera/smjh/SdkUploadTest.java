@@ -30,11 +30,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import standin.sdk.RealNameUploadServer;
 
 /** 实名认证 (floor item controller 8003, code 20170807): the page drives the phone through Sdk's prompt() bridge. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SdkUploadTest {
 	IdentificationActivity page;
 	WebView webView;

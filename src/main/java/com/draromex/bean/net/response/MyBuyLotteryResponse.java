@@ -37,8 +37,7 @@ public class MyBuyLotteryResponse extends Response {
 			for (int i = 0; i < response_data.length(); i++) {
 				JSONObject subjobj = response_data.getJSONObject(i);
 				MyBetBean bean=new MyBetBean();
-				// Both the order id and the lottery id come from the lottery_id key.
-				bean.setOrderId(subjobj.getString("lottery_id"));
+				bean.setOrderId(subjobj.getString("order_id"));
 				bean.setLottery_name(subjobj.getString("lottery_name"));
 				bean.setTerm(subjobj.getString("term"));
 				bean.setMoney(subjobj.getString("money"));

@@ -120,7 +120,7 @@ public class RechargeActivitiesResult extends BaseActivity implements
 			finishWithRedirect();
 			break;
 
-		case R.id.service_recharge_result_ad:
+		case R.id.activites_recharge_result_ad:
 			// The link must parse as an integer. 5018 opens SecondKillActivity, 10002 opens the
 			// activities page with code as id, 10001 composes an SMS to code, 10000 does nothing,
 			// and anything else opens by code.

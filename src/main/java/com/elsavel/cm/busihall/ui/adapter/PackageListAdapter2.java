@@ -57,8 +57,7 @@ public class PackageListAdapter2 extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // Returns the position, not the item map.
-        return position;
+        return items.get(position);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 /**
  * 不滚动的列表：把适配器的每一行依次加入竖直的 LinearLayout，可放在 ScrollView 里；
- * 每行点击交给 setOnclickLinstener 设置的监听器（行数据由适配器放在 tag 中）。
+ * 每行点击交给 setOnclickLinstener 设置的监听器（行数据即适配器的 getItem，放在行的 tag 中）。
  */
 public class LinearLayoutForListView extends LinearLayout {
 
@@ -36,6 +36,7 @@ public class LinearLayoutForListView extends LinearLayout {
 		removeAllViews();
 		for (int i = 0; i < adapter.getCount(); i++) {
 			View row = adapter.getView(i, null, this);
+			row.setTag(adapter.getItem(i));
 			if (onClickListener != null) {
 				row.setOnClickListener(onClickListener);
 			}

@@ -265,6 +265,7 @@ public class PhonePackageListActivity extends BaseActivity implements OnClickLis
 							dataMap.put("name", itemJson.get("name"));
 							dataMap.put("id", itemJson.get("id"));
 							dataMap.put("pkgCode", itemJson.get("pkgCode"));
+							dataMap.put("status", itemJson.get("status"));
 							arrayList.add(dataMap);
 						}
 						if (mode == 0) {

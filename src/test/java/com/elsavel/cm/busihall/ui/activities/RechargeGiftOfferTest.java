@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elsavel.cm.busihall.Screens;
+import com.elsavel.cm.busihall.ui.v4.ui.activity.phonebills.ServerLogin;
 import com.sh.cm.busihall.R;
 
 import org.junit.Test;
@@ -47,6 +48,10 @@ public class RechargeGiftOfferTest {
 		assertTrue(Screens.clickDialogButton("确定"));
 		Activity result = Offers.next(step2);
 		assertEquals("已从余额扣款50.00元，充50送500MB办理成功", ((TextView) result.findViewById(R.id.activites_recharge_result_str)).getText().toString());
+		// the result page's ad opens the activity it shows
+		result.findViewById(R.id.activites_recharge_result_ad).performClick();
+		Activity ad = Offers.next(result);
+		assertTrue(String.valueOf(ad), ad != null && ServerLogin.texts(ad.getWindow().getDecorView()).contains("0元秒百兆流量"));
 	}
 
 	/** A bank-card order left unpaid is offered again (a number of its own, so the other tests see no open order). */

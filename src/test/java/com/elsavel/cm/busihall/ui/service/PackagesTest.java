@@ -32,6 +32,12 @@ public class PackagesTest {
 		home.brandNextName = "全球通";
 		Activity list = Floors.open("8003", "3003", "全部套餐", "");
 		assertTrue(Floors.shown(list), Floors.shown(list).contains("4G飞享套餐88元") && !Floors.shown(list).contains("4G飞享套餐58元"));
+		// a package's detail, and 下一步 to the packages of its group
+		assertTrue(Floors.click(list.getWindow().getDecorView(), "4G飞享套餐88元"));
+		Activity detail = Floors.next(list);
+		assertTrue(Floors.click(detail.getWindow().getDecorView(), "下一步"));
+		Activity operation = Floors.next(detail);
+		assertTrue(Floors.shown(operation), Floors.shown(operation).contains("4G飞享套餐58元") && Floors.shown(operation).contains("88元/月"));
 	}
 
 	@Test

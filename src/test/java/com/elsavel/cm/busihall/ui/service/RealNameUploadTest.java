@@ -20,7 +20,6 @@ import com.elsavel.cm.busihall.Screens;
 import com.elsavel.cm.busihall.ui.bean.service.bill.ServiceItem;
 import com.elsavel.cm.busihall.ui.service.shimingzhi.ServiceDSSWPwdActivity;
 import com.elsavel.cm.busihall.ui.service.shimingzhi.ServiceDSSWRZFSActivity;
-import com.elsavel.cm.busihall.ui.service.shimingzhi.ServiceDSSWTXHDActivity;
 import com.elsavel.cm.busihall.ui.service.shimingzhi.UploadPhotosActivity;
 import com.elsavel.cm.busihall.util.FloorNavigator;
 import com.sh.cm.busihall.R;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -131,12 +129,7 @@ public class RealNameUploadTest {
 		Activity bryz = agree(Screens.open(new Intent(app, ServiceDSSWPwdActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)), "13800138000");
 		bryz.findViewById(R.id.service_dssw_bryz_txhd).performClick();
 		Screens.idle();
-		ActivityController<ServiceDSSWTXHDActivity> page = Robolectric.buildActivity(ServiceDSSWTXHDActivity.class, shadowOf(bryz).getNextStartedActivity());
-		// The test runner's lifecycle monitor prints each page by toString(), which this page builds from its last answer.
-		java.lang.reflect.Field answer = ServiceDSSWTXHDActivity.class.getDeclaredField("response");
-		answer.setAccessible(true);
-		answer.set(page.get(), new org.json.JSONObject("{\"data\":{}}"));
-		Activity check = page.setup().get();
+		Activity check = Floors.next(bryz);
 		int[] fields = {R.id.service_dssw_txhd_phone_et1, R.id.service_dssw_txhd_phone_et2, R.id.service_dssw_txhd_phone_et3,
 				R.id.service_dssw_txhd_phone_et4, R.id.service_dssw_txhd_phone_et5};
 		for (int i = 0; i < fields.length; i++) {

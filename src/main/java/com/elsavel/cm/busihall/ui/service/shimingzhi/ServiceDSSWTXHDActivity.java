@@ -214,8 +214,8 @@ public class ServiceDSSWTXHDActivity extends BaseActivity implements View.OnClic
 	@Override
 	public String toString() {
 		// Strips the quotes and brackets from passList, so ["1","0","1"] becomes 1,0,1 for the
-		// split in updateStatusIcons.
-		return response.optJSONObject("data").optString("passList").replaceAll("\"", "").replace("[", "")
+		// split in updateStatusIcons. Before the first answer it is the activity's own name.
+		return response == null ? super.toString() : response.optJSONObject("data").optString("passList").replaceAll("\"", "").replace("[", "")
 				.replace("]", "");
 	}
 }
