@@ -957,8 +957,8 @@ final class Api {
 			}
 			rows.add(row);
 		}
-		return o("detailType", type, "numIndex", 0, "billAnalysisOn_Off", "1", "isSortTypeDesc", false, "curQeryMobileNo", c.number("terminalNo", "mobileNo"),
-				"secondaryNo", Store.list(c.me(), "subNumbers"), "totalCount", all.size(), "fields", fields, "items", rows);
+		return o("detailType", kind == null ? type : kind.getString("detailType"), "numIndex", 0, "billAnalysisOn_Off", "1", "isSortTypeDesc", false, "curQeryMobileNo", c.number("terminalNo", "mobileNo"),
+				"secondaryNo", Store.list(c.me(), "subNumbers"), "totalCount", all.size(), "fields", fields, "items", rows); // detailType: the page's column mode for the kind
 	}
 
 	/** Call analysis of a date range: counts, minutes, share of outgoing calls, busiest days and time slots. */
@@ -1295,7 +1295,7 @@ final class Api {
 	}
 
 	private JSONObject offer(Call c) {
-		String id = first(c, "offerId", "newOfferId", "pkgCode", "code", "id", "serviceId");
+		String id = first(c, "offerId", "packageofferId", "newOfferId", "pkgCode", "code", "id", "serviceId");
 		for (String list : new String[] {"packages", "businesses"}) {
 			for (String key : new String[] {"offerId", "pkgCode", "code"}) {
 				JSONObject o = Store.find(store.list(list), key, id);
@@ -1344,7 +1344,11 @@ final class Api {
 			}
 		}
 		boolean held = c.token != null && store.tokens.containsKey(c.token) && Store.find(Store.list(c.me(), "businesses"), "offerId", offer.getString("offerId")) != null;
-		return o("detail", d, "summary", offer.getString("summary"), "tips", offer.getString("tips"), "deal", offer.getString("deal"),
+		JSONArray shareNo = new JSONArray(); // the numbers a held shared plan shares with, for its set-up page
+		for (Object m : held ? Store.list(c.me(), "shareMembers") : new JSONArray()) {
+			shareNo.add(((JSONObject) m).getString("mobileNo"));
+		}
+		return o("detail", d, "shareNo", shareNo, "summary", offer.getString("summary"), "tips", offer.getString("tips"), "deal", offer.getString("deal"),
 				"handle", offer.getString("deal"), "offer_id", offer.getString("offerId"), "price", offer.getString("price"),
 				"offers", grades, "busiName", offer.getString("name"), "operType", held ? "1" : "0", "smsLogin", false, "notApplyTip", "");
 	}
@@ -1361,7 +1365,7 @@ final class Api {
 			if (String.valueOf(x.getString("serviceId")).equals(offer.getString("serviceId"))) {
 				boolean has = offer.getString("offerId").equals(current) || Store.find(mine, "offerId", x.getString("offerId")) != null
 						|| x.getString("offerId").equals(current);
-				JSONObject row = o("offerId", x.getString("offerId"), "id", x.getString("offerId"), "name", x.getString("name"),
+				JSONObject row = o("offerId", x.getString("offerId"), "id", x.getString("offerId"), "code", x.getString("code"), "name", x.getString("name"),
 						"price", x.getString("price"), "usable", has ? "0" : "1", "period", "0", "offerName", x.getString("name"),
 						"offerPrice", x.getString("price"), "detail", x.getString("summary"), "buttonType", has ? "3" : "2",
 						"busi_type", has ? "4" : "2", "button", new JSONArray());
@@ -1375,7 +1379,7 @@ final class Api {
 		JSONObject info = o("name", offer.getString("name"), "introduce", offer.getString("summary"), "icon", offer.getString("icon"),
 				"modleType", offer.getString("modleType"));
 		return o("BusiInfo", info, "PackageInfo", info, "pkgAssistantItem", new JSONObject(), "dredged", dredged, "undredged", undredged,
-				"offers", group, "point", "", "smsLogin", "0", "notApplyTip", "");
+				"offers", group, "button", Store.find(group, "offerId", offer.getString("offerId")).getJSONArray("button"), "point", "", "smsLogin", "0", "notApplyTip", "");
 	}
 
 	private Object packageVerify(Call c) {
@@ -1469,7 +1473,8 @@ final class Api {
 
 	private Object unsubscribe(Call c) {
 		JSONObject u = store.user(c.number());
-		JSONObject own = Store.find(Store.list(u, "businesses"), "offerId", c.s("offerId"));
+		String id = first(c, "offerId", "packageofferId");
+		JSONObject own = Store.find(Store.list(u, "businesses"), "offerId", id);
 		if (own == null) {
 			throw new Fail(-13, "您未办理该业务");
 		}
@@ -1478,9 +1483,9 @@ final class Api {
 		} else {
 			Store.list(u, "businesses").remove(own);
 		}
-		JSONObject offer = anyOffer(c.s("offerId"));
-		String name = offer == null ? c.s("offerId") : offer.getString("name");
-		Store.list(u, "businessHistory").add(0, o("name", name, "dealDate", today("yyyy-MM-dd HH:mm:ss"), "operType", "取消", "offerId", c.s("offerId")));
+		JSONObject offer = anyOffer(id);
+		String name = offer == null ? id : offer.getString("name");
+		Store.list(u, "businessHistory").add(0, o("name", name, "dealDate", today("yyyy-MM-dd HH:mm:ss"), "operType", "取消", "offerId", id));
 		return o("tips", "已取消" + name);
 	}
 
@@ -1585,7 +1590,7 @@ final class Api {
 			JSONObject b = (JSONObject) o;
 			if (serviceId.length() == 0 || serviceId.equals(b.getString("serviceId"))) {
 				JSONObject item = o("ID", b.getString("offerId"), "offerId", b.getString("offerId"), "title", b.getString("name"), "subTitle", b.getString("summary"),
-						"icon", b.getString("icon"), "code", b.getString("code"), "androidLink", b.getString("code"), "iosLink", b.getString("code"),
+						"icon", b.getString("icon"), "code", b.getString("code"), "androidLink", b.getString("code"), "iosLink", "6002",
 						"category", b.getString("category"), "categoryCode", b.getString("serviceId"), "webUrl", "", "modleType", b.getString("modleType"),
 						"controller", "8004", "activityMark", "", "needLogin", 1, "price", b.getString("price"));
 				JSONObject group = Store.find(groups, "category", b.getString("category"));
@@ -1638,9 +1643,9 @@ final class Api {
 		return o("exchangeScore", String.valueOf(u.getIntValue("points")), "noEffectiveScore", String.valueOf(u.getIntValue("pendingPoints")),
 				"myExchange", o("amountExchange", String.valueOf(earned), "infoTitle", "我的积分", "promotionExchange", "0", "consumeExchange", String.valueOf(spent)),
 				"marketFloor", floors.isEmpty() ? null : floors.get(0), "queryExchangeList", goods,
-				"moreExchange", o("moreBtTile", "更多兑换", "title", "积分商城", "controller", "8001", "webUrl", pageUrl("/html5/points/index.html", c)),
-				"aboutExchange", o("title", "积分规则", "controller", "8001", "webUrl", pageUrl("/html5/points/rule.html", c)),
-				"exchangeDetail", o("title", "积分明细", "controller", "8003", "category", "201505"));
+				"moreExchange", o("moreBtTile", "更多兑换", "title", "积分商城", "controller", "8001", "needLogin", "1", "webUrl", pageUrl("/html5/points/index.html", c)),
+				"aboutExchange", o("title", "积分规则", "controller", "8001", "needLogin", "1", "webUrl", pageUrl("/html5/points/rule.html", c)),
+				"exchangeDetail", o("title", "积分明细", "controller", "8003", "category", "201505", "needLogin", "2"));
 	}
 
 	/** Point history as a whole, as earned, and as spent, newest first. */
@@ -1817,13 +1822,13 @@ final class Api {
 	}
 
 	private Object myActivities(Call c) {
-		JSONObject u = c.me();
-		JSONArray joined = Store.list(u, "myActivities"), returned = new JSONArray();
+		JSONObject u = c.me(), asked = store.user(c.number("serviceNum")); // the main number's or a sub-number's (serviceNum)
+		JSONArray joined = Store.list(asked, "myActivities"), returned = new JSONArray();
 		BigDecimal commitment = BigDecimal.ZERO;
 		for (Object a : joined) {
 			commitment = commitment.add(new BigDecimal(num(((JSONObject) a).getString("commitentConsumption"))));
 		}
-		List<String> months = months(u); // each billed month returns every joined activity's monthly amount
+		List<String> months = months(asked); // each billed month returns every joined activity's monthly amount
 		for (String month : months) {
 			JSONArray rows = new JSONArray();
 			for (Object a : joined) {
@@ -2267,6 +2272,9 @@ final class Api {
 		}
 		JSONObject data = o("webUrl", url, "url", url, "title", c.s("title"), "method", "GET", "protocol", url.substring(0, url.indexOf(':')),
 				"forwardapp", "", "forwarduid", m == null ? "" : m);
+		if (c.path.equals("/activity/Taren4g_personal")) { // the survey and TaRen 4G pages put their own host before it: a path
+			data.put("url", url.substring(url.indexOf("/cmbh3/") + 7));
+		}
 		if (c.path.equals("/servicedeal/checkBusiStatus")) { // no page: the app shows message with button1 (close) / button2 (handle)
 			JSONObject mine = c.me(), offer = Store.find(store.list("businesses"), "code", c.s("activityMark"));
 			offer = offer == null ? offer(c) : offer;

@@ -27,7 +27,7 @@ import java.nio.file.Paths;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** 话费详单 (floor code 201506): SMS check, the month's calls, a date search, and the call analysis. */
+/** 话费详单 (floor code 201506): SMS check, the month's calls, a date search, the call analysis, and the month's messages. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChargeDetailTest {
@@ -86,6 +86,9 @@ public class ChargeDetailTest {
 		Activity analysis = Screens.open(shadowOf(calls).getNextStartedActivity());
 		assertTrue(analysis instanceof ChargeXDFXActivity);
 		assertEquals("3", ((TextView) analysis.findViewById(R.id.tv_xdfx_count)).getText().toString());
+		types.performItemClick(types.getChildAt(1), 1, 1); // 短彩信详单 of the same month
+		Activity messages = Screens.open(shadowOf(home).getNextStartedActivity());
+		assertEquals("[" + Screens.shifted("2026-11-08 18:30:00") + ", 13912340037, 0.10]", calls(messages.findViewById(R.id.lv_charge), 1));
 	}
 
 	@Test

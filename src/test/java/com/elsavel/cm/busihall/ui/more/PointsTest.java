@@ -2,6 +2,7 @@ package com.elsavel.cm.busihall.ui.more;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
@@ -9,6 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.GridView;
 
 import com.elsavel.cm.busihall.Screens;
+import com.elsavel.cm.busihall.ui.service.ServicePointHistory;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.phonebills.ServerLogin;
 import com.elsavel.cm.busihall.ui.v4.ui.fragment.MarkUseFragment;
 import com.sh.cm.busihall.R;
@@ -48,6 +50,8 @@ public class PointsTest {
 		Activity mall = Floors.open("7003");
 		String shown = Floors.texts(mall);
 		assertTrue(shown, shown.contains("1000积分起\n兑换\n代金券10元\n5000积分起\n积分不足\n百联购物卡50元"));
+		mall.findViewById(R.id.mark_detail).performClick(); // 积分明细
+		assertEquals(ServicePointHistory.class.getName(), shadowOf(mall).getNextStartedActivity().getComponent().getClassName());
 		GridView goods = mall.findViewById(R.id.gv_mark);
 		goods.performItemClick(null, 0, 0);
 		assertTrue(ServerLogin.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("代金券10元"));

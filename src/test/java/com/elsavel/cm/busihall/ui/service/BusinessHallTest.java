@@ -26,6 +26,8 @@ public class BusinessHallTest {
 		Activity grade = Floors.next(hall);
 		assertTrue(String.valueOf(grade), grade instanceof ServiceBusinessGradeActivity);
 		assertEquals("1000006_21_1", grade.getIntent().getStringExtra("serviceId"));
+		assertTrue(Screens.click(grade.getWindow().getDecorView(), "办理")); // a business's 办理 offers this month or next
+		assertTrue(Screens.clickDialogButton("本月生效"));
 	}
 
 	@Test

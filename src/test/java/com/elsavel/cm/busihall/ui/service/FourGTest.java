@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import com.elsavel.cm.busihall.ElsaVelApplication;
 import com.elsavel.cm.busihall.Screens;
@@ -21,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** 4G area (5013), flash sale (20141120), 4G upgrade and 4G shared-plan members (8004 1000006_20_1). */
+/** 4G area (5013), flash sale (20141120), TaRen 4G (10011), 4G upgrade and the 4G shared plan with its members (8004 1000006_20_1). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FourGTest {
@@ -67,6 +68,13 @@ public class FourGTest {
 	}
 
 	@Test
+	public void taRen4GPage() throws Exception {
+		Floors.logIn();
+		Activity taRen = Floors.open("8003", "10011", "我和他人网", "");
+		assertTrue(page(taRen.getWindow().getDecorView()), page(taRen.getWindow().getDecorView()).startsWith("https://portal.example:1443/app/html5/activity/Taren4g_personal.html?"));
+	}
+
+	@Test
 	public void upgradeTo4G() throws Exception {
 		ElsaVelApplication app = Floors.logIn();
 		// as the TA人 4G page starts it
@@ -92,5 +100,17 @@ public class FourGTest {
 		Floors.logIn();
 		Activity members = Floors.open("8004", "1000006_20_1", "4G家庭共享", "");
 		assertTrue(Floors.shown(members), Floors.shown(members).contains("流量加油包10元1GB"));
+		members.findViewById(R.id.share_member_detail_btn_simple).performClick(); // 办理: its grades, then this month or next
+		Activity grades = Floors.next(members);
+		assertTrue(Floors.clickRow(grades.findViewById(R.id.share_member_grade_not_have_listview), "办理"));
+		assertTrue(Screens.clickDialogButton("本月生效"));
+		Activity add = Floors.next(grades);
+		((EditText) ((ViewGroup) add.findViewById(R.id.four_optional_add_ll)).getChildAt(0)).setText("13800138001");
+		add.findViewById(R.id.four_optional_next_btn).performClick();
+		Screens.idle();
+		assertTrue(Floors.dialog(), Floors.dialog().contains("您已成功办理流量加油包10元1GB"));
+		members = Floors.open("8004", "1000006_20_1", "4G家庭共享", ""); // now held: 设置 lists the members
+		members.findViewById(R.id.share_member_detail_btn_set).performClick();
+		assertTrue(Floors.shown(Floors.next(members)).contains("13800138001"));
 	}
 }

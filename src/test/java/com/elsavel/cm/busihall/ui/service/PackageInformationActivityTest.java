@@ -1,11 +1,14 @@
 package com.elsavel.cm.busihall.ui.service;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
 import com.elsavel.cm.busihall.ElsaVelApplication;
+import com.elsavel.cm.busihall.ui.packages.PhonePackageListActivity;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.packageInformation.PackageInformationActivity;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.phonebills.ServerLogin;
 
@@ -38,6 +41,8 @@ public class PackageInformationActivityTest {
 		String shown = ServerLogin.texts(page.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("4G飞享套餐58元"));
 		assertTrue(shown, shown.contains("1535.50MB"));
+		page.findViewById(com.sh.cm.busihall.R.id.activity_package_information_tv_change).performClick(); // 更换套餐
+		assertEquals(PhonePackageListActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

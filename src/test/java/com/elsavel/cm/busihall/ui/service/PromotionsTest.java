@@ -1,8 +1,14 @@
 package com.elsavel.cm.busihall.ui.service;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+
+import com.elsavel.cm.busihall.Screens;
+import com.elsavel.cm.busihall.ui.v4.ui.activity.html.MiniHtmlActivity;
+import com.sh.cm.busihall.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +25,9 @@ public class PromotionsTest {
 		// the user has a sub-number, so the page hands over to the one with sub-numbers (ServiceMyActivity20160701)
 		Activity mine = Floors.next(Floors.open("8003", "201515", "我的优惠", ""));
 		assertTrue(Floors.shown(mine), Floors.shown(mine).contains("您已参加1个话费返还活动") && Floors.shown(mine).contains("家庭月最低承诺消费58元"));
+		assertTrue(Floors.shown(mine), Floors.shown(mine).contains("您尚未参加话费返还活动")); // the sub-number's tab: 13800138001 has joined none
+		mine.findViewById(R.id.my_activity_zhu_btn_activity).performClick(); // the survey button
+		assertEquals(MiniHtmlActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
@@ -26,5 +35,12 @@ public class PromotionsTest {
 		Floors.logIn();
 		Activity area = Floors.open("8003", "7005", "流量专区", "");
 		assertTrue(Floors.shown(area), Floors.shown(area).contains("本月已用"));
+		area.findViewById(R.id.prefecture_flow_khdy_btn).performClick(); // 客户调研
+		Screens.idle();
+		String survey = FourGTest.pages(Floors.next(area).getWindow().getDecorView());
+		assertTrue(survey, survey.startsWith("https://portal.example:1443/mobile/html5/activity/Taren4g_personal.html?"));
+		area.findViewById(R.id.prefecture_flow_liuliangjiayoubao).performClick(); // 流量加油包
+		Activity grade = Floors.next(area);
+		assertTrue(Floors.shown(grade), Floors.shown(grade).contains("流量加油包20元3GB"));
 	}
 }

@@ -3,10 +3,8 @@ package com.elsavel.cm.busihall.ui.service;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 
-import com.elsavel.cm.busihall.ElsaVelApplication;
 import com.elsavel.cm.busihall.Screens;
 import com.elsavel.cm.busihall.ui.v3.service.handle.ServiceCardActivationActivity;
 import com.elsavel.cm.busihall.ui.v3.service.handle.ServiceCardNotRegisteredActivity;
@@ -18,13 +16,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Activating a new SIM card and registering a card not yet registered, opened as the grade page opens them. */
+/** Activating a new SIM card and registering a card not yet registered, opened from the 办理 of their business's grade page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SimCardTest {
+	/** The page the grade page of business 1000010_34_177 opens for the logged-in number. */
+	private static Activity fromGradePage() throws Exception {
+		Activity grade = Floors.open("8004", "1000010_34_177", "新卡激活", "0");
+		assertTrue(Floors.shown(grade), Screens.click(grade.getWindow().getDecorView(), "办理"));
+		return Floors.next(grade);
+	}
+
 	private Activity activation(String certNo) throws Exception {
-		ElsaVelApplication app = Floors.logIn();
-		Activity page = Screens.open(new Intent(app, ServiceCardActivationActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+		Floors.logIn();
+		Activity page = fromGradePage();
+		assertTrue(String.valueOf(page), page instanceof ServiceCardActivationActivity);
 		((EditText) page.findViewById(R.id.service_card_act_ID_no)).setText(certNo);
 		page.findViewById(R.id.card_act_getrandom_msg).performClick();
 		Screens.idle();
@@ -52,17 +58,18 @@ public class SimCardTest {
 
 	@Test
 	public void registerCardNotRegistered() throws Exception {
-		ElsaVelApplication app = Floors.logIn();
-		Activity page = Screens.open(new Intent(app, ServiceCardNotRegisteredActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+		Floors.logIn("13800138001", "654321"); // a number without real-name registration
+		Activity page = fromGradePage();
+		assertTrue(String.valueOf(page), page instanceof ServiceCardNotRegisteredActivity);
 		page.findViewById(R.id.card_not_regist_msg_bt).performClick();
 		Screens.idle();
-		((EditText) page.findViewById(R.id.card_not_regist_pwd)).setText("123456");
-		((EditText) page.findViewById(R.id.card_not_regist_msg)).setText(Floors.smsSentTo("13800138000"));
+		((EditText) page.findViewById(R.id.card_not_regist_pwd)).setText("654321");
+		((EditText) page.findViewById(R.id.card_not_regist_msg)).setText(Floors.smsSentTo("13800138001"));
 		((EditText) page.findViewById(R.id.card_not_regist_et)).setText(CaptchaGenerator.getInstance().getCode());
 		page.findViewById(R.id.card_not_regist_next).performClick();
 		Screens.idle();
-		assertTrue(Floors.dialog(), Floors.dialog().contains("确认为号码13800138000登记实名信息？"));
+		assertTrue(Floors.dialog(), Floors.dialog().contains("确认为号码13800138001登记实名信息？"));
 		assertTrue(Screens.clickDialogButton("确认"));
-		assertTrue(Floors.toast(), Floors.toast().contains("号码13800138000实名登记成功"));
+		assertTrue(Floors.toast(), Floors.toast().contains("号码13800138001实名登记成功"));
 	}
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.elsavel.cm.busihall.ElsaVelApplication;
 import com.elsavel.cm.busihall.Screens;
 import com.elsavel.cm.busihall.data.RequestHelper;
+import com.elsavel.cm.busihall.ui.more.MoreGeneralMapActivity20160303;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.ChannelActivity;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.HomeActivity;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.phonebills.ServerLogin;
@@ -90,6 +91,9 @@ public class HomeTabsTest {
 		}
 		assertTrue(ServerLogin.texts(home.viewPager.getChildAt(1)).contains("流量加油包10元1GB"));
 		assertTrue(ServerLogin.texts(home.viewPager.getChildAt(4)).contains(serverAnswer("/user/getInfo").getJSONObject("data").getString("usableBalance") + "元"));
+		assertTrue(ServerLogin.texts(home.viewPager.getChildAt(4)), ServerLogin.texts(home.viewPager.getChildAt(4)).contains("我的账单\n我的活动\n"));
+		home.viewPager.getChildAt(3).findViewById(R.id.model_1_1_1_img0).performClick(); // 生活: 营业厅查询
+		assertEquals(MoreGeneralMapActivity20160303.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 		android.webkit.WebView promotion = home.viewPager.getChildAt(2).findViewById(R.id.wv_content);
 		assertTrue(shadowOf(promotion).getLastLoadedUrl(), shadowOf(promotion).getLastLoadedUrl().contains("token="));
 		Screens.shot(home);

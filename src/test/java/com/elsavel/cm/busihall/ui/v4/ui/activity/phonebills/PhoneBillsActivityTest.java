@@ -2,6 +2,7 @@ package com.elsavel.cm.busihall.ui.v4.ui.activity.phonebills;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elsavel.cm.busihall.ElsaVelApplication;
+import com.elsavel.cm.busihall.ui.v4.ui.activity.html.MiniHtmlActivity;
 import com.sh.cm.busihall.R;
 
 import org.junit.Before;
@@ -48,6 +50,10 @@ public class PhoneBillsActivityTest {
 		View voice = list.getChildAt(1);
 		assertEquals("语音通信费", ((TextView) voice.findViewById(R.id.item_activity_phone_bills_details_tv_title)).getText().toString());
 		assertEquals("12.60", ((TextView) voice.findViewById(R.id.item_activity_phone_bills_details_tv_amount)).getText().toString());
+		TextView survey = page.findViewById(R.id.activity_phone_bills_tv_customer);
+		assertEquals("满意度调查", survey.getText().toString());
+		survey.performClick();
+		assertEquals(MiniHtmlActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -95,6 +96,13 @@ public class RechargeEasyPayTest {
 	@Test
 	public void boundCardPaysAfterSmsCodeAndStaysUnpaid() throws Exception {
 		ServerLogin.logIn(app, "13800138000", "123456");
+		GridView modes = RechargeHubTest.tab(new Intent(app, RechargeActivity.class), PhoneRecharge20170526Fragment.class).getView()
+				.findViewById(R.id.tab_phone_recharge_20160730_gridview);
+		String shown = "";
+		for (int i = 0; i < modes.getAdapter().getCount(); i++) {
+			shown += ServerLogin.texts(modes.getAdapter().getView(i, null, modes));
+		}
+		assertTrue(shown, shown.contains("易充值\n") && !shown.contains("未绑定银行卡")); // the number has a bound card
 		Activity confirm = RechargeHubTest.confirmPage(new Intent(app, RechargeActivity.class), "13800138000", "易充值");
 		assertTrue(toast().startsWith("短信验证码已发送至13800138000"));
 		List<String> log = Files.readAllLines(Paths.get("target/stand-in-server.log"));
