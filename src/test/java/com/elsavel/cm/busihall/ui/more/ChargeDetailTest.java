@@ -48,6 +48,19 @@ public class ChargeDetailTest {
 		assertTrue(Screens.clickDialogButton("确认"));
 	}
 
+	/** Whether a text under the view shows within the screen, not cut off by the views that hold it. */
+	private static boolean onScreen(android.view.View view, String text) {
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+			return view.getGlobalVisibleRect(new android.graphics.Rect());
+		}
+		for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+			if (onScreen(((android.view.ViewGroup) view).getChildAt(i), text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/** Checks the number of calls listed and gives the first one. */
 	private static String calls(ListView list, int count) {
 		java.util.List<String> rows = new java.util.ArrayList<String>();
@@ -71,6 +84,8 @@ public class ChargeDetailTest {
 		Activity calls = Screens.open(shadowOf(home).getNextStartedActivity());
 		ListView list = calls.findViewById(R.id.lv_charge);
 		assertEquals("[" + Screens.shifted("2026-11-03 09:00:00") + ", 上海, 被叫, 13912340000, 30, 0.19]", calls(list, 3));
+		// the first call's number shows on the page, not cut off by the list
+		assertTrue("list height " + list.getHeight(), onScreen(list, "13912340000"));
 		// Search from the 10th on: the call of the 3rd goes.
 		calls.findViewById(R.id.tv_date1).performClick();
 		GridView days = ShadowDialog.getLatestDialog().findViewById(R.id.view_custom_single_calendar1_gridview);

@@ -42,6 +42,10 @@ public class BusinessHallTest {
 		Floors.logIn();
 		Activity detail = Floors.open("8004", "1000007_02", "彩铃", "1");
 		assertTrue(FourGTest.pages(detail.getWindow().getDecorView()), FourGTest.pages(detail.getWindow().getDecorView()).contains("个性化回铃音"));
+		assertTrue(Floors.shown(detail), Floors.shown(detail).contains("办理"));
+		Floors.click(detail.getWindow().getDecorView(), "办理");
+		Activity action = Floors.next(detail);
+		assertTrue(String.valueOf(action), action instanceof ServiceBusiAction);
 	}
 
 	@Test

@@ -1,10 +1,13 @@
 package com.elsavel.cm.busihall.ui.service;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.elsavel.cm.busihall.ElsaVelApplication;
 import com.elsavel.cm.busihall.Screens;
@@ -40,6 +43,15 @@ public class PackagesTest {
 		// as the package exchange's item with pkgCode 3005 starts it
 		Activity own = Screens.open(new Intent(app, PhonePackageOptionActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 		assertTrue(Floors.shown(own), Floors.shown(own).contains("自选流量包1GB (10元/月)"));
+		// ticking a data module adds its price to the total
+		ViewGroup surf = own.findViewById(R.id.lv_surf);
+		for (int i = 0; i < surf.getChildCount(); i++) {
+			if ("自选流量包1GB (10元/月)".contentEquals(((TextView) surf.getChildAt(i).findViewById(R.id.name)).getText())) {
+				surf.getChildAt(i).findViewById(R.id.rl_tick).performClick();
+			}
+		}
+		Screens.idle();
+		assertEquals("10.00元", ((TextView) own.findViewById(R.id.tv_sum)).getText().toString());
 	}
 
 	@Test

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elsavel.cm.busihall.ElsaVelApplication;
+import com.elsavel.cm.busihall.Screens;
 import com.sh.cm.busihall.R;
 
 import org.junit.Before;
@@ -48,6 +50,23 @@ public class PhoneBillsActivityTest {
 		View voice = list.getChildAt(1);
 		assertEquals("语音通信费", ((TextView) voice.findViewById(R.id.item_activity_phone_bills_details_tv_title)).getText().toString());
 		assertEquals("12.60", ((TextView) voice.findViewById(R.id.item_activity_phone_bills_details_tv_amount)).getText().toString());
+	}
+
+	/** The newest month is unpaid (待缴金额 and 去缴费); the month before is paid, and its page shows neither. */
+	@Test
+	public void paidMonthShowsNoAmountDue() throws Exception {
+		ServerLogin.logIn(app, "13800138000", "123456");
+		Activity page = Robolectric.buildActivity(PhoneBillsActivity.class, new Intent(app, PhoneBillsActivity.class)).setup().get();
+		ServerLogin.idle();
+		ServerLogin.idle();
+		String unpaid = ServerLogin.texts(page.getWindow().getDecorView());
+		assertTrue(unpaid, unpaid.contains("待缴金额\n83.60元") && unpaid.contains("去缴费"));
+		ViewPager months = page.findViewById(R.id.activity_phone_bills_viewpager);
+		months.setCurrentItem(months.getCurrentItem() - 1);
+		ServerLogin.idle();
+		Screens.shot(page);
+		String paid = ServerLogin.texts(page.getWindow().getDecorView());
+		assertTrue(paid, paid.contains("已缴清") && !paid.contains("待缴金额") && !paid.contains("去缴费"));
 	}
 
 	@Test
