@@ -768,7 +768,20 @@ final class Api {
 		for (Object b : store.list("packageButtons")) {
 			btns.put(((JSONObject) b).getString("key"), b);
 		}
-		return o("curPkgName", pkg == null ? "" : pkg.getString("name"), "nextPkgName", next == null ? "" : next.getString("name"),
+		java.time.LocalDate day = java.time.LocalDate.now(); // the older allowance page: entry 0 the days of the month, then a group a type
+		JSONArray freeRes = new JSONArray();
+		freeRes.add(o("name", "本月已过天数", "used_value", String.valueOf(day.getDayOfMonth()), "total_value", String.valueOf(day.lengthOfMonth()),
+				"ratio", new BigDecimal(day.getDayOfMonth()).divide(new BigDecimal(day.lengthOfMonth()), 2, RoundingMode.HALF_UP).toPlainString()));
+		for (String[] type : new String[][] {{"gprs", "流量"}, {"yy", "语音"}, {"dx", "短信"}, {"wlan", "WLAN"}}) {
+			JSONArray list = resources(u, type[0]);
+			for (Object r : list) {
+				((JSONObject) r).put("name", ((JSONObject) r).getString("resource_name"));
+			}
+			if (!list.isEmpty()) {
+				freeRes.add(o("freeResName", type[1], "busiCode", type[0], "showType", "1", "tip", "", "freeResList", list));
+			}
+		}
+		return o("freeRes", freeRes, "curPkgName", pkg == null ? "" : pkg.getString("name"), "nextPkgName", next == null ? "" : next.getString("name"),
 				"IsMain", Store.list(u, "subNumbers").isEmpty() ? "0" : "1", "isMainNumber", Store.list(u, "subNumbers").isEmpty() ? "0" : "1",
 				"brandName", u.getString("brand"), "gprsList", resources(u, "gprs"), "yyList", resources(u, "yy"),
 				"dcxList", resources(u, "dx"), "wlanList", resources(u, "wlan"), "queryBtnList", btns,

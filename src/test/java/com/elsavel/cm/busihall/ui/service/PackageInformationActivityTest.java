@@ -8,9 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.elsavel.cm.busihall.ElsaVelApplication;
+import com.elsavel.cm.busihall.Screens;
 import com.elsavel.cm.busihall.ui.packages.PhonePackageListActivity;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.packageInformation.PackageInformationActivity;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.phonebills.ServerLogin;
+import com.elsavel.cm.busihall.util.CommonUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +45,17 @@ public class PackageInformationActivityTest {
 		assertTrue(shown, shown.contains("1535.50MB"));
 		page.findViewById(com.sh.cm.busihall.R.id.activity_package_information_tv_change).performClick(); // 更换套餐
 		assertEquals(PhonePackageListActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** The older allowance page, as the gesture check opens it for a link through CommonUtils' code table (201502 套餐余量). */
+	@Test
+	public void olderPageShowsRemainingAllowance() throws Exception {
+		ServerLogin.logIn(app, "13800138000", "123456");
+		// the intent FloorNavigator.startActivityByClassName builds for it
+		Activity page = Screens.open(new Intent(app, Class.forName(CommonUtils.getActivityNameByCode(201502))).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+		ServerLogin.idle();
+		String shown = ServerLogin.texts(page.getWindow().getDecorView());
+		assertTrue(shown, shown.contains("本月已过天数") && shown.contains("国内通用流量\n已用:1536.5MB/总量:3072.00MB"));
 	}
 
 	@Test
