@@ -397,7 +397,7 @@ final class Api {
 		case "/servicedeal/message":
 			return addresses(c);
 		case "/search/hotKeywords":
-			return o("items", store.list("hotKeywords"), "hotKeywords", store.list("hotKeywords"), "hotKeywordItems", store.list("hotKeywords"));
+			return hotKeywords();
 		case "/search/simple":
 			return search(c);
 		case "/ui/offices":
@@ -2100,9 +2100,20 @@ final class Api {
 
 	// ---- search, outlets, web pages, logs
 
+	/** The hot keywords as floor items, and for the older search page in two halves of keywords that open the result list. */
+	private Object hotKeywords() {
+		JSONArray items = store.list("hotKeywords"), pages = new JSONArray();
+		for (Object o : items) {
+			JSONObject x = (JSONObject) o;
+			pages.add(o("aliasName", x.getString("title"), "name", x.getString("keyword"), "code", x.getString("keyword"), "modleType", "1", "iosLink", "", "webUrl", "", "isFunction", false));
+		}
+		return o("items", items, "hotKeywords", items, "hotKeywordItems", items,
+				"page1", new JSONArray(pages.subList(0, (pages.size() + 1) / 2)), "page2", new JSONArray(pages.subList((pages.size() + 1) / 2, pages.size())));
+	}
+
 	/** Packages, businesses, activities and goods whose name or summary holds the keyword, one group each, as floor items. */
 	private Object search(Call c) {
-		String key = first(c, "keyword", "key", "searchKey");
+		String key = first(c, "keyword", "key", "searchKey", "name");
 		JSONArray groups = new JSONArray(), flat = new JSONArray();
 		String[][] kinds = {{"packages", "套餐", "offerId", "8004"}, {"businesses", "业务", "offerId", "8004"}, {"activities", "活动", "actId", "8003"}, {"exchangeItems", "积分兑换", "id", "8003"}};
 		for (String[] kind : kinds) {

@@ -64,6 +64,7 @@ import com.elsavel.cm.busihall.ui.v3.home.HTMLForActivities;
 import com.elsavel.cm.busihall.ui.v3.home.SearchActivity;
 import com.elsavel.cm.busihall.ui.v3.home.SerivceMarkConvertActivity;
 import com.elsavel.cm.busihall.ui.v4.FloorState;
+import com.elsavel.cm.busihall.ui.v4.bean.FloorItemBean;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.recharge.RechargeActivity;
 import com.elsavel.cm.busihall.util.BadgeView;
 import com.elsavel.cm.busihall.util.BeanHolder;
@@ -430,7 +431,8 @@ public class LoginedHomeActivity extends BaseActivity implements View.OnClickLis
     final void loadHomeData() {
         List<HomeConfig.TabItem> homeTabItems = null;
         // Logged in: the per-number service cache is seeded from the splash tabs only when that
-        // number has nothing cached yet. An existing saved layout is not overwritten here.
+        // number has nothing cached yet. An existing saved layout is not overwritten here. The grid
+        // shows the cached items.
         if (CommonUtils.isLoggedIn(app5)) {
             if (!hasCachedItems()) {
                 if (splashData != null && splashData.tabs != null) {
@@ -438,6 +440,7 @@ public class LoginedHomeActivity extends BaseActivity implements View.OnClickLis
                 }
 
             }
+            homeTabItems = getCachedItems();
         } else {
             homeTabItems = new ArrayList<HomeConfig.TabItem>();
             try {
@@ -500,15 +503,23 @@ public class LoginedHomeActivity extends BaseActivity implements View.OnClickLis
 
             }
         }
+        List<FloorItemBean> floorItems = new ArrayList<FloorItemBean>();
+        for (HomeConfig.TabItem item : gridItems) {
+            FloorItemBean cell = new FloorItemBean();
+            cell.setTitle(item.title);
+            cell.setIcon(item.icon);
+            floorItems.add(cell);
+        }
         for (int i = 0; i < pageCount; i++) {
             View layoutView = LayoutInflater.from(this).inflate(R.layout.gridview_logined_home, null);
 
             GridView gridView = (GridView) layoutView.findViewById(R.id.gridview_logined_home);
-            // Every page shares the same gridAdapter. Each column is a quarter of the screen
-            // width, so 1080 px gives 270 px.
+            // Each page gets its own adapter over the cells of all the items. Each column is a
+            // quarter of the screen width, so 1080 px gives 270 px.
             gridView.setColumnWidth(getResources().getDisplayMetrics().widthPixels / 4);
             // Each page's listener gets its page index so clicks map back into the full list.
             gridView.setOnItemClickListener(new ServiceItemClickListener(i, gridItems));
+            gridAdapter = new HomeGridAdapter(this, floorItems, i, CommonUtils.isLoggedIn(app5));
             gridView.setAdapter(gridAdapter);
 
             pageViews.add(layoutView);
@@ -552,6 +563,22 @@ public class LoginedHomeActivity extends BaseActivity implements View.OnClickLis
 
     private boolean hasCachedItems() {
         return homeCache.hasItems(loginNumber);
+    }
+
+    /**
+     * The number's cached items, as the splash tabs of the same titles (the cache keeps no link
+     * codes; HomeCustom pairs them the same way).
+     */
+    private List<HomeConfig.TabItem> getCachedItems() {
+        List<HomeConfig.TabItem> items = new ArrayList<HomeConfig.TabItem>();
+        for (FloorItemBean cached : homeCache.getFloorItems(loginNumber)) {
+            for (int i = 0; splashData != null && splashData.tabs != null && i < splashData.tabs.size(); i++) {
+                if (splashData.tabs.get(i).title.equals(cached.getTitle())) {
+                    items.add(splashData.tabs.get(i));
+                }
+            }
+        }
+        return items;
     }
 
     private void requestActiveStatus() {

@@ -56,10 +56,10 @@ public class HomeBalanceView {
 		if (homeData != null) {
 			BalanceMessage balance = homeData.detail;
 			if (balance != null) {
-				String money2 = balance.flowBalance;
-				String money1 = balance.feeBalance;
+				String money2 = balance.realFee;
+				String money1 = balance.usableBalance;
 				new StringBuilder(String.valueOf(balance.remark)).toString();
-				String traffic = balance.flowLeft;
+				String traffic = balance.countGprs;
 				// Tracking fires only when headerTitle is "1". Both events are sent with "20"
 				// first, then each again with "99" if its balance is non-empty.
 				if ((splashData != null)

@@ -1,10 +1,13 @@
 package com.elsavel.cm.busihall.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.MotionEvent;
@@ -15,6 +18,7 @@ import android.widget.TextView;
 import com.elsavel.cm.busihall.ElsaVelApplication;
 import com.elsavel.cm.busihall.data.RequestHelper;
 import com.elsavel.cm.busihall.ui.v3.more.MoreGesturePwdActivity;
+import com.elsavel.cm.busihall.ui.v4.ui.activity.HomeActivity;
 import com.elsavel.cm.busihall.util.GesturePwdLocusPassWordView;
 import com.sh.cm.busihall.R;
 
@@ -76,13 +80,20 @@ public class LoginTest {
 		return all.toString();
 	}
 
+	/** Logged in over the home page, which then shows the number's balance in its tiles. */
 	@Test
 	public void loginHoldsTheNumber() throws Exception {
+		screens("bindServices");
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		screens("idle");
 		LoginActivityWithShortMessage activity = login("123456", false);
 		ElsaVelApplication app = (ElsaVelApplication) activity.getApplication();
 		assertEquals(Boolean.TRUE, app.getGlobalMap().get("isLogin"));
 		assertEquals("13800138000", app.getGlobalMap().get("currentLoginNumber"));
 		assertTrue(activity.isFinishing());
+		screens("idle");
+		String tiles = text(home.findViewById(R.id.rl1)) + text(home.findViewById(R.id.rl3)); // 话费余额, 剩余流量
+		assertFalse(tiles, tiles.contains("--"));
 	}
 
 	@Test
@@ -92,6 +103,20 @@ public class LoginTest {
 		assertTrue(dialog != null && dialog.isShowing());
 		String shown = text(dialog.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("服务密码错误"));
+	}
+
+	/** The page opens without the hijack warning; it comes once the app has gone to the background. */
+	@Test
+	public void hijackWarningOnlyInTheBackground() throws Exception {
+		LoginActivityWithShortMessage activity = Robolectric.buildActivity(LoginActivityWithShortMessage.class).setup().get();
+		screens("idle");
+		for (Dialog shown : ShadowDialog.getShownDialogs()) {
+			assertFalse(shown.isShowing() && text(shown.getWindow().getDecorView()).contains("应用可能被劫持"));
+		}
+		((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses().get(0).importance =
+				ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
+		screens("idle");
+		assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("应用可能被劫持"));
 	}
 
 	/** Draws the points (0-8, row by row) on the 3x3 pad. */

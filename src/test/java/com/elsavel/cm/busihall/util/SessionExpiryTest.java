@@ -4,15 +4,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.elsavel.cm.busihall.ElsaVelApplication;
 import com.elsavel.cm.busihall.Screens;
 import com.elsavel.cm.busihall.ui.LoginActivityWithShortMessage;
+import com.elsavel.cm.busihall.ui.LoginedHomeActivity;
 import com.elsavel.cm.busihall.ui.bean.menu.BalanceMessage;
 import com.elsavel.cm.busihall.ui.bean.menu.MenuItem2;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.HomeActivity;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.phonebills.ServerLogin;
+import com.sh.cm.busihall.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A token the server no longer knows: its -110120 answer brings up the login prompt; 登录 opens the login page over home. */
+/** A token the server no longer knows: its -110120 answer brings up the login prompt; 登录 opens the login page over home, and a login there the older logged-in home page. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionExpiryTest {
 	@Test
@@ -53,10 +57,23 @@ public class SessionExpiryTest {
 		assertTrue(Screens.click(prompt.getWindow().getDecorView(), "登录"));
 		// home is brought back to the front (CLEAR_TOP) and the login page opens over it: a login there returns to home
 		String started = "";
+		Intent toLogin = null;
 		for (Intent next = shadowOf(home).getNextStartedActivity(); next != null; next = shadowOf(home).getNextStartedActivity()) {
 			started += next.getComponent().getShortClassName() + ";";
+			toLogin = next.getComponent().getClassName().equals(LoginActivityWithShortMessage.class.getName()) ? next : toLogin;
 		}
 		assertTrue(started, started.contains(LoginActivityWithShortMessage.class.getName() + ";"));
 		assertTrue(started, started.contains(HomeActivity.class.getName() + ";"));
+		// logging in again there opens the older logged-in home page with the number's services
+		Activity login = Screens.open(toLogin);
+		((EditText) login.findViewById(R.id.login_edit_phone_num)).setText("13800138000");
+		((EditText) login.findViewById(R.id.login_edit_phone_pwd)).setText("123456");
+		((EditText) login.findViewById(R.id.login_short_msg_edit_phone_pwd)).setText("000000");
+		login.findViewById(R.id.login_btn).performClick();
+		Screens.idle();
+		Activity logined = Screens.follow(login, LoginedHomeActivity.class);
+		assertTrue(logined.toString(), logined instanceof LoginedHomeActivity);
+		String services = ServerLogin.texts(logined.findViewById(R.id.logined_home_viewpager));
+		assertTrue(services, services.contains("套餐"));
 	}
 }

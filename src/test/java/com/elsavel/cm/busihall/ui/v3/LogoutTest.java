@@ -1,9 +1,12 @@
 package com.elsavel.cm.busihall.ui.v3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 
 import com.elsavel.cm.busihall.ElsaVelApplication;
 import com.elsavel.cm.busihall.Screens;
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Log out from the 我的 tab: 注销, confirm, the server ends the session and the app forgets the login. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +29,17 @@ public class LogoutTest {
 		ServerLogin.startServer();
 	}
 
+	/** The showing dialog that holds {@code text}, or null. */
+	private static Dialog showing(String text) {
+		for (Dialog shown : ShadowDialog.getShownDialogs()) {
+			if (shown.isShowing() && ServerLogin.texts(shown.getWindow().getDecorView()).contains(text)) {
+				return shown;
+			}
+		}
+		return null;
+	}
+
+	/** 取消 closes the question; after 确定 it closes too, and the page shows no 注销 and asks nothing on the ended session. */
 	@Test
 	public void logoutForgetsTheLogin() throws Exception {
 		Screens.bindServices();
@@ -33,10 +48,15 @@ public class LogoutTest {
 		Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		ServerLogin.idle();
 		assertTrue(Screens.click(home.getWindow().getDecorView(), "注销"));
-		assertTrue(ForgetPasswordTest.dialog(), ForgetPasswordTest.dialog().contains("您确定要注销吗"));
-		assertTrue(Screens.clickDialogButton("确定"));
+		assertTrue(Screens.click(showing("您确定要注销吗").getWindow().getDecorView(), "取消"));
+		assertNull(showing("您确定要注销吗"));
+		assertTrue(Screens.click(home.getWindow().getDecorView(), "注销"));
+		assertTrue(Screens.click(showing("您确定要注销吗").getWindow().getDecorView(), "确定"));
 		ServerLogin.idle();
 		assertEquals(Boolean.FALSE, app.getGlobalMap().get("isLogin"));
 		assertEquals(null, app.getGlobalMap().get("homeData"));
+		assertNull(showing("您确定要注销吗"));
+		assertNull(showing("登录已失效"));
+		assertFalse(Screens.click(home.getWindow().getDecorView(), "注销")); // the row is gone while logged out
 	}
 }

@@ -12,6 +12,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.elsavel.cm.busihall.Screens;
+import com.elsavel.cm.busihall.ui.v3.home.SearchActivity;
 import com.elsavel.cm.busihall.ui.v3.home.SearchActivity20170411;
 import com.elsavel.cm.busihall.ui.v3.home.SearchResultActivity;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.phonebills.ServerLogin;
@@ -71,6 +72,19 @@ public class SearchTest {
 		input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		Screens.idle();
 		assertEquals("暂无搜索结果\n", ServerLogin.texts(page.findViewById(R.id.ll_search_fail)));
+	}
+
+	/** The older search page (LoginedHomeActivity's search box): the server's hot keywords, and a typed keyword's results. */
+	@Test
+	public void olderSearchPageShowsHotKeywordsAndResults() {
+		Activity page = Screens.open(new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
+		String keywords = ServerLogin.texts(page.findViewById(R.id.search_hot));
+		assertTrue(keywords, keywords.contains("流量") && keywords.contains("套餐"));
+		((EditText) page.findViewById(R.id.et_search_key)).setText("套餐");
+		page.findViewById(R.id.rs_tv_search_btn).performClick();
+		Activity results = Screens.follow(page, SearchResultActivity.class);
+		String shown = ServerLogin.texts(results.findViewById(R.id.search_result_listview));
+		assertTrue(shown, shown.contains("4G飞享套餐58元"));
 	}
 
 	/** The stand-in recognizer has no speech service; the page reports the error it gets. */

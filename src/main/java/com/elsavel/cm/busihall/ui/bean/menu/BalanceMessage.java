@@ -15,11 +15,6 @@ public class BalanceMessage {
 	public String packageName = "";
 	public String usableBalance;
 	public String realFee;
-	public String balance = "";
-	public String feeBalance = "";
-	public String flowBalance = "";
-	public String flowLeft = "";
-	public String remainFlow = "";
 	public String usedFlow = "";
 	public String countGprs;
 	public String score;

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.GridView;
 
-import com.elsavel.cm.busihall.ui.v4.ui.widget.DragGrid;
+import com.elsavel.cm.busihall.ui.v4.ui.widget.OtherGridView;
 
 /**
  * 动画监听类
@@ -38,10 +38,10 @@ class ChannelAnimationListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		// Removes the floating copy before the adapters redraw.
 		group.removeView(view);
-		// Which adapter is re-enabled and which one drops its entry depends on whether the target
-		// grid is a DragGrid.
-		if(gridView instanceof DragGrid){
-			activity.otherAdapter.setLocked(false);
+		// The target grid's adapter shows its new last entry again, and the source grid's adapter
+		// drops the moved one (the other list moves into the DragGrid of 我的频道).
+		if(gridView instanceof OtherGridView){
+			activity.otherAdapter.setShowAddButton(true);
 			activity.otherAdapter.notifyDataSetChanged();
 			activity.userAdapter.removeSelected();
 		}else{

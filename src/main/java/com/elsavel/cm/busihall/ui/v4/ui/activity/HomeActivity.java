@@ -545,6 +545,7 @@ public class HomeActivity extends BaseActivity implements
 
     @Override
     public void dismissDialog() {
+        super.dismissDialog();
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }

@@ -545,9 +545,9 @@ public class HomeFragment extends BaseFragment implements
 				clearPending();
 				BalanceMessage balance = (BalanceMessage) msg.obj;
 				String currentConsumeFee = balance.realFee;
-				String balanceRemained = balance.balance;
+				String balanceRemained = balance.usableBalance;
 				String usedFlow = balance.usedFlow + "";
-				String remailFlow = balance.remainFlow;
+				String remailFlow = balance.countGprs;
 
 				if (splashData != null
 						&& "1".equals(splashData.headerTitle)) {

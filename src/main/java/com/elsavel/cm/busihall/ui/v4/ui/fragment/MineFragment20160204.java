@@ -268,6 +268,13 @@ public class MineFragment20160204
         refreshTitleBar();
     }
 
+    /**
+     * After a logout: the page drawn logged out, with no request on the ended session.
+     */
+    final void reloadData() {
+        coverListView.setLoginState(false);
+    }
+
     private void requestJtUrl(String url, int requestCode) {
         // Each request method sets its own failure listener on the shared RequestHelper instance
         // right before posting.

@@ -14,6 +14,6 @@ class MineLogoutClickListener implements View.OnClickListener {
         // The logout request is issued before local user data is cleared and the page reloaded.
         fragment.requestSexInfo("/user/logout", 5001);
         fragment.clearUserData();
-        fragment.loadData();
+        fragment.reloadData();
     }
 }

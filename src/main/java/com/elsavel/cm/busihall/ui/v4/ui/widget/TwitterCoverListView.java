@@ -51,6 +51,7 @@ public class TwitterCoverListView extends ListView {
 	private TextView balanceText;
 	private TextView feeText;
 	private TextView flowText;
+	private TextView logoutText;
 	private LinearLayout listBuilding;
 	private MineRefreshListener refreshListener;
 	private int coverHeight;
@@ -95,7 +96,8 @@ public class TwitterCoverListView extends ListView {
 		feeText = addColumn(data, "当月话费", new BillDetailClickListener(this));
 		flowText = addColumn(data, "剩余流量", new FlowZoneClickListener(this));
 		header.addView(data);
-		addText(header, "注销").setOnClickListener(new SendMessageClickListener(this)); // asks "您确定要注销吗"
+		logoutText = addText(header, "注销");
+		logoutText.setOnClickListener(new SendMessageClickListener(this)); // asks "您确定要注销吗"
 
 		listBuilding = new LinearLayout(context);
 		listBuilding.setOrientation(LinearLayout.VERTICAL);
@@ -134,7 +136,7 @@ public class TwitterCoverListView extends ListView {
 	}
 
 	/**
-	 * 未登录只显示登录入口；已登录显示号码、品牌、星级和三栏数据
+	 * 未登录只显示登录入口；已登录显示号码、品牌、星级、三栏数据和注销
 	 */
 	public void setLoginState(boolean loggedIn) {
 		loginText.setVisibility(loggedIn ? GONE : VISIBLE);
@@ -142,6 +144,7 @@ public class TwitterCoverListView extends ListView {
 		phoneText.setVisibility(infoVisibility);
 		coardText.setVisibility(infoVisibility);
 		levelText.setVisibility(infoVisibility);
+		logoutText.setVisibility(infoVisibility);
 		if (!loggedIn) {
 			balanceText.setText("--");
 			feeText.setText("--");

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -73,6 +74,19 @@ public class HomeTabsTest {
 		assertEquals(7, mine.getAdapter().getCount());
 		assertTrue(ServerLogin.texts(mine).contains("积分兑换"));
 		assertEquals("消息中心\n", ServerLogin.texts(others));
+		others.performItemClick(others.getChildAt(0), 0, 0); // moves to 我的频道
+		Screens.idle();
+		assertEquals(8, mine.getAdapter().getCount());
+		assertTrue(ServerLogin.texts(mine).contains("消息中心"));
+		assertEquals("", ServerLogin.texts(others));
+		String out = ServerLogin.texts(mine.getChildAt(2));
+		mine.performItemClick(mine.getChildAt(2), 2, 2); // and one of 我的频道 to the other list
+		Screens.idle();
+		assertEquals(out, ServerLogin.texts(others));
+		editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)); // saves and returns home
+		assertTrue(editor.isFinishing());
+		String saved = editor.getSharedPreferences("define", 0).getString("define", "");
+		assertTrue(saved, saved.contains("消息中心@") && !saved.contains(out.trim() + "@"));
 	}
 
 	@Test
