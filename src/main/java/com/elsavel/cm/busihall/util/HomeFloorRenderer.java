@@ -913,6 +913,7 @@ public class HomeFloorRenderer implements MessageCallback {
             // This stores a reference to items itself, not a copy, and the channel page later
             // removes entries from it.
             allShortcutItems = items;
+            HomeFragment.floorsB = new ArrayList<FloorItemBean>(items); // every channel, as the saved ones are matched against it
             setupShortcutHome(items, homeViewPager);
         } else if ("M_2_7".equalsIgnoreCase(code)) {
             view = inflater.inflate(R.layout.model_2_7, null);

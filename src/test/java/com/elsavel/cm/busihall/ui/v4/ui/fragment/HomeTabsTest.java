@@ -88,6 +88,9 @@ public class HomeTabsTest {
 		assertTrue(editor.isFinishing());
 		String saved = editor.getSharedPreferences("define", 0).getString("define", "");
 		assertTrue(saved, saved.contains("消息中心@") && !saved.contains(out.trim() + "@"));
+		Screens.idle();
+		String shown = ServerLogin.texts(home.findViewById(R.id.ll_building).findViewById(R.id.gridview_logined_home));
+		assertTrue(shown, shown.contains("消息中心") && !shown.contains(out)); // the home page shows the saved channels
 	}
 
 	@Test
