@@ -28,7 +28,9 @@ public class CacheUtil {
 
 	public static void clearData(Context context) {
 		for (String name : context.databaseList()) {
-			context.deleteDatabase(name);
+			if (!name.startsWith("AoeAppInfo.db")) { // the push SDK's registration (AOEDatabaseHelper) stays
+				context.deleteDatabase(name);
+			}
 		}
 	}
 

@@ -12,6 +12,7 @@ import com.elsavel.cm.busihall.ElsaVelApplication;
 import com.elsavel.cm.busihall.Screens;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.HomeActivity;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.phonebills.ServerLogin;
+import com.sh.cm.busihall.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +48,7 @@ public class LogoutTest {
 		ServerLogin.logIn(app, "13800138000", "123456");
 		Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		ServerLogin.idle();
+		assertFalse(tiles(home).startsWith("--")); // 话费余额 of the logged-in number
 		assertTrue(Screens.click(home.getWindow().getDecorView(), "注销"));
 		assertTrue(Screens.click(showing("您确定要注销吗").getWindow().getDecorView(), "取消"));
 		assertNull(showing("您确定要注销吗"));
@@ -58,5 +60,12 @@ public class LogoutTest {
 		assertNull(showing("您确定要注销吗"));
 		assertNull(showing("登录已失效"));
 		assertFalse(Screens.click(home.getWindow().getDecorView(), "注销")); // the row is gone while logged out
+		assertEquals("--\n\n话费余额\n--\n\n当月话费\n--\n\n剩余流量\n", tiles(home)); // as at a logged-out start
+	}
+
+	/** The home page's balance tiles: amount, unit and label of each. */
+	private static String tiles(Activity home) {
+		return ServerLogin.texts(home.findViewById(R.id.rl1)) + ServerLogin.texts(home.findViewById(R.id.rl2))
+				+ ServerLogin.texts(home.findViewById(R.id.rl3));
 	}
 }

@@ -9,10 +9,12 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.cmcc.aoe.service.database.AOEDatabaseManager;
 import com.elsavel.cm.busihall.Screens;
 import com.elsavel.cm.busihall.data.RequestHelper;
 import com.elsavel.cm.busihall.ui.more.MoreVersionCourse;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.html.MiniHtmlActivity;
+import com.elsavel.cm.busihall.ui.v4.ui.activity.HomeActivity;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.SettingActivity;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.contactus.ContactUsActivity;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.phonebills.ServerLogin;
@@ -23,6 +25,7 @@ import cn.jpush.android.api.JPushInterface;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -47,6 +50,20 @@ public class SettingsTest {
 		assertTrue(ForgetPasswordTest.dialog(), ForgetPasswordTest.dialog().contains("是否立即清理缓存数据？"));
 		assertTrue(Screens.clickDialogButton("确定"));
 		assertEquals("0KB", ((TextView) page.findViewById(R.id.tv_show_cache)).getText().toString());
+	}
+
+	/** After 清除缓存, 设置 opened again from home keeps the push client's registration, and its switch still sets it. */
+	@Test
+	public void clearCacheKeepsThePushRegistration() {
+		Screens.bindServices();
+		Robolectric.buildActivity(HomeActivity.class).setup(); // the home page whose push client 设置 drives
+		Screens.idle();
+		settings().findViewById(R.id.tv_clear).performClick();
+		assertTrue(Screens.clickDialogButton("确定"));
+		Activity again = settings();
+		again.findViewById(R.id.more_push_bar).performClick();
+		Screens.idle();
+		assertEquals(0, new AOEDatabaseManager(again).queryAppPushState("YOUR_AOI_APP_ID").mPushState);
 	}
 
 	/** 功能介绍 opens the page the server's settings name. */

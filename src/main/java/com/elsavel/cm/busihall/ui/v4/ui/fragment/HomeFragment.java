@@ -448,10 +448,11 @@ public class HomeFragment extends BaseFragment implements
 	}
 
 	/**
-	 * This fills the two title slots, despite the name. When logged in, it uses topLeftBean and
-	 * rightBean and shows a badge for special items. When logged out, it uses leftBean and
-	 * leftFallbackBean and hides every collected badge. A slot whose bean is null keeps its
-	 * current text and icon.
+	 * This fills the two title slots. When logged in, it uses topLeftBean and rightBean and shows
+	 * a badge for special items. When logged out, it uses leftBean and leftFallbackBean, hides
+	 * every collected badge and puts the balance tiles back to the layout's "--", so a logout
+	 * (66064) shows them as a logged-out start does. A slot whose bean is null keeps its current
+	 * text and icon.
 	 */
 	private void refreshBalanceViews() {
 		if (isLoggedIn()) {
@@ -489,6 +490,12 @@ public class HomeFragment extends BaseFragment implements
 			for (int i = 0; i < badges.size(); i++) {
 				badges.get(i).hide();
 			}
+			moneyText1.setText("--");
+			moneyText2.setText("--");
+			moneyText3.setText("--");
+			unitText1.setText("");
+			unitText2.setText("");
+			unitText3.setText("");
 		}
 	}
 
