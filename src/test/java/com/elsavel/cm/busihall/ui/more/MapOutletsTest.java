@@ -100,8 +100,7 @@ public class MapOutletsTest {
 		float row = 2 * TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 22, wheel.getResources().getDisplayMetrics());
 		wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 10 * row, 0));
 		wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 6.5f * row, 0)); // 附近 全部 黄浦 徐汇: three rows on
-		picker.getContentView().findViewById(R.id.popupwindow_tv_ensure).performClick();
-		Screens.idle();
+		assertTrue(Screens.click(picker.getContentView(), "确定"));
 		assertEquals("徐汇", ((TextView) list.findViewById(R.id.tv_nearby)).getText().toString());
 		String shown = Floors.texts(list);
 		assertTrue(shown, shown.contains("徐家汇营业厅\n漕溪北路88号\n") && !shown.contains("人民广场营业厅"));

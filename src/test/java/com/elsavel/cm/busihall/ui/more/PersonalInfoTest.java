@@ -34,6 +34,7 @@ public class PersonalInfoTest {
 		Activity info = Floors.open("201610001");
 		assertEquals("张三 全球通 上海市黄浦区南京东路1号", text(info, R.id.personal_information_name) + " "
 				+ text(info, R.id.personal_information_pinpai) + " " + text(info, R.id.personal_information_kehu));
+		assertTrue(!Floors.texts(info).contains("实名制登记")); // registered already
 		assertEquals("您暂未添加常用联系地址", text(info, R.id.personal_information_daily_address));
 		info.findViewById(R.id.personal_information_daily_address).performClick();
 		Activity daily = next(info);
@@ -55,6 +56,7 @@ public class PersonalInfoTest {
 	public void customerAddressModified() throws Exception {
 		Floors.logIn("13900139000", "111111");
 		Activity info = Floors.open("201610001");
+		assertTrue(Floors.texts(info).contains("实名制登记")); // not registered yet
 		info.findViewById(R.id.personal_information_kehu).performClick();
 		Activity modify = next(info);
 		((TextView) modify.findViewById(R.id.ed_city)).setText("上海");

@@ -2,6 +2,7 @@ package com.elsavel.cm.busihall.ui.v3;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.MotionEvent;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.elsavel.cm.busihall.ElsaVelApplication;
 import com.elsavel.cm.busihall.Screens;
 import com.elsavel.cm.busihall.SplashActivity;
+import com.elsavel.cm.busihall.ui.ForgetPasswordAcivity;
 import com.elsavel.cm.busihall.ui.v3.more.GesturePwdForgetActivity;
 import com.elsavel.cm.busihall.ui.v3.more.MoreGesturePwdActivity;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.GestureStartActivityCheck;
@@ -102,6 +104,8 @@ public class GestureTest {
 		check.findViewById(R.id.addAccount_login).performClick();
 		Screens.idle();
 		ForgetPasswordTest.assertDialogShows("服务密码错误");
+		assertTrue(Screens.click(check.getWindow().getDecorView(), "忘记密码"));
+		assertEquals(ForgetPasswordAcivity.class.getName(), shadowOf(check).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	private static Activity resetPage() throws Exception {

@@ -16,6 +16,7 @@ import com.elsavel.cm.busihall.ui.v4.ui.activity.html.MiniHtmlActivity;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.SettingActivity;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.contactus.ContactUsActivity;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.phonebills.ServerLogin;
+import com.elsavel.cm.busihall.util.share.ShareDemoActivity;
 import com.sh.cm.busihall.R;
 
 import cn.jpush.android.api.JPushInterface;
@@ -80,6 +81,10 @@ public class SettingsTest {
 		String shown = ServerLogin.texts(course.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("充值缴费"));
 		page.findViewById(R.id.tv_relaship).performClick();
-		assertTrue(Screens.follow(page, ContactUsActivity.class) instanceof ContactUsActivity);
+		Activity contact = Screens.follow(page, ContactUsActivity.class);
+		View share = contact.findViewById(R.id.iv_share); // 分享 has its image, so it can be tapped
+		assertTrue(share.isShown() && share.getWidth() > 0 && share.getHeight() > 0);
+		share.performClick();
+		assertEquals(ShareDemoActivity.class.getName(), Shadows.shadowOf(contact).getNextStartedActivity().getComponent().getClassName());
 	}
 }
