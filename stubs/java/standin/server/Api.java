@@ -945,10 +945,12 @@ final class Api {
 	private List<JSONObject> records(Call c, String type) {
 		String from = c.s("startDate").replace("-", ""), to = c.s("endDate").replace("-", ""); // yyyy-MM-dd or yyyyMMdd
 		List<JSONObject> out = new ArrayList<JSONObject>();
-		for (Object o : Store.list(store.user(c.number("terminalNo", "mobileNo")), "callDetails")) {
+		String other = c.s("terminalNo"); // a number searched for: the other party of the records
+		for (Object o : Store.list(store.user(c.number()), "callDetails")) {
 			JSONObject r = (JSONObject) o;
 			String d = r.getString("date").substring(0, 10).replace("-", "");
-			if ((type.isEmpty() || type.equals(r.getString("type"))) && (from.isEmpty() || d.compareTo(from) >= 0) && (to.isEmpty() || d.compareTo(to) <= 0)) {
+			if ((type.isEmpty() || type.equals(r.getString("type"))) && (from.isEmpty() || d.compareTo(from) >= 0) && (to.isEmpty() || d.compareTo(to) <= 0)
+					&& (other.isEmpty() || other.equals(r.getString("other")))) {
 				out.add(r);
 			}
 		}
@@ -970,7 +972,8 @@ final class Api {
 			}
 			rows.add(row);
 		}
-		return o("detailType", kind == null ? type : kind.getString("detailType"), "numIndex", 0, "billAnalysisOn_Off", "1", "isSortTypeDesc", false, "curQeryMobileNo", c.number("terminalNo", "mobileNo"),
+		return o("detailType", kind == null ? type : kind.getString("detailType"), "numIndex", Store.list(kind == null ? new JSONObject() : kind, "keys").indexOf("fee"), // the fee's column
+				"billAnalysisOn_Off", "1", "isSortTypeDesc", false, "curQeryMobileNo", c.number(),
 				"secondaryNo", Store.list(c.me(), "subNumbers"), "totalCount", all.size(), "fields", fields, "items", rows); // detailType: the page's column mode for the kind
 	}
 
@@ -1476,6 +1479,9 @@ final class Api {
 			if (Store.find(mine, "offerId", id) != null) {
 				throw new Fail(-12, "您已办理该业务");
 			}
+			if (c.path.equals("/servicedeal/shareFlowApply")) {
+				shareMembers(c); // the numbers entered on the shared plan's page share its data
+			}
 			mine.add(o("offerId", id, "dealDate", today("yyyy-MM-dd"), "period", c.s("period"), "state", "1".equals(c.s("period")) ? "incoming" : "inUse"));
 		}
 		Store.list(u, "businessHistory").add(0, o("name", offer.getString("name"), "dealDate", today("yyyy-MM-dd HH:mm:ss"), "operType", "办理", "offerId", id));
@@ -1536,7 +1542,8 @@ final class Api {
 		items.addAll(unchanged);
 		items.addAll(incoming);
 		return o("incoming", incoming, "cancel", cancel, "unchanged", unchanged, "items", items,
-				"lastOperBusi", last == null ? null : o("dealDate", last.getString("dealDate"), "operName", last.getString("operType") + last.getString("name")),
+				"lastOperBusi", last == null ? o("dealService", "", "dealDate", "", "operName", "") // no history: the page reads the fields all the same
+						: o("dealDate", last.getString("dealDate"), "operName", last.getString("operType") + last.getString("name")),
 				"shareLogs", Store.list(u, "shareMembers"), "UsedResourceData", "true".equals(c.s("isMainNumber")) ? sharedUse(u) : resources(u, "gprs"),
 				"UsedResourceInfo", resources(u, "gprs"), "smsTips", "", "show", true, "showInfo", "流量共享",
 				"isMainNumber", sharedBy(c.number()) == null);
@@ -1558,14 +1565,14 @@ final class Api {
 		for (Object m : Store.list(u, "shareMembers")) {
 			JSONArray logs = new JSONArray();
 			for (Object r : resources(u, "gprs")) {
-				logs.add(o("resource_name", ((JSONObject) r).getString("resource_name"), "used_value", yuan(money(((JSONObject) m).get("used"))) + ((JSONObject) r).getString("unit")));
+				logs.add(o("resource_name", ((JSONObject) r).getString("resource_name"), "used_value", yuan(money(((JSONObject) m).get("used"))))); // the page adds "MB"
 			}
 			rows.add(o("mobileNo", ((JSONObject) m).getString("mobileNo"), "shareLogs", logs));
 		}
 		return rows;
 	}
 
-	/** Members sharing the user's data: added from mobileNoList with an add operType, else removed (cancleNo too). */
+	/** Members sharing the user's data: added from mobileNoList with an add operType or a shared plan's order, else removed (cancleNo too). */
 	private Object shareMembers(Call c) {
 		JSONObject u = store.user(c.number());
 		JSONArray members = Store.list(u, "shareMembers");
@@ -1576,7 +1583,8 @@ final class Api {
 		if (c.s("cancleNo").length() > 0) {
 			numbers.add(c.s("cancleNo"));
 		}
-		boolean add = c.path.equals("/servicedeal/SFmemberManage") && c.s("operType").length() > 0 && !"2".equals(c.s("operType"));
+		boolean add = c.path.equals("/servicedeal/SFmemberManage") && c.s("operType").length() > 0 && !"2".equals(c.s("operType"))
+				|| c.path.equals("/servicedeal/shareFlowApply");
 		for (Object n : numbers) {
 			String number = n instanceof JSONObject ? ((JSONObject) n).getString("mobileNo") : String.valueOf(n);
 			JSONObject member = Store.find(members, "mobileNo", number);
@@ -2121,22 +2129,33 @@ final class Api {
 
 	// ---- search, outlets, web pages, logs
 
-	/** The hot keywords as floor items, and for the older search page in two halves of keywords that open the result list. */
+	/**
+	 * The hot keywords as floor items, and for the older search page in two halves of keywords that open the keyword's
+	 * results page (modleType 2: SearchActivity opens webUrl; for modleType 1 it passes only code, which the result list does not search).
+	 */
 	private Object hotKeywords() {
 		JSONArray items = store.list("hotKeywords"), pages = new JSONArray();
 		for (Object o : items) {
 			JSONObject x = (JSONObject) o;
-			pages.add(o("aliasName", x.getString("title"), "name", x.getString("keyword"), "code", x.getString("keyword"), "modleType", "1", "iosLink", "", "webUrl", "", "isFunction", false));
+			pages.add(o("aliasName", x.getString("title"), "name", x.getString("keyword"), "code", x.getString("keyword"), "modleType", "2", "iosLink", "",
+					"webUrl", SEARCH_PAGE + java.net.URLEncoder.encode(x.getString("keyword"), java.nio.charset.StandardCharsets.UTF_8), "isFunction", false));
 		}
 		return o("items", items, "hotKeywords", items, "hotKeywordItems", items,
 				"page1", new JSONArray(pages.subList(0, (pages.size() + 1) / 2)), "page2", new JSONArray(pages.subList((pages.size() + 1) / 2, pages.size())));
 	}
 
-	/** Packages, businesses, activities and goods whose name or summary holds the keyword, one group each, as floor items. */
+	static final String SEARCH_PAGE = "https://portal.example:1443/cmbh3/html5/search/result.html?name=";
+
+	/**
+	 * Packages, businesses, activities and goods whose name or summary holds the keyword, one group each, as floor items;
+	 * for the older result list each also names the page it opens: a function (isFunction, iosLink: 3003 all packages,
+	 * 2012 business handling, 7003 points exchange) or, for an activity, its web page.
+	 */
 	private Object search(Call c) {
 		String key = first(c, "keyword", "key", "searchKey", "name");
 		JSONArray groups = new JSONArray(), flat = new JSONArray();
-		String[][] kinds = {{"packages", "套餐", "offerId", "8004"}, {"businesses", "业务", "offerId", "8004"}, {"activities", "活动", "actId", "8003"}, {"exchangeItems", "积分兑换", "id", "8003"}};
+		String[][] kinds = {{"packages", "套餐", "offerId", "8004", "3003"}, {"businesses", "业务", "offerId", "8004", "2012"}, {"activities", "活动", "actId", "8003", ""},
+				{"exchangeItems", "积分兑换", "id", "8003", "7003"}};
 		for (String[] kind : kinds) {
 			JSONArray items = new JSONArray();
 			for (Object o : store.list(kind[0])) {
@@ -2146,7 +2165,8 @@ final class Api {
 					String code = x.getString(kind[2]);
 					String category = x.containsKey("code") ? x.getString("code") : x.containsKey("category") ? x.getString("category") : code;
 					items.add(o("id", code, "title", name, "name", name, "code", code, "offerId", code, "controller", kind[3], "category", category,
-							"icon", x.getString("icon"), "webUrl", x.getString("webUrl"), "content", x.getString("summary"), "modleType", "0", "needLogin", "1")); // 1: opens without a login check
+							"icon", x.getString("icon"), "webUrl", x.getString("webUrl"), "content", x.getString("summary"), "modleType", "0", "needLogin", "1", // 1: opens without a login check
+							"iosLink", kind[4], "isFunction", kind[4].length() > 0));
 				}
 			}
 			if (!items.isEmpty()) {

@@ -1,6 +1,7 @@
 // Stand-in for the app's own servers (service.example:1443/api and the other hosts in stubs/hosts): decrypts
 // each request with the app's CryptoHelper, answers it from the store stubs/server-store.json (Api), serves
-// web pages as a plain HTML page and images as a small PNG. Listens on 127.0.0.1 only.
+// web pages as a plain HTML page (a keyword's search results page lists what the search finds) and images as
+// a small PNG. Listens on 127.0.0.1 only.
 package standin.server;
 
 import com.alibaba.fastjson.JSON;
@@ -149,8 +150,18 @@ public final class StandInServer implements HttpHandler {
 			}
 			String url = (ex instanceof com.sun.net.httpserver.HttpsExchange ? "https://" : "http://")
 					+ ex.getRequestHeaders().getFirst("Host") + ex.getRequestURI();
+			StringBuilder found = new StringBuilder(); // the results page of a keyword lists the search's items
+			if (Api.SEARCH_PAGE.contains(path + "?")) {
+				JSONObject request = new JSONObject();
+				mergeQuery(request, ex.getRequestURI().getRawQuery());
+				found.append("<ul>");
+				for (Object o : api.answer("/search/simple", request).getJSONObject("data").getJSONArray("items")) {
+					found.append("<li>").append(escape(((JSONObject) o).getString("name"))).append("</li>");
+				}
+				found.append("</ul>");
+			}
 			String html = "<html><head><meta charset=\"UTF-8\"><title>" + escape(path) + "</title></head><body><h1>"
-					+ escape(path) + "</h1><p>Stand-in page for " + escape(url) + "</p></body></html>";
+					+ escape(path) + "</h1><p>Stand-in page for " + escape(url) + "</p>" + found + "</body></html>";
 			send(ex, 200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
 		} catch (Exception e) {
 			e.printStackTrace();

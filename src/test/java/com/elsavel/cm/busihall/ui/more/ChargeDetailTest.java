@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elsavel.cm.busihall.Screens;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.ChargeXDFXActivity;
+import com.elsavel.cm.busihall.ui.v4.ui.activity.phonebills.ServerLogin;
 import com.elsavel.cm.busihall.ui.v5.ui.widget.calendarview.CalendarBean;
 import com.sh.cm.busihall.R;
 
@@ -84,8 +87,9 @@ public class ChargeDetailTest {
 		Activity calls = Screens.open(shadowOf(home).getNextStartedActivity());
 		ListView list = calls.findViewById(R.id.lv_charge);
 		assertEquals("[" + Screens.shifted("2026-11-03 09:00:00") + ", 上海, 被叫, 13912340000, 30, 0.19]", calls(list, 3));
-		// the first call's number shows on the page, not cut off by the list
+		// the first call's number shows on the page, not cut off by the list; its date with no ¥ sign (the fee's)
 		assertTrue("list height " + list.getHeight(), onScreen(list, "13912340000"));
+		assertTrue(ServerLogin.texts(list), onScreen(list, Screens.shifted("2026-11-03 09:00:00")));
 		// Search from the 10th on: the call of the 3rd goes.
 		calls.findViewById(R.id.tv_date1).performClick();
 		GridView days = ShadowDialog.getLatestDialog().findViewById(R.id.view_custom_single_calendar1_gridview);
@@ -97,6 +101,11 @@ public class ChargeDetailTest {
 		}
 		Screens.idle();
 		assertEquals("[" + Screens.shifted("2026-11-12 14:07:00") + ", 上海, 主叫, 13912340037, 77, 0.00]", calls(list, 2));
+		EditText number = calls.findViewById(R.id.ed_clear); // the calls with a number
+		number.setText("13912340074");
+		number.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		Screens.idle();
+		assertEquals("[" + Screens.shifted("2026-11-20 20:14:00") + ", 北京, 主叫, 13912340074, 124, 0.00]", calls(list, 1));
 		calls.findViewById(R.id.title_bar_layout_style3_ll_right_tv_more).performClick();
 		Activity analysis = Screens.open(shadowOf(calls).getNextStartedActivity());
 		assertTrue(analysis instanceof ChargeXDFXActivity);

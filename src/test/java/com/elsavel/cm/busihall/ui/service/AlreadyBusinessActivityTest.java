@@ -40,5 +40,10 @@ public class AlreadyBusinessActivityTest {
 			rows.append(ServerLogin.texts(list.getAdapter().getView(i, null, list)));
 		}
 		assertTrue(rows.toString(), rows.toString().contains("来电提醒\n2元/月\n取消"));
+		// a number with no business history yet: its package in use
+		ServerLogin.logIn(app, "13800138001", "654321");
+		page = Robolectric.buildActivity(AlreadyBusinessActivity.class, new Intent(app, AlreadyBusinessActivity.class)).setup().get();
+		ServerLogin.idle();
+		assertEquals("1", ((TextView) page.findViewById(R.id.activity_already_business_activity_sun_tv)).getText().toString());
 	}
 }

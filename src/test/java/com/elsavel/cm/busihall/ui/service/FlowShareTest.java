@@ -27,7 +27,7 @@ public class FlowShareTest {
 		Activity page = Screens.open(new Intent(app, FlowShareActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 		assertTrue(Floors.shown(page), Floors.shown(page).contains("13800138001"));
 		String used = Floors.rows((ListView) page.findViewById(R.id.activity_flow_share_listview));
-		assertTrue(used, used.contains("300.00MB"));
+		assertTrue(used, used.contains("300.00MB\n"));
 		page.findViewById(R.id.activity_flow_share_operate_table2).performClick();
 		Screens.idle();
 		assertTrue(Floors.dialog(), Floors.dialog().contains("取消后13800138001将不再共享您的流量，是否确认？"));

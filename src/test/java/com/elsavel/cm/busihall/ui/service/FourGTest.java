@@ -105,12 +105,12 @@ public class FourGTest {
 		assertTrue(Floors.clickRow(grades.findViewById(R.id.share_member_grade_not_have_listview), "办理"));
 		assertTrue(Screens.clickDialogButton("本月生效"));
 		Activity add = Floors.next(grades);
-		((EditText) ((ViewGroup) add.findViewById(R.id.four_optional_add_ll)).getChildAt(0)).setText("13800138001");
+		((EditText) ((ViewGroup) add.findViewById(R.id.four_optional_add_ll)).getChildAt(0)).setText("13900139000");
 		add.findViewById(R.id.four_optional_next_btn).performClick();
 		Screens.idle();
 		assertTrue(Floors.dialog(), Floors.dialog().contains("您已成功办理流量加油包10元1GB"));
 		members = Floors.open("8004", "1000006_20_1", "4G家庭共享", ""); // now held: 设置 lists the members
 		members.findViewById(R.id.share_member_detail_btn_set).performClick();
-		assertTrue(Floors.shown(Floors.next(members)).contains("13800138001"));
+		assertTrue(Floors.shown(Floors.next(members)).contains("13900139000")); // the number entered on the plan's page
 	}
 }

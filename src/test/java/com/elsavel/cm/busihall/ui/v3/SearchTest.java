@@ -2,16 +2,20 @@ package com.elsavel.cm.busihall.ui.v3;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import com.elsavel.cm.busihall.Screens;
+import com.elsavel.cm.busihall.ui.packages.PhonePackageListActivity;
+import com.elsavel.cm.busihall.ui.v3.home.HTMLActivity;
 import com.elsavel.cm.busihall.ui.v3.home.SearchActivity;
 import com.elsavel.cm.busihall.ui.v3.home.SearchActivity20170411;
 import com.elsavel.cm.busihall.ui.v3.home.SearchResultActivity;
@@ -25,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLEncoder;
 
 /** The search page the home page's search box opens (hot keywords, results, history), and the result page's voice search. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,17 +80,36 @@ public class SearchTest {
 		assertEquals("暂无搜索结果\n", ServerLogin.texts(page.findViewById(R.id.ll_search_fail)));
 	}
 
-	/** The older search page (LoginedHomeActivity's search box): the server's hot keywords, and a typed keyword's results. */
+	/**
+	 * The older search page (LoginedHomeActivity's search box): the server's hot keywords, a tapped one opening its
+	 * results page, and a typed keyword's results, a tapped package opening the packages.
+	 */
 	@Test
-	public void olderSearchPageShowsHotKeywordsAndResults() {
+	public void olderSearchPageShowsHotKeywordsAndResults() throws Exception {
 		Activity page = Screens.open(new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
-		String keywords = ServerLogin.texts(page.findViewById(R.id.search_hot));
+		GridView hot = (GridView) page.findViewById(R.id.search_hot);
+		String keywords = ServerLogin.texts(hot);
 		assertTrue(keywords, keywords.contains("流量") && keywords.contains("套餐"));
+		for (int i = 0; i < hot.getChildCount(); i++) {
+			if (ServerLogin.texts(hot.getChildAt(i)).equals("套餐\n")) {
+				hot.performItemClick(hot.getChildAt(i), i, i);
+			}
+		}
+		Activity found = Screens.follow(page, HTMLActivity.class);
+		String url = shadowOf((WebView) found.findViewById(R.id.activity_intro_web_view)).getLastLoadedUrl();
+		assertTrue(url, url.endsWith("/search/result.html?name=" + URLEncoder.encode("套餐", "UTF-8")));
 		((EditText) page.findViewById(R.id.et_search_key)).setText("套餐");
 		page.findViewById(R.id.rs_tv_search_btn).performClick();
 		Activity results = Screens.follow(page, SearchResultActivity.class);
-		String shown = ServerLogin.texts(results.findViewById(R.id.search_result_listview));
+		ListView list = results.findViewById(R.id.search_result_listview);
+		String shown = ServerLogin.texts(list);
 		assertTrue(shown, shown.contains("4G飞享套餐58元"));
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (ServerLogin.texts(list.getAdapter().getView(i, null, list)).contains("4G飞享套餐58元")) {
+				list.performItemClick(null, i, i);
+			}
+		}
+		assertEquals(PhonePackageListActivity.class.getName(), shadowOf(results).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	/** The stand-in recognizer has no speech service; the page reports the error it gets. */

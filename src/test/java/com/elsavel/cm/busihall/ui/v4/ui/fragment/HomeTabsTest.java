@@ -17,6 +17,7 @@ import com.elsavel.cm.busihall.data.RequestHelper;
 import com.elsavel.cm.busihall.ui.more.MoreGeneralMapActivity20160303;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.ChannelActivity;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.HomeActivity;
+import com.elsavel.cm.busihall.ui.v4.ui.activity.SettingActivity;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.phonebills.ServerLogin;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.recharge.RechargeActivity;
 import com.sh.cm.busihall.R;
@@ -109,6 +110,13 @@ public class HomeTabsTest {
 		assertTrue(ServerLogin.texts(home.viewPager.getChildAt(1)).contains("流量加油包10元1GB"));
 		assertTrue(ServerLogin.texts(home.viewPager.getChildAt(4)).contains(serverAnswer("/user/getInfo").getJSONObject("data").getString("usableBalance") + "元"));
 		assertTrue(ServerLogin.texts(home.viewPager.getChildAt(4)), ServerLogin.texts(home.viewPager.getChildAt(4)).contains("我的账单\n我的活动\n"));
+		android.widget.ListView mine = home.viewPager.getChildAt(4).findViewById(R.id.fragment_mine_fl_twittercoverlistview);
+		for (int i = 1; i < mine.getAdapter().getCount(); i++) {
+			if (ServerLogin.texts(mine.getAdapter().getView(i, null, mine)).startsWith("设置\n")) {
+				mine.performItemClick(null, i, i); // 我的: 设置
+			}
+		}
+		assertEquals(SettingActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 		home.viewPager.getChildAt(3).findViewById(R.id.model_1_1_1_img0).performClick(); // 生活: 营业厅查询
 		assertEquals(MoreGeneralMapActivity20160303.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 		android.webkit.WebView promotion = home.viewPager.getChildAt(2).findViewById(R.id.wv_content);
