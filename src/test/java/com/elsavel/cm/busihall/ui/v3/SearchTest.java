@@ -19,6 +19,7 @@ import com.elsavel.cm.busihall.ui.v3.home.HTMLActivity;
 import com.elsavel.cm.busihall.ui.v3.home.SearchActivity;
 import com.elsavel.cm.busihall.ui.v3.home.SearchActivity20170411;
 import com.elsavel.cm.busihall.ui.v3.home.SearchResultActivity;
+import com.elsavel.cm.busihall.ui.custom.FloorWebView;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.phonebills.ServerLogin;
 import com.iflytek.cloud.ErrorCode;
 import com.sh.cm.busihall.R;
@@ -110,6 +111,16 @@ public class SearchTest {
 			}
 		}
 		assertEquals(PhonePackageListActivity.class.getName(), shadowOf(results).getNextStartedActivity().getComponent().getClassName());
+		((EditText) page.findViewById(R.id.et_search_key)).setText("刮刮卡");
+		page.findViewById(R.id.rs_tv_search_btn).performClick();
+		results = Screens.follow(page, SearchResultActivity.class);
+		list = results.findViewById(R.id.search_result_listview);
+		list.performItemClick(null, 0, 0);
+		Activity activityPage = Screens.follow(results, FloorWebView.class);
+		String title = ServerLogin.texts(activityPage.findViewById(R.id.activity_intro_title));
+		assertTrue(title, title.contains("刮刮卡"));
+		url = shadowOf((WebView) activityPage.findViewById(R.id.activity_intro_web_view)).getLastLoadedUrl();
+		assertTrue(url, url.endsWith("/activity/1002.html"));
 	}
 
 	/** The stand-in recognizer has no speech service; the page reports the error it gets. */
