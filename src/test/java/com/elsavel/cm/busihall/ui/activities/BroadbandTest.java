@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.elsavel.cm.busihall.Screens;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.phonebills.ServerLogin;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.success.SuccessActivity;
 import com.sh.cm.busihall.R;
@@ -30,8 +31,7 @@ public class BroadbandTest {
 		((TextView) form.findViewById(R.id.broadband_housing_2_address_et1)).setText("南京东");
 		((TextView) form.findViewById(R.id.broadband_housing_2_phone_et1)).setText("张三");
 		((TextView) form.findViewById(R.id.broadband_housing_2_phone_et2)).setText(contactPhone);
-		form.findViewById(R.id.broadband_housing_2_btn).performClick();
-		ServerLogin.idle();
+		assertTrue(Screens.click(form.getWindow().getDecorView(), "提交"));
 		return form;
 	}
 

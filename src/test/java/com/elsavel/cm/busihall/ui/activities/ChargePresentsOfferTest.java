@@ -1,6 +1,7 @@
 package com.elsavel.cm.busihall.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -31,9 +32,10 @@ public class ChargePresentsOfferTest {
 		page.findViewById(R.id.aa_btn_skip).performClick();
 		Activity presents = Offers.next(page);
 		assertTrue(((TextView) presents.findViewById(R.id.recharge_title)).getText().toString().contains("你还有可以参加"));
+		assertFalse(presents.findViewById(R.id.activty_recharge_et).isShown()); // shown for 转赠 only
 		presents.findViewById(R.id.RadioButton2).performClick();
 		((TextView) presents.findViewById(R.id.activty_recharge_et)).setText(number);
-		presents.findViewById(R.id.service_index_unlogin_login_btn).performClick();
+		assertTrue(Screens.click(presents.getWindow().getDecorView(), "提交"));
 		if (!Screens.clickDialogButton("确定")) {
 			return Offers.toast().trim();
 		}

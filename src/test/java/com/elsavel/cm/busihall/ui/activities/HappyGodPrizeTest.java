@@ -1,9 +1,11 @@
 package com.elsavel.cm.busihall.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** 翻牌抽奖: a card tap draws on the server; the records list the prizes; a prize is claimed or given away. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +31,9 @@ public class HappyGodPrizeTest {
 		Screens.idle();
 		String shown = Offers.dialog();
 		assertTrue(shown, shown.contains("恭喜您获得") || shown.contains("很遗憾，没有抽中") || shown.contains("抽奖次数已用完"));
+		Dialog draw = ShadowDialog.getLatestDialog();
+		assertTrue(Screens.clickDialogButton("关闭"));
+		assertFalse(draw.isShowing());
 	}
 
 	/** Opens the records from the title bar, then the first prize that can still be taken. */
@@ -38,12 +44,7 @@ public class HappyGodPrizeTest {
 		Activity records = Offers.next(page);
 		ListView list = records.findViewById(R.id.happy_god_list);
 		assertTrue(list.getCount() > 0);
-		for (int i = 0; i < list.getChildCount(); i++) {
-			if (list.getChildAt(i).findViewById(R.id.happy_god_item_btn).isShown()) {
-				list.getChildAt(i).findViewById(R.id.happy_god_item_btn).performClick();
-				break;
-			}
-		}
+		assertTrue(Screens.click(list, "领取"));
 		Activity donation = Offers.next(records);
 		assertEquals("1GB流量", ((TextView) donation.findViewById(R.id.happy_god_donation_busi_name_desc)).getText().toString());
 		return donation;

@@ -31,7 +31,7 @@ public class SecondKillTest {
 	public void grabShowsPrizeInHistory() throws Exception {
 		Activity page = grab();
 		assertTrue(Offers.dialog(), Offers.dialog().contains("恭喜您获得100MB流量") || Offers.dialog().contains("您的抽奖次数已用完"));
-		page.findViewById(R.id.second_kill_title_right_button).performClick();
+		assertTrue(Screens.click(page.getWindow().getDecorView(), "历史记录"));
 		Activity history = Offers.next(page);
 		String rows = ServerLogin.texts(history.findViewById(R.id.second_kill_history_list));
 		assertTrue(rows, rows.contains("100MB流量") && rows.contains("13800138000"));

@@ -6,9 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
+import com.elsavel.cm.busihall.ElsaVelApplication;
 import com.elsavel.cm.busihall.Screens;
-import com.elsavel.cm.busihall.data.RequestHelper;
-import com.elsavel.cm.busihall.http.Result2;
+import com.elsavel.cm.busihall.ui.bean.home.HomeConfig;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.phonebills.ServerLogin;
 import com.sh.cm.busihall.R;
 
@@ -23,17 +23,15 @@ import org.robolectric.annotation.GraphicsMode;
 public class SignInPrizeTest {
 	@Test
 	public void signInGivesOneDraw() throws Exception {
-		Offers.start("13900139000", "111111");
-		// The sign-in ServicePackageState sends (its layout lacks the gauge views), then what its "去抽奖" button opens.
-		final String[] signed = new String[1];
-		RequestHelper.getInstance().postEncrypted("https://service.example:1443/api", "/sactivity/sign",
-				"{\"body\":{\"actId\":\"1006\",\"mobileNo\":\"13900139000\"}}", (Result2 r) -> signed[0] = String.valueOf(r.data));
-		Screens.idle();
-		assertTrue(signed[0], signed[0].contains("签到成功"));
-		Activity wheel = Offers.open(SignInPrizeActivity.class, null);
+		ElsaVelApplication app = Offers.start("13900139000", "111111");
+		((HomeConfig) app.getDataMap().get("splash_data")).autoRefresh = true; // the splash reply's signON_OFF 1
+		Activity page = Offers.floor("8003", "5019");
+		assertTrue(Screens.click(page.getWindow().getDecorView(), "签到"));
+		assertTrue(Offers.dialog(), Offers.dialog().contains("签到成功"));
+		assertTrue(Screens.clickDialogButton("去抽奖"));
+		Activity wheel = Offers.next(page);
 		assertEquals("您还有1次机会", ((TextView) wheel.findViewById(R.id.signin_tx)).getText().toString());
-		wheel.findViewById(R.id.begin_btn).performClick();
-		Screens.idle();
+		assertTrue(Screens.click(wheel.getWindow().getDecorView(), "开始抽奖"));
 		String result = Offers.dialog();
 		if (result.contains("中奖啦")) {
 			assertTrue(result, result.contains("恭喜您获得话费券"));

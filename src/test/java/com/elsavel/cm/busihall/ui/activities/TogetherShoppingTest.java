@@ -50,7 +50,7 @@ public class TogetherShoppingTest {
 			((TextView) shopping.findViewById(R.id.together_shopping_rb_2)).performClick();
 			((TextView) shopping.findViewById(R.id.together_shopping_et)).setText(otherNumber);
 		}
-		shopping.findViewById(R.id.together_shopping_btn_2).performClick();
+		assertTrue(Screens.click(shopping.getWindow().getDecorView(), "缴费支付"));
 		Screens.idle();
 		return shopping;
 	}

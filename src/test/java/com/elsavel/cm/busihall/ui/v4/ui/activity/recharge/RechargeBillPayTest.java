@@ -1,15 +1,21 @@
 package com.elsavel.cm.busihall.ui.v4.ui.activity.recharge;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.widget.TextView;
 
 import com.elsavel.cm.busihall.ElsaVelApplication;
 import com.elsavel.cm.busihall.Screens;
+import com.elsavel.cm.busihall.ui.LoginActivityWithShortMessage;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.phonebills.ServerLogin;
 import com.sh.cm.busihall.R;
 
@@ -21,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** 账单交费: the bill tab opened as FloorNavigator opens 8003/201608003, for a post-paid and a prepaid user. */
+/** 账单交费: the bill tab opened as FloorNavigator opens 8003/201608003, for a post-paid and a prepaid user and one not logged in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RechargeBillPayTest {
@@ -60,5 +66,24 @@ public class RechargeBillPayTest {
 	public void prepaidUserSeesPostPaidOnlyNotice() throws Exception {
 		Fragment tab = billTab("13900139000", "111111");
 		assertTrue(ServerLogin.texts(tab.getView()).contains("账单交费功能仅对后付费用户开放"));
+		assertFalse(tab.getView().findViewById(R.id.rechgare_unlogin_btn).isShown());
+	}
+
+	/** A user not logged in sees 登录 and a tap on it reaches the listener of its container. */
+	@Test
+	public void loggedOutUserTapsLogin() throws Exception {
+		Intent intent = new Intent(app, RechargeActivity.class).putExtra("positionOfCurrentTab", "positonOfAfter");
+		Fragment tab = RechargeHubTest.tab(intent, BillForPayFragment.class);
+		TextView login = tab.getView().findViewById(R.id.rechgare_unlogin_btn);
+		assertTrue(login.isShown() && "登录".contentEquals(login.getText()));
+		int[] at = new int[2];
+		login.getLocationInWindow(at);
+		long now = SystemClock.uptimeMillis();
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+			login.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + login.getWidth() / 2f, at[1] + login.getHeight() / 2f, 0));
+		}
+		Screens.idle();
+		Intent next = shadowOf(tab.getActivity()).getNextStartedActivity();
+		assertEquals(LoginActivityWithShortMessage.class.getName(), next == null ? "nothing opened" : next.getComponent().getClassName());
 	}
 }

@@ -1,6 +1,7 @@
 package com.elsavel.cm.busihall.ui.v4.ui.activity.recharge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.elsavel.cm.busihall.SplashActivity;
 import com.elsavel.cm.busihall.ui.LoginActivityWithShortMessage;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.HomeActivity;
+import com.elsavel.cm.busihall.ui.v4.ui.activity.phonebills.ServerLogin;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.success.SuccessActivity;
 import com.elsavel.cm.busihall.util.DatabaseHelper;
 import com.sh.cm.busihall.R;
@@ -75,6 +77,7 @@ public class RechargeCardTest {
 			tab = f instanceof RechargeChardFragment ? f.getView() : tab;
 		}
 		assertEquals("13800138000", ((TextView) tab.findViewById(R.id.service_rechargeing_mobileno_edit)).getText().toString());
+		assertFalse(ServerLogin.texts(tab).contains("登录"));
 		((TextView) tab.findViewById(R.id.service_rechargeing_edit)).setText(password);
 		tab.findViewById(R.id.service_rechargeing_next_btn).performClick();
 		assertEquals(true, screens("clickDialogButton", "确定"));

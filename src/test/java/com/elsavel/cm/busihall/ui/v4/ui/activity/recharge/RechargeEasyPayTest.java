@@ -1,6 +1,7 @@
 package com.elsavel.cm.busihall.ui.v4.ui.activity.recharge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,8 @@ public class RechargeEasyPayTest {
 	/** Opens the bind page from the easy tab, picks 工商银行 and submits the card number after the agreement. */
 	private void bind(String number, String password, String name, String cardNumber) throws Exception {
 		Fragment easy = easyTab(number, password);
+		String shown = ServerLogin.texts(easy.getView());
+		assertFalse(shown, shown.contains("登录") || shown.contains("自动充值")); // no card yet: no auto-recharge
 		assertTrue(Screens.click(easy.getView(), "立即绑定银行卡"));
 		Activity bind = Screens.open(shadowOf(easy.getActivity()).getNextStartedActivity());
 		Screens.idle();
