@@ -45,6 +45,12 @@ public class PackageInformationActivityTest {
 		assertTrue(shown, shown.contains("1535.50MB"));
 		page.findViewById(com.sh.cm.busihall.R.id.activity_package_information_tv_change).performClick(); // 更换套餐
 		assertEquals(PhonePackageListActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+		ServerLogin.idle(); // the page laid out again with the buttons the answer brought
+		Screens.shot(page);
+		android.view.View recommend = page.findViewById(com.sh.cm.busihall.R.id.activity_package_information_tv_estimate);
+		assertTrue(shown, shown.contains("推荐订购\n推荐使用") && recommend.isShown() && recommend.getHeight() > 0); // 推荐订购's word, to tap
+		recommend.performClick();
+		assertEquals(ServiceTypeBusiness.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	/** The older allowance page, as the gesture check opens it for a link through CommonUtils' code table (201502 套餐余量). */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -35,6 +36,7 @@ public class PackagesTest {
 		home.brandNextName = "全球通";
 		Activity list = Floors.open("8003", "3003", "全部套餐", "");
 		assertTrue(Floors.shown(list), Floors.shown(list).contains("4G飞享套餐88元") && !Floors.shown(list).contains("4G飞享套餐58元"));
+		assertTrue(!list.findViewById(R.id.service_index_unlogin_login_btn).isShown()); // 登录 is for a logged-out user
 		// a package's detail, and 下一步 to the packages of its group
 		assertTrue(Floors.click(list.getWindow().getDecorView(), "4G飞享套餐88元"));
 		Activity detail = Floors.next(list);
@@ -48,6 +50,9 @@ public class PackagesTest {
 		ElsaVelApplication app = Floors.logIn();
 		// as the package exchange's item with pkgCode 3005 starts it
 		Activity own = Screens.open(new Intent(app, PhonePackageOptionActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+		View voice = ((ViewGroup) own.findViewById(R.id.lv_voice)).getChildAt(0);
+		assertTrue(voice.isShown() && voice.getHeight() > 0); // the voice list, drawn in its scroll view
+		own.findViewById(R.id.ib_surf).performClick(); // the data tab
 		assertTrue(Floors.shown(own), Floors.shown(own).contains("自选流量包1GB (10元/月)"));
 		// ticking a data module adds its price to the total
 		ViewGroup surf = own.findViewById(R.id.lv_surf);
