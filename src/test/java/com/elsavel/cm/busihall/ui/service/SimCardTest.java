@@ -50,6 +50,21 @@ public class SimCardTest {
 		assertTrue(Floors.toast(), Floors.toast().contains("号码13800138000已激活"));
 	}
 
+	/** 短信验证 or SIM卡验证: the SIM way shows its field and checks the SIM number instead of the SMS code. */
+	@Test
+	public void activateBySimNumber() throws Exception {
+		Floors.logIn();
+		Activity page = fromGradePage();
+		((EditText) page.findViewById(R.id.service_card_act_ID_no)).setText("310101199001011234");
+		assertTrue(Screens.click(page.getWindow().getDecorView(), "SIM卡验证"));
+		assertTrue(page.findViewById(R.id.card_act_randomcode_sim).isShown() && !page.findViewById(R.id.card_act_randomcode_msg).isShown());
+		((EditText) page.findViewById(R.id.card_act_randomcode_sim)).setText("8986001234567890123");
+		((EditText) page.findViewById(R.id.card_act_randomcode_pic)).setText(CaptchaGenerator.getInstance().getCode());
+		page.findViewById(R.id.card_act_next).performClick();
+		Screens.idle();
+		assertTrue(Floors.dialog(), Floors.dialog().contains("确认激活号码13800138000？"));
+	}
+
 	@Test
 	public void wrongCertificateIsRefused() throws Exception {
 		activation("310101199001019999");
