@@ -33,6 +33,7 @@ public class ChargePresentsOfferTest {
 		Activity presents = Offers.next(page);
 		assertTrue(((TextView) presents.findViewById(R.id.recharge_title)).getText().toString().contains("你还有可以参加"));
 		assertFalse(presents.findViewById(R.id.activty_recharge_et).isShown()); // shown for 转赠 only
+		assertFalse(presents.findViewById(R.id.fail_iv).isShown()); // the retry image shows with fail_rl only
 		presents.findViewById(R.id.RadioButton2).performClick();
 		((TextView) presents.findViewById(R.id.activty_recharge_et)).setText(number);
 		assertTrue(Screens.click(presents.getWindow().getDecorView(), "提交"));

@@ -53,6 +53,9 @@ public class HappyGodPrizeTest {
 	@Test
 	public void prizeIsClaimed() throws Exception {
 		Activity donation = donation();
+		((android.widget.CheckBox) donation.findViewById(R.id.happy_god_donation_gift_check)).setChecked(true);
+		((android.widget.CheckBox) donation.findViewById(R.id.happy_god_donation_self_check)).setChecked(true);
+		assertFalse(donation.findViewById(R.id.happy_god_donation_userinput).isShown()); // 自己领取 asks no number
 		donation.findViewById(R.id.happy_god_donation_next_btn).performClick();
 		Screens.idle();
 		assertTrue(Offers.toast().contains("领取成功"));

@@ -50,6 +50,7 @@ public class SignInPrizeTest {
 	public void noDrawWithoutSignIn() throws Exception {
 		Offers.start("13800138001", "654321");
 		Activity wheel = Offers.open(SignInPrizeActivity.class, null);
+		assertTrue(wheel.findViewById(R.id.signin_layout_titlebar).getTop() < wheel.findViewById(R.id.Lottery).getBottom()); // title bar on top
 		assertEquals("您还有0次机会", ((TextView) wheel.findViewById(R.id.signin_tx)).getText().toString());
 		wheel.findViewById(R.id.begin_btn).performClick();
 		assertTrue(Offers.dialog(), Offers.dialog().contains("签到后可抽奖一次"));

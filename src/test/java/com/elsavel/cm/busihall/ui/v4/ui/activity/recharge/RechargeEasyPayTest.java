@@ -91,6 +91,14 @@ public class RechargeEasyPayTest {
 	}
 
 	@Test
+	public void loggedOutUserSeesOnlyLogin() throws Exception {
+		Intent intent = new Intent(app, RechargeActivity.class).putExtra("positionOfCurrentTab", "positonOfEasy");
+		assertEquals("登录\n", ServerLogin.texts(RechargeHubTest.tab(intent, RechargeEasilyFragment.class).getView()));
+		intent.putExtra("positionOfCurrentTab", "positonOfCard");
+		assertEquals("登录\n", ServerLogin.texts(RechargeHubTest.tab(intent, RechargeChardFragment.class).getView()));
+	}
+
+	@Test
 	public void wrongCardNumberIsRefused() throws Exception {
 		bind("13800138001", "654321", "张小三", "6222 0202");
 		assertEquals("银行卡信息有误\n", toast());
