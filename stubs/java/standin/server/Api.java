@@ -1326,15 +1326,6 @@ final class Api {
 	private Object detail(Call c) {
 		boolean plan4g = c.path.equals("/package/optionalDetail_4g") && first(c, "offerId", "newOfferId", "pkgCode", "code", "id", "serviceId").isEmpty();
 		JSONObject offer = plan4g ? Store.find(store.list("packages"), "optional", true) : offer(c); // the 4G plan page asks with mobileNo only
-		JSONObject d = (JSONObject) offer.clone();
-		d.put("offerName", offer.getString("name"));
-		d.put("pkgName", offer.getString("name"));
-		d.put("busiName", offer.getString("name"));
-		d.put("offerPrice", offer.getString("price"));
-		d.put("pkgIcon", offer.getString("icon"));
-		d.put("overview", offer.getString("summary"));
-		d.put("approach", offer.getString("deal"));
-		d.put("handle", offer.getString("deal"));
 		if (c.path.equals("/package/optionalDetail_4g")) {
 			JSONObject data = o("offer_id", offer.getString("offerId"), "OfferName", plan4g ? "4G自选套餐" : offer.getString("name"), "price", offer.getString("price"), "summary1", offer.getString("summary"),
 					"summary2", "", "summary3", "", "summary4", "", "zxnum", "0");
@@ -1359,13 +1350,32 @@ final class Api {
 				grades.add(o("offerId", x.getString("offerId"), "name", x.getString("name"), "price", x.getString("price")));
 			}
 		}
-		boolean held = c.token != null && store.tokens.containsKey(c.token) && Store.find(Store.list(c.me(), "businesses"), "offerId", offer.getString("offerId")) != null;
+		JSONObject own = c.token != null && store.tokens.containsKey(c.token) ? Store.find(Store.list(c.me(), "businesses"), "offerId", offer.getString("offerId")) : null;
+		boolean held = own != null;
 		JSONArray shareNo = new JSONArray(); // the numbers a held shared plan shares with, for its set-up page
 		for (Object m : held ? Store.list(c.me(), "shareMembers") : new JSONArray()) {
 			shareNo.add(((JSONObject) m).getString("mobileNo"));
 		}
-		return o("detail", d, "shareNo", shareNo, "summary", offer.getString("summary"), "tips", offer.getString("tips"), "deal", offer.getString("deal"),
-				"handle", offer.getString("deal"), "offer_id", offer.getString("offerId"), "price", offer.getString("price"),
+		JSONArray types = null; // a set-up business's actions (handle, then set up), each with the user's buttons as the grade page gives them
+		if (offer.get("type") instanceof JSONArray) {
+			types = new JSONArray();
+			for (Object t : offer.getJSONArray("type")) {
+				JSONObject type = (JSONObject) ((JSONObject) t).clone();
+				type.put("button", new JSONArray());
+				for (String period : new String[] {"0", "1"}) {
+					type.getJSONArray("button").add(o("operType", held ? "1" : "0", "period", period));
+				}
+				types.add(type);
+			}
+		}
+		String text = offer.containsKey("detail") ? offer.getString("detail") // the description tab's text
+				: offer.getString("name") + "：" + offer.getString("summary") + "，资费" + offer.getString("price");
+		return o("detail", text, "shareNo", shareNo, "summary", offer.getString("summary"), "tips", offer.getString("tips"), "deal", offer.getString("deal"),
+				"handle", offer.getString("deal"), "offer_id", offer.getString("offerId"), "offerId", offer.getString("offerId"), "price", offer.getString("price"),
+				"offerName", offer.getString("name"), "pkgName", offer.getString("name"), "offerPrice", offer.getString("price"), "pkgIcon", offer.getString("icon"),
+				"overview", offer.getString("summary"), "approach", offer.getString("deal"),
+				"modleType", offer.getString("modleType"), "type", types, "offerCommit", offer.getString("offerCommit"), "offerSet", offer.getString("offerSet"),
+				"transferNumber", held ? own.getString("transferNumber") : null,
 				"offers", grades, "busiName", offer.getString("name"), "operType", held ? "1" : "0", "smsLogin", false, "notApplyTip", "");
 	}
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The business hall by category (2012), the list of one type (6001), a business's detail and its details text. */
+/** The business hall by category (2012), the list of one type (6001), a business's detail, a set-up business's detail and its details text. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BusinessHallTest {
@@ -48,6 +48,28 @@ public class BusinessHallTest {
 		Floors.click(detail.getWindow().getDecorView(), "办理");
 		Activity action = Floors.next(detail);
 		assertTrue(String.valueOf(action), action instanceof ServiceBusiAction);
+	}
+
+	/** A business in set-up mode: 设置 beside 办理 opens the message-transfer form, and 办理 orders it by its offerId. */
+	@Test
+	public void setUpBusinessDetail() throws Exception {
+		Floors.logIn("13900139000", "111111");
+		Activity detail = Floors.open("8004", "1000007_03", "短信转移", "2");
+		assertTrue(Floors.shown(detail), Floors.shown(detail).contains("未开通"));
+		assertTrue(Screens.click(detail.findViewById(com.sh.cm.busihall.R.id.business_tabbar), "业务详情")); // the description tab reads the answer's text
+		assertTrue(FourGTest.pages(detail.getWindow().getDecorView()), FourGTest.pages(detail.getWindow().getDecorView()).contains("包月时每月都转移"));
+		assertTrue(Screens.click(detail.getWindow().getDecorView(), "设置"));
+		Activity form = Floors.next(detail);
+		assertTrue(String.valueOf(form), form instanceof NewBusiness4July);
+		assertTrue(Floors.shown(form), Floors.shown(form).contains("包月") && Floors.shown(form).contains("包天"));
+		assertTrue(Screens.click(detail.getWindow().getDecorView(), "办理"));
+		Activity action = Floors.next(detail);
+		assertTrue(Floors.shown(action), Floors.shown(action).contains("短信转移") && Floors.shown(action).contains("3元/月"));
+		assertTrue(Screens.click(action.getWindow().getDecorView(), "办理"));
+		assertTrue(Screens.clickDialogButton("本月生效"));
+		assertTrue(Screens.clickDialogButton("确定"));
+		Activity success = Floors.next(action);
+		assertTrue(Floors.toast(), success != null && Floors.shown(success).contains("您已成功办理短信转移"));
 	}
 
 	@Test
