@@ -308,6 +308,7 @@ public class HappyGodActivte extends BaseActivity {
 		TitleBar titleBar = (TitleBar) findViewById(R.id.activtes_happy_god_titlebar);
 		titleBar.setArrowBackButtonListener(clickListener);
         titleBar.setRightButtonLinstener(clickListener);
+		titleBar.setRightButText("中奖纪录");
 		titleBar.setTitle(award.title);
 		findViewById(R.id.happy_god_show_detail_btn).setOnClickListener(clickListener);
 

@@ -134,8 +134,8 @@ public class TitleBar extends LinearLayout {
 			break;
 		case 5 :
 			arrowBackIcon.setVisibility(View.VISIBLE);
-			rightImageButton.setVisibility(View.VISIBLE);
 			if(rightSrc != -1){
+				rightImageButton.setVisibility(View.VISIBLE);
 				rightImageButton.setBackgroundResource(rightSrc);
 			}
 			break ;

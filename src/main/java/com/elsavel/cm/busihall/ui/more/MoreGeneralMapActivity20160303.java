@@ -175,6 +175,7 @@ public class MoreGeneralMapActivity20160303 extends BaseActivity implements
 		}
 		titleBar.hideRightButton();
 		titleBar.getImageButton().setImageResource(R.drawable.map_model);
+		titleBar.getImageButton().setVisibility(View.VISIBLE);
 		titleBar.getImageButton().setOnClickListener(new MapToBaiduClickListener(this));
 		titleBar.setArrowBackButtonListener(new FinishClickListener(this));
 		//省、市、区数据

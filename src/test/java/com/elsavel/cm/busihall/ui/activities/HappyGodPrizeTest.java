@@ -40,7 +40,7 @@ public class HappyGodPrizeTest {
 	private static Activity donation() throws Exception {
 		Offers.start("13800138000", "123456");
 		Activity page = Offers.open(HappyGodActivte.class, null);
-		page.findViewById(R.id.title_bar_right_button).performClick();
+		assertTrue(Screens.click(page.getWindow().getDecorView(), "中奖纪录"));
 		Activity records = Offers.next(page);
 		ListView list = records.findViewById(R.id.happy_god_list);
 		assertTrue(list.getCount() > 0);

@@ -53,7 +53,9 @@ public class MapOutletsTest {
 		((ListView) list.findViewById(R.id.more4_list)).getChildAt(0).findViewById(R.id.tv_detail).performClick();
 		String hall = Floors.texts(Screens.open(shadowOf(list).getNextStartedActivity()));
 		assertTrue(hall, hall.contains("人民广场营业厅") && hall.contains("南京东路100号") && hall.contains("距您678米"));
-		((TitleBar) list.findViewById(R.id.rl_title)).getImageButton().performClick();
+		View mapMode = ((TitleBar) list.findViewById(R.id.rl_title)).getImageButton();
+		assertTrue(mapMode.isShown());
+		mapMode.performClick();
 		Activity map = Screens.open(shadowOf(list).getNextStartedActivity());
 		BaiduMap baiduMap = ((MapView) map.findViewById(R.id.bmapView)).getMap();
 		Field overlays = BaiduMap.class.getDeclaredField("overlays");

@@ -63,6 +63,7 @@ public class GestureTest {
 	static void setGesture() throws Exception {
 		Activity login = AccountSwitchTest.logIn("13800138000", "123456");
 		Activity set = Screens.follow(login, MoreGesturePwdActivity.class);
+		assertEquals("跳过", ((TextView) set.findViewById(R.id.title_bar_right_button)).getText().toString());
 		draw(set, R.id.gesturePwdLocusPassWordView, 0, 1, 2, 5);
 		draw(set, R.id.gesturePwdLocusPassWordView, 0, 1, 2, 5);
 	}

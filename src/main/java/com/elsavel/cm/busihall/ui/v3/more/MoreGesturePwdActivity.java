@@ -103,6 +103,7 @@ public class MoreGesturePwdActivity extends BaseActivity{
 				titleBar.hideRightButton();
 			}else{
 				titleBar.showRightButton();
+				titleBar.setRightButText("跳过");
 			}
 		}else{
 			titleBar.hideRightButton();
