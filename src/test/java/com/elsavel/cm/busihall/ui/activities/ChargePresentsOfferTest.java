@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.elsavel.cm.busihall.Screens;
@@ -22,7 +23,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChargePresentsOfferTest {
-	private static String giveTo(String number) throws Exception {
+	private static Activity presents() throws Exception {
 		Offers.start("13800138000", "123456");
 		Map<String, String> intro = new HashMap<String, String>();
 		intro.put("path", "10002");
@@ -34,6 +35,11 @@ public class ChargePresentsOfferTest {
 		assertTrue(((TextView) presents.findViewById(R.id.recharge_title)).getText().toString().contains("你还有可以参加"));
 		assertFalse(presents.findViewById(R.id.activty_recharge_et).isShown()); // shown for 转赠 only
 		assertFalse(presents.findViewById(R.id.fail_iv).isShown()); // the retry image shows with fail_rl only
+		return presents;
+	}
+
+	private static String giveTo(String number) throws Exception {
+		Activity presents = presents();
 		presents.findViewById(R.id.RadioButton2).performClick();
 		((TextView) presents.findViewById(R.id.activty_recharge_et)).setText(number);
 		assertTrue(Screens.click(presents.getWindow().getDecorView(), "提交"));
@@ -47,6 +53,19 @@ public class ChargePresentsOfferTest {
 	@Test
 	public void presentGoesToOtherNumber() throws Exception {
 		assertEquals("已为13900139000赠送赠30元话费礼包", giveTo("13900139000"));
+	}
+
+	/** 转赠他人 then 返还本机: only 返还本机 stays ticked, and the confirmation names no other number. */
+	@Test
+	public void backToSelfAfterGift() throws Exception {
+		Activity presents = presents();
+		presents.findViewById(R.id.RadioButton2).performClick();
+		((TextView) presents.findViewById(R.id.activty_recharge_et)).setText("13900139000");
+		presents.findViewById(R.id.RadioButton1).performClick();
+		assertFalse(((CompoundButton) presents.findViewById(R.id.RadioButton2)).isChecked());
+		assertTrue(Screens.click(presents.getWindow().getDecorView(), "提交"));
+		String confirm = Offers.dialog();
+		assertTrue(confirm, confirm.contains("确认以下办理") && !confirm.contains("13900139000"));
 	}
 
 	@Test

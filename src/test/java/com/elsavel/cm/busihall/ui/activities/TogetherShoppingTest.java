@@ -1,6 +1,7 @@
 package com.elsavel.cm.busihall.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,7 +42,8 @@ public class TogetherShoppingTest {
 		return shopping;
 	}
 
-	private static Activity groupBuy(String otherNumber) throws Exception {
+	/** otherNumber given: 赠送他人 to it; forSelfAfter: then 为本机办理 again. */
+	private static Activity groupBuy(String otherNumber, boolean forSelfAfter) throws Exception {
 		Activity shopping = page();
 		ListView list = shopping.findViewById(R.id.together_shopping_list);
 		list.performItemClick(list.getChildAt(0), 0, 0);
@@ -50,6 +53,10 @@ public class TogetherShoppingTest {
 			((TextView) shopping.findViewById(R.id.together_shopping_rb_2)).performClick();
 			((TextView) shopping.findViewById(R.id.together_shopping_et)).setText(otherNumber);
 		}
+		if (forSelfAfter) {
+			shopping.findViewById(R.id.together_shopping_rb_1).performClick();
+			assertFalse(((CompoundButton) shopping.findViewById(R.id.together_shopping_rb_2)).isChecked()); // one choice
+		}
 		assertTrue(Screens.click(shopping.getWindow().getDecorView(), "缴费支付"));
 		Screens.idle();
 		return shopping;
@@ -57,7 +64,8 @@ public class TogetherShoppingTest {
 
 	@Test
 	public void cardPaymentOpensPayment() throws Exception {
-		Activity shopping = groupBuy(null);
+		// 赠送他人 to a number of another network, then 为本机办理: the purchase goes for oneself, not refused as a gift
+		Activity shopping = groupBuy("13700137000", true);
 		assertTrue(Offers.dialog().contains("确认参加一起拼？"));
 		assertTrue(Screens.clickDialogButton("确定"));
 		Intent payment = shadowOf(shopping).getNextStartedActivity();
@@ -76,7 +84,7 @@ public class TogetherShoppingTest {
 
 	@Test
 	public void otherNetworkNumberIsRefused() throws Exception {
-		groupBuy("13700137000");
+		groupBuy("13700137000", false);
 		assertTrue(Offers.dialog().contains("13700137000不是本网用户"));
 	}
 }

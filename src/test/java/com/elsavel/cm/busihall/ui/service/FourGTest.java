@@ -111,6 +111,8 @@ public class FourGTest {
 		assertTrue(Floors.dialog(), Floors.dialog().contains("您已成功办理流量加油包10元1GB"));
 		members = Floors.open("8004", "1000006_20_1", "4G家庭共享", ""); // now held: 设置 lists the members
 		members.findViewById(R.id.share_member_detail_btn_set).performClick();
-		assertTrue(Floors.shown(Floors.next(members)).contains("13900139000")); // the number entered on the plan's page
+		String setUp = Floors.shown(Floors.next(members));
+		assertTrue(setUp, setUp.contains("13900139000")); // the number entered on the plan's page
+		assertTrue(setUp, setUp.contains("添加") && setUp.contains("暂停") && setUp.contains("删除")); // its three buttons
 	}
 }

@@ -1,6 +1,7 @@
 package com.elsavel.cm.busihall.ui.v3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The settings page (floor code 201605010, the 我的 tab's 设置): cache, introduction, version history, contact us, push switch. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +93,7 @@ public class SettingsTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // for the PNG of 联系我们
 	public void versionHistoryAndContactUs() {
 		Activity page = settings();
 		page.findViewById(R.id.tv_lichenb).performClick();
@@ -99,6 +102,8 @@ public class SettingsTest {
 		assertTrue(shown, shown.contains("充值缴费"));
 		page.findViewById(R.id.tv_relaship).performClick();
 		Activity contact = Screens.follow(page, ContactUsActivity.class);
+		Screens.shot(contact);
+		assertNull(contact.findViewById(R.id.completed_button)); // none of the lottery page's balls and 完成选号
 		View share = contact.findViewById(R.id.iv_share); // 分享 has its image, so it can be tapped
 		assertTrue(share.isShown() && share.getWidth() > 0 && share.getHeight() > 0);
 		share.performClick();
