@@ -1144,7 +1144,7 @@ final class Api {
 						"bankCard", mask(card.getString("cardNo")), "plantCode", "01"),
 				"nCurPlanType", u.getString("planType"), "webUrl", pageUrl("/html5/pay/bindIntro.html", c),
 				"custName", u.getString("name"), "mobileNo", first(c, "mobileNo", "payNo"), "custCertCode", mask(u.getString("certNo")),
-				"certName", "身份证", "nextType", "1", "bankList", store.list("banks"));
+				"certName", "身份证", "nextType", u.getString("planType"), "bankList", store.list("banks"));
 	}
 
 	/** Recharging needs no login: without one, the number to recharge (payNo) must be a subscriber of ours. */
@@ -1952,7 +1952,7 @@ final class Api {
 			}
 			Store.list(u, "orders").add(pending);
 			data.put("paid".equals(pending.getString("status")) ? "orderNo" : "tradeNo", pending.getString("orderNo"));
-			data.put("tips", c.path.equals("/activity/chargePresentApply") ? "已为" + relation + "赠送" + offer.getString("offerName")
+			data.put("tips", c.path.equals("/activity/chargePresentApply") ? "已为" + (relation.length() > 0 ? relation : "您") + "办理" + offer.getString("offerName")
 					: "paid".equals(pending.getString("status")) ? "已从余额扣款" + pending.getString("amount") + "元，" + offer.getString("offerName") + "办理成功"
 					: "订单" + pending.getString("orderNo") + "已生成，待支付" + pending.getString("amount") + "元");
 			pending = "paid".equals(pending.getString("status")) ? null : pending;
@@ -2122,7 +2122,7 @@ final class Api {
 	private Object districts() {
 		JSONArray areas = new JSONArray();
 		for (Object o : store.obj("catalogue").getJSONObject("/servicedeal/getAdministrationInfo").getJSONArray("infoList")) {
-			areas.add(o("name", ((JSONObject) o).getString("name"), "code", ((JSONObject) o).getString("id")));
+			areas.add(o("name", ((JSONObject) o).getString("name") + "区", "code", ((JSONObject) o).getString("id")));
 		}
 		return o("areas", areas);
 	}
@@ -2367,7 +2367,7 @@ final class Api {
 		}
 		String no = store.nextId("KD");
 		Store.list(c.me(), "orders").add(o("orderNo", no, "type", "broadband", "address", c.s("placeName"), "status", "booked"));
-		return o("title", "预约成功", "content", "宽带预约单" + no + "已提交，工作人员将联系" + c.s("contactPhone"), "orderNo", no);
+		return o("title", "预约成功", "tips", "宽带预约单" + no + "已提交，工作人员将联系" + c.s("contactPhone"), "orderNo", no);
 	}
 
 	/** Broadband renewal: the detail shows the next year, applying moves the expiry date on by a year. */

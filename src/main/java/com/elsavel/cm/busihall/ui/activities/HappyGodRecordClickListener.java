@@ -9,8 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Opens HappyGodDonation for the record at activity.clickedPosition, which must be a valid index
- * into records.
+ * Opens HappyGodDonation for the record at the tapped button's tag, its row position in records.
  */
 class HappyGodRecordClickListener implements View.OnClickListener {
 
@@ -28,7 +27,7 @@ class HappyGodRecordClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ContentInfo info = activity.records.get(activity.clickedPosition);
+        ContentInfo info = activity.records.get((Integer) v.getTag());
         params.put("awardName", info.icon);
         params.put("awardTime", info.title);
         FloorNavigator.startActivityByClassName(activity, params, HappyGodDonation.class.getName());

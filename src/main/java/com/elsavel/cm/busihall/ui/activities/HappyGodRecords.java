@@ -104,7 +104,6 @@ public class HappyGodRecords extends BaseActivity {
 	}
 
 	MessageDialog dialog;
-	int clickedPosition;
 
 	private void onRefresh() {
 		RecordsAdapter adapter = new RecordsAdapter();
@@ -151,9 +150,8 @@ public class HappyGodRecords extends BaseActivity {
 			if(content.selected){
 				holder.actionButton.setVisibility(View.VISIBLE);
 				holder.actionButton.setOnClickListener(clickListener);
-				// All buttons share one listener, and this is overwritten by the last selected row
-				// that was bound, not by the row tapped.
-				clickedPosition = position;
+				// All buttons share one listener, which reads the tapped row's position from the tag.
+				holder.actionButton.setTag(position);
 			}else{
 				// Recycled rows keep their holder, so the button must be hidden again for rows
 				// that are not selected. INVISIBLE keeps the row layout stable.

@@ -27,7 +27,7 @@ public class BroadbandTest {
 		Activity intro = Offers.floor("8004", "1000006_19_01");
 		intro.findViewById(R.id.tv_tiao).performClick();
 		Activity form = Offers.next(intro);
-		assertTrue(ServerLogin.texts(form.findViewById(R.id.broadband_housing_2_address_sp1)).contains("黄浦区"));
+		assertTrue(ServerLogin.texts(form.findViewById(R.id.broadband_housing_2_address_sp1)).contains("黄浦\n")); // the page adds 区
 		((TextView) form.findViewById(R.id.broadband_housing_2_address_et1)).setText("南京东");
 		((TextView) form.findViewById(R.id.broadband_housing_2_phone_et1)).setText("张三");
 		((TextView) form.findViewById(R.id.broadband_housing_2_phone_et2)).setText(contactPhone);
@@ -40,6 +40,7 @@ public class BroadbandTest {
 		Intent next = shadowOf(booking("13800138000")).getNextStartedActivity();
 		assertEquals(SuccessActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("预约成功", next.getStringExtra("title"));
+		assertTrue(next.getStringExtra("content"), next.getStringExtra("content").startsWith("宽带预约单"));
 	}
 
 	@Test

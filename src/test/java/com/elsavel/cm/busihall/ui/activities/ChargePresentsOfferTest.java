@@ -34,8 +34,10 @@ public class ChargePresentsOfferTest {
 		assertTrue(((TextView) presents.findViewById(R.id.recharge_title)).getText().toString().contains("你还有可以参加"));
 		assertFalse(presents.findViewById(R.id.activty_recharge_et).isShown()); // shown for 转赠 only
 		assertFalse(presents.findViewById(R.id.fail_iv).isShown()); // the retry image shows with fail_rl only
-		presents.findViewById(R.id.RadioButton2).performClick();
-		((TextView) presents.findViewById(R.id.activty_recharge_et)).setText(number);
+		if (number != null) { // null: for oneself
+			presents.findViewById(R.id.RadioButton2).performClick();
+			((TextView) presents.findViewById(R.id.activty_recharge_et)).setText(number);
+		}
 		assertTrue(Screens.click(presents.getWindow().getDecorView(), "提交"));
 		if (!Screens.clickDialogButton("确定")) {
 			return Offers.toast().trim();
@@ -46,7 +48,8 @@ public class ChargePresentsOfferTest {
 
 	@Test
 	public void presentGoesToOtherNumber() throws Exception {
-		assertEquals("已为13900139000赠送赠30元话费礼包", giveTo("13900139000"));
+		assertEquals("已为13900139000办理赠30元话费礼包", giveTo("13900139000"));
+		assertEquals("已为您办理赠30元话费礼包", giveTo(null));
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.elsavel.cm.busihall.ui.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -45,6 +46,12 @@ public class HappyGodPrizeTest {
 		ListView list = records.findViewById(R.id.happy_god_list);
 		assertTrue(list.getCount() > 0);
 		assertTrue(Screens.click(list, "领取"));
+		int row = 0;
+		while (!list.getChildAt(row).findViewById(R.id.happy_god_item_btn).isShown()) {
+			row++;
+		}
+		String tapped = ((TextView) list.getChildAt(row).findViewById(R.id.happy_god_item_time)).getText().toString();
+		assertEquals(tapped, shadowOf(records).peekNextStartedActivity().getStringExtra("awardTime")); // the tapped row's own prize
 		Activity donation = Offers.next(records);
 		assertEquals("1GB流量", ((TextView) donation.findViewById(R.id.happy_god_donation_busi_name_desc)).getText().toString());
 		return donation;

@@ -121,6 +121,10 @@ public class SearchTest {
 		assertTrue(title, title.contains("刮刮卡"));
 		url = shadowOf((WebView) activityPage.findViewById(R.id.activity_intro_web_view)).getLastLoadedUrl();
 		assertTrue(url, url.endsWith("/activity/1002.html"));
+		((EditText) results.findViewById(R.id.txt_search_key)).setText("宠物保险"); // a second search from the results page
+		results.findViewById(R.id.txt_tv_search_btn).performClick();
+		Screens.idle();
+		assertEquals("抱歉，您查询的宠物保险暂无结果。", ServerLogin.texts(results.findViewById(R.id.txt_noresult_tip)).trim());
 	}
 
 	/** The stand-in recognizer has no speech service; the page reports the error it gets. */

@@ -84,8 +84,8 @@ public class SearchResultActivity extends BaseActivity implements OnClickListene
 	private String flag;
 	private int errorCode = 0;
 	/**
-	 * Appended on every search and cleared only after a no-result tip has used it, so it supplies
-	 * the keyword shown in that tip.
+	 * Holds the word of the last search and is cleared after a no-result tip has used it, so it
+	 * supplies the keyword shown in that tip.
 	 */
 	StringBuilder keyword = new StringBuilder();//搜索关键字
 	/**
@@ -481,7 +481,7 @@ public class SearchResultActivity extends BaseActivity implements OnClickListene
 				saveSearchKeyword(keywords);
 				if (keywords!=null&&!keywords.equals("")) {
 					searchRemote(getResources().getString(R.string.searchSearch), 0, 1,keywords.toString());
-					keyword.append(keywords);
+					keyword.replace(0, keyword.length(), keywords);
 					searchInput.setText("");
 				}else {
 					MessageUtil.showToast(SearchResultActivity.this, "请输入关键字！", 2);
@@ -621,7 +621,7 @@ public class SearchResultActivity extends BaseActivity implements OnClickListene
 				// An empty recognition result starts no search.
 				if(!sbresult.toString().equals("")){
 					searchRemote(getResources().getString(R.string.searchSearch), 0, 1,sbresult.toString());
-					keyword.append(sbresult.toString());
+					keyword.replace(0, keyword.length(), sbresult.toString());
 				}
 			}
 		}

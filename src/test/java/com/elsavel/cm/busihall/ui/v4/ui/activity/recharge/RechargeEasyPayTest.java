@@ -91,6 +91,14 @@ public class RechargeEasyPayTest {
 	}
 
 	@Test
+	public void postPaidUserSeesOwnNumberType() throws Exception {
+		ServerLogin.logIn(app, "13800138000", "123456");
+		Activity bind = Screens.open(new Intent(app, RechargeBindBankCardActivity.class)); // as the easy tab opens it
+		Screens.idle();
+		assertEquals("后付费", ((ListView) bind.findViewById(R.id.recharge_bind_bank_card_list)).getAdapter().getItem(1));
+	}
+
+	@Test
 	public void loggedOutUserSeesOnlyLogin() throws Exception {
 		Intent intent = new Intent(app, RechargeActivity.class).putExtra("positionOfCurrentTab", "positonOfEasy");
 		assertEquals("登录\n", ServerLogin.texts(RechargeHubTest.tab(intent, RechargeEasilyFragment.class).getView()));
