@@ -40,8 +40,10 @@ public class ChargePresentsOfferTest {
 
 	private static String giveTo(String number) throws Exception {
 		Activity presents = presents();
-		presents.findViewById(R.id.RadioButton2).performClick();
-		((TextView) presents.findViewById(R.id.activty_recharge_et)).setText(number);
+		if (number != null) { // null: for oneself
+			presents.findViewById(R.id.RadioButton2).performClick();
+			((TextView) presents.findViewById(R.id.activty_recharge_et)).setText(number);
+		}
 		assertTrue(Screens.click(presents.getWindow().getDecorView(), "提交"));
 		if (!Screens.clickDialogButton("确定")) {
 			return Offers.toast().trim();
@@ -52,7 +54,8 @@ public class ChargePresentsOfferTest {
 
 	@Test
 	public void presentGoesToOtherNumber() throws Exception {
-		assertEquals("已为13900139000赠送赠30元话费礼包", giveTo("13900139000"));
+		assertEquals("已为13900139000办理赠30元话费礼包", giveTo("13900139000"));
+		assertEquals("已为您办理赠30元话费礼包", giveTo(null));
 	}
 
 	/** 转赠他人 then 返还本机: only 返还本机 stays ticked, and the confirmation names no other number. */
