@@ -1486,13 +1486,21 @@ final class Api {
 			u.put("nextPackage", id);
 		} else {
 			JSONArray mine = Store.list(u, "businesses");
-			if (Store.find(mine, "offerId", id) != null) {
+			JSONObject own = Store.find(mine, "offerId", id);
+			boolean setUp = c.body.get("transferNumber") instanceof String; // the message-transfer form (设置) sends its number
+			if (own != null && !setUp) {
 				throw new Fail(-12, "您已办理该业务");
 			}
 			if (c.path.equals("/servicedeal/shareFlowApply")) {
 				shareMembers(c); // the numbers entered on the shared plan's page share its data
 			}
-			mine.add(o("offerId", id, "dealDate", today("yyyy-MM-dd"), "period", c.s("period"), "state", "1".equals(c.s("period")) ? "incoming" : "inUse"));
+			if (own == null) {
+				own = o("offerId", id, "dealDate", today("yyyy-MM-dd"), "period", c.s("period"), "state", "1".equals(c.s("period")) ? "incoming" : "inUse");
+				mine.add(own);
+			}
+			if (setUp) { // kept on the business, which the detail page gives back to the form
+				own.put("transferNumber", c.s("transferNumber"));
+			}
 		}
 		Store.list(u, "businessHistory").add(0, o("name", offer.getString("name"), "dealDate", today("yyyy-MM-dd HH:mm:ss"), "operType", "办理", "offerId", id));
 		return o("title", "办理成功", "content", "您已成功办理" + offer.getString("name") + (isPackage ? "，下月生效" : ""),

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The business hall by category (2012), the list of one type (6001), a business's detail, a set-up business's detail and its details text. */
+/** The business hall by category (2012), the list of one type (6001), a business's detail, a set-up business's detail, its form, and its details text. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BusinessHallTest {
@@ -70,6 +70,11 @@ public class BusinessHallTest {
 		assertTrue(Screens.clickDialogButton("确定"));
 		Activity success = Floors.next(action);
 		assertTrue(Floors.toast(), success != null && Floors.shown(success).contains("您已成功办理短信转移"));
+		((android.widget.EditText) form.findViewById(com.sh.cm.busihall.R.id.busi_message_transfer_edit)).setText("13700137000"); // the held business takes the form's number
+		form.findViewById(com.sh.cm.busihall.R.id.new_business_msg_btn).performClick();
+		assertTrue(Screens.clickDialogButton("确定"));
+		Activity set = Floors.next(form);
+		assertTrue(Floors.toast(), set != null && Floors.shown(set).contains("您已成功办理短信转移"));
 	}
 
 	@Test
