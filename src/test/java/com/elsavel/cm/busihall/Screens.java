@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -162,6 +163,14 @@ public final class Screens {
 			}
 		}
 		return false;
+	}
+
+	/** Scrolls the page to the view as a user would, and tells whether it then lies whole in the window, with a height. */
+	public static boolean reachable(View view) {
+		view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		return view.isShown() && view.getHeight() > 0 && at[1] >= 0 && at[1] + view.getHeight() <= view.getRootView().getHeight();
 	}
 
 	/** Writes a PNG of the activity's window to target/screens. */

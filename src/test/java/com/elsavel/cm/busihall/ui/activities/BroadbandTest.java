@@ -31,6 +31,9 @@ public class BroadbandTest {
 		((TextView) form.findViewById(R.id.broadband_housing_2_address_et1)).setText("南京东");
 		((TextView) form.findViewById(R.id.broadband_housing_2_phone_et1)).setText("张三");
 		((TextView) form.findViewById(R.id.broadband_housing_2_phone_et2)).setText(contactPhone);
+		for (int id : new int[] {R.id.broadband_housing_2_phone_et2, R.id.broadband_housing_2_address_sp1, R.id.broadband_housing_2_btn}) {
+			assertTrue(Screens.reachable(form.findViewById(id))); // the form scrolls to the phone, the region and 提交
+		}
 		assertTrue(Screens.click(form.getWindow().getDecorView(), "提交"));
 		return form;
 	}

@@ -52,6 +52,8 @@ public class SignInPrizeTest {
 		Activity wheel = Offers.open(SignInPrizeActivity.class, null);
 		assertTrue(wheel.findViewById(R.id.signin_layout_titlebar).getTop() < wheel.findViewById(R.id.Lottery).getBottom()); // title bar on top
 		assertEquals("您还有0次机会", ((TextView) wheel.findViewById(R.id.signin_tx)).getText().toString());
+		assertTrue(Screens.reachable(wheel.findViewById(R.id.begin_btn))); // the page scrolls to 开始抽奖 and 查流量
+		assertTrue(Screens.reachable(wheel.findViewById(R.id.signin_xq_ib)));
 		wheel.findViewById(R.id.begin_btn).performClick();
 		assertTrue(Offers.dialog(), Offers.dialog().contains("签到后可抽奖一次"));
 	}

@@ -57,6 +57,7 @@ public class PersonalInfoTest {
 		Floors.logIn("13900139000", "111111");
 		Activity info = Floors.open("201610001");
 		assertTrue(Floors.texts(info).contains("实名制登记")); // not registered yet
+		assertTrue(Screens.reachable(info.findViewById(R.id.personal_register))); // the page scrolls to it
 		info.findViewById(R.id.personal_information_kehu).performClick();
 		Activity modify = next(info);
 		((TextView) modify.findViewById(R.id.ed_city)).setText("上海");

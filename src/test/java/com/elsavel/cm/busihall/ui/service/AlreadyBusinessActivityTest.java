@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elsavel.cm.busihall.ElsaVelApplication;
+import com.elsavel.cm.busihall.Screens;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.alreadyBusiness.AlreadyBusinessActivity;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.phonebills.ServerLogin;
 
@@ -40,6 +42,17 @@ public class AlreadyBusinessActivityTest {
 			rows.append(ServerLogin.texts(list.getAdapter().getView(i, null, list)));
 		}
 		assertTrue(rows.toString(), rows.toString().contains("来电提醒\n2元/月\n取消"));
+		// the count, 订购历史, the last operation and the list are drawn in the pull view's scroll, below the title
+		Screens.shot(page);
+		int windowHeight = page.getWindow().getDecorView().getHeight();
+		for (int id : new int[] {R.id.activity_already_business_activity_sun_tv, R.id.already_business_activity_btn,
+				R.id.activity_already_business_activity_name_tc, R.id.activity_already_business_list}) {
+			View view = page.findViewById(id);
+			int[] at = new int[2];
+			view.getLocationInWindow(at);
+			assertTrue(page.getResources().getResourceEntryName(id) + " " + view.getHeight() + "@" + at[1],
+					view.isShown() && view.getHeight() > 0 && at[1] > 0 && at[1] < windowHeight);
+		}
 		// a number with no business history yet: its package in use
 		ServerLogin.logIn(app, "13800138001", "654321");
 		page = Robolectric.buildActivity(AlreadyBusinessActivity.class, new Intent(app, AlreadyBusinessActivity.class)).setup().get();

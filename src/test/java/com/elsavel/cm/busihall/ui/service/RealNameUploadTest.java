@@ -87,6 +87,9 @@ public class RealNameUploadTest {
 		((ListView) shadowOf(page.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.service_fee_popwindows_listView_id))
 				.performItemClick(null, 0, 0); // the first debit bank of the server's list
 		((EditText) page.findViewById(R.id.recgarge_user_input_msg_edittext)).setText("6222021001112223334");
+		for (int id : new int[] {R.id.yhkrz_end_time, R.id.yhkrz_administrative, R.id.yhkrz_address, R.id.yhkrz_zipCode}) {
+			assertTrue(page.getResources().getResourceEntryName(id), Screens.reachable(page.findViewById(id))); // the form scrolls to them
+		}
 		page.findViewById(R.id.service_dssw_yhkrzfs_next).performClick();
 		Screens.idle();
 		return page;

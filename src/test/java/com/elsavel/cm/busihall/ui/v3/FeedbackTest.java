@@ -17,9 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Satisfaction survey and feedback (floor code 5007): a rating, an opinion and contact details go to the server. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FeedbackTest {
 	@Before
 	public void start() throws Exception {
@@ -32,6 +34,13 @@ public class FeedbackTest {
 		((EditText) page.findViewById(R.id.satisfaction_et)).setText("查询话费很方便");
 		((EditText) page.findViewById(R.id.satisfaction_phonecode_edittext)).setText("13800138000");
 		((EditText) page.findViewById(R.id.satisfaction_email_edittext)).setText(email);
+		// the source radios read their words; 营业员推荐 (source 3) asks for the staff number, and the form scrolls to 提交
+		assertTrue(Screens.click(page.getWindow().getDecorView(), "营业员推荐"));
+		EditText staffNo = page.findViewById(R.id.manyi_ll_tj);
+		assertTrue(Screens.reachable(staffNo));
+		staffNo.setText("A1001");
+		assertTrue(Screens.reachable(page.findViewById(R.id.satisfction_submit)));
+		Screens.shot(page);
 		page.findViewById(R.id.satisfction_submit).performClick();
 		Screens.idle();
 		return page;
