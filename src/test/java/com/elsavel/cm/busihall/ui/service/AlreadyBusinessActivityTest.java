@@ -53,6 +53,10 @@ public class AlreadyBusinessActivityTest {
 			assertTrue(page.getResources().getResourceEntryName(id) + " " + view.getHeight() + "@" + at[1],
 					view.isShown() && view.getHeight() > 0 && at[1] > 0 && at[1] < windowHeight);
 		}
+		View back = page.findViewById(R.id.title_bar_layout_style3_11_left_back); // the title bar's back, drawn with its word
+		assertTrue(Screens.reachable(back) && ServerLogin.texts(back).contains("返回"));
+		back.performClick();
+		assertTrue(page.isFinishing());
 		// a number with no business history yet: its package in use
 		ServerLogin.logIn(app, "13800138001", "654321");
 		page = Robolectric.buildActivity(AlreadyBusinessActivity.class, new Intent(app, AlreadyBusinessActivity.class)).setup().get();
