@@ -51,9 +51,10 @@ public class HappyGodPrizeTest {
 			row++;
 		}
 		String tapped = ((TextView) list.getChildAt(row).findViewById(R.id.happy_god_item_time)).getText().toString();
+		String prize = ((TextView) list.getChildAt(row).findViewById(R.id.happy_god_item_rank)).getText().toString();
 		assertEquals(tapped, shadowOf(records).peekNextStartedActivity().getStringExtra("awardTime")); // the tapped row's own prize
 		Activity donation = Offers.next(records);
-		assertEquals("1GB流量", ((TextView) donation.findViewById(R.id.happy_god_donation_busi_name_desc)).getText().toString());
+		assertEquals(prize, ((TextView) donation.findViewById(R.id.happy_god_donation_busi_name_desc)).getText().toString());
 		return donation;
 	}
 

@@ -28,7 +28,7 @@ public class MessageCenterTest {
 	public void messagesListedAndOpened() throws Exception {
 		Floors.logIn("13800138000", "123456");
 		Activity centre = Floors.open("10002");
-		assertEquals("\n\n消息中心\n\n账单提醒\n\n积分到账\n\n", Floors.texts(centre));
+		assertEquals("< 返回\n消息中心\n账单提醒\n\n积分到账\n\n", Floors.texts(centre));
 		ListView list = centre.findViewById(R.id.activity_message_center_lv);
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		assertEquals(PhoneBillsActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());

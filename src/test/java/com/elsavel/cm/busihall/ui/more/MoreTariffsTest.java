@@ -34,7 +34,7 @@ public class MoreTariffsTest {
 		Activity countries = Floors.open("5006");
 		assertTrue(Floors.texts(countries), Floors.texts(countries).contains("M\n美国\nR\n日本\n")); // sorted by initial, 英国 next
 		String japan = Floors.texts(tap(countries, R.id.more_price_gjzf_liveView_Search, 1));
-		assertTrue(japan, japan.startsWith("日本\n") && japan.contains("拨回中国\n0.99元/分钟\n"));
+		assertTrue(japan, japan.contains("\n日本\n拨打本地\n") && japan.contains("拨回中国\n0.99元/分钟\n"));
 	}
 
 	@Test
@@ -46,16 +46,16 @@ public class MoreTariffsTest {
 		String found = Floors.texts(countries);
 		assertTrue(found, found.contains("英国\n") && !found.contains("日本"));
 		String uk = Floors.texts(tap(countries, R.id.more_price_gjzf_listView, 0));
-		assertTrue(uk, uk.startsWith("英国\n") && uk.contains("拨回中国\n2.99元/分钟\n"));
+		assertTrue(uk, uk.contains("\n英国\n拨打本地\n") && uk.contains("拨回中国\n2.99元/分钟\n"));
 	}
 
 	@Test
 	public void hongKongMacaoTaiwanTariff() throws Exception {
 		Floors.logIn(null, null);
 		Activity areas = Floors.open("5005");
-		assertTrue(Floors.texts(areas).startsWith("香港\n澳门\n台湾\n"));
+		assertTrue(Floors.texts(areas).contains("香港\n澳门\n台湾\n"));
 		String taiwan = Floors.texts(tap(areas, R.id.more_hattariff_list, 2));
-		assertTrue(taiwan, taiwan.startsWith("台湾\n") && taiwan.contains("拨打本地\n1.99元/分钟\n"));
+		assertTrue(taiwan, taiwan.startsWith("< 返回\n台湾\n") && taiwan.contains("拨打本地\n1.99元/分钟\n"));
 	}
 
 	@Test

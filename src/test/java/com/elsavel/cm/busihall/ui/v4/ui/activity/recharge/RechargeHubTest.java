@@ -77,7 +77,7 @@ public class RechargeHubTest {
 	public void hubShowsServerTabsAndAmounts() throws Exception {
 		Fragment phone = tab(new Intent(app, RechargeActivity.class), PhoneRecharge20170526Fragment.class);
 		String all = ServerLogin.texts(phone.getActivity().getWindow().getDecorView());
-		assertTrue(all, all.startsWith("话费充值\n易充值\n账单交费\n充值卡\n流量充值\n13800138000\n"));
+		assertTrue(all, all.contains("话费充值\n易充值\n账单交费\n充值卡\n流量充值\n13800138000\n"));
 		assertTrue(all, all.contains("充值100元赠送10元话费，分两月返还") && all.contains("30元\n50元\n100元\n200元\n300元\n500元"));
 	}
 

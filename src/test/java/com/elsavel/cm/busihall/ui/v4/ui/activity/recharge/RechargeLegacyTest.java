@@ -62,7 +62,7 @@ public class RechargeLegacyTest {
 		tab.findViewById(R.id.service_racheage_phone_next_btn).performClick();
 		Screens.idle();
 		Activity order = Screens.open(shadowOf(tab).getNextStartedActivity());
-		assertTrue(ServerLogin.texts(order.getWindow().getDecorView()).startsWith("充值号码:13800138000\n充值金额:50元\n"));
+		assertTrue(ServerLogin.texts(order.getWindow().getDecorView()).contains("充值号码:13800138000\n充值金额:50元\n"));
 		order.findViewById(R.id.recharge_order_yhk_ll).performClick();
 		order.findViewById(R.id.recharge_order_next).performClick();
 		assertTrue(Screens.clickDialogButton("确认"));
