@@ -96,6 +96,7 @@ public class RechargeEasyPayTest {
 		Activity bind = Screens.open(new Intent(app, RechargeBindBankCardActivity.class)); // as the easy tab opens it
 		Screens.idle();
 		assertEquals("后付费", ((ListView) bind.findViewById(R.id.recharge_bind_bank_card_list)).getAdapter().getItem(1));
+		assertTrue(Screens.reachable(bind.findViewById(R.id.recharge_onclick_layout_select_banklist)));
 	}
 
 	@Test
