@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.elsavel.cm.busihall.Screens;
 import com.elsavel.cm.busihall.ui.service.recharge.RechargeBindBankCard;
@@ -30,7 +31,11 @@ public class CheatsRechargeTest {
 	@Test
 	public void unboundNumberOpensCardBinding() throws Exception {
 		Activity tips = easyRecharge("13900139000", "111111");
-		assertEquals(RechargeBindBankCard.CLASS_NAME, shadowOf(tips).getNextStartedActivity().getComponent().getClassName());
+		Intent bind = shadowOf(tips).getNextStartedActivity();
+		assertEquals(RechargeBindBankCard.CLASS_NAME, bind.getComponent().getClassName());
+		Activity page = Screens.open(bind);
+		Screens.idle();
+		assertTrue(Screens.reachable(page.findViewById(R.id.recharge_onclick_layout_select_banklist))); // the bank row lies in the form's scroll view
 	}
 
 	@Test

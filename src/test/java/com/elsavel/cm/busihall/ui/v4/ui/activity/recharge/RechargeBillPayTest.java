@@ -67,6 +67,7 @@ public class RechargeBillPayTest {
 		Fragment tab = billTab("13900139000", "111111");
 		assertTrue(ServerLogin.texts(tab.getView()).contains("账单交费功能仅对后付费用户开放"));
 		assertFalse(tab.getView().findViewById(R.id.rechgare_unlogin_btn).isShown());
+		assertFalse(tab.getView().findViewById(R.id.recharge_after_pay_list).isShown()); // hidden with the bill scroll view
 	}
 
 	/** A user not logged in sees 登录 and a tap on it reaches the listener of its container. */
