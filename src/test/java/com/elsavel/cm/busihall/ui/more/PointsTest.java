@@ -53,6 +53,7 @@ public class PointsTest {
 		mall.findViewById(R.id.mark_detail).performClick(); // 积分明细
 		assertEquals(ServicePointHistory.class.getName(), shadowOf(mall).getNextStartedActivity().getComponent().getClassName());
 		GridView goods = mall.findViewById(R.id.gv_mark);
+		assertTrue(Screens.reachable(goods.getChildAt(goods.getChildCount() - 1)));
 		goods.performItemClick(null, 0, 0);
 		assertTrue(ServerLogin.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("代金券10元"));
 	}

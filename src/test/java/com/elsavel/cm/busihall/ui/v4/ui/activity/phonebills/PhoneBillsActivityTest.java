@@ -67,6 +67,7 @@ public class PhoneBillsActivityTest {
 		ServerLogin.idle();
 		String unpaid = ServerLogin.texts(page.getWindow().getDecorView());
 		assertTrue(unpaid, unpaid.contains("待缴金额\n83.60元") && unpaid.contains("去缴费"));
+		assertTrue(Screens.reachable(page.findViewById(R.id.activity_phone_bills_tv_goto_account)));
 		ViewPager months = page.findViewById(R.id.activity_phone_bills_viewpager);
 		months.setCurrentItem(months.getCurrentItem() - 1);
 		ServerLogin.idle();
