@@ -1304,7 +1304,7 @@ final class Api {
 			offers = groups;
 		}
 		JSONObject mine = current == null ? null : Store.find(store.list("packages"), "offerId", current); // the summary is the user's own package
-		return o("items", items, "offers", offers, "summary", "共" + items.size() + "款套餐", "offerId", current == null ? "" : current,
+		return o("items", items, "offers", offers, "summary", new JSONArray(mine == null ? new ArrayList<Object>() : new ArrayList<Object>(java.util.Arrays.asList(mine.getString("summary").split("、")))) /* the package page lists its lines */, "offerId", current == null ? "" : current,
 				"offerName", mine == null ? "" : mine.getString("name"), "price", mine == null ? "" : mine.getString("price"),
 				"icon", mine == null ? "" : mine.getString("icon"), "pkgCode", mine == null ? "" : mine.getString("pkgCode"),
 				"voiceCallTips", "", "netFlowTips", "", "mzoneTips", "", "dataBusiTips", "");

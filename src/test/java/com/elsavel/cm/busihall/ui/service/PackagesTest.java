@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Package list (3003), package exchange (3001), the build-your-own package and the 4G optional plan. */
+/** Package list (3003), package exchange (3001), own package (3002), the build-your-own package and the 4G optional plan. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PackagesTest {
@@ -43,6 +43,20 @@ public class PackagesTest {
 		assertTrue(Floors.click(detail.getWindow().getDecorView(), "下一步"));
 		Activity operation = Floors.next(detail);
 		assertTrue(Floors.shown(operation), Floors.shown(operation).contains("4G飞享套餐58元") && Floors.shown(operation).contains("88元/月"));
+	}
+
+	/** 我的套餐 (3002): the user's package, its price and its lines. */
+	@Test
+	public void ownPackage() throws Exception {
+		BalanceMessage home = ((MenuItem2) Floors.logIn().getGlobalMap().get("homeData")).detail; // as the home page holds it
+		home.brandName = "全球通";
+		home.brandNextName = "全球通";
+		Activity mine = Floors.open("8003", "3002", "我的套餐", "");
+		assertTrue(Floors.shown(mine), Floors.shown(mine).contains("本月套餐: 4G飞享套餐58元") && Floors.shown(mine).contains("58元/月")
+				&& Floors.shown(mine).contains("● 含国内流量3GB\n● 通话200分钟"));
+		assertTrue(!mine.findViewById(R.id.pp_ib_login).isShown() && Screens.reachable(mine.findViewById(R.id.pp_ll_package_change)));
+		assertTrue(Floors.click(mine.getWindow().getDecorView(), "变更套餐"));
+		assertTrue(Floors.shown(Floors.next(mine)).contains("4G飞享套餐88元")); // the packages it can change to
 	}
 
 	@Test
