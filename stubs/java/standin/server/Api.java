@@ -910,7 +910,7 @@ final class Api {
 			JSONObject item = (JSONObject) o;
 			BigDecimal fee = money(item.get("fee"));
 			items.add(o("item", item.getString("item"), "fee", yuan(fee), "totalAmount", yuan(fee), "unit", "元",
-					"ratio", total.signum() == 0 ? "0" : fee.multiply(new BigDecimal(100)).divide(total, 1, RoundingMode.HALF_UP).toPlainString(),
+					"ratio", total.signum() == 0 ? "0" : fee.divide(total, 4, RoundingMode.HALF_UP).toPlainString(), // the bill pie reads a fraction of 1
 					"bills", item.containsKey("details") ? item.getJSONArray("details") : new JSONArray()));
 		}
 		boolean unpaid = Store.list(u, "unpaidMonths").contains(month);
