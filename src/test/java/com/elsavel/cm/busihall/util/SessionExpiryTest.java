@@ -75,5 +75,6 @@ public class SessionExpiryTest {
 		assertTrue(logined.toString(), logined instanceof LoginedHomeActivity);
 		String services = ServerLogin.texts(logined.findViewById(R.id.logined_home_viewpager));
 		assertTrue(services, services.contains("套餐"));
+		assertTrue(Screens.reachable(logined.findViewById(R.id.home_login))); // opens the personal drawer
 	}
 }
