@@ -1738,7 +1738,21 @@ final class Api {
 				items.add(item);
 			}
 		}
-		return o("items", items, "categories", store.list("activityCategories"), "sp4g", items);
+		JSONArray categories = new JSONArray(); // each category lists its activities as the activity pages read them
+		for (Object o : store.list("activityCategories")) {
+			JSONObject category = (JSONObject) ((JSONObject) o).clone();
+			JSONArray listed = new JSONArray();
+			for (Object i : items) {
+				JSONObject a = (JSONObject) i;
+				if (category.getJSONArray("actIds").contains(a.getString("actId"))) {
+					listed.add(o("code", a.getString("categoryCode"), "categoryCode", a.getString("categoryCode"), "id", a.getString("actId"), "name", a.getString("title"),
+							"iosLink", a.getString("controller"), "androidLink", a.getString("controller"), "webUrl", a.getString("webUrl"), "icon", a.getString("icon"),
+							"status", "1", "needLogin", "1", "content", a.getString("summary"), "subTitle", a.getString("introduce"), "top", ""));
+				}
+			}
+			categories.add(category.fluentPut("code", category.getString("id")).fluentPut("items", listed));
+		}
+		return o("items", items, "categories", categories, "sp4g", items);
 	}
 
 	private JSONObject activity(Call c) {

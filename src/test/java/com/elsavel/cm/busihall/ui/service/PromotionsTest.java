@@ -30,6 +30,14 @@ public class PromotionsTest {
 		assertEquals(MiniHtmlActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	/** The activities list (opened when a charge present's result page closes): each category lists its activities. */
+	@Test
+	public void activitiesList() throws Exception {
+		Activity list = Screens.open(new android.content.Intent(Floors.logIn(), com.elsavel.cm.busihall.ui.ActivitiesActivity.class));
+		Screens.idle();
+		assertTrue(Floors.shown(list), Floors.shown(list).contains("刮刮卡\n每天刮一次，赢流量")); // the chosen list (1_1); 1_5 holds the banner
+	}
+
 	@Test
 	public void dataByArea() throws Exception {
 		Floors.logIn();
