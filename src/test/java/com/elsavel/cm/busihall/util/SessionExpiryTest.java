@@ -1,5 +1,6 @@
 package com.elsavel.cm.busihall.util;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,5 +77,13 @@ public class SessionExpiryTest {
 		String services = ServerLogin.texts(logined.findViewById(R.id.logined_home_viewpager));
 		assertTrue(services, services.contains("套餐"));
 		assertTrue(Screens.reachable(logined.findViewById(R.id.home_login))); // opens the personal drawer
+		android.widget.TextView bill = logined.findViewById(R.id.left_button_bill); // the drawer's buttons read what they open
+		assertEquals("账单", bill.getText().toString());
+		bill.performClick();
+		String opened = "";
+		for (Intent next = shadowOf(logined).getNextStartedActivity(); next != null; next = shadowOf(logined).getNextStartedActivity()) {
+			opened += next.getComponent().getShortClassName() + ";";
+		}
+		assertTrue(opened, opened.contains(".ServiceFeeBill;"));
 	}
 }
