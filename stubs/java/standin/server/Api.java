@@ -1365,6 +1365,10 @@ final class Api {
 				for (String period : new String[] {"0", "1"}) {
 					type.getJSONArray("button").add(o("operType", held ? "1" : "0", "period", period));
 				}
+				if (type.containsKey("curMember")) { // the family-number page lists the user's members of this month and, editable, of the next
+					type.put("curMember", held && own.containsKey("curMember") ? own.get("curMember") : new JSONArray());
+					type.put("nextMember", held && own.containsKey("nextMember") ? own.get("nextMember") : type.get("curMember"));
+				}
 				types.add(type);
 			}
 		}
@@ -1375,7 +1379,7 @@ final class Api {
 				"offerName", offer.getString("name"), "pkgName", offer.getString("name"), "offerPrice", offer.getString("price"), "pkgIcon", offer.getString("icon"),
 				"overview", offer.getString("summary"), "approach", offer.getString("deal"),
 				"modleType", offer.getString("modleType"), "type", types, "offerCommit", offer.getString("offerCommit"), "offerSet", offer.getString("offerSet"),
-				"transferNumber", held ? own.getString("transferNumber") : null,
+				"transferNumber", held ? own.getString("transferNumber") : null, "transferedNumber", held ? own.getString("transferNumber") : null, // the call-transfer page (code 8) reads the latter
 				"offers", grades, "busiName", offer.getString("name"), "operType", held ? "1" : "0", "smsLogin", false, "notApplyTip", "");
 	}
 
@@ -1487,7 +1491,8 @@ final class Api {
 		} else {
 			JSONArray mine = Store.list(u, "businesses");
 			JSONObject own = Store.find(mine, "offerId", id);
-			boolean setUp = c.body.get("transferNumber") instanceof String; // the message-transfer form (设置) sends its number
+			boolean setUp = c.body.get("transferNumber") instanceof String // the message- and call-transfer forms (设置) send their number
+					|| c.body.get("nextMember") instanceof JSONArray; // the family-number page its members
 			if (own != null && !setUp) {
 				throw new Fail(-12, "您已办理该业务");
 			}
@@ -1498,8 +1503,14 @@ final class Api {
 				own = o("offerId", id, "dealDate", today("yyyy-MM-dd"), "period", c.s("period"), "state", "1".equals(c.s("period")) ? "incoming" : "inUse");
 				mine.add(own);
 			}
-			if (setUp) { // kept on the business, which the detail page gives back to the form
+			if (c.body.get("transferNumber") instanceof String) { // kept on the business, which the detail page gives back to the form
 				own.put("transferNumber", c.s("transferNumber"));
+			}
+			if (c.body.get("nextMember") instanceof JSONArray) { // the whole list, so a number left out is removed; next month's, and this month's too when it takes effect now
+				own.put("nextMember", c.body.getJSONArray("nextMember"));
+				if (!"1".equals(c.s("period"))) {
+					own.put("curMember", c.body.getJSONArray("nextMember"));
+				}
 			}
 		}
 		Store.list(u, "businessHistory").add(0, o("name", offer.getString("name"), "dealDate", today("yyyy-MM-dd HH:mm:ss"), "operType", "办理", "offerId", id));

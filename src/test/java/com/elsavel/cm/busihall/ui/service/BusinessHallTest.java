@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The business hall by category (2012), the list of one type (6001), a business's detail, a set-up business's detail, its form, and its details text. */
+/** The business hall by category (2012), the list of one type (6001), a business's detail, a set-up business's detail, its form, the family-number and call-transfer set-up pages, and its details text. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BusinessHallTest {
@@ -75,6 +75,49 @@ public class BusinessHallTest {
 		assertTrue(Screens.clickDialogButton("确定"));
 		Activity set = Floors.next(form);
 		assertTrue(Floors.toast(), set != null && Floors.shown(set).contains("您已成功办理短信转移"));
+	}
+
+	/** A family-number business: 设置 opens the members page; a number added there is ordered with it, and the page lists it as this month's member when opened again. */
+	@Test
+	public void familyNumberSetup() throws Exception {
+		Floors.logIn("13900139000", "111111");
+		Activity detail = Floors.open("8004", "1000007_04", "家庭亲情号", "2");
+		assertTrue(Screens.click(detail.getWindow().getDecorView(), "设置"));
+		Activity setup = Floors.next(detail);
+		assertTrue(String.valueOf(setup), setup instanceof com.elsavel.cm.busihall.ui.service.businessed.BusinessGroupFamilySetup);
+		assertTrue(Floors.shown(setup), Screens.click(setup.getWindow().getDecorView(), "添加号码"));
+		((android.widget.EditText) setup.findViewById(com.sh.cm.busihall.R.id.busi_group_family_msg_edittext)).setText("13700137001");
+		assertTrue(Screens.click(setup.getWindow().getDecorView(), "办理"));
+		assertTrue(Floors.toast(), Screens.clickDialogButton("本月开通"));
+		assertTrue(Screens.clickDialogButton("确定"));
+		Activity success = Floors.next(setup);
+		assertTrue(Floors.toast(), success != null && Floors.shown(success).contains("您已成功办理家庭亲情号"));
+		detail = Floors.open("8004", "1000007_04", "家庭亲情号", "2");
+		assertTrue(Screens.click(detail.getWindow().getDecorView(), "设置"));
+		Activity again = Floors.next(detail);
+		android.widget.LinearLayout current = (android.widget.LinearLayout) again.findViewById(com.sh.cm.busihall.R.id.group_family_current);
+		assertTrue(Floors.shown(again), com.elsavel.cm.busihall.ui.v4.ui.activity.phonebills.ServerLogin.texts(current).contains("13700137001"));
+	}
+
+	/** A call-transfer business (code 8): 设置 opens the number page; the number set there is ordered with it and filled in when the page opens again. */
+	@Test
+	public void callTransferSetup() throws Exception {
+		Floors.logIn("13900139000", "111111");
+		Activity detail = Floors.open("8004", "1000007_05", "呼叫转移", "2");
+		assertTrue(Screens.click(detail.getWindow().getDecorView(), "设置"));
+		Activity setup = Floors.next(detail);
+		assertTrue(String.valueOf(setup), setup instanceof com.elsavel.cm.busihall.ui.service.businessed.HeartTalkActivity);
+		assertTrue(Floors.shown(setup), Floors.shown(setup).contains("设置国内呼叫转移号码"));
+		((android.widget.EditText) setup.findViewById(com.sh.cm.busihall.R.id.busi_group_msg_edittext)).setText("13700137002");
+		assertTrue(Screens.click(setup.getWindow().getDecorView(), "开通"));
+		assertTrue(Floors.toast(), Screens.clickDialogButton("本月开通"));
+		assertTrue(Screens.clickDialogButton("确定"));
+		Activity success = Floors.next(setup);
+		assertTrue(Floors.toast(), success != null && Floors.shown(success).contains("您已成功办理呼叫转移"));
+		detail = Floors.open("8004", "1000007_05", "呼叫转移", "2");
+		assertTrue(Screens.click(detail.getWindow().getDecorView(), "设置"));
+		Activity again = Floors.next(detail);
+		assertEquals("13700137002", ((android.widget.EditText) again.findViewById(com.sh.cm.busihall.R.id.busi_group_msg_edittext)).getText().toString());
 	}
 
 	@Test
