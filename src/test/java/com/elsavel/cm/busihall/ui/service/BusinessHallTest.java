@@ -77,24 +77,32 @@ public class BusinessHallTest {
 		assertTrue(Floors.toast(), set != null && Floors.shown(set).contains("您已成功办理短信转移"));
 	}
 
+	/** The set-up page that 设置 opens on a set-up business's detail. */
+	private static Activity setUpPage(String code, String title) throws Exception {
+		Activity detail = Floors.open("8004", code, title, "2");
+		assertTrue(Screens.click(detail.getWindow().getDecorView(), "设置"));
+		return Floors.next(detail);
+	}
+
+	/** 本月开通 and 确定 on the set-up page's order: the success page names the business. */
+	private static void ordersThisMonth(Activity setup, String name) throws Exception {
+		assertTrue(Floors.toast(), Screens.clickDialogButton("本月开通"));
+		assertTrue(Screens.clickDialogButton("确定"));
+		Activity success = Floors.next(setup);
+		assertTrue(Floors.toast(), success != null && Floors.shown(success).contains("您已成功办理" + name));
+	}
+
 	/** A family-number business: 设置 opens the members page; a number added there is ordered with it, and the page lists it as this month's member when opened again. */
 	@Test
 	public void familyNumberSetup() throws Exception {
 		Floors.logIn("13900139000", "111111");
-		Activity detail = Floors.open("8004", "1000007_04", "家庭亲情号", "2");
-		assertTrue(Screens.click(detail.getWindow().getDecorView(), "设置"));
-		Activity setup = Floors.next(detail);
+		Activity setup = setUpPage("1000007_04", "家庭亲情号");
 		assertTrue(String.valueOf(setup), setup instanceof com.elsavel.cm.busihall.ui.service.businessed.BusinessGroupFamilySetup);
 		assertTrue(Floors.shown(setup), Screens.click(setup.getWindow().getDecorView(), "添加号码"));
 		((android.widget.EditText) setup.findViewById(com.sh.cm.busihall.R.id.busi_group_family_msg_edittext)).setText("13700137001");
 		assertTrue(Screens.click(setup.getWindow().getDecorView(), "办理"));
-		assertTrue(Floors.toast(), Screens.clickDialogButton("本月开通"));
-		assertTrue(Screens.clickDialogButton("确定"));
-		Activity success = Floors.next(setup);
-		assertTrue(Floors.toast(), success != null && Floors.shown(success).contains("您已成功办理家庭亲情号"));
-		detail = Floors.open("8004", "1000007_04", "家庭亲情号", "2");
-		assertTrue(Screens.click(detail.getWindow().getDecorView(), "设置"));
-		Activity again = Floors.next(detail);
+		ordersThisMonth(setup, "家庭亲情号");
+		Activity again = setUpPage("1000007_04", "家庭亲情号");
 		android.widget.LinearLayout current = (android.widget.LinearLayout) again.findViewById(com.sh.cm.busihall.R.id.group_family_current);
 		assertTrue(Floors.shown(again), com.elsavel.cm.busihall.ui.v4.ui.activity.phonebills.ServerLogin.texts(current).contains("13700137001"));
 	}
@@ -103,20 +111,13 @@ public class BusinessHallTest {
 	@Test
 	public void callTransferSetup() throws Exception {
 		Floors.logIn("13900139000", "111111");
-		Activity detail = Floors.open("8004", "1000007_05", "呼叫转移", "2");
-		assertTrue(Screens.click(detail.getWindow().getDecorView(), "设置"));
-		Activity setup = Floors.next(detail);
+		Activity setup = setUpPage("1000007_05", "呼叫转移");
 		assertTrue(String.valueOf(setup), setup instanceof com.elsavel.cm.busihall.ui.service.businessed.HeartTalkActivity);
 		assertTrue(Floors.shown(setup), Floors.shown(setup).contains("设置国内呼叫转移号码"));
 		((android.widget.EditText) setup.findViewById(com.sh.cm.busihall.R.id.busi_group_msg_edittext)).setText("13700137002");
 		assertTrue(Screens.click(setup.getWindow().getDecorView(), "开通"));
-		assertTrue(Floors.toast(), Screens.clickDialogButton("本月开通"));
-		assertTrue(Screens.clickDialogButton("确定"));
-		Activity success = Floors.next(setup);
-		assertTrue(Floors.toast(), success != null && Floors.shown(success).contains("您已成功办理呼叫转移"));
-		detail = Floors.open("8004", "1000007_05", "呼叫转移", "2");
-		assertTrue(Screens.click(detail.getWindow().getDecorView(), "设置"));
-		Activity again = Floors.next(detail);
+		ordersThisMonth(setup, "呼叫转移");
+		Activity again = setUpPage("1000007_05", "呼叫转移");
 		assertEquals("13700137002", ((android.widget.EditText) again.findViewById(com.sh.cm.busihall.R.id.busi_group_msg_edittext)).getText().toString());
 	}
 
