@@ -791,9 +791,18 @@ final class Api {
 	private Object monthlyFlow(Call c) {
 		JSONObject u = store.user(c.number());
 		JSONArray gprs = resources(u, "gprs");
-		JSONArray all = new JSONArray();
-		all.addAll(gprs);
-		all.addAll(resources(u, "wlan"));
+		JSONArray floatRows = new JSONArray(); // the floating window reads row 0 as all the data (cname GPRS) and row 1 as WLAN, in KB, and shows them /1024 in MB
+		for (String type : new String[] {"gprs", "wlan"}) {
+			BigDecimal typeUsed = BigDecimal.ZERO, typeTotal = BigDecimal.ZERO;
+			for (Object o : resources(u, type)) {
+				typeUsed = typeUsed.add(money(((JSONObject) o).getString("used_value")));
+				typeTotal = typeTotal.add(money(((JSONObject) o).getString("total_value")));
+			}
+			if (typeTotal.signum() > 0) {
+				floatRows.add(o("cname", type.toUpperCase(), "used_value", typeUsed.multiply(BigDecimal.valueOf(1024)).toPlainString(), "total_value",
+						typeTotal.multiply(BigDecimal.valueOf(1024)).toPlainString(), "unit", "MB", "ratio", typeUsed.divide(typeTotal, 4, RoundingMode.HALF_UP).toPlainString()));
+			}
+		}
 		BigDecimal used = BigDecimal.ZERO, remain = BigDecimal.ZERO, total = BigDecimal.ZERO;
 		for (Object o : gprs) {
 			used = used.add(money(((JSONObject) o).getString("used_value")));
@@ -815,12 +824,7 @@ final class Api {
 				row.put("unit", "KB");
 			}
 		}
-		for (Object o : c.path.equals("/user/flowFloat") ? all : new JSONArray()) { // the floating window gets KB and shows them /1024 in MB
-			for (String k : new String[] {"used_value", "total_value"}) {
-				((JSONObject) o).put(k, money(((JSONObject) o).getString(k)).multiply(BigDecimal.valueOf(1024)).toPlainString());
-			}
-		}
-		return o("moniFlowList", gprs, "floatFlowList", all, "resourcesData", gprs, "used_value", yuan(used),
+		return o("moniFlowList", gprs, "floatFlowList", floatRows, "resourcesData", gprs, "used_value", yuan(used),
 				"remain_value", yuan(remain), "total_value", yuan(total), "remainValForUseSkill", yuan(kb ? remain.multiply(new BigDecimal(1024)) : remain),
 				"columnName", "本月流量", "proInfo", "", "UseSkill", skills, "freerestType", "0", "trafficOver_tipe", "",
 				"url", pageUrl("/html5/flow/whiteList.html", c), "recommendBusi", recommend(c).get("items"));
@@ -1362,8 +1366,8 @@ final class Api {
 			for (Object t : offer.getJSONArray("type")) {
 				JSONObject type = (JSONObject) ((JSONObject) t).clone();
 				type.put("button", new JSONArray());
-				for (String period : new String[] {"0", "1"}) {
-					type.getJSONArray("button").add(o("operType", held ? "1" : "0", "period", period));
+				for (String period : new String[] {"0", "1"}) { // a held business cancels by its handle action; its set-up page sets up again (operType 0, kept by subscribe)
+					type.getJSONArray("button").add(o("operType", held && types.isEmpty() ? "1" : "0", "period", period));
 				}
 				if (type.containsKey("curMember")) { // the family-number page lists the user's members of this month and, editable, of the next
 					type.put("curMember", held && own.containsKey("curMember") ? own.get("curMember") : new JSONArray());
@@ -1601,7 +1605,7 @@ final class Api {
 		return rows;
 	}
 
-	/** Members sharing the user's data: added from mobileNoList with an add operType or a shared plan's order, else removed (cancleNo too). */
+	/** Members sharing the user's data: added from mobileNoList with the add sign or a shared plan's order, paused with the pause sign, else removed (cancleNo too). */
 	private Object shareMembers(Call c) {
 		JSONObject u = store.user(c.number());
 		JSONArray members = Store.list(u, "shareMembers");
@@ -1612,8 +1616,8 @@ final class Api {
 		if (c.s("cancleNo").length() > 0) {
 			numbers.add(c.s("cancleNo"));
 		}
-		boolean add = c.path.equals("/servicedeal/SFmemberManage") && c.s("operType").length() > 0 && !"2".equals(c.s("operType"))
-				|| c.path.equals("/servicedeal/shareFlowApply");
+		boolean manage = c.path.equals("/servicedeal/SFmemberManage"); // the set-up page's sign: 1 add, 2 delete, 3 pause
+		boolean add = manage && "1".equals(c.s("sign")) || c.path.equals("/servicedeal/shareFlowApply"), pause = manage && "3".equals(c.s("sign"));
 		for (Object n : numbers) {
 			String number = n instanceof JSONObject ? ((JSONObject) n).getString("mobileNo") : String.valueOf(n);
 			JSONObject member = Store.find(members, "mobileNo", number);
@@ -1622,11 +1626,13 @@ final class Api {
 					throw new Fail(-28, number + "不是本网用户");
 				}
 				members.add(o("mobileNo", number, "addDate", today("yyyy-MM-dd")));
+			} else if (pause && member != null) { // a paused member stays on the plan
+				member.put("state", "暂停");
 			} else if (!add && member != null) {
 				members.remove(member);
 			}
 		}
-		return o("shareLogs", members, "tips", add ? "成员已添加" : c.path.equals("/servicedeal/cancelFlowShare") ? "已取消" + c.s("cancleNo") + "的流量共享" : "成员已删除");
+		return o("shareLogs", members, "tips", add ? "成员已添加" : pause ? "成员已暂停" : c.path.equals("/servicedeal/cancelFlowShare") ? "已取消" + c.s("cancleNo") + "的流量共享" : "成员已删除");
 	}
 
 	/** Without serviceId the business categories; with one, that category's businesses grouped by kind. */

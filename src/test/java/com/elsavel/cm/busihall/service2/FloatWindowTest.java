@@ -62,9 +62,9 @@ public class FloatWindowTest {
 
 	@Test
 	public void bigWindowShowsTheMonthsData() throws Exception {
-		ServerLogin.logIn(app, "13800138000", "123456");
+		ServerLogin.logIn(app, "13900139000", "111111"); // two data rows, no WLAN
 		View big = tapSmallWindow();
-		assertEquals("1536/3072MB", ((TextView) big.findViewById(R.id.floatview_grps_content)).getText().toString());
+		assertEquals("8000/10240MB", ((TextView) big.findViewById(R.id.floatview_grps_content)).getText().toString());
 		assertEquals("暂未开通", ((TextView) big.findViewById(R.id.floatview_wlan_content)).getText().toString());
 	}
 

@@ -208,7 +208,7 @@ public class RechargeActivitiesActivity extends BaseActivity implements
         map.put("offerId", selectedOfferId);
         map.put("num", remainTimes);
         map.put("recharge", "true");
-        map.put("phoneCode2", numberEdit.getText().toString());
+        map.put("phoneCode2", needPhoneNumber ? numberEdit.getText().toString() : "");
         if (needPhoneNumber) {
             // A blank number is rejected first; after that the raw text must be exactly 11
             // characters and pass isMobileNumber.
@@ -229,8 +229,7 @@ public class RechargeActivitiesActivity extends BaseActivity implements
                         new RechargeRetryClickListener(this));
             }
         }else{
-            // Without a transfer number the confirmation leaves out the recipient, though the map
-            // still carries phoneCode2 from the field.
+            // Without a transfer number the confirmation leaves out the recipient, and no number goes.
             showDialogDeprecated("温馨提示", "尊敬的" + loginNumber + "用户,确认以下办理:"
                     + presents.get(PackageListAdapter2.selectedPosition).get("offerName") + ".", new String[]{
                             "确定", "取消"}, new RechargePhoneCodeClickListener(this, map),

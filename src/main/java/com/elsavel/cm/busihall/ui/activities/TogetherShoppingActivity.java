@@ -330,9 +330,8 @@ public class TogetherShoppingActivity extends BaseActivity implements View.OnCli
 				body.put("actId", serviceId);
 				body.put("offerId", offerId);
 				body.put("pay_type", payType);
-				// org.json drops a key whose value is null, so relation_phone is absent when no
-				// gift number was ever entered.
-				body.put("relation_phone", relationPhone);
+				// org.json drops a key whose value is null, so relation_phone goes for a gift only.
+				body.put("relation_phone", phoneRadio.isChecked() ? relationPhone : null);
 			}
 			body.put("mobileNo", mobileNo);
 			request.put("body", body);

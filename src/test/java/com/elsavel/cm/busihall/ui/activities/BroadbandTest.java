@@ -28,6 +28,7 @@ public class BroadbandTest {
 		intro.findViewById(R.id.tv_tiao).performClick();
 		Activity form = Offers.next(intro);
 		assertTrue(ServerLogin.texts(form.findViewById(R.id.broadband_housing_2_address_sp1)).contains("黄浦\n")); // the page adds 区
+		assertEquals("浦东", ((android.widget.Spinner) form.findViewById(R.id.broadband_housing_2_address_sp1)).getAdapter().getItem(2)); // each name reads whole before 区
 		((TextView) form.findViewById(R.id.broadband_housing_2_address_et1)).setText("南京东");
 		((TextView) form.findViewById(R.id.broadband_housing_2_phone_et1)).setText("张三");
 		((TextView) form.findViewById(R.id.broadband_housing_2_phone_et2)).setText(contactPhone);

@@ -40,10 +40,8 @@ public class ChargePresentsOfferTest {
 
 	private static String giveTo(String number) throws Exception {
 		Activity presents = presents();
-		if (number != null) { // null: for oneself
-			presents.findViewById(R.id.RadioButton2).performClick();
-			((TextView) presents.findViewById(R.id.activty_recharge_et)).setText(number);
-		}
+		presents.findViewById(R.id.RadioButton2).performClick();
+		((TextView) presents.findViewById(R.id.activty_recharge_et)).setText(number);
 		assertTrue(Screens.click(presents.getWindow().getDecorView(), "提交"));
 		if (!Screens.clickDialogButton("确定")) {
 			return Offers.toast().trim();
@@ -54,11 +52,10 @@ public class ChargePresentsOfferTest {
 
 	@Test
 	public void presentGoesToOtherNumber() throws Exception {
-		assertEquals("已为13900139000办理赠30元话费礼包", giveTo("13900139000"));
-		assertEquals("已为您办理赠30元话费礼包", giveTo(null));
+		assertEquals("已为13900139000办理赠30元话费礼包", giveTo("13900139000")); // for oneself: backToSelfAfterGift
 	}
 
-	/** 转赠他人 then 返还本机: only 返还本机 stays ticked, and the confirmation names no other number. */
+	/** 转赠他人 then 返还本机: only 返还本机 stays ticked, the confirmation names no other number, and the present is one's own. */
 	@Test
 	public void backToSelfAfterGift() throws Exception {
 		Activity presents = presents();
@@ -69,6 +66,8 @@ public class ChargePresentsOfferTest {
 		assertTrue(Screens.click(presents.getWindow().getDecorView(), "提交"));
 		String confirm = Offers.dialog();
 		assertTrue(confirm, confirm.contains("确认以下办理") && !confirm.contains("13900139000"));
+		assertTrue(Screens.clickDialogButton("确定"));
+		assertEquals("已为您办理赠30元话费礼包", ((TextView) Offers.next(presents).findViewById(R.id.pp_tv_open_tips)).getText().toString());
 	}
 
 	@Test

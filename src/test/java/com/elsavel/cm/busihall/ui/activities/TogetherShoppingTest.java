@@ -84,7 +84,12 @@ public class TogetherShoppingTest {
 
 	@Test
 	public void otherNetworkNumberIsRefused() throws Exception {
-		groupBuy("13700137000", false);
+		Activity shopping = groupBuy("13700137000", false);
 		assertTrue(Offers.dialog().contains("13700137000不是本网用户"));
+		assertTrue(Screens.clickDialogButton("确定"));
+		shopping.findViewById(R.id.together_shopping_rb_1).performClick(); // then 为本机办理: bought for oneself, the refused number not sent
+		assertTrue(Screens.click(shopping.getWindow().getDecorView(), "缴费支付"));
+		Screens.idle();
+		assertTrue(Offers.dialog(), Offers.dialog().contains("确认参加一起拼？"));
 	}
 }

@@ -105,6 +105,11 @@ public class BusinessHallTest {
 		Activity again = setUpPage("1000007_04", "家庭亲情号");
 		android.widget.LinearLayout current = (android.widget.LinearLayout) again.findViewById(com.sh.cm.busihall.R.id.group_family_current);
 		assertTrue(Floors.shown(again), com.elsavel.cm.busihall.ui.v4.ui.activity.phonebills.ServerLogin.texts(current).contains("13700137001"));
+		((android.widget.EditText) again.findViewById(com.sh.cm.busihall.R.id.busi_group_family_msg_edittext)).setText("13700137003"); // the held business's member changed: set up again, not cancelled
+		assertTrue(Screens.click(again.getWindow().getDecorView(), "办理"));
+		ordersThisMonth(again, "家庭亲情号");
+		String members = com.elsavel.cm.busihall.ui.v4.ui.activity.phonebills.ServerLogin.texts(setUpPage("1000007_04", "家庭亲情号").findViewById(com.sh.cm.busihall.R.id.group_family_current));
+		assertTrue(members, members.contains("13700137003") && !members.contains("13700137001"));
 	}
 
 	/** A call-transfer business (code 8): 设置 opens the number page; the number set there is ordered with it and filled in when the page opens again. */
@@ -119,6 +124,10 @@ public class BusinessHallTest {
 		ordersThisMonth(setup, "呼叫转移");
 		Activity again = setUpPage("1000007_05", "呼叫转移");
 		assertEquals("13700137002", ((android.widget.EditText) again.findViewById(com.sh.cm.busihall.R.id.busi_group_msg_edittext)).getText().toString());
+		((android.widget.EditText) again.findViewById(com.sh.cm.busihall.R.id.busi_group_msg_edittext)).setText("13700137004"); // held: a new number is set up, not a cancel
+		assertTrue(Screens.click(again.getWindow().getDecorView(), "开通"));
+		ordersThisMonth(again, "呼叫转移");
+		assertEquals("13700137004", ((android.widget.EditText) setUpPage("1000007_05", "呼叫转移").findViewById(com.sh.cm.busihall.R.id.busi_group_msg_edittext)).getText().toString());
 	}
 
 	@Test

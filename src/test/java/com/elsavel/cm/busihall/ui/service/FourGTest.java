@@ -95,9 +95,16 @@ public class FourGTest {
 		assertTrue(Floors.shown(grade), Floors.shown(grade).contains("关机期间来电短信提醒"));
 	}
 
+	/** The shared plan's set-up page, opened by 设置 on its detail. */
+	private static Activity sharedPlanSetUp() throws Exception {
+		Activity members = Floors.open("8004", "1000006_20_1", "4G家庭共享", "");
+		members.findViewById(R.id.share_member_detail_btn_set).performClick();
+		return Floors.next(members);
+	}
+
 	@Test
 	public void sharedPlanMembers() throws Exception {
-		Floors.logIn();
+		Floors.logIn("13900139000", "111111");
 		Activity members = Floors.open("8004", "1000006_20_1", "4G家庭共享", "");
 		assertTrue(Floors.shown(members), Floors.shown(members).contains("流量加油包10元1GB"));
 		members.findViewById(R.id.share_member_detail_btn_simple).performClick(); // 办理: its grades, then this month or next
@@ -105,14 +112,30 @@ public class FourGTest {
 		assertTrue(Floors.clickRow(grades.findViewById(R.id.share_member_grade_not_have_listview), "办理"));
 		assertTrue(Screens.clickDialogButton("本月生效"));
 		Activity add = Floors.next(grades);
-		((EditText) ((ViewGroup) add.findViewById(R.id.four_optional_add_ll)).getChildAt(0)).setText("13900139000");
+		((EditText) ((ViewGroup) add.findViewById(R.id.four_optional_add_ll)).getChildAt(0)).setText("13800138000");
 		add.findViewById(R.id.four_optional_next_btn).performClick();
 		Screens.idle();
 		assertTrue(Floors.dialog(), Floors.dialog().contains("您已成功办理流量加油包10元1GB"));
-		members = Floors.open("8004", "1000006_20_1", "4G家庭共享", ""); // now held: 设置 lists the members
-		members.findViewById(R.id.share_member_detail_btn_set).performClick();
-		String setUp = Floors.shown(Floors.next(members));
-		assertTrue(setUp, setUp.contains("13900139000")); // the number entered on the plan's page
+		Activity setUpPage = sharedPlanSetUp(); // now held: 设置 lists the members
+		String setUp = Floors.shown(setUpPage);
+		assertTrue(setUp, setUp.contains("13800138000")); // the number entered on the plan's page
 		assertTrue(setUp, setUp.contains("添加") && setUp.contains("暂停") && setUp.contains("删除")); // its three buttons
+		setUpPage.findViewById(R.id.our_optional_set_up_add_btn).performClick(); // 添加 a member
+		add = Floors.next(setUpPage);
+		((EditText) ((ViewGroup) add.findViewById(R.id.four_optional_add_ll)).getChildAt(0)).setText("13800138001");
+		add.findViewById(R.id.four_optional_next_btn).performClick();
+		Screens.idle();
+		assertTrue(Floors.dialog(), Floors.dialog().contains("添加成功"));
+		setUpPage = sharedPlanSetUp();
+		assertTrue(Floors.shown(setUpPage), Floors.shown(setUpPage).contains("13800138000") && Floors.shown(setUpPage).contains("13800138001"));
+		setUpPage.findViewById(R.id.our_optional_set_up_stop_btn).performClick(); // 暂停 the added member: it stays on the plan
+		Activity stop = Floors.next(setUpPage);
+		android.widget.ListView list = stop.findViewById(R.id.share_delete_stop_list);
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		stop.findViewById(R.id.share_delete_stop_btn).performClick();
+		Screens.idle();
+		assertTrue(Floors.dialog(), Floors.dialog().contains("暂停成员成功"));
+		String kept = Floors.shown(sharedPlanSetUp());
+		assertTrue(kept, kept.contains("13800138001"));
 	}
 }
