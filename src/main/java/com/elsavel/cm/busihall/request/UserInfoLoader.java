@@ -59,6 +59,7 @@ public class UserInfoLoader {
 				info.usableBalance = data.optString("usableBalance");
 				cache.put("usableBalance", info.usableBalance);
 				info.creditLevel = data.optInt("creditLevel");
+				info.starLevel = info.creditLevel;
 				cache.put("creditLevel",info.creditLevel+"");
 				info.countGprs = data.optString("count_gprs");
 				cache.put("count_gprs", info.countGprs);

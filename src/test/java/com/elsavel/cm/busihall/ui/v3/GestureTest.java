@@ -15,6 +15,7 @@ import com.elsavel.cm.busihall.SplashActivity;
 import com.elsavel.cm.busihall.ui.ForgetPasswordAcivity;
 import com.elsavel.cm.busihall.ui.v3.more.GesturePwdForgetActivity;
 import com.elsavel.cm.busihall.ui.v3.more.MoreGesturePwdActivity;
+import com.elsavel.cm.busihall.ui.v3.home.PersonalInformationActivity;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.GestureStartActivityCheck;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.SettingGestureCheck;
 import com.elsavel.cm.busihall.ui.v3.more.MoreSetGesturePwd;
@@ -144,5 +145,7 @@ public class GestureTest {
 		Screens.idle();
 		Screens.idle();
 		assertEquals(Boolean.TRUE, ((ElsaVelApplication) login.getApplication()).getGlobalMap().get("isLogin"));
+		Activity info = Robolectric.buildActivity(PersonalInformationActivity.class).setup().get(); // as a floor opens it, no level given
+		assertEquals("我的星级：", ((TextView) info.findViewById(R.id.tv_leval_start)).getText().toString());
 	}
 }
