@@ -81,11 +81,14 @@ public class ChargeDetailTest {
 	public void callsOfAMonthAndDateSearch() throws Exception {
 		enterCode(null);
 		assertEquals("验证成功\n", Floors.toast());
+		assertTrue(Screens.reachable(home.findViewById(R.id.title_bar_layout_style3_ll_left_tv_back)));
+		assertTrue(Floors.texts(home).startsWith("< 返回\n")); // the title row first, above the months
 		home.findViewById(R.id.rb5).performClick();
 		ListView types = home.findViewById(R.id.charge_list);
 		types.performItemClick(types.getChildAt(0), 0, 0);
 		Activity calls = Screens.open(shadowOf(home).getNextStartedActivity());
 		ListView list = calls.findViewById(R.id.lv_charge);
+		assertTrue(Floors.texts(calls).startsWith("< 返回\n通话详单\n"));
 		assertEquals("[" + Screens.shifted("2026-11-03 09:00:00") + ", 上海, 被叫, 13912340000, 30, 0.19]", calls(list, 3));
 		// the first call's number shows on the page, not cut off by the list; its date with no ¥ sign (the fee's)
 		assertTrue("list height " + list.getHeight(), onScreen(list, "13912340000"));
@@ -109,6 +112,7 @@ public class ChargeDetailTest {
 		calls.findViewById(R.id.title_bar_layout_style3_ll_right_tv_more).performClick();
 		Activity analysis = Screens.open(shadowOf(calls).getNextStartedActivity());
 		assertTrue(analysis instanceof ChargeXDFXActivity);
+		assertTrue(Floors.texts(analysis).startsWith("< 返回\n通话详单分析\n"));
 		assertEquals("3", ((TextView) analysis.findViewById(R.id.tv_xdfx_count)).getText().toString());
 		types.performItemClick(types.getChildAt(1), 1, 1); // 短彩信详单 of the same month
 		Activity messages = Screens.open(shadowOf(home).getNextStartedActivity());

@@ -52,11 +52,13 @@ public class MapOutletsTest {
 		assertTrue(shown, shown.contains("人民广场营业厅\n南京东路100号\n678米\n") && shown.contains("陆家嘴营业厅\n世纪大道8号\n1815米\n"));
 		((ListView) list.findViewById(R.id.more4_list)).getChildAt(0).findViewById(R.id.tv_detail).performClick();
 		String hall = Floors.texts(Screens.open(shadowOf(list).getNextStartedActivity()));
-		assertTrue(hall, hall.contains("人民广场营业厅") && hall.contains("南京东路100号") && hall.contains("距您678米"));
+		assertTrue(hall, hall.startsWith("< 返回\n营业厅查询\n") && hall.contains("人民广场营业厅") && hall.contains("南京东路100号") && hall.contains("距您678米"));
 		View mapMode = ((TitleBar) list.findViewById(R.id.rl_title)).getImageButton();
 		assertTrue(mapMode.isShown());
 		mapMode.performClick();
 		Activity map = Screens.open(shadowOf(list).getNextStartedActivity());
+		assertTrue(Floors.texts(map).startsWith("< 返回\n网点查询\n")); // the title row on top
+		assertTrue(Screens.reachable(map.findViewById(R.id.title_bar_layout_style3_11_left_back)));
 		BaiduMap baiduMap = ((MapView) map.findViewById(R.id.bmapView)).getMap();
 		Field overlays = BaiduMap.class.getDeclaredField("overlays");
 		overlays.setAccessible(true);

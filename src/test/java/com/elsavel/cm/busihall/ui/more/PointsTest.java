@@ -36,7 +36,7 @@ public class PointsTest {
 	public void detailListsRecordsAndAnEmptyUsedTab() throws Exception {
 		Floors.logIn("13800138000", "123456");
 		FragmentActivity detail = (FragmentActivity) Floors.open("20170620");
-		assertTrue(Floors.texts(detail).startsWith("消费积分\n" + Screens.shifted("2026-11-30") + "\n+85\n消费积分\n" + Screens.shifted("2026-10-31") + "\n+83\n"));
+		assertTrue(Floors.texts(detail).startsWith("< 返回\n积分明细\n全部\n获取\n使用\n消费积分\n" + Screens.shifted("2026-11-30") + "\n+85\n消费积分\n" + Screens.shifted("2026-10-31") + "\n+83\n"));
 		for (Fragment page : detail.getSupportFragmentManager().getFragments()) {
 			if (page instanceof MarkUseFragment) {
 				assertTrue(page.getView().findViewById(R.id.mark_fail).isShown());

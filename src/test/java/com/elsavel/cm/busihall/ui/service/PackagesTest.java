@@ -52,7 +52,7 @@ public class PackagesTest {
 		home.brandName = "全球通";
 		home.brandNextName = "全球通";
 		Activity mine = Floors.open("8003", "3002", "我的套餐", "");
-		assertTrue(Floors.shown(mine), Floors.shown(mine).contains("本月套餐: 4G飞享套餐58元") && Floors.shown(mine).contains("58元/月")
+		assertTrue(Floors.shown(mine), Floors.shown(mine).startsWith("我的套餐\n") && Floors.shown(mine).contains("本月套餐: 4G飞享套餐58元") && Floors.shown(mine).contains("58元/月")
 				&& Floors.shown(mine).contains("● 含国内流量3GB\n● 通话200分钟"));
 		assertTrue(!mine.findViewById(R.id.pp_ib_login).isShown() && Screens.reachable(mine.findViewById(R.id.pp_ll_package_change)));
 		assertTrue(Floors.click(mine.getWindow().getDecorView(), "变更套餐"));

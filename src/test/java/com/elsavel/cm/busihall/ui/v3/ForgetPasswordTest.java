@@ -63,6 +63,9 @@ public class ForgetPasswordTest {
 		((EditText) cert.findViewById(R.id.forgetpwd_edit_input_certno)).setText("310104198807071234");
 		cert.findViewById(R.id.btn_next).performClick();
 		Activity reset = Screens.follow(cert, ForgetPasswordResetPWD.class);
+		for (Activity page : new Activity[] {cert, reset}) { // each page's title row first, with its back word
+			assertTrue(ServerLogin.texts(page.getWindow().getDecorView()).startsWith("< 返回\n"));
+		}
 		((EditText) reset.findViewById(R.id.forgetpwd_reset_newpassword)).setText("111111");
 		((EditText) reset.findViewById(R.id.forgetpwd_reset_repeat_password)).setText("111111");
 		reset.findViewById(R.id.tv_down).performClick();

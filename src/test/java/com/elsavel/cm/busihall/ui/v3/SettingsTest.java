@@ -96,6 +96,9 @@ public class SettingsTest {
 	@GraphicsMode(GraphicsMode.Mode.NATIVE) // for the PNG of 联系我们
 	public void versionHistoryAndContactUs() {
 		Activity page = settings();
+		assertTrue(ServerLogin.texts(page.getWindow().getDecorView()).startsWith("< 返回\n设置\n")); // the title row first
+		View back = page.findViewById(R.id.title_bar_layout_style3_11_left_back);
+		assertTrue(Screens.reachable(back) && Screens.reachable(page.findViewById(R.id.tv_relaship)));
 		page.findViewById(R.id.tv_lichenb).performClick();
 		Activity course = Screens.follow(page, MoreVersionCourse.class);
 		String shown = ServerLogin.texts(course.getWindow().getDecorView());
@@ -108,5 +111,7 @@ public class SettingsTest {
 		assertTrue(share.isShown() && share.getWidth() > 0 && share.getHeight() > 0);
 		share.performClick();
 		assertEquals(ShareDemoActivity.class.getName(), Shadows.shadowOf(contact).getNextStartedActivity().getComponent().getClassName());
+		back.performClick();
+		assertTrue(page.isFinishing());
 	}
 }

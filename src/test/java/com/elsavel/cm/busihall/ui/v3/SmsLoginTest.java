@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.widget.EditText;
 
 import com.elsavel.cm.busihall.ElsaVelApplication;
+import com.elsavel.cm.busihall.Screens;
 import com.elsavel.cm.busihall.ui.LoginActivityWithShortMessage;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.phonebills.ServerLogin;
 import com.sh.cm.busihall.R;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -26,6 +28,7 @@ import java.util.regex.Pattern;
 
 /** SMS-code login on the login page's second tab: the code the server sends logs in, a wrong one is refused. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SmsLoginTest {
 	@Before
 	public void start() throws Exception {
@@ -50,12 +53,20 @@ public class SmsLoginTest {
 
 	private LoginActivityWithShortMessage smsLogin(boolean rightCode) throws Exception {
 		LoginActivityWithShortMessage login = Robolectric.buildActivity(LoginActivityWithShortMessage.class).setup().get();
+		assertTrue(ServerLogin.texts(login.getWindow().getDecorView()).startsWith("< 返回\n登录\n服务密码登录\n")); // the title row first
+		assertTrue(Screens.reachable(login.findViewById(R.id.title_bar_layout_style3_ll_left_tv_back)));
+		assertTrue(Screens.reachable(login.findViewById(R.id.login_short_msg_short_msg_login)));
 		login.findViewById(R.id.login_short_msg_short_msg_login).performClick();
+		Screens.idle();
+		EditText code = login.findViewById(R.id.login_short_msg_edit_phone_pwd);
+		assertTrue(Screens.reachable(code) && Screens.reachable(login.findViewById(R.id.login_short_msg_get_randomcode)));
+		assertEquals("请输入6位动态密码", code.getHint().toString()); // the code's check: 6 digits
+		Screens.shot(login);
 		((EditText) login.findViewById(R.id.login_edit_phone_num)).setText("13900139000");
 		login.findViewById(R.id.login_short_msg_get_randomcode).performClick();
 		ServerLogin.idle();
 		assertEquals("短信验证码已发送至13900139000\n", toast());
-		((EditText) login.findViewById(R.id.login_short_msg_edit_phone_pwd)).setText(rightCode ? smsSentTo("13900139000") : "000000");
+		code.setText(rightCode ? smsSentTo("13900139000") : "000000");
 		login.findViewById(R.id.login_btn).performClick();
 		ServerLogin.idle();
 		ServerLogin.idle();
