@@ -60,7 +60,8 @@ public class SmsLoginTest {
 		Screens.idle();
 		EditText code = login.findViewById(R.id.login_short_msg_edit_phone_pwd);
 		assertTrue(Screens.reachable(code) && Screens.reachable(login.findViewById(R.id.login_short_msg_get_randomcode)));
-		assertEquals("请输入6位动态密码", code.getHint().toString()); // the code's check: 6 digits
+		assertEquals("请输入6位动态密码", code.getHint().toString()); // the code's checks: 6 digits, 11 for the number
+		assertEquals("请输入11位手机号码", ((EditText) login.findViewById(R.id.login_edit_phone_num)).getHint().toString());
 		Screens.shot(login);
 		((EditText) login.findViewById(R.id.login_edit_phone_num)).setText("13900139000");
 		login.findViewById(R.id.login_short_msg_get_randomcode).performClick();
