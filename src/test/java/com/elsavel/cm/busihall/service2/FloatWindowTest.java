@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.elsavel.cm.busihall.ElsaVelApplication;
 import com.elsavel.cm.busihall.Screens;
@@ -64,8 +63,8 @@ public class FloatWindowTest {
 	public void bigWindowShowsTheMonthsData() throws Exception {
 		ServerLogin.logIn(app, "13800138000", "123456");
 		View big = tapSmallWindow();
-		assertEquals("1536/3072MB", ((TextView) big.findViewById(R.id.floatview_grps_content)).getText().toString());
-		assertEquals("暂未开通", ((TextView) big.findViewById(R.id.floatview_wlan_content)).getText().toString());
+		String shown = ServerLogin.texts(big);
+		assertTrue(shown, shown.startsWith("GPRS流量：\n1536/3072MB\nWLAN流量：\n暂未开通\n更多\n关闭\nWLAN流量套餐\n刷新\n")); // each number and button with its word
 	}
 
 	@Test

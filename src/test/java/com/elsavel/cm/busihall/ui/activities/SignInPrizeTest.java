@@ -54,6 +54,7 @@ public class SignInPrizeTest {
 		assertEquals("您还有0次机会", ((TextView) wheel.findViewById(R.id.signin_tx)).getText().toString());
 		assertTrue(Screens.reachable(wheel.findViewById(R.id.begin_btn))); // the page scrolls to 开始抽奖 and 查流量
 		assertTrue(Screens.reachable(wheel.findViewById(R.id.signin_xq_ib)));
+		assertTrue(ServerLogin.texts(wheel.getWindow().getDecorView()).contains("开始抽奖\n查流量\n")); // the word on the 查流量 button
 		wheel.findViewById(R.id.begin_btn).performClick();
 		assertTrue(Offers.dialog(), Offers.dialog().contains("签到后可抽奖一次"));
 	}

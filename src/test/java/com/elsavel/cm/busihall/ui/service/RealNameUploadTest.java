@@ -87,9 +87,10 @@ public class RealNameUploadTest {
 		((ListView) shadowOf(page.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.service_fee_popwindows_listView_id))
 				.performItemClick(null, 0, 0); // the first debit bank of the server's list
 		((EditText) page.findViewById(R.id.recgarge_user_input_msg_edittext)).setText("6222021001112223334");
-		for (int id : new int[] {R.id.yhkrz_end_time, R.id.yhkrz_administrative, R.id.yhkrz_address, R.id.yhkrz_zipCode}) {
+		for (int id : new int[] {R.id.yhkrz_end_time, R.id.yhkrz_administrative, R.id.yhkrz_address, R.id.yhkrz_zipCode, R.id.service_dssw_yhkrzfs_next}) {
 			assertTrue(page.getResources().getResourceEntryName(id), Screens.reachable(page.findViewById(id))); // the form scrolls to them
 		}
+		assertTrue(page.findViewById(R.id.service_dssw_yhkrzfs_next).getTop() > page.findViewById(R.id.yhkrz_zipCode).getTop()); // 下一步 after the last field
 		page.findViewById(R.id.service_dssw_yhkrzfs_next).performClick();
 		Screens.idle();
 		return page;
@@ -157,7 +158,7 @@ public class RealNameUploadTest {
 		for (int i = 0; i < 3; i++) {
 			Screens.idle(); // the payment agreement's 5 s countdown
 		}
-		assertTrue(Floors.dialog(), Floors.dialog().contains("银行卡快捷支付服务协议"));
+		assertTrue(Floors.dialog(), Floors.dialog().contains("银行卡快捷支付服务协议") && Floors.dialog().endsWith("\n同意\n不同意\n"));
 		assertTrue(Screens.clickDialogButton("同意"));
 		assertTrue(Floors.dialog(), Floors.dialog().contains("绑定银行:工商银行"));
 		assertTrue(Screens.clickDialogButton("取消")); // no one-cent charge: straight on to the photos

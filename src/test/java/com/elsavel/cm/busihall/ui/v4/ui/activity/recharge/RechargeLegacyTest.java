@@ -107,7 +107,12 @@ public class RechargeLegacyTest {
 		assertTrue(Screens.click(tab.getWindow().getDecorView(), "立即绑定银行卡"));
 		Activity bind = Screens.open(shadowOf(tab).getNextStartedActivity());
 		Screens.idle();
-		assertEquals("张小三", ((ListView) bind.findViewById(R.id.recharge_bind_bank_card_list)).getAdapter().getItem(2));
+		String shown = ServerLogin.texts(bind.getWindow().getDecorView());
+		assertTrue(shown, shown.startsWith("< 返回\n银行卡绑定\n") // one title row; each label over its value; the card type
+				&& shown.contains("\n手机号码\n13800138001\n号码类型\n预付费\n姓名\n张小三\n证件类型\n身份证\n证件号码\n310***********1234\n借记卡\n"));
+		bind.findViewById(R.id.recharge_onclick_layout_select_banktype).performClick();
+		ListView types = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.service_fee_popwindows_listView_id);
+		assertEquals("借记卡\n信用卡\n", ServerLogin.texts(types.getAdapter().getView(0, null, types)) + ServerLogin.texts(types.getAdapter().getView(1, null, types)));
 		bind.findViewById(R.id.recharge_amount_select_submit).performClick();
 		assertEquals("请填写银行帐号\n", toast());
 	}
