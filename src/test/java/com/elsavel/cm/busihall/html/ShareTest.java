@@ -38,6 +38,7 @@ public class ShareTest {
 		Activity page = MiniHtmlTest.openItem(app, 20000001, "流量专区");
 		View share = page.findViewById(R.id.title_bar_right_image_text_tv);
 		assertEquals("分享", ((TextView) share).getText().toString());
+		assertEquals(1, ((TextView) share).getLineCount()); // the word whole on one line, not cut to the icon's width
 		((View) share.getParent()).performClick(); // the label is not clickable: a tap goes to its item
 		Screens.idle();
 		Intent next = shadowOf(page).getNextStartedActivity(); // the first asks for permissions
