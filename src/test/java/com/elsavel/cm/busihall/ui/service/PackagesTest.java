@@ -64,6 +64,8 @@ public class PackagesTest {
 		ElsaVelApplication app = Floors.logIn();
 		// as the package exchange's item with pkgCode 3005 starts it
 		Activity own = Screens.open(new Intent(app, PhonePackageOptionActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+		assertEquals("自选套餐", ((TextView) own.findViewById(R.id.title_bar_title)).getText().toString());
+		assertTrue(Floors.shown(own), Floors.shown(own).contains("语音通话\n流量上网\n数据业务\n")); // each tab's word on its block
 		View voice = ((ViewGroup) own.findViewById(R.id.lv_voice)).getChildAt(0);
 		assertTrue(voice.isShown() && voice.getHeight() > 0); // the voice list, drawn in its scroll view
 		own.findViewById(R.id.ib_surf).performClick(); // the data tab
