@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.elsavel.cm.busihall.Screens;
 import com.elsavel.cm.busihall.ui.service.ServicePointHistory;
@@ -37,6 +39,7 @@ public class PointsTest {
 		Floors.logIn("13800138000", "123456");
 		FragmentActivity detail = (FragmentActivity) Floors.open("20170620");
 		assertTrue(Floors.texts(detail).startsWith("消费积分\n" + Screens.shifted("2026-11-30") + "\n+85\n消费积分\n" + Screens.shifted("2026-10-31") + "\n+83\n"));
+		assertEquals("使用", ((TextView) detail.findViewById(R.id.rb3)).getText().toString()); // the tab of the used-points page
 		for (Fragment page : detail.getSupportFragmentManager().getFragments()) {
 			if (page instanceof MarkUseFragment) {
 				assertTrue(page.getView().findViewById(R.id.mark_fail).isShown());
@@ -51,11 +54,13 @@ public class PointsTest {
 		String shown = Floors.texts(mall);
 		assertTrue(shown, shown.contains("1000积分起\n兑换\n代金券10元\n5000积分起\n积分不足\n百联购物卡50元"));
 		mall.findViewById(R.id.mark_detail).performClick(); // 积分明细
-		assertEquals(ServicePointHistory.class.getName(), shadowOf(mall).getNextStartedActivity().getComponent().getClassName());
+		Intent history = shadowOf(mall).getNextStartedActivity();
+		assertEquals(ServicePointHistory.class.getName(), history.getComponent().getClassName());
 		GridView goods = mall.findViewById(R.id.gv_mark);
 		assertTrue(Screens.reachable(goods.getChildAt(goods.getChildCount() - 1)));
 		goods.performItemClick(null, 0, 0);
 		assertTrue(ServerLogin.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("代金券10元"));
+		assertEquals("积分明细", ((TextView) Screens.open(history).findViewById(R.id.title_bar_title)).getText().toString());
 	}
 
 	@Test

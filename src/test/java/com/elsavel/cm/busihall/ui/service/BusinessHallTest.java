@@ -45,6 +45,11 @@ public class BusinessHallTest {
 		Activity detail = Floors.open("8004", "1000007_02", "彩铃", "1");
 		assertTrue(FourGTest.pages(detail.getWindow().getDecorView()), FourGTest.pages(detail.getWindow().getDecorView()).contains("个性化回铃音"));
 		assertTrue(Floors.shown(detail), Floors.shown(detail).contains("办理"));
+		int[] first = new int[2], last = new int[2], pages = new int[2];
+		detail.findViewById(com.sh.cm.busihall.R.id.business_overread).getLocationInWindow(first);
+		detail.findViewById(com.sh.cm.busihall.R.id.business_help).getLocationInWindow(last);
+		detail.findViewById(com.sh.cm.busihall.R.id.business_detail_view_pager).getLocationInWindow(pages);
+		assertTrue(first[1] == last[1] && last[1] < pages[1] && Screens.reachable(detail.findViewById(com.sh.cm.busihall.R.id.business_help))); // the four tabs in one row above their pages
 		Floors.click(detail.getWindow().getDecorView(), "办理");
 		Activity action = Floors.next(detail);
 		assertTrue(String.valueOf(action), action instanceof ServiceBusiAction);
@@ -61,6 +66,7 @@ public class BusinessHallTest {
 		assertTrue(Screens.click(detail.getWindow().getDecorView(), "设置"));
 		Activity form = Floors.next(detail);
 		assertTrue(String.valueOf(form), form instanceof NewBusiness4July);
+		assertEquals("短信转移", ((android.widget.TextView) form.findViewById(com.sh.cm.busihall.R.id.title_bar_title)).getText().toString());
 		assertTrue(Floors.shown(form), Floors.shown(form).contains("包月") && Floors.shown(form).contains("包天"));
 		assertTrue(Screens.click(detail.getWindow().getDecorView(), "办理"));
 		Activity action = Floors.next(detail);

@@ -51,6 +51,7 @@ public class AccountSwitchTest {
 		Activity login = logIn("13800138000", "123456");
 		Robolectric.buildActivity(HomeActivity.class).setup();
 		Activity page = Screens.open(new Intent(login, AccountSwitchActivity.class));
+		assertEquals("账户切换", ((android.widget.TextView) page.findViewById(R.id.title_bar_title)).getText().toString());
 		ListView list = (ListView) page.findViewById(R.id.listview_account_switch);
 		String rows = ServerLogin.texts(list);
 		assertTrue(rows, rows.contains("13800138000") && rows.contains("13900139000"));
