@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 
 import android.content.pm.PackageInfo;
@@ -79,6 +81,30 @@ public class RechargeHubTest {
 		String all = ServerLogin.texts(phone.getActivity().getWindow().getDecorView());
 		assertTrue(all, all.contains("话费充值\n易充值\n账单交费\n充值卡\n流量充值\n13800138000\n"));
 		assertTrue(all, all.contains("充值100元赠送10元话费，分两月返还") && all.contains("30元\n50元\n100元\n200元\n300元\n500元"));
+		// the tab scrolls: every amount, every way to pay and 下一步 can be reached, the offers end above 下一步
+		ViewGroup amounts = phone.getView().findViewById(R.id.tab_phone_recharge_ll_money_goal);
+		for (int row = 0; row < amounts.getChildCount(); row++) {
+			ViewGroup options = (ViewGroup) amounts.getChildAt(row);
+			for (int i = 0; i < options.getChildCount(); i++) {
+				View option = options.getChildAt(i);
+				assertTrue(row + "/" + i, option.getVisibility() != View.VISIBLE || Screens.reachable(option));
+			}
+		}
+		GridView modes = phone.getView().findViewById(R.id.tab_phone_recharge_20160730_gridview);
+		String ways = ServerLogin.texts(modes);
+		assertTrue(ways, ways.contains("微信支付") && ways.contains("银行卡") && ways.contains("易充值"));
+		assertEquals(modes.getAdapter().getCount(), modes.getChildCount());
+		for (int i = 0; i < modes.getChildCount(); i++) {
+			assertTrue(ServerLogin.texts(modes.getChildAt(i)), Screens.reachable(modes.getChildAt(i)));
+		}
+		View next = phone.getView().findViewById(R.id.service_racheage_phone_next_btn);
+		assertTrue(Screens.reachable(next));
+		View offers = phone.getView().findViewById(R.id.service_racheage_phone_list);
+		int[] list = new int[2], button = new int[2];
+		offers.getLocationInWindow(list);
+		next.getLocationInWindow(button);
+		assertTrue(list[1] + " " + button[1], list[1] + offers.getHeight() <= button[1]);
+		Screens.shot(phone.getActivity());
 	}
 
 	@Test
