@@ -125,6 +125,14 @@ public class SearchTest {
 		results.findViewById(R.id.txt_tv_search_btn).performClick();
 		Screens.idle();
 		assertEquals("抱歉，您查询的宠物保险暂无结果。", ServerLogin.texts(results.findViewById(R.id.txt_noresult_tip)).trim());
+		assertTrue(Screens.reachable(results.findViewById(R.id.txt_noresult_tip)));
+		assertTrue(Screens.reachable(results.findViewById(R.id.txt_search_key)));
+		assertTrue(Screens.reachable(results.findViewById(R.id.txt_tv_search_btn)));
+		((EditText) results.findViewById(R.id.txt_search_key)).setText("套餐"); // then a search with results: its list shows
+		results.findViewById(R.id.txt_tv_search_btn).performClick();
+		Screens.idle();
+		shown = ServerLogin.texts(list);
+		assertTrue(shown, Screens.reachable(list) && shown.contains("4G飞享套餐58元"));
 	}
 
 	/** The stand-in recognizer has no speech service; the page reports the error it gets. */
