@@ -1188,6 +1188,7 @@ public class LoginedHomeActivity extends BaseActivity implements View.OnClickLis
         Intent logoutBroad = new Intent();
         logoutBroad.setAction("com.elsavel.cm.logout");
         sendBroadcast(logoutBroad);
+        onRefresh(); // the top-left view reads 登录 again, the drawer shows the logged-out state
     }
 
     class ServiceItemClickListener implements AdapterView.OnItemClickListener {

@@ -85,5 +85,10 @@ public class SessionExpiryTest {
 			opened += next.getComponent().getShortClassName() + ";";
 		}
 		assertTrue(opened, opened.contains(".ServiceFeeBill;"));
+		assertTrue(Screens.reachable(logined.findViewById(R.id.home_ext))); // the search box and the scan button show
+		assertTrue(Screens.reachable(logined.findViewById(R.id.home_scan)));
+		// what 注销 ends in once the server agrees (without idling: the ads' gallery would start a fling that never ends here)
+		((LoginedHomeActivity) logined).logout();
+		assertEquals("登录", ((android.widget.TextView) logined.findViewById(R.id.home_login)).getText().toString());
 	}
 }

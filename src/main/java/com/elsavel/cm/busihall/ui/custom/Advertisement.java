@@ -105,7 +105,7 @@ public class Advertisement extends Gallery {
 			}
 
 			if (titleView != null)
-				titleView.setText(ConverseFullWidthString.js2Q(data.get(titles.get(position % 5))));
+				titleView.setText(ConverseFullWidthString.js2Q(data.get(titles.get(position % titles.size()))));
 		}
 
 		@Override
