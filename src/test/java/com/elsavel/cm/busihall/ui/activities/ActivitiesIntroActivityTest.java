@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.elsavel.cm.busihall.Screens;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.recharge.RechargeActivity;
 import com.elsavel.cm.busihall.util.FloorNavigator;
 import com.sh.cm.busihall.R;
@@ -36,7 +37,10 @@ public class ActivitiesIntroActivityTest {
 		FloorNavigator.startActivityByClassName(from, params, ActivitiesIntroActivity.TAG);
 		Activity intro = Robolectric.buildActivity(ActivitiesIntroActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
 		assertEquals("翻牌抽奖", ((TextView) intro.findViewById(R.id.title_bar_title)).getText().toString());
-		intro.findViewById(R.id.aa_btn_skip).performClick();
+		if (path != null) {
+			assertTrue(Screens.reachable(intro.findViewById(R.id.aa_btn_skip)));
+			intro.findViewById(R.id.aa_btn_skip).performClick();
+		}
 		return intro;
 	}
 
@@ -56,6 +60,11 @@ public class ActivitiesIntroActivityTest {
 	public void rechargePathOpensRechargeCentre() {
 		Activity intro = intro("5020");
 		assertEquals(RechargeActivity.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void skipStartsGoneWithoutPath() {
+		assertEquals(View.GONE, intro(null).findViewById(R.id.aa_btn_skip).getVisibility()); // shown only where the opener gives a path
 	}
 
 	@Test

@@ -46,6 +46,7 @@ public class TogetherShoppingTest {
 	private static Activity groupBuy(String otherNumber, boolean forSelfAfter) throws Exception {
 		Activity shopping = page();
 		ListView list = shopping.findViewById(R.id.together_shopping_list);
+		assertTrue(Screens.reachable(list.getChildAt(0))); // the tier row, below the pay buttons
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		((CheckBox) shopping.findViewById(R.id.together_shopping_cb_1)).setChecked(true);
 		((CheckBox) shopping.findViewById(R.id.together_shopping_cb_2)).setChecked(true);
