@@ -83,6 +83,7 @@ public class RealNameUploadTest {
 		date(page, R.id.yhkrz_bothdate, 1988, 6, 7);
 		date(page, R.id.yhkrz_start_time, 2016, 0, 1);
 		date(page, R.id.yhkrz_end_time, 2036, 0, 1);
+		assertEquals("借记卡", ((TextView) page.findViewById(R.id.service_dssw_yhkrzfs_pag_select_bank)).getText().toString()); // the card type the debit bank list follows
 		page.findViewById(R.id.service_dssw_yhkrzfs_onclick_layout_select_banklist).performClick();
 		((ListView) shadowOf(page.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.service_fee_popwindows_listView_id))
 				.performItemClick(null, 0, 0); // the first debit bank of the server's list
