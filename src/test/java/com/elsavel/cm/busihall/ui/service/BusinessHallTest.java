@@ -53,6 +53,7 @@ public class BusinessHallTest {
 		Floors.click(detail.getWindow().getDecorView(), "办理");
 		Activity action = Floors.next(detail);
 		assertTrue(String.valueOf(action), action instanceof ServiceBusiAction);
+		assertEquals("业务办理", ((android.widget.TextView) action.findViewById(com.sh.cm.busihall.R.id.title_bar_title)).getText().toString());
 	}
 
 	/** A business in set-up mode: 设置 beside 办理 opens the message-transfer form, and 办理 orders it by its offerId. */

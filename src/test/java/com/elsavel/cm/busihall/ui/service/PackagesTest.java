@@ -87,6 +87,7 @@ public class PackagesTest {
 		// as the 4G grade page's detail link (Grade4GOpenDetailListener) starts it
 		Activity plan = Screens.open(new Intent(app, FourGOptional20160112Activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
 				.putExtra("serviceId", "380000184301").putExtra("iosLink", "8002").putExtra("title", "4G自选套餐"));
+		assertEquals("4G自选套餐", ((TextView) plan.findViewById(R.id.title_bar_title)).getText().toString());
 		String flow = Floors.rows((GridView) plan.findViewById(R.id.flow_gv));
 		assertTrue(Floors.shown(plan) + flow, Floors.shown(plan).contains("4G自选套餐") && flow.contains("10元/月") && flow.contains("自选流量包1GB"));
 	}

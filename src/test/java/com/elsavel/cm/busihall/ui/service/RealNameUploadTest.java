@@ -47,6 +47,7 @@ public class RealNameUploadTest {
 				.putExtra("gander", "男").putExtra("bothdate", "1990-01-01").putExtra("idCard", idCard).putExtra("effectStart", "2015-01-01")
 				.putExtra("effectEnd", "2035-01-01").putExtra("detailAddr", "南京东路100号").putExtra("issuingAuthority", "黄浦分局").putExtra("zipCode", "200001");
 		Activity page = Screens.open(intent);
+		assertEquals("上传证件照片", ((TextView) page.findViewById(R.id.title_bar_title)).getText().toString());
 		pick(page, R.id.upload_photos_pront_photo, "front.jpg");
 		pick(page, R.id.upload_photos_back_photo, "back.jpg");
 		assertEquals("正面:front.jpg", ((TextView) page.findViewById(R.id.upload_photos_pront)).getText().toString());
