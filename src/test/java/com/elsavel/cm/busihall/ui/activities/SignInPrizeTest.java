@@ -40,7 +40,7 @@ public class SignInPrizeTest {
 		} else {
 			assertTrue(result, result.contains("很遗憾，没有抽中"));
 		}
-		wheel.findViewById(R.id.title_bar_right_button).performClick();
+		assertTrue(Screens.click(wheel.getWindow().getDecorView(), "中奖纪录")); // the title bar's right word
 		Activity history = Offers.next(wheel);
 		String rows = ServerLogin.texts(history.getWindow().getDecorView());
 		assertTrue(rows, rows.contains(result.contains("中奖啦") ? "500MB流量" : "谢谢参与"));
