@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.elsavel.cm.busihall.ui.v4.ui.activity.phonebills.ServerLogin;
+import com.elsavel.cm.busihall.Screens;
 import com.sh.cm.busihall.R;
 
 import org.junit.Test;
@@ -24,6 +25,7 @@ public class FlowBillTest {
 		Activity bill = Offers.floor("8003", "201503");
 		ServerLogin.idle();
 		assertEquals("8.00", ((TextView) bill.findViewById(R.id.flow_bill_fee_total_fee_tv)).getText().toString());
+		assertTrue(Screens.reachable(bill.findViewById(R.id.flow_bill_fee_total_fee_tv))); // the page scrolls to the fee
 		assertEquals("上网费", ((TextView) bill.findViewById(R.id.flow_bill_fee_item1_tv)).getText().toString());
 		assertTrue(ServerLogin.texts(bill.getWindow().getDecorView()).contains("1536.50MB"));
 	}

@@ -23,6 +23,7 @@ public class SecondKillTest {
 		Activity page = Offers.floor("8003", "5018");
 		ListView rounds = page.findViewById(R.id.second_kill_list_view);
 		assertTrue(ServerLogin.texts(rounds).contains("100MB流量"));
+		assertTrue(ServerLogin.texts(page.getWindow().getDecorView()).startsWith("< 返回\n0元秒百兆流量\n历史记录")); // title row first
 		assertTrue(Screens.click(rounds, "秒杀"));
 		return page;
 	}

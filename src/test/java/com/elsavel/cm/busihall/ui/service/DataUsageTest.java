@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 import com.elsavel.cm.busihall.ui.v3.charts.ChartViewOfDailyFreeGPRS;
+import com.elsavel.cm.busihall.Screens;
 import com.sh.cm.busihall.R;
 
 import org.junit.Test;
@@ -26,5 +27,7 @@ public class DataUsageTest {
 		assertEquals(1, histogram.getChildCount());
 		assertTrue(histogram.getChildAt(0) instanceof ChartViewOfDailyFreeGPRS);
 		assertTrue(Floors.shown(page), Floors.shown(page).contains("本月已用 1536.5"));
+		assertTrue(Floors.shown(page), Floors.shown(page).startsWith("< 返回\n流量使用"));
+		assertTrue(Screens.reachable(page.findViewById(R.id.btn_flow_rankings)));
 	}
 }

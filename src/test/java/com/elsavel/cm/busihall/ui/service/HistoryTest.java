@@ -39,7 +39,9 @@ public class HistoryTest {
 	@Test
 	public void pointsHistory() throws Exception {
 		Floors.logIn();
-		String points = rows(Floors.open("8003", "201505", "积分历史", ""), R.id.service_point_history_list);
+		Activity pointsPage = Floors.open("8003", "201505", "积分历史", "");
+		assertTrue(Floors.shown(pointsPage), Floors.shown(pointsPage).contains("筛选"));
+		String points = rows(pointsPage, R.id.service_point_history_list);
 		assertTrue(points, points.contains(Screens.shifted("2026-11-30") + "\n项目说明：\n消费积分\n积分变化：\n+85\n剩余积分：\n2680"));
 	}
 
