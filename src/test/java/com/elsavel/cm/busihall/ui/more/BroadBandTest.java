@@ -25,7 +25,8 @@ public class BroadBandTest {
 	public void offerAndRulesShown() throws Exception {
 		Floors.logIn("13900139000", "111111");
 		Activity page = Floors.open("8004", "1000006_19_01");
-		assertTrue(Floors.texts(page).contains("同意上述规则并继续\n家庭宽带100M\n100M光纤宽带\n宽带业务在线预约手机营业厅受理规则\n"));
+		assertTrue(Floors.texts(page).contains("家庭宽带100M\n100M光纤宽带\n宽带业务在线预约手机营业厅受理规则\n同意上述规则并继续\n"));
+		assertTrue(com.elsavel.cm.busihall.Screens.reachable(page.findViewById(R.id.tv_tiao)));
 		page.findViewById(R.id.tv_tiao).performClick();
 		assertTrue(shadowOf(page).getNextStartedActivity().getComponent().getClassName().endsWith("familyBroadbandActivity2"));
 	}
