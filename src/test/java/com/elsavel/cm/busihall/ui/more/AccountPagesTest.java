@@ -56,6 +56,7 @@ public class AccountPagesTest {
 		((TextView) page.findViewById(R.id.change_password_the_old_password)).setText(old);
 		((TextView) page.findViewById(R.id.change_password_new_password)).setText(next);
 		((TextView) page.findViewById(R.id.change_password_input_pwd)).setText(next);
+		assertEquals("确定", ((TextView) page.findViewById(R.id.title_bar_right_button)).getText().toString());
 		page.findViewById(R.id.title_bar_right_button).performClick();
 		Screens.idle();
 		return page;
