@@ -52,6 +52,7 @@ public class AccountSwitchTest {
 		Robolectric.buildActivity(HomeActivity.class).setup();
 		Activity page = Screens.open(new Intent(login, AccountSwitchActivity.class));
 		assertEquals("账户切换", ((android.widget.TextView) page.findViewById(R.id.title_bar_title)).getText().toString());
+		assertEquals("编辑", ((android.widget.TextView) page.findViewById(R.id.title_bar_right_button)).getText().toString());
 		ListView list = (ListView) page.findViewById(R.id.listview_account_switch);
 		String rows = ServerLogin.texts(list);
 		assertTrue(rows, rows.contains("13800138000") && rows.contains("13900139000"));
