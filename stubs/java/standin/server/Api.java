@@ -1801,12 +1801,7 @@ final class Api {
 				"detail", act, "subs", subs, "localTime", Long.toString(System.currentTimeMillis()), "introuce", act.getString("introduce"),
 				"alertTips", act.getString("introduce"), "busiFlag", "1");
 		String m = c.token == null ? null : store.tokens.get(c.token);
-		if (m != null) {
-			int left = drawsLeft(store.user(m), act);
-			data.put("surplus", left);
-			data.put("timesTip", "您还有" + left + "次机会");
-		}
-		return data;
+		return m == null ? data : withDrawsLeft(data, store.user(m), act);
 	}
 
 	private Object draw(Call c) {
@@ -1817,7 +1812,7 @@ final class Api {
 			throw new Fail(-17, "活动未在进行中");
 		}
 		if (drawsLeft(u, act) == 0) {
-			return o("failResult", "您的抽奖次数已用完");
+			return withDrawsLeft(o("failResult", "您的抽奖次数已用完"), u, act);
 		}
 		List<JSONObject> left = new ArrayList<JSONObject>();
 		for (Object o : Store.list(act, "prizes")) {
@@ -1831,7 +1826,7 @@ final class Api {
 		if (left.isEmpty() || random.nextInt(100) >= act.getIntValue("winRate")) {
 			record.put("awardName", "谢谢参与");
 			record.put("awardCode", act.getString("actId") + "_0_0");
-			return o("failResult", "很遗憾，没有抽中，再试一次吧", "awardType", -1);
+			return withDrawsLeft(o("failResult", "很遗憾，没有抽中，再试一次吧", "awardType", -1), u, act);
 		}
 		JSONObject prize = left.get(random.nextInt(left.size()));
 		prize.put("stock", prize.getIntValue("stock") - 1);
@@ -1842,10 +1837,18 @@ final class Api {
 		for (Object o : Store.list(prize, "options")) {
 			options.add(o("code", ((JSONObject) o).getString("code"), "name", ((JSONObject) o).getString("name"), "buttonMsg", ((JSONObject) o).getString("name")));
 		}
-		return o("awardType", prize.getIntValue("awardType"), "awardInfo", o("awardMsg", "恭喜您获得" + prize.getString("awardName"),
+		return withDrawsLeft(o("awardType", prize.getIntValue("awardType"), "awardInfo", o("awardMsg", "恭喜您获得" + prize.getString("awardName"),
 				"awardName", prize.getString("awardName"), "awardPic", prize.getString("awardPic"), "awardTip", act.getString("introduce"),
 				"awardTitle", act.getString("title"), "categoryCode", act.getString("categoryCode"), "shareContent", act.getString("shareContent"),
-				"awardTime", record.getString("awardTime"), "pkgCode", prize.getString("pkgCode"), "selectAwardInfo", options));
+				"awardTime", record.getString("awardTime"), "pkgCode", prize.getString("pkgCode"), "selectAwardInfo", options)), u, act);
+	}
+
+	/** A draw's answer carries the draws left after it and their tip, as the activity's config answer does. */
+	private JSONObject withDrawsLeft(JSONObject answer, JSONObject u, JSONObject act) {
+		int left = drawsLeft(u, act);
+		answer.put("surplus", left);
+		answer.put("timesTip", "您还有" + left + "次机会");
+		return answer;
 	}
 
 	private Object awardRecords(Call c) {

@@ -37,9 +37,13 @@ public class SignInPrizeTest {
 			assertTrue(result, result.contains("恭喜您获得话费券"));
 			assertTrue(Screens.clickDialogButton("500MB流量"));
 			Screens.idle();
+			assertTrue(Screens.click(wheel.getWindow().getDecorView(), "开始抽奖")); // the page still counts its one draw: the server's miss says none is left
+			assertTrue(Offers.dialog(), Offers.dialog().contains("您的抽奖次数已用完"));
 		} else {
 			assertTrue(result, result.contains("很遗憾，没有抽中"));
 		}
+		assertTrue(Screens.clickDialogButton("确定"));
+		assertEquals("您还有0次机会", ((TextView) wheel.findViewById(R.id.signin_tx)).getText().toString()); // the miss's count of draws left
 		assertTrue(Screens.click(wheel.getWindow().getDecorView(), "中奖纪录")); // the title bar's right word
 		Activity history = Offers.next(wheel);
 		String rows = ServerLogin.texts(history.getWindow().getDecorView());

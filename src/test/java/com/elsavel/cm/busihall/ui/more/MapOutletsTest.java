@@ -97,7 +97,14 @@ public class MapOutletsTest {
 	public void hallsOfAnAreaPickedUnderNearby() throws Exception {
 		Floors.logIn(null, null);
 		Activity list = Floors.open("5002");
-		list.findViewById(R.id.ll_nearby).performClick();
+		TextView nearby = list.findViewById(R.id.tv_nearby);
+		assertTrue(Screens.reachable(nearby) && Screens.reachable(list.findViewById(R.id.tv_search)));
+		int[] at = new int[2];
+		nearby.getLocationInWindow(at);
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) { // a tap on its word, as a user would
+			nearby.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + nearby.getWidth() / 2f, at[1] + nearby.getHeight() / 2f, 0));
+		}
+		Screens.idle();
 		PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(picker != null && picker.isShowing());
 		View wheel = picker.getContentView().findViewById(R.id.popupwindow_loopview);
