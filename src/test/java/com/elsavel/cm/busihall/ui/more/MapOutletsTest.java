@@ -50,7 +50,7 @@ public class MapOutletsTest {
 		Activity list = Floors.open("5002");
 		String shown = Floors.texts(list);
 		assertTrue(shown, shown.contains("人民广场营业厅\n南京东路100号\n678米\n") && shown.contains("陆家嘴营业厅\n世纪大道8号\n1815米\n"));
-		((ListView) list.findViewById(R.id.more4_list)).getChildAt(0).findViewById(R.id.tv_detail).performClick();
+		assertTrue(Screens.click(((ListView) list.findViewById(R.id.more4_list)).getChildAt(0), "详情"));
 		String hall = Floors.texts(Screens.open(shadowOf(list).getNextStartedActivity()));
 		assertTrue(hall, hall.startsWith("< 返回\n营业厅查询\n") && hall.contains("人民广场营业厅") && hall.contains("南京东路100号") && hall.contains("距您678米"));
 		View mapMode = ((TitleBar) list.findViewById(R.id.rl_title)).getImageButton();
@@ -74,7 +74,7 @@ public class MapOutletsTest {
 	public void routeToAHall() throws Exception {
 		Floors.logIn("13800138000", "123456");
 		Activity list = Floors.open("5002");
-		((ListView) list.findViewById(R.id.more4_list)).getChildAt(0).findViewById(R.id.tv_go).performClick();
+		assertTrue(Screens.click(((ListView) list.findViewById(R.id.more4_list)).getChildAt(0), "到这去"));
 		Activity route = Screens.open(shadowOf(list).getNextStartedActivity());
 		assertEquals("南京东路100号", ((TextView) route.findViewById(R.id.tv_address)).getText().toString());
 		route.findViewById(R.id.tv_daohang).performClick(); // no map app installed: the route is planned on the web
