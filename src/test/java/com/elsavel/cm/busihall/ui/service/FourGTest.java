@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -135,7 +136,19 @@ public class FourGTest {
 		stop.findViewById(R.id.share_delete_stop_btn).performClick();
 		Screens.idle();
 		assertTrue(Floors.dialog(), Floors.dialog().contains("暂停成员成功"));
-		String kept = Floors.shown(sharedPlanSetUp());
-		assertTrue(kept, kept.contains("13800138001"));
+		setUpPage = sharedPlanSetUp();
+		assertTrue(Floors.shown(setUpPage), Floors.shown(setUpPage).contains("13800138001"));
+		setUpPage.findViewById(R.id.our_optional_set_up_add_btn).performClick(); // 添加 again: a tap on the word 添加 adds a field under the first, 下一步 below
+		add = Floors.next(setUpPage);
+		View more = add.findViewById(R.id.four_optional_add_btn);
+		int[] at = new int[2];
+		more.getLocationInWindow(at);
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+			add.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + more.getWidth() / 2f, at[1] + more.getHeight() / 2f, 0));
+		}
+		Screens.idle();
+		ViewGroup fields = add.findViewById(R.id.four_optional_add_ll);
+		assertTrue(fields.getChildCount() == 2 && fields.getChildAt(1).getTop() >= fields.getChildAt(0).getBottom() && Screens.reachable(fields.getChildAt(1)));
+		assertTrue(Screens.reachable(more) && Screens.reachable(add.findViewById(R.id.four_optional_next_btn)));
 	}
 }
