@@ -1343,7 +1343,7 @@ final class Api {
 					}
 				}
 				data.put(type, choices);
-				data.put(type + "msg", choices.isEmpty() ? "暂无可选" : "");
+				data.put(type + "msg", new String[] {"自选流量包", "自选语音包", "自选短信包", "自选彩信包"}["llyydxcx".indexOf(type) / 2] + (choices.isEmpty() ? "：暂无可选" : "")); // each group's heading over its grid
 			}
 			return data;
 		}

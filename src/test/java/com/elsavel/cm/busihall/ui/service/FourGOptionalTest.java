@@ -15,9 +15,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** 4G optional plan (8004 380000184301 → the 4G grade page's detail link): choose, compare, apply. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FourGOptionalTest {
 	private static Activity choose(boolean voice) throws Exception {
 		Floors.logIn();
@@ -25,6 +27,8 @@ public class FourGOptionalTest {
 		Activity grade = Floors.open("8004", "380000184301", "4G自选套餐", "");
 		grade.findViewById(R.id.business_inspect).performClick();
 		Activity plan = Floors.next(grade);
+		GridView last = plan.findViewById(R.id.message_gv); // 自选短信包, the last choices; 下一步 after them
+		assertTrue(Screens.reachable(last.getChildAt(0)) && Screens.reachable(plan.findViewById(R.id.btn)) && plan.findViewById(R.id.btn).getTop() >= last.getBottom());
 		for (int id : voice ? new int[] {R.id.flow_gv, R.id.speech_sound_gv} : new int[] {R.id.flow_gv}) {
 			GridView grid = plan.findViewById(id);
 			grid.performItemClick(grid.getChildAt(0), 0, 0);
