@@ -14,6 +14,9 @@ import android.widget.TextView;
 import com.elsavel.cm.busihall.ElsaVelApplication;
 import com.elsavel.cm.busihall.Screens;
 import com.elsavel.cm.busihall.data.RequestHelper;
+import com.elsavel.cm.busihall.ui.bean.home.HomeConfig;
+import com.elsavel.cm.busihall.ui.bean.menu.BalanceMessage;
+import com.elsavel.cm.busihall.ui.bean.menu.MenuItem2;
 import com.elsavel.cm.busihall.ui.more.MoreGeneralMapActivity20160303;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.ChannelActivity;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.HomeActivity;
@@ -41,7 +44,16 @@ public class HomeTabsTest {
 	public void setUp() throws Exception {
 		ServerLogin.startServer();
 		Screens.bindServices();
-		ServerLogin.logIn((ElsaVelApplication) RuntimeEnvironment.getApplication(), "13800138000", "123456");
+		ElsaVelApplication app = (ElsaVelApplication) RuntimeEnvironment.getApplication();
+		ServerLogin.logIn(app, "13800138000", "123456");
+		HomeConfig start = new HomeConfig();
+		start.headerTitle = "1"; // what the start keeps from launch's sf001Status "1": the M_2_6 floor gets its balance boxes
+		app.getCache().put("splash_data", start);
+		JSONObject info = serverAnswer("/user/getInfo").getJSONObject("data");
+		BalanceMessage kept = ((MenuItem2) app.getCache().get("homeData")).detail; // the balance a login keeps
+		kept.usableBalance = info.getString("usableBalance");
+		kept.realFee = info.getString("realFee");
+		kept.countGprs = info.getString("count_gprs");
 		home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		Screens.idle();
 		Screens.idle();
@@ -56,6 +68,12 @@ public class HomeTabsTest {
 		JSONObject fee = serverAnswer("/user/getInfo").getJSONObject("data"); // what the server holds now (other tests may recharge)
 		assertEquals(fee.getString("usableBalance"), ((TextView) home.findViewById(R.id.tv_money1)).getText().toString());
 		assertEquals(fee.getString("realFee"), ((TextView) home.findViewById(R.id.tv_money2)).getText().toString());
+		ViewGroup boxes = home.findViewById(R.id.ll_building).findViewById(R.id.ll_contain); // the M_2_6 floor's three boxes
+		assertTrue(ServerLogin.texts(boxes), ServerLogin.texts(boxes).startsWith(fee.getString("usableBalance") + "\n元\n" + fee.getString("realFee") + "\n元\n"));
+		for (int i = 0; i < 3; i++) { // side by side, each number with its unit on its right
+			ViewGroup box = (ViewGroup) boxes.getChildAt(i);
+			assertTrue(i + "", box.getLeft() >= i * boxes.getWidth() / 3 && box.getChildAt(1).getLeft() >= box.getChildAt(0).getRight() && box.getChildAt(1).getTop() < box.getChildAt(0).getBottom());
+		}
 		assertTrue(ServerLogin.texts(home.findViewById(R.id.ll_building)).contains("热门活动"));
 		GridView shortcuts = home.findViewById(R.id.ll_building).findViewById(R.id.gridview_logined_home);
 		assertTrue(ServerLogin.texts(shortcuts).startsWith("话费充值\n账单查询\n"));
