@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The service-password login the start's fingerprint check offers (其他方式登录): the number is given, the password is typed. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class AddAccountTest {
 	@Before
 	public void start() throws Exception {
@@ -49,7 +50,8 @@ public class AddAccountTest {
 
 	@Test
 	public void wrongPasswordIsRefused() {
-		logIn("654321");
+		Activity page = logIn("654321");
 		ForgetPasswordTest.assertDialogShows("服务密码错误");
+		assertEquals("添加账号", ((android.widget.TextView) page.findViewById(R.id.title_bar_title)).getText().toString());
 	}
 }

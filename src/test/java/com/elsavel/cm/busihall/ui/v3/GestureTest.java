@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Gesture password: once set after an auto-login, the next start asks for it before home. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class GestureTest {
 	@Before
 	public void start() throws Exception {
@@ -118,6 +119,8 @@ public class GestureTest {
 		gesturePage.findViewById(R.id.more_setGesture_reset).performClick();
 		Activity check = Screens.follow(gesturePage, SettingGestureCheck.class);
 		assertEquals("13800138000", ((EditText) check.findViewById(R.id.addAccount_phoneNumber)).getText().toString());
+		assertEquals("重置手势密码", ((TextView) check.findViewById(R.id.title_bar_title)).getText().toString());
+		Screens.shot(check);
 		return check;
 	}
 
@@ -140,6 +143,8 @@ public class GestureTest {
 		}
 		Activity login = Screens.follow(check, GestureStartActivityCheck.class);
 		assertEquals("13800138000", ((EditText) login.findViewById(R.id.addAccount_phoneNumber)).getText().toString());
+		assertEquals("忘记手势密码", ((TextView) login.findViewById(R.id.title_bar_title)).getText().toString());
+		Screens.shot(login);
 		((EditText) login.findViewById(R.id.addAccount_password)).setText("123456");
 		login.findViewById(R.id.addAccount_login).performClick();
 		Screens.idle();

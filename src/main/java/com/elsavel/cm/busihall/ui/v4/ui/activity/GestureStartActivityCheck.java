@@ -271,6 +271,7 @@ public class GestureStartActivityCheck extends BaseActivity implements MessageCa
 		}
 		titleBar = (TitleBar) findViewById(R.id.accoun_add_titlebar);
 		titleBar.setArrowBackButtonListener(new GoHomeClickListener(this));
+		titleBar.setTitle("忘记手势密码");
 
 		phoneSelectIcon.setBounds(0, 0, phoneSelectIcon.getMinimumWidth(), phoneSelectIcon.getMinimumHeight());
 		phoneNormalIcon.setBounds(0, 0, phoneNormalIcon.getMinimumWidth(), phoneNormalIcon.getMinimumHeight());

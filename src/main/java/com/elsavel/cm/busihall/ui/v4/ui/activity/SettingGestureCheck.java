@@ -316,6 +316,7 @@ public class SettingGestureCheck extends BaseActivity implements MessageCallback
 		}
 		titleBar = (TitleBar)findViewById(R.id.accoun_add_titlebar);
 		titleBar.setArrowBackButtonListener(new SettingGestureBackListener(this));
+		titleBar.setTitle("重置".equals(getIntent().getStringExtra("myType")) ? "重置手势密码" : "忘记手势密码");
 
 		phoneIconSelected.setBounds(0, 0, phoneIconSelected.getMinimumWidth(), phoneIconSelected.getMinimumHeight());
 		phoneIconNormal.setBounds(0, 0, phoneIconNormal.getMinimumWidth(), phoneIconNormal.getMinimumHeight());
