@@ -1053,9 +1053,11 @@ final class Api {
 			detail.add(o("itemName", o("item_name", r.getString("resource_name"), "item_use", r.getString("used_value") + r.getString("unit"),
 					"item_count", r.getString("amount") + r.getString("unit"), "item_percent", new BigDecimal(r.getString("ratio")).movePointRight(2).stripTrailingZeros().toPlainString() + "%", "item_fee", "0.00"), "items", fees));
 		}
-		JSONArray returned = new JSONArray();
-		for (String m : months(u)) {
-			returned.add(m.substring(0, 4) + "-" + m.substring(4));
+		JSONArray returned = new JSONArray(); // this month and the five before, newest first, as detailMenu's months
+		java.util.Calendar cal = java.util.Calendar.getInstance();
+		for (int i = 0; i < 6; i++, cal.add(java.util.Calendar.MONTH, -1)) {
+			cal.set(java.util.Calendar.DAY_OF_MONTH, 1);
+			returned.add(new SimpleDateFormat("yyyy-MM").format(cal.getTime()));
 		}
 		JSONObject bills = u.getJSONObject("bills");
 		JSONObject net = bills == null || !bills.containsKey(c.s("month")) ? null : Store.find(bills.getJSONArray(c.s("month")), "item", "上网费");
