@@ -36,6 +36,7 @@ public class CheatsRechargeTest {
 		Activity page = Screens.open(bind);
 		Screens.idle();
 		assertTrue(Screens.reachable(page.findViewById(R.id.recharge_onclick_layout_select_banklist))); // the bank row lies in the form's scroll view
+		assertTrue(Screens.reachable(page.findViewById(R.id.recharge_bind_bank_card_detail))); // 详情 can be tapped
 	}
 
 	@Test
