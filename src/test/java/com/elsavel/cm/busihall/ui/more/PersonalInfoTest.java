@@ -40,6 +40,7 @@ public class PersonalInfoTest {
 		Activity daily = next(info);
 		daily.findViewById(R.id.daily_address_add_btn).performClick();
 		Activity add = next(daily);
+		assertTrue(add.findViewById(R.id.daily_add_address_add_btn).getTop() > add.findViewById(R.id.add_region_et).getTop()); // 添加 under the fields
 		((TextView) add.findViewById(R.id.add_region_et)).setText("漕溪北路88号");
 		add.findViewById(R.id.daily_add_address_add_btn).performClick();
 		assertEquals("请选择正确的区域，谢谢\n", Floors.toast());
@@ -62,7 +63,8 @@ public class PersonalInfoTest {
 		Activity modify = next(info);
 		((TextView) modify.findViewById(R.id.ed_city)).setText("上海");
 		((TextView) modify.findViewById(R.id.ed_dis)).setText("徐汇");
-		modify.findViewById(R.id.tv_customer).performClick();
+		assertTrue(Screens.reachable(modify.findViewById(R.id.tv_customer)));
+		assertTrue(Screens.click(modify.getWindow().getDecorView(), "确定")); // under the fields, with its word
 		assertEquals("请填写所属街道\n", Floors.toast());
 		((TextView) modify.findViewById(R.id.ed_street)).setText("漕溪北");
 		((TextView) modify.findViewById(R.id.ed_hao)).setText("88");
