@@ -146,6 +146,7 @@ public class LotteryTest {
 	@Test
 	public void termsDrawsHistoryAndHelp() throws Exception {
 		LotteryTabfragment tab = open("13800138000", "123456");
+		assertEquals("返回 手机彩票", ((TextView) tab.findViewById(id("top_left"))).getText() + " " + ((TextView) tab.findViewById(id("top_center"))).getText());
 		TextView term = (TextView) tab.findViewById(id("term_lottery"));
 		until(() -> term.getText().toString().matches("\\d{7}")); // the open term, year and number
 		String open = term.getText().toString();
