@@ -53,6 +53,7 @@ public class RechargeBillPayTest {
 		Fragment tab = billTab("13800138000", "123456");
 		String texts = ServerLogin.texts(tab.getView());
 		assertTrue(texts, texts.contains(java.time.YearMonth.now().minusMonths(1).format(java.time.format.DateTimeFormatter.ofPattern("yyyy年MM月")) + "\n83.6元\n0.0元\n83.6\n支付宝\n微信支付\n"));
+		assertTrue(Screens.reachable(tab.getView().findViewById(R.id.recharge_after_fee_allselect))); // 账单查询 above the bills
 		tab.getView().findViewById(R.id.recharge_amount_select_submit).performClick();
 		Activity confirm = Screens.open(shadowOf(tab.getActivity()).getNextStartedActivity());
 		texts = ServerLogin.texts(confirm.getWindow().getDecorView());
