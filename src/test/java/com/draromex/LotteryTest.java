@@ -157,7 +157,8 @@ public class LotteryTest {
 		draws.getAdapter().getView(draws.getHeaderViewsCount(), null, draws).findViewById(id("button_history")).performClick();
 		assertEquals(12, rows(next(tab, HistoryLottery.class), "listView_history"));
 		click(tab, "help");
-		assertTrue(rows(tab, "listView_item") > 0);
+		ListView help = (ListView) tab.findViewById(id("listView_item"));
+		assertTrue(help.getCount() > 0 && help.getAdapter().getView(0, null, help).findViewById(id("tv_customer")) == null); // a topic, no address form
 		// Server gone: a second visit shows the terms it kept.
 		LotteryServer.stop();
 		Intent again = new Intent(app, LotteryTabfragment.class).putExtra("phoneNum", "13800138000");

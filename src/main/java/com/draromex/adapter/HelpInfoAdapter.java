@@ -51,7 +51,7 @@ public class HelpInfoAdapter extends BaseAdapter{
 	public View getView(int position, View v, ViewGroup parent) {		
 		if (v == null) {
 			v = LayoutInflater.from(context).inflate(
-					R.layout.activity_address, null);
+					R.layout.lottery_help_item, null);
 			holder = new ViewHolder();
 			holder.title = (TextView) v.findViewById(R.id.textView2);
 			holder.info = (TextView) v.findViewById(R.id.textView4);
