@@ -171,6 +171,7 @@ public class LotteryTest {
 		LotteryTabfragment tab = open("13800138000", "123456");
 		tab.findViewById(id("imm_buylottery")).performClick();
 		BetMainlayout bet = next(tab, BetMainlayout.class);
+		assertEquals("返回", ((TextView) bet.findViewById(id("top_left"))).getText().toString()); // the back button has its word
 		confirmBet(bet, "button_betmainlayout_randombet");
 		assertEquals("投注成功！", toast());
 		assertEquals(98, balance(0));
