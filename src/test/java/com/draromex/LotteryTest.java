@@ -146,6 +146,7 @@ public class LotteryTest {
 	@Test
 	public void termsDrawsHistoryAndHelp() throws Exception {
 		LotteryTabfragment tab = open("13800138000", "123456");
+		assertEquals("返回 手机彩票", ((TextView) tab.findViewById(id("top_left"))).getText() + " " + ((TextView) tab.findViewById(id("top_center"))).getText());
 		TextView term = (TextView) tab.findViewById(id("term_lottery"));
 		until(() -> term.getText().toString().matches("\\d{7}")); // the open term, year and number
 		String open = term.getText().toString();
@@ -156,7 +157,8 @@ public class LotteryTest {
 		draws.getAdapter().getView(draws.getHeaderViewsCount(), null, draws).findViewById(id("button_history")).performClick();
 		assertEquals(12, rows(next(tab, HistoryLottery.class), "listView_history"));
 		click(tab, "help");
-		assertTrue(rows(tab, "listView_item") > 0);
+		ListView help = (ListView) tab.findViewById(id("listView_item"));
+		assertTrue(help.getCount() > 0 && help.getAdapter().getView(0, null, help).findViewById(id("tv_customer")) == null); // a topic, no address form
 		// Server gone: a second visit shows the terms it kept.
 		LotteryServer.stop();
 		Intent again = new Intent(app, LotteryTabfragment.class).putExtra("phoneNum", "13800138000");
@@ -169,6 +171,7 @@ public class LotteryTest {
 		LotteryTabfragment tab = open("13800138000", "123456");
 		tab.findViewById(id("imm_buylottery")).performClick();
 		BetMainlayout bet = next(tab, BetMainlayout.class);
+		assertEquals("返回", ((TextView) bet.findViewById(id("top_left"))).getText().toString()); // the back button has its word
 		confirmBet(bet, "button_betmainlayout_randombet");
 		assertEquals("投注成功！", toast());
 		assertEquals(98, balance(0));
