@@ -52,6 +52,7 @@ public class PhoneBillsActivityTest {
 		View voice = list.getChildAt(1);
 		assertEquals("语音通信费", ((TextView) voice.findViewById(R.id.item_activity_phone_bills_details_tv_title)).getText().toString());
 		assertEquals("12.60", ((TextView) voice.findViewById(R.id.item_activity_phone_bills_details_tv_amount)).getText().toString());
+		assertTrue(Screens.reachable(voice.findViewById(R.id.item_activity_phone_bills_details_ll))); // the row that opens its items, with its word
 		TextView survey = page.findViewById(R.id.activity_phone_bills_tv_customer);
 		assertEquals("满意度调查", survey.getText().toString());
 		survey.performClick();
