@@ -19,7 +19,7 @@ public class BusinessOrderTest {
 	public void orderBusinessThisMonth() throws Exception {
 		Floors.logIn("13900139000", "111111");
 		Activity grade = Floors.open("8004", "1000007_01", "来电提醒", "0");
-		assertTrue(Floors.shown(grade), Floors.shown(grade).contains("关机期间来电短信提醒"));
+		assertTrue(Floors.shown(grade), Floors.shown(grade).contains("关机期间来电短信提醒\n查看详情") && Floors.shown(grade).contains("收藏"));
 		assertTrue(Screens.click(grade.getWindow().getDecorView(), "办理"));
 		assertTrue(Screens.clickDialogButton("本月生效"));
 		assertTrue(Floors.dialog(), Floors.dialog().contains("您将本月办理“来电提醒”（2元/月），是否确认？"));
