@@ -28,8 +28,7 @@ public class FlowShareTest {
 		assertTrue(Floors.shown(page), Floors.shown(page).contains("13800138001"));
 		String used = Floors.rows((ListView) page.findViewById(R.id.activity_flow_share_listview));
 		assertTrue(used, used.contains("300.00MB\n"));
-		page.findViewById(R.id.activity_flow_share_operate_table2).performClick();
-		Screens.idle();
+		assertTrue(Screens.click(page.getWindow().getDecorView(), "取消")); // the member's button, under its number
 		assertTrue(Floors.dialog(), Floors.dialog().contains("取消后13800138001将不再共享您的流量，是否确认？"));
 		assertTrue(Screens.clickDialogButton("确定"));
 		assertTrue(Floors.dialog(), Floors.dialog().contains("已取消13800138001的流量共享"));
