@@ -30,6 +30,6 @@ public class SubNumberBillTest {
 		numbers.performItemClick(null, 0, 0);
 		Activity deputy = Floors.next(bills);
 		Screens.idle();
-		assertTrue(Floors.shown(deputy), Floors.shown(deputy).contains("18.00"));
+		assertTrue(Floors.shown(deputy), Floors.shown(deputy).contains("18.00") && Floors.shown(deputy).contains("查看详情")); // the accounts' opener reads its word
 	}
 }
