@@ -43,6 +43,7 @@ public class PackageInformationActivityTest {
 		String shown = ServerLogin.texts(page.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("4G飞享套餐58元"));
 		assertTrue(shown, shown.contains("1535.50MB"));
+		assertTrue(ServerLogin.texts(page.findViewById(com.sh.cm.busihall.R.id.item_package_information2_ll_name)).startsWith("国内通用流量")); // the row that opens its details holds its name
 		page.findViewById(com.sh.cm.busihall.R.id.activity_package_information_tv_change).performClick(); // 更换套餐
 		assertEquals(PhonePackageListActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 		ServerLogin.idle(); // the page laid out again with the buttons the answer brought
