@@ -63,6 +63,7 @@ public class PackageInformationActivityTest {
 		ServerLogin.idle();
 		String shown = ServerLogin.texts(page.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("本月已过天数") && shown.contains("国内通用流量\n已用:1536.5MB/总量:3072.00MB"));
+		assertTrue(page.findViewById(com.sh.cm.busihall.R.id.service_package_residue_fee_date_view).getGlobalVisibleRect(new android.graphics.Rect())); // drawn in the window
 	}
 
 	@Test
