@@ -24,6 +24,9 @@ public class PackageChangeTest {
 		assertTrue(Floors.clickRow((ListView) grade.findViewById(R.id.service_business_detalis_not_listview), "办理"));
 		Activity contrast = Floors.next(grade);
 		assertTrue(Floors.shown(contrast), Floors.shown(contrast).contains("短信"));
+		android.view.ViewGroup rows = contrast.findViewById(R.id.pp_ls_incoming);
+		android.view.View last = rows.getChildAt(rows.getChildCount() - 1);
+		assertTrue(Screens.reachable(last) && last.getBottom() <= rows.getHeight()); // 短信, the last row, whole, by scrolling
 		contrast.findViewById(R.id.pp_ib_comfirm_open).performClick();
 		assertTrue(Screens.clickDialogButton("下月生效"));
 		assertTrue(Floors.dialog(), Floors.dialog().contains("您将下月办理“4G飞享套餐58元”（58元/月），是否确认？"));
