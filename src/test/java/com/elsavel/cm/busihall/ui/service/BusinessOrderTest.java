@@ -26,6 +26,8 @@ public class BusinessOrderTest {
 		assertTrue(Screens.clickDialogButton("确定"));
 		Activity success = Floors.next(grade);
 		assertTrue(Floors.shown(success), Floors.shown(success).contains("您已成功办理来电提醒"));
+		assertTrue(Screens.click(grade.getWindow().getDecorView(), "查看详情")); // the details' tabs read their words
+		assertTrue(Floors.shown(Floors.next(grade)).contains("业务概述\n业务详情\n温馨提示\n办理方式"));
 	}
 
 	@Test
