@@ -43,6 +43,7 @@ public class PackageInformationActivityTest {
 		String shown = ServerLogin.texts(page.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("4G飞享套餐58元"));
 		assertTrue(shown, shown.contains("1535.50MB"));
+		assertTrue(ServerLogin.texts(page.findViewById(com.sh.cm.busihall.R.id.item_package_information2_ll_name)).startsWith("国内通用流量")); // the row that opens its details holds its name
 		page.findViewById(com.sh.cm.busihall.R.id.activity_package_information_tv_change).performClick(); // 更换套餐
 		assertEquals(PhonePackageListActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 		ServerLogin.idle(); // the page laid out again with the buttons the answer brought
@@ -62,6 +63,7 @@ public class PackageInformationActivityTest {
 		ServerLogin.idle();
 		String shown = ServerLogin.texts(page.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("本月已过天数") && shown.contains("国内通用流量\n已用:1536.5MB/总量:3072.00MB"));
+		assertTrue(page.findViewById(com.sh.cm.busihall.R.id.service_package_residue_fee_date_view).getGlobalVisibleRect(new android.graphics.Rect())); // drawn in the window
 	}
 
 	@Test
