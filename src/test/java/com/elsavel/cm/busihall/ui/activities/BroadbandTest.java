@@ -60,6 +60,7 @@ public class BroadbandTest {
 		assertEquals("家庭宽带100M", ((TextView) detail.findViewById(R.id.broadband_procceed_name)).getText().toString());
 		detail.findViewById(R.id.broadband_procceed_next).performClick();
 		Activity confirm = Offers.next(detail);
+		assertTrue(confirm.findViewById(R.id.broadband_procceed_2_yes).getTop() > confirm.findViewById(R.id.broadband_procceed_2_zq).getTop()); // 是 under what it confirms
 		confirm.findViewById(R.id.broadband_procceed_2_yes).performClick();
 		ServerLogin.idle();
 		Intent next = shadowOf(confirm).getNextStartedActivity();
