@@ -84,6 +84,7 @@ public class MiniHtmlTest {
 		Screens.idle();
 		Activity shopping = Screens.open(shadowOf(home).getNextStartedActivity());
 		assertTrue(shopping instanceof TogetherShoppingActivity);
+		assertTrue(shopping.findViewById(R.id.together_shopping_btn_1).getTop() > shopping.findViewById(R.id.together_shopping_et).getTop()); // the number first, then 支付
 		assertEquals("两人同拼享优惠", ((TextView) shopping.findViewById(R.id.together_shopping_actrole)).getText().toString());
 	}
 
