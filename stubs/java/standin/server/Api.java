@@ -1021,7 +1021,7 @@ final class Api {
 		int minutes = (seconds + 59) / 60, n = calls.size(), d = Math.max(1, days.size());
 		return o("callNum", String.valueOf(n), "talkTimeNum", String.valueOf(minutes), "AverageCallNum", yuan(new BigDecimal(n).divide(new BigDecimal(d), 2, RoundingMode.HALF_UP)),
 				"AverageTalkTimeNum", yuan(new BigDecimal(minutes).divide(new BigDecimal(d), 2, RoundingMode.HALF_UP)),
-				"callingPercent", n == 0 ? "0" : String.valueOf(outgoing * 100 / n), "calledPercent", n == 0 ? "0" : String.valueOf(100 - outgoing * 100 / n),
+				"callingPercent", (n == 0 ? 0 : outgoing * 100 / n) + "%", "calledPercent", (n == 0 ? 0 : 100 - outgoing * 100 / n) + "%",
 				"dailyCallTop", o("count", topCount, "date", topDate), "dailyCallDetail", detail, "timeSlot", slotList);
 	}
 
