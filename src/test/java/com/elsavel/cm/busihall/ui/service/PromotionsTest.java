@@ -26,6 +26,8 @@ public class PromotionsTest {
 		Activity mine = Floors.next(Floors.open("8003", "201515", "我的优惠", ""));
 		assertTrue(Floors.shown(mine), Floors.shown(mine).contains("您已参加1个话费返还活动") && Floors.shown(mine).contains("家庭月最低承诺消费58元"));
 		assertTrue(Floors.shown(mine), Floors.shown(mine).contains("您尚未参加话费返还活动")); // the sub-number's tab: 13800138001 has joined none
+		assertTrue(Screens.reachable(mine.findViewById(R.id.title_bar_layout_style3_11_left_back))); // 返回 on top, in the row that takes the tap
+		assertEquals(mine.findViewById(R.id.my_activity_zhu_list1_title_1).getTop(), mine.findViewById(R.id.my_activity_zhu_list1_title_4).getTop()); // the list's column heads side by side
 		mine.findViewById(R.id.my_activity_zhu_btn_activity).performClick(); // the survey button
 		assertEquals(MiniHtmlActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
 	}
