@@ -56,5 +56,6 @@ public class PromotionsTest {
 		area.findViewById(R.id.prefecture_flow_liuliangjiayoubao).performClick(); // 流量加油包
 		Activity grade = Floors.next(area);
 		assertTrue(Floors.shown(grade), Floors.shown(grade).contains("流量加油包20元3GB"));
+		assertTrue(Floors.shown(grade), Floors.shown(grade).contains("收藏\n") && Floors.shown(grade).contains("查看详情\n")); // the taps read their words
 	}
 }
