@@ -30,6 +30,7 @@ import java.time.Duration;
 
 /** In a hall, CowryBeaconService hears the hall's iBeacon close by, fetches the hall's offers and has the offer wheel opened. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class BeaconOfferTest {
 	private final ElsaVelApplication app = (ElsaVelApplication) RuntimeEnvironment.getApplication();
 	private BluetoothAdapter adapter;
@@ -82,6 +83,7 @@ public class BeaconOfferTest {
 		assertTrue(announced);
 		Activity wheel = Screens.open(new Intent(app, CowryBeacon20170412Activity.class).setFlags(335544320));
 		assertTrue(CowryBeaconService.activityOpen); // no new scans while the wheel is up
+		assertTrue(Screens.reachable(wheel.findViewById(com.sh.cm.busihall.R.id.activity_cowrybeacon20170412_img))); // 关闭 can be tapped
 		assertEquals(2, CowryBeaconService.floorItems.size());
 		assertEquals("幸运大转盘", CowryBeaconService.floorItems.get(0).getTitle());
 	}
