@@ -115,6 +115,9 @@ public class ChargeDetailTest {
 		assertTrue(Floors.texts(analysis).startsWith("< 返回\n通话详单分析\n"));
 		assertEquals("3\n当月通话次数\n", ServerLogin.texts((android.view.View) analysis.findViewById(R.id.tv_xdfx_count).getParent())); // each number in its box with its word
 		assertTrue(Floors.texts(analysis).contains("主叫 \n66%\n34%\n 被叫\n"));
+		analysis.findViewById(R.id.tv_looking).performClick(); // 每日通话明细 opens the three days' rows, all laid out
+		Screens.idle();
+		assertEquals(3, ((ListView) analysis.findViewById(R.id.myListView)).getChildCount());
 		types.performItemClick(types.getChildAt(1), 1, 1); // 短彩信详单 of the same month
 		Activity messages = Screens.open(shadowOf(home).getNextStartedActivity());
 		assertEquals("[" + Screens.shifted("2026-11-08 18:30:00") + ", 13912340037, 0.10]", calls(messages.findViewById(R.id.lv_charge), 1));
