@@ -86,6 +86,8 @@ public class BeaconOfferTest {
 		assertTrue(Screens.reachable(wheel.findViewById(com.sh.cm.busihall.R.id.activity_cowrybeacon20170412_img))); // 关闭 can be tapped
 		assertEquals(2, CowryBeaconService.floorItems.size());
 		assertEquals("幸运大转盘", CowryBeaconService.floorItems.get(0).getTitle());
+		String rows = ServerLogin.texts(wheel.findViewById(com.sh.cm.busihall.R.id.activity_cowrybeacon20170412_wbv));
+		assertTrue(rows, rows.contains("幸运大转盘\n签到抽好礼")); // the wheel's rows read each offer's words
 	}
 
 	@Test
