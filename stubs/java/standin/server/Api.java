@@ -819,6 +819,7 @@ final class Api {
 		for (Object o : gprs) {
 			JSONObject row = (JSONObject) o;
 			row.put("name", row.getString("resource_name"));
+			row.put("cname2", row.getString("resource_name")); // the data area's picker labels
 			for (String key : kb ? new String[] {"amount", "total_value", "used_value", "remain_value"} : new String[0]) {
 				row.put(key, yuan(money(row.get(key)).multiply(new BigDecimal(1024))));
 				row.put("unit", "KB");

@@ -49,6 +49,7 @@ public class PromotionsTest {
 		Activity area = Floors.open("8003", "7005", "流量专区", "");
 		assertTrue(Floors.shown(area), Floors.shown(area).contains("本月已用"));
 		assertTrue(Screens.reachable(area.findViewById(R.id.prefecture_flow_liuliangjiayoubao)));
+		assertEquals("国内通用流量", ((android.widget.Spinner) area.findViewById(R.id.prefecture_flow_sper)).getSelectedItem()); // the picker names the user's data
 		area.findViewById(R.id.prefecture_flow_khdy_btn).performClick(); // 客户调研
 		Screens.idle();
 		String survey = FourGTest.pages(Floors.next(area).getWindow().getDecorView());
