@@ -25,7 +25,7 @@ public class BusinessOrderTest {
 		assertTrue(Floors.dialog(), Floors.dialog().contains("您将本月办理“来电提醒”（2元/月），是否确认？"));
 		assertTrue(Screens.clickDialogButton("确定"));
 		Activity success = Floors.next(grade);
-		assertTrue(Floors.shown(success), Floors.shown(success).contains("您已成功办理来电提醒"));
+		assertTrue(Floors.shown(success), Floors.shown(success).contains("您已成功办理来电提醒\n返回首页"));
 		assertTrue(Screens.click(grade.getWindow().getDecorView(), "查看详情")); // the details' tabs read their words
 		assertTrue(Floors.shown(Floors.next(grade)).contains("业务概述\n业务详情\n温馨提示\n办理方式"));
 	}
