@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.elsavel.cm.busihall.ElsaVelApplication;
 import com.elsavel.cm.busihall.Screens;
 import com.elsavel.cm.busihall.ui._4g.UpGrade4GService;
+import com.elsavel.cm.busihall.ui.v3.service.handle.ServiceBusinessGrade4GSelectionActivity;
 import com.elsavel.cm.busihall.ui.v3.home.DemoJavaScriptInterface;
 import com.elsavel.cm.busihall.ui.v3.http.InternationTariffDetailActivity;
 import com.sh.cm.busihall.R;
@@ -81,6 +82,9 @@ public class FourGTest {
 		// as the TA人 4G page starts it
 		Activity upgrade = Screens.open(new Intent(app, UpGrade4GService.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("title", "4G升级"));
 		assertTrue(Floors.shown(upgrade), Floors.shown(upgrade).contains("4G飞享套餐88元"));
+		// as its 4G自选套餐 row (ServiceItemClickListener) starts the 4G choice page: 分享, 收藏, 查看详情 and the tabs read their words
+		Activity choice = Screens.open(new Intent(app, ServiceBusinessGrade4GSelectionActivity.class).putExtra("iosLink", "8002").putExtra("title", "4G自选套餐").putExtra("serviceId", "380000184301"));
+		assertTrue(Floors.shown(choice), Floors.shown(choice).contains("分享\n收藏") && Floors.shown(choice).contains("查看详情") && Floors.shown(choice).contains("业务概述\n业务详情\n温馨提示\n办理方式"));
 	}
 
 	@Test
