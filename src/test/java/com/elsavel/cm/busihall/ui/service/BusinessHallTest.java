@@ -44,7 +44,7 @@ public class BusinessHallTest {
 		Floors.logIn();
 		Activity detail = Floors.open("8004", "1000007_02", "彩铃", "1");
 		assertTrue(FourGTest.pages(detail.getWindow().getDecorView()), FourGTest.pages(detail.getWindow().getDecorView()).contains("个性化回铃音"));
-		assertTrue(Floors.shown(detail), Floors.shown(detail).contains("办理"));
+		assertTrue(Floors.shown(detail), Floors.shown(detail).contains("办理") && Floors.shown(detail).contains("点赞\n分享\n收藏"));
 		int[] first = new int[2], last = new int[2], pages = new int[2];
 		detail.findViewById(com.sh.cm.busihall.R.id.business_overread).getLocationInWindow(first);
 		detail.findViewById(com.sh.cm.busihall.R.id.business_help).getLocationInWindow(last);
