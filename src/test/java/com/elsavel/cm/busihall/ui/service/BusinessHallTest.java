@@ -53,6 +53,7 @@ public class BusinessHallTest {
 		Floors.click(detail.getWindow().getDecorView(), "办理");
 		Activity action = Floors.next(detail);
 		assertTrue(String.valueOf(action), action instanceof ServiceBusiAction);
+		assertTrue(!action.findViewById(com.sh.cm.busihall.R.id.busi_check_id).isShown() || ((android.widget.TextView) action.findViewById(com.sh.cm.busihall.R.id.busi_check_text)).length() > 0); // no blank check box
 		assertEquals("业务办理", ((android.widget.TextView) action.findViewById(com.sh.cm.busihall.R.id.title_bar_title)).getText().toString());
 	}
 
