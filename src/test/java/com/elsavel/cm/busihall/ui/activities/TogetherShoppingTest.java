@@ -46,7 +46,7 @@ public class TogetherShoppingTest {
 	private static Activity groupBuy(String otherNumber, boolean forSelfAfter) throws Exception {
 		Activity shopping = page();
 		ListView list = shopping.findViewById(R.id.together_shopping_list);
-		assertTrue(Screens.reachable(list.getChildAt(0))); // the tier row, below the pay buttons
+		assertTrue(Screens.reachable(list.getChildAt(0)) && list.getBottom() <= shopping.findViewById(R.id.together_shopping_btn_1).getTop()); // the tier rows and number field above the pay buttons
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		((CheckBox) shopping.findViewById(R.id.together_shopping_cb_1)).setChecked(true);
 		((CheckBox) shopping.findViewById(R.id.together_shopping_cb_2)).setChecked(true);
