@@ -57,7 +57,8 @@ public class RechargeLegacyTest {
 	@Test
 	public void legacyPhoneRechargeByBankCardStaysUnpaid() throws Exception {
 		Activity tab = page(0);
-		tab.findViewById(R.id.service_racheage_phone_money_tv_50).performClick();
+		assertTrue(Screens.click(tab.getWindow().getDecorView(), "50元")); // the amounts read their words, the number field above 下一步
+		assertTrue(tab.findViewById(R.id.service_racheage_phone_code).getBottom() <= tab.findViewById(R.id.service_racheage_phone_next_btn).getTop());
 		Screens.idle();
 		tab.findViewById(R.id.service_racheage_phone_next_btn).performClick();
 		Screens.idle();
