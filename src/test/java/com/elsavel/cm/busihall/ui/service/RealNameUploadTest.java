@@ -141,6 +141,7 @@ public class RealNameUploadTest {
 		for (int i = 0; i < fields.length; i++) {
 			((EditText) check.findViewById(fields[i])).setText(numbers[i]);
 		}
+		assertTrue(check.findViewById(fields[4]).getBottom() <= check.findViewById(R.id.service_dssw_txhd_btn).getTop() && Screens.reachable(check.findViewById(R.id.service_dssw_txhd_btn))); // 提交 after the five fields
 		check.findViewById(R.id.service_dssw_txhd_btn).performClick();
 		Screens.idle();
 		return check;
