@@ -59,6 +59,8 @@ public class FourGTest {
 		Floors.logIn();
 		Activity area = Floors.open("8003", "5013", "4G专区", "");
 		assertTrue(Floors.shown(area), page(area.getWindow().getDecorView()).startsWith("https://"));
+		android.widget.ImageButton back = area.findViewById(R.id._4g_area_titlebar_backicon); // a visible back button, not a blank one
+		assertTrue("返回".contentEquals(back.getContentDescription()) && back.getDrawable() != null && Screens.reachable(back));
 	}
 
 	@Test
