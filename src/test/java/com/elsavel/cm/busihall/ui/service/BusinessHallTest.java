@@ -54,6 +54,8 @@ public class BusinessHallTest {
 		Activity action = Floors.next(detail);
 		assertTrue(String.valueOf(action), action instanceof ServiceBusiAction);
 		assertTrue(!action.findViewById(com.sh.cm.busihall.R.id.busi_check_id).isShown() || ((android.widget.TextView) action.findViewById(com.sh.cm.busihall.R.id.busi_check_text)).length() > 0); // no blank check box
+		android.widget.ListView opened = action.findViewById(com.sh.cm.busihall.R.id.service_business_action_layout_listview); // its rows whole, not cut by the list below
+		assertTrue(opened.getChildCount() == 0 || opened.getChildAt(opened.getChildCount() - 1).getBottom() <= opened.getHeight());
 		assertEquals("业务办理", ((android.widget.TextView) action.findViewById(com.sh.cm.busihall.R.id.title_bar_title)).getText().toString());
 	}
 
