@@ -44,7 +44,7 @@ public class BusinessHallTest {
 		Floors.logIn();
 		Activity detail = Floors.open("8004", "1000007_02", "彩铃", "1");
 		assertTrue(FourGTest.pages(detail.getWindow().getDecorView()), FourGTest.pages(detail.getWindow().getDecorView()).contains("个性化回铃音"));
-		assertTrue(Floors.shown(detail), Floors.shown(detail).contains("办理"));
+		assertTrue(Floors.shown(detail), Floors.shown(detail).contains("办理") && Floors.shown(detail).contains("点赞\n分享\n收藏"));
 		int[] first = new int[2], last = new int[2], pages = new int[2];
 		detail.findViewById(com.sh.cm.busihall.R.id.business_overread).getLocationInWindow(first);
 		detail.findViewById(com.sh.cm.busihall.R.id.business_help).getLocationInWindow(last);
@@ -53,6 +53,9 @@ public class BusinessHallTest {
 		Floors.click(detail.getWindow().getDecorView(), "办理");
 		Activity action = Floors.next(detail);
 		assertTrue(String.valueOf(action), action instanceof ServiceBusiAction);
+		assertTrue(!action.findViewById(com.sh.cm.busihall.R.id.busi_check_id).isShown() || ((android.widget.TextView) action.findViewById(com.sh.cm.busihall.R.id.busi_check_text)).length() > 0); // no blank check box
+		android.widget.ListView opened = action.findViewById(com.sh.cm.busihall.R.id.service_business_action_layout_listview); // its rows whole, not cut by the list below
+		assertTrue(opened.getChildCount() == 0 || opened.getChildAt(opened.getChildCount() - 1).getBottom() <= opened.getHeight());
 		assertEquals("业务办理", ((android.widget.TextView) action.findViewById(com.sh.cm.busihall.R.id.title_bar_title)).getText().toString());
 	}
 
