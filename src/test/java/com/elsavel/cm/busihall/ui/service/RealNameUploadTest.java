@@ -105,6 +105,9 @@ public class RealNameUploadTest {
 		Screens.idle();
 		Activity agreement = Floors.next(pwd);
 		assertTrue(Floors.shown(agreement).contains("实名制登记服务协议"));
+		android.view.View text = (android.view.View) agreement.findViewById(R.id.service_dssw_agreement_text_1).getParent(), no = agreement.findViewById(R.id.service_dssw_agreement_onagree);
+		assertTrue(text.getBottom() <= no.getTop() && Screens.reachable(no) && Screens.reachable(agreement.findViewById(R.id.service_dssw_agreement_agree))); // 不同意 / 同意 below the text
+		Screens.shot(agreement);
 		agreement.findViewById(R.id.service_dssw_agreement_agree).performClick();
 		Screens.idle();
 		return Floors.next(agreement);
