@@ -87,6 +87,9 @@ public class FourGTest {
 		// as its 4G自选套餐 row (ServiceItemClickListener) starts the 4G choice page: 分享, 收藏, 查看详情 and the tabs read their words
 		Activity choice = Screens.open(new Intent(app, ServiceBusinessGrade4GSelectionActivity.class).putExtra("iosLink", "8002").putExtra("title", "4G自选套餐").putExtra("serviceId", "380000184301"));
 		assertTrue(Floors.shown(choice), Floors.shown(choice).contains("分享\n收藏") && Floors.shown(choice).contains("查看详情") && Floors.shown(choice).contains("业务概述\n业务详情\n温馨提示\n办理方式"));
+		ViewGroup pager = choice.findViewById(R.id.service_business_detail_view_pager);
+		assertTrue(Screens.reachable(pager) && pager.getChildCount() > 0 && pager.getChildAt(0).getHeight() > 0); // the tab pages get height below the tabs, scrolled into view
+		Screens.shot(choice);
 	}
 
 	@Test
