@@ -20,6 +20,8 @@ public class BusinessOrderTest {
 		Floors.logIn("13900139000", "111111");
 		Activity grade = Floors.open("8004", "1000007_01", "来电提醒", "0");
 		assertTrue(Floors.shown(grade), Floors.shown(grade).contains("关机期间来电短信提醒\n查看详情") && Floors.shown(grade).contains("收藏"));
+		android.widget.ListView notHeld = grade.findViewById(com.sh.cm.busihall.R.id.service_business_detalis_not_listview);
+		assertTrue(notHeld.getChildCount() > 3 && Screens.reachable(notHeld.getChildAt(3).findViewById(com.sh.cm.busihall.R.id.share_member_grade_btn))); // the not-held list's 4th 办理 scrolls into the window
 		assertTrue(Screens.click(grade.getWindow().getDecorView(), "办理"));
 		assertTrue(Screens.clickDialogButton("本月生效"));
 		assertTrue(Floors.dialog(), Floors.dialog().contains("您将本月办理“来电提醒”（2元/月），是否确认？"));
