@@ -52,6 +52,12 @@ public class PackageInformationActivityTest {
 		assertTrue(shown, shown.contains("推荐订购\n推荐使用") && recommend.isShown() && recommend.getHeight() > 0); // 推荐订购's word, to tap
 		recommend.performClick();
 		assertEquals(ServiceTypeBusiness.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+		android.view.ViewGroup rows = page.findViewById(com.sh.cm.busihall.R.id.activity_package_information_ll_main);
+		android.view.View last = null; // the last allowance row, scrolled to as a user would
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			last = rows.getChildAt(i).findViewById(com.sh.cm.busihall.R.id.item_package_information2_ll_name) != null ? rows.getChildAt(i) : last;
+		}
+		assertTrue(ServerLogin.texts(last), Screens.reachable(last) && ServerLogin.texts(last).startsWith("短信"));
 	}
 
 	/** The older allowance page, as the gesture check opens it for a link through CommonUtils' code table (201502 套餐余量). */
