@@ -51,8 +51,13 @@ public class MapOutletsTest {
 		String shown = Floors.texts(list);
 		assertTrue(shown, shown.contains("人民广场营业厅\n南京东路100号\n678米\n") && shown.contains("陆家嘴营业厅\n世纪大道8号\n1815米\n"));
 		assertTrue(Screens.click(((ListView) list.findViewById(R.id.more4_list)).getChildAt(0), "详情"));
-		String hall = Floors.texts(Screens.open(shadowOf(list).getNextStartedActivity()));
+		Activity hallPage = Screens.open(shadowOf(list).getNextStartedActivity());
+		String hall = Floors.texts(hallPage);
 		assertTrue(hall, hall.startsWith("< 返回\n营业厅查询\n") && hall.contains("人民广场营业厅") && hall.contains("南京东路100号") && hall.contains("距您678米"));
+		assertTrue(Screens.click(hallPage.getWindow().getDecorView(), "到这去") // its word shows, and it opens the route
+				&& shadowOf(hallPage).getNextStartedActivity().getComponent().getClassName().endsWith(".GoToAddressActivity"));
+		View call = hallPage.findViewById(R.id.ll_cell); // the call row (拨打电话) has a height and calls the hall
+		assertTrue(Screens.reachable(call) && call.performClick() && "tel:10086".equals(shadowOf(hallPage).getNextStartedActivity().getDataString()));
 		View mapMode = ((TitleBar) list.findViewById(R.id.rl_title)).getImageButton();
 		assertTrue(mapMode.isShown());
 		mapMode.performClick();
@@ -123,6 +128,9 @@ public class MapOutletsTest {
 		Activity list = Floors.open("5002");
 		list.findViewById(R.id.tv_search).performClick();
 		Activity search = Screens.open(shadowOf(list).getNextStartedActivity());
+		TextView trigger = search.findViewById(R.id.tv_cancel); // 搜索 beside the field, which says what to type
+		assertTrue(Screens.reachable(trigger) && "搜索".contentEquals(trigger.getText())
+				&& ((TextView) search.findViewById(R.id.edit_search)).getHint().toString().contains("营业厅名称"));
 		search.findViewById(R.id.tv_cancel).performClick();
 		assertEquals("数据为空\n", Floors.toast());
 		((TextView) search.findViewById(R.id.edit_search)).setText("徐家汇");
