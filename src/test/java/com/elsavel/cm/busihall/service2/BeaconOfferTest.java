@@ -88,6 +88,9 @@ public class BeaconOfferTest {
 		assertEquals("幸运大转盘", CowryBeaconService.floorItems.get(0).getTitle());
 		String rows = ServerLogin.texts(wheel.findViewById(com.sh.cm.busihall.R.id.activity_cowrybeacon20170412_wbv));
 		assertTrue(rows, rows.contains("幸运大转盘\n签到抽好礼")); // the wheel's rows read each offer's words
+		android.widget.ListView wheelView = wheel.findViewById(com.sh.cm.busihall.R.id.activity_cowrybeacon20170412_wbv);
+		android.view.View second = wheelView.getChildAt(3 - wheelView.getFirstVisiblePosition()); // 2 padding cells, then the offers
+		assertTrue(second != null && second.getHeight() > 0 && second.getBottom() <= wheelView.getHeight()); // the second offer shows whole
 	}
 
 	@Test
