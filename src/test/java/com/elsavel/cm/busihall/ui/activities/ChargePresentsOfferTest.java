@@ -35,6 +35,7 @@ public class ChargePresentsOfferTest {
 		assertTrue(((TextView) presents.findViewById(R.id.recharge_title)).getText().toString().contains("你还有可以参加"));
 		assertFalse(presents.findViewById(R.id.activty_recharge_et).isShown()); // shown for 转赠 only
 		assertFalse(presents.findViewById(R.id.fail_iv).isShown()); // the retry image shows with fail_rl only
+		assertTrue(Screens.reachable(presents.findViewById(R.id.recharge_activirites_list_item_layout))); // the present's row takes the tap
 		return presents;
 	}
 
