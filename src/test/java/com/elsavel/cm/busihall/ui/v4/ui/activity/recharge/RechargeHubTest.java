@@ -1,6 +1,7 @@
 package com.elsavel.cm.busihall.ui.v4.ui.activity.recharge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +111,9 @@ public class RechargeHubTest {
 	@Test
 	public void unpaidBankCardShowsUmpayMessage() throws Exception {
 		Activity confirm = pay("13800138000", "银行卡");
+		// a bank card asks for no SMS code or pay password: no blank, unlabelled field on the confirm page
+		assertFalse(confirm.findViewById(R.id.activity_confirm_order_for_recharge_et_dynamic).isShown()
+				|| confirm.findViewById(R.id.activity_confirm_order_for_recharge_et_password).isShown());
 		Intent umpay = shadowOf(confirm).getNextStartedActivity();
 		Activity page = Robolectric.buildActivity(UmpayPayActivity.class, umpay).setup().get();
 		shadowOf(confirm).receiveResult(umpay, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
