@@ -91,6 +91,7 @@ public class RechargeHubTest {
 				assertTrue(row + "/" + i, option.getVisibility() != View.VISIBLE || Screens.reachable(option));
 			}
 		}
+		assertTrue(ServerLogin.texts(amounts), ServerLogin.texts(amounts).contains("500元\n其他金额\n")); // the own-amount box says what it is
 		GridView modes = phone.getView().findViewById(R.id.tab_phone_recharge_20160730_gridview);
 		String ways = ServerLogin.texts(modes);
 		assertTrue(ways, ways.contains("微信支付") && ways.contains("银行卡") && ways.contains("易充值"));
