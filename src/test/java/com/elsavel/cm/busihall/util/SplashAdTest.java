@@ -38,6 +38,7 @@ public class SplashAdTest {
 		Activity ad = Screens.follow(splash, AdvertisementActivity.class);
 		assertEquals("http://images.example:8082/images/launch_ad.png", ad.getIntent().getStringExtra("homeUrl"));
 		assertTrue(((TextView) ad.findViewById(R.id.activity_advertisement_start_ll_ll_tv_pass)).getText().toString().startsWith("跳过"));
+		assertTrue(Screens.reachable(ad.findViewById(R.id.ll_splash))); // the ad fills the page and takes the tap
 		ad.findViewById(R.id.ll_splash).performClick();
 		Activity home = Screens.follow(ad, HomeActivity.class);
 		Intent next = shadowOf(home).getNextStartedActivity();
