@@ -88,6 +88,8 @@ public class SearchTest {
 	@Test
 	public void olderSearchPageShowsHotKeywordsAndResults() throws Exception {
 		Activity page = Screens.open(new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
+		android.widget.TextView clear = page.findViewById(R.id.search_deleteall);
+		assertTrue(Screens.reachable(clear) && "清空历史记录".contentEquals(clear.getText()));
 		GridView hot = (GridView) page.findViewById(R.id.search_hot);
 		String keywords = ServerLogin.texts(hot);
 		assertTrue(keywords, keywords.contains("流量") && keywords.contains("套餐"));
