@@ -103,6 +103,12 @@ public class LoginTest {
 		assertTrue(dialog != null && dialog.isShowing());
 		String shown = text(dialog.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("服务密码错误"));
+		boolean loadingReads = false; // the loading dialog shown meanwhile reads its word whole
+		for (Dialog loading : ShadowDialog.getShownDialogs()) {
+			TextView word = loading.findViewById(R.id.custom_imageview_progress_title);
+			loadingReads |= word != null && word.getWidth() >= word.getPaint().measureText(word.getText().toString());
+		}
+		assertTrue(loadingReads);
 	}
 
 	/** The page opens without the hijack warning; it comes once the app has gone to the background. */
