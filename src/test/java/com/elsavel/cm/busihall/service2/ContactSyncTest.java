@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -70,6 +71,8 @@ public class ContactSyncTest {
 		home.userInfo = new MenuItem2.UserInfo(new JSONObject().put("userInfo", new JSONObject().put("credential", home.detail.token)));
 		Activity page = open();
 		assertTrue(((TextView) page.findViewById(R.id.activity_contact_sync_rl_0_tv_number)).getText().toString().startsWith("手机2人/网络"));
+		assertTrue(Screens.reachable(page.findViewById(R.id.activity_contact_sync_rl_0))); // the backup panel, with its count, takes the tap
+		assertEquals("上传通讯录\n下载通讯录\n历史版本\n", ServerLogin.texts((View) page.findViewById(R.id.activity_contact_sync_sv_ll_ll_ll_tv_update).getParent()));
 		page.findViewById(R.id.activity_contact_sync_sv_ll_ll_ll_tv_update).performClick();
 		assertTrue(Screens.clickDialogButton("继续"));
 		assertTrue(Screens.clickDialogButton("手机通讯录覆盖网络（推荐）"));
