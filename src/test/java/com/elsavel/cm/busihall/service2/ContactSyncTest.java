@@ -85,6 +85,7 @@ public class ContactSyncTest {
 		Activity history = Screens.open(shadowOf(page).getNextStartedActivity());
 		ListView versions = history.findViewById(R.id.activity_contact_sync_history_ll_lv_recod);
 		assertEquals(3, versions.getCount()); // the one backup between two blank rows
+		assertTrue(versions.getChildAt(0).getHeight() * 3 < versions.getChildAt(1).getHeight()); // a blank row only a thin line
 		versions.performItemClick(null, 1, 1);
 		assertTrue(ServerLogin.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("还原手机通讯录数据到历史讯录版本"));
 		assertTrue(Screens.clickDialogButton("继续"));
