@@ -126,6 +126,8 @@ public class HomeTabsTest {
 			}
 		}
 		assertTrue(ServerLogin.texts(home.viewPager.getChildAt(1)).contains("流量加油包10元1GB"));
+		ViewGroup offers = home.viewPager.getChildAt(1).findViewById(R.id.item_fragment_business_handing_right_ll_forlist);
+		assertEquals(offers.getWidth(), offers.getChildAt(3).getWidth()); // 流量可选包30元6GB in its own row, under the others
 		assertTrue(ServerLogin.texts(home.viewPager.getChildAt(4)).contains(serverAnswer("/user/getInfo").getJSONObject("data").getString("usableBalance") + "元"));
 		assertTrue(ServerLogin.texts(home.viewPager.getChildAt(4)), ServerLogin.texts(home.viewPager.getChildAt(4)).contains("我的账单\n我的活动\n"));
 		android.widget.ListView mine = home.viewPager.getChildAt(4).findViewById(R.id.fragment_mine_fl_twittercoverlistview);
