@@ -140,6 +140,7 @@ public class HomeTabsTest {
 		home.viewPager.getChildAt(3).findViewById(R.id.model_1_1_1_img0).performClick(); // 生活: 营业厅查询
 		assertEquals(MoreGeneralMapActivity20160303.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 		android.webkit.WebView promotion = home.viewPager.getChildAt(2).findViewById(R.id.wv_content);
+		assertEquals("搜索业务、活动", ((TextView) home.viewPager.getChildAt(2).findViewById(R.id.tv_search)).getText().toString());
 		assertTrue(shadowOf(promotion).getLastLoadedUrl(), shadowOf(promotion).getLastLoadedUrl().contains("token="));
 		Screens.shot(home);
 	}
