@@ -25,6 +25,7 @@ import com.elsavel.cm.busihall.Screens;
 import com.elsavel.cm.busihall.SplashActivity;
 import com.elsavel.cm.busihall.ui.v4.bean.FloorItemBean;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.HomeActivity;
+import com.elsavel.cm.busihall.ui.v4.ui.activity.advertisement.AdvertisementActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetAddress;
@@ -153,7 +154,9 @@ public class AoePushTest {
 		assertEquals("true", start.getStringExtra("push"));
 		Activity splash = Screens.open(start);
 		Screens.clickDialogButton("继续");
-		Activity pushed = Screens.follow(splash, HomeActivity.class);
+		Activity ad = Screens.follow(splash, AdvertisementActivity.class); // the start's ad fills the window and takes the tap
+		assertTrue(Screens.reachable(ad.findViewById(ad.getResources().getIdentifier("ll_splash", "id", ad.getPackageName()))));
+		Activity pushed = Screens.follow(ad, HomeActivity.class);
 		assertEquals("20170807", ((FloorItemBean) pushed.getIntent().getSerializableExtra("floorItemBean")).getController());
 	}
 
