@@ -127,6 +127,7 @@ public class GestureTest {
 	@Test
 	public void startAsksForGesture() throws Exception {
 		Activity check = startWithGesture();
+		assertEquals("请绘制手势密码", ((TextView) check.findViewById(R.id.forget_gesture_pwd_tv)).getText().toString()); // says what to do
 		draw(check, R.id.gesturePwdLocusPassWordViewForget, 0, 1, 2, 5);
 		assertEquals("验证通过\n", SmsLoginTest.toast());
 		assertTrue(check.isFinishing());
