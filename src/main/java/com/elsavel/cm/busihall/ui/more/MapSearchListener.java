@@ -62,12 +62,11 @@ class MapSearchListener implements ResultCallback {
                                     .optString("phone");
                             String _webUrl = _results.getJSONObject(i)
                                     .optString("webUrl");
-                            // JSON keys and MapBean setters do not match by name. For example,
-                            // phone goes to setName, type to setInfo, openHours to setDistrict and
-                            // webUrl to setCode. Code that reads MapBean depends on this mapping,
-                            // so change both sides together.
+                            // JSON keys and MapBean setters do not all match by name: for example
+                            // type goes to setInfo and the hall's name to setOpenTime, which is what
+                            // the list and the detail page read.
                             MapBean _bean = new MapBean();
-                            _bean.setName(_phone);// 营业厅号码
+                            _bean.setPhone(_phone);// 营业厅号码
                             _bean.setInfo(_openTime);
                             _bean.setCity(_distance);// 距离
                             _bean.setArea(_district);// 所在区域
@@ -76,8 +75,8 @@ class MapSearchListener implements ResultCallback {
                             _bean.setLatitude(_lat);
                             _bean.setLongitude(_lng);
                             _bean.setOpenTime(_name);// 营业厅名称
-                            _bean.setDistrict(_welcometip);
-                            _bean.setCode(_webUrl);
+                            _bean.setOpenHours(_welcometip);
+                            _bean.setWebUrl(_webUrl);
                             this.activity.mapBeans.add(_bean);
                         }
                         // An empty items array posts 12888 instead of 4656, after mapBeans has

@@ -137,6 +137,10 @@ public class MapOutletsTest {
 		search.findViewById(R.id.tv_cancel).performClick();
 		Screens.idle();
 		assertTrue(Floors.texts(search).contains("徐家汇营业厅\n漕溪北路88号\n"));
+		assertTrue(Screens.click(search.getWindow().getDecorView(), "详情")); // the result's hours and phone, as from the list
+		Activity hallPage = Screens.open(shadowOf(search).getNextStartedActivity());
+		assertTrue(Floors.texts(hallPage), Floors.texts(hallPage).contains("09:00-21:00") && Floors.texts(hallPage).contains("10086"));
+		assertTrue(hallPage.findViewById(R.id.ll_cell).performClick() && "tel:10086".equals(shadowOf(hallPage).getNextStartedActivity().getDataString()));
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.elsavel.cm.busihall.ui.service;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ public class BusinessOrderTest {
 		Floors.logIn("13900139000", "111111");
 		Activity grade = Floors.open("8004", "1000007_01", "来电提醒", "0");
 		assertTrue(Floors.shown(grade), Floors.shown(grade).contains("关机期间来电短信提醒\n查看详情") && Floors.shown(grade).contains("收藏"));
+		assertEquals(0, grade.findViewById(com.sh.cm.busihall.R.id.service_business_sv).getScrollY()); // opens at its top
 		android.widget.ListView notHeld = grade.findViewById(com.sh.cm.busihall.R.id.service_business_detalis_not_listview);
 		assertTrue(notHeld.getChildCount() > 3 && Screens.reachable(notHeld.getChildAt(3).findViewById(com.sh.cm.busihall.R.id.share_member_grade_btn))); // the not-held list's 4th 办理 scrolls into the window
 		assertTrue(Screens.click(grade.getWindow().getDecorView(), "办理"));

@@ -135,6 +135,11 @@ public class SearchTest {
 		Screens.idle();
 		shown = ServerLogin.texts(list);
 		assertTrue(shown, Screens.reachable(list) && shown.contains("4G飞享套餐58元"));
+		Activity again = Screens.open(new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)); // the tapped rows are in 搜索历史
+		ListView history = again.findViewById(R.id.search_history);
+		assertTrue(ServerLogin.texts(history), ServerLogin.texts(history).contains("4G飞享套餐58元") && Screens.reachable(history.getChildAt(0)));
+		history.performItemClick(history.getChildAt(0), 0, 0);
+		assertEquals(SearchResultActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	/** The stand-in recognizer has no speech service; the page reports the error it gets. */

@@ -143,6 +143,9 @@ public class SearchResultActivity extends BaseActivity implements OnClickListene
 				// position indexes resultItems directly. This holds because onMessage builds the
 				// adapter on the same list.
 				Map<String, Object> params=resultItems.get(position);
+				saveSearchRecord(new String[] { String.valueOf(params.get("name")), String.valueOf(params.get("code")),
+						String.valueOf(params.get("ioslink")), String.valueOf(params.get("webUrl")), String.valueOf(params.get("isFunction")),
+						String.valueOf(params.get("modleType")), String.valueOf(params.get("content")) });
 
 				String iosLink = String.valueOf(params.get("ioslink"));
 				String name = String.valueOf(params.get("name"));

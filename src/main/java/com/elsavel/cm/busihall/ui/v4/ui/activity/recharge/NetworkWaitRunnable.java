@@ -12,10 +12,10 @@ class NetworkWaitRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Polls until the app is in the foreground, then sends message 34 once and sets pending,
-        // which ends the loop.
+        // Polls until the app has gone to the background, then sends message 34 once and sets
+        // pending, which ends the loop.
         while (!activity.pending) {
-            boolean flag = !AppForegroundChecker.isAppInBackground(activity);
+            boolean flag = AppForegroundChecker.isAppInBackground(activity);
             if (flag) {
                 activity.requestLoader.sendEmptyMessage(34);
                 activity.pending = true;

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -107,6 +109,22 @@ public class RechargeHubTest {
 		next.getLocationInWindow(button);
 		assertTrue(list[1] + " " + button[1], list[1] + offers.getHeight() <= button[1]);
 		Screens.shot(phone.getActivity());
+	}
+
+	@Test
+	public void hijackWarningOnlyOnceTheAppGoesToTheBackground() throws Exception {
+		RechargeActivity hub = (RechargeActivity) tab(new Intent(app, RechargeActivity.class), PhoneRecharge20170526Fragment.class).getActivity();
+		Thread.sleep(200);
+		Screens.idle();
+		assertFalse(hub.pending); // in front: no 应用可能被劫持
+		((ActivityManager) hub.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses().get(0).importance =
+				ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND; // the user leaves the app
+		for (int i = 0; i < 100 && !hub.pending; i++) {
+			Thread.sleep(20);
+		}
+		Screens.idle();
+		String text = ServerLogin.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+		assertTrue(text, text.contains("应用可能被劫持"));
 	}
 
 	@Test
