@@ -545,12 +545,13 @@ public class SocketConnection extends Thread implements ISocketReceiverCallback 
                     AOEDebugger.d(TAG, "[run] mEventQueue run e: " + e.getMessage());
                 }
             } else {
-                // Sleeps until connect, send or onReceiveData adds an event and calls notify.
+                // Sleeps until connect, send or onReceiveData adds an event and calls notify; an event
+                // added since the count was read is handled without waiting.
                 synchronized (mEventQueue) {
                     try {
                         //等待消息队列
                         AOEDebugger.d(TAG, "[run] Socket thread wait");
-                        mEventQueue.wait();
+                        if (mEventQueue.isEmpty()) mEventQueue.wait();
                     } catch (InterruptedException e) {
                         AOEDebugger.d(TAG, "[run] mEventQueue.wait e: "
                                 + e.getMessage());

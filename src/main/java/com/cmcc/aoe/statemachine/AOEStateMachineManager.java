@@ -63,7 +63,7 @@ public class AOEStateMachineManager extends Thread implements
     @Override
     public void run() {
         // Handles queued events while any remain, otherwise waits on the queue object until
-        // something notifies it. An interrupt is only logged and the loop goes on, so this thread
+        // something notifies it, unless an event was queued since the size was read. An interrupt is only logged and the loop goes on, so this thread
         // never ends.
         while (true) {
 
@@ -75,7 +75,7 @@ public class AOEStateMachineManager extends Thread implements
                 synchronized (EventQueue) {
                     try {
                         AOEDebugger.v("AOESTATEMACHINE", "thread wait");
-                        EventQueue.wait();
+                        if (EventQueue.isEmpty()) EventQueue.wait();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
