@@ -63,8 +63,8 @@ public class AOEStateMachineManager extends Thread implements
     @Override
     public void run() {
         // Handles queued events while any remain, otherwise waits on the queue object until
-        // something notifies it, unless an event was queued since the size was read. An interrupt is only logged and the loop goes on, so this thread
-        // never ends.
+        // something notifies it, unless an event was queued since the size was read. An interrupt
+        // is only logged and the loop goes on, so this thread never ends.
         while (true) {
 
             ArrayList<AOEEvent> EventQueue = mHandleCenter.getEventQueue();
