@@ -227,6 +227,7 @@ public class AoePushTest {
 	@Test
 	public void heartbeatSentEachPeriod() throws Exception {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Common.mHBPeriod));
-		until(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "com.aoe.action.HB_SEND".equals(i.getAction())));
+		List<Intent> sent = shadowOf(app).getBroadcastIntents(); // the state machine's thread adds to it: read it under its lock
+		until(() -> { synchronized (sent) { return sent.stream().anyMatch(i -> "com.aoe.action.HB_SEND".equals(i.getAction())); } });
 	}
 }
