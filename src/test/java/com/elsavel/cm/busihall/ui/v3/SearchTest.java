@@ -138,8 +138,14 @@ public class SearchTest {
 		Activity again = Screens.open(new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)); // the tapped rows are in 搜索历史
 		ListView history = again.findViewById(R.id.search_history);
 		assertTrue(ServerLogin.texts(history), ServerLogin.texts(history).contains("4G飞享套餐58元") && Screens.reachable(history.getChildAt(0)));
-		history.performItemClick(history.getChildAt(0), 0, 0);
-		assertEquals(SearchResultActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+		String row = ServerLogin.texts(history.getChildAt(0));
+		assertTrue(row, row.contains("刮刮卡"));
+		history.performItemClick(history.getChildAt(0), 0, 0); // a history row searches its entry and lists it
+		results = Screens.follow(again, SearchResultActivity.class);
+		list = results.findViewById(R.id.search_result_listview);
+		assertTrue(ServerLogin.texts(list), Screens.reachable(list) && ServerLogin.texts(list).contains("刮刮卡"));
+		list.performItemClick(null, 0, 0);
+		assertEquals(FloorWebView.class.getName(), shadowOf(results).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	/** The stand-in recognizer has no speech service; the page reports the error it gets. */

@@ -112,9 +112,9 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 @SuppressWarnings("unchecked")
                 Map<String, String> map = (Map<String, String>) parent.getItemAtPosition(position);
-                // Only the code of the history entry is passed on to the result screen.
+                // The title of the history entry is passed on as the words the result screen searches.
                 Map<String, String> map2 = new HashMap<String, String>();
-                map2.put("code", map.get("code"));
+                map2.put("key", map.get("title"));
                 FloorNavigator.startActivityByClassName(SearchActivity.this, map2,
                         SearchResultActivity.TAG);
             }
