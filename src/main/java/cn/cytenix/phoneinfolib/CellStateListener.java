@@ -43,14 +43,14 @@ public final class CellStateListener extends PhoneSignalListener
     @Override
     public final void onSignalStrengthsChanged(SignalStrength signalStrength)
     {
-        // Null or any type other than "LTE" counts as 2G/3G. The type read here takes no
-        // subscriptionId, unlike onCellLocationChanged.
+        // Null or any type other than "LTE" counts as 2G/3G. The type read here is the one stored
+        // for this subscriptionId, as in onCellLocationChanged.
         super.onSignalStrengthsChanged(signalStrength);
 
         try
         {
             //判断是否为lte网络
-            String network = PhoneInfoService.getNetworkType();
+            String network = PhoneInfoService.getNetworkType(subscriptionId);
             if ((network == null) || !"LTE".equals(network)) {
                 //23G
                 {
