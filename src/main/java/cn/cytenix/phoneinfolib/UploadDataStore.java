@@ -125,7 +125,7 @@ public final class UploadDataStore
         }
     }
 
-    private Lock getLock()
+    private synchronized Lock getLock()
     {
         if (this.lock == null)
         {
@@ -141,10 +141,10 @@ public final class UploadDataStore
         // it.
         Cursor cursor = null;
         getLock().lock();
-        ensureDatabase();
 
         try
         {
+            ensureDatabase();
             //挑选权重最小的一条数据，同一权重按id从大到小排序
             cursor = database.rawQuery("select * from T_updatedata where weight <= 3 order by weight,id desc limit 1", null);
         }
@@ -161,10 +161,10 @@ public final class UploadDataStore
         boolean result = true;
 
         getLock().lock();
-        ensureDatabase();
 
         try
         {
+            ensureDatabase();
             String content = "";
 
             // The loop runs exactly once, so content is just paramaters[0] and the separator is
@@ -197,10 +197,10 @@ public final class UploadDataStore
         boolean result = true;
 
         getLock().lock();
-        ensureDatabase();
 
         try
         {
+            ensureDatabase();
             //将数据写入T_updatedata
             String sql = "insert into T_updatedata values(null,?,?,?,?,?,0,?,?)";
             // The reverse layout of insertUploadData: content goes in the fourth column, type is
@@ -244,10 +244,10 @@ public final class UploadDataStore
         boolean result = true;
 
         getLock().lock();
-        ensureDatabase();
 
         try
         {
+            ensureDatabase();
             String sql = "update T_updatedata set weight = weight + 1 where id=?";
             database.execSQL(sql, new Object[] { id });
 
@@ -265,10 +265,10 @@ public final class UploadDataStore
     //重置权重
     public final void resetWeights() {
         getLock().lock();
-        ensureDatabase();
 
         try
         {
+            ensureDatabase();
             // Resets every row, so previously exhausted rows become eligible again.
             String sql = String.format("update T_updatedata set weight = 0");
             database.execSQL(sql);
@@ -287,10 +287,10 @@ public final class UploadDataStore
         boolean result = true;
 
         getLock().lock();
-        ensureDatabase();
 
         try
         {
+            ensureDatabase();
             //一个月前时间
             String date = UploadDataService.getDateBeforeMonth();
             // createtime is compared as text, so it must share the sortable format of
@@ -311,10 +311,10 @@ public final class UploadDataStore
         boolean result = true;
 
         getLock().lock();
-        ensureDatabase();
 
         try
         {
+            ensureDatabase();
             // The row is removed first. A file that fails to delete is only logged and does not
             // change the result.
             database.execSQL("delete from T_updatedata where id = ?", new Object[] { id });
@@ -350,10 +350,10 @@ public final class UploadDataStore
         boolean result = true;
 
         getLock().lock();
-        ensureDatabase();
 
         try
         {
+            ensureDatabase();
             String sql = "update T_updatedata set uploadtype=? where funcname=?";
             database.execSQL(sql, new Object[] { upLoadType, responseHost });
         }
