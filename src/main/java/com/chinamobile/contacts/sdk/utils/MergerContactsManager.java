@@ -233,7 +233,7 @@ public class MergerContactsManager {
                     IdentityKind Identity = new IdentityKind();
                     String identity = dataCursor.getString(dataIndex1);
 
-                    String nameSpace = dataCursor.getString(dataIndex1);
+                    String nameSpace = dataCursor.getString(dataIndex2);
                     Identity.setIdentity(identity);
                     Identity.setNamespace(nameSpace);
                     rawContact.getIdentitys().add(Identity);
@@ -519,10 +519,6 @@ public class MergerContactsManager {
             }
 
 
-            //删除原联系人
-            RawContactBuilder.deleteRawContacts(rawContactIds, context);
-
-
             //传入合并后结果
             RawContact rawContact = mergerRawContact(rawContactList);
 
@@ -534,9 +530,14 @@ public class MergerContactsManager {
             // The writes are only queued here; executeBatch applies them.
             RawContactBuilder.writeContact(rawContact, operationList);
 
-            operationList.executeBatch();
+            if (operationList.executeBatch().isEmpty()) {
+                return false;
+            }
+
+            //删除原联系人
+            RawContactBuilder.deleteRawContacts(rawContactIds, context);
         } catch (Exception e) {
-            Log.i("merge", e.getMessage());
+            Log.i("merge", String.valueOf(e.getMessage()));
 
             return false;
         }
@@ -578,10 +579,6 @@ public class MergerContactsManager {
             }
 
 
-            //删除原联系人
-            RawContactBuilder.deleteRawContacts(rawContactIds, context);
-
-
             //传入合并后结果
             RawContact rawContact = mergerRawContact(rawContactList);
 
@@ -596,6 +593,9 @@ public class MergerContactsManager {
             // 获取插入后的uri
             List<Uri> uris = operationList.executeBatch();
             if (uris != null && uris.size() > 0) {
+
+                //删除原联系人
+                RawContactBuilder.deleteRawContacts(rawContactIds, context);
 
                 // Only the first uri of the batch is returned. It is null when the batch yields
                 // none or anything throws.
@@ -1146,6 +1146,9 @@ public class MergerContactsManager {
 
             //结果过滤
             filterContacts(mDuplicateContacts, contactsSimpleList);
+            if (!isProcessing) {
+                return;
+            }
 
             //处理过滤后的集合
             for (Long key : mDuplicateContacts.keySet()) {
@@ -1589,7 +1592,7 @@ public class MergerContactsManager {
 
     /**
      * Works on a copy of the values. Eligible contacts are keyed by raw contact id. On cancel it
-     * calls the listener, clears isCancelled and stops filtering.
+     * calls the listener, clears isCancelled and isProcessing and stops filtering.
      */
     private void filterContacts(HashMap<Long, CapacityContact> allContactList, HashMap<Long, CapacityContact> contactsSimpleList) {
         ArrayList<CapacityContact> filterList = new ArrayList<CapacityContact>();
@@ -1600,6 +1603,7 @@ public class MergerContactsManager {
                     cancelListener.onCancelFinish();
                 }
                 isCancelled = false;
+                isProcessing = false;
                 break;
             }
 
