@@ -27,7 +27,7 @@ public class TimeMachineManager {
         if(null == context){throw new NullPointerException("context is null");}
         this.context = context;
     }
-    private static TimeMachineManager instance = null;
+    private static volatile TimeMachineManager instance = null;
     /**
      * Only the first call's context is kept. Once the instance exists, later context arguments are
      * ignored, and a null on the first call throws NullPointerException.
