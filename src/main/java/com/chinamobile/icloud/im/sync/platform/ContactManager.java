@@ -228,8 +228,11 @@ public class ContactManager {
 		if (writeFileLog) {
 			try {
 				FileWriter out = new FileWriter(LogHttpManager.getLogFile(mContext), true);
-				out.write(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()) + " " + line + "\n");
-				out.close();
+				try {
+					out.write(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()) + " " + line + "\n");
+				} finally {
+					out.close();
+				}
 			} catch (IOException e) {
 				Log.e(TAG, "log file", e);
 			}
@@ -398,13 +401,12 @@ public class ContactManager {
 					throw new NoPermissionException();
 				}
 				listener.onPreExecuteAuthSession(auth);
-				boolean valid;
+				boolean valid = false;
 				try {
 					valid = call("contact/auth", null, auth).optBoolean("valid");
-				} catch (IOException e) {
-					valid = false;
+				} finally {
+					auth.setResult_code(valid ? 1 : 0);
 				}
-				auth.setResult_code(valid ? 1 : 0);
 				listener.onAuthSession(auth, valid);
 				if (valid) {
 					listener.onPreAck(auth);
