@@ -30,7 +30,7 @@ public class ContactSyncManager {
 	
 	/**
 	 * Ids are the numeric modes stored in IntervalSP and passed to ContactManager.
-	 * modeToSyncAction maps back only 4, 5, 23 and 24, so 3, 26 and 27 come back as
+	 * modeToSyncAction maps each of them back, and any other value comes back as
 	 * CONTACT_SYNC_UNKONW.
 	 */
 	public static enum SyncAction {
@@ -215,6 +215,15 @@ public class ContactSyncManager {
 			break;
 		case 24:
 			action = SyncAction.CONTACT_DOWNLOAD_APPEND;
+			break;
+		case 3:
+			action = SyncAction.CONTACT_SYNC2;
+			break;
+		case 26:
+			action = SyncAction.CONTACT_UPLOAD_KEEP_MAPPING;
+			break;
+		case 27:
+			action = SyncAction.CONTACT_DOWNLOAD_KEEP_MAPPING;
 			break;
 		default:
 			action = SyncAction.CONTACT_SYNC_UNKONW;
