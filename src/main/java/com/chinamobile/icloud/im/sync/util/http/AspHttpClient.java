@@ -78,7 +78,7 @@ public class AspHttpClient {
             URLConnection connection = mURL.openConnection();
             httpUrlConnection = (HttpsURLConnection) connection;
         } else {
-            httpUrlConnection = (HttpURLConnection) getURLConnection(context, url);
+            httpUrlConnection = (HttpURLConnection) new URL(url).openConnection();
         }
         // Created before the try block so the finally block can always detach it.
         ConnObserver observer = new ConnObserver(httpUrlConnection);
@@ -131,7 +131,7 @@ public class AspHttpClient {
                     .getResponseCode();
             // Decoding depends only on this header holding exactly "gzip". The isGip request flag
             // plays no part.
-            compress = httpUrlConnection.getHeaderField("Compresss");
+            compress = httpUrlConnection.getHeaderField("Compress");
             boolean isGzip = false;
             if (compress != null && compress.equals("gzip")) {
                 isGzip = true;
