@@ -87,12 +87,24 @@ public class AOEFileLogger extends Thread {
                 mOutputStream = new BufferedOutputStream(new FileOutputStream(mLogFile, true));
 
                 while (!mCancelled) {
-                    if (mLogArray.size() > 0) {
-                        String log = mLogArray.get(0);
+                    String log = null;
+                    synchronized(mLogArray) {
+                        if (mLogArray.size() > 0) {
+                            log = mLogArray.remove(0);
+                        }
+                        else {
+                            try {
+                                mLogArray.wait();
+                            } 
+                            catch (InterruptedException e) {
+                                AOEDebugger.e(TAG, "[run] e: " + e.getMessage());
+                            }
+                        }
+                    }
+                    if (log != null) {
                         String logBytes = log + "\r\n";
                         mOutputStream.write(logBytes.getBytes("UTF-8"));
                         mOutputStream.flush();
-                        mLogArray.remove(0);
 
                         if (mLogFile.length() >= LOG_FILE_MAX_LENGTH) {
                             AOEDebugger.d(TAG, "[run] log file: " + mLogFile.toString() + "is full");
@@ -102,22 +114,24 @@ public class AOEFileLogger extends Thread {
                             mOutputStream = new BufferedOutputStream(new FileOutputStream(mLogFile, true));
                         }
                     }
-                    else {
-                        synchronized(mLogArray) {
-                            try {
-                                mLogArray.wait();
-                            } 
-                            catch (InterruptedException e) {
-                                AOEDebugger.e(TAG, "[run] e: " + e.getMessage());
-                            }
-                        }
-                    }
                 }
+            }
+            else {
+                mLogger = null;
             }
         } catch (IOException e) {
             AOEDebugger.e(TAG, "[run] e: " + e.getMessage());
             e.printStackTrace();
             mLogger = null;
+        } finally {
+            if (mOutputStream != null) {
+                try {
+                    mOutputStream.close();
+                }
+                catch (IOException e) {
+                    AOEDebugger.e(TAG, "[run] e: " + e.getMessage());
+                }
+            }
         }
     }
 
