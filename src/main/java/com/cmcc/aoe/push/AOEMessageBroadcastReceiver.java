@@ -132,7 +132,7 @@ public class AOEMessageBroadcastReceiver extends AOEBroadcastReceiver {
             {
                 if (appProcess.processName.equals(context.getPackageName()))
                 {
-                    if (appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND)
+                    if (appProcess.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND)
                     {
                         AOEDebugger.v("AOEBCRECEIVER", "后台：" + appProcess.processName);
                         isbackgroud = true;
