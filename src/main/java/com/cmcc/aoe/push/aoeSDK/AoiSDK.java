@@ -46,6 +46,7 @@ public class AoiSDK {
     String mProvider;
     String mVersion;
     boolean mBindLatestService = false;
+    private BroadcastReceiver mRestartReceiver = null;
     static String mAppid;
     private static String httpTag = "http://";
     public AoiSDK(){
@@ -53,6 +54,7 @@ public class AoiSDK {
 
     public int init(Context applicationContext, String appid, AoiCallback AoiCallback) {
         int rc = 0;
+        mServiceRestart = false;
         
         if(!"https://".equals(httpTag)){
             setHttps(false);
@@ -81,7 +83,10 @@ public class AoiSDK {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.cmcc.aoe.push.ServiceRestartDone");
         AOEDebugger.d("AOESDK", "Register restart done receiver");
-        applicationContext.registerReceiver(new BroadcastReceiver() {
+        if (mRestartReceiver != null) {
+            applicationContext.unregisterReceiver(mRestartReceiver);
+        }
+        mRestartReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 AOEDebugger.d("AOESDK", "SDK receive restart Broadcast");
@@ -96,7 +101,8 @@ public class AoiSDK {
                 mContext.bindService(i, mConnection, Context.BIND_AUTO_CREATE);
                 mIsBind = true;
             }
-        }, filter);
+        };
+        applicationContext.registerReceiver(mRestartReceiver, filter);
         
         boolean serviceRunning = ServiceUtils.isServiceRunning(applicationContext, "com.cmcc.aoe.push.AOEService");
         ResolveInfo runningInfo = ServiceUtils.getRunningService(applicationContext, "com.cmcc.aoe.push.AOEService");
@@ -372,7 +378,7 @@ public class AoiSDK {
         if (ntfType == 1) {
             String msgData = data.getString("notifyData");
             String pushProperty = data.getString("PushProperty");
-            if (TextUtils.isEmpty(msgData.trim())) {
+            if (msgData == null || TextUtils.isEmpty(msgData.trim())) {
                 try {
                     JSONObject obj = new JSONObject(pushProperty);
                     String base64 = obj.getString("content"); // 取出content属性
