@@ -57,7 +57,18 @@ public class AOEMessagDetailActivity extends Activity {
          */
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            return super.shouldOverrideUrlLoading(view, url);
+            String msgHost = (mRichMessageData != null && mRichMessageData.mMsgUrl != null)
+                    ? Uri.parse(mRichMessageData.mMsgUrl).getHost() : null;
+            if (msgHost != null && msgHost.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                return super.shouldOverrideUrlLoading(view, url);
+            }
+            // Open other pages outside this view.
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+                AOEDebugger.e("AOEMESSAGEBOX", "e:" + e);
+            }
+            return true;
         }
 
         /**
@@ -184,6 +195,7 @@ public class AOEMessagDetailActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         mWebViewMsgDetail.loadUrl("");
+        mWebViewMsgDetail.destroy();
     }
 
     @Override
@@ -230,7 +242,7 @@ public class AOEMessagDetailActivity extends Activity {
         String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileName);
         Intent videoIntent = new Intent(android.content.Intent.ACTION_VIEW);
         AOEDebugger.d("AOEMESSAGEBOX", "Video mime type:" + mimeType);
-        videoIntent.setDataAndType(Uri.parse(videoUrl), "video/mp4");
+        videoIntent.setDataAndType(Uri.parse(videoUrl), mimeType != null ? mimeType : "video/mp4");
         try {
             startActivity(videoIntent);
         } catch (ActivityNotFoundException e) {
@@ -261,7 +273,7 @@ public class AOEMessagDetailActivity extends Activity {
                 if (!dir.exists()) {
                     if (!dir.mkdirs()) {
                         AOEDebugger.w("AOESERVICES", "make html file dir failed");
-                        return true;
+                        return false;
                     }
                 }
                 String fileName = Common.SDCARD_FILE_PATH + "files/html/"
@@ -278,9 +290,10 @@ public class AOEMessagDetailActivity extends Activity {
     private String doGetResponseByUrl(String url) {
         AOEDebugger.d("AOEMESSAGEBOX", "doGetResponseByUrl START, url:"+url);
         String ret = "";
+        DefaultHttpClient client = null;
         try {
             HttpGet httpGet = new HttpGet(url);
-            DefaultHttpClient client = new DefaultHttpClient();
+            client = new DefaultHttpClient();
             HttpResponse response = client.execute(httpGet);
             if(response.getStatusLine().getStatusCode() == 200) {
                 ret = EntityUtils.toString(response.getEntity());
@@ -288,6 +301,10 @@ public class AOEMessagDetailActivity extends Activity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (client != null) {
+                client.getConnectionManager().shutdown();
+            }
         }
 
         AOEDebugger.d("AOEMESSAGEBOX", "doGetResponseByUrl END");
