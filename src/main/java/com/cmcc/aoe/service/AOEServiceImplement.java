@@ -1018,7 +1018,7 @@ public class AOEServiceImplement implements ITimerCallback {
 					}
 					AOEPushState obj = mDBManager.queryAppPushState(appid);
 
-					if (obj.mPushState == AOEPushState
+					if (obj != null && obj.mPushState == AOEPushState
 							.getPushState(pushValue)
 							&& obj.mSyncState == 0) {
 						obj.mSyncState = 1;
@@ -1750,8 +1750,8 @@ public class AOEServiceImplement implements ITimerCallback {
 		uaInfo.mManufactory = ServiceUtils
 				.getManufactory(mContext);
 
+		uaInfo.mTokens.clear();
 		for (int i = 0; i < tokens.size(); i++) {
-			uaInfo.mTokens.clear();
 			uaInfo.mTokens.add(tokens.get(i));
 		}
 
