@@ -225,7 +225,8 @@ public class ServiceUtils
 			{
 				String appIdExt = metaData.getString("appid_with_aoe_push");
 				String pushChannel = getAOEPushChannel(packageInfo);
-				if (pushChannel != null && pushChannel.equals(Common.mPushChannel) && appIdExt != null && appIdExt.length() > 0) {
+				if (pushChannel != null && pushChannel.equals(Common.mPushChannel) && appIdExt != null && appIdExt.length() > 0
+						&& appIdExt.indexOf("(") >= 0 && appIdExt.indexOf(")") > appIdExt.indexOf("(")) {
 					// The metadata value must hold a '(' before a ')'; the app id is the text
 					// between them, so "name(123)" gives "123". When two packages share an app id,
 					// the package seen last is kept.
@@ -549,7 +550,7 @@ public class ServiceUtils
 			ResolveInfo ri = infos.get(i);
 			// A missing service_version reads as 0, and because the test is strictly greater-than,
 			// such a service never wins this pass.
-			float serviceVer = ri.serviceInfo.metaData.getFloat("service_version");
+			float serviceVer = ri.serviceInfo.metaData != null ? ri.serviceInfo.metaData.getFloat("service_version") : 0;
 			if ( serviceVer > version) {
 				String channel = getAOEPushChannel(context,ri.serviceInfo.packageName);
 				if (channel != null && channel.equals(Common.mPushChannel)) {
@@ -560,7 +561,7 @@ public class ServiceUtils
 		}
 		List<ResolveInfo> services = new LinkedList<ResolveInfo>();
 		for (ResolveInfo ri : infos) {
-			float serviceVer = ri.serviceInfo.metaData.getFloat("service_version");
+			float serviceVer = ri.serviceInfo.metaData != null ? ri.serviceInfo.metaData.getFloat("service_version") : 0;
 			if(serviceVer == version)
 			{
 				String channel = getAOEPushChannel(context,ri.serviceInfo.packageName);
@@ -822,7 +823,7 @@ public class ServiceUtils
 		// Returns null when the system reports no default proxy host.
 		if(proxyUrl != null && proxyUrl.length() > 0){
 			InetSocketAddress inetSocketAddress = new InetSocketAddress(proxyUrl, proxyPort);
-			proxy = new Proxy(Proxy.Type.SOCKS,inetSocketAddress);
+			proxy = new Proxy(Proxy.Type.HTTP,inetSocketAddress);
 			AOEDebugger.d("AOESERVICES", "getNetworkProxy proxyUrl = " + proxyUrl);
 			AOEDebugger.d("AOESERVICES", "getNetworkProxy proxyPort = " + proxyPort);
 		}
@@ -956,7 +957,7 @@ public class ServiceUtils
 		try {
 			PackageManager packageManager = context.getPackageManager();
 			ApplicationInfo pkInfo = packageManager.getApplicationInfo(packageName,PackageManager.GET_META_DATA);
-			pushChannel = pkInfo.metaData.getString("aoe_push_channel");
+			pushChannel = pkInfo.metaData != null ? pkInfo.metaData.getString("aoe_push_channel") : null;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
