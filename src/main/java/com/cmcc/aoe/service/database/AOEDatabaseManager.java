@@ -266,7 +266,7 @@ public class AOEDatabaseManager {
 		} catch (SQLException e) {
 			AOEDebugger.e("AOEDATABASEMANAGER", e.toString());
 			e.printStackTrace();
-			if (db != null) {
+			if (db != null && db.inTransaction()) {
 				db.endTransaction();
 			}
 		} finally {
@@ -287,7 +287,7 @@ public class AOEDatabaseManager {
 		}  catch (SQLException e) {
 			AOEDebugger.e("AOEDATABASEMANAGER", e.toString());
 			e.printStackTrace();
-			if (db != null) {
+			if (db != null && db.inTransaction()) {
 				db.endTransaction();
 			}
 		} finally {
