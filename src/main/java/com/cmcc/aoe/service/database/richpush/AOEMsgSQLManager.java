@@ -46,6 +46,10 @@ public class AOEMsgSQLManager {
         try {
             // Each applicationId gets its own table, created here on the first insert.
             db = mDBOpenHelper.getWritableDatabase();
+            if (db == null) {
+                AOEDebugger.e("AOEDATABASEMANAGER", "database not available");
+                return result;
+            }
             //create table if it's not exist
             String sql = "CREATE TABLE IF NOT EXISTS " 
                     + msgTableName(applicationId) + " ( "
