@@ -114,7 +114,7 @@ public class SocketConnection extends Thread implements ISocketReceiverCallback 
     private ArrayList<SocketConnectionEvent> mEventQueue = new ArrayList<SocketConnectionEvent>();
     private ISocketMessageHandler mCallback = null;
     private Context mContext;
-    private Boolean mCancelled = false;
+    private volatile Boolean mCancelled = false;
 
 
     /**
@@ -277,7 +277,9 @@ public class SocketConnection extends Thread implements ISocketReceiverCallback 
             AOEDebugger.e(TAG, "[disconnect] mSendStream close e: " + e.getMessage());
         }
         // Drops every pending event, including sends whose onSend will then never be called.
-        mEventQueue.clear();
+        synchronized (mEventQueue) {
+            mEventQueue.clear();
+        }
     }
 
     /**
@@ -302,8 +304,11 @@ public class SocketConnection extends Thread implements ISocketReceiverCallback 
      */
     public synchronized void cancel() {
         AOEDebugger.d(TAG, "[cancel]");
-        mEventQueue.clear();
-        mCancelled = true;
+        synchronized (mEventQueue) {
+            mEventQueue.clear();
+            mCancelled = true;
+            mEventQueue.notify();
+        }
     }
 
     /**
@@ -316,7 +321,7 @@ public class SocketConnection extends Thread implements ISocketReceiverCallback 
         // socket yields SOCKET_ERROR_ALREADY_CONNECTED without touching it.
         int errorType = SOCKET_ERROR_NONE;
         boolean connected = false;
-        if (mSocket == null) {
+        if (mSocket == null || mSocket.isClosed()) {
             mSocket = new Socket();
             connected = false;
         } else if (mSocket.isConnected()) {
@@ -409,6 +414,9 @@ public class SocketConnection extends Thread implements ISocketReceiverCallback 
                 AOEDebugger.e(TAG, "connect error:" + e.toString());
                 errorType = SSL_SOCKET_ERROR_IO;
             }
+            if (errorType != SOCKET_ERROR_NONE) {
+                return errorType;
+            }
 
             try {
                 String addr = (String) event.mParam.get(REQUEST_PARAM_KEY_CONNECT_ADDR);
@@ -420,10 +428,15 @@ public class SocketConnection extends Thread implements ISocketReceiverCallback 
                 // handshake failures appear in the receiver or in a send, not as a connect result.
                 Socket socket = new Socket();
                 socket.connect(socketAddress, SOCKET_CONNECT_TIME_OUT);
-                if (socketFactory == null) {
-                    throw new Exception("socketFactory is null");
+                try {
+                    if (socketFactory == null) {
+                        throw new Exception("socketFactory is null");
+                    }
+                    mSocket = (SSLSocket) socketFactory.createSocket(socket, addr, port, true);
+                } catch (Exception e) {
+                    socket.close();
+                    throw e;
                 }
-                mSocket = (SSLSocket) socketFactory.createSocket(socket, addr, port, true);
                 mSendStream = mSocket.getOutputStream();
                 mReciever = new SocketReceiver(this, mSocket.getInputStream());
             } catch (UnknownHostException e) {
@@ -475,11 +488,17 @@ public class SocketConnection extends Thread implements ISocketReceiverCallback 
     public void run() {
         AOEDebugger.d(TAG, "[run]");
         while (!mCancelled) {
-            int eventCount = mEventQueue.size();
+            int eventCount;
+            SocketConnectionEvent event = null;
+            synchronized (mEventQueue) {
+                eventCount = mEventQueue.size();
+                if (eventCount > 0) {
+                    event = mEventQueue.get(0);
+                }
+            }
             AOEDebugger.d(TAG, "[run] eventCount:" + eventCount);
             if (eventCount > 0) {
                 try {
-                    SocketConnectionEvent event = mEventQueue.get(0);
                     switch (event.mType) {
                         case SOCKET_REQUEST_CONNECT: {
                             // onConnect is called whether or not the connect succeeded; error
@@ -539,10 +558,13 @@ public class SocketConnection extends Thread implements ISocketReceiverCallback 
                         default:
                             break;
                     }
-                    mEventQueue.remove(event);
                 } catch (Exception e) {
                     e.printStackTrace();
                     AOEDebugger.d(TAG, "[run] mEventQueue run e: " + e.getMessage());
+                } finally {
+                    synchronized (mEventQueue) {
+                        mEventQueue.remove(event);
+                    }
                 }
             } else {
                 // Sleeps until connect, send or onReceiveData adds an event and calls notify; an event
@@ -551,7 +573,7 @@ public class SocketConnection extends Thread implements ISocketReceiverCallback 
                     try {
                         //等待消息队列
                         AOEDebugger.d(TAG, "[run] Socket thread wait");
-                        if (mEventQueue.isEmpty()) mEventQueue.wait();
+                        if (mEventQueue.isEmpty() && !mCancelled) mEventQueue.wait();
                     } catch (InterruptedException e) {
                         AOEDebugger.d(TAG, "[run] mEventQueue.wait e: "
                                 + e.getMessage());
@@ -601,11 +623,18 @@ public class SocketConnection extends Thread implements ISocketReceiverCallback 
 
         // If an asset is missing, open throws IOException, which connectSSL turns into
         // SSL_SOCKET_ERROR_IO.
-        InputStream keyStoreStream = context.getAssets().open(KEYSTORE_NAME);
-        InputStream trustStoreStream = context.getAssets().open(BKS_NAME);
+        InputStream keyStoreStream = null;
+        InputStream trustStoreStream = null;
+        try {
+            keyStoreStream = context.getAssets().open(KEYSTORE_NAME);
+            trustStoreStream = context.getAssets().open(BKS_NAME);
 
-        keyStore.load(keyStoreStream, KEY_PASSWORD.toCharArray());
-        trustStore.load(trustStoreStream, TRUST_PASSWORD.toCharArray());
+            keyStore.load(keyStoreStream, KEY_PASSWORD.toCharArray());
+            trustStore.load(trustStoreStream, TRUST_PASSWORD.toCharArray());
+        } finally {
+            closeStream(keyStoreStream);
+            closeStream(trustStoreStream);
+        }
         kmf.init(keyStore, KEY_PASSWORD.toCharArray());
         tmf.init(trustStore);
 
@@ -615,9 +644,19 @@ public class SocketConnection extends Thread implements ISocketReceiverCallback 
                 null);
 
 
-        sslContext.init(null, tmf.getTrustManagers(), null);
+        sslContext.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
         javax.net.ssl.SSLSocketFactory socketFactory = sslContext.getSocketFactory();
 
         return socketFactory;
+    }
+
+    private static void closeStream(InputStream stream) {
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                AOEDebugger.e(TAG, "[closeStream] e: " + e.getMessage());
+            }
+        }
     }
 }
