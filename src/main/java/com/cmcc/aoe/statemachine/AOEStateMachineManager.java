@@ -265,7 +265,7 @@ public class AOEStateMachineManager extends Thread implements
                     mHandleCenter.addEventQueue(msgEvent);
                     mReceivedData = null;
                 } else if (receiveData.length > 12 + msgLen) {
-                    //多余的数据缓存，等下次接收时处理
+                    //多余的数据缓存，随后立即继续处理
                     byte[] packTemp = new byte[12 + msgLen];
                     byte[] remain = new byte[receiveData.length - packTemp.length];
                     System.arraycopy(receiveData, 0, packTemp, 0, packTemp.length);
@@ -277,6 +277,7 @@ public class AOEStateMachineManager extends Thread implements
                     msgEvent.mEventType = 5;
                     msgEvent.aMsgContent = packTemp;
                     mHandleCenter.addEventQueue(msgEvent);
+                    onReceivedData(new byte[0]);
                 } else {
                     //不完整数据，缓存等待后续数据
                     mReceivedData = receiveData;
