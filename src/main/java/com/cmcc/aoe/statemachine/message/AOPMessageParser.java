@@ -51,7 +51,7 @@ public class AOPMessageParser {
 		}
 		
 		String headers[] = contents[0].split(" ");
-		if(headers == null || headers.length <=1 ||
+		if(headers == null || headers.length <=2 ||
 				!headers[1].equals(Common.AOP_TAG) ||
 				!headers[0].equals("REGRSP"))
 		{
