@@ -41,6 +41,7 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.X509TrustManager;
 
 import org.apache.http.HttpEntity;
@@ -189,18 +190,22 @@ public class AOEHttpUtil{
 				StringEntity entity = new StringEntity(aUrlParams, "UTF-8");
 				post.setEntity(entity);
 				HttpClient httpClient = getHttpClient(context);
-				HttpResponse rsp = httpClient.execute(post);
+				try {
+					HttpResponse rsp = httpClient.execute(post);
 
-				if (rsp != null) {
-					int statusCode = rsp.getStatusLine().getStatusCode();
+					if (rsp != null) {
+						int statusCode = rsp.getStatusLine().getStatusCode();
 
-					AOEDebugger.d("AOESERVICES",
-							"httpPostData statusCode = " + statusCode);
+						AOEDebugger.d("AOESERVICES",
+								"httpPostData statusCode = " + statusCode);
 
-					if (statusCode == HttpStatus.SC_OK) {
-						HttpEntity resEntity = rsp.getEntity();
-						rspBody = EntityUtils.toString(resEntity);
+						if (statusCode == HttpStatus.SC_OK) {
+							HttpEntity resEntity = rsp.getEntity();
+							rspBody = EntityUtils.toString(resEntity);
+						}
 					}
+				} finally {
+					httpClient.getConnectionManager().shutdown();
 				}
 			}
 		} catch (Exception e) {
@@ -221,6 +226,7 @@ public class AOEHttpUtil{
 				"httpPostData start");
 
 		String rspBody = null;
+		HttpClient httpClient = null;
 
 		try {
 			HttpPost post = new HttpPost(aUrl);
@@ -237,7 +243,7 @@ public class AOEHttpUtil{
 			if (aUrlParams != null && aUrlParams.length > 0) {
 				ByteArrayEntity entity = new ByteArrayEntity(aUrlParams);
 				post.setEntity(entity);
-				HttpClient httpClient = getHttpClient(context);
+				httpClient = getHttpClient(context);
 				HttpResponse rsp = httpClient.execute(post);
 				
 				if (rsp != null) {
@@ -256,6 +262,10 @@ public class AOEHttpUtil{
 			e.printStackTrace();
 			AOEDebugger.e("AOESERVICES",
 					"Http error, e = " + e);
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 		AOEDebugger.d("AOESERVICES",
 				"httpPostData end");
@@ -278,6 +288,7 @@ public class AOEHttpUtil{
 				"httpPostData start");
 
 		String rspBody = null;
+		HttpClient httpClient = null;
 
 		try {
 			HttpPost post = new HttpPost(aUrl);
@@ -297,7 +308,7 @@ public class AOEHttpUtil{
 			if (body != null && body.length() > 0) {
 				StringEntity entity = new StringEntity(body, "UTF-8");
 				post.setEntity(entity);
-				HttpClient httpClient = getHttpClient(context);
+				httpClient = getHttpClient(context);
 				HttpResponse rsp = httpClient.execute(post);
 
 				if (rsp != null) {
@@ -316,6 +327,10 @@ public class AOEHttpUtil{
 			AOEDebugger.e("AOESERVICES",
 					"Http error, e = " + e);
 			e.printStackTrace();
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 		AOEDebugger.d("AOESERVICES",
 				"httpPostData end");
@@ -331,6 +346,7 @@ public class AOEHttpUtil{
 				"httpPostDataWithFile start");
 
 		String rspBody = null;
+		HttpClient httpClient = null;
 
 		try {
 			HttpPost post = new HttpPost(aUrl);
@@ -351,7 +367,7 @@ public class AOEHttpUtil{
 			if (body != null && body.length > 0) {
 				ByteArrayEntity entity = new ByteArrayEntity(body);
 				post.setEntity(entity);
-				HttpClient httpClient = getHttpClient(context);
+				httpClient = getHttpClient(context);
 				HttpResponse rsp = httpClient.execute(post);
 
 				if (rsp != null) {
@@ -370,6 +386,10 @@ public class AOEHttpUtil{
 			AOEDebugger.e("AOESERVICES",
 					"Http error, e = " + e);
 			e.printStackTrace();
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 		AOEDebugger.d("AOESERVICES",
 				"httpPostDataWithFile end");
@@ -524,6 +544,7 @@ public class AOEHttpUtil{
 		if (aUrl != null && aUrl.length() > 0) {
 			AOEDebugger.d("AOESERVICES","url: " + aUrl);
 			InputStream buffIn = null;
+			HttpURLConnection urlCon = null;
 			
 			try {
 				
@@ -531,6 +552,7 @@ public class AOEHttpUtil{
 					AOEDebugger.d("AOESERVICES","https");
 					URL url = new URL(aUrl);
 					HttpsURLConnection con = (HttpsURLConnection) url.openConnection();
+					urlCon = con;
 					con.setSSLSocketFactory(getSSLContext(context).getSocketFactory());
 					con.setRequestMethod("GET");
 					con.setConnectTimeout(CONNECT_TIMEOUT);  
@@ -544,6 +566,7 @@ public class AOEHttpUtil{
 					AOEDebugger.d("AOESERVICES","http");
 					URL url = new URL(aUrl);
 					HttpURLConnection con = (HttpURLConnection) url.openConnection();
+					urlCon = con;
 					con.setRequestMethod("GET");
 					con.setConnectTimeout(CONNECT_TIMEOUT);
 					if(Build.VERSION.SDK_INT>13){
@@ -570,7 +593,18 @@ public class AOEHttpUtil{
 			} catch (Exception e) {
 				AOEDebugger.e("AOESERVICES","httpGetHtml error:" + e);
 				e.printStackTrace();
-			} 
+			} finally {
+				if (buffIn != null) {
+					try {
+						buffIn.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				if (urlCon != null) {
+					urlCon.disconnect();
+				}
+			}
 		}
 		return agoInByte;
 	}
@@ -655,8 +689,10 @@ public class AOEHttpUtil{
 		@Override
 		public Socket createSocket(Socket socket, String host, int port,
 				boolean autoClose) throws IOException, UnknownHostException {
-			return sslContext.getSocketFactory().createSocket(socket, host,
+			SSLSocket sslSocket = (SSLSocket) sslContext.getSocketFactory().createSocket(socket, host,
 					port, autoClose);
+			getHostnameVerifier().verify(host, sslSocket);
+			return sslSocket;
 		}
 
 		@Override
