@@ -75,7 +75,7 @@ public class AOETokenUtil {
 		byte[] buf = tokenToUseridAsBytes(token);
 		
 		String m = new String(buf);
-		int cn_post = Integer.parseInt(m, 16);
+		int cn_post = (int) Long.parseLong(m, 16);
 		
 		return cn_post;
 	}
