@@ -76,7 +76,7 @@ public final class JsonHelper {
 	public static String getString(JSONObject jo, String key) {
 		String result = null;
 		try {
-			if (jo != null && jo.has(key)) {
+			if (jo != null && jo.has(key) && !jo.isNull(key)) {
 				result = jo.getString(key);
 				if (result.equals(JSONObject.NULL)) {
 					result = null;
