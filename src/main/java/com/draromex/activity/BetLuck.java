@@ -102,14 +102,15 @@ public class BetLuck extends MyActivity implements ShakeDetector.OnShakeListener
                 case 4:
                     fillText();
                     break;
-                // Case 6 has no break, so after its toast it also runs the case 7 timeout
-                // handling.
                 case 6:
                     DialogTool.createToast(BetLuck.this, "服务器数据出错，请重试！");
+                    break;
                 case 7:// 网络超时
                     // While an order is in progress, a timeout only shows a toast; otherwise the
                     // user is offered a retry of the lottery data fetch.
                     if (orderLottery) {
+                        identy = false;
+                        orderLottery = false;
                         DialogTool.createToast(BetLuck.this, "连接网络超时，请重新投注!");
                         break;
                     }
@@ -126,7 +127,8 @@ public class BetLuck extends MyActivity implements ShakeDetector.OnShakeListener
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();
-                            getBetMessageFromNet();// 重新加载彩票数据
+                            identy = false;
+                            handler.sendEmptyMessage(3);// 重新加载彩票数据
                         }
                     });
                     Button cancel = (Button) dialog
@@ -165,6 +167,7 @@ public class BetLuck extends MyActivity implements ShakeDetector.OnShakeListener
                 updateDateService.setUpdateCurrent();
                 updateDateService.updateCurrent.start();
             } else if (!updateDateService.updateCurrent.isAlive()) {
+                updateDateService.setUpdateCurrent();
                 updateDateService.updateCurrent.start();
             }
             // The service posts its updates to this screen's handler. onPause clears it again.
@@ -255,6 +258,7 @@ public class BetLuck extends MyActivity implements ShakeDetector.OnShakeListener
             updateDateService.setUpdateCurrent();
             updateDateService.updateCurrent.start();
         } else if (!updateDateService.updateCurrent.isAlive()) {
+            updateDateService.setUpdateCurrent();
             updateDateService.updateCurrent.start();
         }
 
@@ -377,7 +381,8 @@ public class BetLuck extends MyActivity implements ShakeDetector.OnShakeListener
             isBind = false;
             // The handler is removed before unbinding so the service stops posting to this paused
             // screen. The unbind uses the application context, the same one that bound.
-            updateDateService.setCurrentHandler(null);
+            if (updateDateService != null)
+                updateDateService.setCurrentHandler(null);
             getApplicationContext().unbindService(connection);
         }
     }
@@ -395,7 +400,7 @@ public class BetLuck extends MyActivity implements ShakeDetector.OnShakeListener
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         Intent intent = new Intent();
-        return super.onContextItemSelected(item);
+        return super.onOptionsItemSelected(item);
     }
 
     private boolean isBind = false;
@@ -448,13 +453,16 @@ public class BetLuck extends MyActivity implements ShakeDetector.OnShakeListener
 
     /**
      * If identy is false, results go to GetResultThread. If it is true, they are read as an
-     * identity or order response. Nothing here sets identy back to false.
+     * identity or order response. It is set back to false once the identity check fails or the
+     * order response arrives.
      */
     @Override
     public void setResult(RequestObject requestobj) {
         if(requestobj !=null){
             if (identy) {
                 if (orderLottery) {
+                    identy = false;
+                    orderLottery = false;
                     LotteryOrderResponse response = new LotteryOrderResponse(
                             requestobj.getJsonobject());
                     try {
@@ -466,6 +474,7 @@ public class BetLuck extends MyActivity implements ShakeDetector.OnShakeListener
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        DialogTool.createToast(this, ERROR);
                     }
                 } else {
                     IndetityResponse obj = new IndetityResponse(
@@ -482,9 +491,11 @@ public class BetLuck extends MyActivity implements ShakeDetector.OnShakeListener
                             RequestObject rbo = immediateBet(phone, id, smscontent) ;                   if (rbo != null)
                                 setResult(rbo);
                         } else {
+                            identy = false;
                             DialogTool.createToast(this, "请重新确认是否开通彩票！");
                         }
                     } catch (JSONException e) {
+                        identy = false;
                         DialogTool.createToast(BetLuck.this, ERROR);
                     }
 
