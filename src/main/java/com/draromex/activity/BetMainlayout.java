@@ -72,7 +72,7 @@ public class BetMainlayout extends MyActivity implements NetResult {
 	String lastTermNumber = "";
 	/**
 	 * The identy and orderLottery flags select how setResult reads a response. Click handlers set
-	 * them before a request goes out, and onResume clears both.
+	 * them before a request goes out; setResult clears both when the bet ends, and so does onResume.
 	 */
 	boolean identy = false;
 	boolean orderLottery = false;
@@ -192,7 +192,7 @@ public class BetMainlayout extends MyActivity implements NetResult {
 
 	/**
 	 * Requests bet history with request code 13. Handler case 3 runs this on a worker thread, and
-	 * the retry button runs it directly.
+	 * the retry button sends message 3.
 	 */
 	final void getBetMessageFromNet() {
 		BetHistoryRequest request = new BetHistoryRequest();
@@ -391,6 +391,8 @@ public class BetMainlayout extends MyActivity implements NetResult {
 			if (identy) {
 				
 				if (orderLottery) {
+					identy = false;
+					orderLottery = false;
 					LotteryOrderResponse response = new LotteryOrderResponse(
 							requestObject.getJsonobject());
 
@@ -404,6 +406,7 @@ public class BetMainlayout extends MyActivity implements NetResult {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						DialogTool.createToast(this, "服务器数据出错，请重试！");
 					}
 				} else {
 					IndetityResponse response = new IndetityResponse(
@@ -446,11 +449,13 @@ public class BetMainlayout extends MyActivity implements NetResult {
 								this.setResult(requestObject1);
 							}
 						} else {
+								identy = false;
 								DialogTool.createToast(
 										this,
 										"请重新确认是否开通彩票！");
 						}
 					} catch (JSONException e) {
+						identy = false;
 						DialogTool.createToast(this, "服务器数据出错，请重试！");
 					}
 
@@ -494,7 +499,7 @@ public class BetMainlayout extends MyActivity implements NetResult {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		return super.onContextItemSelected(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override
@@ -549,15 +554,15 @@ public class BetMainlayout extends MyActivity implements NetResult {
 	protected void onPause() {
 		super.onPause();
 
-		// isBind is cleared even when the service never connected. In that case unbind is skipped,
-		// and the next resume binds again.
+		// The binding is released even when the service never connected, and the next resume
+		// binds again.
 		if (isBind) {
 			isBind = false;
 			if (updateDateService != null) {
 				// Detach the handler first, so the service stops posting to this paused screen.
 				updateDateService.setCurrentHandler(null);
-				getApplicationContext().unbindService(connection);
 			}
+			getApplicationContext().unbindService(connection);
 		}
 
 	}
