@@ -52,6 +52,8 @@ class BetMainlayoutHandler extends Handler {
 		// screen.
 		case 7:
 			if (activity.identy) {
+				activity.identy = false;
+				activity.orderLottery = false;
 				DialogTool
 						.createToast(activity,
 								"连接网络超时，请重新投注!");
@@ -151,13 +153,14 @@ class BetMainlayoutHandler extends Handler {
 			activity.lastTermNumber = leftoneString;
 			activity.layoutDownload.setVisibility(LinearLayout.GONE);
 			activity.layout.setVisibility(LinearLayout.VISIBLE);
-			// This needs updateDateService to be connected. A thread that has finished is started
-			// again only when it is not alive.
+			// This needs updateDateService to be connected. A thread that has finished is replaced
+			// with a new one and started only when it is not alive.
 			if (activity.updateDateService.updateCurrent == null) {
 				activity.updateDateService.setUpdateCurrent();
 				activity.updateDateService.updateCurrent.start();
 			} else if (!activity.updateDateService.updateCurrent
 					.isAlive()) {
+				activity.updateDateService.setUpdateCurrent();
 				activity.updateDateService.updateCurrent
 						.start();
 			}
