@@ -190,7 +190,7 @@ public class DoubleColorBallSelect extends MyActivity implements NetResult {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		Intent intent = new Intent();
-		return super.onContextItemSelected(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	
@@ -211,7 +211,7 @@ public class DoubleColorBallSelect extends MyActivity implements NetResult {
 			if(Logo.phone==null||Logo.phone.length()==0){
 				// Marks the phone as read from local storage; this runs only when no phone was set
 				// yet.
-				Logo.phone = getSharedPreferences("AndroidLotteryInfo", 3).getString(Logo.imsi, "");
+				Logo.phone = getSharedPreferences("AndroidLotteryInfo", Context.MODE_PRIVATE).getString(Logo.imsi, "");
 				Logo.from = 2;
 			}
 			
