@@ -58,7 +58,8 @@ public class DoubleColorBallsVote extends Activity implements NetResult{
 	 * 用于顶部显示的标题
 	 */
 	private final String[] titles = new String[] { "业务介绍", "资费说明",
-			"双色球", "福彩3D", "15选5", "七乐彩", "时时乐", "兑奖帮助", "客服信箱" };
+			"双色球", "福彩3D", "15选5", "七乐彩", "时时乐", "兑奖帮助", "客服信箱",
+			"快3", "大乐透", "排列三", "排列五", "七星彩", "22选5" };
 	/**
 	 * 请求错误的handler处理
 	 */
@@ -100,9 +101,9 @@ public class DoubleColorBallsVote extends Activity implements NetResult{
 
 		button_left.setBackgroundResource(MResource.getIdByName(
 				getApplication(), "drawable", "return_btn"));
-		// betType 0 to 6 shows titles[betType + 1] and larger values use titles[betType], so 6 and
-		// 7 share a title and betType must be at most 8.
-		int index_top_center = betType <= 6 ? betType + 1 : betType;
+		// betType 0 to 5 shows titles[betType + 1]; larger values skip the two help entries and use
+		// titles[betType + 3].
+		int index_top_center = betType <= 5 ? betType + 1 : betType + 3;
 		top_center.setText(titles[index_top_center]);
 
 		button_left.setOnClickListener(new View.OnClickListener() {
@@ -462,11 +463,11 @@ public class DoubleColorBallsVote extends Activity implements NetResult{
 	public boolean[] getSelectRow() {
 		boolean[] selectRow = new boolean[vecDoubleBean.size()];
 		for (int i = 0; i < vecDoubleBean.size(); i++) {
-			// Assumes every stored bean's check box is in the current layout; entries follow the
-			// list order.
+			// A stored bean whose check box is not in the current layout counts as unselected;
+			// entries follow the list order.
 			CheckBox temp = (CheckBox) findViewById(vecDoubleBean.elementAt(i)
 					.getCheckIndex());
-			if (temp.isChecked()) {
+			if (temp != null && temp.isChecked()) {
 				selectRow[i] = true;
 			} else {
 				selectRow[i] = false;
@@ -614,13 +615,14 @@ public class DoubleColorBallsVote extends Activity implements NetResult{
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		Intent intent = new Intent();
-		return super.onContextItemSelected(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override
 	protected void onResume() {
 
 		if (ShangHaiMobile.isExit) {
+			super.onResume();
 			finish();
 		} else {
 			// Fills shared defaults only when they are empty; a missing subscriber id is stored as
@@ -707,8 +709,8 @@ public class DoubleColorBallsVote extends Activity implements NetResult{
 					DialogTool.createToast(this, "请确认您的余额是否充足！");
 				}
 			} catch (JSONException e) {
-				// A malformed order reply is only logged, with no message to the user.
 				e.printStackTrace();
+				DialogTool.createToast(this, "服务器数据出错，请重试！");
 			}
 			
 
