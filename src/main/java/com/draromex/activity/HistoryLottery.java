@@ -155,6 +155,11 @@ public class HistoryLottery extends MyActivity implements NetResult {
 			@Override
 			public void onRefresh() {
 
+				if (DataBufferSave.getHistorySize(betType) == 0) {
+					handler.sendMessage(handler.obtainMessage(
+							3, "100"));
+					return;
+				}
 				String szLatestTerm = (DataBufferSave
 						.getLatestLottery(ShangHaiMobile
 								.getServerLotteryIndexId(betType))).getTerm();
@@ -239,12 +244,14 @@ public class HistoryLottery extends MyActivity implements NetResult {
 							if (szLatestTerm.equals(szHistoryTerm)) {
 								handler.sendEmptyMessage(4);
 							} else {
-								// On retry, when the terms differ, only one term is requested, not
-								// the gap.
+								// On retry, when the terms differ, the gap between the terms is
+								// requested.
+								int size = Math.abs(Integer.valueOf(szLatestTerm)
+										- Integer.valueOf(szHistoryTerm));
 								handler.sendMessage(handler
 										.obtainMessage(
 												3,
-												"1"));
+												String.valueOf(size)));
 							}
 						}
 					}
@@ -355,7 +362,7 @@ public class HistoryLottery extends MyActivity implements NetResult {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		return super.onContextItemSelected(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override
