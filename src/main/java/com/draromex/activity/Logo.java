@@ -41,8 +41,7 @@ public class Logo extends Activity implements NetResult {
 	/** SharedPreferences名称 */
 	public static final String SHARED_PREFERENCES_NAME = "AndroidLotteryInfo";
 	/** SharedPreferences模式 */
-	public static final int SHARED_PREFERENCES_MODE = Context.MODE_WORLD_WRITEABLE
-			+ Context.MODE_WORLD_READABLE;
+	public static final int SHARED_PREFERENCES_MODE = Context.MODE_PRIVATE;
 	static Activity activity = null;
 	public static String version = "1.5.0";
 	public static String phone = "";
@@ -235,7 +234,7 @@ public class Logo extends Activity implements NetResult {
 		ShangHaiMobile.setUserInfomation(null);
 		TextView textView = (TextView) findViewById(R.id.default_text_view);
 		textView.setText(version);
-		handler.sendEmptyMessage(16);
+		new WaitLogin().start();
 
 	}
 
