@@ -70,8 +70,8 @@ public class LotteryAndroidActivity extends Fragment implements NetResult {
 
 			switch (msg.what) {
 			case 3: {
-				// Case 3 runs the download off the UI thread. The retry button in case 7 calls it
-				// directly from the click.
+				// Case 3 runs the download off the UI thread. The retry button in case 7 sends
+				// this message from the click.
 				new Thread(new Runnable() {
 
 					@Override
@@ -92,6 +92,7 @@ public class LotteryAndroidActivity extends Fragment implements NetResult {
 					updateDateService.setUpdateCurrent();
 					updateDateService.updateCurrent.start();
 				} else if (!updateDateService.updateCurrent.isAlive()) {
+					updateDateService.setUpdateCurrent();
 					updateDateService.updateCurrent.start();
 				}
 			}
@@ -115,7 +116,7 @@ public class LotteryAndroidActivity extends Fragment implements NetResult {
 							@Override
 							public void onClick(View v) {
 								dialog.dismiss();
-								downloadBetHistory();
+								handler.sendEmptyMessage(3);
 							}
 						});
 
@@ -166,6 +167,7 @@ public class LotteryAndroidActivity extends Fragment implements NetResult {
 				updateDateService.setUpdateCurrent();
 				updateDateService.updateCurrent.start();
 			} else if (!updateDateService.updateCurrent.isAlive()) {
+				updateDateService.setUpdateCurrent();
 				updateDateService.updateCurrent.start();
 			}
 
@@ -379,11 +381,10 @@ public class LotteryAndroidActivity extends Fragment implements NetResult {
 			isBind = false;
 			if (updateDateService != null) {
 				updateDateService.setCurrentHandler(null);
-				// Binding was done on the application context, so unbinding must use that same
-				// context.
-				getActivity().getApplicationContext().unbindService(connection);
-
 			}
+			// Binding was done on the application context, so unbinding must use that same
+			// context.
+			getActivity().getApplicationContext().unbindService(connection);
 		}
 	}
 
@@ -395,17 +396,15 @@ public class LotteryAndroidActivity extends Fragment implements NetResult {
 
 	/**
 	 * Uses netType 8, which is outside the named TYPE_ constants and matches case 8 in setResult.
-	 * When process returns null, netType is left unchanged and setResult(null) returns without
-	 * doing anything.
+	 * netType is set before sending, so a later reply is still handled by case 8. When process
+	 * returns null, setResult(null) returns without doing anything.
 	 */
 	final void downloadBetHistory() {
 		BetHistoryRequest request = new BetHistoryRequest();
 		String url = NetMessage.getAddress(13, request);
 		RequestObject ro = new RequestObject(13, url, this);
+		netType = 8;
 		ro = Logo.HTTPMANAGER.process(ro, handler);
-		if (ro != null) {
-			netType = 8;
-		}
 		setResult(ro);
 	}
 
@@ -539,6 +538,7 @@ public class LotteryAndroidActivity extends Fragment implements NetResult {
 					DialogTool.createToast(getActivity(), "服务器暂时不可用，请稍候再试！");
 				}
 			} catch (JSONException e) {
+				DialogTool.createToast(getActivity(), "系统错误，请重试");
 			} finally {
 				// Reset in finally, so netType returns to TYPE_EMPTY even when parsing fails.
 				netType = TYPE_EMPTY;
