@@ -66,7 +66,8 @@ public class LotterySelectionActivity extends Activity {
 	ShangHaiMobile shanghaiMobile=new ShangHaiMobile(this);
 	
 	private final String[] titles = {"业务介绍", "资费说明", "双色球" ,"福彩3D", 
-			"15选5", "七乐彩", "时时乐", "兑奖帮助", "客服信箱"};
+			"15选5", "七乐彩", "时时乐", "兑奖帮助", "客服信箱",
+			"快3", "大乐透", "排列三", "排列五", "七星彩", "22选5"};
 	/**
 	 * Hides the error TextView passed as msg.obj. Used to hide the error after a rejected tap.
 	 */
@@ -219,7 +220,7 @@ public class LotterySelectionActivity extends Activity {
 		left.setBackgroundResource(MResource.getIdByName(getApplication(), "drawable", "return_btn"));
 		// The titles array opens with two entries that are not games. For betType 1 to 5 the title
 		// is titles[betType+1], so betType 2 gives titles[3], 福彩3D.
-		int type=betType>6?betType:betType+1;
+		int type=betType>5?betType+3:betType+1;
 		center.setText(titles[type]);
 		
 		left.setOnClickListener(new View.OnClickListener() {
@@ -263,6 +264,9 @@ public class LotterySelectionActivity extends Activity {
 					break;
 				case 4:
 					isCompleted=submitSevenColor();
+					break;
+				case 6:
+					isCompleted=submitThreeD();
 					break;
 				case 7:
 					isCompleted=submitSuperLotto();
