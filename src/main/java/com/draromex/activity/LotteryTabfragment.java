@@ -133,15 +133,15 @@ public class LotteryTabfragment extends FragmentActivity implements NetResult {
 			((LotteryAndroidActivity) list.get(0)).isBind = false;
 			if (((LotteryAndroidActivity) list.get(0)).updateDateService != null) {
 				((LotteryAndroidActivity) list.get(0)).updateDateService.setCurrentHandler(null);
-				this.getApplicationContext().unbindService(((LotteryAndroidActivity) list.get(0)).connection);
 			}
+			this.getApplicationContext().unbindService(((LotteryAndroidActivity) list.get(0)).connection);
 		}
 		if (((TotalHistory) list.get(1)).isBind) {
 			((TotalHistory) list.get(1)).isBind = false;
 			if (((TotalHistory) list.get(1)).updateDateService != null) {
-				((TotalHistory) list.get(1)).updateDateService.setCurrentHandler(null);
-				this.getApplicationContext().unbindService(((TotalHistory) list.get(1)).connection);
+				((TotalHistory) list.get(1)).updateDateService.setLatestHandler(null);
 			}
+			this.getApplicationContext().unbindService(((TotalHistory) list.get(1)).connection);
 		}
 	}
 
@@ -309,7 +309,7 @@ public class LotteryTabfragment extends FragmentActivity implements NetResult {
 				}				
 				topCenter.setText("开奖公告");
 				if (currIndex == 0) {
-					animation = new TranslateAnimation(offset, one, 0, 0);
+					animation = new TranslateAnimation(0, one, 0, 0);
 				} else if (currIndex == 2) {
 					animation = new TranslateAnimation(two, one, 0, 0);
 				} else if (currIndex == 3) {
@@ -319,7 +319,7 @@ public class LotteryTabfragment extends FragmentActivity implements NetResult {
 			case 2:
 				topCenter.setText("个人中心");
 				if (currIndex == 0) {
-					animation = new TranslateAnimation(offset, two, 0, 0);
+					animation = new TranslateAnimation(0, two, 0, 0);
 				} else if (currIndex == 1) {
 					animation = new TranslateAnimation(one, two, 0, 0);
 				} else if (currIndex == 3) {
@@ -329,7 +329,7 @@ public class LotteryTabfragment extends FragmentActivity implements NetResult {
 			case 3:
 				topCenter.setText("帮助中心");
 				if (currIndex == 0) {
-					animation = new TranslateAnimation(offset, three, 0, 0);
+					animation = new TranslateAnimation(0, three, 0, 0);
 				} else if (currIndex == 1) {
 					animation = new TranslateAnimation(one, three, 0, 0);
 				} else if (currIndex == 2) {
