@@ -205,8 +205,14 @@ public class MyBuyLottery extends MyActivity implements NetResult{
 					} else {
 						if(requestType == CHANGED_REQUEST) 
 							updateUserLottery();
+						else
+							handler.sendEmptyMessage(INIT);
 					}
 				} catch (JSONException e) {
+					if(requestType == CHANGED_REQUEST) 
+						updateUserLottery();
+					else
+						handler.sendEmptyMessage(INIT);
 				}
 			}
 		}
@@ -348,7 +354,7 @@ public class MyBuyLottery extends MyActivity implements NetResult{
 	}
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		return super.onContextItemSelected(item);
+		return super.onOptionsItemSelected(item);
 	}
 	@Override
 	protected void onResume() {
