@@ -43,7 +43,7 @@ public class Setting extends Activity implements NetResult {
 	}
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		return super.onContextItemSelected(item);
+		return super.onOptionsItemSelected(item);
 	}
 	@Override
 	protected void onResume() {
