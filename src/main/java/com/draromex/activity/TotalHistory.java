@@ -136,6 +136,7 @@ public class TotalHistory extends Fragment implements NetResult {
 				break;
 			case 6:// 数据错误
 				DialogTool.createToast(getActivity(), "服务器数据出错，请重试");
+				break;
 
 			case 7:// 网络链接超时，弹出提示框
 				final Dialog dialog = DialogTool
@@ -158,7 +159,7 @@ public class TotalHistory extends Fragment implements NetResult {
 							@Override
 							public void onClick(View v) {
 								dialog.dismiss();
-								downloadBetHistory();
+								handlerHistory.sendEmptyMessage(3);
 							}
 						});
 				dialog.findViewById(
@@ -184,6 +185,7 @@ public class TotalHistory extends Fragment implements NetResult {
 					updateDateService.setUpdateLatest();
 					updateDateService.updateLatest.start();
 				} else if (!updateDateService.updateLatest.isAlive()) {
+					updateDateService.setUpdateLatest();
 					updateDateService.updateLatest.start();
 				}
 			default:
@@ -301,6 +303,7 @@ public class TotalHistory extends Fragment implements NetResult {
 				updateDateService.setUpdateLatest();
 				updateDateService.updateLatest.start();
 			} else if (!updateDateService.updateLatest.isAlive()) {
+				updateDateService.setUpdateLatest();
 				updateDateService.updateLatest.start();
 			}
 			updateDateService.setLatestHandler(handlerHistory);
@@ -321,9 +324,9 @@ public class TotalHistory extends Fragment implements NetResult {
 			isBind = false;
 			// 停止更新开奖数据
 			if (updateDateService != null) {
-				updateDateService.setCurrentHandler(null);
-				getActivity().getApplicationContext().unbindService(connection);
+				updateDateService.setLatestHandler(null);
 			}
+			getActivity().getApplicationContext().unbindService(connection);
 		}
 	}
 }
