@@ -70,7 +70,7 @@ public void reserveBallImage(final Activity activity, final int[] ballIds,
 									}
 								}
 								ballView
-										.setImageResource(imageValidIds[ballPostion]);
+										.setImageResource(getBallFlag(ballFlags, ballPostion) ? imageValidIds[ballPostion] : imageInvalidIds[ballPostion]);
 							} else {
 								// The flag is toggled before counting. If that goes over maxBall,
 								// the toggle is undone and the image is left unchanged, so at most
