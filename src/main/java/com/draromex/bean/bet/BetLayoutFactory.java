@@ -51,7 +51,7 @@ public class BetLayoutFactory {
 			break;
 
 		case 5:
-			betInterface = new BetThreeD(oldBetBean, checkBoxId,
+			betInterface = new BetTimeToTime(oldBetBean, checkBoxId,
 					getImageButtonIndex(id));
 			break;
 		case 10:
