@@ -2,6 +2,7 @@ package com.draromex.network;
 
 import android.os.AsyncTask;
 import android.os.Handler;
+import android.util.Log;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -100,6 +101,7 @@ public class HttpManagerDirect implements HttpManager {
 			RequestObject resultRequest = new RequestObject(requestObject.getRequesType(),json);
 				return resultRequest;
 		} catch (Exception e) {
+			Log.e("HttpManagerDirect", "Request failed", e);
 		}
 		
 		return null;
