@@ -29,6 +29,7 @@ public class HttpManagerInDirect extends Thread implements HttpManager {
 	static public HttpManagerInDirect getInstance() {
 		if (httpManager == null){
 			httpManager = new HttpManagerInDirect();
+			httpManager.running = true;
 			httpManager.start();
 		}
 		
@@ -38,11 +39,13 @@ public class HttpManagerInDirect extends Thread implements HttpManager {
 	@Override
 	public RequestObject process(RequestObject requestObject, Handler handler) {
 		this.handler = handler;
-		COMMAND.add(requestObject);
-		if (!running) {
-			running = true;
-			run();
-			
+		synchronized (COMMAND) {
+			COMMAND.add(requestObject);
+			if (!running) {
+				running = true;
+				new Thread(this).start();
+				
+			}
 		}
 		return null;
 	}
@@ -52,10 +55,12 @@ public class HttpManagerInDirect extends Thread implements HttpManager {
 	{
 		while(true)
 		{
-			if(COMMAND.size()<=0)
-			{
-				running = false;
-				return;
+			synchronized (COMMAND) {
+				if(COMMAND.size()<=0)
+				{
+					running = false;
+					return;
+				}
 			}
 			
 			RequestObject netObject = COMMAND.elementAt(0);
@@ -123,6 +128,9 @@ public class HttpManagerInDirect extends Thread implements HttpManager {
 				if (COMMAND.size() > 0)
 					COMMAND.remove(0);
 				throw e;
+			} finally {
+				if (httpClient != null)
+					httpClient.getConnectionManager().shutdown();
 			}
 		}
 
