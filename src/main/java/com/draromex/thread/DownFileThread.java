@@ -48,21 +48,31 @@ public class DownFileThread extends Thread {
 			}
 			File file = new File(dir, url.substring(url.lastIndexOf('/') + 1));
 			InputStream in = connection.getInputStream();
-			OutputStream out = new FileOutputStream(file);
-			byte[] buffer = new byte[4096];
-			long done = 0;
-			int lastPercent = -1;
-			for (int read; (read = in.read(buffer)) != -1;) {
-				out.write(buffer, 0, read);
-				done += read;
-				int percent = length > 0 ? (int) (done * 100 / length) : 0;
-				if (percent != lastPercent) {
-					lastPercent = percent;
-					handler.sendMessage(handler.obtainMessage(DataBufferSave.MSG_DOWNLOAD_DATA, percent, 0));
+			OutputStream out = null;
+			try {
+				out = new FileOutputStream(file);
+				byte[] buffer = new byte[4096];
+				long done = 0;
+				int lastPercent = -1;
+				for (int read; (read = in.read(buffer)) != -1;) {
+					out.write(buffer, 0, read);
+					done += read;
+					int percent = length > 0 ? (int) (done * 100 / length) : 0;
+					if (percent != lastPercent) {
+						lastPercent = percent;
+						handler.sendMessage(handler.obtainMessage(DataBufferSave.MSG_DOWNLOAD_DATA, percent, 0));
+					}
+				}
+			} finally {
+				try {
+					if (out != null) {
+						out.close();
+					}
+				} finally {
+					in.close();
+					connection.disconnect();
 				}
 			}
-			out.close();
-			in.close();
 			handler.sendMessage(handler.obtainMessage(DataBufferSave.MESSAGE_DOWNLOAD_END, file));
 		} catch (SocketTimeoutException e) {
 			handler.sendEmptyMessage(DataBufferSave.MSG_ERROR);
