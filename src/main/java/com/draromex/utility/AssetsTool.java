@@ -39,14 +39,18 @@ public class AssetsTool {
 	 * HTML.
 	 */
 	public Spanned readAssert() {
-		String text = null;
+		String text = "";
 		AssetManager am = context.getAssets();
 		try{ 
 		    InputStream is = am.open(res); 
-		    int length = is.available(); 
-		    byte[] buffer = new byte[length]; 
-		    is.read(buffer); 
-		    text = new String(buffer, "UTF-8"); 
+		    try {
+		        int length = is.available(); 
+		        byte[] buffer = new byte[length]; 
+		        is.read(buffer); 
+		        text = new String(buffer, "UTF-8"); 
+		    } finally {
+		        is.close();
+		    }
 		} catch (IOException e) {
 			Log.i("cuowu", e + "错误信息=============");
 		}
