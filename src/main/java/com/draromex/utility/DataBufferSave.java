@@ -261,7 +261,7 @@ public class DataBufferSave {
 
 	/**
 	 * Requires at least one bet; the page count comes from the first bean. With 0 or 1 pages this
-	 * is always true. Otherwise integer division applies: 30 beans with totalPage 2 gives 3 > 2,
+	 * is always true. Otherwise integer division applies: 20 beans with totalPage 2 gives 2 >= 2,
 	 * true.
 	 */
 	public static boolean isEnd() {
@@ -269,7 +269,7 @@ public class DataBufferSave {
 		if (totalPage == 0 || totalPage == 1) {
 			return true;
 		} else {
-			if (myBetLottery.size() / 10 > totalPage)
+			if (myBetLottery.size() / 10 >= totalPage)
 				return true;
 			else
 				return false;
