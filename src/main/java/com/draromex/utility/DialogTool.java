@@ -63,7 +63,7 @@ public class DialogTool {
 			if (text.length() > 0) {
 				return createToast(activity, Html.fromHtml(text));
 			} else {
-				return createToast(activity, "");
+				return createToast(activity, Html.fromHtml(""));
 			}
 		}
 	}
@@ -326,7 +326,8 @@ public class DialogTool {
 	public static Dialog showSpinnerDialog(Activity activity, String title,
 			String[] items, int select) {
 		Dialog dialog = new Dialog(activity,
-				R.string.pull_to_refresh_pull_label);
+				MResource.getIdByName(activity.getApplication(),
+						"style", "FullHeightDialog"));
 
 		dialog.show();
 		Window window = dialog.getWindow();
@@ -370,7 +371,8 @@ public class DialogTool {
 	public static Dialog sendSmsDialog(Activity activity, String phonenum,
 			String content) {
 		final Dialog dialog = new Dialog(activity,
-				R.string.pull_to_refresh_pull_label);
+				MResource.getIdByName(activity.getApplication(),
+						"style", "FullHeightDialog"));
 		dialog.show();
 
 		Window window = dialog.getWindow();
