@@ -40,6 +40,8 @@ public class GameView extends View implements Runnable{
     private int windowWith=0;
     
 	int up = 0;
+
+    private Thread mThread = null;
     public GameView(Context context, InputStream InputStream) {
         super(context);
         mContext = context;
@@ -53,11 +55,30 @@ public class GameView extends View implements Runnable{
 		windowWith = currDisplay.getWidth();
 		windowHeight = currDisplay.getHeight();
 		
-		// Integer division, so Scale is a whole number: a 720-wide screen and a 300-wide image
-		// give 2, not 2.4.
-		Scale = windowWith/BitmapWidth;
-		up = (int) ((windowHeight - BitmapWidth)/ (2.0f * Scale));
-        new Thread(this).start();        
+		// Float division, so Scale keeps the fraction: a 720-wide screen and a 300-wide image
+		// give 2.4.
+		Scale = (float) windowWith/BitmapWidth;
+		up = (int) ((windowHeight - BitmapHeight * Scale)/ 2.0f);
+        mThread = new Thread(this);
+        mThread.start();        
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mThread == null) {
+            mThread = new Thread(this);
+            mThread.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mThread != null) {
+            mThread.interrupt();
+            mThread = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     /** 绘图 **/
