@@ -15,7 +15,7 @@ public class Money {
 	 * Accepts digits only, so a sign or decimal point fails.
 	 */
 	public boolean isNumber(){
-		Pattern pattern = Pattern.compile("^[1-9]?[0-9]*$");
+		Pattern pattern = Pattern.compile("^[1-9]?[0-9]+$");
 		Matcher matcher = pattern.matcher(money);
 		return matcher.find();
 	}
