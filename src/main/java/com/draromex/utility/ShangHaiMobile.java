@@ -764,9 +764,9 @@ public class ShangHaiMobile {
 	
 	
 	/**
-	 * Caps a bet count at the per-lottery limit: 10 for 3D, 8 for 15 choice and 5 for the other
-	 * types listed. Counts at or below the limit come back unchanged, and any type not listed
-	 * returns 0.
+	 * Caps a bet count at the per-lottery limit: 10 for 3D and time-to-time, 8 for 15 choice and 5
+	 * for the other types listed. Counts at or below the limit come back unchanged, and any type
+	 * not listed returns 0.
 	 */
 	public static int getOverBetCodeMax(int betType,int betCodeMax){
 		switch (betType) {
@@ -797,7 +797,7 @@ public class ShangHaiMobile {
 			break;
 		case BET_TYPE_TIME2TIME:
 			if(betCodeMax>10){
-				betCodeMax = 0;
+				betCodeMax = 10;
 			}
 			break;
 		case BET_TYPE_QUICK3:
@@ -1054,7 +1054,7 @@ public class ShangHaiMobile {
 		}else if(id.equals("05")){
 			type =  BET_TYPE_3D;
 		}else if(id.equals("10")){
-			type =  BET_TYPE_TIME2TIME;
+			type =  BET_TYPE_15CHOICE;
 		}else if(id.equals("07")){
 			type =  BET_TYPE_7COLOR;
 		}else if(id.equals("02")){
