@@ -230,6 +230,7 @@ public class SplashActivity extends FragmentActivity implements AdapterView.OnIt
 
 	private class SwipeTouchListener implements View.OnTouchListener {
 		private PointF startPoint = new PointF();
+		private boolean skipped = false;
 
 		@Override
 		public boolean onTouch(View view, MotionEvent event) {
@@ -240,7 +241,8 @@ public class SplashActivity extends FragmentActivity implements AdapterView.OnIt
 			case MotionEvent.ACTION_MOVE:
 				float x = event.getX() - startPoint.x;
 				float y = event.getY() - startPoint.y;
-				if (Math.abs(x) > view.getWidth() / 2 || Math.abs(y) > view.getHeight() / 2) {
+				if (!skipped && (Math.abs(x) > view.getWidth() / 2 || Math.abs(y) > view.getHeight() / 2)) {
+					skipped = true;
 					skipToNextPage();
 				}
 				break;
@@ -421,7 +423,7 @@ public class SplashActivity extends FragmentActivity implements AdapterView.OnIt
 				application.getValues().put("msgNum", msgNum);
 				hasNewMessage = true;
 				FloorState.selectedIndex = 3;
-			} else {
+			} else if (responseJson != null && responseJson.optJSONObject("status") != null) {
 				MessageUtil.showToast(application, responseJson.optJSONObject("status").optString("msg"), 2);
 			}
 
@@ -536,6 +538,7 @@ public class SplashActivity extends FragmentActivity implements AdapterView.OnIt
 			Intent cardRemind = new Intent();
 			cardRemind.setAction("com.elsavel.cm.fourGCardRemind");
 			sendBroadcast(cardRemind);
+			intent.setComponent(null);
 			intent.setAction("com.elsavel.cm.login.success.ming.tong");
 			sendBroadcast(intent);
 		}
@@ -548,6 +551,7 @@ public class SplashActivity extends FragmentActivity implements AdapterView.OnIt
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		HandlerManager.getInstance().removeHandler(this);
 		if (finishReceiver != null) {
 			unregisterReceiver(finishReceiver);
 		}
@@ -668,6 +672,7 @@ public class SplashActivity extends FragmentActivity implements AdapterView.OnIt
 			Intent cardRemind = new Intent();
 			cardRemind.setAction("com.elsavel.cm.fourGCardRemind");
 			sendBroadcast(cardRemind);
+			intent.setComponent(null);
 			intent.setAction("com.elsavel.cm.login.success.ming.tong");
 			sendBroadcast(intent);
 		}
