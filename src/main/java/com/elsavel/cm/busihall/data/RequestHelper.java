@@ -172,8 +172,10 @@ public class RequestHelper implements MessageCallback {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo.State wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
-			NetworkInfo.State mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+			NetworkInfo wifiInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+			NetworkInfo mobileInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+			NetworkInfo.State wifi = wifiInfo == null ? null : wifiInfo.getState();
+			NetworkInfo.State mobile = mobileInfo == null ? null : mobileInfo.getState();
 			// 网络状态变化暂不处理
 			if ((wifi == null || mobile == null || wifi == NetworkInfo.State.CONNECTED || mobile != NetworkInfo.State.CONNECTED)
 	&& (wifi == null || mobile == null || wifi == NetworkInfo.State.CONNECTED || mobile == NetworkInfo.State.CONNECTED) && wifi != null) {
