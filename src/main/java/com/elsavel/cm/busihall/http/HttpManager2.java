@@ -153,9 +153,11 @@ public class HttpManager2 {
 			} catch (MalformedURLException e) {
 				errorCode = 2;
 			} catch (IOException e) {
-				// Other IOExceptions leave errorCode at whatever the previous failure set.
+				// Other IOExceptions count as an other network error.
 				if (e instanceof ConnectTimeoutException || e instanceof SocketTimeoutException) {
 					errorCode = 1;
+				} else {
+					errorCode = 2;
 				}
 			} catch (Exception e) {
 				errorCode = 2;
@@ -226,6 +228,8 @@ public class HttpManager2 {
 			} catch (IOException e) {
 				if (e instanceof ConnectTimeoutException || e instanceof SocketTimeoutException) {
 					errorCode = 1;
+				} else {
+					errorCode = 2;
 				}
 			} catch (Exception e) {
 				errorCode = 2;
@@ -318,13 +322,19 @@ public class HttpManager2 {
 			        			result.data = CryptoHelper.decrypt(response);
 			        		} catch (Exception e) {
 			        			e.printStackTrace();
+			        			errorCode = 2;
 			        		}
 			        	}else{
 			        		result.data = data;
 			        	}
-						AppConfig.userId = result.data.toString();
-						// Every successful response is checked for a server logout status.
-						handleLogout((String) result.data);
+						if (result.data != null) {
+							AppConfig.userId = result.data.toString();
+							// Every successful response is checked for a server logout status.
+							handleLogout((String) result.data);
+						} else {
+							result.code = 1;
+							result.data = errorCode;
+						}
 			        }else{
 		        		result.code = 1;
 						result.data = errorCode;
