@@ -52,9 +52,9 @@ public class AoiPushCallback implements AoiCallback{
 	@Override
 	public void onInit(int pRet, String pToken) {
 		Log.d("AOEDemoCallback", "onInit = " + pRet + ", token: " + pToken);
-		//将pToken写入到手机SD卡中
+		//将pToken写入到应用私有目录中
 		try {
-			File ToDropFileCheck=new File(Environment.getExternalStorageDirectory(),"手机营业厅_AOIPush.txt");
+			File ToDropFileCheck=new File(context.getFilesDir(),"手机营业厅_AOIPush.txt");
 			FileWriter fw=new FileWriter(ToDropFileCheck);
 			fw.write(pToken);
 			fw.flush();
