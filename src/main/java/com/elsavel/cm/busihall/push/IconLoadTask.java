@@ -47,15 +47,17 @@ class IconLoadTask extends AsyncTask {
             msgObject.setConnectTimeout(5000);
             msgObject.setReadTimeout(10000);
             msgObject.setDoInput(true);
-            msgObject.setDoOutput(true);
+            msgObject.setDoOutput(false);
             msgObject.connect();
             if (msgObject.getResponseCode() == 200) {
                 InputStream is = msgObject.getInputStream();
                 icon = BitmapFactory.decodeStream(is);
+                is.close();
             } else {
                 icon = BitmapFactory.decodeResource(owner.context
                         .getResources(), R.drawable.ic_launcher);
             }
+            msgObject.disconnect();
 
         } catch (Exception e) {
             icon = BitmapFactory.decodeResource(owner.context
