@@ -469,7 +469,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 			if (responseJson.optJSONObject("status") != null) {
 				showConfirmDialog("温馨提示", responseJson.optJSONObject("status").optString("msg"), new String[]{"确定"}, new ScanRestartListener(this));
 			} else {
-				showConfirmDialog("温馨提示", responseJson.optJSONObject("status").optString("msg"), new String[]{"确定"}, new ResumeScanListener(this));
+				showConfirmDialog("温馨提示", resources.getString(R.string.exception_data_is_null), new String[]{"确定"}, new ResumeScanListener(this));
 			}
 			break;
 		case 8193:
@@ -564,6 +564,10 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 	 */
 	final void restartScanner() {
 		stopViewfinder();
+		if (captureHandler != null) {
+			captureHandler.quitSynchronously();
+			captureHandler = null;
+		}
 		cameraManager.closeDriver();
 		cameraManager = new CameraManager(getApplication());
 		viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);
