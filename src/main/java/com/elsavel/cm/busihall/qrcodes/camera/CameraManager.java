@@ -37,11 +37,14 @@ public final class CameraManager {
   private final Camera.PreviewCallback previewCallback = new Camera.PreviewCallback() {
     @Override
     public void onPreviewFrame(byte[] data, Camera frameCamera) {
-      Handler handler = previewHandler;
+      Handler handler;
+      synchronized (CameraManager.this) {
+        handler = previewHandler;
+        previewHandler = null;
+      }
       if (handler != null && cameraResolution != null) {
         // One frame per request: the decoder asks again when this one gives nothing.
         handler.obtainMessage(previewMessage, cameraResolution.x, cameraResolution.y, data).sendToTarget();
-        previewHandler = null;
       }
     }
   };
