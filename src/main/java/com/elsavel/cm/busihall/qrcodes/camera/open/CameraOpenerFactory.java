@@ -16,7 +16,7 @@ public final class CameraOpenerFactory extends AbstractOpenerFactory<CameraOpene
     // The GINGERBREAD implementation is registered by class name rather than by a direct
     // reference.
     registerOpener(Build.VERSION_CODES.GINGERBREAD,
-          "com.google.zxing.client.android.camera.open.GingerbreadOpenCameraInterface");
+          "com.elsavel.cm.busihall.qrcodes.camera.open.GingerbreadCameraOpener");
   }
   
 }
