@@ -16,6 +16,7 @@ public final class BeepManager {
 
   private final Activity activity;
   private boolean playBeep;
+  private ToneGenerator tone;
 
   public BeepManager(Activity activity) {
     this.activity = activity;
@@ -31,7 +32,9 @@ public final class BeepManager {
   public synchronized void playBeepSoundAndVibrate() {
     if (playBeep) {
       try {
-        ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME / 2);
+        if (tone == null) {
+          tone = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME / 2);
+        }
         tone.startTone(ToneGenerator.TONE_PROP_BEEP, 150);
       } catch (RuntimeException e) {
         // no audio output available
