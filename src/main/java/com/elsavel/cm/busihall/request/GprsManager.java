@@ -38,6 +38,10 @@ public class GprsManager {
 			Lock lock = new ReentrantLock();
 			lock.lock();
 			try {
+				if (null == data) {
+					listener.showMessage(null);
+					return;
+				}
 				listener.showResult(data.toString(), path);
 
 				if (path.equals("/user/dlyGprs")) {
