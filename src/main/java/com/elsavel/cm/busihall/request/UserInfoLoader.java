@@ -91,15 +91,15 @@ public class UserInfoLoader {
 				info.brandName = data.optString("brandName");
 				cache.put("brandName", info.brandName);
 				info.brandOfferId = data.optString("brandOfferId");
-				sender.send(new UserInfoCallback("/user/vipLvl"));
 				
 				//刷新品牌信息
 				if(cache!=null&&cache.containsKey("brandName")&&MineFragment20160204.mainHandler!=null){
 					Message msg=Message.obtain();
 					msg.what=66338;
-					msg.obj=cache;
+					msg.obj=new HashMap<String, String>(cache);
 					MineFragment20160204.mainHandler.sendMessage(msg);
 				}
+				sender.send(new UserInfoCallback("/user/vipLvl"));
 				
 			} else {
 				info.creditLevel = data.optInt("vipLevel");
