@@ -45,7 +45,7 @@ public class FlowSeparate {
 			try {
 				// finish runs once for each successful path, tagged with requestPath, so a full
 				// run calls it three times.
-				sepatareFinish.finish(dataJson.toString(), requestPath);
+				sepatareFinish.finish(dataJson == null ? null : dataJson.toString(), requestPath);
 				if(requestPath.equals(InterfaceSeparate.DLYGPRS)){
 					interfaceSeparate.send(new MySeparate(InterfaceSeparate.MNTGPRS));
 				}else if(requestPath.equals(InterfaceSeparate.MNTGPRS)){
