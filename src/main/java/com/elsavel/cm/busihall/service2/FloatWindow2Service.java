@@ -124,6 +124,7 @@ public class FloatWindow2Service extends Service {
                     button.setVisibility(View.GONE);
                     button2.setVisibility(View.VISIBLE);
                     button2.setOnTouchListener(new FloatWindow2TouchListener(this));
+                    button2.setOnClickListener(new FloatWindow2ClickListener(this));
                 } else {
                     button.setVisibility(View.VISIBLE);
                     button2.setVisibility(View.GONE);
