@@ -40,6 +40,15 @@ public class TokenService extends Service implements MessageCallback {
 	}
 
 	@Override
+	public void onDestroy() {
+		if (tokenHandler != null) {
+			tokenHandler.removeMessages(8961);
+			handlerFactory.removeHandler(this);
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onMessage(Message msg) {
 
 		switch (msg.what) {
