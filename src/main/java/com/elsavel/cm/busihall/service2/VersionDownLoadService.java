@@ -116,9 +116,10 @@ public class VersionDownLoadService extends Service implements MessageCallback {
 		HttpConnectionParams.setConnectionTimeout(httpParameter, 10 * 1000);// 超时设置
 		HttpClient client = new DefaultHttpClient(httpParameter);
 		HttpGet httpGet = new HttpGet(url);
+		InputStream is = null;
 		try {
 			HttpResponse response = client.execute(httpGet);
-			InputStream is = response.getEntity().getContent();
+			is = response.getEntity().getContent();
 			// The total size comes from version.fileSize, not from the response headers.
 			long length = version.fileSize;
 			if (is != null) {
@@ -165,6 +166,8 @@ public class VersionDownLoadService extends Service implements MessageCallback {
 			cancelNotification();
 		} catch (IOException e) {
 			e.printStackTrace();
+			progress = 100;
+			handler.removeMessages(0);
 			cancelNotification();
 			handler.sendEmptyMessage(1);
 		} finally {
@@ -175,6 +178,13 @@ public class VersionDownLoadService extends Service implements MessageCallback {
 				}
 			} catch (IOException e) {
 			}
+			try {
+				if (is != null) {
+					is.close();
+				}
+			} catch (IOException e) {
+			}
+			client.getConnectionManager().shutdown();
 		}
 		// Null when the response had no stream or the request failed before the file was created.
 		return srcfile;
