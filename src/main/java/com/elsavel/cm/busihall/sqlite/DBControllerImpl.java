@@ -292,11 +292,12 @@ public class DBControllerImpl implements DBController
 		// A null phone becomes the text "null" and is matched literally.
 		Cursor cursor = query(HomeSQL.TABLE_NAME,
 				query_colums, HomeSQL.USERPHONE + "=?", new String[] { String.valueOf(UserPhone) });
-		// 只有查不到记录时才关闭数据库
+		// 查询完毕后关闭游标和数据库
 		if (cursor.getCount() == 0) {
-			close();
 			isfirst = false;
 		}
+		cursor.close();
+		close();
 		return isfirst;
 	}
 
@@ -324,6 +325,7 @@ public class DBControllerImpl implements DBController
 			list.add(customList);
 			mCursor.moveToNext();
 		}
+		mCursor.close();
 		close();
 		ElsaVelUtil.sortData(list);
 		return list;
