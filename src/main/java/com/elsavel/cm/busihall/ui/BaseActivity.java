@@ -371,6 +371,9 @@ public class BaseActivity extends FragmentActivity implements MessageCallback, c
      */
     public void showProgress() {
         // The back key cannot cancel this loader.
+        if (progressDialog != null) {
+            dismissLoading();
+        }
         progressDialog = new NoCancelProgressDialog(activity);
         progressDialog.setCancelable(false);
         if (!progressDialog.isShowing()) {
