@@ -25,7 +25,7 @@ class FlowSmsRemindListener implements View.OnClickListener {
         Map<String, String> data = new HashMap<>();
         data.put("title", "流量短信提醒");
         data.put("pkgCode", "1000006_16_90");
-        FloorNavigator.startActivityByClassName(this.activity, null, ServiceBusinessDetail.CLASS_NAME);
+        FloorNavigator.startActivityByClassName(this.activity, data, ServiceBusinessDetail.CLASS_NAME);
         WebtrendsUtil.logError(WebtrendsUtil.moreTab, "温馨提示/确定");
     }
 }
