@@ -301,6 +301,15 @@ public class ForgetPasswordAcivity extends Activity implements MessageCallback {
 	}
 
 	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+		if (activity == this) {
+			activity = null;
+		}
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && textClearHelper.getVisibility() == View.VISIBLE) {
 			textClearHelper.hide();
