@@ -13,10 +13,13 @@ class FinishAllClickListener implements View.OnClickListener {
     }
 
     public void onClick(final View view) {
-        // Both static activity references must be non-null here, or the click fails before this
-        // screen finishes.
-        ForgetPasswordAcivity.activity.finish();
-        ForgetPasswordCheckCertActivity.activity.finish();
+        // A screen of the flow that is already destroyed has cleared its static reference.
+        if (ForgetPasswordAcivity.activity != null) {
+            ForgetPasswordAcivity.activity.finish();
+        }
+        if (ForgetPasswordCheckCertActivity.activity != null) {
+            ForgetPasswordCheckCertActivity.activity.finish();
+        }
         this.owner.finish();
     }
 }

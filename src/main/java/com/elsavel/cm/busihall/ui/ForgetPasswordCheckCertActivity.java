@@ -67,6 +67,14 @@ public class ForgetPasswordCheckCertActivity extends Activity implements Message
 		bindClickListeners();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (activity == this) {
+			activity = null;
+		}
+	}
+
 	/**绑定监听器**/
 	private void bindClickListeners(){
 		identityButton.setOnClickListener(identityClickListener);
