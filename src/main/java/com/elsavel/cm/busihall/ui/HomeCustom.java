@@ -114,7 +114,9 @@ public class HomeCustom extends BaseActivity {
 			customName = customName.substring(1, customName.length() - 1);
 			String[] names = customName.split(",");
 			for (String name : names) {
-				savedItems.add(name.trim());
+				if (!TextUtils.isEmpty(name.trim())) {
+					savedItems.add(name.trim());
+				}
 			}
 		}
 		if (savedItems.size() > 0) {
