@@ -84,9 +84,9 @@ class HomeDataCallback implements ResultCallback {
                         		versionInfo.versionCode = appVersionJson.optInt("forceUpgrade");
                         		versionInfo.forceUpdate = appVersionJson.optBoolean("isNew");
                         		
-    							versionInfo.versionName = appVersionJson.optString("link");
+    							versionInfo.versionName = appVersionJson.optString("version");
     							versionInfo.updateDesc = appVersionJson.optString("whatsNew");                             	
-                             	versionInfo.downloadUrl  = appVersionJson.optString("version");
+                             	versionInfo.downloadUrl  = appVersionJson.optString("link");
                              	versionInfo.fileSize = appVersionJson.optLong("fileSize");
                         	}
                         	if(null != versionInfo){
