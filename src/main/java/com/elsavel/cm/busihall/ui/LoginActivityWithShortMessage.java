@@ -1160,7 +1160,7 @@ public class LoginActivityWithShortMessage extends Activity implements MessageCa
                 }
                 if (flowRemind) {
                     JSONObject data = responseJson.optJSONObject("data");
-                    boolean flowRemind7 = data.optBoolean("flowRemind");
+                    boolean flowRemind7 = data == null || data.optBoolean("flowRemind");
                     if (!flowRemind7) {
                         helper.post(
                                 resources.getString(R.string.servicedealFlowRemind),
@@ -1456,6 +1456,11 @@ public class LoginActivityWithShortMessage extends Activity implements MessageCa
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        countDownTimer.cancel();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         handlerRegistry.removeHandler(this);
     }
 
@@ -1744,6 +1749,7 @@ public class LoginActivityWithShortMessage extends Activity implements MessageCa
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                loginHandler.sendEmptyMessage(2);
             }
         }
     }
