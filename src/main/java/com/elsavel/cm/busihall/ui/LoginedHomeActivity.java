@@ -201,6 +201,7 @@ public class LoginedHomeActivity extends BaseActivity implements View.OnClickLis
             // codes.
             if (item.iosLink.equals("20150710")) {
                 FloorNavigator.startActivityByClassName(this, null, TaRenFor4G.CLASS_NAME);
+                return;
             } else {
                 map.put("path", item.iosLink);
                 map.put("iosLink", item.iosLink);
@@ -713,7 +714,9 @@ public class LoginedHomeActivity extends BaseActivity implements View.OnClickLis
                     // A JSONException while reading offerInfos leaves the title empty, and the
                     // page still opens.
                     try {
-                        title = dataJson.optJSONArray("offerInfos").getJSONObject(0).optString("OfferName");
+                        if (dataJson.optJSONArray("offerInfos") != null) {
+                            title = dataJson.optJSONArray("offerInfos").getJSONObject(0).optString("OfferName");
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -871,7 +874,7 @@ public class LoginedHomeActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * splashData is re-read first because every step below reads it. The failure layout is hidden
-     * only after everything has been rebuilt.
+     * before the grid is rebuilt, so loadHomeData can show it again.
      */
     private void reloadHome() {
         dismissLoading();
@@ -882,11 +885,11 @@ public class LoginedHomeActivity extends BaseActivity implements View.OnClickLis
         }
         onRefresh();
         initAdvertisement();
+        failLayout.setVisibility(View.GONE);
         loadHomeData();
         initServiceGrid();
         initBottomAdList();
         new UpdateDialogHelper(this).checkUpdate(SplashActivity.appVersion);
-        failLayout.setVisibility(View.GONE);
     }
 
     private List<String> buildAdTitles() {
@@ -1132,7 +1135,7 @@ public class LoginedHomeActivity extends BaseActivity implements View.OnClickLis
     private void navigateTo(int which, Map<String, String> params) {
 
         // A showInfo of "1" overrides the link code and opens HTMLForActivities.
-        if (params.containsKey("showInfo") && params.get("showInfo").equals("1")) {
+        if ("1".equals(params.get("showInfo"))) {
             FloorNavigator.startActivityByClassName(this, params, HTMLForActivities.TAG);
 
         } else if (which == 10001) {
