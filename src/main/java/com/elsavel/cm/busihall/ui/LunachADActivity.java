@@ -42,10 +42,11 @@ public class LunachADActivity extends Activity {
 				startMain.setClass(this, MainFrame.class);
 				startActivity(startMain);
 				this.finish();
+				return;
 			}
 		}
 
-		// This is posted in every case, even with no extras or after finish() above, and runs 2000
+		// This is posted even with no extras, but not after finish() above, and runs 2000
 		// ms after creation.
 		new Handler().postDelayed(new OpenMainFrameTask(this), 2000);
 	}
