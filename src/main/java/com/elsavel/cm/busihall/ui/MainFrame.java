@@ -136,10 +136,10 @@ public class MainFrame extends ActivityGroup implements View.OnClickListener,
 				// Recharge opens either way. The stack is cleared first only when the shop tab has
 				// a top activity.
 				if (TextUtils.isEmpty(asm.getTopActivity(R.id.radio_two))) {
-					openPage(ServiceRechargeActivity.TAG, null);
+					openPage(ServiceRechargeActivity.TAG, itemP);
 				} else {
 					asm.clearAll();
-					openPage(ServiceRechargeActivity.TAG, null);
+					openPage(ServiceRechargeActivity.TAG, itemP);
 				}
 			} else if (bundle.containsKey("form_floatView_To_Busibess")) {
 				/** 详细部分 */
@@ -236,8 +236,12 @@ public class MainFrame extends ActivityGroup implements View.OnClickListener,
 			LoginActivityWithShortMessage.loginMobileNo = (String) application
 					.getSessionMap().get("currentLoginNumber");
 		}
-		// Every launch hands off to HomeActivity and finishes this frame.
-		startActivity(new Intent(MainFrame.this, HomeActivity.class));
+		// Every launch hands off to HomeActivity, with the collected extras, and finishes this frame.
+		Intent homeIntent = new Intent(MainFrame.this, HomeActivity.class);
+		for (String key : item.keySet()) {
+			homeIntent.putExtra(key, item.get(key));
+		}
+		startActivity(homeIntent);
 		finish();
 
 		// This must still run after finish(), because onDestroy unregisters mainReceiver and
