@@ -23,8 +23,8 @@ class MeasureRadioGroupTask implements Runnable {
         this.frame.menuWidth = this.frame.bottomMenuBg.getWidth();
         this.frame.menuTabs = radioGroup.getChildCount();
         ViewGroup.LayoutParams params = radioGroup.getLayoutParams();
-        // This changes the existing params object in place; the new height is used on the next
-        // layout pass.
+        // setLayoutParams hands the changed params back to the view, which requests a new layout.
         params.height = this.frame.bottomMenuBg.getHeight();
+        radioGroup.setLayoutParams(params);
     }
 }
