@@ -394,6 +394,11 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 				setPushEnabled(!on);
 				on = isPushOn();
 				preferencesEditor.putBoolean("pull_sign", on).commit();
+				if (on) {
+					JPushInterface.resumePush(MoreActivity.this);
+				} else {
+					JPushInterface.stopPush(MoreActivity.this);
+				}
 			}
 		});
 
@@ -712,12 +717,12 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 			try {
 				message = sessionHelper.obtainMessage(273);
 				if (result == null) {
-					message.arg1 = 1;
+					message.arg1 = 0;
 					message.obj = getString(R.string.exception_data_is_null);
 				} else {
 					response = new JSONObject(result);
-					// A null result and a successful reply both set arg1 to 1. Only a reply with
-					// success=false sets arg1 to 0, with the server's status message as obj.
+					// Only a successful reply sets arg1 to 1. A null result or a reply with
+					// success=false sets arg1 to 0, with an error text or the server's status message as obj.
 					if (response.optBoolean("success")) {
 						message.arg1 = 1;
 						message.obj = result;
@@ -729,6 +734,11 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 				message.sendToTarget();
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (message != null) {
+					message.arg1 = 0;
+					message.obj = getString(R.string.exception_json_parse);
+					message.sendToTarget();
+				}
 			}
 		}
 	};
@@ -777,9 +787,9 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	private String buildRequestParams() {
-		// Uses homeData as it was in AppCache when onCreate ran, not the copy refreshLeftDrawer
-		// reads from the application data map.
-		return new RequestBodyBuilder(this).buildTokenBody(homeData.detail.token, getLoginNumber());
+		// Re-reads homeData from the application data map, the same copy refreshLeftDrawer reads.
+		homeData = (MenuItem2) app6.getDataMap().get("homeData");
+		return new RequestBodyBuilder(this).buildTokenBody(homeData == null || homeData.detail == null ? null : homeData.detail.token, getLoginNumber());
 	}
 
 	@Override
@@ -864,7 +874,6 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 			if (response.optBoolean("success")) {
 				FloorState.selectedIndex = 1;
 				logout();
-				trackEvent("注销", "001");
 			}
 			MessageUtil.showToast(this, response.optJSONObject("status").optString("msg"), 1);
 			WebtrendsUtil.logError(WebtrendsUtil.moreTab, "注销");
@@ -888,11 +897,13 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 			break;
 		case 8452:// 客户调研
 			dismissLoading();
-			if (response.optBoolean("success")) {
+			if (message.arg1 == 1) {
+				MessageUtil.showToast(this, (String) message.obj, 2);
+			} else if (response.optBoolean("success")) {
 				JSONObject obj = response.optJSONObject("data");
 				if (obj != null) {
 					String url2 = obj.optString("url");
-					if (url2 != null) {
+					if (!TextUtils.isEmpty(url2)) {
 						// The survey path returned by the server is appended to the fixed service
 						// base URL.
 						String url = "https://service.example:1443/cmbh3/" + obj.optString("url");
@@ -915,7 +926,9 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 			WebtrendsUtil.logError(WebtrendsUtil.moreTab, "客户调研");
 			break;
 		case 8451:// 为手机彩票服务
-			if (response.optBoolean("success")) {
+			if (message.arg1 == 1) {
+				MessageUtil.showToast(this, (String) message.obj, 2);
+			} else if (response.optBoolean("success")) {
 
 				JSONObject obj = response.optJSONObject("data");
 				if (obj != null) {
@@ -928,7 +941,9 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 						try {
 							// The title is taken from the first entry of offerInfos. On a
 							// JSONException the title stays empty and the page still opens.
-							title = obj.optJSONArray("offerInfos").getJSONObject(0).optString("OfferName");
+							if (obj.optJSONArray("offerInfos") != null) {
+								title = obj.optJSONArray("offerInfos").getJSONObject(0).optString("OfferName");
+							}
 						} catch (JSONException e1) {
 							e1.printStackTrace();
 						}
@@ -964,6 +979,10 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 			WebtrendsUtil.logError(WebtrendsUtil.moreTab, "手机彩票");
 			break;
 		case 273:
+			if (message.arg1 == 0) {
+				MessageUtil.showToast(this, (String) message.obj, 2);
+				break;
+			}
 			FloorNavigator.startActivityByClassName(this, null, HappyGodActivte.class.getName());
 			WebtrendsUtil.logError(WebtrendsUtil.moreTab, "乐翻天");
 			break;
@@ -1060,8 +1079,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 				msgCount = (Integer) app6.getDataMap().get("msgNum");
 			}
 			int count = msgCount + mailCount;
-			// A total of 0 neither creates nor hides the badge, so a badge shown earlier stays up
-			// while the user is logged in.
+			// A total of 0 creates no badge and hides a badge shown earlier.
 			if (count > 0) {
 				// The badge is created once and reused. Hiding it on logout keeps the object for
 				// the next login.
@@ -1071,6 +1089,8 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 				badgeView.setTextSize(8);
 				badgeView.setText(count + "");
 				badgeView.show();
+			} else if (badgeView != null) {
+				badgeView.hide();
 			}
 		} else {
 			if (badgeView != null) {
@@ -1115,8 +1135,8 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 						// "status" for msgId, since the message itself carries only the raw string
 						// or the error text.
 						response = object;
-						// Only a failed reply sets arg1 here. The 8451 handler ignores arg1 and
-						// checks "success" on the shared response field instead.
+						// Only a failed reply sets arg1 here. The 8451 handler uses arg1 only to spot
+						// a missing reply and otherwise checks "success" on the shared response field.
 						if (object != null) {
 							if (object.optBoolean("success")) {
 								message.obj = result;
@@ -1129,6 +1149,11 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 					message.sendToTarget();
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (message != null) {
+						message.arg1 = 1;
+						message.obj = getString(R.string.exception_json_parse);
+						message.sendToTarget();
+					}
 				}
 			}
 		});
@@ -1162,7 +1187,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 						if (object != null) {
 							if (object.optBoolean("success")) {
 								// A successful survey reply is marked with arg1 2. onMessage case
-								// 8452 relies on the shared response field, not on arg1.
+								// 8452 uses arg1 only to spot a missing reply, then relies on the shared response field.
 								message.arg1 = 2;
 								message.obj = result;
 							} else {
@@ -1174,6 +1199,11 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 					message.sendToTarget();
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (message != null) {
+						message.arg1 = 1;
+						message.obj = getString(R.string.exception_json_parse);
+						message.sendToTarget();
+					}
 				}
 			}
 		});
