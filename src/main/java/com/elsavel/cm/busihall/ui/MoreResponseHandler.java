@@ -31,7 +31,7 @@ class MoreResponseHandler implements ResultCallback {
                     // For an expired session nothing is posted here; the session checker's result
                     // alone decides this.
                     if (!checkResponse(this.activity, jsonObj)) {
-                        JSONObject status = jsonObj.optJSONObject("status");
+                        JSONObject status = jsonObj.getJSONObject("status");
                         Message message = MoreActivity.sessionHelper.obtainMessage();
                         // A status code of 0 means success and sends 273 with no payload. Any
                         // other code sends 4370 with the server's msg as obj.
