@@ -16,8 +16,10 @@ class ResetPwdFirstTouchListener implements View.OnTouchListener {
     }
 
     public boolean onTouch(final View view, final MotionEvent motionEvent) {
-        // This runs on every touch event (down, move, up), and each event builds a new keyboard.
-        new SecureKeyboard(this.owner, this.owner, this.owner.newPasswordEdit).show();
+        // This runs on every touch event (down, move, up); only the down event builds a new keyboard.
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+            new SecureKeyboard(this.owner, this.owner, this.owner.newPasswordEdit).show();
+        }
         // Returns false so the field still receives the touch.
         return false;
     }
