@@ -25,7 +25,7 @@ class ServiceNavConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         Map<String, String> data = new HashMap<>();
         data.put("pkgCode", this.pkgCode);
-        FloorNavigator.startActivityByClassName(this.activity, null, ServiceBusinessDetail.CLASS_NAME);
+        FloorNavigator.startActivityByClassName(this.activity, data, ServiceBusinessDetail.CLASS_NAME);
         this.activity.dismissDialog();
         WebtrendsUtil.logError(WebtrendsUtil.moreTab, "确定");
         // Two separate analytics entries are logged for the one click.
