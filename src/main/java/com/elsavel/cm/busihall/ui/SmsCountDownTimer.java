@@ -21,8 +21,9 @@ class SmsCountDownTimer extends CountDownTimer {
 
     public void onTick(final long millisUntilFinished) {
         // This text exists only to find where "点击刷新" starts. The offset is taken from this plain
-        // layout, not from the HTML string.
-        final String plainText = LoginActivityWithShortMessage.sendMsgFailHead + "（" + this.owner.randomCode + "发送至" + this.owner.randomPort + "有效时间还剩1800秒。点击刷新" + LoginActivityWithShortMessage.sendMsgFailTail;
+        // layout, not from the HTML string. It leaves out the closing bracket, which highlightSpan
+        // makes up for by starting the span at start + 1.
+        final String plainText = LoginActivityWithShortMessage.sendMsgFailHead + "（" + this.owner.randomCode + "发送至" + this.owner.randomPort + "有效时间还剩" + millisUntilFinished / 1000L + "秒。点击刷新" + LoginActivityWithShortMessage.sendMsgFailTail;
         // HTML version of the hint with the remaining seconds
         final String string = LoginActivityWithShortMessage.sendMsgFailHead + "（" + "<strong><font color=\"#000000\">" + this.owner.randomCode + "</font></strong>" + "）" + "发送至" + "<strong><font color=\"#000000\">" + this.owner.randomPort + "</font></strong>" + "有效时间还剩" + millisUntilFinished / 1000L + "秒。<font color=\"#3390e8\">点击刷新</font><br/>" + LoginActivityWithShortMessage.sendMsgFailTail;
         final int index2 = plainText.indexOf("点击刷新");
