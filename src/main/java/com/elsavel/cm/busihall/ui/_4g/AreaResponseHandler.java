@@ -46,8 +46,7 @@ class AreaResponseHandler implements ResultCallback {
           JSONObject data = obj.optJSONObject("data");
           if (status.optInt("code") == 0) {
             JSONArray array = data.optJSONArray("sp4g");
-            // When the array is missing or empty, nothing is posted, so the page stays hidden and
-            // loading is not cleared here.
+            // When the array is missing or empty, the generic error is posted so loading is cleared.
             if (array != null && array.length() != 0) {
               activity.tabData = new ArrayList<Map<String, String>>();
               Map<String, String> map = null;
@@ -61,6 +60,8 @@ class AreaResponseHandler implements ResultCallback {
                 }
               }
               activity.handler.sendEmptyMessage(0);
+            } else {
+              activity.handler.sendEmptyMessage(1);
             }
           } else {
             Message msg = activity.handler.obtainMessage();
