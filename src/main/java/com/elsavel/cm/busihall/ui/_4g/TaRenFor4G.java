@@ -120,8 +120,8 @@ public class TaRenFor4G extends BaseActivity implements MessageCallback {
 		case 1:
 			if (msg.obj != null && !TextUtils.isEmpty(msg.obj.toString())) {
 				MessageUtil.showToast(this, msg.obj.toString(), 2);
-				// Returning here skips the dismissLoading at the end of the method.
-				return;
+				// Breaking here still reaches the dismissLoading at the end of the method.
+				break;
 			} else {
 				MessageUtil.showToast(this, getString(R.string.exception_data_is_null), 2);
 				dismissLoading();
@@ -185,7 +185,7 @@ public class TaRenFor4G extends BaseActivity implements MessageCallback {
 		default:
 			break;
 		}
-		// Runs after every message, except the early return in case 1.
+		// Runs after every message.
 		dismissLoading();
 	}
 
