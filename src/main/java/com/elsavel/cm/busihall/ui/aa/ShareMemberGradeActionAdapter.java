@@ -2,6 +2,7 @@ package com.elsavel.cm.busihall.ui.aa;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,6 +63,7 @@ public class ShareMemberGradeActionAdapter extends BaseAdapter {
 			viewHolder.offerName = (TextView)convertView.findViewById(R.id.share_member_grade_name);
 			viewHolder.offerPrice = (TextView)convertView.findViewById(R.id.share_member_grade_price);
 			viewHolder.btn = (Button)convertView.findViewById(R.id.share_member_grade_btn);
+			viewHolder.btnBackground = viewHolder.btn.getBackground();
 			convertView.setTag(viewHolder);
 		}else{
 			viewHolder = (ViewHolder)convertView.getTag();
@@ -74,10 +76,12 @@ public class ShareMemberGradeActionAdapter extends BaseAdapter {
 		// last used this view.
 		if(this.isLogin()){//已登录
 			if(jsonArray.optJSONObject(position).optString("buttonType").equals("1")){// 可开通
+				viewHolder.btn.setBackgroundDrawable(viewHolder.btnBackground);
 				viewHolder.btn.setEnabled(true);
 				viewHolder.btn.setText("开通");
 				viewHolder.btn.setTextColor(context.getResources().getColor(R.color.btn_8ec31f));
 			}else if(jsonArray.optJSONObject(position).optString("buttonType").equals("2")){
+				viewHolder.btn.setBackgroundDrawable(viewHolder.btnBackground);
 				viewHolder.btn.setEnabled(true);
 				viewHolder.btn.setText("办理");
 				viewHolder.btn.setTextColor(context.getResources().getColor(R.color.btn_8ec31f));
@@ -89,11 +93,13 @@ public class ShareMemberGradeActionAdapter extends BaseAdapter {
 				viewHolder.btn.setBackgroundResource(R.drawable.btn_0085d0);
 				viewHolder.btn.setTextColor(context.getResources().getColor(R.color.btn_0085d0));
 			}else if(jsonArray.optJSONObject(position).optString("buttonType").equals("4")){// 不可办理
+				viewHolder.btn.setBackgroundDrawable(viewHolder.btnBackground);
 				viewHolder.btn.setText("办理");
 				viewHolder.btn.setEnabled(false);
 				viewHolder.btn.setTextColor(context.getResources().getColor(R.color.lightgray));
 			}
 		}else{// 未登录统一为办理
+			viewHolder.btn.setBackgroundDrawable(viewHolder.btnBackground);
 			viewHolder.btn.setEnabled(true);
 			viewHolder.btn.setText("办理");
 			viewHolder.btn.setTextColor(context.getResources().getColor(R.color.btn_8ec31f));
@@ -173,5 +179,6 @@ public class ShareMemberGradeActionAdapter extends BaseAdapter {
 		public TextView offerName;
 		public TextView offerPrice;
 		public Button btn;
+		public Drawable btnBackground;
 	}
 }
