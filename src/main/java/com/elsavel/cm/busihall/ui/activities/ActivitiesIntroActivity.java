@@ -1,6 +1,7 @@
 package com.elsavel.cm.busihall.ui.activities;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -210,13 +211,20 @@ public class ActivitiesIntroActivity extends BaseActivity implements View.OnClic
 				if (homeData == null || homeData.detail == null) {
 					onInitPage();
 				}
-				params.put("token", homeData.detail.token);
+				if (homeData != null && homeData.detail != null) {
+					params.put("token", homeData.detail.token);
+				}
 				FloorNavigator.startActivityByClassName(this, params, MoreShakeActivityIntroduce.class.getName()); // 摇一摇
 			} else if (path.equals("10004")) {
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(content));
 				intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
 				intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					intent.setComponent(null);
+					startActivity(Intent.createChooser(intent, null));
+				}
 			} else if (path.equals("7001")) { // 已办业务
 				FloorNavigator.startActivityByClassName(this, null, AlreadyBusinessActivity.activityClassName);
 			} else if (path.equals("7002")) {
@@ -364,7 +372,7 @@ public class ActivitiesIntroActivity extends BaseActivity implements View.OnClic
 		if (homeData == null || homeData.detail == null) {
 			onInitPage();
 		}
-		return bodyBuilder.buildTokenBody(homeData.detail.token, getLoginNumber());
+		return bodyBuilder.buildTokenBody(homeData == null || homeData.detail == null ? null : homeData.detail.token, getLoginNumber());
 	}
 
 	class JsAlertWebChromeClient extends WebChromeClient {
