@@ -31,15 +31,15 @@ public class ChartBar {
 	 */
 	public void drawBar(Canvas canvas, Paint paint, int maxValue, String markY) {
 		double percentage = (double) barValue / maxValue;
-		// A full bar is clamped to the top grid line at y 50, since 550 - 550 would reach y 0.
+		// Bars are scaled over the 500 px between y 550 and the top grid line at y 50.
 		if (percentage == 1)
 			canvas.drawRect(barX, 50, width + barX, 549, paint);
 		else
-			canvas.drawRect(barX, (int) (550 - percentage * 550), width + barX, 549, paint);
+			canvas.drawRect(barX, (int) (550 - percentage * 500), width + barX, 549, paint);
 		// markY must not be null; a "0" label is not drawn. The label sits 30 px below the bar
 		// top.
 		if (!markY.equals("0"))
-			canvas.drawText(markY, barX + width + 20, (int) (580 - percentage * 550), paint);
+			canvas.drawText(markY, barX + width + 20, (int) (580 - percentage * 500), paint);
 	}
 
 	public void drawBarLeftLabel(Canvas canvas, Paint paint, int maxValue, String markY) {
@@ -47,8 +47,8 @@ public class ChartBar {
 		if (percentage == 1)
 			canvas.drawRect(barX, 50, width + barX, 549, paint);
 		else
-			canvas.drawRect(barX, (int) (550 - percentage * 550), width + barX, 549, paint);
+			canvas.drawRect(barX, (int) (550 - percentage * 500), width + barX, 549, paint);
 		if (!markY.equals("0"))
-			canvas.drawText(markY, barX - 60, (int) (580 - percentage * 550), paint);
+			canvas.drawText(markY, barX - 60, (int) (580 - percentage * 500), paint);
 	}
 }
