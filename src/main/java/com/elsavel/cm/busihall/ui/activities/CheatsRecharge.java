@@ -192,6 +192,7 @@ public class CheatsRecharge extends BaseActivity implements ResultCallback,
 	public void onMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
+			dismissLoading();
 			MessageUtil.showToast(this, getString(R.string.exception_data_is_null), 2);
 			return;
 		case 101:
