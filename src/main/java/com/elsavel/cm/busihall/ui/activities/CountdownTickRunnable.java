@@ -17,7 +17,7 @@ class CountdownTickRunnable implements Runnable {
 			return;
 		// Remaining time is the duration minus wall-clock time elapsed since baseTime.
 		long timeLeft = clock.durationMillis - (System.currentTimeMillis() - clock.baseTime);
-		if (clock.totalMillis / 1000 == clock.totalMillis / 1000 - 300) {
+		if (timeLeft / 1000 == clock.totalMillis / 1000 - 300) {
 			clock.listener.onTick();
 		}
 		long timeSec = timeLeft / 1000;
