@@ -366,7 +366,7 @@ public class FlowBillActivity extends BaseActivity implements View.OnClickListen
 					showDetailSummary(response.optJSONObject("data").optJSONObject("flowBillDetail"));
 					WebtrendsUtil.trackBizTrans("IQ_LLCX", "99", "");
 				} else {
-					String errMsg = response.optJSONObject("status").optString("msg");
+					String errMsg = response.optJSONObject("status") != null ? response.optJSONObject("status").optString("msg") : "";
 					if (!TextUtils.isEmpty(errMsg)) {
 						MessageUtil.showToast(this, errMsg, Toast.LENGTH_SHORT);
 					} else {
@@ -599,6 +599,7 @@ public class FlowBillActivity extends BaseActivity implements View.OnClickListen
 			// The through-connection section is shown only when items1 exists and its items array
 			// is not empty.
 			if (detailObject == null
+					|| detailObject.optJSONArray("items") == null
 					|| detailObject.optJSONArray("items").length() == 0) {
 				throughAllLayout.setVisibility(View.GONE);
 			} else {
