@@ -33,9 +33,11 @@ class FlowBillDetailItem2Adapter extends BaseListAdapter<ServiceInfo2> {
 		// 处理通用选项最后一个数据不要下划线
 		if (helper != null) {
 			if (item != null) {
-				// Only the last row hides its divider; this code never shows it again.
+				// Only the last row hides its divider; other rows show it again.
 				if (position + 1 == item.size()) {
 					helper.setVisible(R.id.flow_bill_detail_item2_parting_line, false);
+				} else {
+					helper.setVisible(R.id.flow_bill_detail_item2_parting_line, true);
 				}
 			}
 		}
