@@ -37,8 +37,8 @@ class FlowBillDividedListAdapter extends BaseListAdapter<ServiceLabel> {
 	public void onItemBound(int pos, ViewHolder item, List<ServiceLabel> data) {
 		super.onItemBound(pos, item, data);
 		// 最后一项不显示分割线
-		if (item != null && data != null && data.size() == (pos + 1)) {
-			item.setVisible(R.id.flow_bill_list_item_parting_line, false);
+		if (item != null && data != null) {
+			item.setVisible(R.id.flow_bill_list_item_parting_line, data.size() != (pos + 1));
 		}
 	}
 }
