@@ -123,7 +123,7 @@ public class HappyLifeActivities extends BaseActivity implements View.OnClickLis
 			break;
 		case R.id.activites_recharge_nextstep:
 			// A tier must be selected in the adapter before moving on.
-			if (!offerAdapter.hasSelection()) {
+			if (offerAdapter == null || !offerAdapter.hasSelection()) {
 				MessageUtil.showToast(HappyLifeActivities.this, "请选择活动档次",
 						2);
 				return;
@@ -277,8 +277,9 @@ public class HappyLifeActivities extends BaseActivity implements View.OnClickLis
 						getString(R.string.exception_data_is_null),
 						2);
 				failLayout.setVisibility(View.VISIBLE);
+			} else {
+				MessageUtil.showToast(this, goon, 2);
 			}
-			MessageUtil.showToast(this, goon, 2);
 			break;
 		default:
 			break;
