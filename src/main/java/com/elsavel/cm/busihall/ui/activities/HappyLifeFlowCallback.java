@@ -73,12 +73,15 @@ class HappyLifeFlowCallback implements ResultCallback {
                                 message.what = 260;
                             }
                             activity.loader.sendMessage(message);
+                        } else if (data == null) {
+                            message.what = 1;
+                            activity.loader.sendMessage(message);
                         } else { // 正常返回
                             final OfferInfo offerInfo = new OfferInfo();
                             offerInfo.title = data.optString("actTitle");
                             offerInfo.count = data.optInt("max_data_flow");
                             // getString throws when usableBalance is missing. The catch below then
-                            // only prints the trace, and no message is sent.
+                            // prints the trace and sends 1.
                             offerInfo.description = data.getString("usableBalance");
                             // HappyLifeItemClickListener reads this to decide whether the agree
                             // box is shown.
@@ -112,6 +115,7 @@ class HappyLifeFlowCallback implements ResultCallback {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                activity.loader.sendEmptyMessage(1);
             }
         } else {
             activity.loader.sendEmptyMessage(1);
