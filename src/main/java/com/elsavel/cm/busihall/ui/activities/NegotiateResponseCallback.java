@@ -44,9 +44,11 @@ class NegotiateResponseCallback
             catch (JSONException jsonexception)
             {
                 jsonexception.printStackTrace();
+                activity.loader.sendEmptyMessage(0);
+                return;
             }
-            // A valid, unexpired reply and a malformed one both send what 1. Only a transport
-            // failure sends 0.
+            // A valid, unexpired reply sends what 1. A transport failure or a malformed reply
+            // sends 0.
             activity.loader.sendEmptyMessage(1);
         } else
         {
