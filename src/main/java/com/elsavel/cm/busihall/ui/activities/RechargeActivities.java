@@ -115,9 +115,9 @@ public class RechargeActivities extends BaseActivity implements View.OnClickList
                 finishWithRedirect();
                 break;
             case R.id.activites_recharge_nextstep:
-                // offerAdapter is only created in showPageInfo once page data arrives, so this
-                // branch relies on a successful load having happened.
-                if(!offerAdapter.hasSelection()){
+                // offerAdapter is only created in showPageInfo once page data arrives, so a tap
+                // before that counts as no selection.
+                if(offerAdapter == null || !offerAdapter.hasSelection()){
                     MessageUtil.showToast(this, "请选择活动档次", 2);
                 }else{
                     // The step-two page receives the title, subtitle, offer id and price currently
@@ -190,9 +190,9 @@ public class RechargeActivities extends BaseActivity implements View.OnClickList
         switch (msg.what) {
             // Code 0 carries an OfferInfo; a null one shows the failure panel in showPageInfo.
             case 0:
+                failLayout.setVisibility(View.GONE);
                 showPageInfo((OfferInfo) msg.obj);
                 bindListViewClick();
-                failLayout.setVisibility(View.GONE);
                 break;
             case 1:
                 String message = (String) msg.obj;
@@ -203,8 +203,9 @@ public class RechargeActivities extends BaseActivity implements View.OnClickList
                 if (TextUtils.isEmpty((String) msg.obj)) {
                     MessageUtil.showToast(RechargeActivities.this,getString(R.string.exception_data_is_null),2);
                     failLayout.setVisibility(View.VISIBLE);
+                } else {
+                    MessageUtil.showToast(this, (String) msg.obj, 2);
                 }
-                MessageUtil.showToast(this, (String) msg.obj, 2);
                 break;
             case MSG_SHOW_PENDING:
                showPendingOrderDialog(msg.arg1);
