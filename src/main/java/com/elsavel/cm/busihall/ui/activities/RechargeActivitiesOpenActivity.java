@@ -91,7 +91,7 @@ public class RechargeActivitiesOpenActivity extends BaseActivity implements
 		}
 		// The recharge button is shown only when the "recharge" extra is exactly "true". Otherwise
 		// it keeps the visibility set in the layout.
-		if (rechargeFlag.equals("true")) {
+		if ("true".equals(rechargeFlag)) {
 			rechargeButton.setVisibility(View.VISIBLE);
 		}
 		onInitPage();
@@ -212,8 +212,8 @@ public class RechargeActivitiesOpenActivity extends BaseActivity implements
 		case 0:
 			dismissLoading();
 			String result = parseResponse(msg.obj);
-			if (resultFlag.equals("true")) {
-				if (this.num.equals("2")) {
+			if (resultFlag == null || resultFlag.equals("true")) {
+				if ("2".equals(this.num)) {
 					rechargeButton.setText("再次办理");
 				} else {
 					rechargeButton.setText("查看其他活动");
@@ -256,6 +256,9 @@ public class RechargeActivitiesOpenActivity extends BaseActivity implements
 			// The link must be a numeric string, because it is parsed before any other branch.
 			// 5018 is checked first, then 7001, 7002 and 7003 with place 1, 2 and 3, and anything
 			// else is opened by code with pkgCode.
+			if (adInfo.get("link") == null) {
+				break;
+			}
 			if (5018 == Integer.parseInt(adInfo.get("link").toString())) {
 				FloorNavigator.startActivityByClassName(this, null,
 						SecondKillActivity.CLASS_NAME);
@@ -305,7 +308,7 @@ public class RechargeActivitiesOpenActivity extends BaseActivity implements
 			// A null resultFlag counts as success here. With num "2" the page just finishes;
 			// otherwise it finishes and opens the activities list.
 			if (resultFlag == null || resultFlag.equals("true")) {
-				if(num.equals("2")){
+				if("2".equals(num)){
 					finishPage();
 					super.finishWithRedirect();
 				}else{
