@@ -121,10 +121,16 @@ public class RechargeActivitiesResult extends BaseActivity implements
 			break;
 
 		case R.id.activites_recharge_result_ad:
-			// The link must parse as an integer. 5018 opens SecondKillActivity, 10002 opens the
+			// A link that does not parse as an integer does nothing. 5018 opens SecondKillActivity, 10002 opens the
 			// activities page with code as id, 10001 composes an SMS to code, 10000 does nothing,
 			// and anything else opens by code.
-			if (5018 == Integer.parseInt(adInfo.get("link").toString())) {
+			int link;
+			try {
+				link = Integer.parseInt(adInfo.get("link").toString());
+			} catch (NumberFormatException e) {
+				break;
+			}
+			if (5018 == link) {
 				FloorNavigator.startActivityByClassName(this, null,
 						SecondKillActivity.CLASS_NAME);
 				break;
@@ -160,8 +166,7 @@ public class RechargeActivitiesResult extends BaseActivity implements
 			FloorNavigator.startActivityByClassName(
 					this,
 					args,
-					CommonUtils.getActivityNameByCode(Integer
-							.parseInt(adInfo.get("link").toString())));
+					CommonUtils.getActivityNameByCode(link));
 			break;
 		}
 	}
