@@ -338,7 +338,9 @@ public class RechargeActivitiesStep2 extends BaseActivity implements
 			// listener again only when its state actually changes. Choosing your own number
 			// re-enables payment.
 			otherNoCheckBox.setChecked(!isChecked);
-			setButtonsEnabled(true);
+			if (isChecked) {
+				setButtonsEnabled(true);
+			}
 			break;
 		case R.id.activites_step2_checkbox_other_no:
 			if (isChecked) {
