@@ -75,6 +75,12 @@ implements ResultCallback
 							message.what = 260;
 						activity.helper.sendMessage(message);
 					} else
+					if (jsonobject1 == null)
+					{
+						// No data: a null OfferInfo makes the activity show its failure panel.
+						message.what = 0;
+						activity.helper.sendMessage(message);
+					} else
 					{
 						OfferInfo offerinfo = new OfferInfo();
 						offerinfo.title = jsonobject1.optString("activity_title");
@@ -99,8 +105,9 @@ implements ResultCallback
 			}
 			catch (JSONException jsonexception)
 			{
-				// A malformed body is only logged and no message is sent.
+				// A malformed body is logged and reported as a failure.
 				jsonexception.printStackTrace();
+				activity.helper.sendEmptyMessage(1);
 			}
 			return;
 		} else
