@@ -134,6 +134,10 @@ public class SecondKillHistoryActivity extends BaseActivity {
 							new SecondKillHistoryLoginListener(SecondKillHistoryActivity.this) });
 			alertDialog3.show();
 			break;
+		case 1:
+			loadingDialog.dismiss();
+			MessageUtil.showToast(this, "网络异常，请稍后再试.", 1);
+			break;
 		}
 	}
 	MessageDialog alertDialog3;
