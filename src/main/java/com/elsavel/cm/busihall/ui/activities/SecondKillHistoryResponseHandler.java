@@ -31,8 +31,8 @@ class SecondKillHistoryResponseHandler implements ResultCallback {
         }
         try {
             activity.response = new JSONObject(result.data.toString());
-            // An expired session posts 8193 with the server's status text. Any other outcome,
-            // including a JSON parse failure, falls through to message 0.
+            // An expired session posts 8193 with the server's status text. A JSON parse
+            // failure posts message 1, and any other outcome falls through to message 0.
             if (checkResult(activity, activity.response)) {
                 Message msg = activity.dataSession.obtainMessage();
                 msg.obj = activity.response.optJSONObject("status").optString("msg");
@@ -42,6 +42,8 @@ class SecondKillHistoryResponseHandler implements ResultCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.dataSession.sendEmptyMessage(1);
+            return;
         }
         activity.dataSession.sendEmptyMessage(0);
     }
