@@ -20,7 +20,7 @@ class SecondKillRechargeClickListener implements View.OnClickListener {
         Map<String, String> params = new HashMap<String, String>();
         params.put("place", "2");
         FloorNavigator.startActivityByClassName(this.activity,
-                null, RechargeActivity.TAG);
+                params, RechargeActivity.TAG);
         // The recharge screen is started before the dialog is dismissed; this activity itself
         // stays open.
         this.activity.dismissDialog();
