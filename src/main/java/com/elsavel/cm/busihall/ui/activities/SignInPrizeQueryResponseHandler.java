@@ -28,9 +28,9 @@ class SignInPrizeQueryResponseHandler implements ResultCallback {
         }
         try {
             activity.response = new JSONObject(result.data.toString());
-            // An expired session posts 8193 with the status text. A live response and a parse
-            // failure both end in message 3. After a parse failure, activity.response keeps its
-            // earlier value.
+            // An expired session posts 8193 with the status text. A live response ends in
+            // message 3 and a parse failure posts message 0. After a parse failure,
+            // activity.response keeps its earlier value.
             if (checkResult(activity, activity.response)) {
                 Message msg = activity.dataSession.obtainMessage();
                 msg.obj = activity.response.optJSONObject("status").optString("msg");
@@ -40,6 +40,8 @@ class SignInPrizeQueryResponseHandler implements ResultCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.dataSession.sendEmptyMessage(0);
+            return;
         }
         activity.dataSession.sendEmptyMessage(3);
     }
