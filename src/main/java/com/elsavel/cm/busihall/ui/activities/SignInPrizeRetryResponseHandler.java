@@ -21,7 +21,7 @@ class SignInPrizeRetryResponseHandler implements ResultCallback {
     @Override
     public void onResult(Result2 result) {
         activity.dismissLoading();
-        // A nonzero result code posts message 0. A parsed live session or a parse failure ends in
+        // A nonzero result code or a parse failure posts message 0. A parsed live session ends in
         // message 2.
         if (result.code != 0x0) {
             activity.dataSession.sendEmptyMessage(0);
@@ -30,8 +30,7 @@ class SignInPrizeRetryResponseHandler implements ResultCallback {
         try {
             activity.response = new JSONObject(result.data.toString());
             // An expired session posts 8193 instead. On a parse failure, activity.response keeps
-            // whatever the previous request stored, so the code handling message 2 may read older
-            // data.
+            // whatever the previous request stored, so message 0 is posted rather than message 2.
             if (checkResult(activity, activity.response)) {
                 Message msg = activity.dataSession.obtainMessage();
                 msg.obj = activity.response.optJSONObject("status").optString("msg");
@@ -41,6 +40,8 @@ class SignInPrizeRetryResponseHandler implements ResultCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.dataSession.sendEmptyMessage(0);
+            return;
         }
         activity.dataSession.sendEmptyMessage(2);
     }
