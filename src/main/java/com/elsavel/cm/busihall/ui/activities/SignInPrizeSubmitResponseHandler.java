@@ -28,9 +28,8 @@ class SignInPrizeSubmitResponseHandler implements ResultCallback {
         }
         try {
             activity.response = new JSONObject(result.data.toString());
-            // An expired session posts 8193 with the status text. Otherwise message 1 follows,
-            // both for a parsed response and for a JSON parse failure, which leaves
-            // activity.response holding its earlier value.
+            // An expired session posts 8193 with the status text. Otherwise message 1 follows
+            // for a parsed response, while a JSON parse failure posts message 0.
             if (checkResult(activity, activity.response)) {
                 Message msg = activity.dataSession.obtainMessage();
                 msg.obj = activity.response.optJSONObject("status").optString("msg");
@@ -40,6 +39,8 @@ class SignInPrizeSubmitResponseHandler implements ResultCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.dataSession.sendEmptyMessage(0);
+            return;
         }
         activity.dataSession.sendEmptyMessage(1);
     }
