@@ -11,8 +11,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Turns a result into handler messages: 0 for a non-zero code, 8193 with the status msg for an
- * expired session, and 1 otherwise.
+ * Turns a result into handler messages: 0 for a non-zero code or an unparseable body, 8193 with
+ * the status msg for an expired session, and 1 otherwise.
  */
 class SigninPrizeHistoryResponseHandler implements ResultCallback {
 	final SigninPrizeHistory activity;
@@ -27,7 +27,7 @@ class SigninPrizeHistoryResponseHandler implements ResultCallback {
 
 		if (result.code == 0) {
 			try {
-				// If parsing fails, response keeps its previous value and message 1 is still sent.
+				// If parsing fails, response keeps its previous value and message 0 is sent.
 				activity.response = new JSONObject(result.data.toString());
 				// session expired: let the activity show the login warning
 				if (checkResponse(activity, activity.response)) {
@@ -39,6 +39,8 @@ class SigninPrizeHistoryResponseHandler implements ResultCallback {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				activity.dataSession.sendEmptyMessage(0);
+				return;
 			}
 
 			activity.dataSession.sendEmptyMessage(1);
