@@ -6,6 +6,7 @@ import android.os.Message;
 import com.elsavel.cm.busihall.callback.ResultCallback;
 import com.elsavel.cm.busihall.http.Result2;
 import com.elsavel.cm.busihall.util.SessionExpiryChecker;
+import com.sh.cm.busihall.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,7 +25,7 @@ class Step2OrderResponseHandler implements ResultCallback {
 
     @Override
     public void onResult(Result2 result2) {
-        // A nonzero result code or a body that fails to parse sends nothing at all.
+        // A nonzero result code sends nothing at all; a body that fails to parse sends 1 or 262.
         if (result2.code == 0) {
             try {
                 JSONObject res = new JSONObject(result2.data.toString());
@@ -79,6 +80,13 @@ class Step2OrderResponseHandler implements ResultCallback {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (this.requestCode != 260 || (this.activity.progressDialog != null
+                        && this.activity.progressDialog.isShowing())) {
+                    Message msg = this.activity.presenter.obtainMessage();
+                    msg.what = this.requestCode == 260 ? 1 : 262;
+                    msg.obj = this.activity.getString(R.string.exception_json_parse);
+                    this.activity.presenter.sendMessage(msg);
+                }
             }
         }
     }
