@@ -6,6 +6,7 @@ import android.os.Message;
 import com.elsavel.cm.busihall.callback.ResultCallback;
 import com.elsavel.cm.busihall.http.Result2;
 import com.elsavel.cm.busihall.util.SessionExpiryChecker;
+import com.sh.cm.busihall.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,7 +28,7 @@ class Step2ResponseCallback
     @Override
     public void onResult(Result2 result)
     {
-        // A non-zero transport code sends nothing, and a JSON parse failure is only logged.
+        // A non-zero transport code sends nothing, and a JSON parse failure is sent as what 1.
         if (result.code == 0)
             try
             {
@@ -78,6 +79,10 @@ class Step2ResponseCallback
             catch (JSONException jsonexception)
             {
                 jsonexception.printStackTrace();
+                Message message2 = activity.loader.obtainMessage();
+                message2.what = 1;
+                message2.obj = activity.getString(R.string.exception_json_parse);
+                activity.loader.sendMessage(message2);
             }
     }
 
