@@ -138,7 +138,7 @@ public class TogetherShoppingActivity extends BaseActivity implements View.OnCli
 				extras.remove("title");
 			}	
 			if (extras.containsKey("aName")) {
-				title = extras.getString("aName");
+				activityName = extras.getString("aName");
 				extras.remove("aName");
 			}
 			if (extras.containsKey("aName")) {
@@ -447,8 +447,8 @@ public class TogetherShoppingActivity extends BaseActivity implements View.OnCli
 				tipsView.setText(response.optJSONObject("data").optString("tips"));
 				actrole = response.optJSONObject("data").optString("actrole");
 				actroleView.setText(actrole);
-				// setFlags replaces the paint's whole flag set with the underline flag alone.
-				actroleView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+				// The underline flag is added to the paint's existing flag set.
+				actroleView.getPaint().setFlags(actroleView.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 				// optString yields "" for a missing key, so an absent order_no becomes "" and no
 				// pending-order dialog is shown.
 				orderNo = response.optJSONObject("data").optString("order_no");
