@@ -11,8 +11,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Result code 0 gives message 6, or 8193 with the status msg if the session expired. Any other
- * code gives 0.
+ * Result code 0 gives message 6, or 8193 with the status msg if the session expired, or 0 if the
+ * body fails to parse. Any other code gives 0.
  */
 class TogetherShoppingCode6ResponseHandler implements ResultCallback {
 	final TogetherShoppingActivity activity;
@@ -27,7 +27,7 @@ class TogetherShoppingCode6ResponseHandler implements ResultCallback {
 		
 		if (result.code == 0) {
 			try {
-				// If parsing fails, response keeps its previous value and message 6 is still sent.
+				// If parsing fails, message 0 is sent instead of 6.
 				activity.response = new JSONObject(result.data.toString());
 				// session expired: let the activity show the login warning
 				if (checkResponse(activity, activity.response)) {
@@ -40,6 +40,8 @@ class TogetherShoppingCode6ResponseHandler implements ResultCallback {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				activity.payHelper.sendEmptyMessage(0);
+				return;
 			}
 			activity.payHelper.sendEmptyMessage(6);
 		} else {
