@@ -42,9 +42,11 @@ class TogetherShoppingResponseHandler implements ResultCallback {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				this.activity.payHelper.sendEmptyMessage(0);
+				return;
 			}
 
-			// Reached both when the session is not expired and when the body fails to parse.
+			// Reached when the session is not expired.
 			this.activity.payHelper.sendEmptyMessage(1);
 		} else {
 			this.activity.payHelper.sendEmptyMessage(0);
