@@ -41,9 +41,11 @@ class TogetherShoppingSubmitResponseHandler implements ResultCallback {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				this.activity.payHelper.sendEmptyMessage(0);
+				return;
 			}
 
-			// Reached both when the session is not expired and when the body fails to parse.
+			// Reached when the session is not expired.
 			this.activity.payHelper.sendEmptyMessage(3);
 		} else {
 			this.activity.payHelper.sendEmptyMessage(0);
