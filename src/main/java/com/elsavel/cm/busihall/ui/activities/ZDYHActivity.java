@@ -163,7 +163,7 @@ public class ZDYHActivity extends BaseActivity {
                     JSONArray itemsArray = twoobj.optJSONArray("items");
                     // An empty history hides all three chart containers, not just the chart
                     // itself.
-                    if (itemsArray.length() != 0) {
+                    if (itemsArray != null && itemsArray.length() != 0) {
                         // 流量走势图
                         chartAreaRelative.setVisibility(0);
                         chartAreaLayout.setVisibility(0);
@@ -174,6 +174,9 @@ public class ZDYHActivity extends BaseActivity {
                         billMonths.clear();
                         feeInValues.clear();
                         totalFeeValues.clear();
+                        feeInStrings.clear();
+                        feeOutStrings.clear();
+                        maxFee = 50;
                         // Index i refers to the same month in every list, and BarChartView pairs
                         // its value, total and month lists by position.
                         for (int i = 0; i < itemsArray.length(); i++) {
@@ -254,6 +257,9 @@ public class ZDYHActivity extends BaseActivity {
         // list rows.
         insideTitle.setText(itemsjson.optJSONObject(0).optString("item_name"));
         JSONArray insideItems = itemsjson.optJSONObject(0).optJSONArray("items");
+        insideNames.clear();
+        insideFees.clear();
+        insideList.setAdapter(null);
         for (int i = 0; i < insideItems.length(); i++) {
             // 项目名
             insideNames.add(insideItems.optJSONObject(i).optString("item_name"));
@@ -274,6 +280,9 @@ public class ZDYHActivity extends BaseActivity {
     public void showBeyondFees(JSONArray itemsjson) {
         beyondTitle.setText(itemsjson.optJSONObject(1).optString("item_name"));
         JSONArray beyondItems = itemsjson.optJSONObject(1).optJSONArray("items");
+        beyondNames.clear();
+        beyondFees.clear();
+        beyondList.setAdapter(null);
         for (int i = 0; i < beyondItems.length(); i++) {
             beyondNames.add(beyondItems.optJSONObject(i).optString("item_name"));
             beyondFees.add(beyondItems.optJSONObject(i).optString("item_fee"));
@@ -300,6 +309,11 @@ public class ZDYHActivity extends BaseActivity {
         // An empty row list hides the whole detail block. The summary texts above have already
         // been set.
         if (insideDetailItems.length() != 0) {
+            insideDetailLayout.setVisibility(0);
+            insideDetailNames.clear();
+            insideDetailCounts.clear();
+            insideDetailUses.clear();
+            insideDetailPercents.clear();
             for (int i = 0; i < insideDetailItems.length(); i++) {
                 // 名称
                 insideDetailNames.add(insideDetailItems.optJSONObject(i).optString("item_name"));
@@ -336,6 +350,10 @@ public class ZDYHActivity extends BaseActivity {
         JSONArray beyondDetailItems = itemsjson.optJSONObject(1).optJSONArray("items");
         // An empty row list hides the second detail block, as in showInsideDetail.
         if (beyondDetailItems.length() != 0) {
+            beyondDetailLayout.setVisibility(0);
+            beyondDetailNames.clear();
+            beyondDetailCounts.clear();
+            beyondDetailFees.clear();
 
             for (int i = 0; i < beyondDetailItems.length(); i++) {
                 beyondDetailNames.add(beyondDetailItems.optJSONObject(i).optString("item_name"));
