@@ -190,7 +190,7 @@ public class ActivitiesListAdapter extends BaseAdapter implements View.OnClickLi
 			 String aName = ((TextView) view.findViewById(R.id.aa_tv_item_title)).getText().toString();
 			   params.put("aName",aName);
 			 String top= ((TextView) view.findViewById(R.id.aa_tv_item_detail)).getText().toString();
-			 params.put("top",aName);
+			 params.put("top",top);
 			 params.put("bole", "1");
 			FloorNavigator.startActivityByClassName(activity,params,ActivitiesIntroActivity.TAG);
 			// Records the title under discountTab after navigation has started.
