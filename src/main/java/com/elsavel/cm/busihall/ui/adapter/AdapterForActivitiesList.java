@@ -144,13 +144,17 @@ public class AdapterForActivitiesList extends BaseAdapter implements
 
 		// Copied into a final local so the anonymous callback can capture it.
 		final ImageView iv = viewHolder.iv;
+		final String iconUrl = dataList.get(position).get("icon").toString();
+		iv.setTag(iconUrl);
 
-		Drawable cachedImage = asyncImageLoader.loadDrawable(dataList.get(position).get("icon").toString(),
+		Drawable cachedImage = asyncImageLoader.loadDrawable(iconUrl,
 				new AsyncImageLoader.ImageCallback() {
 					@Override
 					public void imageLoaded(Drawable imageDrawable,
 							String imageUrl) {
-						iv.setImageDrawable(imageDrawable);
+						if (iconUrl.equals(iv.getTag())) {
+							iv.setImageDrawable(imageDrawable);
+						}
 					}
 				});
 
@@ -206,7 +210,7 @@ public class AdapterForActivitiesList extends BaseAdapter implements
 					String aName = ((TextView) v.findViewById(R.id.aa_tv_item_title)).getText().toString();
 					infoMap.put("aName", aName);
 					String top = ((TextView) v.findViewById(R.id.aa_tv_item_detail)).getText().toString();
-					infoMap.put("top", aName);
+					infoMap.put("top", top);
 					infoMap.put("bole", "1");
 					mf.startActivityById(ActivitiesIntroActivity.THIS_KEY,
 							infoMap);
