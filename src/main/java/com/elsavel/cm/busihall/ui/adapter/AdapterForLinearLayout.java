@@ -2,7 +2,9 @@ package com.elsavel.cm.busihall.ui.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,7 +37,7 @@ import java.util.Map;
 public class AdapterForLinearLayout extends BaseAdapter {
 	/**
 	 * Static, so it is shared by every instance. Layout 5 writes the row position of the selected
-	 * offer here and sets it back to 0 when row 0 binds.
+	 * offer here, and constructing a layout 5 adapter sets it back to 0.
 	 */
 	public static int num = 0;
 	private Activity activity;
@@ -53,6 +55,9 @@ public class AdapterForLinearLayout extends BaseAdapter {
 		data = infoList;
 		mInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		layoutParam = inflaterLayoutFrom;
+		if (layoutParam == 5) {
+			num = 0;
+		}
 		this.activity = activity;
 		riHandler = rih;
 		this.mf = mf;
@@ -98,10 +103,13 @@ public class AdapterForLinearLayout extends BaseAdapter {
 					holder.titleTextView = (TextView) convertView.findViewById(R.id.textview_01);
 					holder.secondTextView = (TextView) convertView.findViewById(R.id.textview_02);
 					holder.openText = (Button) convertView.findViewById(R.id.open_btn);
+					holder.openBackground = holder.openText.getBackground();
+					holder.openTextColors = holder.openText.getTextColors();
 					holder.openText.setOnClickListener(new View.OnClickListener() {
 
 						@Override
 						public void onClick(View v) {
+							int pos = (Integer) v.getTag();
 							// Offline shows a toast. When logged out, riHandler gets what=3 with
 							// the row position in arg1 instead of the contrast screen being
 							// opened.
@@ -109,16 +117,16 @@ public class AdapterForLinearLayout extends BaseAdapter {
 								if (!isLogin()) {
 									Message msg = new Message();
 									msg.what = 3;
-									msg.arg1 = position;
+									msg.arg1 = pos;
 									riHandler.sendMessage(msg);
 								} else {
 									// Passes the item's id and name plus the title and price text
 									// currently shown in this row.
 									Map<String, String> infoMap = new HashMap<String, String>();
 									infoMap.put("newOfferId",
-											data.get(position).get("id").toString());
+											data.get(pos).get("id").toString());
 									infoMap.put("newName",
-											data.get(position).get("name").toString());
+											data.get(pos).get("name").toString());
 									infoMap.put("titleTextView",
 											holder.titleTextView.getText().toString());
 									infoMap.put("secondTextView",
@@ -218,6 +226,10 @@ public class AdapterForLinearLayout extends BaseAdapter {
 			case 1:
 				holder.titleTextView.setText(data.get(position).get("name").toString());
 				holder.secondTextView.setText(data.get(position).get("price").toString());
+				holder.openText.setTag(position);
+				holder.openText.setClickable(true);
+				holder.openText.setBackgroundDrawable(holder.openBackground);
+				holder.openText.setTextColor(holder.openTextColors);
 
 				// "usable" is only checked while logged in. A "false" value disables and greys the
 				// button and sends message 4 on every bind of that row.
@@ -264,6 +276,8 @@ public class AdapterForLinearLayout extends BaseAdapter {
 				// The last row hides its divider line.
 				if (position == getCount() - 1) {
 					holder.llDediver.setVisibility(View.INVISIBLE);
+				} else {
+					holder.llDediver.setVisibility(View.VISIBLE);
 				}
 				// A "false" state labels the button 开通, and any other value labels it 取消.
 				if (data.get(position).get("state").toString().equals("false")) {
@@ -280,10 +294,9 @@ public class AdapterForLinearLayout extends BaseAdapter {
 				holder.thirdTextView.setText(data.get(position).get("offerId").toString());
 
 				// 初始状态默认选中第一项
-				if (position == 0) {
-					holder.iv1.setVisibility(View.VISIBLE);
+				holder.iv1.setVisibility(position == num ? View.VISIBLE : View.INVISIBLE);
+				if (position == num) {
 					RechargeActivitiesActivity.offerId = holder.thirdTextView.getText().toString();
-					num = 0;
 				}
 
 				// 绑定事件
@@ -324,6 +337,8 @@ public class AdapterForLinearLayout extends BaseAdapter {
 		public LinearLayout llItem;
 		public LinearLayout llDediver;
 		public LinearLayout rl;
+		public Drawable openBackground;
+		public ColorStateList openTextColors;
 	}
 
 	/**
