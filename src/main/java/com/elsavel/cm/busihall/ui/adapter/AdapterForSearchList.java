@@ -71,6 +71,7 @@ public class AdapterForSearchList extends BaseAdapter implements
             holder.iv = (ImageView) convertView.findViewById(R.id.iv_search_icon);
             holder.id = (TextView) convertView.findViewById(R.id.textview_id);
             holder.path = (TextView) convertView.findViewById(R.id.textview_path);
+            holder.defaultBg = holder.llItem.getBackground();
             convertView.setTag(holder);// 绑定ViewHolder对象
             convertView.setId(position);
         } else {
@@ -81,6 +82,8 @@ public class AdapterForSearchList extends BaseAdapter implements
             holder.llItem.setBackgroundResource(R.drawable.list_sele_up);
         } else if (position == getCount()-1) {
             holder.llItem.setBackgroundResource(R.drawable.list_sele_down);        
+        } else {
+            holder.llItem.setBackgroundDrawable(holder.defaultBg);
         }
         holder.llItem.setOnClickListener(this); //增加监听
         // Every map must hold non-null "title", "intro", "id", "path" and "icon" values, since
@@ -94,10 +97,14 @@ public class AdapterForSearchList extends BaseAdapter implements
         Drawable cachedImage;
         // loadDrawable returns a drawable it already holds, or null. On null the launcher icon is
         // a placeholder until the callback sets the loaded image on the ImageView captured here.
-        cachedImage = asyncImageLoader.loadDrawable(data.get(position).get("icon").toString(), new AsyncImageLoader.ImageCallback() {
+        final String iconUrl = data.get(position).get("icon").toString();
+        iv.setTag(iconUrl);
+        cachedImage = asyncImageLoader.loadDrawable(iconUrl, new AsyncImageLoader.ImageCallback() {
             public void imageLoaded(Drawable imageDrawable,
                     String imageUrl) {
-                iv.setImageDrawable(imageDrawable);
+                if (iconUrl.equals(iv.getTag())) {
+                    iv.setImageDrawable(imageDrawable);
+                }
             }});
         if (cachedImage != null) {
             iv.setImageDrawable(cachedImage);
@@ -112,6 +119,7 @@ public class AdapterForSearchList extends BaseAdapter implements
      */
     public class ViewHolder {// 代表自定义Item布局
         public RelativeLayout llItem;
+        public Drawable defaultBg;
         public TextView titleTextView;
         public TextView secondTextView;
         public ImageView iv;
