@@ -62,12 +62,15 @@ public class AdapterForUnLoginHome extends BaseAdapter{
 		// A final copy is needed because the anonymous callback can only capture final locals.
 		final ViewHolder tempHolder=holder;
 		SplashBean.HomeListItemContent unloginListContent=list.get(position);
-		String curr_URL = unloginListContent.iconUrl;
+		final String curr_URL = unloginListContent.iconUrl;
+		holder.icon.setTag(curr_URL);
 		// A drawable the loader already holds is shown at once. Otherwise the launcher icon stays
 		// until the callback delivers the image.
 		Drawable cachedImage = asyncImageLoader.loadDrawable(curr_URL, new AsyncImageLoader.ImageCallback() {
                 public void imageLoaded(Drawable imageDrawable, String imageUrl) {
-                	tempHolder.icon.setImageDrawable(imageDrawable);
+                	if (tempHolder.icon.getTag() == curr_URL) {
+                		tempHolder.icon.setImageDrawable(imageDrawable);
+                	}
 				}
             });
 		if (cachedImage != null) {
