@@ -105,8 +105,8 @@ public class BusinessListAdapter extends BaseAdapter {
             viewHolder.titleView.setText(map.get("title"));
             // The tag is set before the load so ListImageCallback can find this view by URL.
             viewHolder.iconView.setTag(URL);
-            // With an empty or null URL no image is set, so a recycled row keeps its previous
-            // icon.
+            // With an empty or null URL the default image is set, so a recycled row does not keep
+            // its previous icon.
             if (!TextUtils.isEmpty(URL)) {
                 Drawable drawable = imageLoader.loadDrawable(URL, new ListImageCallback(this));
                 if (drawable != null) {
@@ -114,6 +114,8 @@ public class BusinessListAdapter extends BaseAdapter {
                 } else {
                     viewHolder.iconView.setImageResource(R.drawable.activities_default);
                 }
+            } else {
+                viewHolder.iconView.setImageResource(R.drawable.activities_default);
             }
         }
         return view;
