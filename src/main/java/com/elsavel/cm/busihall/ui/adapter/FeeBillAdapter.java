@@ -45,8 +45,10 @@ public class FeeBillAdapter extends BaseAdapter{
 	 */
 	public void updateData(List<String> items,List<String> tagItems){
 		// The old items list is emptied in place, so a list passed in earlier by a caller is
-		// cleared too.
-		this.items.clear();
+		// cleared too, unless it is the same list passed in now.
+		if(this.items != items){
+			this.items.clear();
+		}
 		this.tagItems = tagItems;
 		this.items = items;
 		notifyDataSetChanged();
