@@ -23,7 +23,7 @@ class FlowZoneClickListener implements View.OnClickListener {
 
         try {
             String s = "https://portal.example:1443/cmbh3/bill/zone?ssoFlag=act&token="
-                    + (homeData != null && homeData.detail != null ? URLEncoder.encode(homeData.detail.token, "UTF-8") : "");
+                    + (homeData != null && homeData.detail != null && homeData.detail.token != null ? URLEncoder.encode(homeData.detail.token, "UTF-8") : "");
             Intent intent = new Intent(adapter.context, MiniHtmlActivity.class);
             FloorItemBean bean = new FloorItemBean();
             bean.setTitle("\u6d41\u91cf\u4e13\u533a");
