@@ -39,11 +39,12 @@ public class HomeCustomAdapter extends ArrayAdapter<String> {
 	}
 
 	/**
-	 * The old list is cleared in place, so any other holder of it sees it empty.
+	 * The old list is refilled in place with the new entries, so any other holder of it sees them.
 	 */
 	public void setList(List<String> dates) {
+		List<String> newDates = new ArrayList<String>(dates);
 		this.dates.clear();
-		this.dates = dates;
+		this.dates.addAll(newDates);
 	}
 
 	public void setrHandler(RIHandlerManager.RIHandler rHandler) {
