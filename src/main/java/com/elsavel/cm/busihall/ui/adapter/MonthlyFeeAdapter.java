@@ -1,9 +1,11 @@
 package com.elsavel.cm.busihall.ui.adapter;
 
 import android.content.Context;
+import android.util.SparseBooleanArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.elsavel.cm.busihall.ui.bean.service.OnStateChangeListener;
@@ -22,6 +24,7 @@ public class MonthlyFeeAdapter extends ServiceFeeDetailAdapter {
 	 */
 	private String overdueFeeFormat = "欠费金额:%s元  滞纳金:%s元";
 	OnStateChangeListener callback;
+	private final SparseBooleanArray checkedStates = new SparseBooleanArray();
 
 	public MonthlyFeeAdapter(Context context, List<ServiceOption> records, OnStateChangeListener callback) {
 		super(context, records);
@@ -74,7 +77,17 @@ public class MonthlyFeeAdapter extends ServiceFeeDetailAdapter {
 		holder.overdueView.setText(String.format(overdueFeeFormat, 
 				String.valueOf(records.get(position).minAmount), Double.valueOf(records.get(position).maxAmount)));
 		// A new listener is attached on every bind so callbacks carry this row's position.
-		holder.checkBox.setOnCheckedChangeListener(new MonthlyFeeCheckListener(this, position));
+		holder.checkBox.setOnCheckedChangeListener(null);
+		holder.checkBox.setChecked(checkedStates.get(position));
+		final int checkedPosition = position;
+		final MonthlyFeeCheckListener checkListener = new MonthlyFeeCheckListener(this, position);
+		holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+			@Override
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				checkedStates.put(checkedPosition, isChecked);
+				checkListener.onCheckedChanged(buttonView, isChecked);
+			}
+		});
 
 		return convertView;
 	}
