@@ -117,7 +117,8 @@ public class MoreInternationalTariffListAdapter extends BaseAdapter
 		// The anonymous callback below can only capture a final local.
 		final InnerControl tempViewHolder = viewHolder;
 
-		String imgURL = this.dataList.get(position).icon;
+		final String imgURL = this.dataList.get(position).icon;
+		viewHolder.ivAvatar.setTag(imgURL);
 
 		// Rebuild the shared price and area lists from the whole data set
 		prices_list = new ArrayList<JSONArray>();
@@ -139,8 +140,11 @@ public class MoreInternationalTariffListAdapter extends BaseAdapter
 					@Override
 					public void imageLoaded(Drawable imageDrawable, String imageUrl)
 					{
-						tempViewHolder.ivAvatar
-								.setImageDrawable(imageDrawable);
+						if (imgURL != null && imgURL.equals(tempViewHolder.ivAvatar.getTag()))
+						{
+							tempViewHolder.ivAvatar
+									.setImageDrawable(imageDrawable);
+						}
 					}
 				});
 
