@@ -85,8 +85,7 @@ public class OptionAdapter extends BaseAdapter
 
 	/**
 	 * On first inflation, the holder captures the views; recycled views reuse it. In types 1 to 4,
-	 * the bind may point rootLayout and nameView at the header panels, and that change stays on
-	 * the holder.
+	 * each bind points rootLayout and nameView at the panel for its row.
 	 */
 	public View getView(int position, View convertView, ViewGroup parent) {
 
@@ -157,8 +156,7 @@ public class OptionAdapter extends BaseAdapter
 				holder.introView = (TextView) convertView
 						.findViewById(R.id.intro);
 
-				// For type 4 the header panel is chosen only at inflation, so a recycled view
-				// keeps the panel picked for the row it was first built for.
+				// For type 4 the header panel is picked here and picked again on each bind.
 				if (items.get(position).get("sign") != null) {
 					holder.rootLayout.setVisibility(View.GONE);
 					holder.rootLayout = (RelativeLayout) convertView
@@ -193,6 +191,7 @@ public class OptionAdapter extends BaseAdapter
 		switch (viewType) {
 		case 1:
 
+			bindOptionPanel(convertView, holder);
 			// sign "0" shows the rl_text header and sign "1" shows the rl_text2 header, each with
 			// the name only; any other sign, or none, binds a normal option row.
 			if (items.get(position).get("sign") != null
@@ -242,6 +241,7 @@ public class OptionAdapter extends BaseAdapter
 			}
 			break;
 		case 2:
+			bindOptionPanel(convertView, holder);
 
 			if (items.get(position).get("sign") != null
 					&& items.get(position).get("sign").equals("0")) {
@@ -283,6 +283,7 @@ public class OptionAdapter extends BaseAdapter
 			}
 			break;
 		case 3:
+			bindOptionPanel(convertView, holder);
 
 			if (items.get(position).get("sign") != null
 					&& items.get(position).get("sign").equals("0")) {
@@ -325,6 +326,11 @@ public class OptionAdapter extends BaseAdapter
 
 			break;
 		case 4:
+			boolean isHeader = items.get(position).get("sign") != null;
+			convertView.findViewById(R.id.rl).setVisibility(isHeader ? View.GONE : View.VISIBLE);
+			convertView.findViewById(R.id.rl_text).setVisibility(isHeader ? View.VISIBLE : View.GONE);
+			holder.rootLayout = (RelativeLayout) convertView.findViewById(isHeader ? R.id.rl_text : R.id.rl);
+			holder.nameView = (TextView) convertView.findViewById(isHeader ? R.id.tv_text : R.id.name);
 			if (items.get(position).get("sign") != null) {
 				
 				holder.nameView.setText(items.get(position).get("sign")
@@ -356,6 +362,16 @@ public class OptionAdapter extends BaseAdapter
 		}
 
 		return convertView;
+	}
+
+	private void bindOptionPanel(View convertView, ViewHolder holder) {
+		convertView.findViewById(R.id.rl_text).setVisibility(View.GONE);
+		convertView.findViewById(R.id.rl_text2).setVisibility(View.GONE);
+		holder.rootLayout = (RelativeLayout) convertView.findViewById(R.id.rl);
+		holder.rootLayout.setVisibility(View.VISIBLE);
+		holder.nameView = (TextView) convertView.findViewById(R.id.name);
+		holder.selectedView.setVisibility(View.GONE);
+		holder.tickView.setVisibility(View.GONE);
 	}
 
 	/**
