@@ -1,5 +1,6 @@
 package com.elsavel.cm.busihall.ui.adapter;
 
+import android.text.TextUtils;
 import android.view.View;
 
 import com.elsavel.cm.busihall.ui.bean.state.ViewState;
@@ -57,8 +58,8 @@ class OptionalItemClickListener implements View.OnClickListener {
 				// Each child is inserted right after the node at one level deeper. Children
 				// therefore end up in reverse of their order in allItems.
 				for (ViewState i : PhonePackageOptionalActivity.allItems) {
-					if (i.getSummary() == PhonePackageOptionalActivity.optionalItems
-							.get(position).getName()) {
+					if (TextUtils.equals(i.getSummary(), PhonePackageOptionalActivity.optionalItems
+							.get(position).getName())) {
 						i.setLevel(level);
 						i.setHidden(false);
 						PhonePackageOptionalActivity.optionalItems.add(
