@@ -2,7 +2,9 @@ package com.elsavel.cm.busihall.ui.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +30,7 @@ import java.util.Map;
  */
 public class PackageListAdapter2 extends BaseAdapter {
     /**
-     * Static, so it is shared by every instance. Type 5 resets it to 0 whenever row 0 binds, and
+     * Static, so it is shared by every instance. Type 5 resets it to 0 the first time row 0 binds, and
      * OfferSelectClickListener sets it on click.
      */
     public static int selectedPosition;
@@ -37,6 +39,7 @@ public class PackageListAdapter2 extends BaseAdapter {
     private int type;
     Activity activity;
     HandlerManager.CallbackHandler handler;
+    private boolean defaultSelected;
 
     /**
      * context and mMainFrame are not stored. The inflater comes from activity.
@@ -88,9 +91,9 @@ public class PackageListAdapter2 extends BaseAdapter {
                     holder.nameView = (TextView) view.findViewById(R.id.textview_01);
                     holder.idView = (TextView) view.findViewById(R.id.textview_02);
                     holder.openButton = (Button) view.findViewById(R.id.open_btn);
-                    // The open listener is attached only at creation, so it keeps the position and
-                    // holder this row was first built for.
-                    holder.openButton.setOnClickListener(new OpenPackageClickListener(this, position, holder));
+                    // The button's own look is kept so a recycled row can be restored in the bind step.
+                    holder.openBackground = holder.openButton.getBackground().getConstantState();
+                    holder.openTextColors = holder.openButton.getTextColors();
                     break;
                 case 2:
                     view = this.inflater.inflate(R.layout.phone_package_listitem3, null);
@@ -135,7 +138,7 @@ public class PackageListAdapter2 extends BaseAdapter {
                     break;
             }
             view.setTag(holder);
-            // Set only on creation, like the listener above.
+            // Set only on creation.
             view.setId(position);
         } else {
             holder = (PackageViewHolder) view.getTag();
@@ -159,6 +162,11 @@ public class PackageListAdapter2 extends BaseAdapter {
                 // 显示内容
                 holder.nameView.setText(items.get(position).get("name").toString());
                 holder.idView.setText(items.get(position).get("price").toString());
+                // The listener is recreated on every bind, so it always holds the current position.
+                holder.openButton.setOnClickListener(new OpenPackageClickListener(this, position, holder));
+                holder.openButton.setClickable(true);
+                holder.openButton.setBackgroundDrawable(holder.openBackground.newDrawable(activity.getResources()));
+                holder.openButton.setTextColor(holder.openTextColors);
 
                 // Only for a logged-in user: when "usable" is "false", the button becomes
                 // unclickable and grey, and message 4 is sent each time the row binds.
@@ -201,13 +209,14 @@ public class PackageListAdapter2 extends BaseAdapter {
                 holder.nameView.setText(items.get(position).get("offerName").toString()); // 套餐名
                 holder.idView.setText(items.get(position).get("offerPrice").toString()); // 费用
                 holder.codeView.setText(items.get(position).get("offerId").toString());
-                // Each time row 0 binds, it becomes the default selection: the tick is shown,
-                // selectedOfferId takes its offerId, and selectedPosition becomes 0.
-                if (position == 0) {
-                    holder.firstIcon.setVisibility(View.VISIBLE);
+                // The first time row 0 binds, it becomes the default selection: selectedOfferId
+                // takes its offerId, and selectedPosition becomes 0. The tick shows on the selected row.
+                if (position == 0 && !defaultSelected) {
+                    defaultSelected = true;
                     RechargeActivitiesActivity.selectedOfferId = holder.codeView.getText().toString();
                     selectedPosition = 0;
                 }
+                holder.firstIcon.setVisibility(position == selectedPosition ? View.VISIBLE : View.INVISIBLE);
                 // The listener is recreated on every bind, so it always holds the current position
                 // and holder.
                 holder.introLayout.setOnClickListener(new OfferSelectClickListener(this, position, holder)); // 选择监听
@@ -248,6 +257,8 @@ public class PackageListAdapter2 extends BaseAdapter {
 
         public LinearLayout dividerLayout;
         public Button openButton;
+        public Drawable.ConstantState openBackground;
+        public ColorStateList openTextColors;
 
         public ImageView firstIcon;
         public ImageView secondIcon;
