@@ -89,9 +89,9 @@ public class RankAdapter extends BaseAdapter {
 		}
 
 		public int compareFlow(ServiceItem lhs, ServiceItem rhs) {
-			// rhs minus lhs gives descending order: lhs 100 and rhs 200 give 100, so lhs sorts
+			// Descending order: lhs 100 and rhs 200 give a positive result, so lhs sorts
 			// after rhs.
-			return (int) (rhs.timestamp - lhs.timestamp);
+			return rhs.timestamp < lhs.timestamp ? -1 : (rhs.timestamp == lhs.timestamp ? 0 : 1);
 		}
 
 	}
