@@ -1,6 +1,7 @@
 package com.elsavel.cm.busihall.ui.adapter;
 
 import android.content.Context;
+import android.util.SparseBooleanArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -26,6 +27,8 @@ public class RechargeAfterPayAdapter extends ServiceFeeDetailBillAdapter {
 	private List<RechargeAfterPayFee> list;
 	
 	private RechargeAfterSelectMonthCallBack callback;
+	
+	private SparseBooleanArray checkedMonths = new SparseBooleanArray();
 	
 	public RechargeAfterPayAdapter(Context context,List<RechargeAfterPayFee> list,RechargeAfterSelectMonthCallBack callback) {
 		super(context, list);
@@ -65,9 +68,12 @@ public class RechargeAfterPayAdapter extends ServiceFeeDetailBillAdapter {
 		final int tempPosition = position;
 		// The listener is replaced on every bind, so a recycled checkbox reports the position it
 		// now shows.
+		viewHolder.check.setOnCheckedChangeListener(null);
+		viewHolder.check.setChecked(checkedMonths.get(position));
 		viewHolder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,boolean isChecked) {
+				checkedMonths.put(tempPosition, isChecked);
 				callback.rechargeFeeByMonth(tempPosition, isChecked);
 			}
 		});
