@@ -52,6 +52,7 @@ public class SearchListAdapter extends BaseAdapter implements
 			convertView = inflater.inflate(R.layout.search_list_item, null);
 			viewHolder.itemLayout = (RelativeLayout) convertView
 					.findViewById(R.id.rs_ll_item);
+			viewHolder.itemBackground = viewHolder.itemLayout.getBackground();
 			viewHolder.titleView = (TextView) convertView
 					.findViewById(R.id.textview_01);
 			viewHolder.introView = (TextView) convertView
@@ -75,6 +76,8 @@ public class SearchListAdapter extends BaseAdapter implements
 			viewHolder.itemLayout.setBackgroundResource(R.drawable.list_sele_up);
 		}else if(position == (getCount()-1)){
 			viewHolder.itemLayout.setBackgroundResource(R.drawable.list_sele_down);
+		}else{
+			viewHolder.itemLayout.setBackgroundDrawable(viewHolder.itemBackground);
 		}
 		viewHolder.itemLayout.setOnClickListener(this);
 		// Each row map must hold title, intro, id, path and icon with non-null values, or toString
@@ -101,6 +104,7 @@ public class SearchListAdapter extends BaseAdapter implements
 	
 	public class SearchViewHolder {
 		public RelativeLayout itemLayout;
+		public Drawable itemBackground;
 		public TextView titleView;
 		public TextView introView;
 		public ImageView iconView;
