@@ -106,8 +106,8 @@ public class ServiceActionAdapter extends BaseAdapter {
         holder.nameView.setText(((BillPage) this.actions.get(position)).endDate);
         holder.feeView.setText(((BillPage) this.actions.get(position)).status);
         // accountNo "1", "2" and "3" give an enabled button and "4" a disabled one, each only when
-        // logged in. For any other code, or when logged out, the button keeps the state of the
-        // recycled row. accountNo must be non-null when logged in.
+        // logged in. For any other code, or when logged out, the button shows an enabled "办理".
+        // accountNo must be non-null when logged in.
         if (isLoggedIn() && ((BillPage) this.actions.get(position)).accountNo.equals("1")) {
             holder.actionButton.setEnabled(true);
             holder.actionButton.setBackgroundResource(R.drawable.common_main_btn_b_true_style);
@@ -127,6 +127,11 @@ public class ServiceActionAdapter extends BaseAdapter {
             holder.actionButton.setEnabled(false);
             holder.actionButton.setBackgroundResource(R.drawable.common_simple_btn_b_style_click);
             holder.actionButton.setTextColor(this.context.getResources().getColor(R.color.new_color_title_col));
+            holder.actionButton.setText("办理");
+        } else {
+            holder.actionButton.setEnabled(true);
+            holder.actionButton.setBackgroundResource(R.drawable.common_main_btn_b_true_style);
+            holder.actionButton.setTextColor(this.context.getResources().getColor(R.color.white));
             holder.actionButton.setText("办理");
         }
         // A new listener is made on every bind. position is passed both as the row position and as
