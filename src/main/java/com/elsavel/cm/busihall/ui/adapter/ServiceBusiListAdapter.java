@@ -103,7 +103,8 @@ public class ServiceBusiListAdapter extends BaseAdapter {
 				button.setText("更换");
 				button.setOnClickListener(new MyListener(1, null));
 				button.setVisibility(View.VISIBLE);
-			} else if (params[6].equals("2") || (params[6].equals("5"))) {
+			} else if (params.length > 6
+					&& (params[6].equals("2") || (params[6].equals("5")))) {
 				button.setText("更换");
 				// Only this service id in params[8] opens the grade screen. Other types pass
 				// params[7] as the package code to the detail screen.
@@ -115,7 +116,8 @@ public class ServiceBusiListAdapter extends BaseAdapter {
 							params[7]));
 				}
 				button.setVisibility(View.VISIBLE);
-			} else if (params[4].equals("true") || params[5].equals("true")) {
+			} else if (params.length > 5
+					&& (params[4].equals("true") || params[5].equals("true"))) {
 				button.setText("取消");
 				button.setVisibility(View.VISIBLE);
 				// The button text is read after setText, so btnName is always "取消".
