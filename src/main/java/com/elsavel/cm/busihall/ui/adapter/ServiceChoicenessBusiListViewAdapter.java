@@ -110,8 +110,8 @@ public class ServiceChoicenessBusiListViewAdapter extends BaseAdapter {
 			// URL. If the row has been recycled to another URL, no view matches and the late image
 			// is dropped.
 			temp.listIcon.setTag(iconUrl);
-			// With an empty or null icon URL nothing is loaded, and the image view is left as it
-			// was.
+			// With an empty or null icon URL nothing is loaded, and the image view shows the
+			// placeholder.
 			if (!TextUtils.isEmpty(iconUrl)) {
 				Drawable cachedImage = asyncImageLoader.loadDrawable(iconUrl, new AsyncImageLoader.ImageCallback() {
 					public void imageLoaded(Drawable imageDrawable, String imageUrl) {
@@ -128,6 +128,8 @@ public class ServiceChoicenessBusiListViewAdapter extends BaseAdapter {
 				} else {
 					temp.listIcon.setImageResource(R.drawable.activities_default);
 				}
+			} else {
+				temp.listIcon.setImageResource(R.drawable.activities_default);
 			}
 		}
 		return mView;
