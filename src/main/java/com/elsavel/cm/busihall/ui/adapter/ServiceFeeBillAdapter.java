@@ -34,10 +34,10 @@ public class ServiceFeeBillAdapter extends BaseAdapter {
 
 	/**
 	 * After this call the adapter holds the passed lists themselves. The list it held before is
-	 * emptied first.
+	 * emptied first, unless it is the same list that is passed in.
 	 */
 	public void setData(List<String> data, List<String> groupList) {
-		dataList.clear();
+		if (dataList != data) dataList.clear();
 		this.groupList = groupList;
 		dataList = data;
 		notifyDataSetChanged();
