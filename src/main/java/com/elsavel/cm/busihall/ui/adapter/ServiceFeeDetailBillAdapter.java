@@ -156,6 +156,7 @@ public class ServiceFeeDetailBillAdapter extends BaseAdapter {
 
 		// When the switch is "0", the "上网详单" row is hidden. list is read only when the switch is
 		// "0".
+		convertView.setVisibility(View.VISIBLE);
 		if("0".equals(billTipsON_OFF) && "上网详单".equals(list.get(position).name)){
 			convertView.setVisibility(View.GONE);
 		}
