@@ -30,7 +30,7 @@ public class ServicePagerAdapter extends PagerAdapter {
 	 * first send.
 	 */
 	public static boolean thirdPageLoaded = true;
-	private boolean secondPageLoaded;
+	private boolean secondPageLoaded = true;
 	
 	@Override
 	public void destroyItem(View arg0, int arg1, Object arg2) {
@@ -100,6 +100,9 @@ public class ServicePagerAdapter extends PagerAdapter {
 	@Override
 	public void setPrimaryItem(View container, int position, Object object) {
 		// Logged in: positions 0 to 4 each get message 101 once; higher positions get nothing.
+		if (activity == null && container.getContext() instanceof Activity) {
+			activity = (Activity) container.getContext();
+		}
 		if (CommonUtils.isLoggedIn(activity)) {
 			// 以下为 已登录内容 加载
 			switch (position) {
