@@ -124,7 +124,7 @@ public class TreeViewAdapter extends BaseAdapter{
 						int po = position+1;
 						for(PackageElement n : PhonePackageOptionalActivity.mPdfOutlines)
 						{
-							if (n.getParent() == PhonePackageOptionalActivity.mPdfOutlinesCount.get(position).getId() ){
+							if (n.getParent() != null && n.getParent().equals(PhonePackageOptionalActivity.mPdfOutlinesCount.get(position).getId()) ){
 								n.setLevel(level+1);
 								n.setExpanded(false);
 								PhonePackageOptionalActivity.mPdfOutlinesCount.add(po, n);
