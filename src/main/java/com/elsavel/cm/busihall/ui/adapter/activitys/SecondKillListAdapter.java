@@ -308,7 +308,7 @@ public class SecondKillListAdapter extends BaseAdapter {
 				if (second_kill_items_proceed_button.getText().equals("秒杀")) {
 					// mContext must be a SecondKillActivity, or this cast throws.
 					SecondKillActivity secondKillActivity = (SecondKillActivity) mContext;
-					if (mItems.size() == position) {
+					if (mItems.size() - 1 == position) {
 						secondKillActivity.sendRequestOperate(true);
 					} else {
 						secondKillActivity.sendRequestOperate(false);
