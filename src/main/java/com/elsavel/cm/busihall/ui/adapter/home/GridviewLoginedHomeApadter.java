@@ -73,14 +73,18 @@ public class GridviewLoginedHomeApadter extends BaseAdapter {
 		final ViewHolder tempHolder=viewHolder;
 		
 		 // 获取图片信息
-        String ls_url=adsCustoms.get(position).icon;
+        final String ls_url=adsCustoms.get(position).icon;
+        // Mark the row with the address it now shows, so a late callback for an earlier item is ignored.
+        viewHolder.icon.setTag(ls_url);
         // 得到已缓存、或者没有缓存的 Drawable
         Drawable cachedImage = asyncImageLoader.loadDrawable(ls_url,
                 new AsyncImageLoader.ImageCallback() {
                     // 获取异步加载的图片后，回调
                     public void imageLoaded(Drawable icon,
                             String imageUrl) {
-                    	tempHolder.icon.setImageDrawable(icon);
+                    	if (tempHolder.icon.getTag() == ls_url) {
+                    		tempHolder.icon.setImageDrawable(icon);
+                    	}
                     }
                 });
         // A cached image is shown at once. Otherwise the default picture stays until the callback
