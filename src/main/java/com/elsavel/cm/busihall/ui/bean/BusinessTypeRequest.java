@@ -33,6 +33,9 @@ public class BusinessTypeRequest {
 			
 			JSONObject jsonObject = new JSONObject(jsonStr); 
 			JSONArray jsonArray = jsonObject.optJSONArray("subcategory");
+			if (jsonArray == null) {
+				jsonArray = new JSONArray();
+			}
 			netJsonBean.setSubcategoryNum(jsonArray.length());
 			
 			for (int i = 0; i < jsonArray.length(); i++) {
