@@ -74,24 +74,25 @@ public class FreeResParser {
 							for (int j = 0; j < subFreeResArr.length(); j++) {
 								// Package id from group and position; case 2 repeats this so
 								// detail rows point at it. With 3 entries (lastIndex 2), i=1, j=1
-								// gives 3*1+1*2 = 5.
-								String id = String.valueOf((lastIndex+1) * j + i * lastIndex);
+								// gives 3*2+1*2 = 8.
+								String id = String.valueOf((lastIndex+1) * (j+1) + i * lastIndex);
 								String name = subFreeResArr.optJSONObject(j).optString("name");
 								String usedValue = subFreeResArr.optJSONObject(j).optString("used_value");
 								String totalValue = subFreeResArr.optJSONObject(j).optString("total_value");
 								String ratio = null;
 								// Exactly "0.00" gives "0". A total with any non-digit, such as a
-								// decimal or "-1", takes the server ratio. An all-digit total is
+								// decimal or "-1", or an empty total or used_value, takes the server
+								// ratio. An all-digit zero total gives "0"; any other all-digit total is
 								// divided here with used_value, rounded half up to 2 places, e.g.
 								// 30/40 gives 0.75.
 								if(totalValue.equals("0.00")){
 									 ratio = "0";
-								}else if(!isNumeric(totalValue)){
+								}else if(!isNumeric(totalValue) || TextUtils.isEmpty(totalValue) || TextUtils.isEmpty(usedValue)){
 									ratio =	subFreeResArr.optJSONObject(j).optString("ratio");		
 								}else{
 									BigDecimal b1 = new BigDecimal(usedValue);  
 									BigDecimal b2 = new BigDecimal(totalValue);  
-									ratio = b1.divide(b2, 2,BigDecimal.ROUND_HALF_UP).toString();
+									ratio = b2.signum() == 0 ? "0" : b1.divide(b2, 2,BigDecimal.ROUND_HALF_UP).toString();
 								}
 								
 								String sign = subFreeResArr.optJSONObject(j).optString("sign");
@@ -168,7 +169,7 @@ public class FreeResParser {
 					for (int i = 1; i <= lastIndex; i++) {
 						JSONArray subFreeResArr = freeResArr.optJSONObject(i).optJSONArray("freeResList");
 						for (int j = 0; j < subFreeResArr.length(); j++) {
-							String id = String.valueOf((lastIndex+1) * j + i * lastIndex);
+							String id = String.valueOf((lastIndex+1) * (j+1) + i * lastIndex);
 							JSONArray subResDetailArr = subFreeResArr.optJSONObject(j).optJSONArray("freeResDetail");
 							FloorItemBean recommendItem= HomeFloorRenderer.parseFloorItemJson(subFreeResArr.optJSONObject(j).optJSONObject("recommendItem"));
 
