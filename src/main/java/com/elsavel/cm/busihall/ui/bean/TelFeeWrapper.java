@@ -96,15 +96,15 @@ public class TelFeeWrapper {
 						FreeResource groupTel = new FreeResource(String.valueOf(i + 1),
 								title, busiCode, showType, tip);
 						list.add(groupTel);
-						// 二级nodeId = (groupCount+1)*j + groupCount*i , j = 0,1,2,3...
+						// 二级nodeId = (groupCount+1)*(j+1) + groupCount*i , j = 0,1,2,3...
 						if (res.optJSONObject(i).optJSONArray("freeResList") != null) {
 							JSONArray secondList = res.optJSONObject(i)
 									.optJSONArray("freeResList");
 							for (int j = 0; j < secondList.length(); j++) {
-								// For example, with groupCount 3, group i = 1 gives ids 3, 7 and
-								// 11 for j = 0, 1 and 2. GET_CHILD_DATA uses the same formula, so
+								// For example, with groupCount 3, group i = 1 gives ids 7, 11 and
+								// 15 for j = 0, 1 and 2. GET_CHILD_DATA uses the same formula, so
 								// both must stay identical.
-								String id = String.valueOf((groupCount + 1) * j
+								String id = String.valueOf((groupCount + 1) * (j + 1)
 										+ groupCount * i);
 								String busiName = secondList.optJSONObject(j)
 										.optString("name");
@@ -115,9 +115,9 @@ public class TelFeeWrapper {
 								String ratio;
 								// The ratio is used/total rounded half-up to 2 places and taken
 								// from the raw strings before any MB reformatting; for example,
-								// used "30" and total "120" give "0.25". Only the exact string
-								// "0.00" counts as a zero total.
-								if (surplus.equals("0.00")) {
+								// used "30" and total "120" give "0.25".
+								// Any total numerically equal to zero counts as a zero total.
+								if (new BigDecimal(surplus).signum() == 0) {
 									ratio = "0";
 								} else {
 									BigDecimal usedBigDecimal = new BigDecimal(
@@ -196,14 +196,14 @@ public class TelFeeWrapper {
 				// Depends on groupCount from an earlier getGroupData call on this instance.
 				if (groupCount != 0) {
 					for (int i = 1; i <= groupCount; i++) {
-						// 二级nodeId = (groupCount+1)*j + groupCount*i , j = 0,1,2,3...
+						// 二级nodeId = (groupCount+1)*(j+1) + groupCount*i , j = 0,1,2,3...
 						JSONArray secondList = res.optJSONObject(i)
 								.optJSONArray("freeResList");
 						if (secondList == null) {
 							continue;
 						}
 						for (int j = 0; j < secondList.length(); j++) {
-							String id = String.valueOf((groupCount + 1) * j
+							String id = String.valueOf((groupCount + 1) * (j + 1)
 									+ groupCount * i);
 							JSONArray thired = secondList.optJSONObject(j)
 									.optJSONArray("freeResDetail");
