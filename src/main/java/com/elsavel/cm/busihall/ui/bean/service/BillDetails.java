@@ -127,7 +127,7 @@ public class BillDetails {
 			List<BillFee> billFees = new ArrayList<BillFee>();
 			BillFee billFee;
 			NumberFormat formater;
-			for (int i = 0; i < billArray.length(); i++) {
+			for (int i = 0; billArray != null && i < billArray.length(); i++) {
 				billFee = new BillFee();
 				// An entry missing item or unit throws from getString and is skipped, so the
 				// result can be shorter than the input. A missing fee alone never causes a skip.
