@@ -89,6 +89,14 @@ public class ContactsSyncTest {
 		assertEquals(2, ContactSyncManager.getInstance().getRemoteContactCounts(auth));
 	}
 
+	/** An interval sync set for a keep-mapping upload runs that upload at once, as its alarm does later. */
+	@Test
+	public void intervalKeepMappingUploadRuns() throws Exception {
+		ContactSyncManager.startIntervalSync(app, auth, SyncAction.CONTACT_UPLOAD_KEEP_MAPPING, ContactSyncManager.IntervalAction.INTERVAL_SYNC_ONE_DAY, 0);
+		assertEquals("CONTACT_UPLOAD_KEEP_MAPPING:true", results.poll(20, TimeUnit.SECONDS));
+		assertEquals(2, ContactsServer.account(device).contacts.size());
+	}
+
 	@Test
 	public void refusedSessionFailsSync() throws Exception {
 		assertEquals("CONTACT_UPLOAD:false", sync(auth(""), SyncAction.CONTACT_UPLOAD));
