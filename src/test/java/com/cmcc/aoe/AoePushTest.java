@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -166,6 +167,18 @@ public class AoePushTest {
 		Intent view = tap(shown().get(0));
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("http://x.example/", view.getDataString());
+	}
+
+	/** The user has left the app, whose process only its push service keeps: an "open the app" notification opens it. */
+	@Test
+	public void openAppNotificationStartsAppInBackground() throws Exception {
+		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), android.os.Process.myPid(), null);
+		process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE;
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(java.util.Collections.singletonList(process));
+		AoePushServer.notify(APPID, null, 2, "{\"msgtype\":0,\"Text\":\"" + b64("open app") + "\",\"isRing\":false,\"isVibrate\":false}", "");
+		until(() -> shown().size() == 1);
+		Intent start = tap(shown().get(0));
+		assertEquals(new ComponentName(app, SplashActivity.class), start.getComponent());
 	}
 
 	@Test
