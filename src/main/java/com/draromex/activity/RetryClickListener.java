@@ -16,7 +16,7 @@ class RetryClickListener implements View.OnClickListener {
 	
 	public void onClick(View v) {
 		dialog.dismiss();
-		this.uIHandler.activity.getBetMessageFromNet();
+		this.uIHandler.sendEmptyMessage(3);
 		
 	}
 }
