@@ -34,6 +34,7 @@ class UpdateServiceConnection implements ServiceConnection {
 			activity.updateDateService.updateCurrent.start();
 		} else
 			if (!activity.updateDateService.updateCurrent.isAlive()) {
+				activity.updateDateService.setUpdateCurrent();
 				activity.updateDateService.updateCurrent.start();
 			}
 		// Register the handler and lottery id before message 4 is sent, so the refresh matches
