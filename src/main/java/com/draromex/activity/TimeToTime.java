@@ -162,7 +162,7 @@ public class TimeToTime extends Activity implements NetResult {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		return super.onContextItemSelected(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override
