@@ -153,7 +153,7 @@ public class SevenColor extends Activity implements NetResult {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		return super.onContextItemSelected(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override
