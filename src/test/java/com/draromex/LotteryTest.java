@@ -196,6 +196,28 @@ public class LotteryTest {
 	}
 
 	@Test
+	public void betInTermsLastMinuteKeepsTermsRefreshing() throws Exception {
+		// 双色球's open term ends within the minute, so the bet screen keeps asking for the terms.
+		LotteryServer.store().getJSONArray("lotteries").getJSONObject(0).put("end_time",
+				new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date(System.currentTimeMillis() + 50000)));
+		LotteryTabfragment tab = open("13800138000", "123456");
+		tab.findViewById(id("imm_buylottery")).performClick();
+		BetMainlayout bet = next(tab, BetMainlayout.class);
+		confirmBet(bet, "button_betmainlayout_randombet");
+		assertEquals("投注成功！", toast());
+		int toasts = ShadowToast.shownToastCount();
+		ViewGroup lastDraw = (ViewGroup) bet.findViewById(id("relativelayout_betnumber"));
+		View shown = lastDraw.getChildAt(0);
+		for (int k = 0; k < 600 && lastDraw.getChildAt(0) == shown; k++) { // the next refresh comes within 20 s
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		assertNotSame(shown, lastDraw.getChildAt(0)); // the terms' reply drew the screen again
+		assertEquals(toasts, ShadowToast.shownToastCount()); // and was not taken for a second order
+		assertEquals(98, balance(0));
+	}
+
+	@Test
 	public void myBetsListedWithDetail() throws Exception {
 		LotteryTabfragment tab = open("13800138000", "123456");
 		click(tab, "person");
