@@ -167,6 +167,26 @@ public class LotteryTest {
 	}
 
 	@Test
+	public void drawsRefreshAfterFirstFetchFailed() throws Exception {
+		DataBufferSave.historyLotteryInfo.clear();
+		LotteryTabfragment tab = open("13800138000", "123456");
+		click(tab, "opennotice");
+		ListView draws = (ListView) tab.findViewById(id("listView_totalhistory"));
+		until(() -> draws.getAdapter().getCount() > 0 && draws.getAdapter().getView(draws.getHeaderViewsCount(), null, draws)
+				.findViewById(id("button_history")).hasOnClickListeners());
+		draws.getAdapter().getView(draws.getHeaderViewsCount(), null, draws).findViewById(id("button_history")).performClick();
+		LotteryServer.stop(); // the draws' first fetch fails
+		HistoryLottery history = next(tab, HistoryLottery.class);
+		ShadowDialog.getLatestDialog().cancel(); // back past the timeout notice
+		LotteryServer.start();
+		ListView list = (ListView) history.findViewById(id("listView_history"));
+		for (int action : new int[] { android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP }) {
+			list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 10, action == android.view.MotionEvent.ACTION_DOWN ? 10 : 400, 0));
+		}
+		until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 12); // the pull fetched the draws
+	}
+
+	@Test
 	public void picksNumbersAndOrders() throws Exception {
 		LotteryTabfragment tab = open("13800138000", "123456");
 		tab.findViewById(id("imm_buylottery")).performClick();
