@@ -51,4 +51,22 @@ public class FloatIconTest {
 	public void iconOfALoginItemAsksToLogInFirst() {
 		assertEquals(LoginActivityWithShortMessage.class.getName(), tapIcon("2").getComponent().getClassName());
 	}
+
+	@Test
+	public void secondImageTapOpensItsItem() {
+		FloorItemBean item = new FloorItemBean();
+		item.setId(20000001);
+		item.setController("8001");
+		item.setTitle("流量专区");
+		item.setNeedLogin("1");
+		item.setIcon("http://images.example:8082/images/float.png");
+		item.setContent2("http://images.example:8082/images/float2.png");
+		FloatWindow2Service.currentItem = item;
+		FloatWindow2Service.showAlternate(app);
+		FloatWindow2Service service = Robolectric.buildService(FloatWindow2Service.class, shadowOf(app).getNextStartedService()).create().get();
+		assertEquals(View.VISIBLE, service.button2.getVisibility());
+		service.button2.performClick();
+		Screens.idle();
+		assertEquals(MiniHtmlActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
 }
