@@ -53,6 +53,19 @@ public class TokenServiceTest {
 	}
 
 	@Test
+	public void stoppedServiceChecksNoMore() throws Exception {
+		AccountDao accounts = new AccountDao(app);
+		accounts.saveAccountLogin("13800138000", "123456", true);
+		accounts.enableAutoLogin("13800138000");
+		TokenService service = Robolectric.buildService(TokenService.class).create().destroy().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+		Screens.idle();
+		Field reply = TokenService.class.getDeclaredField("checkResponse");
+		reply.setAccessible(true);
+		assertEquals(null, reply.get(service));
+	}
+
+	@Test
 	public void noCheckWithoutAutoLogin() throws Exception {
 		new AccountDao(app).saveAccountLogin("13800138000", "123456", true);
 		assertEquals(null, checkAfterFiveMinutes());
