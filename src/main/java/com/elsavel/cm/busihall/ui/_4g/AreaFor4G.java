@@ -85,10 +85,9 @@ public class AreaFor4G extends BaseActivity implements TabBarOnlyClick.TabClickC
     case 1:
       if (msg.obj != null && !TextUtils.isEmpty(msg.obj.toString()))
         MessageUtil.showToast(this, msg.obj.toString(), 2);
-      else {
+      else
         MessageUtil.showToast(this, getString(R.string.exception_data_is_null), 2);
-        dismissLoading();
-      }
+      dismissLoading();
       break;
     // Sent when the session check reports expiry. Cancel closes this page and confirm opens login.
     case 8193:
