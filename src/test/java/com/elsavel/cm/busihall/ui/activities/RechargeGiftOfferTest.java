@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -71,6 +73,28 @@ public class RechargeGiftOfferTest {
 		assertTrue(Offers.dialog(), Offers.dialog().contains("您尚有未完成订单\n订单号为:" + tradeNo));
 		assertTrue(Screens.clickDialogButton("继续支付"));
 		assertEquals(tradeNo, shadowOf(offers).getNextStartedActivity().getStringExtra("tradeNo"));
+	}
+
+	/** A number typed for 他人, then 本机 ticked and unticked: 他人 is ticked again, and its number, never checked, cannot be paid for. */
+	@Test
+	public void uncheckedOtherNumberCannotPay() throws Exception {
+		Activity offers = offers("13800138000", "123456");
+		ListView list = offers.findViewById(R.id.activities_recharge_listview);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		offers.findViewById(R.id.activites_recharge_nextstep).performClick();
+		Activity step2 = Offers.next(offers);
+		((TextView) step2.findViewById(R.id.activites_step2_edittext)).setText("13900139000");
+		step2.findViewById(R.id.activites_step2_checkbox_myself_no).performClick();
+		step2.findViewById(R.id.activites_step2_checkbox_myself_no).performClick();
+		View balance = step2.findViewById(R.id.activites_step2_btn_balance);
+		assertTrue(Screens.reachable(balance));
+		int[] at = new int[2];
+		balance.getLocationInWindow(at);
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+			step2.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + balance.getWidth() / 2f, at[1] + balance.getHeight() / 2f, 0));
+		}
+		Screens.idle();
+		assertTrue(Offers.dialog(), !Offers.dialog().contains("本机余额扣款"));
 	}
 
 	@Test
