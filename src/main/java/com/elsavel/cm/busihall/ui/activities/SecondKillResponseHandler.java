@@ -23,8 +23,7 @@ class SecondKillResponseHandler implements ResultCallback {
         this.activity.dismissLoading();
         if (result2.code == 0) {
             try {
-                // Overwritten only on a successful parse; on a parse failure response keeps its
-                // earlier value when message 2 goes out.
+                // Overwritten only on a successful parse; a parse failure sends 0 instead.
                 this.activity.response = new JSONObject(
                         result2.data.toString());
                 if (isSuccess(this.activity, this.activity.response)) {
@@ -38,8 +37,10 @@ class SecondKillResponseHandler implements ResultCallback {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                this.activity.dataSession.sendEmptyMessage(0);
+                return;
             }
-            // Code 0 without expiry sends 2, including parse failures; a nonzero code sends 0.
+            // Code 0 without expiry sends 2; a nonzero code sends 0.
             this.activity.dataSession.sendEmptyMessage(2);
         } else {
             this.activity.dataSession.sendEmptyMessage(0);
