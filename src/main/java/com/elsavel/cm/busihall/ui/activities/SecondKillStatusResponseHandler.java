@@ -24,8 +24,7 @@ class SecondKillStatusResponseHandler implements ResultCallback {
         if (result2.code == 0) {
             // 处理返回结果
             try {
-                // Assigned only if parsing succeeds; otherwise the previous response stays and
-                // message 1 is still sent.
+                // Assigned only if parsing succeeds; otherwise message 0 is sent.
                 this.activity.response = new JSONObject(
                         result2.data.toString());
                 if (isSuccess(this.activity, this.activity.response)) {
@@ -39,6 +38,8 @@ class SecondKillStatusResponseHandler implements ResultCallback {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                this.activity.dataSession.sendEmptyMessage(0);
+                return;
             }
             // Unlike SecondKillResponseHandler, code 0 without expiry sends 1 here, not 2; a
             // nonzero code sends 0.
