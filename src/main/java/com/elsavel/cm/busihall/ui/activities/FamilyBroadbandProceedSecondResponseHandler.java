@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Posts each outcome to serviceManager. The non-expired path and a parse failure both post what 1.
+ * Posts each outcome to serviceManager. The non-expired path posts what 1 and a parse failure 0.
  */
 class FamilyBroadbandProceedSecondResponseHandler implements ResultCallback {
 	final familyBroadbandProceedActivity2 activity;
@@ -41,6 +41,8 @@ class FamilyBroadbandProceedSecondResponseHandler implements ResultCallback {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				this.activity.serviceManager.sendEmptyMessage(0);
+				return;
 			}
 
 			this.activity.serviceManager.sendEmptyMessage(1);
