@@ -16,7 +16,7 @@ import org.json.JSONObject;
 class FamilyBroadbandProceedResponseHandler implements ResultCallback {
 	final familyBroadbandProceedActivity1 activity;
 	/**
-	 * Posted after a parsed, unexpired response or after a parse failure.
+	 * Posted after a parsed, unexpired response.
 	 */
 	private final int errorWhat;
 
@@ -46,6 +46,8 @@ class FamilyBroadbandProceedResponseHandler implements ResultCallback {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				this.activity.serviceManager.sendEmptyMessage(0);
+				return;
 			}
 
 			this.activity.serviceManager.sendEmptyMessage(this.errorWhat);
