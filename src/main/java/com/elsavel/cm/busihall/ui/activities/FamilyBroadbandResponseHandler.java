@@ -16,7 +16,7 @@ import org.json.JSONObject;
 class FamilyBroadbandResponseHandler implements ResultCallback {
 	final familyBroadbandActivity2 activity;
 	/**
-	 * Posted after a parsed, unexpired response or after a parse failure.
+	 * Posted after a parsed, unexpired response.
 	 */
 	private final int errorWhat;
 
@@ -45,6 +45,8 @@ class FamilyBroadbandResponseHandler implements ResultCallback {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				this.activity.dataRepository.sendEmptyMessage(0);
+				return;
 			}
 
 			this.activity.dataRepository.sendEmptyMessage(this.errorWhat);
