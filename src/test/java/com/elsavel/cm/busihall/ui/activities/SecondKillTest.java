@@ -1,8 +1,12 @@
 package com.elsavel.cm.busihall.ui.activities;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.widget.ListView;
 
 import com.elsavel.cm.busihall.Screens;
@@ -12,6 +16,7 @@ import com.sh.cm.busihall.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /** 0元秒百兆流量 (floor code 5018): today's round is open; one grab a day; the history lists the prize. */
@@ -43,5 +48,19 @@ public class SecondKillTest {
 		Activity page = grab();
 		Screens.click(page.findViewById(R.id.second_kill_list_view), "秒杀");
 		assertTrue(Offers.dialog(), Offers.dialog().contains("您的抽奖次数已用完"));
+	}
+
+	@Test
+	public void historyWithoutNetworkSaysSo() throws Exception {
+		Offers.start("13800138000", "123456");
+		Activity page = Offers.floor("8003", "5018");
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).clearAllNetworks(); // the phone goes offline before 历史记录 is tapped
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		assertTrue(Screens.click(page.getWindow().getDecorView(), "历史记录"));
+		SecondKillHistoryActivity history = (SecondKillHistoryActivity) Offers.next(page);
+		Screens.idle();
+		assertFalse(history.loadingDialog.isShowing()); // the screen is not left behind its loading dialog
+		assertTrue(Offers.toast(), Offers.toast().contains("网络异常"));
 	}
 }
