@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elsavel.cm.busihall.Screens;
+import com.elsavel.cm.busihall.ui.v4.ui.activity.phonebills.ServerLogin;
 import com.sh.cm.busihall.R;
 import com.umpay.quickpay.UmpayPayActivity;
 
@@ -92,5 +93,19 @@ public class TogetherShoppingTest {
 		assertTrue(Screens.click(shopping.getWindow().getDecorView(), "缴费支付"));
 		Screens.idle();
 		assertTrue(Offers.dialog(), Offers.dialog().contains("确认参加一起拼？"));
+	}
+
+	@Test
+	public void detailsPageShowsActivityName() throws Exception {
+		Offers.start("13800138000", "123456");
+		Map<String, String> row = new HashMap<String, String>(); // what the activity list (ActivitiesHomeView) sends for its 一起拼 row
+		row.put("categoryCode", "10007");
+		row.put("title", "一起拼");
+		row.put("aName", "一起拼");
+		Activity shopping = Offers.open(TogetherShoppingActivity.class, row);
+		shopping.findViewById(R.id.together_shopping_btn_details).performClick();
+		Activity details = Offers.next(shopping);
+		String title = ServerLogin.texts(details.findViewById(R.id.rl_title));
+		assertTrue(title, title.contains("一起拼"));
 	}
 }
