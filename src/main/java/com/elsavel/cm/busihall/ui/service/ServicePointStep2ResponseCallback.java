@@ -54,8 +54,12 @@ class ServicePointStep2ResponseCallback implements ResultCallback {
                     ServicePointExchangeStep2.handler.sendMessage(msg);
                 }
             } catch (JSONException e) {
-                // A body that fails to parse sends no message at all.
+                // A body that fails to parse is reported as what 1 with the same failure text.
                 e.printStackTrace();
+                Message msg = ServicePointExchangeStep2.handler.obtainMessage();
+                msg.what = 1;
+                msg.obj = "积分兑换失败";
+                ServicePointExchangeStep2.handler.sendMessage(msg);
             }
         } else {
             Message msg = ServicePointExchangeStep2.handler.obtainMessage();
