@@ -46,15 +46,14 @@ class VersionCheckCallback implements ResultCallback {
 						if (appVersion != null) {
 							version = new Version();
 							// Keys and fields do not match by name. forceUpgrade fills
-							// versionCode, isNew fills forceUpdate, link fills versionName and
-							// version fills downloadUrl. Keep the server side and the readers of
-							// Version in step with this.
+							// versionCode and isNew fills forceUpdate. Keep the server side and the
+							// readers of Version in step with this.
 							version.versionCode = appVersion
 									.optInt("forceUpgrade");
 							version.forceUpdate = appVersion.optBoolean("isNew");
-							version.versionName = appVersion.optString("link");
+							version.versionName = appVersion.optString("version");
 							version.updateDesc = appVersion.optString("whatsNew");
-							version.downloadUrl = appVersion.optString("version");
+							version.downloadUrl = appVersion.optString("link");
 							version.fileSize = appVersion.optLong("fileSize");
 						}
 						Message msg = MoreAbout.handler.obtainMessage();
