@@ -6,6 +6,8 @@ import android.view.View;
 
 import com.elsavel.cm.busihall.util.WebtrendsUtil;
 
+import cn.jpush.android.api.JPushInterface;
+
 /**
  * 推送开关点击监听器
  */
@@ -33,6 +35,11 @@ class SettingPushToggleListener implements View.OnClickListener {
 				Context.MODE_PRIVATE);
 		// The preferences file and the key share one name.
 		sp.edit().putBoolean("pull_sign", isPushOpen).commit();
+		if (isPushOpen) {
+			JPushInterface.resumePush(owner);
+		} else {
+			JPushInterface.stopPush(owner);
+		}
 		WebtrendsUtil.logError(WebtrendsUtil.moreTab, "推送通知"); // 推送通知按钮
 	}
 
