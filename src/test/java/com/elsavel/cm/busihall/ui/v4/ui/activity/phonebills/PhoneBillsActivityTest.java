@@ -59,6 +59,18 @@ public class PhoneBillsActivityTest {
 		assertEquals(MiniHtmlActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	/** Both replies of the month (items and account) are in: no loading dialog stays over the page. */
+	@Test
+	public void noLoadingStaysOverTheBill() throws Exception {
+		ServerLogin.logIn(app, "13800138000", "123456");
+		Robolectric.buildActivity(PhoneBillsActivity.class, new Intent(app, PhoneBillsActivity.class)).setup();
+		ServerLogin.idle();
+		ServerLogin.idle();
+		for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+			assertTrue(shown.getClass().getName(), !(shown.isShowing() && shown instanceof com.elsavel.cm.busihall.ui.custom.ProgressDialog));
+		}
+	}
+
 	/** The newest month is unpaid (待缴金额 and 去缴费); the month before is paid, and its page shows neither. */
 	@Test
 	public void paidMonthShowsNoAmountDue() throws Exception {
