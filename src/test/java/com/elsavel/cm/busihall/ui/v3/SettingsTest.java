@@ -92,6 +92,16 @@ public class SettingsTest {
 		assertTrue(JPushInterface.isPushStopped(again));
 	}
 
+	/** The push switch stops JPush when turned off and resumes it when turned on again, without reopening 设置. */
+	@Test
+	public void pushSwitchActsAtOnce() {
+		Activity page = settings();
+		page.findViewById(R.id.more_push_bar).performClick();
+		assertTrue(JPushInterface.isPushStopped(page));
+		page.findViewById(R.id.more_push_bar).performClick();
+		assertTrue(!JPushInterface.isPushStopped(page));
+	}
+
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE) // for the PNG of 联系我们
 	public void versionHistoryAndContactUs() {
