@@ -51,7 +51,8 @@ public class QueryBill {
 					if(jsonArray.optJSONObject(i).optString("item").equals("他人（单位）代付")){
 						bill.billChilds = billChild.getFakeBillChild(jsonArray.optJSONObject(i));
 					}else{
-						bill.billChilds = billChild.getBillChild(jsonArray.optJSONObject(i).optJSONArray("bills"));
+						JSONArray childArray = jsonArray.optJSONObject(i).optJSONArray("bills");
+						bill.billChilds = billChild.getBillChild(childArray != null ? childArray : new JSONArray());
 					}
 					
 					billList.add(bill);
