@@ -46,6 +46,9 @@ class AdvertisementAdapter extends BaseAdapter implements MessageCallback {
 			imageLoader = new ImageLoader2();
 		}
 		gallery.setSelection(0);
+		if (messageHandler != null) {
+			messageHandler.removeMessages(0);
+		}
 		messageHandler = HandlerManager.getInstance().getHandler(this);
 		// Starts auto-scroll. onMessage reposts itself, so the gallery advances every
 		// getAutoScrollTime() milliseconds.
