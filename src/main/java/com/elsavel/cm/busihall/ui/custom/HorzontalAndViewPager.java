@@ -78,7 +78,7 @@ public class HorzontalAndViewPager {
 			// The "place" extra must be a String of digits; an int extra or any other text makes
 			// parseInt throw NumberFormatException.
 			place = Integer.parseInt(bundle.getString("place"));
-			bundle.remove("place");
+			context.getIntent().removeExtra("place");
 		}
 		return place;
 	}
