@@ -28,10 +28,9 @@ public class MessageUtil
 	 */
 	public static void showToast(Context context, String message, int type)
 	{
-		// An empty message or a null context skips the checks below and goes straight to the toast
-		// code.
+		// An empty message or a null context shows nothing.
 		if (TextUtils.isEmpty(message) || context == null)
-			;
+			return;
 		else
 		{
 			if (context instanceof Activity)
