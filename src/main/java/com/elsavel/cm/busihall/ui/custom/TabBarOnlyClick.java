@@ -60,7 +60,6 @@ public class TabBarOnlyClick extends LinearLayout implements View.OnClickListene
 		// Notifies the callback with position 0 without restyling tabs or moving currentOffset.
 		// The callback must be set first.
 		callback.onTabSelected(0);
-		callback.onTabSelected(0);
 	}
 
 	private void computeTabWidth() {
