@@ -61,6 +61,7 @@ public class ViewPagerForLonginedHome extends ViewPager implements View.OnClickL
 	 */
 	public void setData(List<View> pages,LinearLayout dotsContainer) {
 		this.pages = pages;
+		getAdapter().notifyDataSetChanged();
 		this.dotsContainer = dotsContainer;
 		initDots();
 		this.setOnPageChangeListener(new DotPageChangeListener(this));
