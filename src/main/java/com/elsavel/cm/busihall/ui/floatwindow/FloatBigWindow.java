@@ -2,6 +2,7 @@ package com.elsavel.cm.busihall.ui.floatwindow;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -115,6 +116,7 @@ public class FloatBigWindow extends LinearLayout implements MessageCallback {
 	 */
 	private TextView refreshTimeView;
 	private StringBuffer contentBuffer = null;
+	private ColorStateList grpsDefaultColors, wlanDefaultColors;
 	
 
 	public FloatBigWindow(Context context) {
@@ -149,6 +151,8 @@ public class FloatBigWindow extends LinearLayout implements MessageCallback {
 		
 		grpsContentView = (TextView) view.findViewById(R.id.floatview_grps_content);
 		wlanContentView = (TextView) view.findViewById(R.id.floatview_wlan_content);
+		grpsDefaultColors = grpsContentView.getTextColors();
+		wlanDefaultColors = wlanContentView.getTextColors();
 		
 		moreButton = (ImageButton) this.findViewById(R.id.float_window_big_more);
 		closeButton = (ImageButton) this.findViewById(R.id.float_close);
@@ -221,13 +225,15 @@ public class FloatBigWindow extends LinearLayout implements MessageCallback {
 		// 用户没有开通GPRS 开通WLAN
 		case grpsNotOpenedMsg:
 			// This case runs twice per result. The empty message has null obj and only sets
-			// buttons; the second carries "used/total unit" text, and arg1 110 marks usage above
-			// 90%.
+			// buttons and the normal colour; the second carries "used/total unit" text, and arg1
+			// 110 marks usage above 90%.
 			String str1 = (String)msg.obj;
 			if(!TextUtils.isEmpty(str1))
 				wlanContentView.setText(str1);
 			if (msg.arg1 == 110) {
 				wlanContentView.setTextColor(context.getResources().getColor(R.color.new_color_float_red));
+			} else {
+				wlanContentView.setTextColor(wlanDefaultColors);
 			}
 			
 			grpsContentView.setText("暂未开通");
@@ -245,6 +251,8 @@ public class FloatBigWindow extends LinearLayout implements MessageCallback {
 				grpsContentView.setText(str2);
 			if (msg.arg1 == 110) {
 				grpsContentView.setTextColor(context.getResources().getColor(R.color.new_color_float_red));
+			} else {
+				grpsContentView.setTextColor(grpsDefaultColors);
 			}
 			
 			moreButton.setOnClickListener(new ButtonClickListener());
@@ -265,9 +273,13 @@ public class FloatBigWindow extends LinearLayout implements MessageCallback {
 				if (datas != null && datas.size() == 2) {
 					if (datas.get(0).containsKey("warn")) {
 						grpsContentView.setTextColor(context.getResources().getColor(R.color.new_color_float_red));
+					} else {
+						grpsContentView.setTextColor(grpsDefaultColors);
 					}
 					if (datas.get(1).containsKey("warn")) {
 						wlanContentView.setTextColor(context.getResources().getColor(R.color.new_color_float_red));
+					} else {
+						wlanContentView.setTextColor(wlanDefaultColors);
 					}
 					grpsContentView.setText(datas.get(0).get("content"));
 					wlanContentView.setText(datas.get(1).get("content"));
@@ -407,6 +419,25 @@ public class FloatBigWindow extends LinearLayout implements MessageCallback {
 			break;
 		}
 		return false;
+	}
+	
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (refreshTimer == null) {
+			refreshTask = new RefreshTask(this);
+			refreshTimer = new Timer();
+			refreshTimer.schedule(refreshTask, 500, refreshInterval);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (refreshTimer != null) {
+			refreshTimer.cancel();
+			refreshTimer = null;
+		}
+		super.onDetachedFromWindow();
 	}
 	
 	/**
