@@ -2,6 +2,7 @@ package com.elsavel.cm.busihall.ui.floatwindow;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Message;
@@ -112,6 +113,30 @@ public class FloatWindowMainView extends LinearLayout implements HandlerInterfac
 	TimerTask timeTask;
 	Timer timer;
 	
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if(timer==null){
+			timeTask=new TimerTask() {
+				@Override
+				public void run() {
+					rHandler.sendEmptyMessage(101);
+				}
+			};
+			timer=new Timer();
+			timer.schedule(timeTask, 500,refreshTime);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if(timer!=null){
+			timer.cancel();
+			timer=null;
+		}
+	}
+	
 	private void initEvent() {
 		close.setOnClickListener(new MyClick());
 		refreshBtn.setOnClickListener(new MyClick());
@@ -124,6 +149,8 @@ public class FloatWindowMainView extends LinearLayout implements HandlerInterfac
 		viewHeight = view.getLayoutParams().height;
 		gprsValue=(TextView) view.findViewById(R.id.floatview_grps_content);
 		wlanValue=(TextView) view.findViewById(R.id.floatview_wlan_content);
+		gprsDefaultColor=gprsValue.getTextColors();
+		wlanDefaultColor=wlanValue.getTextColors();
 		more = (ImageButton) findViewById(R.id.float_window_big_more);
 		close = (ImageButton) findViewById(R.id.float_close);
 		wlan = (ImageButton) findViewById(R.id.float_window_big_wlan);
@@ -142,6 +169,7 @@ public class FloatWindowMainView extends LinearLayout implements HandlerInterfac
 	private TextView resfeshTimeText;
 	//初始化显示的值到布局
 	private TextView gprsValue,wlanValue;
+	private ColorStateList gprsDefaultColor,wlanDefaultColor;
 	//显示推荐业务
 	private JSONArray folatBusi;
 
@@ -161,10 +189,10 @@ public class FloatWindowMainView extends LinearLayout implements HandlerInterfac
 			wlanValue.setText("暂未开通");
 			more.setBackgroundResource(R.drawable.float_openbusi_btn_selector);
 			wlan.setBackgroundResource(R.drawable.float_openbusi_btn_selector);
-			// The more button takes recommendBusi entry 1 and the wlan button takes entry 0, so
-			// this case expects at least two recommended objects.
-			more.setOnClickListener(new MyClick(folatBusi.optJSONObject(1).optString("serviceId")));
-			wlan.setOnClickListener(new MyClick(folatBusi.optJSONObject(0).optString("serviceId")));
+			// The more button takes recommendBusi entry 1 and the wlan button takes entry 0; a
+			// missing entry leaves that button on its general page.
+			more.setOnClickListener(new MyClick(busiServiceId(1)));
+			wlan.setOnClickListener(new MyClick(busiServiceId(0)));
 			showButton();
 			break;
 			//只有WLAN
@@ -175,9 +203,11 @@ public class FloatWindowMainView extends LinearLayout implements HandlerInterfac
 			// 110 is the flag set by setContentByListSize when the usage ratio is above 90.
 			if(mMessage.arg1==110)
 				wlanValue.setTextColor(context.getResources().getColor(R.color.new_color_float_red));
+			else
+				wlanValue.setTextColor(wlanDefaultColor);
 			gprsValue.setText("暂未开通");
 			wlan.setOnClickListener(new MyClick());
-			more.setOnClickListener(new MyClick(folatBusi.optJSONObject(0).optString("serviceId")));
+			more.setOnClickListener(new MyClick(busiServiceId(0)));
 			more.setBackgroundResource(R.drawable.float_openbusi_btn_selector);
 			showButton();
 			break;
@@ -188,8 +218,10 @@ public class FloatWindowMainView extends LinearLayout implements HandlerInterfac
 				gprsValue.setText(info2);
 			if(mMessage.arg1==110)
 				gprsValue.setTextColor(context.getResources().getColor(R.color.new_color_float_red));
+			else
+				gprsValue.setTextColor(gprsDefaultColor);
 			more.setOnClickListener(new MyClick());
-			wlan.setOnClickListener(new MyClick(folatBusi.optJSONObject(0).optString("serviceId")));
+			wlan.setOnClickListener(new MyClick(busiServiceId(0)));
 			wlanValue.setText("暂未开通");
 			wlan.setBackgroundResource(R.drawable.float_openbusi_btn_selector);
 			showButton();
@@ -207,8 +239,12 @@ public class FloatWindowMainView extends LinearLayout implements HandlerInterfac
 					if(list.size()==2){
 						if(list.get(0).containsKey("warn"))
 							gprsValue.setTextColor(context.getResources().getColor(R.color.new_color_float_red));
+						else
+							gprsValue.setTextColor(gprsDefaultColor);
 						if(list.get(1).containsKey("warn"))
 							wlanValue.setTextColor(context.getResources().getColor(R.color.new_color_float_red));
+						else
+							wlanValue.setTextColor(wlanDefaultColor);
 						gprsValue.setText(list.get(0).get("content"));
 						wlanValue.setText(list.get(1).get("content"));
 					}
@@ -251,6 +287,11 @@ public class FloatWindowMainView extends LinearLayout implements HandlerInterfac
 		if(wlan.getVisibility()!=View.VISIBLE)
 			wlan.setVisibility(View.VISIBLE);
 		
+	}
+
+	private String busiServiceId(int index){
+		JSONObject busi=folatBusi==null?null:folatBusi.optJSONObject(index);
+		return busi==null?null:busi.optString("serviceId");
 	}
 
 	public class MyClick implements OnClickListener{
@@ -453,12 +494,12 @@ public class FloatWindowMainView extends LinearLayout implements HandlerInterfac
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK:
-				FloatWindowManager.showBigWindow(context);
 				FloatWindowManager.hideBigWindow(context);
+				FloatWindowManager.showSmallWindow(context);
 				break;
 			case KeyEvent.KEYCODE_HOME:
-				FloatWindowManager.showBigWindow(context);
 				FloatWindowManager.hideBigWindow(context);
+				FloatWindowManager.showSmallWindow(context);
 				break;
 		default:
 			break;
