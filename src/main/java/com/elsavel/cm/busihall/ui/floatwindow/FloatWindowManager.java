@@ -91,8 +91,8 @@ public class FloatWindowManager {
 			bigWindow = new FloatBigWindow(context);
 			if (bigLayoutParams == null) {
 				bigLayoutParams = new WindowManager.LayoutParams();
-				bigLayoutParams.x = screenWidth / 2;
-				bigLayoutParams.y = screenHeight / 2;
+				bigLayoutParams.x = 0;
+				bigLayoutParams.y = 0;
 				// Without FLAG_NOT_FOCUSABLE the big window can take focus and receive key events.
 				// Content behind it is dimmed by 0.7.
 				bigLayoutParams.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
