@@ -298,26 +298,28 @@ public class FourGOptional20160112Activity extends BaseActivity implements View.
 					}
 				}
 
+				if (obj != null) {
 				/** 流量 */
 				flowText.setText(response.optJSONObject("data").optString("llmsg"));
 				// A group's grid, adapter and listener are set up only when its array has items.
-				if (response.optJSONObject("data").optJSONArray("ll").length() > 0) {
+				if (obj.optJSONArray("ll") != null && obj.optJSONArray("ll").length() > 0) {
 					setupFlowGrid(response.optJSONObject("data").optJSONArray("ll"));
 				}
 				/** 语音 */
 				speechSoundText.setText(response.optJSONObject("data").optString("yymsg"));
-				if (response.optJSONObject("data").optJSONArray("yy").length() > 0) {
+				if (obj.optJSONArray("yy") != null && obj.optJSONArray("yy").length() > 0) {
 					setupSpeechGrid(response.optJSONObject("data").optJSONArray("yy"));
 				}
 				/** 短信 */
 				messageText.setText(response.optJSONObject("data").optString("dxmsg"));
-				if (response.optJSONObject("data").optJSONArray("dx").length() > 0) {
+				if (obj.optJSONArray("dx") != null && obj.optJSONArray("dx").length() > 0) {
 					setupMessageGrid(response.optJSONObject("data").optJSONArray("dx"));
 				}
 				/** 彩信 */
 				caixinText.setText(response.optJSONObject("data").optString("cxmsg"));
-				if (response.optJSONObject("data").optJSONArray("cx").length() > 0) {
+				if (obj.optJSONArray("cx") != null && obj.optJSONArray("cx").length() > 0) {
 					setupCaixinGrid(response.optJSONObject("data").optJSONArray("cx"));
+				}
 				}
 
 			} else {
@@ -490,8 +492,8 @@ public class FourGOptional20160112Activity extends BaseActivity implements View.
 
 	/**
 	 * Collects items whose sign is "1", in the order cx, dx, ll, yy. The cx, dx, ll and yy loops
-	 * run only when the selections of LinearItemAdapter, LinearItemAdapterAlt,
-	 * LinearItemAdapterRed and LinearItemAdapterWarm, in that order, are non-null.
+	 * run only when the selections of LinearItemAdapterWarm, LinearItemAdapterRed,
+	 * LinearItemAdapter and LinearItemAdapterAlt, in that order, are non-null.
 	 */
 	public JSONArray onRefresh() {
 		JSONArray array = new JSONArray();
@@ -502,7 +504,7 @@ public class FourGOptional20160112Activity extends BaseActivity implements View.
 			JSONArray ll = response.optJSONObject("data").optJSONArray("ll");
 			JSONArray yy = response.optJSONObject("data").optJSONArray("yy");
 
-			if (LinearItemAdapter.getSelections() != null) {
+			if (LinearItemAdapterWarm.getSelections() != null) {
 				for (int i = 0; i < cx.length(); i++) {
 					String status = cx.optJSONObject(i).optString("sign");
 					if (status.equals("1")) {
@@ -511,7 +513,7 @@ public class FourGOptional20160112Activity extends BaseActivity implements View.
 				}
 			}
 
-			if (LinearItemAdapterAlt.getSelections() != null) {
+			if (LinearItemAdapterRed.getSelections() != null) {
 				for (int i = 0; i < dx.length(); i++) {
 					String status = dx.optJSONObject(i).optString("sign");
 					if (status.equals("1")) {
@@ -520,7 +522,7 @@ public class FourGOptional20160112Activity extends BaseActivity implements View.
 				}
 			}
 
-			if (LinearItemAdapterRed.getSelections() != null) {
+			if (LinearItemAdapter.getSelections() != null) {
 				for (int i = 0; i < ll.length(); i++) {
 					String status = ll.optJSONObject(i).optString("sign");
 					if (status.equals("1")) {
@@ -529,7 +531,7 @@ public class FourGOptional20160112Activity extends BaseActivity implements View.
 				}
 			}
 
-			if (LinearItemAdapterWarm.getSelections() != null) {
+			if (LinearItemAdapterAlt.getSelections() != null) {
 				for (int i = 0; i < yy.length(); i++) {
 					String status = yy.optJSONObject(i).optString("sign");
 					if (status.equals("1")) {
