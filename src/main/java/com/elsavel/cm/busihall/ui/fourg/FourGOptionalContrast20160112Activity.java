@@ -126,11 +126,17 @@ public class FourGOptionalContrast20160112Activity extends BaseActivity implemen
 		// 价格去掉末尾单位后累加
 		for (int i = 0; i < dataObject.optJSONArray("didNotData").length(); i++) {
 			// Each price is taken as an integer followed by one unit character. For example, "18元"
-			// and "30元" give 48元. An empty price or non-digit text throws during substring or
-			// parseInt.
-			String str = dataObject.optJSONArray("didNotData").optJSONObject(i).optString("price").substring(0,
-					dataObject.optJSONArray("didNotData").optJSONObject(i).optString("price").length() - 1);
-			totalPrice += Integer.parseInt(str);
+			// and "30元" give 48元. An empty price or non-digit text is left out of the total.
+			String price = dataObject.optJSONArray("didNotData").optJSONObject(i).optString("price");
+			if (TextUtils.isEmpty(price)) {
+				continue;
+			}
+			String str = price.substring(0, price.length() - 1);
+			try {
+				totalPrice += Integer.parseInt(str);
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+			}
 		}
 		amountText.setText(totalPrice + "元");
 	}
