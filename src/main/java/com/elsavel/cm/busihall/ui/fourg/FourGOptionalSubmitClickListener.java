@@ -29,9 +29,9 @@ class FourGOptionalSubmitClickListener implements View.OnClickListener {
             if (!this.activity.confirmDialogHolder.isShowing()) {
                 this.activity.confirmDialogHolder.show();
             }
+            return;
         }
-        // The page finishes whether or not the choice dialog was shown.
-        this.activity.finishWithRedirect();
+        // The page finishes here only when the choice dialog was not shown.
         this.activity.finishWithRedirect();
     }
 }
