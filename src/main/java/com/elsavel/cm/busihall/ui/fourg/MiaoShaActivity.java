@@ -171,6 +171,7 @@ public class MiaoShaActivity extends BaseActivity {
 					if (URLUtil.isNetworkUrl(urlString)) {
 						webView.loadUrl(urlString);
 					} else {
+						dismissLoading();
 						MessageUtil.showToast(MiaoShaActivity.this,
 								"对不起，找不到对应的页面", 2);
 					}
