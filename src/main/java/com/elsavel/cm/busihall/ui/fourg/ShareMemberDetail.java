@@ -177,7 +177,7 @@ public class ShareMemberDetail extends BaseActivity implements OnClickListener {
 				bindTabs(response);
 				// Only the first offer's id is kept. When offers is empty, offerId keeps its
 				// previous value.
-				if(response.optJSONObject("data").optJSONArray("offers").length()>0)
+				if(response.optJSONObject("data").optJSONArray("offers") != null && response.optJSONObject("data").optJSONArray("offers").length()>0)
 				{offerId = response.optJSONObject("data").optJSONArray("offers").optJSONObject(0).optString("offerId");}
 				// Name and state are filled only for a logged-in user. The set button is only ever
 				// made visible here, never hidden again.
@@ -196,7 +196,7 @@ public class ShareMemberDetail extends BaseActivity implements OnClickListener {
 				// A failed reply still binds tabs and offerId from any data it carries, then shows
 				// status.msg.
 				bindTabs(response);
-				if(response != null && null != response.optJSONObject("data") && response.optJSONObject("data").optJSONArray("offers").length()>0)
+				if(response != null && null != response.optJSONObject("data") && response.optJSONObject("data").optJSONArray("offers") != null && response.optJSONObject("data").optJSONArray("offers").length()>0)
 				{offerId = response.optJSONObject("data").optJSONArray("offers").optJSONObject(0).optString("offerId");}
 					if (response != null && null != response.optJSONObject("data") &&  isLoggedIn()) {
 						busiNameView.setText(response.optJSONObject("data").optString("busiName"));
@@ -234,6 +234,7 @@ public class ShareMemberDetail extends BaseActivity implements OnClickListener {
 	private void bindTabs(JSONObject response) {
 		if (response != null) {
 			if (null != response.optJSONObject("data")) {
+				tabs.clear();
 				tabs.add(new BusinessWebAdPage(this, response.optJSONObject("data").optString("summary")));
 				tabs.add(new BusinessWebPage(this, response.optJSONObject("data").optString("detail")));
 				tabs.add(new BusinessWebPage(this, response.optJSONObject("data").optString("tips")));
