@@ -1,6 +1,7 @@
 package com.elsavel.cm.busihall.ui.fourg;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,6 +68,7 @@ public class ShareMemberGradeAdapter extends BaseAdapter {
                     .findViewById(R.id.share_member_grade_price);
             localViewHolder.actionButton = (Button) paramView
                     .findViewById(R.id.share_member_grade_btn);
+            localViewHolder.defaultBackground = localViewHolder.actionButton.getBackground();
             paramView.setTag(localViewHolder);
         } else {
             localViewHolder = (ViewHolder) paramView
@@ -76,8 +78,10 @@ public class ShareMemberGradeAdapter extends BaseAdapter {
                 .optString("offerName"));
         localViewHolder.priceText.setText(this.data.optJSONObject(paramInt)
                 .optString("offerPrice"));
+        localViewHolder.actionButton.setBackgroundDrawable(localViewHolder.defaultBackground);
         if (isLoggedIn()) {
-            // A buttonType outside 1 to 4 leaves the button exactly as the recycled row had it.
+            // A buttonType outside 1 to 4 leaves the button's text, colour and state as the
+            // recycled row had them.
             if (this.data.optJSONObject(paramInt).optString("buttonType")
                     .equals("1")) {
                 localViewHolder.actionButton.setEnabled(true);
@@ -139,6 +143,7 @@ public class ShareMemberGradeAdapter extends BaseAdapter {
 
     public static class ViewHolder {
         public Button actionButton;
+        public Drawable defaultBackground;
         public TextView nameText;
         public TextView priceText;
     }
