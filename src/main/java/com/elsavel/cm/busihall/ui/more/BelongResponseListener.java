@@ -37,8 +37,9 @@ class BelongResponseListener implements ResultCallback {
 					belong.handler.sendEmptyMessage(0);
 				}
 			} catch (JSONException e) {
-				// A parse failure sends no message at all.
+				// A parse failure is reported as message 1.
 				e.printStackTrace();
+				belong.handler.sendEmptyMessage(1);
 			}
 		} else {
 			// Any non-zero code is reported as message 1.
