@@ -147,8 +147,8 @@ public class CostShoppingActivity extends BaseActivity {
 			break;
 
 		case 1:
-			// Reads the response field, which must already be filled when message 1 arrives.
-			if (response.optBoolean("success")) {
+			// Reads the response field, which may still be empty when message 1 arrives.
+			if (response != null && response.optBoolean("success")) {
 				skipUrl = response.optJSONObject("data").optString("skipUrl");
 				loadPage(skipUrl);
 			} else {
