@@ -172,9 +172,11 @@ public class MailboxActivity extends BaseActivity {
 				} else {
 					MessageUtil.showToast(this, "很抱歉，页面读取错误", 2);
 				}
-			} else {
+			} else if (response != null) {
 				MessageUtil.showToast(this, response.optJSONObject("status")
 						.optString("msg"), 2);
+			} else {
+				MessageUtil.showToast(this, "很抱歉，页面读取错误", 2);
 			}
 			break;
 
