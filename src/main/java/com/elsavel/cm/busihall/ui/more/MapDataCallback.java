@@ -39,7 +39,7 @@ class MapDataCallback implements ResultCallback{
                         }
                         JSONArray array = object.optJSONArray("items");
                         for(int i=0;i<object.optJSONArray("items").length();i++){
-                            String name = array.optJSONObject(i).opt("name").toString();
+                            String name = array.optJSONObject(i).optString("name");
                             String areaName = array.optJSONObject(i).optString("area").toString();
                             // optDouble gives NaN for a missing or non-numeric lat or lng, so such
                             // points reach the bean as NaN.
