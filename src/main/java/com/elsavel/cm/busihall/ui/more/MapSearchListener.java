@@ -29,8 +29,8 @@ class MapSearchListener implements ResultCallback {
         if (result.code == 0) {
             try {
                 JSONObject body = new JSONObject(result.data.toString());
-                // When the session-expiry check matches, no message is posted at all. The same
-                // happens when the status code is not 0.
+                // When the session-expiry check matches, or the status code is not 0, 12888 is
+                // posted.
                 if (!this.isServerError(this.activity, body)) {
                     JSONObject pack = body.getJSONObject("status");
                     if (pack.getInt("code") == 0) {
@@ -41,7 +41,7 @@ class MapSearchListener implements ResultCallback {
                         if (this.activity.mapBeans != null)
                             this.activity.mapBeans.clear();
                         for (int i = 0; i < _response.optJSONArray("items").length(); i++) {
-                            String _name = _results.optJSONObject(i).opt("name").toString();
+                            String _name = _results.getJSONObject(i).optString("name");
                             String _areaType = _results.optJSONObject(i)
                                     .optString("area").toString();
                             double _lat = _results.optJSONObject(i)
@@ -87,7 +87,11 @@ class MapSearchListener implements ResultCallback {
                             MapSearchActivity.handler
                                     .sendEmptyMessage(4656);
                         }
+                    } else {
+                        MapSearchActivity.handler.sendEmptyMessage( 12888 );
                     }
+                } else {
+                    MapSearchActivity.handler.sendEmptyMessage( 12888 );
                 }
             } catch (JSONException e) {
                 // A malformed body is reported with the same message as a failed request.
