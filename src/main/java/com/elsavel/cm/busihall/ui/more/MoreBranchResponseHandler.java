@@ -30,7 +30,7 @@ class MoreBranchResponseHandler implements ResultCallback {
                 if (isErrorResponse(this.owner, this.owner.response)) {
                     // 8193 carries the status text in obj.
                     Message msg = this.owner.handler.obtainMessage();
-                    msg.obj = this.owner.responseJson.optJSONObject("status").optString("msg");
+                    msg.obj = this.owner.response.optJSONObject("status").optString("msg");
                     msg.what = 8193;
                     this.owner.handler.sendMessage(msg);
                     return;
