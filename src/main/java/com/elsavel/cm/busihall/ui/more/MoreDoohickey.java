@@ -140,10 +140,13 @@ public class MoreDoohickey extends BaseActivity implements View.OnClickListener 
 				// number view.
 				SimpleAdapter adapter = new SimpleAdapter(this, buildAdapterData(), R.layout.more_doohickey, new String[] { "sms", "title" }, new int[] { R.id.more_doohickey_body, R.id.more_doohickey_num });
 				listView.setAdapter(adapter);
-				// Loading is dismissed only after the list is bound. A JSONException skips this.
+				// On success, loading is dismissed after the list is bound. A JSONException is handled below.
 				dismissLoading();
 			} catch (JSONException e) {
 				e.printStackTrace();
+				failLayout.setVisibility(View.VISIBLE);
+				dismissLoading();
+				MessageUtil.showToast(this, getString(R.string.exception_data_is_null), 2);
 			}
 			break;
 		case 1:
