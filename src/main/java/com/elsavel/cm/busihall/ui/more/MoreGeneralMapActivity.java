@@ -588,6 +588,8 @@ implements HandlerInterface,View.OnClickListener  {
 							} else {
 								riHandler.sendEmptyMessage(NO_DATA);
 							}
+						} else {
+							riHandler.sendEmptyMessage(DATA_EXCEPTION);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -653,7 +655,7 @@ implements HandlerInterface,View.OnClickListener  {
 							for (int i = 0; i < jsonObject.optJSONArray("items").length(); i++) {
 								HashMap<String, Object> item = new HashMap<String, Object>();
 								item.put("name",jsonObject.optJSONArray("items").optJSONObject(i).opt("name").toString());
-								item.put("address",jsonObject.optJSONArray("items").optJSONObject(i).opt("address").toString());
+								item.put("address",jsonObject.optJSONArray("items").optJSONObject(i).optString("address"));
 								item.put("area",jsonObject.optJSONArray("items").optJSONObject(i).opt("area").toString());
 								item.put("lat", jsonObject.optJSONArray("items").optJSONObject(i).optDouble("lat"));
 								item.put("lon", jsonObject.optJSONArray("items").optJSONObject(i).optDouble("lng"));
@@ -678,6 +680,8 @@ implements HandlerInterface,View.OnClickListener  {
 								 riHandler.sendEmptyMessage(POSITIONING_TAB);
 								 riHandler.sendEmptyMessage(NO_DATA);
 							}
+						} else {
+							riHandler.sendEmptyMessage(DATA_EXCEPTION);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -756,7 +760,7 @@ implements HandlerInterface,View.OnClickListener  {
 							for (int i = 0; i < jsonObject.optJSONArray("items").length(); i++) {
 								HashMap<String, Object> item = new HashMap<String, Object>();
 								item.put("name",jsonObject.optJSONArray("items").optJSONObject(i).opt("name").toString());
-								item.put("address",jsonObject.optJSONArray("items").optJSONObject(i).opt("address").toString());
+								item.put("address",jsonObject.optJSONArray("items").optJSONObject(i).optString("address"));
 								item.put("area",jsonObject.optJSONArray("items").optJSONObject(i).opt("area").toString());
 								item.put("lat", jsonObject.optJSONArray("items").optJSONObject(i).optDouble("lat"));
 								item.put("lon", jsonObject.optJSONArray("items").optJSONObject(i).optDouble("lng"));
@@ -924,9 +928,11 @@ implements HandlerInterface,View.OnClickListener  {
 					return;
 				}
 			}
-			// Reached only when there is no location fix yet. It centres on the first result, so
-			// INFO needs at least one entry here.
-			mMapController.animateTo(new GeoPoint((int) (Double.parseDouble(INFO.get(0).get("lat") + "") * 1E6),(int) (Double.parseDouble(INFO.get(0).get("lon") + "") * 1E6)));
+			// Reached only when there is no location fix yet. It centres on the first result, if
+			// INFO holds one.
+			if (INFO.size() != 0) {
+				mMapController.animateTo(new GeoPoint((int) (Double.parseDouble(INFO.get(0).get("lat") + "") * 1E6),(int) (Double.parseDouble(INFO.get(0).get("lon") + "") * 1E6)));
+			}
 			break;
 		case RESET:// 移动地图
 			// 重新定位地图和图层
