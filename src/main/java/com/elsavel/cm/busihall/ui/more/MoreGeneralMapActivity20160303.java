@@ -302,10 +302,10 @@ public class MoreGeneralMapActivity20160303 extends BaseActivity implements
 					}
 				}else{
 					locationStatus = "100";
-					// The label is literal text while the query reads areaList position 5, so both
+					// The label, the selection and the query all read areaList position 5, so they
 					// depend on the list order built in initData.
-					areaMode = 7;
-					nearbyView.setText("黄浦");
+					areaMode = 5;
+					nearbyView.setText(areaList.get(5));
 					
 					searchByArea(areaList.get(5));
 					
@@ -319,8 +319,8 @@ public class MoreGeneralMapActivity20160303 extends BaseActivity implements
 				// toast is shown.
 				if(null!=areaList&&areaList.size()>0){
 					searchByArea(areaList.get(5));
-					areaMode = 7;
-					nearbyView.setText("黄浦");
+					areaMode = 5;
+					nearbyView.setText(areaList.get(5));
 					showDialogDeprecated("温馨提示", "尊敬的客户，当前无法定位，请检查您的定位功能是否开启",
 				                 new String[] { "确定" }, new RetryClickListener(this));
 				}else{
