@@ -30,14 +30,14 @@ class MoreGeneralMapNearbyResponseHandler implements ResultCallback {
                 if (isErrorResponse(this.owner, json) || json.getJSONObject("status").getInt("code") != 0) {
                     return;
                 }
-                JSONObject responseJson = json.optJSONObject("data");
-                JSONArray items = responseJson.optJSONArray("items");
+                JSONObject responseJson = json.getJSONObject("data");
+                JSONArray items = responseJson.getJSONArray("items");
                 // mapBeans is never cleared here, so nearby results are appended to whatever is
                 // already listed. An empty items array posts no message.
                 if (responseJson.optJSONArray("items").length() > 0) {
                     for (int i = 0; i < responseJson.optJSONArray("items").length(); i++) {
                         // name is read without a default, so each item must carry one.
-                        String title = items.optJSONObject(i).opt("name").toString();
+                        String title = items.getJSONObject(i).getString("name");
                         String no = items.optJSONObject(i).optString("area").toString();
                         // optDouble yields NaN when lat or lng is missing or not numeric.
                         double latitude = items.optJSONObject(i).optDouble("lat");
