@@ -248,4 +248,12 @@ public class MoreInternationalTariff extends BaseActivity implements View.OnClic
 			break;
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (floatingView != null && floatingView.getParent() != null) {
+			windowManager.removeView(floatingView);
+		}
+		super.onDestroy();
+	}
 }
