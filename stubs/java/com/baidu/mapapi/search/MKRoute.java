@@ -1,13 +1,15 @@
-// Stand-in for the old Baidu Map SDK MKRoute: the steps of one route.
+// Stand-in for the old Baidu Map SDK MKRoute: the steps of one route and its distance in metres.
 package com.baidu.mapapi.search;
 
 import java.util.List;
 
 public class MKRoute {
     private final List<MKStep> steps;
+    private final int distance;
 
-    MKRoute(List<MKStep> steps) {
+    MKRoute(List<MKStep> steps, int distance) {
         this.steps = steps;
+        this.distance = distance;
     }
 
     public int getNumSteps() {
@@ -16,5 +18,9 @@ public class MKRoute {
 
     public MKStep getStep(int index) {
         return steps.get(index);
+    }
+
+    public int getDistance() {
+        return distance;
     }
 }

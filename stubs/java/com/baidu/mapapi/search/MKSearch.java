@@ -61,7 +61,7 @@ public class MKSearch {
 
     private static MKRoutePlan straightPlan(MKPlanNode start, MKPlanNode end) {
         int metres = (int) Math.round(distance(start.pt, end.pt));
-        MKRoute route = new MKRoute(Collections.singletonList(new MKStep("沿直线前往终点，约" + metres + "米")));
+        MKRoute route = new MKRoute(Collections.singletonList(new MKStep("沿直线前往终点，约" + metres + "米")), metres);
         return new MKRoutePlan(Collections.singletonList(route), metres);
     }
 

@@ -299,8 +299,8 @@ public class MoreRoutePlanActivity extends Activity implements
 							.getContent());
 			}
 			map.put("route", tmp);
-			// Every row shows the distance of plan 0, not that of its own route.
-			int tmpDis = res.getPlan(0).getDistance();
+			// Every row shows the distance of its own route.
+			int tmpDis = res.getPlan(0).getRoute(i).getDistance();
 			DecimalFormat num = new DecimalFormat("##0.0");
 			// Metres are converted to kilometres with one decimal place, e.g. 12345 becomes
 			// "12.3公里" and 800 becomes "0.8公里".
@@ -357,7 +357,7 @@ public class MoreRoutePlanActivity extends Activity implements
 							.getContent());
 			}
 			map.put("route", tmp);
-			int tmpDis = res.getPlan(0).getDistance();
+			int tmpDis = res.getPlan(0).getRoute(i).getDistance();
 			DecimalFormat num = new DecimalFormat("##0.0");
 			map.put("distance", num.format(tmpDis / 1000F) + "公里");
 			list.add(map);
