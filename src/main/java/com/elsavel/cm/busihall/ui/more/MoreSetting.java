@@ -51,7 +51,7 @@ public class MoreSetting extends BaseActivity implements View.OnClickListener {
 		boolean pullSing = prefs.getBoolean("pull_sign", true);
 		if (!pullSing) {
 			pullCheckBox.setChecked(false);
-			this.onImage.setVisibility(View.INVISIBLE);
+			this.onImage.setVisibility(View.GONE);
 			this.offImage.setVisibility(View.VISIBLE);
 		} else if (pullSing) {
 			pullCheckBox.setChecked(true);
