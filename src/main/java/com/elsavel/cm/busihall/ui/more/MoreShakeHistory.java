@@ -35,7 +35,7 @@ public class MoreShakeHistory extends BaseActivity {
 		this.handler = configHolder.getHandler(this);
 		this.initTitleBar();
 		this.onRefresh();
-		this.handler.sendEmptyMessageAtTime(101, 1000L);
+		this.handler.sendEmptyMessageDelayed(101, 1000L);
 	}
 
 	private void onRefresh() {
