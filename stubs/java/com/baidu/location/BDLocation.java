@@ -43,6 +43,11 @@ public class BDLocation {
         return 0f;
     }
 
+    /** Heading in degrees, the newer name of getDerect(); a network fix has none, so 0. */
+    public float getDirection() {
+        return 0f;
+    }
+
     public String getProvince() {
         return province;
     }

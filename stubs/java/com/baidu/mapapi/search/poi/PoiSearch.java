@@ -38,6 +38,11 @@ public class PoiSearch {
         this.listener = listener;
     }
 
+    /** Drops the listener: later searches answer no one. */
+    public void destroy() {
+        listener = null;
+    }
+
     /** Places whose name or address holds the keyword, within the radius, nearest first, one page of them. */
     public boolean searchNearby(PoiNearbySearchOption option) {
         final LatLng centre = option.location;

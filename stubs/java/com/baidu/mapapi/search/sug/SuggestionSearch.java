@@ -14,4 +14,8 @@ public class SuggestionSearch {
     public void setOnGetSuggestionResultListener(OnGetSuggestionResultListener listener) {
         this.listener = listener;
     }
+
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -18,6 +18,7 @@ import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MyLocationConfiguration;
+import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.map.SupportMapFragment;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.CityInfo;
@@ -97,6 +98,7 @@ public class MyMapModelActivity extends FragmentActivity implements OnGetPoiSear
 		locationIcon = BitmapDescriptorFactory.fromResource(R.drawable.map_goin);//设置图标资源
 		// COMPASS mode with direction enabled, drawn with the custom map_goin icon.
 		baiduMap.setMyLocationConfigeration(new MyLocationConfiguration(locationMode, true, locationIcon));
+		baiduMap.setMyLocationEnabled(true);
 		startLocation();//百度地图自动定位
 		
 		backLayout.setOnClickListener(new MapCloseListener(this));//设置返回按钮的监听效果
@@ -121,6 +123,12 @@ public class MyMapModelActivity extends FragmentActivity implements OnGetPoiSear
 	
 	@Override
     protected void onDestroy() {
+		if (locationClient != null) {
+			locationClient.unRegisterLocationListener(locationListener);
+			locationClient.stop();
+		}
+		poiSearch.destroy();
+		suggestionSearch.destroy();
 		super.onDestroy();
     }
 
@@ -207,6 +215,9 @@ public class MyMapModelActivity extends FragmentActivity implements OnGetPoiSear
 	        	// 显示自己当前的位置
 	        	double lt = location.getLatitude();//维度
 	        	double ln = location.getLongitude();//经度
+	        	baiduMap.setMyLocationData(new MyLocationData.Builder()
+	        			.accuracy(location.getRadius()).direction(location.getDirection())
+	        			.latitude(lt).longitude(ln).build());
 	        	
 	        	// The search is centred on this fix: keyword 移动营业厅, radius 5000 m, page 0, up to
 	        	// 30 results.
