@@ -70,8 +70,8 @@ class SatisfactionClickListener implements View.OnClickListener {
                 satisfaction.optionB.setBackgroundResource(R.drawable.common_simple_btn_b_style_unclick);
                 satisfaction.optionC.setBackgroundResource(R.drawable.common_simple_btn_b_style_click);
                 satisfaction.optionD.setBackgroundResource(R.drawable.common_simple_btn_b_style_unclick);
-                // C and D show rootLayout but leave manyiLayout as it was. Choosing A or B first
-                // and then C or D therefore leaves both layouts visible.
+                // C and D show rootLayout and hide manyiLayout.
+                satisfaction.manyiLayout.setVisibility(View.GONE);
                 satisfaction.rootLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.satisfaction_d:
@@ -84,6 +84,7 @@ class SatisfactionClickListener implements View.OnClickListener {
                 satisfaction.optionB.setBackgroundResource(R.drawable.common_simple_btn_b_style_unclick);
                 satisfaction.optionC.setBackgroundResource(R.drawable.common_simple_btn_b_style_unclick);
                 satisfaction.optionD.setBackgroundResource(R.drawable.common_simple_btn_b_style_click);
+                satisfaction.manyiLayout.setVisibility(View.GONE);
                 satisfaction.rootLayout.setVisibility(View.VISIBLE);
                 break;
             // flagA is true while radio1 shows the unchecked icon. Each tap swaps the icon and
