@@ -68,8 +68,11 @@ class VersionCheckCallback implements ResultCallback {
 					}
 				}
 			} catch (JSONException e) {
-				// A parse failure is only logged, and no message is posted for it.
+				// A parse failure is logged and posted as a failure.
 				e.printStackTrace();
+				Message msg = MoreAbout.handler.obtainMessage();
+				msg.what = 1;
+				MoreAbout.handler.sendMessage(msg);
 			}
 		} else {
 			// send error handler
