@@ -131,6 +131,27 @@ public class ScratchView extends TextView {
 		canvas.drawBitmap(bitmap, 0, 0, null);
 	}
 
+	private boolean looperQuit;
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (looperQuit) {
+			looperQuit = false;
+			looperThread = new ScratchLooperThread();
+			looperThread.start();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (handler != null) {
+			handler.getLooper().quit();
+			looperQuit = true;
+		}
+	}
+
 	class ScratchLooperThread extends Thread {
 		final ScratchView view = ScratchView.this;
 
