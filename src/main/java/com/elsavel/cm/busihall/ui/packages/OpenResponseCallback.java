@@ -26,7 +26,7 @@ class OpenResponseCallback implements ResultCallback {
     @Override // com.elsavel.cm.busihall.callback.ResultCallback
     public void onResult(Result2 result2) {
         // Loading is dismissed first, so every outcome clears it, including a parse failure, which
-        // posts nothing.
+        // posts the failure code.
         this.activity.dismissLoading();
         if (result2.code == 0) {
             try {
@@ -43,6 +43,7 @@ class OpenResponseCallback implements ResultCallback {
                 this.activity.registry.sendEmptyMessage(this.what);
             } catch (JSONException e) {
                 e.printStackTrace();
+                this.activity.registry.sendEmptyMessage(1);
             }
         } else {
             this.activity.registry.sendEmptyMessage(1);
