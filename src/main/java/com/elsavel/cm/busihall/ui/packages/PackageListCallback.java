@@ -26,8 +26,8 @@ class PackageListCallback implements ResultCallback {
 			Object obj = result.data;
 			try {
 				// The session-expiry check runs first. When expired, it posts what=8193 with
-				// status.msg and returns before any data is read. A JSONException only logs, and
-				// parsing continues below.
+				// status.msg and returns before any data is read. A JSONException logs, sends
+				// what=1 to the registry and returns.
 				if (checkResponse(listActivity, new JSONObject(
 						result.data.toString()))) {
 					final Message msg = listActivity.registry.obtainMessage();
@@ -39,6 +39,10 @@ class PackageListCallback implements ResultCallback {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Message msg = listActivity.registry.obtainMessage();
+				msg.what = 1;
+				listActivity.registry.sendMessage(msg);
+				return;
 			}
 			// If "status" is missing, params stay as they were, but loadChangeOffers still runs.
 			com.alibaba.fastjson.JSONObject jsb = JSON.parseObject(obj.toString());
