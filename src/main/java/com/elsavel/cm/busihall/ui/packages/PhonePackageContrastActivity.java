@@ -204,7 +204,8 @@ public class PhonePackageContrastActivity extends BaseActivity implements View.O
 		}
 			 
 		// The summary rows go in as cancel first, then incoming, so the old package is listed
-		// before the new one. The rows are appended to packageItems.
+		// before the new one. packageItems is emptied first and the rows are added to it.
+		packageItems.clear();
 		HashMap<String, Object> cancelItem = new HashMap<String, Object>();
 		cancelItem.put("name", oldName);
 		cancelItem.put("cat", "cancel");
@@ -478,6 +479,9 @@ public class PhonePackageContrastActivity extends BaseActivity implements View.O
 	protected void onDestroy() {
 		// Unregisters the handler obtained in onCreate before the activity is torn down.
 		HandlerManager.getInstance().removeHandler(this);
+		if (activeActivity == this) {
+			activeActivity = null;
+		}
 		super.onDestroy();
 		
 	}
