@@ -363,6 +363,9 @@ public class PhonePackageDetailActivity extends BaseActivity implements
 	protected void onDestroy() {
 		// This pairs with the getHandler call in onCreate and runs before super.onDestroy.
 		HandlerManager.getInstance().removeHandler(PhonePackageDetailActivity.this);
+		if (activeActivity == this) {
+			activeActivity = null;
+		}
 		super.onDestroy();
 	}
 }
