@@ -155,6 +155,7 @@ public class PhonePackageListActivity extends BaseActivity implements OnClickLis
 				unloginLayout.setVisibility(View.VISIBLE);
 				loginLayout.setVisibility(View.GONE);
 				infoBarLayout.setVisibility(View.INVISIBLE);
+				mode = 0;
 				titleTip.setText(titleDefault);
 				loadPackages();
 			}
