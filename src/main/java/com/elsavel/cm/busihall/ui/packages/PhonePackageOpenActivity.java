@@ -111,7 +111,8 @@ public class PhonePackageOpenActivity extends BaseActivity implements View.OnCli
 		ratingBar = (ResultRatingBar) findViewById(R.id.activity_phonepackage_ratingbar);
 		ratingBar.ratingListener = new RatingSubmitListener(PhonePackageOpenActivity.this);
 		adImage.setOnClickListener(this);
-		tipsView.setText(adData.get("tips").toString());
+		if (adData.get("tips") != null)
+			tipsView.setText(adData.get("tips").toString());
 		
 		imageLoader = new ImageLoader2();
 		if(adData.get("icon") != null)
@@ -208,7 +209,7 @@ public class PhonePackageOpenActivity extends BaseActivity implements View.OnCli
 		case R.id.pp_iv_ad:
 			// A link value of 5018 opens SecondKillActivity. Any other value opens
 			// ActivitiesIntroActivity with whichever ad fields are non-null.
-			if(5018 == Integer.parseInt(adData.get("link").toString()))
+			if("5018".equals(String.valueOf(adData.get("link")).trim()))
 			{
 				FloorNavigator.startActivityByClassName(this,null, SecondKillActivity.CLASS_NAME);
 			}
