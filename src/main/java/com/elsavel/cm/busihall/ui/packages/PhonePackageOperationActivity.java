@@ -244,6 +244,9 @@ public class PhonePackageOperationActivity extends BaseActivity implements View.
 	protected void onDestroy() {
 		// Unregisters the handler obtained in onCreate.
 		HandlerManager.getInstance().removeHandler(this);
+		if (currentActivity == this) {
+			currentActivity = null;
+		}
 		super.onDestroy();
 	}
 
