@@ -1347,6 +1347,12 @@ public class PhonePackageOptionActivity extends BaseActivity implements
 	private String parseApplyResult(Object data) {
 		String applyResult = null;
 
+		// 如果返回数据不是JSON格式，直接返回相应错误提示信息
+		if (!JsonValidator.isValidJson((String) data)) {
+			applyResult = this.getResources().getString(
+					R.string.exception_json_parse);
+			return applyResult;
+		}
 		JSONObject allDataJson = JSON.parseObject(data.toString());
 
 		if (allDataJson.containsKey("status")) {
