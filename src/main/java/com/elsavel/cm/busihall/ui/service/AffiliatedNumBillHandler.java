@@ -91,8 +91,9 @@ class AffiliatedNumBillHandler implements ResultCallback {
 					}
 				}
 			} catch (JSONException e) {
-				// A malformed body is only logged, and no message is sent for this request.
+				// A malformed body is logged and reported like a failed request.
 				e.printStackTrace();
+				owner.uiHandler.sendEmptyMessage(3);
 			}
 
 		} else {
