@@ -52,8 +52,8 @@ class DetailResponseHandler implements ResultCallback {
 
 						Message localMessage3 = ServiceBusinessDetail.handler.obtainMessage();
 						localMessage3.what = 1;
-						localMessage3.obj = response.optJSONObject("status")
-								.get("msg");
+						localMessage3.obj = localJSONObject != null ? localJSONObject.get("msg")
+								: detail.getString(R.string.exception_data_is_null);
 						ServiceBusinessDetail.handler.sendMessage(localMessage3);
 					}
 				}
