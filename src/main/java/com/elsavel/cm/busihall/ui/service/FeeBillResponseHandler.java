@@ -25,7 +25,7 @@ class FeeBillResponseHandler implements ResultCallback {
     @Override
     public void onResult(Result2 result) {
         // Loading is hidden before parsing, so it is cleared on every path, including a JSON
-        // error, which sends no message.
+        // error.
         bill.dismissLoading();
         if (result.code == 0) {
             try {
@@ -115,6 +115,7 @@ class FeeBillResponseHandler implements ResultCallback {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                bill.handler.sendEmptyMessage(3);
             }
         } else {
             // network error
