@@ -91,9 +91,9 @@ class ScrollableBillHandler implements ResultCallback {
 					}
 				}
 			} catch (JSONException e) {
-				// A malformed body is only logged, and billManager gets no message for this
-				// request.
+				// A malformed body is logged and reported to billManager as the empty message 3.
 				e.printStackTrace();
+				owner.billManager.sendEmptyMessage(3);
 			}
 		} else {
 			// Any non-zero result code becomes the empty message 3.
