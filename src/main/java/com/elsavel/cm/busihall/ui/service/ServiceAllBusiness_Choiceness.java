@@ -270,13 +270,13 @@ public class ServiceAllBusiness_Choiceness extends BaseServiceView{
 	
 	private String setDetailParams(String code) {
 		Map<String, Object> paramsMap = new HashMap<String, Object>();
-		// mobileNo is sent only when the session holds a login number. serviceId is always
-		// "9_18_110".
+		// mobileNo is sent only when the session holds a login number. serviceId is the
+		// selected item's code.
 		if (application.getSession().containsKey("currentLoginNumber")) {
 			String number = application.getSession().get("currentLoginNumber").toString();
 			paramsMap.put("mobileNo", number);
 		}
-		paramsMap.put("serviceId","9_18_110");
+		paramsMap.put("serviceId",code);
 		/* 把参数列表转换成json格式 */
 		Object jsObject = JSON.toJSON(paramsMap);
 		/* 外层包装body */
