@@ -290,6 +290,7 @@ public class ServiceBusiAction extends BaseActivity implements MessageCallback {
 				// stale data from before. The loops in refreshViews depend on that.
 				dredgedOffers = new ArrayList<BillPage>();
 				undredgedOffers = new ArrayList<BillPage>();
+				statusMap.clear();
 				JSONArray data = response.optJSONObject("data").optJSONArray("dredged");
 				JSONArray data2 = response.optJSONObject("data").optJSONArray("undredged");
 				if (data.length() == 0) {
