@@ -382,6 +382,9 @@ public class ServiceBusinessDetail extends BaseActivity implements View.OnClickL
 
 			// 从json中获取data属性，并赋值
 			com.alibaba.fastjson.JSONObject dataObject = (com.alibaba.fastjson.JSONObject) jsonObj.get("data");
+			if (dataObject == null) {
+				return ret;
+			}
 
 			// point, summary, openTimes, selectedCreditLevel, modelType, transferNumber, offerId
 			// and androidLink are stored only when present, so readers may get null; the other
@@ -601,6 +604,7 @@ public class ServiceBusinessDetail extends BaseActivity implements View.OnClickL
 				if (jsonObject.optJSONObject("data").optString("modleType").equals("2")) {
 					if (jsonObject.optJSONObject("data").optJSONArray("type") != null) {
 						if (jsonObject.optJSONObject("data").optJSONArray("type").optJSONObject(0)
+								.optJSONArray("button") != null && jsonObject.optJSONObject("data").optJSONArray("type").optJSONObject(0)
 								.optJSONArray("button").optJSONObject(0).optString("operType").equals("1")) {
 							HashMap<String, String> conditionObject = new HashMap<String, String>();
 							barBusinessNameView.setText("已开通");
@@ -743,13 +747,13 @@ public class ServiceBusinessDetail extends BaseActivity implements View.OnClickL
 				JSONObject json = new JSONObject(msg.obj.toString());
 				// smsLogin and notApplyTip are taken before the success check, so the login dialog
 				// below can appear even after a failed reply.
-				if (json.optJSONObject("data").optBoolean("smsLogin")) {
+				if (json.optJSONObject("data") != null && json.optJSONObject("data").optBoolean("smsLogin")) {
 					smsLogin = json.optJSONObject("data").optBoolean("smsLogin");
 				} else {
 					smsLogin = false;
 				}
 
-				if (json.optJSONObject("data").optString("notApplyTip") != null) {
+				if (json.optJSONObject("data") != null && json.optJSONObject("data").optString("notApplyTip") != null) {
 					notApplyTip = json.optJSONObject("data").optString("notApplyTip");
 				} else {
 					notApplyTip = "";
@@ -760,9 +764,9 @@ public class ServiceBusinessDetail extends BaseActivity implements View.OnClickL
 					try {
 						newOfferId = new JSONObject(msg.obj.toString()).optJSONObject("data").optString("newOfferId");
 						setData = new JSONObject(msg.obj.toString()).optJSONObject("data").optJSONArray("setData");
-						// A non-empty type in the reply replaces the shareType chosen in onCreate.
+						// A non-empty type in the reply that is not an array replaces the shareType chosen in onCreate.
 						String type = new JSONObject(msg.obj.toString()).optJSONObject("data").optString("type");
-						if (!TextUtils.isEmpty(type)) {
+						if (!TextUtils.isEmpty(type) && !(new JSONObject(msg.obj.toString()).optJSONObject("data").opt("type") instanceof JSONArray)) {
 							shareType = type;
 						} 
 					} catch (JSONException e) {
@@ -809,7 +813,7 @@ public class ServiceBusinessDetail extends BaseActivity implements View.OnClickL
 				collected = response.optJSONObject("data").optBoolean("collect");
 				liked = response.optJSONObject("data").optBoolean("good");
 				if (collected) {
-					favouriteView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.service_business_detalis_good, 0, 0);
+					favouriteView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.service_business_detalisfavourite, 0, 0);
 					favouriteView.setTextColor(getResources().getColor(R.color.text_8ec31f));
 				}
 				if (liked) {
