@@ -168,7 +168,7 @@ public class ServiceBusinessResult extends BaseActivity implements View.OnClickL
 			Object link = params.get("link");
 			// A link of 5018 needs a logged-in user. Otherwise a login prompt is shown and nothing
 			// is opened.
-			if(link != null && 5018 == Integer.parseInt(link.toString())){
+			if(isSecondKillLink(link)){
 				if (!CommonUtils.isLoggedIn(this)) {
 					showLoginPrompt();
 					return;
@@ -201,6 +201,14 @@ public class ServiceBusinessResult extends BaseActivity implements View.OnClickL
 			break;
 		default:
 			break;
+		}
+	}
+	
+	private static boolean isSecondKillLink(Object link) {
+		try {
+			return link != null && 5018 == Integer.parseInt(link.toString());
+		} catch (NumberFormatException e) {
+			return false;
 		}
 	}
 	
