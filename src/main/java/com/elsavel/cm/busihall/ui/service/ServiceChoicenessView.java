@@ -259,13 +259,13 @@ public class ServiceChoicenessView extends ServiceBasePage {
 		Map<String, String> serviceMap = new HashMap<String, String>();
 
 		// "mobileNo" is added only when the global data holds "currentLoginNumber". The result
-		// looks like {"body":{"mobileNo":…,"serviceId":"9_18_110"}}.
+		// looks like {"body":{"mobileNo":…,"serviceId":…}}.
 		if (app.getGlobalData().containsKey("currentLoginNumber")) {
 			serviceMap.put("mobileNo", app.getGlobalData()
 					.get("currentLoginNumber").toString());
 		}
 
-		serviceMap.put("serviceId", "9_18_110");
+		serviceMap.put("serviceId", serviceId);
 
 		Object bodyObject = JSON.toJSON(serviceMap);
 
