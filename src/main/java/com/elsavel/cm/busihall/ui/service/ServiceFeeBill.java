@@ -266,9 +266,10 @@ public class ServiceFeeBill extends BaseActivity implements MessageCallback {
 				status = object.optJSONObject("status");
 			}
 			// With no month list the result cannot be placed on the month navigation, so only a
-			// dialog is shown. It uses the server message, or a default text when that message is
-			// empty.
+			// dialog is shown, or a toast when no status came back. The dialog uses the server
+			// message, or a default text when that message is empty.
 			if (needMonth == null || needMonth.length == 0) {
+				dismissLoading();
 				if (status != null) {
 					String info = status.optString("msg");
 					if (TextUtils.isEmpty(info)) {
@@ -281,6 +282,9 @@ public class ServiceFeeBill extends BaseActivity implements MessageCallback {
 									new FeeBillDialogDismissListener(this),
 									new FeeBillDialogLoginListener(this)});
 					dialog.show();
+				} else {
+					MessageUtil.showToast(this, ServiceFeeBill.this
+							.getString(R.string.exception_data_is_null), 2);
 				}
 				
 			} else {
@@ -308,8 +312,11 @@ public class ServiceFeeBill extends BaseActivity implements MessageCallback {
 				listView.setVisibility(View.GONE);
 
 				JSONObject root = (JSONObject) msg.obj;
-				String msgStr = root.optJSONObject("status").optString("msg");
-				JSONObject data = root.optJSONObject("data");
+				String msgStr = status == null ? null : status.optString("msg");
+				if (TextUtils.isEmpty(msgStr)) {
+					msgStr = null;
+				}
+				JSONObject data = root == null ? null : root.optJSONObject("data");
 				if (data != null) {
 					JSONArray billJsonArray = data.optJSONArray("bills");
 					List<BillItem> items = new BillDetails().new BillItem()
@@ -642,8 +649,8 @@ public class ServiceFeeBill extends BaseActivity implements MessageCallback {
 		boolean[] fill_flags = new boolean[arrayList.size()];
 
 		for (int i = 0; i < arrayList.size(); i++) {
-			values[i] = items.get(i).ratio;
-			int[] rgb = rgbs.get(i);
+			values[i] = arrayList.get(i).ratio;
+			int[] rgb = rgbs.get(i % rgbs.size());
 			fill_styles[i] = new FillStyle(GraphicsProvider.getColor(rgb[0],
 					rgb[1], rgb[2]));
 			fill_flags[i] = false;
