@@ -543,9 +543,9 @@ public class ServiceFeeBillForAffiliatedNum extends BaseActivity implements
 
 		for (int i = 0; i < filteredData.size(); i++) {
 			dataList[i] = filteredData.get(i).ratio;
-			// colorTable has seven entries, so more than seven items with a positive ratio makes
-			// get(i) throw IndexOutOfBoundsException.
-			int[] colorRgb = colorTable.get(i);
+			// colorTable has seven entries, so the colours repeat from the eighth item with a
+			// positive ratio on.
+			int[] colorRgb = colorTable.get(i % colorTable.size());
 			list[i] = new FillStyle(GraphicsProvider.getColor(colorRgb[0],
 					colorRgb[1], colorRgb[2]));
 			flags[i] = false;
