@@ -31,6 +31,7 @@ public class ServiceFeeBillPieChart {
 	
 	public void setData(List<QueryBill.Bill> list){
 		this.list = list;
+		params = null;
 	}
 	
 	public View getPieChartView(){
@@ -53,8 +54,8 @@ public class ServiceFeeBillPieChart {
 	}
 	
 	private void setPieData(){
-		// params is built only on the first call and reused afterwards, so a list passed to
-		// setData after that does not change the slice values.
+		// params is built on the first call and reused afterwards, until setData passes a
+		// new list and it is built again from that list.
 		if(params == null){
 			params = new PieChartParams();
 			String labels []= null;
