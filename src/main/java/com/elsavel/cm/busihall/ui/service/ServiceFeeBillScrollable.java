@@ -196,7 +196,7 @@ public class ServiceFeeBillScrollable extends BaseActivity implements MessageCal
 		nextMonthText = (TextView) findViewById(R.id.service_fee_bill_top_right);
 		nextMonthText.setOnClickListener(new ScrollablePrevPageListener(this));
 		viewPager = (ViewPager) findViewById(R.id.service_fee_bill_top_view_root);
-		// Starts empty; pages are only inflated when a successful response arrives.
+		// Starts empty; pages are only inflated when a response to show arrives.
 		pageViews = new ArrayList<View>();
 		pagerAdapter = new PagerViewAdapter(pageViews);
 		viewPager.setAdapter(pagerAdapter);
@@ -242,6 +242,11 @@ public class ServiceFeeBillScrollable extends BaseActivity implements MessageCal
 						nextMonthText.setVisibility(View.VISIBLE);
 						nextMonthText.setText(monthLabels[currentPage - 1].substring(5) + "月");
 					}
+				}
+				for (int i = pageViews.size(); i < monthLabels.length; i++) {
+					View pageView = LayoutInflater.from(this).inflate(R.layout.service_fee_bill_list_top_part_gravity_center_pagerview_item, null);
+					pageViews.add(pageView); // pagerAdapter
+					viewPager.getAdapter().notifyDataSetChanged();
 				}
 				TextView totalFee = (TextView) pageViews.get(currentPage).findViewById(R.id.service_fee_bill_top_text);
 				totalFee.setText("¥ 0 元");
@@ -296,7 +301,7 @@ public class ServiceFeeBillScrollable extends BaseActivity implements MessageCal
 				nextMonthText.setVisibility(View.INVISIBLE);
 			}
 			// Pages are appended before updateBillList, which reads pageViews.get(currentPage).
-			for (int i = 0; i < monthLabels.length; i++) {
+			for (int i = pageViews.size(); i < monthLabels.length; i++) {
 				View pageView = LayoutInflater.from(this).inflate(R.layout.service_fee_bill_list_top_part_gravity_center_pagerview_item, null);
 				pageViews.add(pageView); // pagerAdapter
 				viewPager.getAdapter().notifyDataSetChanged();
@@ -401,6 +406,7 @@ public class ServiceFeeBillScrollable extends BaseActivity implements MessageCal
 		layout.removeAllViews();
 		// The legend lists at most the first three items. A row whose ratio is not positive is
 		// still added, but stays blank.
+		int colorIndex = 0;
 		if (billItems.size() <= 3) {
 			for (int i = 0; i < billItems.size(); i++) {
 				View pageItem = LayoutInflater.from(this).inflate(R.layout.feebill_item, null);
@@ -411,7 +417,7 @@ public class ServiceFeeBillScrollable extends BaseActivity implements MessageCal
 				if (billItems.get(i).ratio > 0) {
 					icon.setText("●\n");
 					icon.setTextSize(20);
-					icon.setTextColor(colorCodes[i]);
+					icon.setTextColor(colorCodes[colorIndex++]);
 					item.setText(billItems.get(i).itemName);
 					title.setText("(" + CommonUtils.formatPercent(String.valueOf(billItems.get(i).ratio)) + ")");
 					title.setTextColor(Color.GRAY);
@@ -429,7 +435,7 @@ public class ServiceFeeBillScrollable extends BaseActivity implements MessageCal
 					if (billItems.get(i).ratio > 0) {
 						icon.setText("●\n");
 						icon.setTextSize(20);
-						icon.setTextColor(colorCodes[i]);
+						icon.setTextColor(colorCodes[colorIndex++]);
 						item.setText(billItems.get(i).itemName);
 						title.setText("(" + CommonUtils.formatPercent(String.valueOf(billItems.get(i).ratio)) + ")");
 						title.setTextColor(Color.GRAY);
@@ -504,7 +510,7 @@ public class ServiceFeeBillScrollable extends BaseActivity implements MessageCal
 			// Writes the shared static index before querying, because response handling reads
 			// currentPage.
 			currentPage = arg0;
-			queryBill(monthLabels[currentPage], phoneNumber);
+			queryBill(ServiceFeeBillScrollable.this.monthLabels[currentPage], ServiceFeeBillScrollable.this.phoneNumber);
 			pagerAdapter.notifyDataSetChanged();
 		}
 	}
