@@ -242,6 +242,7 @@ public class ServiceFeeDetailBillInside extends BaseActivity implements MessageC
                         new View.OnClickListener[] { new DetailBillInsideDialogCloseListener(this), new DetailBillInsideLoginRedirectListener(this) });
 
                 dialog.show();
+                dismissLoading();
 
                 break;
 
@@ -280,9 +281,9 @@ public class ServiceFeeDetailBillInside extends BaseActivity implements MessageC
         public void onResult(Result2 result) {
             if (result.code == 0) {
 
-                // The body is parsed first, and the session check runs afterwards, so both may
-                // post messages for one reply.
-                parseResponse(result.data.toString());
+                // The session check runs first, and the body is parsed only when the session is
+                // still valid, so one reply posts one message.
+                boolean expired = false;
 
                 try {
                     // If the session has expired, the server's status msg is posted as 8193, which
@@ -296,11 +297,16 @@ public class ServiceFeeDetailBillInside extends BaseActivity implements MessageC
                         msg.what = 8193;
 
                         handler.sendMessage(msg);
+                        expired = true;
                     }
                 } catch (JSONException e) {
 
                     e.printStackTrace();
 
+                }
+
+                if (!expired) {
+                    parseResponse(result.data.toString());
                 }
 
             } else {
