@@ -179,6 +179,7 @@ public class ServiceFeeDetailTrendPWD extends BaseActivity implements MessageCal
                 WebtrendsUtil.trackBizTrans("IQ_XDCX", "99", "");
                 break;
             case 8193:
+                dismissLoading();
                 dialog = new MessageDialog(ServiceFeeDetailTrendPWD.this, "温馨提示", (String) msg.obj, new String[] { "取消", "确定" },
                         new View.OnClickListener[] { new DialogCloseListener(ServiceFeeDetailTrendPWD.this),
                         new ReLoginClickListener( this) });
