@@ -19,7 +19,8 @@ class ServicePointAffirmScoreCallback implements ResultCallback {
 
     @Override
     public void onResult(Result2 result) {
-        // A non-zero result code is dropped silently, and no message reaches the handler.
+        // A non-zero result code becomes an empty 4 message, so the page shows its score-failure
+        // toast.
         if (result.code == 0) {
             try {
                 JSONObject jsonObject = new JSONObject(result.data.toString());
@@ -56,6 +57,8 @@ class ServicePointAffirmScoreCallback implements ResultCallback {
                 e.printStackTrace();
                 affirm.callbackHandler.sendEmptyMessage(10006);
             }
+        } else {
+            affirm.callbackHandler.sendEmptyMessage(4);
         }
     }
 
