@@ -235,10 +235,10 @@ public class ServicePointExchangeAffirm extends BaseActivity {
 	}
 	
 	private boolean hasEnoughScore(){
-		// currentScore must be a decimal integer string, because Integer.valueOf throws
-		// NumberFormatException on null or other text. An equal score counts as enough: 300
-		// against a needScore of 300 passes.
-		return Integer.valueOf(currentScore) != null && Integer.valueOf(currentScore) >= exchangeInfo.needScore;
+		// A null currentScore counts as not enough. Otherwise it must be a decimal integer string,
+		// because Integer.valueOf throws NumberFormatException on other text. An equal score counts
+		// as enough: 300 against a needScore of 300 passes.
+		return currentScore != null && Integer.valueOf(currentScore) >= exchangeInfo.needScore;
 	}
 	
 	private void checkScoreAndProceed(){
