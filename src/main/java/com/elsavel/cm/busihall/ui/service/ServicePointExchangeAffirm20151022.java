@@ -413,7 +413,7 @@ public class ServicePointExchangeAffirm20151022 extends BaseActivity {
 				startActivity(intent);
 			} else if (url.startsWith("sms")) {
 				Uri parse = Uri.parse(url);
-				Intent intent = new Intent(Intent.ACTION_SEND, parse);
+				Intent intent = new Intent(Intent.ACTION_SENDTO, parse);
 				startActivity(intent);
 			} else {
 				flag = false;
