@@ -107,7 +107,8 @@ public class ServicePointExchangeQuiry extends BaseActivity {
 					emptyText.setText("没有可查询积分!");
 					emptyText.setVisibility(View.VISIBLE);
 				} else {
-					if (scoreResponse.optJSONObject("data").optJSONArray("exchangeScore").length() > 0) {
+					if (scoreResponse.optJSONObject("data").optJSONArray("exchangeScore") != null
+							&& scoreResponse.optJSONObject("data").optJSONArray("exchangeScore").length() > 0) {
 						listView.setVisibility(View.VISIBLE);
 						adapter = new ExchangeQueryAdapter(this, scoreResponse.optJSONObject("data")
 								.optJSONArray("exchangeScore"));
@@ -119,7 +120,7 @@ public class ServicePointExchangeQuiry extends BaseActivity {
 
 					}
 				}
-			} else {
+			} else if (scoreResponse.optJSONObject("status") != null) {
 				MessageUtil.showToast(this, scoreResponse.optJSONObject("status").optString("msg"),
 						0);
 			}
