@@ -227,8 +227,8 @@ public class ServicePointExchangeStep1 extends BaseActivity implements
 				.logEventWithTag("积分兑换", "23", exchangeList.items
 						.get(SerivceMarkConvert20170608Activity.exchangeCount).name);
 
-		// An empty, non-digit or zero quantity is rejected with a toast. Only a valid quantity
-		// sends 10005.
+		// An empty, non-digit, too large or zero quantity is rejected with a toast. Only a valid
+		// quantity sends 10005.
 		String num = numberInput.getText().toString();
 
 		if (TextUtils.isEmpty(num)) {
@@ -237,7 +237,15 @@ public class ServicePointExchangeStep1 extends BaseActivity implements
 			MessageUtil.showToast(this, "请输入数字", 2);
 		} else {
 
-			if (Integer.parseInt(num) == 0) {
+			int count;
+			try {
+				count = Integer.parseInt(num);
+			} catch (NumberFormatException e) {
+				// Too many digits for an int; step 2 parses the same text.
+				MessageUtil.showToast(this, "兑换份数过大", 2);
+				return;
+			}
+			if (count == 0) {
 				MessageUtil.showToast(this, "请输入大于0的数字!", 2);
 			} else {
 				messageHandler
@@ -345,8 +353,6 @@ public class ServicePointExchangeStep1 extends BaseActivity implements
 	@Override
 	public void finishWithRedirect() {
 		exitPage();
-		WebtrendsUtil.logEventWithTag("积分兑换", "-99", exchangeList.items
-				.get(SerivceMarkConvert20170608Activity.exchangeCount).name);
 	}
 
 	/**
