@@ -126,6 +126,7 @@ public class ServicePointExchangeStep3 extends BaseActivity implements View.OnCl
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			this.tvResultMsg.setText("兑换结果解析失败");
 		}	
 	}
 
@@ -163,7 +164,7 @@ public class ServicePointExchangeStep3 extends BaseActivity implements View.OnCl
 			break;
 		case R.id.service_score_result_ad:
 			// Links "5018" and "10002" have dedicated pages. Any other link is parsed as an int
-			// and mapped to an activity, so a non-numeric link throws NumberFormatException.
+			// and mapped to an activity; a missing or non-numeric link is ignored.
 			if (adParams.get("link").toString().equals("5018")) {
 				FloorNavigator.startActivityByClassName(ServicePointExchangeStep3.this, null,SecondKillActivity.CLASS_NAME);
 			} else if (adParams.get("link").toString().equals("10002")) {
@@ -171,11 +172,17 @@ public class ServicePointExchangeStep3 extends BaseActivity implements View.OnCl
 				params.put("id", adParams.get("code").toString());
 				FloorNavigator.startActivityByClassName(ServicePointExchangeStep3.this, params, RechargeActivitiesActivity.TAG);
 			} else {
+				int linkCode;
+				try {
+					linkCode=Integer.parseInt(adParams.get("link").toString());
+				} catch (NumberFormatException e) {
+					break;
+				}
 				Map<String,String> params=new HashMap<String,String>();
 				if (adParams.get("code")!= null) {
 					params.put("pkgCode",adParams.get("code").toString());
 				}
-				FloorNavigator.startActivityByClassName(ServicePointExchangeStep3.this, params, CommonUtils.getActivityNameByCode(Integer.parseInt(adParams.get("link").toString())));
+				FloorNavigator.startActivityByClassName(ServicePointExchangeStep3.this, params, CommonUtils.getActivityNameByCode(linkCode));
 			}
 			break;
 		default:
