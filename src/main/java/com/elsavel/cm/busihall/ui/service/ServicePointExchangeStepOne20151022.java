@@ -134,7 +134,7 @@ public class ServicePointExchangeStepOne20151022 extends BaseActivity {
 
     private void onRefresh() {
         titleBar = (TitleBar) findViewById(R.id.service_point_exchange_step1_20151024_titlebar);
-        com.elsavel.cm.busihall.ui.bean.service.FloorInfo.ExchangeProduct product = exchangeData.items.get(SerivceMarkConvert20170608Activity.exchangeCount);
+        com.elsavel.cm.busihall.ui.bean.service.FloorInfo.ExchangeProduct product = exchangeData != null && exchangeData.items != null ? exchangeData.items.get(SerivceMarkConvert20170608Activity.exchangeCount) : null;
         titleBar.setArrowBackButtonListener(new StepOneCloseClickListener(this));
         if (product != null && !TextUtils.isEmpty(product.name)) {
             titleBar.setTitle(product.name);
@@ -269,7 +269,7 @@ public class ServicePointExchangeStepOne20151022 extends BaseActivity {
                     }
                     MessageUtil.showToast(ServicePointExchangeStepOne20151022.this, errMsg, 2);
                 }
-                // continues with the score detail handling below
+                break;
             }
             case 8197: {
                 if (listResponse.optJSONObject("status").optInt("code") == 0) {
@@ -368,6 +368,12 @@ public class ServicePointExchangeStepOne20151022 extends BaseActivity {
     @Override
     public void finishWithRedirect() {
         super.finishWithRedirect();
+    }
+
+    @Override
+    protected void onDestroy() {
+        countdownTimer.cancel();
+        super.onDestroy();
     }
 
     private void loadIcon() {
