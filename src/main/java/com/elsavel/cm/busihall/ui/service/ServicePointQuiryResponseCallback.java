@@ -37,10 +37,10 @@ class ServicePointQuiryResponseCallback implements ResultCallback {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                return;
             }
 
-            // Reached both for a valid session and for a body that failed to parse. In the second
-            // case scoreResponse keeps whatever it held before.
+            // Reached only for a valid session with a body that parsed.
             quiry.dataManager.sendEmptyMessage(10005);
         }
     }
