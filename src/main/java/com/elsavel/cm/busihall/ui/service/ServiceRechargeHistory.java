@@ -248,7 +248,7 @@ public class ServiceRechargeHistory extends BaseActivity implements View.OnClick
 				// Each row is added to rootLayout before measureListHeight runs on its list.
 				rowView = inflater.inflate(R.layout.service_recharge_history_template, null);
 				telList = (ListView) rowView.findViewById(R.id.service_recharge_history_tel_listview);
-				telList.setAdapter(new HistoryAdapter(ServiceRechargeHistory.this, allRecords.get(index), mode));
+				telList.setAdapter(new HistoryAdapter(ServiceRechargeHistory.this, filteredRecords.get(index), mode));
 				rootLayout.addView(rowView);
 				CommonUtils.measureListHeight(telList);
 			}
