@@ -73,10 +73,11 @@ public class ServiceTelFee extends BaseServiceView implements LoadCallback, NetC
 			setDateToAdapter((String) msg.obj);
 			try {
 				JSONObject rootJson = new JSONObject((String) msg.obj);
-				JSONArray outFreeREsArr = rootJson.optJSONObject("data").optJSONArray("outFreeRes");
+				JSONObject dataJson = rootJson.optJSONObject("data");
+				JSONArray outFreeREsArr = dataJson == null ? null : dataJson.optJSONArray("outFreeRes");
 				// Only the first entry is shown, as name, used value and unit joined with no
 				// separators, e.g. "X", "12" and "MB" give "X12MB".
-				if (outFreeREsArr.length()>0) {
+				if (outFreeREsArr != null && outFreeREsArr.length()>0) {
 					String str = outFreeREsArr.optJSONObject(0).optString("name")+outFreeREsArr.optJSONObject(0).optString("used_value")+outFreeREsArr.optJSONObject(0).optString("unit");
 					outFreeREs.setText(str);
 					outFreeREs.setVisibility(View.VISIBLE);
