@@ -61,7 +61,7 @@ class SmsCodeResponseHandler implements ResultCallback {
 							// 重试失败
 							owner.handler.sendEmptyMessage(1);
 							String msg = statusObject.optString("msg"); //服务端返回信息
-							if(null == msg){ //服务端未返回信息
+							if(null == msg || msg.length() == 0){ //服务端未返回信息
 								msg = owner.getResources().getString(
 										R.string.exception_data_is_null);
 							}
