@@ -285,7 +285,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
 
 		// index must be within returnedData. Otherwise optJSONArray returns null.
 		JSONArray wData = returnedData.optJSONArray(index);
-		for (int i = 0; i < wData.length(); i++) {
+		for (int i = 0; wData != null && i < wData.length(); i++) {
 			activityNames.add(wData.optJSONObject(i).optString("activityName"));
 			consumptions.add(wData.optJSONObject(i).optString("monthlyReturnCalls"));
 			returnCalls.add(wData.optJSONObject(i).optString("returnDate"));
