@@ -367,7 +367,7 @@ public class MyActivity20160706 extends BaseActivity implements View.OnClickList
 		
 		// index must be within returnedCallsData, one entry per returned month.
 		JSONArray array = returnedCallsData.optJSONArray(index);
-		for (int i=0; i<array.length(); i++) {
+		for (int i=0; array != null && i<array.length(); i++) {
 			names.add(array.optJSONObject(i).optString("activityName"));
 			consumptions.add(array.optJSONObject(i).optString("monthlyReturnCalls"));
 			returnCalls.add(array.optJSONObject(i).optString("returnDate"));
@@ -588,7 +588,7 @@ public class MyActivity20160706 extends BaseActivity implements View.OnClickList
 		    	} else {
 	    			// Falls back to "数据获取失败" when the status has no msg; the listener lets the
 	    			// user retry.
-	    			showWarningWithListener(response.optJSONObject("status").optString("msg","数据获取失败"),new MyActivity20160706RefreshClickListener(MyActivity20160706.this));
+	    			showWarningWithListener(response != null ? response.optJSONObject("status").optString("msg","数据获取失败") : "数据获取失败",new MyActivity20160706RefreshClickListener(MyActivity20160706.this));
 	    		}
 		    	break;
 		    case 8208:
