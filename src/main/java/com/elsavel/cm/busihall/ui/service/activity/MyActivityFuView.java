@@ -111,7 +111,7 @@ public class MyActivityFuView extends ServiceBasePage implements View.OnClickLis
 			case loadSubNumbersWhat:
 				 obj = responseData.optJSONObject("data");
 				 // Without a subNumbers array the detail request is never sent.
-				 if (obj.optJSONArray("subNumbers") != null){
+				 if (obj != null && obj.optJSONArray("subNumbers") != null){
 					subNumberList.clear();
 					JSONArray array = obj.optJSONArray("subNumbers");
 					subNumbers = new String[array.length()];
@@ -146,8 +146,15 @@ public class MyActivityFuView extends ServiceBasePage implements View.OnClickLis
 					
 					
 					monthlyTitles = obj2.optJSONArray("monthlyReturnedCallsTitle");
+					if (monthlyTitles == null) {
+						monthlyTitles = new JSONArray();
+					}
 					returnedCallsData = obj2.optJSONArray("returnedCallsData");
-					months = new String[obj2.optJSONArray("returnedCallsMonths").length()];
+					if (returnedCallsData == null) {
+						returnedCallsData = new JSONArray();
+					}
+					JSONArray returnedMonths = obj2.optJSONArray("returnedCallsMonths");
+					months = new String[returnedMonths == null ? 0 : returnedMonths.length()];
 					for (int i = 0; i < months.length; i++) {
 						// Turns a month like "201607" into "2016-07". Each entry needs at least
 						// four characters, or substring throws.
@@ -213,9 +220,12 @@ public class MyActivityFuView extends ServiceBasePage implements View.OnClickLis
 		list2Title2.setText(monthlyTitles.optString(1));
 		list2Title3.setText(monthlyTitles.optString(2));
 		list2Title4.setText(monthlyTitles.optString(3));
-		// With no returned-call data, the column titles are set but the list keeps its previous
-		// adapter.
+		// With no returned-call data, the column titles are set and the list is emptied.
 		if (returnedCallsData.length() == 0) {
+			list2Adapter = new ActivityAdapter(context, names, monthlyCalls,
+					returnDates, remainderCalls, false);
+			list2View.setAdapter(list2Adapter);
+			CommonUtils.measureListHeight(list2View);
 			return;
 		}
 		JSONArray data = returnedCallsData.optJSONArray(position);
@@ -289,6 +299,7 @@ public class MyActivityFuView extends ServiceBasePage implements View.OnClickLis
 			list1Title2.setText(list1Titles.optString(1));
 			list1Title3.setText(list1Titles.optString(2));
 			list1Title4.setText(list1Titles.optString(3));
+			list1Title4.setVisibility(View.VISIBLE);
 		} else if (list1Titles.length() == 4) {
 			list1Title1.setText(list1Titles.optString(0));
 			list1Title2.setText( list1Titles.optString(1));
@@ -377,8 +388,8 @@ public class MyActivityFuView extends ServiceBasePage implements View.OnClickLis
 			if (result.code == 0) {
 				try {
 					// responseData is shared by both requests. onMessage reads it when the message
-					// arrives, not when it was sent. If parsing fails, the requested message is
-					// still sent and reads whatever responseData held before.
+					// arrives, not when it was sent. If parsing fails, a parse-failure message is
+					// sent instead of the requested one.
 					responseData = new JSONObject(result.data.toString());
 					// An expired session sends 8208 with the server's status message instead of
 					// the requested what, so neither load step runs.
@@ -391,6 +402,8 @@ public class MyActivityFuView extends ServiceBasePage implements View.OnClickLis
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(10006);
+					return;
 				}
 				handler.sendEmptyMessage(what);
 			} else {
