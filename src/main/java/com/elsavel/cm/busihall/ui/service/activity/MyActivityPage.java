@@ -165,6 +165,7 @@ public class MyActivityPage extends ServiceBasePage implements
 						.optString("msg"), Toast.LENGTH_SHORT);
 			} catch (JSONException e12) {
 				e12.printStackTrace();
+				MessageUtil.showToast(context15, (String) msg.obj, Toast.LENGTH_SHORT);
 			}
 			break;
 		case 20000:
@@ -299,7 +300,10 @@ public class MyActivityPage extends ServiceBasePage implements
 		list2Title3.setText(monthlyCallsTitles.optString(2));
 		list2Title4.setText(monthlyCallsTitles.optString(3));
 
-		JSONArray contents = returnedCallsData.optJSONArray(index);
+		JSONArray contents = returnedCallsData == null ? null : returnedCallsData.optJSONArray(index);
+		if (contents == null) {
+			contents = new JSONArray();
+		}
 		for (int j = 0; j < contents.length(); j++) {
 			activityNames
 					.add(contents.optJSONObject(j).optString("activityName"));
@@ -407,6 +411,7 @@ public class MyActivityPage extends ServiceBasePage implements
 	 */
 	@Override
 	public void onError() {
+		hideLoading();
 		Message msg = handler.obtainMessage();
 		msg.what = 1;
 		msg.obj = context15.getString(R.string.exception_data_is_null);
