@@ -398,6 +398,7 @@ public class MyActivityServiceView extends ServiceBasePage implements View.OnCli
 		// the fourth column is hidden and the fourth title goes to the adapter. Any other length
 		// keeps the previous adapter.
 		if (myActivtiiesTitles.length() == 5) {
+			listTitle4Top.setVisibility(View.VISIBLE);
 			listTitle1.setText(myActivtiiesTitles.optString(0));
 			listTitle2Top.setText(myActivtiiesTitles.optString(1));
 			listTitle3Top.setText(myActivtiiesTitles.optString(2));
