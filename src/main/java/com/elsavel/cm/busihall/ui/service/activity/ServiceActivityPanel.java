@@ -211,6 +211,7 @@ public class ServiceActivityPanel extends
 				MessageUtil.showToast((Context)context, jsonObject.optString("msg"), Toast.LENGTH_SHORT);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				MessageUtil.showToast((Context)context, (String) msg.obj, Toast.LENGTH_SHORT);
 			}
 			break;
 		case 8193:
@@ -383,7 +384,7 @@ public class ServiceActivityPanel extends
 		returnedCallsTitle4.setText(monthlyReturnedCallsTitles.optString(3));
 		
 		JSONArray nodes = returnedCallsData.optJSONArray(position);
-		for(int i=0; i<nodes.length(); i++){
+		for(int i=0; nodes != null && i<nodes.length(); i++){
 			activityNames.add(nodes.optJSONObject(i).optString("activityName")); 
 			// The adapter takes name, amount, date, remainder in that order; this row maps them to
 			// activityName, monthlyReturnCalls, returnDate, remainderCalls.
