@@ -285,8 +285,9 @@ public class ServiceMyActivityFuService extends BaseServiceView implements
 					}
 					rHandler.sendEmptyMessage(what);
 				} else {
-					// A non-zero result code is reported through case 201.
-					rHandler.sendEmptyMessage(201);
+					// A non-zero result code carries no response JSON, so it is reported through
+					// case 20000.
+					rHandler.sendEmptyMessage(20000);
 				}
 			}
 			
