@@ -120,9 +120,11 @@ public class ServiceMyActivityZhuService extends BaseServiceView implements
 						returnedCallsMonths[i] = dataJSONObject.optJSONArray("returnedCallsMonths").optString(i).substring(0, 4)+"-"+dataJSONObject.optJSONArray("returnedCallsMonths").optString(i).substring(4);
 					}
 				}
-				// Shows the first month's returns by default. This needs returnedCallsDataArray
-				// and monthlyReturnedCallsTitleArray to be present in the response.
-				setdataList2(0);
+				// Shows the first month's returns by default, when returnedCallsDataArray
+				// and monthlyReturnedCallsTitleArray are present in the response.
+				if (monthlyReturnedCallsTitleArray != null && returnedCallsDataArray != null && returnedCallsDataArray.optJSONArray(0) != null) {
+					setdataList2(0);
+				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -131,10 +133,11 @@ public class ServiceMyActivityZhuService extends BaseServiceView implements
 		case 1:
 			try {
 				JSONObject jsonObject = new JSONObject((String)msg.obj);
-				// Case 1 expects msg.obj to be JSON carrying status.msg.
+				// Case 1 expects msg.obj to be JSON carrying status.msg, or plain text shown as is.
 				RiToast.showToast(context,jsonObject.optJSONObject("status").optString("msg"),0);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				RiToast.showToast(context, (String) msg.obj, 0);
 			}
 			break;
 		case 10006:
