@@ -224,12 +224,12 @@ public class BusinessGroupFamilySetup extends BaseActivity implements View.OnCli
 			break;
 		case R.id.add_subnumber_btn:
 			// The limit falls back to 4 when "maxMember" is absent; non-numeric text throws.
-			// Because of the <= test, a limit of 4 with no preset rows lets memberCount 0 through
-			// 4 pass, adding 5 rows.
+			// Because of the < test, a limit of 4 with no preset rows lets memberCount 0 through
+			// 3 pass, adding 4 rows.
 			int maxMember = Integer
 					.valueOf(ServiceBusinessDetail.detailInfo.get("maxMember") == null ? "4"
 							: ServiceBusinessDetail.detailInfo.get("maxMember"));
-			if (memberCount <= maxMember) {
+			if (memberCount < maxMember) {
 				View nextListItem = LayoutInflater.from(this).inflate(
 						R.layout.group_edit_item, null);
 				EditText number = (EditText) nextListItem
