@@ -57,6 +57,7 @@ public class BusinessWebAdPage extends BusinessWebPage {
 			loadHtml(url2);
 			break;
 		default:
+			super.onMessage(msg);
 			break;
 		}
 	}
