@@ -220,7 +220,7 @@ public class GetBusinessButton {
 
 	/**
 	 * With an empty "offerSet" this goes straight to ServiceGroupBusiAction without a login check.
-	 * That branch reads l.get(0) without a size check.
+	 * That branch shows the access toast when the offer list is empty.
 	 */
 	final void handleBack() {
 		if (TextUtils.isEmpty(ServiceBusinessDetail.detailInfo.get("offerSet"))) {
@@ -228,6 +228,10 @@ public class GetBusinessButton {
 			params.put("offerPrice", (String) ServiceBusinessDetail.detailInfo.get("offerPrice"));
 			params.put("offerName", (String) ServiceBusinessDetail.detailInfo.get("offerName"));
 			params.put("position", String.valueOf(0));
+			if (0 == ServiceBusinessDetail.offerList.size()) {
+				MessageUtil.showToast(context, "无权访问", 2);
+				return;
+			}
 			String position = ServiceBusinessDetail.offerList.get(0).get("title");
 			params.put("title", position);
 			openPage(ServiceGroupBusiAction.CLASS_NAME, params);
@@ -251,8 +255,13 @@ public class GetBusinessButton {
 				// Digit codes: "1", "3" and "9" go to ServiceGroupBusiAction with price and name,
 				// "6" and "7" go to BusinessGroupFamilySetup, and the rest go to
 				// HeartTalkActivity. The listed non-digit codes all go to ServiceGroupBusiAction
-				// with position 0, and any other code goes to NewBusiness4July.
-				if (CommonUtils.isDigitsOnly(ServiceBusinessDetail.offerList.get(0).get("code"))) {
+				// with position 0, and any other code goes to NewBusiness4July. An offer without a
+				// code shows the access toast.
+				if (code == null) {
+					MessageUtil.showToast(context, "无权访问", 2);
+					return;
+				}
+				if (CommonUtils.isDigitsOnly(code)) {
 					Map<String, String> params = new HashMap<String, String>();
 					params.put("code", code);
 					params.put("position", String.valueOf(0));
