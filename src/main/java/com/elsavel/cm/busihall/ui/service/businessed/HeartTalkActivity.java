@@ -124,6 +124,10 @@ public class HeartTalkActivity extends BaseActivity {
 			if (extras.containsKey("position")) {
 				position = Integer.valueOf(extras.getString("position"));
 				extras.remove("position");
+				maxMemberText = TextUtils.isEmpty(ServiceBusinessDetail.offerList.get(position).get(
+						"maxMember")) ? "4" : ServiceBusinessDetail.offerList.get(position).get(
+						"maxMember");
+				maxMember = Integer.valueOf(maxMemberText);
 			}
 			if (extras.containsKey("point")) {
 				point = extras.getString("point");
@@ -205,9 +209,8 @@ public class HeartTalkActivity extends BaseActivity {
 					Button button_del_view = (Button) itemView.findViewById(R.id.busi_group_button_del_view);
 
 					button_del_view.setOnClickListener(new HeartTalkRemoveViewListener(this, itemView));
-					// Each inflated input gets a distinct id of 100 + i; collectSubNumbers falls
-					// back to this id when a row lacks the shared input id.
-					messageInput.setId(100 + i);
+					// Each inflated input keeps the shared input id, so collectSubNumbers reads it
+					// directly wherever later adds or removals move its row.
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 							LinearLayout.LayoutParams.WRAP_CONTENT);
 					params.topMargin = 5;
