@@ -46,8 +46,8 @@ public class GreatNumberWarnForm extends BaseBusinessView {
 	private String warnTypeValue;
 	private String selectedLimit;
 	/**
-	 * Sent as limitValue, or as newLimitValue for XGGETX. It stays 300 until a list row is picked,
-	 * even when a stored limit is shown.
+	 * Sent as limitValue, or as newLimitValue for XGGETX. It starts as the stored limit when one
+	 * is shown, else 300, until a list row is picked.
 	 */
 	int amountLimit = 300;//设置金额的默认值
 
@@ -106,6 +106,11 @@ public class GreatNumberWarnForm extends BaseBusinessView {
 			amountTitleLayout.setVisibility(View.VISIBLE);
 			infoText.setText(limitValue + "元");
 			selectedLimit = limitValue;
+			try {
+				amountLimit = Integer.parseInt(limitValue.trim());
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+			}
 			// The stored limit is matched by its text against the option strings; a value not
 			// among them gives index -1.
 			limitAdapter.select(loadLimitOptions().indexOf(limitValue));
