@@ -53,7 +53,7 @@ public abstract class ResponseHandler implements ResultCallback {
 			}
 		} else {
 			// 请求失败时传递返回码。
-			onError(result.code);
+			onError(result == null ? null : result.code);
 		}
 	}
 
