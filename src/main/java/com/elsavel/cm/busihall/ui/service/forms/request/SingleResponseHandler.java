@@ -1,5 +1,9 @@
 package com.elsavel.cm.busihall.ui.service.forms.request;
 
+import android.os.Message;
+
+import com.elsavel.cm.busihall.ui.service.ServiceBusinessDetail;
+
 import org.json.JSONObject;
 
 class SingleResponseHandler extends ResponseHandler {
@@ -23,10 +27,16 @@ class SingleResponseHandler extends ResponseHandler {
 	}
 
 	/**
-	 * Errors are dropped, so the callback only hears about successes.
+	 * Errors go to the detail screen's handler as what 1, with the status msg when there is one,
+	 * so the loading closes and a notice shows.
 	 */
 	@Override
 	public void onError(Object error) {
+		Message msg = ServiceBusinessDetail.handler.obtainMessage(1);
+		if (error instanceof JSONObject) {
+			msg.obj = ((JSONObject) error).optString("msg");
+		}
+		ServiceBusinessDetail.handler.sendMessage(msg);
 	}
 	
 }
