@@ -45,7 +45,7 @@ public class GreatNumberWarnBusiness extends NewBusinessBaseView {
 	private String[] title;
 
 	/**
-	 * This is sent as the limit when the user never taps a row.
+	 * This is sent as the limit when neither a tapped row nor the stored limit selects a row.
 	 */
 	private int limitValue = 300;
 
@@ -127,7 +127,11 @@ public class GreatNumberWarnBusiness extends NewBusinessBaseView {
 			oldLimitValue = limit;
 			// indexOf needs the stored limit to equal a busi_creditnumber entry exactly. Otherwise
 			// it yields -1.
-			adapter.setSelect(getData().indexOf(limit));
+			int index = getData().indexOf(limit);
+			adapter.setSelect(index);
+			if (index >= 0) {
+				limitValue = Integer.parseInt(title[index]);
+			}
 		} else {
 			titleLayout.setVisibility(View.GONE);
 			adapter.setSelect(0);
