@@ -176,6 +176,12 @@ public class MessageTransferBusiness extends NewBusinessBaseView{
 				}else{
 					startTV.setText(formatDate(year, monthOfYear, dayOfMonth));
 				}
+				// An end date already set before the new start is moved to the start.
+				if (!TextUtils.isEmpty(endTV.getText().toString())
+						&& Integer.parseInt(endTV.getText().toString())
+						< Integer.parseInt(startTV.getText().toString())) {
+					endTV.setText(startTV.getText().toString());
+				}
 			}else{
 				// An end date is kept if no start is set or it falls after the start. An equal or
 				// earlier end is replaced by the start, so the end is never before the start.
