@@ -28,7 +28,7 @@ public abstract class BusiLoadCallBack implements LoadCallback {
     @Override
     public void callback(Result result) {
         if(result == null || result.data == null || result.resultCode != 0){
-            processLoseResponse(result.resultCode);
+            processLoseResponse(result == null ? null : result.resultCode);
             return;
         }
         try {
