@@ -37,10 +37,10 @@ public abstract class BusiLoadCallBack implements LoadCallback {
             // A missing code reads as 0 through optInt, so it counts as success.
             if(status.optInt("code") == 0){
                 Section section = processSuccessResponse(root);
-                // For cmwap, end fires only when the last chunk is in: the shared counter and the
-                // server's curIdx must both equal sTol. Earlier chunks are only stored.
+                // For cmwap, end fires only when the last chunk is in: the connection's counter and
+                // the server's curIdx must both equal sTol. Earlier chunks are only stored.
                 if(section.isCmwap){
-                    if(CMWAPConnection.CURRENT_INDEX == section.total && section.currentIndex == section.total){
+                    if(requestIndex() == section.total && section.currentIndex == section.total){
                         proessFinish.end(section);
                     }
                 }else{
@@ -62,6 +62,13 @@ public abstract class BusiLoadCallBack implements LoadCallback {
         }
     }
 
+
+    /**
+     * The chunk index last asked for; CMWAPConnection returns its own counter.
+     */
+    protected int requestIndex() {
+        return CMWAPConnection.CURRENT_INDEX;
+    }
 
     public abstract void processLoseResponse(Object obj);
 

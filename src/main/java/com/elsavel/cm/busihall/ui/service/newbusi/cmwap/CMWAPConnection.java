@@ -23,9 +23,9 @@ public class CMWAPConnection implements Parser4BusiDetailByCmwap{
     private BusiLoadCallBack myCMWAPLoadCallback;
 
     /**
-     * Fetches the detail in chunks. Each request asks for chunk CURRENT_INDEX, and each response
+     * Fetches the detail in chunks. Each request asks for chunk chunkIndex, and each response
      * is stored under that index and triggers the next request until sTol chunks are in.
-     * CURRENT_INDEX is static, so the reset here affects every instance.
+     * chunkIndex belongs to this instance, so other loads do not affect it.
      */
     public CMWAPConnection(BusiLoadCallBack.ProessFinish proessFinish, final RIHandlerManager.RIHandler rHandler) {
         CURRENT_INDEX = 0;
@@ -44,12 +44,12 @@ public class CMWAPConnection implements Parser4BusiDetailByCmwap{
                     lock.lock();
                     // Chunks are keyed by the counter at response time, not by curIdx. A repeated
                     // index keeps the first chunk stored.
-                    if(CURRENT_INDEX <= section.total){
-                        if(!info.containsKey(CURRENT_INDEX)){
-                            info.put(CURRENT_INDEX, data.optString("sData"));
+                    if(chunkIndex <= section.total){
+                        if(!info.containsKey(chunkIndex)){
+                            info.put(chunkIndex, data.optString("sData"));
                         }
                         // 未取完所有分块时继续请求下一块
-                        if(CURRENT_INDEX != section.total)
+                        if(chunkIndex != section.total)
                             sendRequestToServer(helper, params);
                     }
                 }finally {
@@ -76,6 +76,10 @@ public class CMWAPConnection implements Parser4BusiDetailByCmwap{
                 }
             }
             @Override
+            protected int requestIndex() {
+                return chunkIndex;
+            }
+            @Override
             public boolean chechRight(Context context, JSONObject root){
                 return false;
             }
@@ -83,6 +87,7 @@ public class CMWAPConnection implements Parser4BusiDetailByCmwap{
     }
 
     public static int CURRENT_INDEX = 0;
+    private int chunkIndex = 0;
     private Map<Integer,String> info = new HashMap<Integer, String>();
     private Section section;
     private RequestHelper helper;
@@ -97,12 +102,12 @@ public class CMWAPConnection implements Parser4BusiDetailByCmwap{
         if(this.params == null) this.params = params;
         // Incremented before sending, so the first request asks for curIdx 1. Example: sTol 3
         // gives requests 1, 2, 3, then end.
-        CURRENT_INDEX++;
+        chunkIndex++;
         if(TextUtils.isEmpty(this.params.url)){
-            this.helper.clientSendRequest(this.params.patch, getJSONParams(params.offerId, String.valueOf(CURRENT_INDEX)), myCMWAPLoadCallback);
+            this.helper.clientSendRequest(this.params.patch, getJSONParams(params.offerId, String.valueOf(chunkIndex)), myCMWAPLoadCallback);
         }else{
             // With a url set, the request uses a fixed service id instead of params.offerId.
-            helper.clientSendRequest(this.params.url, this.params.patch, getJSONParams("1000008_22_126", String.valueOf(CURRENT_INDEX)), myCMWAPLoadCallback);
+            helper.clientSendRequest(this.params.url, this.params.patch, getJSONParams("1000008_22_126", String.valueOf(chunkIndex)), myCMWAPLoadCallback);
         }
     }
 
