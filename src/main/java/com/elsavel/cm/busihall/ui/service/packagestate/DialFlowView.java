@@ -67,8 +67,8 @@ public class DialFlowView implements HandlerInterface {
 		initCount();
 		try {
 			// A value with no exact key, such as 0.375, or 0.29 * 100 giving 28.999999999999996,
-			// makes get return null. Unboxing then throws, and the target falls back to 0.
-			shadowValue = degreeMap.get(substance * 100);
+			// is rounded to the nearest whole key. A missing key still throws, and the target falls back to 0.
+			shadowValue = degreeMap.get((double) Math.round(substance * 100));
 		} catch (Exception e) {
 			shadowValue = 0;
 		}
@@ -103,7 +103,7 @@ public class DialFlowView implements HandlerInterface {
 			return;
 		}
 		try {
-			shadowValue = degreeMap.get(newTotalFlow * 100);
+			shadowValue = degreeMap.get((double) Math.round(newTotalFlow * 100));
 		} catch (Exception e) {
 			shadowValue = 0;
 		}
@@ -249,9 +249,9 @@ public class DialFlowView implements HandlerInterface {
 		degreeMap.put(29.0, 45.0);
 		degreeMap.put(30.0, 48.0);
 		degreeMap.put(31.0, 50.0);
-		degreeMap.put(32.0, 33.0);
+		degreeMap.put(32.0, 53.0);
 		degreeMap.put(33.0, 55.0);
-		degreeMap.put(34.0, 38.0);
+		degreeMap.put(34.0, 58.0);
 		degreeMap.put(35.0, 60.0);
 		degreeMap.put(36.0, 62.0);
 		degreeMap.put(37.0, 63.0);
@@ -296,9 +296,9 @@ public class DialFlowView implements HandlerInterface {
 		degreeMap.put(76.0, 156.0);
 		degreeMap.put(77.0, 158.0);
 		degreeMap.put(78.0, 160.0);
-		degreeMap.put(79.0, 173.0);
-		degreeMap.put(80.0, 175.0);
-		degreeMap.put(81.0, 178.0);
+		degreeMap.put(79.0, 163.0);
+		degreeMap.put(80.0, 165.0);
+		degreeMap.put(81.0, 168.0);
 		degreeMap.put(82.0, 170.0);
 		degreeMap.put(83.0, 173.0);
 		degreeMap.put(84.0, 174.0);
