@@ -246,9 +246,9 @@ public class NeedleAnimator implements MessageCallback {
 		angleTable.put(29d, 45d);
 		angleTable.put(30d, 48d);
 		angleTable.put(31d, 50d);
-		angleTable.put(32d, 33d);
+		angleTable.put(32d, 53d);
 		angleTable.put(33d, 55d);
-		angleTable.put(34d, 38d);
+		angleTable.put(34d, 58d);
 		angleTable.put(35d, 60d);
 		angleTable.put(36d, 62d);
 		angleTable.put(37d, 63d);
@@ -293,9 +293,9 @@ public class NeedleAnimator implements MessageCallback {
 		angleTable.put(76d, 156d);
 		angleTable.put(77d, 158d);
 		angleTable.put(78d, 160d);
-		angleTable.put(79d, 173d);
-		angleTable.put(80d, 175d);
-		angleTable.put(81d, 178d);
+		angleTable.put(79d, 163d);
+		angleTable.put(80d, 165d);
+		angleTable.put(81d, 168d);
 		angleTable.put(82d, 170d);
 		angleTable.put(83d, 173d);
 		angleTable.put(84d, 174d);
