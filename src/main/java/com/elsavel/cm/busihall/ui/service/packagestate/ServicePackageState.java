@@ -429,8 +429,11 @@ public class ServicePackageState extends BaseActivity implements View.OnClickLis
 	private void initChart() {
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		if (chartView != null) {
+			histogramLayout.removeView(chartView);
+		}
 		chartView = new ChartViewOfDailyFreeGPRS(this,dailyFreeGPRS);
-		// Each call adds another chart view to histogramLayout.
+		// Each call replaces the previous chart view in histogramLayout.
 		histogramLayout.addView(chartView);
 	}
 
