@@ -1,10 +1,12 @@
 package com.elsavel.cm.busihall.ui.service.packagestate;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.elsavel.cm.busihall.ui.BaseActivity;
 import com.elsavel.cm.busihall.ui.adapter.GridItemAdapter;
@@ -82,11 +84,13 @@ public class ServicePackageStateGrid extends BaseActivity implements View.OnClic
 			map.put("title", item.get("name").toString());
 			map.put("iosLink", "6002");
 			map.put("skip", "0");
-			// Any exception from navigation is swallowed, so a failed start leaves the user on
-			// this screen with no message.
+			// Any exception from navigation is logged, and the user stays on this screen with a
+			// short message.
 			try{
 				FloorNavigator.startActivityByClassName(ServicePackageStateGrid.this, map, ServiceBusinessGradeActivity.TAG);
 			}catch(Exception e){
+				Log.e(className, "startActivityByClassName failed", e);
+				Toast.makeText(ServicePackageStateGrid.this, "无法打开该业务", Toast.LENGTH_SHORT).show();
 			}
 		}
 		
