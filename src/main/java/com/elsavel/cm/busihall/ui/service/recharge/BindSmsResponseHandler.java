@@ -20,8 +20,8 @@ class BindSmsResponseHandler implements ResultCallback {
 
 	/**
 	 * A nonzero r.code, or a nonzero status code, sends 153. An expired session sends 8193 with
-	 * the status message. Status 0 stores smsCode, then sends 152. A JSON error is only logged,
-	 * and no message is sent.
+	 * the status message. Status 0 stores smsCode, then sends 152. A JSON error is logged,
+	 * then 153 is sent.
 	 */
 	@Override
 	public void onResult(Result2 r) {
@@ -50,6 +50,7 @@ class BindSmsResponseHandler implements ResultCallback {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				owner.handler.sendEmptyMessage(153);
 			}
 		} else {
 			owner.handler.sendEmptyMessage(153);
