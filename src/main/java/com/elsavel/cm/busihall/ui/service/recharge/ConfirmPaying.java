@@ -135,7 +135,7 @@ public class ConfirmPaying extends BaseActivity
 
 		TextView mobileNoTv = (TextView) findViewById(R.id.paying_confirm_mobile_no);
 		TextView fTv = (TextView) findViewById(R.id.paying_confirm_count_tv_bottom);
-		mobileNoTv.setText(String.format("交费号码:%s", getLoginNumber()));
+		mobileNoTv.setText(String.format("交费号码:%s", mobileNo));
 		fTv.setText(String.format("实付金额:%s", fee));
 
         TitleBar titlebar = (TitleBar) findViewById(R.id.service_recharge_paying_titlebar);
