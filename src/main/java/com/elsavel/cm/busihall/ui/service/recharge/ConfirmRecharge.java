@@ -189,7 +189,12 @@ public class ConfirmRecharge extends BaseActivity implements View.OnClickListene
 				this.showWarning("请输入6位数字支付密码");
 			}else{
 				if (this.planType.equals("0")){
-					submitVerifyCode(passwordInput.getText().toString(), sendResult.optJSONObject("data").optString("smsCode"));
+					JSONObject sendData = sendResult == null ? null : sendResult.optJSONObject("data");
+					if (sendData == null) {
+						MessageUtil.showToast(this, "动态密码发送失败,请重新发送", 1);
+					} else {
+						submitVerifyCode(passwordInput.getText().toString(), sendData.optString("smsCode"));
+					}
 				}else{
 					this.showRandomLoading();
 					paymentRequest = new RechargeDispatcher(app, new JsonForwardCallback(this));
