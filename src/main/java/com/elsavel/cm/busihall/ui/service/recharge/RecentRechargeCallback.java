@@ -65,7 +65,7 @@ class RecentRechargeCallback implements ResultCallback{
                         message.what = 18;
                         message.obj = "暂无最近充值记录";
                     }finally {
-                    owner.handler.sendMessage(message);
+                    if(message.what != 0) owner.handler.sendMessage(message);
                 }
 			}
 		}
