@@ -438,8 +438,9 @@ public class RechargeAfterPayPayFee extends BaseActivity implements ResultCallba
                 }
 
             } catch (JSONException e) {
-                // A parse failure sends no message, so the loading indicator stays visible.
+                // A parse failure becomes message 1, which clears the loading indicator.
                 e.printStackTrace();
+                handler.sendEmptyMessage(1);
             }
 
         } else {
