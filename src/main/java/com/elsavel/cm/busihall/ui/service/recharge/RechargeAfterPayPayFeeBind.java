@@ -325,14 +325,14 @@ public class RechargeAfterPayPayFeeBind extends BaseActivity implements
 					String.valueOf(bindStatus.message));
 		} else {
 			RechargeOrder2 order = new RechargeOrder2();
-			order.payUrl = feeMoney;
+			order.payUrl = String.valueOf(bindStatus.platform);
 			order.orderNo = feeMonth;
 			order.bankId = String.valueOf(bindStatus.bindCode);
 			order.bankCode = "-1";
 			order.bankCardType = String.valueOf(bindStatus.cardType);
 			order.pan = bindStatus.bankCardNo;
 			order.phone = bindStatus.message;
-			order.amount = String.valueOf(bindStatus.platform);
+			order.amount = feeMoney;
 			api.payOrder(this, order);
 		}
 	}
@@ -373,8 +373,9 @@ public class RechargeAfterPayPayFeeBind extends BaseActivity implements
 					}
 				}
 			} catch (JSONException e) {
-				// A parse failure sends no message, so the loading indicator stays visible.
+				// A parse failure sends message 1, which clears the loading indicator.
 				e.printStackTrace();
+				handler.sendEmptyMessage(1);
 			}
 
 		} else {
