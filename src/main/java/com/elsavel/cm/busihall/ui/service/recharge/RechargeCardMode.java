@@ -96,8 +96,10 @@ public class RechargeCardMode extends BaseServiceView {
                                                             // for a login redirect. The early return skips both
                                                             // the handler message and the "21" tracking event
                                                             // below.
-                                                            if (chechRight(context, jsonObject))
+                                                            if (chechRight(context, jsonObject)) {
+                                                                dismiss();
                                                                 return;
+                                                            }
                                                             if (jsonObject.optBoolean("success")) {
                                                                 // what 0 makes obtainMsg open the result page.
                                                                 riHandler.sendEmptyMessage(0);
@@ -119,6 +121,10 @@ public class RechargeCardMode extends BaseServiceView {
 
                                                         } catch (JSONException e) {
                                                             e.printStackTrace();
+                                                            Message m = new Message();
+                                                            m.obj = "充值失败";
+                                                            m.what = 1;
+                                                            riHandler.sendMessage(m);
                                                         }
                                                     } else {
                                                         // A non-zero resultCode means no usable response, so
@@ -170,7 +176,9 @@ public class RechargeCardMode extends BaseServiceView {
                     String[] buttonNames = {"确定"};
                     createDialog(
                             "充值失败",
-                            "请输入正确的充值卡密码",
+                            TextUtils.isEmpty(userInput.getText().toString())
+                                    ? "请输入正确的充值卡密码"
+                                    : context.getString(R.string.service_recharge_text6),
                             buttonNames, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
