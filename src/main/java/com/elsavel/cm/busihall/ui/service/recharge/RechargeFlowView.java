@@ -116,6 +116,7 @@ public class RechargeFlowView extends ServiceBasePage implements View.OnClickLis
 		@Override
 		public boolean onJsAlert(WebView view, String url, String message,
 				JsResult result) {
+			result.confirm();
 			return true;
 		}
 	}
@@ -132,7 +133,7 @@ public class RechargeFlowView extends ServiceBasePage implements View.OnClickLis
 		JSONObject params = new JSONObject();
 		JSONObject body = new JSONObject();
 		try {
-			if (!"20000063".equals(id)||!"20000064".equals(id)||!"0".equals(id)) {
+			if (!"20000063".equals(id)&&!"20000064".equals(id)&&!"0".equals(id)) {
 				body.put("id", id);
 				body.put("activityMark", activityMark);
 			}
