@@ -477,7 +477,7 @@ public class RechargeOrder extends BaseActivity
 			}
 			break;
 		case 291:
-			startUmpPay(msg.obj.toString());
+			startUmpPay(msg.obj == null ? null : msg.obj.toString());
 			break;
 		case 292:
 			String mString = (String) msg.obj;
@@ -558,7 +558,6 @@ public class RechargeOrder extends BaseActivity
 					MessageUtil.showToast(this, data.getStringExtra("umpResultMessage"), 2);
 				}
 			}
-			super.onActivityResult(requestCode, resultCode, data);
 		} else {
 			MessageUtil.showToast(this, "支付失败", 2);
 		}
