@@ -30,7 +30,7 @@ class RechargeOrderJsonCallback implements RechargeDispatcher.ResultCallback {
          payUrl = response.optString("url");
          this.listener.order.adInfo.resultCode = response.optString("code");
          Message urlMsg = this.listener.order.handler.obtainMessage();
-         if (response.has("ad")) {
+         if (response.has("ad") && adData != null) {
             this.listener.order.adInfo.adCode = adData.optString("adCode");
             this.listener.order.adInfo.categoryCode = adData.optString("categoryCode");
             this.listener.order.adInfo.code = adData.optString("code");
