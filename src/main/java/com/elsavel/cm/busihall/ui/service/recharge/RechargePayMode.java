@@ -631,6 +631,7 @@ public class RechargePayMode extends BaseServiceView implements NetConnectionExc
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						rHandler.sendEmptyMessage(1);
 					}
 				} else {// 网络错误等
 					// Sent with no obj, so obtainMsg falls back to the exception_data_is_null
