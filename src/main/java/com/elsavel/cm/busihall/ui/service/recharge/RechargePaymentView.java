@@ -490,6 +490,7 @@ public class RechargePaymentView extends ServiceBasePage implements
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				messageHandler.sendEmptyMessage(1);
 			} else {
 				messageHandler.sendEmptyMessage(1);
 			}
