@@ -29,8 +29,8 @@ class RechargeRequestCallback implements ResultCallback {
         if (result.code == 0) {
             Object data = result.data;
             try {
-                // result.data is parsed from its string form; a parse failure is only printed and
-                // sends no message.
+                // result.data is parsed from its string form; a parse failure is printed and
+                // reported with the generic no-data string.
                 JSONObject dataJson = new JSONObject(data.toString());
                 if (validateResponse(this.submitter.submit.tab.context, dataJson)) {
                     Message message = this.submitter.submit.tab.rechargeController
@@ -46,10 +46,11 @@ class RechargeRequestCallback implements ResultCallback {
                 } else {
                     String errorText;
                     // An empty status message falls back to the generic failure text.
-                    if (dataJson.optJSONObject("status").optString("msg").equals("")) {
+                    JSONObject status = dataJson.optJSONObject("status");
+                    if (status == null || status.optString("msg").equals("")) {
                         errorText = "充值失败";
                     } else {
-                        errorText = dataJson.optJSONObject("status").optString("msg");
+                        errorText = status.optString("msg");
                     }
                     Message message = new Message();
                     message.obj = errorText;
@@ -58,6 +59,11 @@ class RechargeRequestCallback implements ResultCallback {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Message message = new Message();
+                message.obj = this.submitter.submit.tab.context
+                        .getString(R.string.exception_data_is_null);
+                message.what = 1;
+                this.submitter.submit.tab.rechargeController.sendMessage(message);
             }
         } else {
             // A non-zero result code reports the generic no-data string.
