@@ -34,12 +34,20 @@ public class RechargeResultAdapter extends BaseAdapter {
 		this.items = items;
 		// checkedStates is sized to the item list. setItems reallocates it so indexes stay aligned
 		// with the new list.
-		checkedStates = new byte[items.size()];
+		checkedStates = buildStates(items);
 	}
 
 	public void setItems(List<ActivityItem> items) {
 		this.items = items;
-		checkedStates = new byte[items.size()];
+		checkedStates = buildStates(items);
+	}
+
+	private static byte[] buildStates(List<ActivityItem> items) {
+		byte[] states = new byte[items.size()];
+		for (int i = 0; i < states.length; i++) {
+			states[i] = (byte) (items.get(i).flag == 1 ? 1 : 0);
+		}
+		return states;
 	}
 
 	@Override
@@ -70,8 +78,8 @@ public class RechargeResultAdapter extends BaseAdapter {
 			view.setTag(holder);
 		}
 		ViewHolder holder = (ViewHolder)(view.getTag());
-		// checkedStates is updated only for rows that have been bound, so rows not yet shown stay
-		// 0. Only checked == 1 counts as checked.
+		// checkedStates is filled from every item's flag and refreshed here as each row is
+		// bound. Only checked == 1 counts as checked.
 		if(item.flag== 1){
 			this.checkedStates[position] = 1;
 			holder.checkBox.setChecked(true);
