@@ -39,6 +39,8 @@ class RechargeStatusCallback implements ResultCallback {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				recharge.loader.sendEmptyMessage(0x123);
+				return;
 			}
 
 			recharge.loader.sendEmptyMessage(0x201);
