@@ -300,7 +300,7 @@ public class ServiceRecharge extends BaseServiceView implements View.OnClickList
 							adapter.currentCheckList[i] = setValueToArray(checkBox);
 						}
 					} else {
-						if(loopActivte.flag == rechargeActivteBean.flag && loopActivte.type == rechargeActivteBean.type){
+						if(i != position && loopActivte.flag == rechargeActivteBean.flag && loopActivte.type == rechargeActivteBean.type){
 							checkBox.setChecked(!checkBox.isChecked());
 							adapter.resetFlag();
 						}
@@ -365,7 +365,7 @@ public class ServiceRecharge extends BaseServiceView implements View.OnClickList
 		// Missing fields take the org.json defaults: empty string for text, 0 for flag and type,
 		// and NaN for dsct, which later becomes the text "NaN".
 		JSONArray array = data.optJSONArray("avlbActs");
-		int len = array.length();
+		int len = array == null ? 0 : array.length();
 		if(len > 0){
 			for(int i = 0; i < array.length(); i ++){
 				RechargeActivteBean _bean = new RechargeActivteBean();
@@ -546,7 +546,7 @@ public class ServiceRecharge extends BaseServiceView implements View.OnClickList
 
 			@Override
 			public void callback(Result result) {
-				// Only result code 0 produces a message; other codes send nothing.
+				// Result code 0 builds the recharge info; other codes only dismiss the progress.
 				if (result.resultCode == 0) {
 					Message msg = rHandler.obtainMessage();
 					JSONObject jsonObject = null;
@@ -582,6 +582,8 @@ public class ServiceRecharge extends BaseServiceView implements View.OnClickList
 					} finally {
 						rHandler.sendMessage(msg);
 					}
+				} else {
+					rHandler.sendEmptyMessage(RECHERGE_INFO);
 				}
 			}
 
