@@ -187,9 +187,15 @@ public class ServiceRechargeResult extends BaseActivity implements View.OnClickL
 		case R.id.service_recharge_result_ad:
 			Map<String, String> data;
 			String link = adInfo.get("link").toString();
-			// The link is parsed as an int before any other comparison, so every link reaching
-			// this point must be numeric.
-			if(5018 == Integer.parseInt(link)){
+			// The link is parsed as an int before any other comparison; a link that is not
+			// numeric leaves the tap without any action.
+			int linkCode;
+			try {
+				linkCode = Integer.parseInt(link);
+			} catch (NumberFormatException e) {
+				break;
+			}
+			if(5018 == linkCode){
 				FloorNavigator.startActivityByClassName(this, null, SecondKillActivity.CLASS_NAME);
 			}else if(adInfo.get("link").toString().equals("10002")){//话费活动列表
 				data = new HashMap<String, String>();
