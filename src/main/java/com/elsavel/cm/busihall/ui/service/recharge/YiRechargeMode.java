@@ -1,7 +1,10 @@
 package com.elsavel.cm.busihall.ui.service.recharge;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Message;
 import android.view.View;
 import android.webkit.URLUtil;
@@ -45,6 +48,7 @@ public class YiRechargeMode extends BaseServiceView implements View.OnClickListe
 	private final int ISOPENAUTOPAYSUCCESS = 1002;
 	private JSONObject jsonObject;
 	private Context context;
+	private String pageHost;
 	
 	public YiRechargeMode(Context context, JSONObject jsonObject) {
 		super(context);
@@ -81,7 +85,7 @@ public class YiRechargeMode extends BaseServiceView implements View.OnClickListe
 			}
 		}break;
 		case ISOPENAUTOPAYBUTTONSUCCESS:{
-			if(jsonObject.optJSONObject("data").optString("isOpenAuto").equals("0")){
+			if(jsonObject.optJSONObject("data") == null || jsonObject.optJSONObject("data").optString("isOpenAuto").equals("0")){
 				//未开通自动充值
 				customMadeBtn.setVisibility(View.GONE);
 			}else{
@@ -112,6 +116,10 @@ public class YiRechargeMode extends BaseServiceView implements View.OnClickListe
 			break;
 		case 101:
 			findView();
+			break;
+		case 20010:
+			dismiss();
+			RiToast.showToast(context, context.getString(R.string.exception_data_is_null), 2);
 			break;
 		}
 	}
@@ -181,6 +189,7 @@ public class YiRechargeMode extends BaseServiceView implements View.OnClickListe
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.addJavascriptInterface(this, "rechargeByAlipay");
 		if (URLUtil.isNetworkUrl(url)) {
+			pageHost = Uri.parse(url).getHost();
 			webView.loadUrl(url);
 		}
 		else {
@@ -191,7 +200,16 @@ public class YiRechargeMode extends BaseServiceView implements View.OnClickListe
 	class MyViewClient extends WebViewClient {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			view.loadUrl(url);
+			String host = Uri.parse(url).getHost();
+			if (host != null && host.equalsIgnoreCase(pageHost)) {
+				view.loadUrl(url);
+			} else {
+				try {
+					context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
+			}
 			return true;
 		}
 
@@ -256,7 +274,7 @@ public class YiRechargeMode extends BaseServiceView implements View.OnClickListe
 				WebtrendsUtil.webtrendsPage(WebtrendsUtil.easyRecharge, payBtn.getText().toString());
 			}else{
 				//已绑定
-				payBtn.setOnClickListener(new ServiceRechargeActivity.MyOnClickListener(0));
+				new ServiceRechargeActivity.MyOnClickListener(0).onClick(v);
 				WebtrendsUtil.webtrendsPage(WebtrendsUtil.easyRecharge, payBtn.getText().toString());
 			}
 			break;
