@@ -265,7 +265,7 @@ public class YiRechargePage extends ServiceBasePage implements View.OnClickListe
 			    FloorNavigator.startActivityByClassName(context, null,RechargeBindBankCard.class.getName());//绑定银行卡页面
 			    WebtrendsUtil.logError(WebtrendsUtil.easyRecharge, payButton.getText().toString());
 			}else{
-			    payButton.setOnClickListener(new ServiceRechargeActivity.PageTabClickListener(0));//跳转缴费首页
+			    new ServiceRechargeActivity.PageTabClickListener(0).onClick(v);//跳转缴费首页
 			    WebtrendsUtil.logError(WebtrendsUtil.easyRecharge, payButton.getText().toString());
 			}
 			break;
