@@ -36,8 +36,9 @@ class PhotoUploadCallback extends RequestCallBack<String> {
                 MessageUtil.showToast(this.activity, json.optJSONObject("status").optString("msg"), 2);
             }
         } catch (JSONException e) {
-            // A body that is not valid JSON is logged, and the user sees nothing.
+            // A body that is not valid JSON is logged, and the user sees the failure toast.
             e.printStackTrace();
+            MessageUtil.showToast(this.activity, "照片上传失败,请稍后再试!", 2);
         }
 
     }
