@@ -117,10 +117,13 @@ public class ServiceDSSWBRYZActivity extends BaseActivity implements View.OnClic
 					new DssBryzDismissListener(this),new DssBryzLoginListener(this)});
 				dialog.show();
                 break;
-            // This branch does not read "success". Only isContinue "0" shows the warning, and any
-            // other value opens ServiceDSSWTXHDActivity.
+            // An unsuccessful reply shows the status message. Otherwise only isContinue "0" shows
+            // the warning, and any other value opens ServiceDSSWTXHDActivity.
             case checkRequestCode:
-                if (responseJson.optJSONObject("data").optString("isContinue").equals("0")) {
+                if (!responseJson.optBoolean("success")) {
+                    MessageUtil.showToast(this, responseJson.optJSONObject("status")
+                            .optString("msg"), 2);
+                } else if (responseJson.optJSONObject("data").optString("isContinue").equals("0")) {
                     showWarningWithListener(responseJson.optJSONObject("data")
                             .optString("continueMsg"), new DssBryzSubmitListener(this));
                 } else {
