@@ -413,6 +413,15 @@ public class ServiceDSSWLSHDActivity extends BaseActivity implements View.OnClic
 	@Override
 	public void onCheckedChanged(RadioGroup checkedRadioGroup, int selection) {
 		RadioButton choice = (RadioButton) findViewById(selection);
+		JSONArray keptAnswers = new JSONArray();
+		String groupCode = String.valueOf(checkedRadioGroup.getTag());
+		for (int i = 0; i < answers.length(); i++) {
+			JSONObject item = answers.optJSONObject(i);
+			if (item != null && !groupCode.equals(item.optString("code"))) {
+				keptAnswers.put(item);
+			}
+		}
+		answers = keptAnswers;
 		switch (checkedRadioGroup.getId()) {
 		case R.id.lshd_question1_rg:
 			answerItem = new JSONObject();
