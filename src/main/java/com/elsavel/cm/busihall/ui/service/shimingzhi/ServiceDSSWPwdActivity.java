@@ -189,8 +189,13 @@ public class ServiceDSSWPwdActivity extends BaseActivity implements
 			}
 			break;
 		case verifyRequestCode:
-			if (responseJson.optJSONObject("data").optString("isContinue").equals("0")) {
-				showWarningWithListener(responseJson.optJSONObject("data").optString("continueMsg"), new PwdRetryClickListener(this));
+			JSONObject data = responseJson.optJSONObject("data");
+			if (data == null) {
+				MessageUtil.showToast(ServiceDSSWPwdActivity.this,
+						responseJson.optJSONObject("status").optString("msg"),
+						1);
+			} else if (data.optString("isContinue").equals("0")) {
+				showWarningWithListener(data.optString("continueMsg"), new PwdRetryClickListener(this));
 			} else {
 				Map<String, String> params = new HashMap<>();
 				params.put("data", responseJson.toString());
