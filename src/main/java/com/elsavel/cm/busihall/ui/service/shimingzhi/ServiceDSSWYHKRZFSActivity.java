@@ -252,8 +252,8 @@ public class ServiceDSSWYHKRZFSActivity extends BaseActivity implements View.OnC
 				return false;
 			}
 		}
-		// Needs the auto-pay query to have answered, because that reply is what sets autoPayFlag.
-		if (autoPayFlag.equals("1")) {
+		// autoPayFlag is set by the auto-pay query reply, and stays null until that reply arrives.
+		if ("1".equals(autoPayFlag)) {
 			String payPwd = pwdEdit.getText().toString();
 			String payPwd2 = pwdConfirmEdit.getText().toString();
 			// The prompt appears only when both passwords are empty. If just one is empty, the
@@ -428,7 +428,7 @@ public class ServiceDSSWYHKRZFSActivity extends BaseActivity implements View.OnC
 			values.add(endTimeButton.getText().toString());
 			values.add(addressEdit.getText().toString());
 			// The password fields count as required only when auto pay is on.
-			if (autoPayFlag.equals("1")) {
+			if ("1".equals(autoPayFlag)) {
 				values.add(pwdEdit.getText().toString());
 				values.add(pwdConfirmEdit.getText().toString());
 			}
