@@ -331,7 +331,7 @@ public class ServiceDSSWYHKRZFSaActivity extends BaseActivity implements
                 dataList.add(zipCodeEdit.getText().toString());
                 // isOpenAutoPay is set only by a successful REQ_OPEN_AUTO_PAY reply. "1" makes
                 // both password fields required here.
-                if (isOpenAutoPay.equals("1")) {
+                if ("1".equals(isOpenAutoPay)) {
                     // 开通了自动支付时还需校验支付密码
                     dataList.add(pwdEdit.getText().toString());
                     dataList.add(pwdConfirmEdit.getText().toString());
@@ -473,7 +473,7 @@ public class ServiceDSSWYHKRZFSaActivity extends BaseActivity implements
             }
         }
 
-        if (isOpenAutoPay.equals("1")) {
+        if ("1".equals(isOpenAutoPay)) {
             String pwd = pwdEdit.getText().toString();
             String confirm = pwdConfirmEdit.getText().toString();
 
