@@ -208,6 +208,7 @@ public class UploadPhotosActivity extends BaseActivity implements
 				showRandomLoading();
 				File front = new File(frontImageEdit.getTag().toString());
 				File back = new File(backImageEdit.getTag().toString());
+				requestParams = new RequestParams();
 		
 				// The login number is read from the application session under
 				// "currentLoginNumber".
@@ -269,6 +270,7 @@ public class UploadPhotosActivity extends BaseActivity implements
 						Cursor cursor = this.getContentResolver().query(uri, path, null, null, null);
 						cursor.moveToFirst();
 						imagePath = cursor.getString(cursor.getColumnIndex(path[0])); 
+						cursor.close();
 					}	
 					
 					// 获取文件名
@@ -304,6 +306,7 @@ public class UploadPhotosActivity extends BaseActivity implements
 								fileOutputStream);
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
+						imageFileName = "";
 					} finally {
 						// The stream is flushed and closed in finally, whether or not opening or
 						// compressing succeeded.
