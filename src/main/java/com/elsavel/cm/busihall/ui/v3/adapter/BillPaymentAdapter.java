@@ -55,8 +55,8 @@ public class BillPaymentAdapter extends BaseAdapter {
 			holder=new ViewHolder();
 			convertView=LayoutInflater.from(context).inflate(R.layout.item_bill_payment_listview, null);
 			holder.date=(TextView) convertView.findViewById(R.id.item_bill_pay_date);
-			holder.overdue=(TextView) convertView.findViewById(R.id.item_bill_pay_debt);
-			holder.debt=(TextView) convertView.findViewById(R.id.item_bill_pay_overdue);
+			holder.overdue=(TextView) convertView.findViewById(R.id.item_bill_pay_overdue);
+			holder.debt=(TextView) convertView.findViewById(R.id.item_bill_pay_debt);
 			holder.cb=(CheckBox) convertView.findViewById(R.id.item_bill_pay_checkbox);
 			convertView.setTag(holder);
 		}else{
