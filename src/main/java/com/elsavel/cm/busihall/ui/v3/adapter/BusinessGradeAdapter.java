@@ -1,6 +1,7 @@
 package com.elsavel.cm.busihall.ui.v3.adapter;
 
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -110,6 +111,7 @@ public class BusinessGradeAdapter extends BaseAdapter {
 			holder.priceText = (TextView) convertView.findViewById(R.id.share_member_grade_price);
 			holder.priceText1 = (TextView) convertView.findViewById(R.id.share_member_grade_price1);
 			holder.actionButton = (Button) convertView.findViewById(R.id.share_member_grade_btn);
+			holder.defaultButtonBackground = holder.actionButton.getBackground();
 			holder.nextResumeLayout = (LinearLayout) convertView.findViewById(R.id.next_resume);
 			holder.arrowDownImage = (ImageView) convertView.findViewById(R.id.image_go_down);
 			holder.arrowUpImage = (ImageView) convertView.findViewById(R.id.image_go_up);
@@ -162,7 +164,10 @@ public class BusinessGradeAdapter extends BaseAdapter {
 			holder.priceText.setText(offerPrice);
 		}
 		
-		// Rows are recycled, so the text colour is reset before the branch below sets it again.
+		// Rows are recycled, so the row visibility, button background and text colour are reset
+		// before the branch below sets them again.
+		convertView.setVisibility(View.VISIBLE);
+		holder.actionButton.setBackgroundDrawable(holder.defaultButtonBackground);
 		holder.actionButton.setTextColor(activity.getResources().getColor(R.color.white));//设置按钮默认颜色
 		// When logged in, the label follows buttonType: 1 open, 2 handle, 3 cancel, 4 disabled, 5
 		// change. When logged out, every row shows an enabled "办理", so a tap reaches the login
@@ -201,7 +206,7 @@ public class BusinessGradeAdapter extends BaseAdapter {
 				holder.actionButton.setEnabled(true);
 				String b = "";
 				JSONArray button = items.optJSONObject(position).optJSONArray("button");
-				if (button.length()>0){
+				if (button != null && button.length()>0){
 					b = button.optJSONObject(0).optString("name");
 				}
 				if (!TextUtils.isEmpty(b))
@@ -260,6 +265,7 @@ public class BusinessGradeAdapter extends BaseAdapter {
 		public TextView priceText;
 		public TextView priceText1;
 		public Button actionButton;
+		public Drawable defaultButtonBackground;
 		public TextView detailText;
 		public LinearLayout nextResumeLayout;
 		public ImageView arrowDownImage;
