@@ -1,7 +1,7 @@
 package com.elsavel.cm.busihall.ui.v3.adapter;
 
 /**
- * One address option. selected is read only when DailyAddressAdapter is constructed.
+ * One address option. selected is read when DailyAddressAdapter is constructed and on notifyDataSetChanged.
  */
 public class ContactItem {
 

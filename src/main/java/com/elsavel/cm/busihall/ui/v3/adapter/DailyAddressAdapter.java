@@ -14,19 +14,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Address list with a check mark per row. Selection is held in a static list shared by all
- * instances and replaced by each constructor.
+ * Address list with a check mark per row. Each instance keeps its own selection list; the static
+ * list refers to the one of the most recently constructed instance.
  */
 public class DailyAddressAdapter extends BaseAdapter {
 
 	private static List<Boolean> checkStates;
+	private final List<Boolean> ownCheckStates;
 	public Context context;
 	public List<ContactItem> addresses;
 
 	public DailyAddressAdapter(Context context, List<ContactItem> addresses) {
 		this.context = context;
 		this.addresses = addresses;
-		checkStates = new ArrayList<Boolean>();
+		ownCheckStates = new ArrayList<Boolean>();
+		checkStates = ownCheckStates;
 		initCheckStates();
 	}
 
@@ -36,11 +38,22 @@ public class DailyAddressAdapter extends BaseAdapter {
 	public void initCheckStates() {
 		for (int i = 0; i < addresses.size(); i++) {
 			if (addresses.get(i).selected) {
-				DailyAddressAdapter.getCheckStates().add(true);
+				ownCheckStates.add(true);
 			} else {
-				DailyAddressAdapter.getCheckStates().add(false);
+				ownCheckStates.add(false);
 			}
 		}
+	}
+
+	/**
+	 * The activity refills the states through the static list, which may belong to a later
+	 * instance, so this instance rebuilds its own from the items' selected flags.
+	 */
+	@Override
+	public void notifyDataSetChanged() {
+		ownCheckStates.clear();
+		initCheckStates();
+		super.notifyDataSetChanged();
 	}
 
 	@Override
@@ -86,9 +99,9 @@ public class DailyAddressAdapter extends BaseAdapter {
 				.getTag();
 		holder.nameView.setText(this.addresses.get(position).label);
 
-		// Needs an entry for every position. An address added after construction has none, and get
-		// throws.
-		if (DailyAddressAdapter.getCheckStates().get(position)) {
+		// Needs an entry for every position. An address added after construction has none until
+		// notifyDataSetChanged, and get throws.
+		if (ownCheckStates.get(position)) {
 			holder.checkMark.setVisibility(View.VISIBLE);
 		} else {
 			// INVISIBLE rather than GONE, so the row width stays the same whether checked or not.
