@@ -1,6 +1,7 @@
 package com.elsavel.cm.busihall.ui.v3.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -63,27 +64,34 @@ public class LeftMenuAdapter extends BaseAdapter {
 			viewHolder.titleView = (TextView) convertView.findViewById(R.id.text_business_menu);
 			viewHolder.detailView = (TextView) convertView.findViewById(R.id.text_business_view);
 			viewHolder.menuLayout = (LinearLayout) convertView.findViewById(R.id.item_left_listview_menu_layout);
+			viewHolder.titleColors = viewHolder.titleView.getTextColors();
 			viewHolder.menuLayout.setVisibility(View.VISIBLE);
-			// Row shading is picked only when a row view is first inflated, from the position at
-			// that time: even rows #f2f1f0, odd rows #f7f6f5.
-			if (0 == position % 2) {
-				viewHolder.menuLayout.setBackgroundColor(Color.parseColor("#f2f1f0"));
-			} else {
-				viewHolder.menuLayout.setBackgroundColor(Color.parseColor("#f7f6f5"));
-			}
 			convertView.setTag(viewHolder);
 			
 		} else {
 			viewHolder = (LeftMenuViewHolder) convertView.getTag();
 			viewHolder.menuLayout.setVisibility(View.VISIBLE);
 		}
+		// Row shading is picked from the current position on every bind:
+		// even rows #f2f1f0, odd rows #f7f6f5.
+		if (0 == position % 2) {
+			viewHolder.menuLayout.setBackgroundColor(Color.parseColor("#f2f1f0"));
+		} else {
+			viewHolder.menuLayout.setBackgroundColor(Color.parseColor("#f7f6f5"));
+		}
 		
 		if (showBadges) {
 			// Counts are read from the application data map and must be Integer values. A count of
 			// 0 keeps the badge hidden.
+			if (viewHolder.badgeView != null) {
+				viewHolder.badgeView.hide();
+			}
 			if (app.getDataMap().get("mailNum")!=null && "我的139".equals(items.get(position))) {
 				mailCount = (Integer) app.getDataMap().get("mailNum");
-				badgeView = new BadgeView(context, viewHolder.detailView);
+				if (viewHolder.badgeView == null) {
+					viewHolder.badgeView = new BadgeView(context, viewHolder.detailView);
+				}
+				badgeView = viewHolder.badgeView;
 				badgeView.setTextSize(10.0F);
 				badgeView.setText(mailCount + "");
 				if (mailCount == 0) {
@@ -94,7 +102,10 @@ public class LeftMenuAdapter extends BaseAdapter {
 			}
 			if (app.getDataMap().get("msgNum")!=null && "消息中心".equals(items.get(position))) {
 				msgCount = (Integer) app.getDataMap().get("msgNum");
-				badgeView = new BadgeView(context, viewHolder.detailView);
+				if (viewHolder.badgeView == null) {
+					viewHolder.badgeView = new BadgeView(context, viewHolder.detailView);
+				}
+				badgeView = viewHolder.badgeView;
 				badgeView.setTextSize(10.0F);
 				badgeView.setText(msgCount + "");
 				if (msgCount == 0) {
@@ -129,6 +140,8 @@ public class LeftMenuAdapter extends BaseAdapter {
 			// for every other row.
 			viewHolder.menuLayout.setVisibility(View.VISIBLE);
 			viewHolder.titleView.setText(items.get(position));
+			viewHolder.titleView.setCompoundDrawables(null, null, null, null);
+			viewHolder.titleView.setTextColor(viewHolder.titleColors);
 		}
 		return convertView;
 	}
@@ -136,6 +149,8 @@ public class LeftMenuAdapter extends BaseAdapter {
 		private TextView titleView;
 		private TextView detailView;
 		private LinearLayout menuLayout;
+		private BadgeView badgeView;
+		private ColorStateList titleColors;
 
 	}
 }
