@@ -126,6 +126,8 @@ public class RechargeActivityAdapter extends BaseAdapter {
 		if (rechargeItem.rcgAct == null
 				|| TextUtils.isEmpty(rechargeItem.rcgAct.getTitle())) {
 			rechargeViewHolder.detailView.setText("");
+			rechargeViewHolder.detailView.setOnClickListener(null);
+			rechargeViewHolder.detailView.setClickable(false);
 
 		} else {
 
