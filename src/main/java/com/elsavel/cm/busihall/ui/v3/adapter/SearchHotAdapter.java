@@ -1,6 +1,8 @@
 package com.elsavel.cm.busihall.ui.v3.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +23,8 @@ public class SearchHotAdapter extends BaseAdapter {
 
 	public class SearchHotViewHolder {
 		public TextView tagView;
+		public ColorStateList defaultColors;
+		public float defaultSize;
 	}
 
 	public SearchHotAdapter(Context context, List<Map<String, String>> items) {
@@ -50,20 +54,25 @@ public class SearchHotAdapter extends BaseAdapter {
 			viewHolder = new SearchHotViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_gridview_search_hot, null);
 			viewHolder.tagView = (TextView) convertView.findViewById(R.id.text_search_hot);
+			viewHolder.defaultColors = viewHolder.tagView.getTextColors();
+			viewHolder.defaultSize = viewHolder.tagView.getTextSize();
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (SearchHotViewHolder) convertView.getTag();
 		}
 
-		// This checks the text a recycled view still holds, before it is overwritten below.
+		// Every item needs a non-null "aliasName" value.
+		viewHolder.tagView.setText(items.get(position).get("aliasName")
+				.toString());
+		// This checks the text just set for this position.
 		if ("热门搜索".equals(viewHolder.tagView.getText().toString())) {
 			viewHolder.tagView.setTextColor(context.getResources()
 					.getColor(R.color.light_gray_90c31f));
 			viewHolder.tagView.setTextSize(17);
+		} else {
+			viewHolder.tagView.setTextColor(viewHolder.defaultColors);
+			viewHolder.tagView.setTextSize(TypedValue.COMPLEX_UNIT_PX, viewHolder.defaultSize);
 		}
-		// Every item needs a non-null "aliasName" value.
-		viewHolder.tagView.setText(items.get(position).get("aliasName")
-				.toString());
 		return convertView;
 	}
 }
