@@ -1,6 +1,8 @@
 package com.elsavel.cm.busihall.ui.v3.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +23,8 @@ public class SearchHotGridAdapter extends BaseAdapter {
 
 	public class SearchHotGridViewHolder {
 		public TextView tagView;
+		public ColorStateList defaultColors;
+		public float defaultSize;
 	}
 
 	public SearchHotGridAdapter(Context context, List<FloorItemBean> items) {
@@ -59,6 +63,8 @@ public class SearchHotGridAdapter extends BaseAdapter {
 			viewHolder = new SearchHotGridViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_gridview_search_hot, null);
 			viewHolder.tagView = (TextView) convertView.findViewById(R.id.text_search_hot);
+			viewHolder.defaultColors = viewHolder.tagView.getTextColors();
+			viewHolder.defaultSize = viewHolder.tagView.getTextSize();
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (SearchHotGridViewHolder) convertView.getTag();
@@ -69,6 +75,9 @@ public class SearchHotGridAdapter extends BaseAdapter {
 		if (position==0) {
 			viewHolder.tagView.setTextColor(0xff90C31F);
 			viewHolder.tagView.setTextSize(15);
+		} else {
+			viewHolder.tagView.setTextColor(viewHolder.defaultColors);
+			viewHolder.tagView.setTextSize(TypedValue.COMPLEX_UNIT_PX, viewHolder.defaultSize);
 		}
 		return convertView;
 	}
