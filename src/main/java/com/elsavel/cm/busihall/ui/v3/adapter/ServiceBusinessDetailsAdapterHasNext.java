@@ -1,6 +1,7 @@
 package com.elsavel.cm.busihall.ui.v3.adapter;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -100,10 +101,12 @@ public class ServiceBusinessDetailsAdapterHasNext extends BaseAdapter {
 			viewHolder.image_go_up=(ImageView) convertView.findViewById(R.id.image_go_up);
 			viewHolder.share_member_grade_name_next=(TextView) convertView.findViewById(R.id.share_member_grade_name_next);
 			viewHolder.first_resume=(LinearLayout) convertView.findViewById(R.id.first_resume);
+			viewHolder.btnBackground = viewHolder.btn.getBackground();
 			convertView.setTag(viewHolder);
 		}else{
 			viewHolder=(ViewHolder) convertView.getTag();
 		}
+		final ViewHolder holder = viewHolder;
 		String offerNameS = "";
 		String offerPriceS = "";
 		String buttonTypeS = "";
@@ -157,6 +160,8 @@ public class ServiceBusinessDetailsAdapterHasNext extends BaseAdapter {
 		// is not 1 to 4 therefore keeps white text.
 		viewHolder.btn.setTextColor(context.getResources().getColor(
 				R.color.white));
+		viewHolder.btn.setBackgroundDrawable(viewHolder.btnBackground);
+		convertView.setVisibility(View.VISIBLE);
 		// 有登录情况下
 		if (isLogin()) {
 			// 开通
@@ -238,7 +243,7 @@ public class ServiceBusinessDetailsAdapterHasNext extends BaseAdapter {
 													// "11", shows a toast and returns. The input dialog
 													// stays open so the user can correct it.
 													count = customDialog.getInputText();
-													if (count == null || count.equals("") || (Integer.parseInt(count) <= 0 || Integer.parseInt(count) > 10)) {
+													if (count == null || count.equals("") || (parseCount(count) <= 0 || parseCount(count) > 10)) {
 														RiToast.showToast(context,"请输入正确份数", 1);
 														return;
 													}
@@ -285,7 +290,7 @@ public class ServiceBusinessDetailsAdapterHasNext extends BaseAdapter {
 												@Override
 												public void onClick(View v) {
 													count = customDialog.getInputText();
-													if (count == null || count.equals("") || (Integer.parseInt(count) <= 0 || Integer.parseInt(count) > 4)) {
+													if (count == null || count.equals("") || (parseCount(count) <= 0 || parseCount(count) > 4)) {
 														RiToast.showToast(context,"请输入正确份数", 1);
 														return;
 													}
@@ -347,8 +352,8 @@ public class ServiceBusinessDetailsAdapterHasNext extends BaseAdapter {
 			viewHolder.next.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
-					viewHolder.next.setVisibility(View.GONE);
-					viewHolder.image_go_down.setVisibility(View.INVISIBLE);
+					holder.next.setVisibility(View.GONE);
+					holder.image_go_down.setVisibility(View.INVISIBLE);
 					rHandler.obtainMessage();
 					rHandler.sendEmptyMessage(4112);
 				}
@@ -357,18 +362,26 @@ public class ServiceBusinessDetailsAdapterHasNext extends BaseAdapter {
 			viewHolder.first_resume.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
-					viewHolder.next.setVisibility(View.VISIBLE);
-					viewHolder.image_go_down.setVisibility(View.GONE);
+					holder.next.setVisibility(View.VISIBLE);
+					holder.image_go_down.setVisibility(View.GONE);
 					rHandler.obtainMessage();
 					rHandler.sendEmptyMessage(4112);
 				}
 			});
-		}else if("0".equals(showdetail)){
+		}else{
 			viewHolder.next.setVisibility(View.GONE);
 			viewHolder.image_go_down.setVisibility(View.INVISIBLE);
 		}
 
 		return convertView;
+	}
+
+	private int parseCount(String count) {
+		try {
+			return Integer.parseInt(count);
+		} catch (NumberFormatException e) {
+			return -1;
+		}
 	}
 
 	public Long getThisDate() {
@@ -536,6 +549,7 @@ public class ServiceBusinessDetailsAdapterHasNext extends BaseAdapter {
 		public LinearLayout first_resume;
 		public ImageView image_go_down;
 		public ImageView image_go_up;
+		public Drawable btnBackground;
 		public TextView share_member_grade_name_next;
 	}
 
