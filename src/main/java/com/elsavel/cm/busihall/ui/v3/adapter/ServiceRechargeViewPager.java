@@ -97,7 +97,7 @@ public class ServiceRechargeViewPager {
 		if (bundle != null) {
 			if(bundle.containsKey("place")){
 			place = Integer.parseInt(bundle.getString("place"));
-			bundle.remove("place");
+			context.getIntent().removeExtra("place");
 			}
 		}
 		return place;
