@@ -128,6 +128,8 @@ public class ChartViewOfDailyFreeGPRS extends View {
 
     public void setDailyFreeGPRS(ArrayList<HashMap<String, Object>> dailyData) {
         this.dailyData = dailyData;
+        maxYValue = getMaxYNumber();
+        invalidate();
     }
 
     @Override
@@ -135,18 +137,19 @@ public class ChartViewOfDailyFreeGPRS extends View {
         super.onDraw(canvas);
         canvas.drawColor(Color.WHITE);
 
+        int axisWidth = chartWidth;
         // 如果天数超过7天，按多出的天数加长X轴(日)
         if (dailyData != null && dailyData.size() > 7) {
             // The scale is recomputed here only when there are more than seven entries. Otherwise
-            // the value from initPaints is kept.
+            // the value from initPaints or the setter is kept.
             maxYValue = getMaxYNumber();
             // For example, 10 entries add 3 * barSpacing to the axis length.
-            chartWidth += (dailyData.size() - 7) * barSpacing;
+            axisWidth += (dailyData.size() - 7) * barSpacing;
         }
 
 
         // x轴
-        canvas.drawLine(leftMargin, chartHeight + topMargin, chartWidth, chartHeight + topMargin, axisPaint);
+        canvas.drawLine(leftMargin, chartHeight + topMargin, axisWidth, chartHeight + topMargin, axisPaint);
 
         try {
             if (dailyData != null) {
