@@ -65,7 +65,7 @@ public class ChartViewOfLiuLiang extends View {
      * string and replaces it with "0.00".
      */
     DecimalFormat twoDecimalFormat = new DecimalFormat(".00");
-    DecimalFormat fourDecimalFormat = new DecimalFormat(".0000");
+    DecimalFormat fourDecimalFormat = new DecimalFormat("0.0000");
 
     private int arcMaxAngle;
     // 图表尺寸
@@ -160,7 +160,7 @@ public class ChartViewOfLiuLiang extends View {
         // Values of 1000 or more are divided by 1024 and moved one unit up, so "2048" MB becomes
         // "2.0000" GB. Values from 1 to 999 get two decimals. Smaller values are multiplied by
         // 1024 and moved one unit down.
-        if ((valueText == null || !valueText.contains("-")) && isNumeric(valueText)) {
+        if (valueText != null && !valueText.contains("-") && isNumeric(valueText)) {
             if (valueText != null) {
                 if (Float.parseFloat(valueText) >= 1000) {
                     float value = Float.parseFloat(valueText) / 1024;
@@ -169,7 +169,7 @@ public class ChartViewOfLiuLiang extends View {
                     } else if ("KB".equals(unitText)) {
                         this.unitText = "MB";
                     } else if ("GB".equals(unitText)) {
-                        this.unitText = "--";
+                        this.unitText = "TB";
                     }
                     this.valueText = fourDecimalFormat.format(value);
                     if (".0000".equals(this.valueText)) {
@@ -220,9 +220,9 @@ public class ChartViewOfLiuLiang extends View {
 
         this.totalValue = formatValue(totalNumber, unitText);
         this.usedValue = formatValue(usedNumber, unitText);
-        // && binds tighter than ||. Any non-numeric valueText therefore clears the unit and keeps
+        // A null or non-numeric valueText clears the unit and keeps
         // valueText as given.
-        if (valueText != null && valueText.contains("-") || !isNumeric(valueText)) {
+        if (valueText == null || valueText.contains("-") || !isNumeric(valueText)) {
             this.unitText = "";
         } else if (valueText != null && isNumeric(valueText)) {
             if (Float.parseFloat(valueText) >= 1000) {
@@ -232,7 +232,7 @@ public class ChartViewOfLiuLiang extends View {
                 } else if ("KB".equals(unitText)) {
                     this.unitText = "MB";
                 } else if ("GB".equals(unitText)) {
-                    this.unitText = "--";
+                    this.unitText = "TB";
                 }
                 this.valueText = fourDecimalFormat.format(value);
                 if (".0000".equals(this.valueText)) {
@@ -410,7 +410,7 @@ public class ChartViewOfLiuLiang extends View {
 
     /**
      * Returns "--" unless value is an unsigned digit string. Below 1 the unit steps down, and KB
-     * becomes "--".
+     * becomes B.
      */
     private String formatValue(String value, String unit) {
         String formatValue = "--";
@@ -423,7 +423,7 @@ public class ChartViewOfLiuLiang extends View {
                     } else if ("KB".equals(unit)) {
                         unit = "MB";
                     } else if ("GB".equals(unit)) {
-                        unit = "--";
+                        unit = "TB";
                     }
                     formatValue = fourDecimalFormat.format(number) + unit;
                     if (".0000".equals(fourDecimalFormat.format(number))) {
@@ -439,7 +439,7 @@ public class ChartViewOfLiuLiang extends View {
                     if ("MB".equals(unit)) {
                         unit = "KB";
                     } else if ("KB".equals(unit)) {
-                        unit = "--";
+                        unit = "B";
                     } else if ("GB".equals(unit)) {
                         unit = "MB";
                     }
@@ -457,7 +457,7 @@ public class ChartViewOfLiuLiang extends View {
      * Only unsigned digit strings match, such as "2048". "1.5" and "-1" do not.
      */
     public boolean isNumeric(String str) {
-        Pattern pattern = Pattern.compile("[0-9]*");
+        Pattern pattern = Pattern.compile("[0-9]+");
         return pattern.matcher(str).matches();
     }
 }
