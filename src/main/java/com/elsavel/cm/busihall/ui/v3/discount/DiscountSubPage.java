@@ -129,8 +129,12 @@ public class DiscountSubPage extends BaseActivity {
 				 FloorItemBean temp = new FloorItemBean();
 				 temp.setTitle(item.get("title"));
 				 temp.setWebUrl(item.get("webUrl"));
-				 // An empty or non-numeric id throws here, before the activity starts.
-				 temp.setId(Integer.parseInt(item.get("id")));
+				 // An empty or non-numeric id leaves the bean's default id.
+				 try {
+					 temp.setId(Integer.parseInt(item.get("id")));
+				 } catch (NumberFormatException e) {
+					 e.printStackTrace();
+				 }
 				 intent.putExtra("fFreeLogin", false);
 				 intent.putExtra("floorItemBean", temp);
 				 startActivity(intent);
