@@ -26,8 +26,8 @@ class FlowResponseHandler
   public void onResult(Result2 result)
   {
     this.activity.dismissLoading();
-    // A non-zero result code posts 1, the same as a request error. A JSON parse failure is only
-    // logged and sends nothing.
+    // A non-zero result code posts 1, the same as a request error. A JSON parse failure is
+    // logged and also posts 1.
     if (result.code == 0)
       try {
         JSONObject response = new JSONObject(result.data.toString());
@@ -47,6 +47,7 @@ class FlowResponseHandler
         }
       } catch (JSONException e) {
         e.printStackTrace();
+        this.activity.handler.sendEmptyMessage(1);
       }
     else
       this.activity.handler.sendEmptyMessage(1);
