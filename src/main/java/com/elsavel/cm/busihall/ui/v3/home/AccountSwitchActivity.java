@@ -183,6 +183,7 @@ public class AccountSwitchActivity extends Activity implements OnClickListener, 
 	public void refreshAccountList() {
 		accountList = accountDao.getAllAccounts();
 		addCurrentAccountIfMissing();
+		accountList = accountDao.getAllAccounts();
 
 		accountAdapter = new AccountSwitchAdapter(currentNumber, accountList, this, 1);
 		accountListView.setAdapter(accountAdapter);
@@ -402,7 +403,7 @@ public class AccountSwitchActivity extends Activity implements OnClickListener, 
 		public void run() {
 			try {
 				JSONObject result = new JSONObject(jsonText);
-				JSONObject status = result.optJSONObject("status");
+				JSONObject status = result.getJSONObject("status");
 				JSONObject data = result.optJSONObject("data");
 				int code = status.optInt("code");
 				Message msg = mainHandler.obtainMessage();
@@ -439,6 +440,7 @@ public class AccountSwitchActivity extends Activity implements OnClickListener, 
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				mainHandler.sendEmptyMessage(2);
 			}
 		}
 	}
