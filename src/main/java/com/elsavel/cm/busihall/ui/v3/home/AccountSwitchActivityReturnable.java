@@ -187,7 +187,7 @@ public class AccountSwitchActivityReturnable extends BaseActivity implements OnC
 							" FROM tb_account", null);
 		// With five or fewer accounts every row is read in table order. With more, only the five
 		// with the highest _id are kept, newest first; for example, 7 rows give _id 7 down to 3.
-		// The adapter is built from linfo, read once in onCreate, not from rows.
+		// The adapter is built from linfo, read again on each refresh, not from rows.
 		if (map1.size() <= 5) {
 			rows = dbHelper.queryMaps("SELECT phoneNumber ,password, nickName" +
 							" FROM tb_account", null);
@@ -196,6 +196,7 @@ public class AccountSwitchActivityReturnable extends BaseActivity implements OnC
 					"SELECT phoneNumber ,password, nickName" +
 					" FROM tb_account  ORDER BY _id DESC LIMIT 0,5", null);
 		}
+		linfo = accountDao.getAllAccounts();
 		accountSwitchAdapter = new AccountSwitchAdapter(currentAccount, linfo, this, 1);
 		listview.setAdapter(accountSwitchAdapter);
 	}
