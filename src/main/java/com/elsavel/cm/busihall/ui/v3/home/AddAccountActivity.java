@@ -447,8 +447,6 @@ public class AddAccountActivity extends BaseActivity implements MessageCallback 
 				AddAccountActivity.this.finish();
 			} else {
 				parmaMap.put("pkgCode", pkgCode);
-				FloorNavigator.startActivityByClassName(this, null,
-						LoginedHomeActivity.TAG);
 				FloorNavigator.startActivityByClassName(this, parmaMap,
 						LoginedHomeActivity.TAG);
 				AddAccountActivity.this.finish();
@@ -811,7 +809,6 @@ public class AddAccountActivity extends BaseActivity implements MessageCallback 
 			Map<String, String> queryParams = new HashMap<String, String>();
 			queryParams.put("cellNum", userDispNum);
 			FloorNavigator.startActivityByClassName(this, queryParams, ServiceRechargeing.TAG);
-			FloorNavigator.startActivityByClassName(this, queryParams, ServiceRechargeing.TAG);
 		}
 
 		intent.setAction("com.elsavel.cm.login.success");
@@ -836,6 +833,8 @@ public class AddAccountActivity extends BaseActivity implements MessageCallback 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		countdownTimer.cancel();
+		captchaTimer.cancel();
 		pageManager.removeHandler(this);
 	}
 
