@@ -131,7 +131,7 @@ public class AddAddressActivity extends BaseActivity {
 			dismissLoading();
 			// This branch needs areasResponse to be assigned before the 131074 message is handled.
 			JSONObject data = areasResponse.optJSONObject("data");
-			JSONArray areas = data.optJSONArray("areas");
+			JSONArray areas = data == null ? null : data.optJSONArray("areas");
 			if (areas != null) {
 				// There is one slot more than the server list. Index 0 holds the placeholder, so a
 				// spinner position is also an areaNames index. For example, 3 areas give an array
@@ -142,9 +142,9 @@ public class AddAddressActivity extends BaseActivity {
 				areaCodes.put("区域选择", "");
 				for (int i = 0; i < areas.length(); i++) {
 					try {
-						// If one entry lacks name or code, its slot stays null and the loop goes
-						// on with the next entry.
-						areaNames[i + 1] = areas.optJSONObject(i).getString(
+						// If one entry lacks a name, its slot holds an empty string. If it lacks name
+						// or code, no code is mapped and the loop goes on with the next entry.
+						areaNames[i + 1] = areas.optJSONObject(i).optString(
 								"name");
 						// When two areas share a name, the later code replaces the earlier one in
 						// areaCodes, but both names stay in the spinner.
