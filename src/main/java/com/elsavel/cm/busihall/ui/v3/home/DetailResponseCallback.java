@@ -37,6 +37,9 @@ class DetailResponseCallback implements ResultCallback{
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				AccountSwitchActivityReturnable.mainHandler
+						.sendEmptyMessage(10003);
+				return;
 			}
 			AccountSwitchActivityReturnable.mainHandler
 					.sendEmptyMessage(10002);
