@@ -261,7 +261,7 @@ public class FavoritesActivity extends BaseActivity implements View.OnClickListe
 							item.put("iosLink",array.getJSONObject(i).optString("iosLink"));
 							item.put("code",array.getJSONObject(i).optString("code"));
 							
-							if(array.getJSONObject(i).optString("modleType")==null){
+							if(TextUtils.isEmpty(array.getJSONObject(i).optString("modleType"))){
 								item.put("modleType","0");
 							}else{
 								item.put("modleType",array.getJSONObject(i).optString("modleType"));
@@ -274,6 +274,8 @@ public class FavoritesActivity extends BaseActivity implements View.OnClickListe
 					}
 					adapter = new FavoritesAdapter(favorites, this,1);
 					listView.setAdapter(adapter);
+					listView.setVisibility(View.VISIBLE);
+					failLayout.setVisibility(View.GONE);
 				}else {
 					listView.setVisibility(View.GONE);
 					failLayout.setVisibility(View.VISIBLE);
