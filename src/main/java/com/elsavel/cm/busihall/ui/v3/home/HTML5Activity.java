@@ -123,7 +123,7 @@ public class HTML5Activity extends BaseActivity {
         JSONObject json_head = new JSONObject();
         JSONObject json_body = new JSONObject();
         try {
-            if (!activityId.equals("20000063") || !activityId.equals("20000064") || !activityId.equals("0")) {
+            if (!activityId.equals("20000063") && !activityId.equals("20000064") && !activityId.equals("0")) {
                 json_body.put("id", activityId);
                 json_body.put("activityMark", activityMark);
                 json_body.put("yjbl", commissionRate);
