@@ -31,10 +31,9 @@ public class IntegralQueryActivity extends BaseActivity {
 	private TextView noEffectiveTab;// 待生效积分
 	private TextView historyTab;// 兑换积分历史
 	/**
-	 * Static so that the static TabClickListener can reach it; it holds whichever pager initViews
-	 * found last.
+	 * Reached by TabClickListener through this activity; it holds the pager initViews found.
 	 */
-	private static ViewPager pager;// 展示页面
+	private ViewPager pager;// 展示页面
 	private ExchangeIntegralView exchangePage;// 可兑换积分页面
 	private ExchangeIntegralView2 noEffectivePage;// 待生效积分页面
 	private IntegralHistoryView historyPage;// 兑换积分历史页面
@@ -53,7 +52,7 @@ public class IntegralQueryActivity extends BaseActivity {
 	CallbackHandler messageHandler;
 
 	// tab菜单选中点击监听器，可跳转至对应的页面
-	public static class TabClickListener implements View.OnClickListener {
+	public class TabClickListener implements View.OnClickListener {
 		private int tabIndex = 0;
 
 		public TabClickListener(int index) {
