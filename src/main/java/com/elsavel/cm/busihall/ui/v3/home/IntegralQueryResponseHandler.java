@@ -37,9 +37,10 @@ class IntegralQueryResponseHandler implements ResultCallback {
                     return;
                 }
             } catch (JSONException e) {
-                // A parse failure falls through to 1111 as well, and responseJson keeps its
-                // earlier value.
+                // A parse failure is reported through 2222 like a load error, not as 1111.
                 e.printStackTrace();
+                activity.messageHandler.sendEmptyMessage(2222);
+                return;
             }
             activity.messageHandler.sendEmptyMessage(1111);
         } else {
