@@ -25,7 +25,7 @@ class ListResponseCallback implements ResultCallback{
 		if (result.code == 0) {
 			try {
 				// activity.response is kept for the 1000 handler. On a parse error it keeps its
-				// earlier value, and 1000 is still sent.
+				// earlier value, and 10001 is sent instead of 1000.
 				activity.response = new JSONObject(result.data.toString());
 				if (verifyResponse(activity, activity.response)) {
 					Message msg = AccountSwitchActivityReturnable.mainHandler.obtainMessage();
@@ -36,6 +36,9 @@ class ListResponseCallback implements ResultCallback{
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				AccountSwitchActivityReturnable.mainHandler
+						.sendEmptyMessage(10001);
+				return;
 			}
 			AccountSwitchActivityReturnable.mainHandler
 					.sendEmptyMessage(1000);
