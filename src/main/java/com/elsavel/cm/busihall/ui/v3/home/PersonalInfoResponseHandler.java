@@ -24,6 +24,7 @@ class PersonalInfoResponseHandler implements ResultCallback {
                 activity.messageHandler.sendEmptyMessage(256);
             } catch (JSONException e) {
                 e.printStackTrace();
+                activity.messageHandler.sendEmptyMessage(1);
             }
         } else {
             activity.messageHandler.sendEmptyMessage(1);
