@@ -11,12 +11,9 @@ class MoreGeneralMapRegionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // State is reset before the popup closes.
+        // State is reset before the popup closes: areaMode goes back to the area the label names,
+        // which is the area listed.
         this.owner.syncSelectedIndex();
         this.owner.popupWindow.dismiss();
-        // areaMode is static on the activity, so the chosen mode outlives this popup. The label is
-        // set to match it.
-        MoreGeneralMapActivity20160303.areaMode = 7;
-        this.owner.nearbyView.setText("黄浦");
     }
 }
