@@ -122,6 +122,20 @@ public class MapOutletsTest {
 		assertTrue(shown, shown.contains("徐家汇营业厅\n漕溪北路88号\n") && !shown.contains("人民广场营业厅"));
 	}
 
+	/** Located outside Shanghai, the list falls back to one area, and the label above it names that area. */
+	@Test
+	public void outsideShanghaiTheLabelNamesTheAreaListed() throws Exception {
+		System.setProperty("stub.location.city", "北京市");
+		try {
+			Floors.logIn(null, null);
+			Activity list = Floors.open("5002");
+			// the fallback lists the sixth area the server names: 黄浦 徐汇 长宁 静安 普陀 虹口
+			assertEquals("虹口", ((TextView) list.findViewById(R.id.tv_nearby)).getText().toString());
+		} finally {
+			System.clearProperty("stub.location.city");
+		}
+	}
+
 	@Test
 	public void hallsSearchedByName() throws Exception {
 		Floors.logIn(null, null);
