@@ -117,4 +117,11 @@ public class RechargeLegacyTest {
 		bind.findViewById(R.id.recharge_amount_select_submit).performClick();
 		assertEquals("请填写银行帐号\n", toast());
 	}
+
+	@Test
+	public void legacyEasyPageGoesToPhoneRechargeOnFirstTap() throws Exception {
+		Activity tab = page(1);
+		assertTrue(Screens.click(tab.getWindow().getDecorView(), "去充值"));
+		assertEquals(0, ((ViewPager) tab.findViewById(R.id.recharge_view_pager)).getCurrentItem());
+	}
 }
