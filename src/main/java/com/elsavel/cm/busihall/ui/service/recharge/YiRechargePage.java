@@ -122,6 +122,10 @@ public class YiRechargePage extends ServiceBasePage implements View.OnClickListe
             }
 		    break;
 
+        case 20010:// 返回数据无法解析
+            hideLoading();
+            MessageUtil.showToast(context,context.getString(R.string.exception_data_is_null),2);
+            break;
         case pageNotFoundWhat://404页面
             MessageUtil.showToast(context,"对不起，找不到对应的页面",2);
             break;
