@@ -430,7 +430,7 @@ public class RechargePaymentView extends ServiceBasePage implements
 							// This message comes from presenter, while every other branch uses
 							// messageHandler.
 							Message msg = presenter.obtainMessage();
-							if (data.has("ad")) {
+							if (data.has("ad") && info != null) {
 								rechargeAdInfo.adCode = info.optString("adCode");
 								rechargeAdInfo.categoryCode = info
 										.optString("categoryCode");
