@@ -396,7 +396,7 @@ public class RechargeAfterPayPayFee extends BaseActivity implements ResultCallba
                             String url = infoData.optString("url");
                             adInfo.resultCode = infoData.optString("code");
                             Message message = handler.obtainMessage();
-                            if (infoData.has("ad")) {
+                            if (infoData.has("ad") && adJson != null) {
                                 adInfo.adCode = adJson.optString("adCode");
                                 adInfo.categoryCode = adJson.optString("categoryCode");
                                 adInfo.code = adJson.optString("code");
