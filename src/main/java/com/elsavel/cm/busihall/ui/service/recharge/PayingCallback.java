@@ -29,7 +29,7 @@ class PayingCallback implements RechargeDispatcher.ResultCallback {
 			String url = jsonObject.optString("url");
 			owner.outer.rechargeBean.resultCode = jsonObject.optString("code");
 			Message message = owner.outer.payHelper.obtainMessage();
-			if (jsonObject.has("ad")) {
+			if (jsonObject.has("ad") && advertise != null) {
 				owner.outer.rechargeBean.adCode = advertise.optString("adCode");
 				owner.outer.rechargeBean.categoryCode = advertise
 						.optString("categoryCode");
