@@ -551,6 +551,7 @@ public class ServiceFeeBill extends BaseActivity implements MessageCallback {
 		drawPie(items);
 		LinearLayout fee_bill_pite_row = (LinearLayout) findViewById(R.id.bill_fee_pite_row);
 		fee_bill_pite_row.removeAllViews();
+		int colorIndex = 0;
 		if (items.size() <= maxVisible) {
 			for (int i = 0; i < items.size(); i++) {
 				View view = LayoutInflater.from(this).inflate(
@@ -565,9 +566,9 @@ public class ServiceFeeBill extends BaseActivity implements MessageCallback {
 				if (items.get(i).ratio > 0) {
 					dosIcon.setText("●\n");
 					dosIcon.setTextSize(20.0F);
-					// The color is picked by the item's index in colors, which holds seven
-					// entries.
-					dosIcon.setTextColor(colors[i]);
+					// The color is picked by the row's index among the positive items, the same
+					// index its pie slice has.
+					dosIcon.setTextColor(colors[colorIndex++]);
 
 					dosItem.setText(items.get(i).itemName);
 					feeBillTitle.setText("("
@@ -591,7 +592,7 @@ public class ServiceFeeBill extends BaseActivity implements MessageCallback {
 				if (items.get(i).ratio > 0) {
 					dosIcon.setText("●\n");
 					dosIcon.setTextSize(20.0F);
-					dosIcon.setTextColor(colors[i]);
+					dosIcon.setTextColor(colors[colorIndex++]);
 
 					dosItem.setText(items.get(i).itemName);
 					feeBillTitle.setText("("
