@@ -460,6 +460,7 @@ public class ServiceFeeBillForAffiliatedNum extends BaseActivity implements
 		drawPieChart(data);
 		LinearLayout textContainer = (LinearLayout) findViewById(R.id.bill_fee_pite_row);// 计费项容器
 		textContainer.removeAllViews();
+		int colorIndex = 0;
 		// The legend shows at most maxVisibleItems (3) rows; the pie still gets every item with a
 		// positive ratio. Rows with ratio <= 0 are added but keep the layout's default text.
 		if (data.size() <= maxVisibleItems) {
@@ -478,7 +479,7 @@ public class ServiceFeeBillForAffiliatedNum extends BaseActivity implements
 				if (data.get(i).ratio > 0) {
 					dotStr.setText("●\n");
 					dotStr.setTextSize(20);
-					dotStr.setTextColor(colors[i]);
+					dotStr.setTextColor(colors[colorIndex++]);
 					txtStr.setText(data.get(i).itemName);
 					percentStr.setText("("
 							+ CommonUtils.formatPercent(String
@@ -504,7 +505,7 @@ public class ServiceFeeBillForAffiliatedNum extends BaseActivity implements
 				if (data.get(i).ratio > 0) {
 					dotStr.setText("●\n");
 					dotStr.setTextSize(20);
-					dotStr.setTextColor(colors[i]);
+					dotStr.setTextColor(colors[colorIndex++]);
 					txtStr.setText(data.get(i).itemName);
 					percentStr.setText("("
 							+ CommonUtils.formatPercent(String
