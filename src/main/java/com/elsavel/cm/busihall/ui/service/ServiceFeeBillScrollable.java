@@ -75,8 +75,8 @@ public class ServiceFeeBillScrollable extends BaseActivity implements MessageCal
 	
 	/**
 	 * Holds the same seven colours, in the same order, as colorCodes. Pie slice i takes its colour
-	 * from here and legend row i from colorCodes, so edit both together. drawPieChart expects at
-	 * most seven items with a positive ratio.
+	 * from here and legend row i from colorCodes, so edit both together. From the eighth item
+	 * with a positive ratio on, drawPieChart repeats the colours.
 	 */
 	private List<int[]> colorPalette = new ArrayList<int[]>();
 	private int[] colorCodes = new int[] { Color.rgb(229, 65, 65), Color.rgb(229, 185, 65), Color.rgb(155, 211, 66), Color.rgb(111, 65, 229), Color.rgb(0, 173, 239), Color.rgb(0xff, 0xda, 0), Color.rgb(171, 76, 211) };
@@ -474,7 +474,7 @@ public class ServiceFeeBillScrollable extends BaseActivity implements MessageCal
 		boolean[] flags = new boolean[chartItems.size()];
 		for (int i = 0; i < chartItems.size(); i++) {
 			values[i] = chartItems.get(i).ratio;
-			int[] colorItems = colorPalette.get(i);
+			int[] colorItems = colorPalette.get(i % colorPalette.size());
 			fillStyles[i] = new FillStyle(GraphicsProvider.getColor(colorItems[0], colorItems[1], colorItems[2]));
 			flags[i] = false;
 		}
