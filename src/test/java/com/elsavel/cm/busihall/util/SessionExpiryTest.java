@@ -1,6 +1,7 @@
 package com.elsavel.cm.busihall.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.elsavel.cm.busihall.ui.LoginActivityWithShortMessage;
 import com.elsavel.cm.busihall.ui.LoginedHomeActivity;
 import com.elsavel.cm.busihall.ui.bean.menu.BalanceMessage;
 import com.elsavel.cm.busihall.ui.bean.menu.MenuItem2;
+import com.elsavel.cm.busihall.ui.service.ServiceFeeDetailTrendPWD;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.HomeActivity;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.phonebills.ServerLogin;
 import com.sh.cm.busihall.R;
@@ -90,5 +92,22 @@ public class SessionExpiryTest {
 		// what 注销 ends in once the server agrees (without idling: the ads' gallery would start a fling that never ends here)
 		((LoginedHomeActivity) logined).logout();
 		assertEquals("登录", ((android.widget.TextView) logined.findViewById(R.id.home_login)).getText().toString());
+	}
+
+	/** The detailed bill's password page asks for its SMS code on opening: with an expired session the login prompt shows, with no loading circle left over it. */
+	@Test
+	public void expiredSessionOnDetailBillLeavesNoLoadingOverThePrompt() throws Exception {
+		ServerLogin.startServer();
+		Screens.bindServices();
+		ElsaVelApplication app = (ElsaVelApplication) RuntimeEnvironment.getApplication();
+		BalanceMessage stale = new BalanceMessage();
+		stale.token = "token-from-an-old-session";
+		app.getGlobalMap().put("homeData", new MenuItem2(0, "", stale));
+		app.getGlobalMap().put("currentLoginNumber", "13800138000");
+		app.getGlobalMap().put("isLogin", true);
+		ServiceFeeDetailTrendPWD page = (ServiceFeeDetailTrendPWD) Screens.open(new Intent(app, ServiceFeeDetailTrendPWD.class));
+		String texts = ServerLogin.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+		assertTrue(texts, texts.contains("登录已失效，请重新登录"));
+		assertFalse(page.isLoadingShowing());
 	}
 }
