@@ -24,7 +24,7 @@ class AffirmResponseCallback implements ResultCallback {
 
     public void onResult(Result2 result2) {
 
-        // A non-zero transport code posts no message.
+        // A non-zero transport code posts an empty 4, so the page shows its score-failure toast.
         if (result2.code == 0) {
             Message message;
             try {
@@ -64,6 +64,8 @@ class AffirmResponseCallback implements ResultCallback {
                 // Unparseable data is reported as 10006.
                 ServicePointExchangeAffirm.loader.sendEmptyMessage(10006);
             }
+        } else {
+            ServicePointExchangeAffirm.loader.sendEmptyMessage(4);
         }
     }
 
