@@ -321,9 +321,10 @@ public class ServicePointExchangeAffirm20151022 extends BaseActivity {
 	/** 积分是否足够 */
 	private boolean isScoreSufficient() {
 		
-		// currentScore has to parse as a decimal int, otherwise Integer.valueOf throws. For
-		// example, "1200" against needScore 1000 is enough, and "999" is not.
-		return Integer.valueOf(currentScore) != null
+		// A null currentScore is not enough. Otherwise it has to parse as a decimal int, or
+		// Integer.valueOf throws. For example, "1200" against needScore 1000 is enough, and "999"
+		// is not.
+		return currentScore != null
 				&& Integer.valueOf(currentScore) >= product.needScore;
 	}
 
