@@ -703,7 +703,7 @@ public class MiniHtmlActivity extends BaseActivity {
 				startActivity(it);
 			}else if(url.startsWith("sms")){
 				Uri uri = Uri.parse(url);
-				Intent stisIntent = new Intent(Intent.ACTION_SEND, uri);
+				Intent stisIntent = new Intent(Intent.ACTION_SENDTO, uri);
 				startActivity(stisIntent);
 			}else{
 				result = false;
