@@ -122,6 +122,17 @@ public class BusinessHallTest {
 		assertTrue(members, members.contains("13700137003") && !members.contains("13700137001"));
 	}
 
+	/** The family-number page takes at most four new numbers ("maxMember" 4): a fifth 添加号码 says the limit is reached. */
+	@Test
+	public void familyNumberSetupStopsAtFourNumbers() throws Exception {
+		Floors.logIn("13900139000", "111111");
+		Activity setup = setUpPage("1000007_04", "家庭亲情号");
+		for (int i = 0; i < 5; i++) {
+			assertTrue(Floors.shown(setup), Screens.click(setup.getWindow().getDecorView(), "添加号码"));
+		}
+		assertTrue(Floors.toast(), Floors.toast().contains("号码已达上限"));
+	}
+
 	/** A call-transfer business (code 8): 设置 opens the number page; the number set there is ordered with it and filled in when the page opens again. */
 	@Test
 	public void callTransferSetup() throws Exception {
