@@ -67,6 +67,18 @@ public class MiniHtmlTest {
 		assertTrue(shadowOf(web).getLastLoadedUrl().length() > "javascript:onToken('')".length());
 	}
 
+	/** An sms: link in the page goes to the messaging app as a send-to, which it answers, not as a bare send. */
+	@Test
+	public void smsLinkOpensTheMessagingApp() throws Exception {
+		ServerLogin.logIn(app, "13800138000", "123456");
+		Activity page = openItem(app, 20000001, "流量专区");
+		WebView web = page.findViewById(R.id.activity_mini_html_webview);
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "sms:10086"));
+		Intent sms = shadowOf(page).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+		assertEquals("sms:10086", String.valueOf(sms.getData()));
+	}
+
 	/** The promotion tab's page opens 一起拼 through the bridge. */
 	@Test
 	public void promotionTabPageOpensTogetherShopping() throws Exception {
