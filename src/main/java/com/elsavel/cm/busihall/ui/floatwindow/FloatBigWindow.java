@@ -215,11 +215,11 @@ public class FloatBigWindow extends LinearLayout implements MessageCallback {
 			wlanContentView.setText("暂未开通");
 			moreButton.setBackgroundResource(R.drawable.float_openbusi_btn_selector);
 			wlanButton.setBackgroundResource(R.drawable.float_openbusi_btn_selector);
-			// recommendBusiArray is filled by FlowResponseHandler before this message is sent and
-			// must hold at least two entries here. Entry 1 goes to the more button and entry 0 to
-			// the WLAN button.
-			moreButton.setOnClickListener(new ButtonClickListener(recommendBusiArray.optJSONObject(1).optString("serviceId")));
-			wlanButton.setOnClickListener(new ButtonClickListener(recommendBusiArray.optJSONObject(0).optString("serviceId")));
+			// recommendBusiArray is filled by FlowResponseHandler before this message is sent.
+			// Entry 1 goes to the more button and entry 0 to the WLAN button; a missing entry
+			// leaves that button on its normal page.
+			moreButton.setOnClickListener(new ButtonClickListener(recommendServiceId(1)));
+			wlanButton.setOnClickListener(new ButtonClickListener(recommendServiceId(0)));
 			showRefreshButtons();
 			break;
 		// 用户没有开通GPRS 开通WLAN
@@ -240,7 +240,7 @@ public class FloatBigWindow extends LinearLayout implements MessageCallback {
 			// A listener with no service code opens the normal page rather than a business page.
 			wlanButton.setOnClickListener(new ButtonClickListener());
 			
-			moreButton.setOnClickListener(new ButtonClickListener(recommendBusiArray.optJSONObject(0).optString("serviceId")));
+			moreButton.setOnClickListener(new ButtonClickListener(recommendServiceId(0)));
 			moreButton.setBackgroundResource(R.drawable.float_openbusi_btn_selector);
 			showRefreshButtons();
 			break;
@@ -256,7 +256,7 @@ public class FloatBigWindow extends LinearLayout implements MessageCallback {
 			}
 			
 			moreButton.setOnClickListener(new ButtonClickListener());
-			wlanButton.setOnClickListener(new ButtonClickListener(recommendBusiArray.optJSONObject(0).optString("serviceId")));
+			wlanButton.setOnClickListener(new ButtonClickListener(recommendServiceId(0)));
 			wlanContentView.setText("暂未开通");
 			wlanButton.setBackgroundResource(R.drawable.float_openbusi_btn_selector);
 			showRefreshButtons();
@@ -293,6 +293,11 @@ public class FloatBigWindow extends LinearLayout implements MessageCallback {
 		}
 	}
 	
+	private String recommendServiceId(int index) {
+		JSONObject busi = recommendBusiArray == null ? null : recommendBusiArray.optJSONObject(index);
+		return busi == null ? null : busi.optString("serviceId");
+	}
+
 	/**
 	 * 显示更多和WLAN按钮
 	 */
