@@ -71,6 +71,16 @@ public class FourGTest {
 		assertTrue(Floors.toast() + Floors.dialog(), String.valueOf(page(sale.getWindow().getDecorView())).contains("&forwardapp="));
 	}
 
+	/** A flash-sale item whose address is no web address: its toast shows and no loading dialog stays over the page. */
+	@Test
+	public void flashSaleWithoutWebAddressLeavesNoLoading() throws Exception {
+		Floors.logIn();
+		Activity sale = Floors.open("8003", "20141120", "秒杀", "", "miaosha.html?id=20141120");
+		Screens.idle();
+		assertTrue(Floors.toast(), Floors.toast().contains("对不起，找不到对应的页面"));
+		assertTrue(!((com.elsavel.cm.busihall.ui.BaseActivity) sale).isLoadingShowing());
+	}
+
 	@Test
 	public void taRen4GPage() throws Exception {
 		Floors.logIn();
