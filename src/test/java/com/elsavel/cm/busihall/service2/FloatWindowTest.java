@@ -67,6 +67,21 @@ public class FloatWindowTest {
 		assertTrue(shown, shown.startsWith("GPRS流量：\n8000/10240MB\nWLAN流量：\n暂未开通\n更多\n关闭\nWLAN流量套餐\n刷新\n")); // each number and button with its word
 	}
 
+	/** A reply with no data rows and no recommended businesses (the user holds them all): both read 暂未开通, no crash. */
+	@Test
+	public void bigWindowWithNothingOpenedNorRecommended() throws Exception {
+		ServerLogin.logIn(app, "13900139000", "111111");
+		View big = tapSmallWindow();
+		java.lang.reflect.Field busi = big.getClass().getDeclaredField("recommendBusiArray");
+		busi.setAccessible(true);
+		busi.set(big, new org.json.JSONArray());
+		java.lang.reflect.Method reply = big.getClass().getDeclaredMethod("setContentByListSize", org.json.JSONArray.class);
+		reply.setAccessible(true);
+		reply.invoke(big, new org.json.JSONArray());
+		Screens.idle();
+		assertTrue(ServerLogin.texts(big), ServerLogin.texts(big).startsWith("GPRS流量：\n暂未开通\nWLAN流量：\n暂未开通\n"));
+	}
+
 	@Test
 	public void bigWindowWithoutLoginAsksToLogIn() throws Exception {
 		tapSmallWindow();
