@@ -39,10 +39,9 @@ public class ServiceBusinessDetailsActivity extends BaseActivity {
 	private TextView tabOverview, tabIntroduce, tabHint, tabHelp;
 
 	/**
-	 * Static so that the static TabClickListener can reach it; it holds the pager of the most
-	 * recently created instance.
+	 * Reached by TabClickListener through this activity; it holds this instance's pager.
 	 */
-	private static ViewPager viewPager;
+	private ViewPager viewPager;
 
 	private List<ServiceBasePage> pagerItems = new ArrayList<ServiceBasePage>();
 
@@ -165,9 +164,9 @@ public class ServiceBusinessDetailsActivity extends BaseActivity {
 	}
 
 	/**
-	 * Static, so it keeps no reference to the activity and drives the shared static pager instead.
+	 * Drives the pager of the activity that created it.
 	 */
-	public static class TabClickListener implements View.OnClickListener {
+	public class TabClickListener implements View.OnClickListener {
 		private int tabIndex = 0;
 
 		public TabClickListener(int index) {
