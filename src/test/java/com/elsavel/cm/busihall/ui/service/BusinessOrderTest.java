@@ -40,4 +40,11 @@ public class BusinessOrderTest {
 		Floors.open("8004", "1000099_01", "旧业务", "0");
 		assertTrue(Floors.toast(), Floors.toast().contains("业务不存在"));
 	}
+
+	@Test
+	public void unknownBusinessDetailIsReported() throws Exception {
+		Floors.logIn();
+		Floors.open("8004", "1000099_01", "旧业务", "1"); // the detail page
+		assertTrue(Floors.toast(), Floors.toast().contains("业务不存在"));
+	}
 }
