@@ -193,6 +193,12 @@ public class RealNameUploadTest {
 	}
 
 	@Test
+	public void changedAnswerLeavesTheUnansweredQuestionAsked() throws Exception {
+		historyCheck("4G飞享套餐88元", "4G飞享套餐58元", "83.60元", "13912340333", "2015年"); // the first answer changed, the brand left open
+		assertTrue(Floors.toast(), Floors.toast().contains("请将答案填写完整"));
+	}
+
+	@Test
 	public void ownerPassesContactNumberCheck() throws Exception {
 		Activity check = contactCheck("13912340333", "13912340296", "13912340111", "13900000000", "13900000001");
 		assertEquals(ServiceDSSWRZFSActivity.class.getName(), shadowOf(check).getNextStartedActivity().getComponent().getClassName());
