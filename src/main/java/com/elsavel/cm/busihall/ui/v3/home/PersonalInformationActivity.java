@@ -364,10 +364,12 @@ public class PersonalInformationActivity extends BaseActivity {
 			MessageUtil.showToast(this, "查询失败,请重新查询!", 2);
 			return;
 		case 256:
-			// Reads nested objects without null checks past "data". A reply lacking retInfo or
-			// CustInfo throws here.
+			// Reads nested objects past "data". A reply lacking retInfo or CustInfo keeps the
+			// current head image.
 			if (response != null&& response.optJSONObject("data") != null) {
-				String gener = response.optJSONObject("data").optJSONObject("retInfo").optJSONObject("CustInfo").optString("Gender");
+				JSONObject retInfo = response.optJSONObject("data").optJSONObject("retInfo");
+				JSONObject custInfo = retInfo != null ? retInfo.optJSONObject("CustInfo") : null;
+				String gener = custInfo != null ? custInfo.optString("Gender") : "";
 				if ("1".equals(gener)) {
 					headImage.setImageResource(R.drawable.personal_message_boy);
 				} else if ("2".equals(gener)) {
@@ -416,7 +418,8 @@ public class PersonalInformationActivity extends BaseActivity {
 			
 			} else {
 				// 提示服务器异常信息
-				MessageUtil.showToast(this, bindResponse.optJSONObject("status").optString("msg"), 2);
+				JSONObject bindStatus = bindResponse.optJSONObject("status");
+				MessageUtil.showToast(this, bindStatus != null ? bindStatus.optString("msg") : "查询失败,请重新查询!", 2);
 			}
 			return;
 		case 8209:
@@ -462,7 +465,7 @@ public class PersonalInformationActivity extends BaseActivity {
 			messageHandler.sendMessage(message);
 
 			
-		} else if (detailResponse != null&& "0".equals(detailResponse.optJSONObject("status").optString("code"))) {
+		} else if (detailResponse != null&& detailResponse.optJSONObject("status") != null && "0".equals(detailResponse.optJSONObject("status").optString("code"))) {
 			// 捆绑信息查询
 			// 捆绑状态
 			requestDetail(getResources().getString(R.string.cckBdg),8193);
