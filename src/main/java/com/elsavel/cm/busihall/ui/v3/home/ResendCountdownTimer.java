@@ -21,9 +21,10 @@ class ResendCountdownTimer extends CountDownTimer {
 
 	@Override
 	public void onTick(long millisUntilFinished) {
-		// Plain-text copy, used only to locate where the refresh prompt starts.
+		// Plain-text copy, used only to locate where the refresh prompt starts. It leaves out the
+		// closing bracket because highlightLink adds one to the start for it.
 		String text = AddAccountActivity.sendMsgFail + "（" + activity.randomCode + "发送至" + activity.port
-				+ "有效时间还剩1800秒。点击刷新" + AddAccountActivity.sendMsgFailTip;
+				+ "有效时间还剩" + millisUntilFinished / 1000 + "秒。点击刷新" + AddAccountActivity.sendMsgFailTip;
 
 		String source = AddAccountActivity.sendMsgFail + "（" + "<strong><font color=\"#000000\">"
 				+ activity.randomCode + "</font></strong>"
