@@ -264,7 +264,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
             String history = (String) searchHistoryRows.get(0).get("searchHistory");
             // Keywords are kept newest first in one comma-joined string. A keyword is prepended
             // only if the string does not already contain it followed by a comma.
-            if (!history.contains(keyword + ",")) {
+            if (!("," + history).contains("," + keyword + ",")) {
                 StringBuffer buffer = new StringBuffer(history);
                 buffer.insert(0, keyword + ",");
                 dbHelper.executeSql("update tb_search set searchHistory = ?", new Object[] {
@@ -290,8 +290,8 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
 
             case R.id.rs_tv_search_btn:
                 String key = searchKeyInput.getText().toString().trim();
-                saveSearchKeyword(key);
                 if (key != null && !key.equals("")) {
+                    saveSearchKeyword(key);
                     Map<String, String> map = new HashMap<String, String>();
                     map.put("key", key);
                     map.put("flag", "txt");
@@ -537,9 +537,9 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
                     }
                     // The grid width is derived from the item count. Header plus 13 items gives 14
                     // entries, so rowsize is 7 and the width is 7*70 = 490dp. At density 2.0 that
-                    // is 980px. Integer division drops an odd entry: 15 entries also give rowsize
-                    // 7.
-                    int rowsize = hotItems.size() / 2;
+                    // is 980px. An odd count rounds up: 15 entries give rowsize 8, and the
+                    // column count follows rowsize.
+                    int rowsize = (hotItems.size() + 1) / 2;
                     // 计算gridview宽度
                     DisplayMetrics dm = new DisplayMetrics();
                     getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -550,7 +550,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
                     hotGrid.setLayoutParams(params);
                     hotGrid.setColumnWidth((int) (40 * density)); // 设置列表项宽
                     hotGrid.setStretchMode(GridView.STRETCH_COLUMN_WIDTH); // 设置拉伸模式
-                    hotGrid.setNumColumns(7);
+                    hotGrid.setNumColumns(rowsize);
                 } else {
                     MessageUtil.showToast(this, "获取数据失败！", 2);
                 }
@@ -633,6 +633,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
         
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            recognizer.cancel();
                             dialog.dismiss();
                         }
                     }).create().show();
@@ -690,6 +691,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
 
         @Override
         public void onError(SpeechError error) {
+            responseResult = "";
             Toast.makeText(SearchActivity.this, error.getPlainDescription(true), Toast.LENGTH_LONG)
                     .show();
         }
