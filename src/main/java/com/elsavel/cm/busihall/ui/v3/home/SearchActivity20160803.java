@@ -200,7 +200,7 @@ public class SearchActivity20160803 extends BaseActivity implements View.OnClick
             // 搜索记录非空，且不包含输入的字段就插入到集合最前面
             String history = (String) histories.get(0).get("searchHistory");
             // Each stored keyword ends with ",". A key that is already present is not added again.
-            if (!history.contains(searchKey + ",")) {
+            if (!("," + history).contains("," + searchKey + ",")) {
                 StringBuffer strb = new StringBuffer(history);
                 strb.insert(0, searchKey + ",");
                 // The update has no WHERE clause, so it rewrites the one history row. The new key
@@ -225,8 +225,8 @@ public class SearchActivity20160803 extends BaseActivity implements View.OnClick
             case R.id.rs_tv_search_btn:
                 // 获取输入的关键字，并将其加入到数据库集合中
                 String searchKey = searchInput.getText().toString().trim();
-                saveHistory(searchKey);
                 if (searchKey != null && !searchKey.equals("")) {
+                    saveHistory(searchKey);
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("key", searchKey);
                     params.put("flag", "txt");
@@ -469,7 +469,7 @@ public class SearchActivity20160803 extends BaseActivity implements View.OnClick
                         startActivity(intent);
                         dismissLoading();
                     }
-                } else {
+                } else if (resultJson != null) {
                     // Shows the server's status message.
                     MessageUtil.showToast(this, resultJson.optJSONObject("status").optString("msg"), 1);
                 }
