@@ -405,7 +405,7 @@ public class SearchActivity20170411 extends BaseActivity implements View.OnClick
 						// The order of these checks decides which banner shows. mayLikeItems is
 						// refilled only by populateMayLike, which runs only when search and
 						// recommend are both null.
-						if (!mayLikeMissing && mayLikeItems.size() > 0) {//可能想要
+						if (!mayLikeMissing && searchMissing && recommendMissing && mayLikeItems.size() > 0) {//可能想要
 							failLayout.setVisibility(View.VISIBLE);
 							recommendLayout.setVisibility(View.GONE);
 						} else if (!recommendMissing && (jsonArray != null && jsonArray.length() > 0)) {// 推荐搜索结果
