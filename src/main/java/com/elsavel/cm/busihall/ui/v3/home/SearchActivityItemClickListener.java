@@ -54,10 +54,9 @@ class SearchActivityItemClickListener implements AdapterView.OnItemClickListener
 				params.put("activityMark", SearchActivity.hotItems.get(position).get("activityMark").toString());
 			}
 
-			// webUrl is read from activity.resultItems at this position, so that list needs an
-			// entry with webUrl there.
+			// webUrl is read from the hot item at this position, so that item needs a webUrl entry.
 			if ("".equals(SearchActivity.hotItems.get(position).get("ioslink"))) {
-				params.put("webUrl", ((Map) activity.resultItems.get(position)).get("webUrl").toString());
+				params.put("webUrl", SearchActivity.hotItems.get(position).get("webUrl").toString());
 				FloorNavigator.startActivityByClassName(activity, params,
 						CommonUtils.getActivityNameByCode(Integer.parseInt("8001")));
 			} else {
