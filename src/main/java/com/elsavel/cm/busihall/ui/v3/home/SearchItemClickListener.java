@@ -68,10 +68,10 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener
             Map<String, String> params = new HashMap<String, String>();
             params.put("serviceId", SearchActivity.hotItems.get(position).get("code").toString());
             params.put("title", SearchActivity.hotItems.get(position).get("name").toString());
-            params.put("iosLink", SearchActivity.hotItems.get(position).get("ioslink").toString());
+            params.put("iosLink", SearchActivity.hotItems.get(position).get("ioslink"));
             params.put("modleType", SearchActivity.hotItems.get(position).get("modleType").toString());
             // Only items with ioslink "8001" carry id and activityMark into the page.
-            if (SearchActivity.hotItems.get(position).get("ioslink").toString().equals("8001"))
+            if ("8001".equals(SearchActivity.hotItems.get(position).get("ioslink")))
             {
                 params.put("id", SearchActivity.hotItems.get(position).get("id").toString());
                 params.put("activityMark", SearchActivity.hotItems.get(position).get("activityMark").toString());
@@ -118,7 +118,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener
             {
                 activity.showUnregisteredTip();
             }
-            else if ("6002".equals(SearchActivity.hotItems.get(position).get("ioslink").toString()))
+            else if ("6002".equals(SearchActivity.hotItems.get(position).get("ioslink")))
             {
                 // With modleType "1" the detail page opens and the item's "title" replaces the
                 // name set above. Any other type resolves the page from ioslink.
@@ -136,13 +136,13 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener
                 }
                 return;
             }
-            else if ("201503".equals(SearchActivity.hotItems.get(position).get("ioslink").toString()))
+            else if ("201503".equals(SearchActivity.hotItems.get(position).get("ioslink")))
             {
                 // Takes the first entry of getRecentMonths and removes every "-" from it.
                 params.put("month", CommonUtils.getRecentMonths()[0].replaceAll("-", ""));
                 FloorNavigator.startActivityByClassName(activity, params, FlowBillActivity.CLASS_NAME);
             }
-            else if("201511".equals(SearchActivity.hotItems.get(position).get("ioslink").toString())){
+            else if("201511".equals(SearchActivity.hotItems.get(position).get("ioslink"))){
                 // This entry and "201514" open MiniHtmlActivity directly with a FloorItemBean and
                 // fFreeLogin false. The params map is not handed to that page.
                 params.put("title", "我的订单");
@@ -155,7 +155,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener
                 intent.putExtra("floorItemBean", floorItemBean);
                 activity.startActivity(intent);
             }
-            else if("201514".equals(SearchActivity.hotItems.get(position).get("ioslink").toString())){
+            else if("201514".equals(SearchActivity.hotItems.get(position).get("ioslink"))){
                 params.put("title", "话费购物");
                 params.put("webUrl", activity.getResources().getString(R.string.market_shopping));
                 Intent intent = new Intent(activity,MiniHtmlActivity.class);
