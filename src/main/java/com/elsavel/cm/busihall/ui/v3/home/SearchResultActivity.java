@@ -363,6 +363,7 @@ public class SearchResultActivity extends BaseActivity implements OnClickListene
 							Map<String, Object> m = (Map<String, Object>) parent.getItemAtPosition(position);
 								String name = String.valueOf(m.get("name"));
 								searchRemote(getResources().getString(R.string.searchSearch), 0, 1,name);
+								keyword.replace(0, keyword.length(), name);
 							}
 						});
 				}else{
@@ -481,8 +482,8 @@ public class SearchResultActivity extends BaseActivity implements OnClickListene
 	
 			case R.id.txt_tv_search_btn:
 				String keywords = searchInput.getText().toString().trim();
-				saveSearchKeyword(keywords);
 				if (keywords!=null&&!keywords.equals("")) {
+					saveSearchKeyword(keywords);
 					searchRemote(getResources().getString(R.string.searchSearch), 0, 1,keywords.toString());
 					keyword.replace(0, keyword.length(), keywords);
 					searchInput.setText("");
@@ -521,8 +522,8 @@ public class SearchResultActivity extends BaseActivity implements OnClickListene
 	private void saveSearchKeyword(String searchKeyword) {
 		if (searchHistory.size() > 0) {
 			String keywordStored = (String) searchHistory.get(0).get("searchHistory");
-			// This is a plain substring test, so "a" counts as present when "ba," is stored.
-			if (!keywordStored.contains(searchKeyword + ",")) {
+			// Matches whole entries only, so "a" does not count as present when "ba," is stored.
+			if (!("," + keywordStored).contains("," + searchKeyword + ",")) {
 				StringBuffer sqlHistory= new StringBuffer(keywordStored);
 				sqlHistory.insert(0, searchKeyword + ",");
 				String sql = "UPDATE tb_search SET searchHistory = ?";
@@ -563,7 +564,7 @@ public class SearchResultActivity extends BaseActivity implements OnClickListene
 	Toast toast;
 	/**
 	 * Parameters are applied before startListening. Results arrive through recognizerListener, not
-	 * through this dialog. Tapping the positive button also finishes this activity.
+	 * through this dialog. Tapping the positive button stops listening and closes the dialog.
 	 */
 	public void onInitPage() {
 		onRefresh();
@@ -577,7 +578,7 @@ public class SearchResultActivity extends BaseActivity implements OnClickListene
 				public void onClick(DialogInterface dialog, int which) {
 					recognizer.stopListening();
 					onRefresh();
-					finish();
+					dialog.dismiss();
 				}
 			}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 				@Override
