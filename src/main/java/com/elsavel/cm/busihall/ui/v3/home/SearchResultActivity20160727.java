@@ -91,6 +91,7 @@ public class SearchResultActivity20160727 extends BaseActivity implements OnClic
 	Toast toast;
 	private int errorCode = 0;
 	StringBuilder keyword = new StringBuilder();
+	private StringBuilder speechText = new StringBuilder();
 
 	// 语音布局
 	private AutoCompleteTextView keywordInput;
@@ -420,11 +421,11 @@ public class SearchResultActivity20160727 extends BaseActivity implements OnClic
 			}
 			case R.id.txt_tv_search_btn: { // 点击触发搜索
 				String kw1 = keywordInput.getText().toString().trim();
-				// 保存用户搜索的关键字
-				saveSearchKeyword(kw1);
 				// Only a non-empty, trimmed keyword is searched and then copied into the field
 				// used by the tip.
 				if (kw1 != null && !kw1.equals("")) {
+					// 保存用户搜索的关键字
+					saveSearchKeyword(kw1);
 					doSearch(getResources().getString(R.string.search_keyword), 0, 1, kw1.toString());
 					keyword.delete(0, keyword.length());
 					keyword.append(kw1);
@@ -477,7 +478,7 @@ public class SearchResultActivity20160727 extends BaseActivity implements OnClic
 			// The history is one comma-terminated string with the newest keyword first. With "a,"
 			// stored, searching "b" gives "b,a,". A keyword already present leaves the string
 			// unchanged.
-			if (!string.contains(kw1 + ",")) {
+			if (!("," + string).contains("," + kw1 + ",")) {
 				temp.append(string);
 				temp.insert(0, kw1 + ",");
 				value = temp.toString();
@@ -524,6 +525,7 @@ public class SearchResultActivity20160727 extends BaseActivity implements OnClic
 	public void onInitPage() {
 		// Parameters are set first so they apply to this listening session.
 		onRefresh();
+		speechText.setLength(0);
 		errorCode = recognizer.startListening(recognizerListener);
 		// The dialog opens only when the recognizer has actually started. Otherwise the error code
 		// is shown instead.
@@ -612,12 +614,19 @@ public class SearchResultActivity20160727 extends BaseActivity implements OnClic
 		public void onResult(RecognizerResult results, boolean isLast)
 
 		{
-			String text = SegmentJsonParser.parseWords(results.getResultString());
+			speechText.append(SegmentJsonParser.parseWords(results.getResultString()));
+			if (!isLast) {
+				return;
+			}
+			String text = speechText.toString();
+			speechText.setLength(0);
 
 			// Results that are only punctuation or whitespace, such as a lone "。", start no
-			// search. Any other result fragment starts one.
+			// search. Any other complete result starts one.
 			if (text.replaceAll("[\\pP\\p{Space}]", "").length() > 0) {
 				doSearch(getResources().getString(R.string.search_keyword), 0, 1, text);
+				keyword.delete(0, keyword.length());
+				keyword.append(text);
 			}
 		}
 
