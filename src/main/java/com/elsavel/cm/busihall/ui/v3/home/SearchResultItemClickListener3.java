@@ -171,7 +171,9 @@ class SearchResultItemClickListener3 implements AdapterView.OnItemClickListener 
                             itemBean.setTitle((String)params.get("title"));
                             itemBean.setWebUrl((String)params.get("webUrl"));
                             itemBean.setActivityMark((String)params.get("activityMark"));
-                            itemBean.setId(Integer.parseInt((String)params.get("id")));
+                            if (params.get("id") != null) {
+                                itemBean.setId(Integer.parseInt((String)params.get("id")));
+                            }
                             targetIntent.putExtra("fFreeLogin", false);
                             targetIntent.putExtra("floorItemBean", itemBean);
                             this.activity.startActivity(targetIntent);
