@@ -34,7 +34,7 @@ class SearchSuggestionClickListener implements AdapterView.OnItemClickListener {
         activity.searchInput.setText(((FloorItemBean) items.get(position)).getTitle());
 
         // Puts the cursor at the end of the title, e.g. after 4 chars for a 4-char title.
-        activity.searchInput.setSelection(((FloorItemBean) items.get(position)).getTitle().length());
+        activity.searchInput.setSelection(activity.searchInput.getText().length());
 
         // History is saved only for a non-empty title, as a one-item list.
         if (!TextUtils.isEmpty(((FloorItemBean) items.get(position)).getTitle())) {
