@@ -158,7 +158,9 @@ public class SerivceMarkConvertActivity extends BaseActivity {
 		ScreenUtils.setHeightToScreenRatio(topNewsLayout, this);
 		loadFloors();
 		
-		WebtrendsUtil.trackWithMap("/BizTrans", floorItemBean.getTitle(), (String) null, "20", (String) null, (Map) null);
+		if (floorItemBean != null) {
+			WebtrendsUtil.trackWithMap("/BizTrans", floorItemBean.getTitle(), (String) null, "20", (String) null, (Map) null);
+		}
 		
 		loadShareInfo();
 	}
