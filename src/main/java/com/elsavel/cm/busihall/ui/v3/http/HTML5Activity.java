@@ -140,7 +140,7 @@ public class HTML5Activity extends BaseActivity {
 		JSONObject body = new JSONObject();
 		JSONObject json = new JSONObject();
 		try {
-			if (!activityId.equals("20000063") || !activityId.equals("20000064") || !activityId.equals("0")) {
+			if (!activityId.equals("20000063") && !activityId.equals("20000064") && !activityId.equals("0")) {
 				body.put("id", activityId);// 活动ID
 				body.put("activityMark", activityMark);// 活动标签
 				body.put("yjbl", commissionRatio);// 活动佣金比例
