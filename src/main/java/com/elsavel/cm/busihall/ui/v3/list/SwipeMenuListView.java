@@ -35,6 +35,8 @@ public class SwipeMenuListView extends ListView {
     private int touchPosition = INVALID_POSITION;
     private SwipeRow touchRow;
     private SwipeRow openRow;
+    private ListAdapter wrappedAdapter;
+    private android.database.DataSetObserver wrappedObserver;
 
     public SwipeMenuListView(Context context) {
         this(context, null);
@@ -59,9 +61,14 @@ public class SwipeMenuListView extends ListView {
 
     @Override
     public void setAdapter(final ListAdapter adapter) {
+        if (wrappedAdapter != null) {
+            wrappedAdapter.unregisterDataSetObserver(wrappedObserver);
+            wrappedAdapter = null;
+        }
         super.setAdapter(adapter == null ? null : new BaseAdapter() {
             {
-                adapter.registerDataSetObserver(new android.database.DataSetObserver() {
+                wrappedAdapter = adapter;
+                adapter.registerDataSetObserver(wrappedObserver = new android.database.DataSetObserver() {
                     @Override
                     public void onChanged() {
                         notifyDataSetChanged();
@@ -87,6 +94,26 @@ public class SwipeMenuListView extends ListView {
             @Override
             public long getItemId(int position) {
                 return adapter.getItemId(position);
+            }
+
+            @Override
+            public int getViewTypeCount() {
+                return adapter.getViewTypeCount();
+            }
+
+            @Override
+            public int getItemViewType(int position) {
+                return adapter.getItemViewType(position);
+            }
+
+            @Override
+            public boolean areAllItemsEnabled() {
+                return adapter.areAllItemsEnabled();
+            }
+
+            @Override
+            public boolean isEnabled(int position) {
+                return adapter.isEnabled(position);
             }
 
             @Override
