@@ -21,10 +21,11 @@ class AddAccountInfoResponseListener implements ResultCallback {
 			try {
 				account.statusJson = new JSONObject(result.data
 						.toString());
+				account.handler.sendEmptyMessage(8195);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				account.handler.sendEmptyMessage(1);
 			}
-			account.handler.sendEmptyMessage(8195);
 		} else {
 			account.handler.sendEmptyMessage(1);
 		}
