@@ -52,6 +52,8 @@ class ForgetDrawCallback implements GesturePwdLocusPassWordView.OnCompleteListen
 			activity.startActivity(intent);
 			MessageUtil.showToast(activity, "手势密码绘制错误超过5次，请重新登录",
 					1);
+			activity.errorCount = 0;
+			activity.finish();
 
 		} else {
 			MessageUtil.showToast(activity, "手势密码绘制错误，请重新绘制",
