@@ -233,7 +233,8 @@ public class GesturePwdAddAccountReturnable extends BaseActivity implements Mess
 			List<Map<String, Object>> selectPasswordList = dbHelper.queryMaps(selectPasswordSql, new String[] { inPhone });
 
 			if (selectPasswordList != null && selectPasswordList.size() > 0) {
-				inPwd = selectPasswordList.get(0).toString().replace("password=", "");
+				Object pwdValue = selectPasswordList.get(0).get("password");
+				inPwd = pwdValue == null ? "" : pwdValue.toString();
 			}
 
 		} catch (Exception e) {
