@@ -223,7 +223,9 @@ public class GesturePwdForgetActivity extends BaseActivity {
 					MoreSetGesturePwd.helper.sendEmptyMessage(1000);
 				}
 			} else {
-				MessageUtil.showToast(this, result.optJSONObject("status").optString("msg"), 2);
+				if (result != null) {
+					MessageUtil.showToast(this, result.optJSONObject("status").optString("msg"), 2);
+				}
 				lockView.clearPassword();
 			}
 			break;
