@@ -173,7 +173,9 @@ public class GesturePwdLoginCheckActivity extends BaseActivity{
 				}
 				
 				routeAfterCheck();
-				finishWithRedirect();
+				if (linkUrl != null) {
+					finishWithRedirect();
+				}
 				MessageUtil.showToast(this, result.optJSONObject("status").optString("msg"), 1);
 				if ("addAccountCheck".equals(addAccountFlag)) {
 					AccountSwitchActivity.mainHandler.sendEmptyMessage(1);
