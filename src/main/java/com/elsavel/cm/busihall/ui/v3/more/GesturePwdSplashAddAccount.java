@@ -354,6 +354,12 @@ public class GesturePwdSplashAddAccount extends BaseActivity implements MessageC
 	}
 
 	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onError() {
 
 	}
