@@ -232,7 +232,7 @@ public class MoreGesturePwdActivity extends BaseActivity{
 				break;
 			case 599:
 				JSONObject jo = (JSONObject) message.obj;
-				if (jo.optJSONObject("status").optInt("code") == 0) {
+				if (jo != null && jo.optJSONObject("status").optInt("code") == 0) {
 					locusView.clearPassword();
 					showSetGesture();
 
