@@ -49,6 +49,7 @@ class MoreGesturePwdDrawListener implements GesturePwdLocusPassWordView.OnComple
 			intent.putExtra("shoushi", "shoushi");
 			activity.startActivity(intent);
 			MessageUtil.showToast(activity, "手势密码绘制错误超过5次，请重新登录", 1);
+			activity.finish();
 		}
 		else
 		{
