@@ -141,7 +141,8 @@ public class MoreSetGesturePwd extends BaseActivity implements View.OnClickListe
 	 * 开启手势密码前的提示
 	 */
 	final void showEnableTip(){
-		boolean autoLogin = gestureStore.getLastAccount().autoLogin;
+		AccountInfo lastAccount = gestureStore.getLastAccount();
+		boolean autoLogin = lastAccount != null && lastAccount.autoLogin;
 		if(!autoLogin){
 			showDialog(true, this, "温馨提示", "设置后，使用手势密码即可验证登录掌厅。", new String[]{"取消", "知道了"}, 
 					new MoreSetGesturePwdCancelListener(MoreSetGesturePwd.this), new MoreSetGesturePwdForgetListener(MoreSetGesturePwd.this));
