@@ -144,7 +144,7 @@ public class SplashGesturePwdForgetActivity extends BaseActivity{
 					MessageUtil.showToast(SplashGesturePwdForgetActivity.this, jsonObject.optJSONObject("status").optString("msg"), Toast.LENGTH_LONG);
 					SplashActivity.messageHandler.sendEmptyMessage(11111);
 					finish();
-				} else if(jsonObject.optJSONObject("status").optInt("code") == -3){
+				} else if(jsonObject != null && jsonObject.optJSONObject("status").optInt("code") == -3){
 					Intent intent = new Intent();
 					intent.setClass(SplashGesturePwdForgetActivity.this, GestureStartActivityCheck.class);
 					Bundle bundle = intent.getExtras();
@@ -175,6 +175,7 @@ public class SplashGesturePwdForgetActivity extends BaseActivity{
 						intent.putExtra("loginNumble", phoneNumber);
 						intent.putExtra("loginNum", phoneNumber);
 						intent.putExtra("shoushi", "shoushi");
+						startActivity(intent);
 						finish();
 					}
 				} else {
