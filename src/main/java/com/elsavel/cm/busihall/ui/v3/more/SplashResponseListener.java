@@ -22,6 +22,7 @@ class SplashResponseListener implements ResultCallback {
 				GesturePwdSplashActivity.handler.sendEmptyMessage(52);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				GesturePwdSplashActivity.handler.sendEmptyMessage(1);
 			}
 		} else {
 			GesturePwdSplashActivity.handler.sendEmptyMessage(1);
