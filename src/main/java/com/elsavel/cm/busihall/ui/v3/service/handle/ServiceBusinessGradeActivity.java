@@ -315,6 +315,9 @@ public class ServiceBusinessGradeActivity extends BaseActivity implements OnClic
 
 					}
 				}
+				if(response.optJSONObject("data")==null){
+					return;
+				}
 				if(response.optJSONObject("data").optBoolean("smsLogin")){
 					smsLogin = response.optJSONObject("data").optBoolean("smsLogin");
 				}else{
@@ -338,6 +341,8 @@ public class ServiceBusinessGradeActivity extends BaseActivity implements OnClic
 					// When logged in, the data has dredged and undredged lists and each goes into
 					// its own section. When logged out, only "offers" is read; it fills the
 					// already section and the not-applied section is hidden.
+					notAppliedLayout.setVisibility(View.VISIBLE);
+					alreadyLayout.setVisibility(View.VISIBLE);
 					if (isLoggedIn()) {// 已登录
 						dredgedOffers = response.optJSONObject("data").optJSONArray("dredged");
 						if (response.optJSONObject("data").optJSONArray("undredged") != null) {
