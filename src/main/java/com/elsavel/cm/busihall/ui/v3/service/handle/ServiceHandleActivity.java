@@ -215,6 +215,7 @@ public class ServiceHandleActivity extends BaseActivity implements
 			dialog.show();
 			break;
 		case 1:
+			hideLoading();
 			MessageUtil.showToast(this, getResources()
 					.getString(R.string.exception_data_is_null), 1);
 			break;
@@ -236,6 +237,7 @@ public class ServiceHandleActivity extends BaseActivity implements
 							servicesWhat, firstCategoryCode); // 请求第一个类别下的服务
 				} else {
 					// 接口错误
+					hideLoading();
 					MessageUtil.showToast(this, response.optJSONObject("status")
 							.optString("msg"), 1);
 				}
@@ -337,6 +339,7 @@ public class ServiceHandleActivity extends BaseActivity implements
 
 			else {
 				// 接口错误，展现错误信息
+				hideLoading();
 				MessageUtil.showToast(this, response.optJSONObject("status")
 						.optString("msg"), 1);
 			}
@@ -356,6 +359,7 @@ public class ServiceHandleActivity extends BaseActivity implements
 			hideLoading();
 			break;
 		case 20010:
+			hideLoading();
 			MessageUtil.showToast(this, getResources()
 					.getString(R.string.exception_json_parse), 1);
 			break;
@@ -399,7 +403,15 @@ public class ServiceHandleActivity extends BaseActivity implements
 		msg.what = viewsWhat;
 		msg.obj = views;
 		// 把views数组实例, 放到message
-		handler.sendMessage(msg);
+		if (handler != null) {
+			handler.sendMessage(msg);
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler = null;
 	}
 
 	@Override
