@@ -30,7 +30,7 @@ class ActivityItemClickListener implements AdapterView.OnItemClickListener {
 			} else {
 				page.activityAdapter.getCheckStates().put(i, false);
 				WebtrendsUtil.logError(WebtrendsUtil.phoneRechargePath, "取消活动"
-						+ position);
+						+ i);
 			}
 
 			page.activityAdapter.notifyDataSetChanged();
