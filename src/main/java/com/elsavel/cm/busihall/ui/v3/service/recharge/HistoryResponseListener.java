@@ -35,6 +35,7 @@ class HistoryResponseListener implements ResultCallback {
 					m.obj = json.optJSONObject("status").optString("msg");
 					m.what = 8208;
 					page.messageHandler.sendMessage(m);
+					msg = null;
 					return;
 				}
 				JSONObject s = json.optJSONObject("status");
@@ -69,7 +70,9 @@ class HistoryResponseListener implements ResultCallback {
 			} finally {
 				// Posting in finally also covers JSON errors, which fall back to the no-record
 				// text.
-				page.messageHandler.sendMessage(msg);
+				if (msg != null) {
+					page.messageHandler.sendMessage(msg);
+				}
 			}
 		}
 	}
