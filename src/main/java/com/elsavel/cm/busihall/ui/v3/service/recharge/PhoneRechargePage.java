@@ -1,9 +1,11 @@
 package com.elsavel.cm.busihall.ui.v3.service.recharge;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Bundle;
 import android.os.Message;
 import android.provider.ContactsContract;
 import android.text.TextUtils;
@@ -418,6 +420,21 @@ public class PhoneRechargePage extends ServiceBasePage implements View.OnClickLi
 		// registered.
 		filter.addAction("com.elsavel.cm.busihall.ui.v3.service.recharge.ServicePhoneRechargeDetailsActivity");
 		activity7.registerReceiver(rechargeDetailReceiver, filter);
+		activity7.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+			@Override
+			public void onActivityDestroyed(Activity a) {
+				if (a == activity7) {
+					activity7.unregisterReceiver(rechargeDetailReceiver);
+					a.getApplication().unregisterActivityLifecycleCallbacks(this);
+				}
+			}
+			@Override public void onActivityCreated(Activity a, Bundle b) {}
+			@Override public void onActivityStarted(Activity a) {}
+			@Override public void onActivityResumed(Activity a) {}
+			@Override public void onActivityPaused(Activity a) {}
+			@Override public void onActivityStopped(Activity a) {}
+			@Override public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+		});
 	}
 
 	/**
