@@ -390,9 +390,9 @@ public class RechargeOrderActivity extends BaseActivity implements View.OnClickL
 			}
 			
 		} else {
-			// When the key is absent only the preferential row is hidden. The original-price row
-			// keeps whatever visibility it already has, and alipayClientOrder stays null.
+			// When the key is absent both rows are hidden, and alipayClientOrder stays null.
 			alipayClientLayout.setVisibility(View.GONE);
+			alipayClientOriginalLayout.setVisibility(View.GONE);
 		}
 	}
 
@@ -420,9 +420,10 @@ public class RechargeOrderActivity extends BaseActivity implements View.OnClickL
 				alipayWebOriginalText.setText(alipayWebOrder.title);
 			}
 		} else {
-			// When the key is absent only the preferential row is hidden, and alipayWebOrder stays
+			// When the key is absent both rows are hidden, and alipayWebOrder stays
 			// null.
 			alipayWebLayout.setVisibility(View.GONE);
+			alipayWebOriginalLayout.setVisibility(View.GONE);
 		}
 	}
 
@@ -450,9 +451,10 @@ public class RechargeOrderActivity extends BaseActivity implements View.OnClickL
 				bankOriginalText.setText(bankOrder.title);
 			}
 		} else {
-			// When the key is absent only the preferential row is hidden, and bankOrder stays
+			// When the key is absent both rows are hidden, and bankOrder stays
 			// null.
 			bankLayout.setVisibility(View.GONE);
+			bankOriginalLayout.setVisibility(View.GONE);
 		}
 	}
 	
