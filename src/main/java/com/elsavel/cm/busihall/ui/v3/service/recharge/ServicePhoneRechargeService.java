@@ -162,6 +162,7 @@ public class ServicePhoneRechargeService extends BaseServiceView implements
 							rHandler.sendEmptyMessage(RECHARGE_AFTER_RcgCck_FLAG);
 						} else {
 							// 充值校验失败
+							jsonObject = null;
 							rHandler.sendEmptyMessage(RECHARGE_AFTER_RcgCck_FAIL);
 						}
 					}
@@ -716,7 +717,7 @@ public class ServicePhoneRechargeService extends BaseServiceView implements
 			dismiss();
 			break;
 		case RECHARGE_AFTER_RcgCck_FAIL: // 充值校验失败
-			// This stays null until a check response has been parsed; in that case no message is
+			// This is null unless the latest check response was parsed; in that case no message is
 			// shown.
 			if (jsonObject != null) {
 				RiToast.showToast(context,
@@ -756,6 +757,7 @@ public class ServicePhoneRechargeService extends BaseServiceView implements
 						JSONObject jsonObject = new JSONObject(
 								result.data.toString());
 						if (chechRight(context, jsonObject)) {
+							msg.what = RECHERGE_INFO;
 							return;
 						}
 						JSONObject status = jsonObject.optJSONObject("status");
@@ -790,10 +792,12 @@ public class ServicePhoneRechargeService extends BaseServiceView implements
 						msg.obj = "暂无最近充值记录";
 					} finally {
 						// This also runs when chechRight returns early above. In that case
-						// msg.what is still 0, which obtainMsg ignores, so the progress dialog is
-						// not dismissed on that path.
+						// msg.what is RECHERGE_INFO, so the progress dialog is dismissed on that
+						// path.
 						rHandler.sendMessage(msg);
 					}
+				} else {
+					rHandler.sendEmptyMessage(RECHERGE_INFO);
 				}
 			}
 
