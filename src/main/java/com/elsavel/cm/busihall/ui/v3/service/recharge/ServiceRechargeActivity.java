@@ -83,8 +83,8 @@ public class ServiceRechargeActivity extends BaseActivity implements View.OnClic
 	private TextView iconView; //icon
 	private TextView historyView; //充值历史
 	/**
-	 * Static so that the static PageTabClickListener can reach it. It holds the pager of the most
-	 * recently created instance.
+	 * Holds the pager of the most recently created instance; onDestroy clears it when it is this
+	 * instance's. The static PageTabClickListener finds the pager from the clicked view instead.
 	 */
 	public static ViewPager viewPager; //多个界面的切换
 	
@@ -239,7 +239,7 @@ public class ServiceRechargeActivity extends BaseActivity implements View.OnClic
 	 */
 	private void showPagerAdapter(JSONObject pageData){
 		ServiceBusiPagerAdapter adapter = new ServiceBusiPagerAdapter(buildPages(pageData));
-		viewPager.setAdapter(adapter);
+		((ViewPager)findViewById(R.id.recharge_view_pager)).setAdapter(adapter);
 	}
 
 	/**
@@ -315,7 +315,7 @@ public class ServiceRechargeActivity extends BaseActivity implements View.OnClic
 
 		@Override
 		public void onClick(View v) {
-			viewPager.setCurrentItem(this.pageIndex);
+			((ViewPager)v.getRootView().findViewById(R.id.recharge_view_pager)).setCurrentItem(this.pageIndex);
 		}
 
 	};
@@ -392,7 +392,11 @@ public class ServiceRechargeActivity extends BaseActivity implements View.OnClic
 							 R.drawable.shap_white_recharge));
 				 }
 
+                        if(hasFlowTab){
+                        WebtrendsUtil.logError(WebtrendsUtil.serviceRechargePath, "流量充值");
+                        }else{
                         WebtrendsUtil.logError(WebtrendsUtil.serviceRechargePath, "易充值");
+                        }
 					break;
 				case 2:
 					animateTab(currentPage, defaultPage * 2, 0, 0);
@@ -417,7 +421,7 @@ public class ServiceRechargeActivity extends BaseActivity implements View.OnClic
 							 R.drawable.shap_white_recharge));
 				 }
 				 if(hasFlowTab){
-				 WebtrendsUtil.logError(WebtrendsUtil.serviceRechargePath, "流量充值");
+				 WebtrendsUtil.logError(WebtrendsUtil.serviceRechargePath, "易充值");
 				 }else{
 				 WebtrendsUtil.logError(WebtrendsUtil.serviceRechargePath, "账单交费");
 				 }
@@ -483,6 +487,9 @@ public class ServiceRechargeActivity extends BaseActivity implements View.OnClic
 		super.onDestroy();
 		// Balances the registration made in onCreate via registerLoginReceiver.
 		unregisterReceiver(loginReceiver);
+		if(viewPager == findViewById(R.id.recharge_view_pager)){
+			viewPager = null;
+		}
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -514,6 +521,7 @@ public class ServiceRechargeActivity extends BaseActivity implements View.OnClic
 										.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 						contactNumbers.add(phoneNum);
 					}
+					phone.close();
 					String[] contactString = new String[contactNumbers.size()];
 					for (int i = 0; i < contactNumbers.size(); i++) {
 						contactString[i] = contactNumbers.get(i);
