@@ -35,8 +35,10 @@ class ServiceRechargeResponseHandler implements ResultCallback {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                activity.paymentConfig.sendEmptyMessage(0);
+                return;
             }
-            // Both a parsed response that passes the session check and a JSON parse failure end up
+            // A parsed response that passes the session check ends up
             // here with what 1.
             activity.paymentConfig.sendEmptyMessage(1);
         } else {
