@@ -49,6 +49,7 @@ class PackageItemClickListener implements AdapterView.OnItemClickListener {
             exchangeActivity.paramMap.put("iosLink", "8002");
             exchangeActivity.paramMap.put("title", exchangeActivity.infoJson.optString("name"));
             exchangeActivity.paramMap.put("serviceId", exchangeActivity.infoJson.optString("pkgCode"));
+            exchangeActivity.paramMap.remove("pkgCode");
             exchangeActivity.paramMap.put("controller", exchangeActivity.infoJson.optString("controller"));
             FloorNavigator.startActivityByClassName(exchangeActivity, exchangeActivity.paramMap, ServiceBusinessGradeActivity.TAG);
         }
