@@ -15,7 +15,7 @@ class ResidueDetailResultHandler implements ResultCallback {
 
     @Override
     public void onResult(Result2 result) {
-        // There is no session check here, and a parse failure sends no message.
+        // There is no session check here, and a parse failure sends message 1.
         if (result.code == 0) {
             try {
                 residueActivity.brandResponse = new JSONObject(result.data.toString());
@@ -23,6 +23,7 @@ class ResidueDetailResultHandler implements ResultCallback {
                 ServicePackageResidueActivity.handler.sendEmptyMessage(1380);
             } catch (JSONException e) {
                 e.printStackTrace();
+                ServicePackageResidueActivity.handler.sendEmptyMessage(1);
             }
         } else {
             ServicePackageResidueActivity.handler.sendEmptyMessage(1);
