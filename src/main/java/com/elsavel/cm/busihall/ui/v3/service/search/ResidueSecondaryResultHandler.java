@@ -25,7 +25,7 @@ class ResidueSecondaryResultHandler implements ResultCallback {
     @Override
     public void onResult(Result2 result) {
         if (result.code == 0) {
-            // Any exception, including a parse failure, is swallowed with no message.
+            // Any exception, including a parse failure, sends the failure message.
             // pendingRequests and loading are never touched.
             try {
                 JSONObject responseObj = new JSONObject(result.data.toString());
@@ -40,6 +40,7 @@ class ResidueSecondaryResultHandler implements ResultCallback {
                     ServicePackageResidueActivity.handler.sendEmptyMessage(84);
                 }
             } catch (Exception exception) {
+                ServicePackageResidueActivity.handler.sendEmptyMessage(1);
             }
         } else {
             ServicePackageResidueActivity.handler.sendEmptyMessage(1);
