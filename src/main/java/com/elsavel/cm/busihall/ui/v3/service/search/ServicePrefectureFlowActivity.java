@@ -237,7 +237,7 @@ public class ServicePrefectureFlowActivity extends BaseActivity implements View.
 				// The list is static, so it is shared by all instances and outlives this activity;
 				// it is emptied and refilled on each flow reply.
 				useSkillList.clear();
-				for(int i=0; i<useSkillArray.length(); i++) {
+				for(int i=0; useSkillArray != null && i<useSkillArray.length(); i++) {
 					JSONObject obj = useSkillArray.optJSONObject(i);
 					HashMap<String, Object> map = new HashMap<String, Object>();
 					map.put("code", obj.optString("code"));
@@ -247,8 +247,8 @@ public class ServicePrefectureFlowActivity extends BaseActivity implements View.
 					map.put("useSkl", obj.optString("useSkl"));
 					useSkillList.add(map);
 				}
-				// packageItems is always emptied, but the spinner is only replaced when the list
-				// is non-empty, so an empty reply leaves the earlier spinner entries showing.
+				// packageItems is always emptied, and the spinner is given an empty list when the
+				// reply has no entries, so earlier spinner entries never stay showing.
 				packageItems.clear();
 				if(array.length()>0){
 				for(int i=0; i<array.length(); i++){
@@ -273,6 +273,8 @@ public class ServicePrefectureFlowActivity extends BaseActivity implements View.
 				ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, mobiles);
 				//设置下拉列表的适配器
 				packageSpinner.setAdapter(adapter);
+			 } else {
+				packageSpinner.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, new String[0]));
 			 }
 
 				requestData(getResources().getString(R.string.dlyGprs), dailyRequestCode);
@@ -370,6 +372,9 @@ public class ServicePrefectureFlowActivity extends BaseActivity implements View.
 	 * 加载每日流量信息到图表中
 	 */
 	private void bindDailyChart() {
+		if (null != chartView) {
+			chartContainer.removeView(chartView);
+		}
 		chartView = new ChartViewOfDailyFreeGPRS(this, dailyFlowList);
 
 		// Width is cut to a multiple of 100 less 20 and fits 7 days; each extra day widens the
