@@ -359,6 +359,9 @@ public class ServiceQueryActivity extends BaseActivity implements View.OnClickLi
 	}
 	
 	public void loadFlowPage(String url) {
+		if (url == null) {
+			url = blankUrl;
+		}
 		// The blank check has to run before the base address is prepended, because the comparison
 		// is against the bare path.
 		if (blankUrl.equals(url)) {
@@ -366,7 +369,7 @@ public class ServiceQueryActivity extends BaseActivity implements View.OnClickLi
 		}else {
 			topText.setText("点击查看其他流量信息");
 		}
-		url = "https://portal.example:1443/cmbh3/" + url;
+		url = "https://portal.example:1443/cmbh3/" + (url.startsWith("/") ? url.substring(1) : url);
 		this.flowWebView.setHorizontalScrollBarEnabled(false); // 去掉水平滚动条
 		this.flowWebView.setVerticalScrollBarEnabled(false); // 去掉垂直滚动条
 		this.flowWebView.setWebChromeClient(new JsChromeClient()); // 加入对JS的支持
@@ -445,7 +448,9 @@ public class ServiceQueryActivity extends BaseActivity implements View.OnClickLi
 				
 			} else {
 				loadFlowPage(blankUrl);
-				MessageUtil.showToast(this, responseJson.optJSONObject("status").optString("msg"), 2);
+				if (responseJson != null) {
+					MessageUtil.showToast(this, responseJson.optJSONObject("status").optString("msg"), 2);
+				}
 			}
 			// 请求话费数据
 			sendRequest(getResources().getString(R.string.usrFee), feeRequestCode);
@@ -465,7 +470,7 @@ public class ServiceQueryActivity extends BaseActivity implements View.OnClickLi
 				loadFlowPage(blankUrl);
 				MessageUtil.showToast(this, responseJson.optJSONObject("status").optString("msg"), 2);
 			}
-			if (responseJson.optJSONObject("data").optString("arcUrl")!=null) {
+			if (responseJson.optJSONObject("data")!=null) {
 				billUrl = responseJson.optJSONObject("data").optString("arcUrl");
 			}
 			// 请求积分数据
@@ -479,7 +484,9 @@ public class ServiceQueryActivity extends BaseActivity implements View.OnClickLi
 				MessageUtil.showToast(this, responseJson.optJSONObject("status").optString("msg"), 2);
 			}
 			// pointsUrl is read from data even when the points query failed.
-			pointsUrl = responseJson.optJSONObject("data").optString("arcUrl");
+			if (responseJson.optJSONObject("data") != null) {
+				pointsUrl = responseJson.optJSONObject("data").optString("arcUrl");
+			}
 			sendRequest(getResources().getString(R.string.exchangeScore), exchangeRequestCode);
 			break;
 		case myActivityRequestCode:
