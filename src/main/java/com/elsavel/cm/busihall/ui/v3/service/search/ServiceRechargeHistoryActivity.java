@@ -53,10 +53,10 @@ public class ServiceRechargeHistoryActivity extends BaseActivity {
     private FloorItemBean floorItem;
     private int refreshState = -1;
     /**
-     * This is shared by all instances. buildRequestBody derives type from it, and onResume tracks
+     * This belongs to each instance. buildRequestBody derives type from it, and onResume tracks
      * it.
      */
-    private static String title = "充值历史";
+    private String title = "充值历史";
     com.elsavel.cm.busihall.ui.custom.MessageDialog confirmDialog;
     private ElsaVelApplication application;
 
@@ -74,7 +74,7 @@ public class ServiceRechargeHistoryActivity extends BaseActivity {
         listView = (ListView) findViewById(R.id.service_recharge_histoey_list);
         titleBar = (TitleBar) findViewById(R.id.service_recharge_histoey_titlebar2);
         titleBar.setOnBackClickListener(new RechargeHistoryBackListener(this));
-        // The static default title is kept when there is no floor item or its title is empty.
+        // The default title is kept when there is no floor item or its title is empty.
         if(floorItem != null && !TextUtils.isEmpty(floorItem.getTitle())){
             title = floorItem.getTitle();
             titleBar.setTitle(title);
