@@ -69,6 +69,8 @@ class PrefectureItemSelectListener implements AdapterView.OnItemSelectedListener
 			activity.rotateArrow(ServicePrefectureFlowV30102Activity.default_value);
 			activity.prefecture_flow_used_value.setText("本月已用 " + activity.package_list.get(position).get("used_value")
 					+ activity.package_list.get(position).get("unit"));
+			activity.prefecture_flow_remain_value.setVisibility(View.VISIBLE);
+			activity.prefecture_flow_total_value.setVisibility(View.VISIBLE);
 			activity.prefecture_flow_remain_value.setText("本月剩余 " + activity.package_list.get(position).get("remain_value")
 					+ activity.package_list.get(position).get("unit"));
 			activity.prefecture_flow_total_value.setText("本月总量 " + activity.package_list.get(position).get("total_value")
