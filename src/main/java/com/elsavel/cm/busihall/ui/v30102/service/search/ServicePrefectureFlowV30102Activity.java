@@ -221,10 +221,12 @@ public class ServicePrefectureFlowV30102Activity extends BaseActivity implements
 
 		prefecture_flow_khdy_linearlayout = (LinearLayout) findViewById(R.id.prefecture_flow_khdy_linearlayout);
 		// 客户调研入口
-		if (homeSplash.showHeader) {
-			prefecture_flow_khdy_linearlayout.setVisibility(View.VISIBLE);
-		} else {
-			prefecture_flow_khdy_linearlayout.setVisibility(View.GONE);
+		if (homeSplash != null) {
+			if (homeSplash.showHeader) {
+				prefecture_flow_khdy_linearlayout.setVisibility(View.VISIBLE);
+			} else {
+				prefecture_flow_khdy_linearlayout.setVisibility(View.GONE);
+			}
 		}
 	}
 
