@@ -165,6 +165,7 @@ public class Beacon implements Parcelable {
 
 			// This branch carries no txPower, so distance uses this fixed value.
 			beacon.txPower = -55; // default value
+			beacon.rssi = rssi;
 
 			beacon.address = device.getAddress();
 			beacon.name = device.getName();
