@@ -70,4 +70,10 @@ public class CowryBeacon20170412Activity extends BaseActivity implements
         super.onBackPressed();
         CowryBeaconService.activityOpen=false;
     }
+
+    @Override
+    protected void onDestroy() {
+        CowryBeaconService.activityOpen=false;
+        super.onDestroy();
+    }
 }
