@@ -172,6 +172,8 @@ public class CowryBeaconService extends Service implements MessageCallback {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		handler.removeMessages(12291);
+		handler.removeMessages(8964);
 		// Unlike stopScan, this does not check whether the adapter is enabled.
 		if (bluetoothAdapter != null && scanCallback != null) {
 			bluetoothAdapter.stopLeScan(scanCallback);
@@ -225,7 +227,7 @@ public class CowryBeaconService extends Service implements MessageCallback {
 			case 8964:
 				// Runs once a minute; the flag and time are saved only when they are not already
 				// set.
-				if(LoginActivityWithShortMessage.isAppInForeground(this) && !TimeAdPrefs.isInBackground(this)){
+				if(!LoginActivityWithShortMessage.isAppInForeground(this) && !TimeAdPrefs.isInBackground(this)){
 					TimeAdPrefs.setInBackground(this,true);
 					TimeAdPrefs.saveBackgroundTime(this);
 				}
