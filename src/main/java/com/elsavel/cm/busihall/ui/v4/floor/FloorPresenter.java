@@ -229,16 +229,18 @@ public class FloorPresenter
                                         }
                                     }
                                     cachedFloors.setFloors(list);
-                                    // Compared with the text read at construction, which is never
-                                    // updated. Every later response that differs from it is
-                                    // written again.
-                                    if (!TextUtils.isEmpty(where) && !cacheJson.toString().equals(cachedJsonText)) {
+                                    // Compared with the text last stored, which is updated on
+                                    // every write. Only a response that differs from it is written.
+                                    boolean changed = !cacheJson.toString().equals(cachedJsonText);
+                                    if (!TextUtils.isEmpty(where) && changed) {
                                         cachePrefs.edit().putString(where, cacheJson.toString()).commit();
+                                        cachedJsonText = cacheJson.toString();
                                     }
                                     // Comparison is by toString text. The first render notifies
                                     // even when nothing changed, through hasRefreshed. After that,
                                     // only a differing text notifies.
-                                    if (!cacheJson.toString().equals(cachedJsonText)) {
+                                    if (changed) {
+                                        hasRefreshed = true;
                                         notifyListener();
                                     } else if (!hasRefreshed) {
                                         hasRefreshed = true;
