@@ -118,9 +118,11 @@ public class AddressModifyActivity extends BaseActivity implements
 	  private boolean containsBannedWord(String str){
 		  String[] s={"邮箱","套餐","网聊","飞享","预付费","后付费","上海市上海区、畅聊","三级品牌/明细品牌名称"};
 		  if(s.length!=0){
-			  // 只检查列表中的第一个词
-			  if(str.contains(s[0])){
-				  return true;
+			  // 逐个检查列表中的词
+			  for(String w : s){
+				  if(str.contains(w)){
+					  return true;
+				  }
 			  }
 			  return false;
 		  }else
