@@ -49,8 +49,9 @@ class AddressModifyResponseCallback implements ResultCallback {
                     activity.accountManager.sendEmptyMessage(what);
                 }
             } catch (JSONException e) {
-                // A parse failure is logged and no message is sent.
+                // A parse failure is logged and sends message 1.
                 e.printStackTrace();
+                activity.accountManager.sendEmptyMessage(1);
             }
         } else {
             // A non-zero code sends message 1.
