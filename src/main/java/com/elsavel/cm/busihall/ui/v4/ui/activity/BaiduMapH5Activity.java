@@ -50,13 +50,14 @@ public class BaiduMapH5Activity extends BaseActivity {
 		webView = (WebView) findViewById(R.id.activity_mini_html_webview);
 		backButton = (LinearLayout) findViewById(R.id.title_bar_layout_style3_11_left_back);
 		// With lat 31.2 and lng 121.4 the origin reads latlng:31.2,121.4|name:我的位置. The address is
-		// appended as received.
+		// appended with %, &, # and + escaped, and a missing address is appended as empty.
 		url = "http://api.map.baidu.com/direction?origin=latlng:"
 				+ latitude
 				+ ","
 				+ longitude
 				+ "|name:我的位置&destination="
-				+ address
+				+ (address == null ? "" : address).replace("%", "%25").replace("&", "%26")
+						.replace("#", "%23").replace("+", "%2B")
 				+ "&mode=driving&region=上海&"
 				+ "output=html&" + "src=yourCompanyName|yourAppName";
 	}
