@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
@@ -49,6 +50,8 @@ public class BaiduMapModelActivity extends Activity implements View.OnClickListe
 	private List<LatLng> points = new ArrayList<LatLng>();
 	private List<OverlayOptions> overlays = new ArrayList<OverlayOptions>();
 	private List<OverlayOptions> extraOverlays = new ArrayList<OverlayOptions>();
+	private List<Marker> markers = new ArrayList<Marker>();
+	private BitmapDescriptor bdFound;
 	private LinearLayout backButton;
 	boolean firstLocate = true;
 	double latitude;
@@ -182,6 +185,10 @@ public class BaiduMapModelActivity extends Activity implements View.OnClickListe
 		beanList.clear();
 		points.clear();
 		overlays.clear();
+		for (Marker m : markers) {
+			m.remove();
+		}
+		markers.clear();
 		
 		if (mapBeans != null && mapBeans.size() > 0) {
 			for (int i = 0; i < mapBeans.size(); i++) {
@@ -197,7 +204,9 @@ public class BaiduMapModelActivity extends Activity implements View.OnClickListe
 
 		LatLng found = new LatLng(31.178020882735, 121.40964755374);
 		LatLng notFound = new LatLng(31.178020882735, 121.42427337778);
-		BitmapDescriptor bdFound = BitmapDescriptorFactory.fromResource(R.drawable.map_goin);
+		if (bdFound == null) {
+			bdFound = BitmapDescriptorFactory.fromResource(R.drawable.map_goin);
+		}
 		MarkerOptions ooFound = new MarkerOptions().position(found).icon(bdFound);
 		MarkerOptions ooNotFound = new MarkerOptions().position(notFound).icon(bdFound);
 		// Index i in points matches index i in mapBeans, so mapBeans.get(i) below belongs to this
@@ -206,6 +215,7 @@ public class BaiduMapModelActivity extends Activity implements View.OnClickListe
 			OverlayOptions ooB = new MarkerOptions().position(points.get(i))
 					.icon(bdFound).draggable(true);// 图标
 			Marker mMarkerA = (Marker) baiduMap.addOverlay(ooB);
+			markers.add(mMarkerA);
 			// Each marker carries its bean under the key "info".
 			Bundle b = new Bundle();
 			b.putSerializable("info", mapBeans.get(i));
@@ -261,8 +271,8 @@ public class BaiduMapModelActivity extends Activity implements View.OnClickListe
 
 	private void openBaiduNavigation() {
 		boolean isInstalled = isAppInstalled("com.baidu.BaiduMap");
-		// Any exception is caught and dropped, including a failing URI parse or a missing target
-		// activity. The click then does nothing.
+		// Any exception is caught, including a failing URI parse or a missing target
+		// activity. The click then shows a short message.
 		try {
 			if (isInstalled) {
 				// This intent: URI names the bdapp scheme and the map package. Intent.getIntent
@@ -278,7 +288,9 @@ public class BaiduMapModelActivity extends Activity implements View.OnClickListe
 			} else {
 				openH5Navigation(destinationPoint, selectedBean);
 			}
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			Toast.makeText(this, "无法打开导航", Toast.LENGTH_SHORT).show();
+		}
 	}
 
 }
