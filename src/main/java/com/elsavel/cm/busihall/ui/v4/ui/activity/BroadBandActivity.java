@@ -66,6 +66,8 @@ public class BroadBandActivity extends BaseActivity {
 
 	private HandlerManager dataManager;
 	public static HandlerManager.CallbackHandler session;
+	// 业务信息请求失败后是否已重新请求
+	private boolean busiInfoRetried;
 	// webview请求返回数据
 	JSONObject webResponse;
 	// 业务信息数据
@@ -207,11 +209,14 @@ public class BroadBandActivity extends BaseActivity {
 			titleBar.bindRightItems(shareData, "", "", "", serviceId, "1", "");
 			break;
 		case 10:
-			// Every failure message sends requestBusiInfo again, so repeated failures keep
-			// re-requesting.
+			// The first failure message sends requestBusiInfo again; later failures only show
+			// the toast.
 			dismissLoading();
 			MessageUtil.showToast(BroadBandActivity.this, "获取数据失败", 2);
-			requestBusiInfo();
+			if (!busiInfoRetried) {
+				busiInfoRetried = true;
+				requestBusiInfo();
+			}
 			break;
 		case 21792: {
 			dismissLoading();
@@ -255,6 +260,14 @@ public class BroadBandActivity extends BaseActivity {
 		default:
 			break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The reply callbacks drop a reply that comes after session is cleared.
+		session = null;
+		dataManager.removeHandler(this);
+		super.onDestroy();
 	}
 
 	private void loadWebPage(String url) {
