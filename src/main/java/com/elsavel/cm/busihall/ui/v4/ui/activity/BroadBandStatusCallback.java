@@ -5,6 +5,7 @@ import org.json.JSONObject;
 
 import com.elsavel.cm.busihall.callback.ResultCallback;
 import com.elsavel.cm.busihall.http.Result2;
+import com.elsavel.cm.busihall.service.HandlerManager;
 
 /**
  * A true success flag posts 21792; a false flag or a non-zero code posts 10.
@@ -18,20 +19,26 @@ class BroadBandStatusCallback implements ResultCallback {
 
     @Override
     public void onResult(Result2 result) {
+        // BroadBandActivity clears session when it is destroyed; a reply after that is dropped.
+        HandlerManager.CallbackHandler session = BroadBandActivity.session;
+        if (session == null) {
+            return;
+        }
         if (result.code == 0) {
             try {
-                // Unparsable data posts nothing, so the screen receives neither message.
+                // Unparsable data posts 10, the same as a false flag.
                 activity.infoResponse = new JSONObject(result.data.toString());
                 if (activity.infoResponse.optBoolean("success")) {
-                    BroadBandActivity.session.sendEmptyMessage(21792);
+                    session.sendEmptyMessage(21792);
                 } else {
-                    BroadBandActivity.session.sendEmptyMessage(10);
+                    session.sendEmptyMessage(10);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                session.sendEmptyMessage(10);
             }
         } else {
-            BroadBandActivity.session.sendEmptyMessage(10);
+            session.sendEmptyMessage(10);
         }
     }
 }
