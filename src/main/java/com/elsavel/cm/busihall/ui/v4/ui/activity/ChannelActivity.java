@@ -155,9 +155,8 @@ public class ChannelActivity extends Activity implements AdapterView.OnItemClick
 					channel.setLabel(labeltmp);
 					userItems.add(channel);
 				} else {
-					// Other entries must carry a label after "@", unlike user entries, which fall
-					// back to an empty label.
-					String[] splits = currentItems.get(j).split("@");
+					// Other entries must carry "@"; an empty label after it is kept as empty.
+					String[] splits = currentItems.get(j).split("@", -1);
 					String tmp = splits[0];
 					String labeltmp = splits[1];
 
@@ -205,7 +204,7 @@ public class ChannelActivity extends Activity implements AdapterView.OnItemClick
 		List<String> t1 = new ArrayList<String>();
 		for (String string : models) {
 			if (string.contains("@")) {
-				String[] splitstr = string.split("@");
+				String[] splitstr = string.split("@", -1);
 				String id = splitstr[0];
 				String name = splitstr[1];
 
@@ -222,7 +221,7 @@ public class ChannelActivity extends Activity implements AdapterView.OnItemClick
 		List<String> t2 = new ArrayList<String>();
 		for (String string : currentItems2) {
 			if (string.contains("@")) {
-				String[] splitstr = string.split("@");
+				String[] splitstr = string.split("@", -1);
 				String id = splitstr[0];
 				String name = splitstr[1];
 
