@@ -740,15 +740,22 @@ public class ChargeDetailActivity extends BaseActivity implements View.OnClickLi
                         String mobileNO = null;
                         // Every number of the contact is read in turn, so if there are several,
                         // the last one wins.
-                        while (phones.moveToNext()) {
-                            //电话号码
-                            String phoneNumber = phones.getString(phones.getColumnIndex(Phone.NUMBER));
-                            mobileNO = phoneNumber;
+                        try {
+                            while (phones.moveToNext()) {
+                                //电话号码
+                                String phoneNumber = phones.getString(phones.getColumnIndex(Phone.NUMBER));
+                                mobileNO = phoneNumber;
+                            }
+                        } finally {
+                            if (phones != null) {
+                                phones.close();
+                            }
                         }
 
                         if (!TextUtils.isEmpty(mobileNO)) {
                             // 替换掉空格
-                            searchEdit.setText(mobileNO.replace(" ", ""));
+                            mobileNO = mobileNO.replace(" ", "");
+                            searchEdit.setText(mobileNO);
                         }
 
                         if (!TextUtils.isEmpty(mobileNO)) {
