@@ -106,6 +106,7 @@ class ChargeDetailDateSetListener implements CalendarDialog.DateSelectListener {
 					return;
 				}
 				activity.date2Text.setText(month + "月" + day + "日");
+				activity.page = 1;
 				activity.rows.clear();
 				if (activity.adapter != null)
 					activity.adapter.notifyDataSetChanged();
