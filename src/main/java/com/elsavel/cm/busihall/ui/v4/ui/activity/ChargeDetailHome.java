@@ -446,7 +446,7 @@ public class ChargeDetailHome extends BaseActivity implements View.OnClickListen
 					JSONArray detailTypes = data.optJSONArray("detailTypes");// 获取分类信息
 					dateList.clear();
 					// 遍历日期
-					for (int i = 0; i < detailMonths.length(); i++) {
+					for (int i = 0; detailMonths != null && i < detailMonths.length(); i++) {
 						JSONObject monthObject = detailMonths.optJSONObject(i);
 						if (monthObject != null) {
 							DateBean dateBean = new DateBean();
@@ -457,7 +457,7 @@ public class ChargeDetailHome extends BaseActivity implements View.OnClickListen
 						}
 					}
 					// 遍历类型
-					for (int i = 0; i < detailTypes.length(); i++) {
+					for (int i = 0; detailTypes != null && i < detailTypes.length(); i++) {
 						JSONObject detailObject = detailTypes.optJSONObject(i);
 						if (detailObject != null) {
 							ChargeDetailBean chargeDetailBean = new ChargeDetailBean();
