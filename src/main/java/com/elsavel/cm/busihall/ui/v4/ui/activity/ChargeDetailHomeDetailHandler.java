@@ -22,8 +22,9 @@ class ChargeDetailHomeDetailHandler implements ResultCallback {
 				ChargeDetailHome.sessionInfo.sendEmptyMessage(768);
 
 			} catch (JSONException e) {
-				// A parse error posts no message. It is only tracked under IQ_XDCX with code -99.
+				// A parse error posts message 1 and is tracked under IQ_XDCX with code -99.
 				e.printStackTrace();
+				ChargeDetailHome.sessionInfo.sendEmptyMessage(1);
 				WebtrendsUtil.trackBizTrans("IQ_XDCX", "-99", home.getResources().getString(R.string.exception_data_is_null));
 			}
 				
