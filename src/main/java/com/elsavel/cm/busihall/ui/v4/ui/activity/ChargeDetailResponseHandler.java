@@ -42,8 +42,9 @@ class ChargeDetailResponseHandler implements ResultCallback {
 					activity.messageHandler.sendEmptyMessage(0);
 				}
 			} catch (JSONException e) {
-				// A malformed body posts no message at all.
+				// A malformed body posts message 1.
 				e.printStackTrace();
+				activity.messageHandler.sendEmptyMessage(1);
 			}
 
 			
