@@ -18,8 +18,13 @@ class ChargeDetailSearchEditorListener implements TextView.OnEditorActionListene
 		// Only the search action runs a query. Other editor actions do nothing here.
 		if (actionId == android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH) {
 			if (TextUtils.isEmpty(activity.searchEdit.getText().toString())) {
-				// Empty search text reloads with the current dates and keeps the existing page and
-				// rows.
+				// Empty search text reloads with the current dates from page one with a cleared
+				// list.
+				activity.page = 1;
+				activity.rows.clear();
+				if (activity.adapter != null) {
+					activity.adapter.notifyDataSetChanged();
+				}
 				activity.loadDetail("", activity.startDate, activity.endDate);
 			}else {
 				activity.startDate = DateUtils2.toDashedDate(activity.detailBean.getAmount());
