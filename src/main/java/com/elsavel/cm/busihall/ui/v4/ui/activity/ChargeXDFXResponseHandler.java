@@ -16,11 +16,12 @@ class ChargeXDFXResponseHandler implements ResultCallback {
 			try {
 				activity.response = new JSONObject(result.data
 							.toString());
-					// Message 0 is posted only after response is set. A parse error posts nothing.
+					// Message 0 is posted only after response is set. A parse error posts message 1.
 					activity.sessionInfo.sendEmptyMessage(0);
 				
 			} catch (JSONException e) {
 				e.printStackTrace();
+				activity.sessionInfo.sendEmptyMessage(1);
 			}
 
 			
