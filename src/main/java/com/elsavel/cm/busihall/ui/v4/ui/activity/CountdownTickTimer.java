@@ -17,13 +17,14 @@ class CountdownTickTimer extends CountDownTimer {
 
     /**
      * The plain string exists only to find the offset of "点击刷新". HTML tags would shift indexOf, so
-     * this text must match the rendered text up to that point.
+     * this text must match the rendered text up to that point, less the closing bracket, which
+     * setClickableLinkSpan makes up for by starting the span at start + 1.
      */
     @Override
     public void onTick(long millisUntilFinished) {
         // 纯文本仅用于定位“点击刷新”的位置
         String unMethodString = GestureStartActivityCheck.failPrefix + "（" + activity.randomCode
-                + "发送至" + activity.port + "有效时间还剩1800秒。点击刷新"
+                + "发送至" + activity.port + "有效时间还剩" + millisUntilFinished / 1000 + "秒。点击刷新"
                 + GestureStartActivityCheck.failSuffix;
         // millisUntilFinished / 1000 truncates, so 29,999 ms remaining shows as 29 seconds.
         String htmlString = GestureStartActivityCheck.failPrefix + "（"
