@@ -19,7 +19,7 @@ class GestureCheckCountDownTimer extends CountDownTimer {
         String text = SettingGestureCheck.sendMsgFailPrefix + "（"
                 + gestureCheck.randomCode
                 + "发送至" + gestureCheck.port
-                + "有效时间还剩1800秒。点击刷新"
+                + "有效时间还剩" + millisUntilFinished / 1000 + "秒。点击刷新"
                 + SettingGestureCheck.sendMsgFailSuffix;
         // Remaining seconds are truncated by integer division: 59999 ms shows 59.
         String text1 = SettingGestureCheck.sendMsgFailPrefix + "（"
