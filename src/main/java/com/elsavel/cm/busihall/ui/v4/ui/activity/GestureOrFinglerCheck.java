@@ -2,6 +2,7 @@ package com.elsavel.cm.busihall.ui.v4.ui.activity;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.hardware.fingerprint.FingerprintManagerCompat;
@@ -39,6 +40,8 @@ public class GestureOrFinglerCheck extends BaseActivity implements View.OnClickL
 	private RequestHelper requestHelper;
 	private ElsaVelApplication app91;
 	private boolean authRunning = false;
+	private CancellationSignal cancellationSignal;
+	private boolean authPaused = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -101,6 +104,19 @@ public class GestureOrFinglerCheck extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (authPaused) {
+			authPaused = false;
+			startFingerprintAuth();
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (cancellationSignal != null && !cancellationSignal.isCanceled()) {
+			cancellationSignal.cancel();
+			authPaused = true;
+		}
 	}
 
 
@@ -168,7 +184,7 @@ public class GestureOrFinglerCheck extends BaseActivity implements View.OnClickL
 		@Override
 		public void onAuthenticationError(int errMsgId, CharSequence errString) {
 			String message = String.valueOf(errString);
-			if ("尝试次数过多，请稍后重试。".equals(message)) {
+			if (errMsgId == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT) {
 				Toast.makeText(GestureOrFinglerCheck.this, errString, Toast.LENGTH_SHORT).show();
 			}
 		}
@@ -193,7 +209,7 @@ public class GestureOrFinglerCheck extends BaseActivity implements View.OnClickL
 					startFingerprintAuth();
 				} else if (failCount <= 4) {
 					Toast.makeText(app91, "指纹不匹配，建议使用其他方式登录", Toast.LENGTH_SHORT).show();
-				} else {
+				} else if (failCount == 5) {
 					Intent intent = new Intent(GestureOrFinglerCheck.this, AddAccountActivity.class);
 					Bundle bundle = getIntent().getExtras();
 					intent.putExtra("loginNum", phoneNum);
@@ -212,7 +228,7 @@ public class GestureOrFinglerCheck extends BaseActivity implements View.OnClickL
 	private void startFingerprintAuth() {  //指纹信息响应
 		if (fingerprintManager == null)
 			fingerprintManager = FingerprintUtils.getFingerprintManager(this);
-		CancellationSignal cancellationSignal = new CancellationSignal();
+		cancellationSignal = new CancellationSignal();
 		fingerprintManager.authenticate(null, 0, cancellationSignal, new MyCallBack(), null);
 	}
 
