@@ -708,7 +708,6 @@ public class GestureStartActivityCheck extends BaseActivity implements MessageCa
 			Map<String, String> extra = new HashMap<String, String>();
 			extra.put("cellNum", cellNum);
 			FloorNavigator.startActivityByClassName(GestureStartActivityCheck.this, extra, ServiceRechargeing.TAG);
-			FloorNavigator.startActivityByClassName(GestureStartActivityCheck.this, extra, ServiceRechargeing.TAG);
 		}
 
 		intent.setAction("com.elsavel.cm.login.success");
@@ -731,6 +730,8 @@ public class GestureStartActivityCheck extends BaseActivity implements MessageCa
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		smsTimer.cancel();
+		refreshTimer.cancel();
 		handlerManager.removeHandler(this);
 	}
 
