@@ -85,6 +85,7 @@ public class GoToAddressActivity extends BaseActivity implements View.OnClickLis
 		baiduMap.setMyLocationEnabled(true);
 
 		locationClient = new LocationClient(this);
+		locationClient.registerLocationListener(locationListener);
 
 		LocationClientOption option = new LocationClientOption();
 		option.setOpenGps(true);
@@ -115,7 +116,8 @@ public class GoToAddressActivity extends BaseActivity implements View.OnClickLis
 		TextView tvDaoHang = (TextView) infoView
 				.findViewById(R.id.tv_daohang);//导航图标
 		if (bean.getCategory().contains("区")
-				&& bean.getCategory().contains("号")) {
+				&& bean.getCategory().contains("号")
+				&& bean.getCategory().lastIndexOf("号") > bean.getCategory().indexOf("区")) {
 			tvAddress.setText(bean.getCategory().substring(bean.getCategory().indexOf("区") + 1,
 					bean.getCategory().lastIndexOf("号") + 1));
 		} else {
@@ -280,7 +282,7 @@ public class GoToAddressActivity extends BaseActivity implements View.OnClickLis
 								+ "#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end"));
 			}
 		} catch (Exception e) {
-
+			Toast.makeText(this, "打开百度地图失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 
