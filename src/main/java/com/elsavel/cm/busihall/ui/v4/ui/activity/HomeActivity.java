@@ -103,6 +103,8 @@ public class HomeActivity extends BaseActivity implements
     // 广播
     private BroadcastReceiver fourGCardRemindReceiver;
     private BroadcastReceiver loginSuccessReceiver;
+    private BroadcastReceiver myBagReadStateReceiver;
+    private BroadcastReceiver beaconReceiver;
     //是否第一次进入
     private boolean firstRun = true;
     HomeConfig splashConfig;
@@ -993,6 +995,13 @@ public class HomeActivity extends BaseActivity implements
         if (myBagReceiver != null) {
             unregisterReceiver(myBagReceiver);
         }
+        if (myBagReadStateReceiver != null) {
+            unregisterReceiver(myBagReadStateReceiver);
+        }
+        if (beaconReceiver != null) {
+            unregisterReceiver(beaconReceiver);
+        }
+        exitTimer.cancel();
         stopSdk();
     }
 
@@ -1098,18 +1107,18 @@ public class HomeActivity extends BaseActivity implements
      * 注册待转化精品的重置状态广播
      */
     private void registerMyBagReceiver() {
-        myBagReceiver = new HomeReadStateReceiver(
+        myBagReadStateReceiver = new HomeReadStateReceiver(
                 this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.elsavel.cm.login.success.my.bag");
-        registerAppReceiver(myBagReceiver, filter);
+        registerAppReceiver(myBagReadStateReceiver, filter);
     }
 
     /**
      * 注册开通新波扫描服务广播
      */
     private void registerBeaconReceiver() {
-        HomeBeaconReceiver beaconReceiver = new HomeBeaconReceiver(
+        beaconReceiver = new HomeBeaconReceiver(
                 this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.elsavel.cm.beacon0");
