@@ -124,9 +124,9 @@ public class MyMapDetailActivity extends BaseActivity implements View.OnClickLis
 			startActivity(intent);
 			break;
 		case R.id.ll_cell:
-			// ACTION_CALL places the call straight away and needs the CALL_PHONE permission.
+			// ACTION_DIAL opens the dialer with the number filled in and needs no CALL_PHONE permission.
 			intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+mapBean.getPhone()));
-			new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+mapBean.getPhone()));
+			intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+mapBean.getPhone()));
 			startActivity(intent);
 			break;
 		default:
