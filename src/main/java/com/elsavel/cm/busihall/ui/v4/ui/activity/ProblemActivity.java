@@ -35,9 +35,9 @@ public class ProblemActivity extends BaseActivity{
 		webView = (WebView) findViewById(R.id.wv_problem);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setDefaultTextEncodingName("UTF-8");
-		// The charset is given in the MIME type so the Chinese text decodes as UTF-8. A null
-		// encoding means the data is not base64.
-		webView.loadData(html, "text/html; charset=UTF-8", null);
+		// The encoding is given as UTF-8 so the Chinese text decodes as UTF-8. The data is
+		// loaded as-is, neither base64 nor URL-encoded.
+		webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 		
 		titleText.setText("常见问题");
 		backIcon.setOnClickListener(new ProblemBackClickListener(this));
