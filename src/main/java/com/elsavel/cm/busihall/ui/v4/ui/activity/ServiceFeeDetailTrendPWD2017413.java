@@ -73,6 +73,12 @@ public class ServiceFeeDetailTrendPWD2017413 extends BaseActivity implements Vie
 		bindClickListeners();
 	}
 
+	@Override
+	protected void onDestroy() {
+		countdownTimer.cancel();
+		super.onDestroy();
+	}
+
 	private void onInitPage() {
 		// resources must be set before initDrawables uses it, and the session handler is obtained
 		// before any request can be sent.
@@ -208,6 +214,7 @@ public class ServiceFeeDetailTrendPWD2017413 extends BaseActivity implements Vie
 		requestHelper.setSync(true);
 		requestHelper.init(this);
 		requestHelper.setListener(new ServiceFeeDetailFailCallback(this));
+		smsResponse = null;
 		requestHelper.post(resources.getString(R.string.send_msg),
 				buildSmsJson(), new ServiceFeeDetailSecondJsonCallback(this));
 	}
@@ -273,6 +280,9 @@ public class ServiceFeeDetailTrendPWD2017413 extends BaseActivity implements Vie
 			
 		case 512:// 动态验证码
 			dismissLoading();
+			if (smsResponse == null) {
+				break;
+			}
 			try {
 				// Status code 0 means the code was sent, and the countdown restarts at 60.
 				if (0 == smsResponse.getJSONObject("status").getInt("code")) {
