@@ -805,8 +805,6 @@ public class SettingGestureCheck extends BaseActivity implements MessageCallback
 			params.put("cellNum", phoneNumber);
 			FloorNavigator
 					.startActivityByClassName(this, params, ServiceRechargeing.TAG);
-			FloorNavigator
-					.startActivityByClassName(this, params, ServiceRechargeing.TAG);
 		}
 
 		intent.setAction("com.elsavel.cm.login.success");
@@ -838,6 +836,8 @@ public class SettingGestureCheck extends BaseActivity implements MessageCallback
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		countdownTimer.cancel();
+		refreshTimer.cancel();
 		connectionManager.removeHandler(this);
 	}
 
@@ -864,7 +864,7 @@ public class SettingGestureCheck extends BaseActivity implements MessageCallback
 		public void run() {
 			try {
 				JSONObject json = new JSONObject(this.responseJson);
-				JSONObject status = json.optJSONObject("status");
+				JSONObject status = json.getJSONObject("status");
 				JSONObject data = json.optJSONObject("data");
 
 				int retCode = status.optInt("code");
@@ -916,6 +916,9 @@ public class SettingGestureCheck extends BaseActivity implements MessageCallback
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Message failMsg = messageHandler.obtainMessage();
+				failMsg.what = 2;
+				messageHandler.sendMessage(failMsg);
 			}
 		}
 
