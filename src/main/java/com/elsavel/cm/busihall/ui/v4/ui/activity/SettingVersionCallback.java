@@ -35,8 +35,7 @@ class SettingVersionCallback implements ResultCallback {
 	@Override
 	public void onResult(Result2 result) {
 		if (result.code == 0) {
-			// A body that does not parse as JSON sends no message at all, unlike a nonzero request
-			// code, which sends 8210.
+			// A body that does not parse as JSON sends 8210, like a nonzero request code.
 			try {
 				// 返回json对象
 				JSONObject jsonObject = new JSONObject(result.data.toString());
@@ -78,6 +77,9 @@ class SettingVersionCallback implements ResultCallback {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Message message = SettingActivity.pushStatic.obtainMessage();
+				message.what = 8210;
+				SettingActivity.pushStatic.sendMessage(message);
 			}
 		}else{
 				Message message = SettingActivity.pushStatic.obtainMessage();
