@@ -323,9 +323,14 @@ public class ContactSyncActivity extends BaseActivity implements
 		case 131075:// 回退列表加载成功
 			dismissLoading();
 			// Index 0 is taken as the newest backup.
-			if (recoveryItems != null && recoveryItems.size() > 0) {
+			TimeItem timeItem = null;
+			synchronized (recoveryItems) {
+				if (recoveryItems.size() > 0) {
+					timeItem = recoveryItems.get(0);
+				}
+			}
+			if (timeItem != null) {
 				// 取最新备份记录
-				TimeItem timeItem = recoveryItems.get(0);
 
 				String newDate = timeItem.getDate();
 
@@ -629,9 +634,14 @@ public class ContactSyncActivity extends BaseActivity implements
 	 * 加载回退list
 	 */
 	final void loadRecoveryList() {
-		// The list is static and refilled in place, so it is cleared before every load.
-		recoveryItems.clear();
-		String result = TimeMachineManager.getInstance(this).getRecoveryListNew(recoveryItems, "0", "100", session, channelId, apkVersion);
+		// The list is static and refilled in place, so each load fills a local list and then
+		// replaces the contents.
+		List<TimeItem> items = new ArrayList<TimeItem>();
+		String result = TimeMachineManager.getInstance(this).getRecoveryListNew(items, "0", "100", session, channelId, apkVersion);
+		synchronized (recoveryItems) {
+			recoveryItems.clear();
+			recoveryItems.addAll(items);
+		}
 		
 		if ("success".equals(result)) {
 			uiHandler.sendEmptyMessage(131075);
@@ -640,6 +650,12 @@ public class ContactSyncActivity extends BaseActivity implements
 			Message msg = uiHandler.obtainMessage(131081, result);
 			uiHandler.sendMessage(msg);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		ContactSyncManager.getInstance().setContactSyncListener(null);
+		super.onDestroy();
 	}
 
 	@Override
