@@ -21,6 +21,7 @@ import com.elsavel.cm.busihall.ui.custom.TitleBar;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.contactsync.adapter.HistoryAdapter;
 import com.sh.cm.busihall.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -80,9 +81,9 @@ public class ContactSyncHistoryActivity extends BaseActivity implements MessageC
 		// Binds messageHandler first, because RecoveryTask and HistorySyncListener post their
 		// results through it.
 		initManagers();
-		// This is the same list object as ContactSyncActivity.recoveryItems, so the padding below
-		// is added to that shared list, and each call adds two more entries.
-		timeItems = ContactSyncActivity.recoveryItems;
+		// This is a copy of ContactSyncActivity.recoveryItems, so the padding below stays out of
+		// that shared list.
+		timeItems = ContactSyncActivity.recoveryItems == null ? null : new ArrayList<TimeItem>(ContactSyncActivity.recoveryItems);
 		// A null list and an empty list both show the no-data layout.
 		if (timeItems == null || timeItems.size() == 0)
 		{
@@ -185,7 +186,7 @@ public class ContactSyncHistoryActivity extends BaseActivity implements MessageC
 				// A count of -1 leaves the label as it was.
 				if (ContactSyncActivity.cloudContactCount != -1)
 				{
-					countView.setText(new StringBuilder(String.valueOf(ContactSyncActivity.localContactCount)).append("人").toString());
+					countView.setText(new StringBuilder(String.valueOf(ContactSyncActivity.cloudContactCount)).append("人").toString());
 				}
 				break;
 			case 1:
