@@ -1,6 +1,7 @@
 package com.elsavel.cm.busihall.ui.v4.ui.activity.fingerprint;
 
 import android.content.Intent;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.hardware.fingerprint.FingerprintManagerCompat;
@@ -51,6 +52,8 @@ public class FingerPrintSettingActivity extends BaseActivity implements View.OnC
      */
     public static HandlerManager.CallbackHandler userSettings;
 
+    private CancellationSignal cancellationSignal;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -58,7 +61,24 @@ public class FingerPrintSettingActivity extends BaseActivity implements View.OnC
         // Must run first: onInitPage reads the application object that this sets.
         initServices();
         onInitPage();
+        if (savedInstanceState != null) {
+            getIntent().putExtra("flagone", savedInstanceState.getString("flagone"));
+        }
         onRefresh();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("flagone", flagOne);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (cancellationSignal != null) {
+            cancellationSignal.cancel();
+        }
+        super.onDestroy();
     }
 
     private void onInitPage() {
@@ -202,7 +222,10 @@ public class FingerPrintSettingActivity extends BaseActivity implements View.OnC
         if (fingerprintManager == null) {
             fingerprintManager = FingerprintUtils.getFingerprintManager(this);
         }
-        CancellationSignal cancellationSignal = new CancellationSignal();
+        if (cancellationSignal != null) {
+            cancellationSignal.cancel();
+        }
+        cancellationSignal = new CancellationSignal();
         // No crypto object, no flags and no handler are passed; results arrive in MyCallBack.
         fingerprintManager.authenticate(null, 0, cancellationSignal, new MyCallBack(), null);
     }
@@ -232,9 +255,9 @@ public class FingerPrintSettingActivity extends BaseActivity implements View.OnC
         final FingerPrintSettingActivity activity = FingerPrintSettingActivity.this;
         @Override
         public void onAuthenticationError(int errMsgId, CharSequence errString) {
-            // Matched on exact text, so only this system message produces a toast; other errors
+            // Matched on the lockout error code, so only this error produces a toast; other errors
             // are silent.
-            if ("尝试次数过多，请稍后重试。".equals(String.valueOf(errString))) {
+            if (errMsgId == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT) {
                 Toast.makeText(FingerPrintSettingActivity.this, errString, Toast.LENGTH_SHORT).show();
             }
         }
@@ -282,6 +305,9 @@ public class FingerPrintSettingActivity extends BaseActivity implements View.OnC
                 retryVerify();
             } else if (failedAttempts == 2 && !lockedOut && !suppressToast) {
                 Toast.makeText(FingerPrintSettingActivity.this, "指纹不匹配", Toast.LENGTH_SHORT).show();
+            }
+            if (failedAttempts >= 3 && cancellationSignal != null) {
+                cancellationSignal.cancel();
             }
         }
     }
