@@ -2,6 +2,7 @@ package com.elsavel.cm.busihall.ui.v4.ui.activity.fingerprint;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.hardware.fingerprint.FingerprintManagerCompat;
@@ -41,6 +42,8 @@ public class LoginWithFingerprintActivity extends BaseActivity implements View.O
     private AccountDao          accountHelper;                                                  // 用户信息处理类
 
     private TextView            phoneView, unlockView, serviceView;
+
+    private CancellationSignal  cancellationSignal;
 
 
     /**
@@ -124,6 +127,14 @@ public class LoginWithFingerprintActivity extends BaseActivity implements View.O
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (cancellationSignal != null) {
+            cancellationSignal.cancel();
+        }
+        super.onDestroy();
+    }
+
 
     @Override
     public void onClick(View v) {
@@ -179,7 +190,10 @@ public class LoginWithFingerprintActivity extends BaseActivity implements View.O
         if(fingerprintManager == null) {
             fingerprintManager = FingerprintUtils.getFingerprintManager(this);
         }
-        CancellationSignal cancellationSignal = new CancellationSignal();
+        if (cancellationSignal != null) {
+            cancellationSignal.cancel();
+        }
+        cancellationSignal = new CancellationSignal();
 
         // Each call starts a fresh scan with its own CancellationSignal and no crypto object.
         fingerprintManager.authenticate(null, 0, cancellationSignal, new MyCallBack(), null);
@@ -205,9 +219,9 @@ public class LoginWithFingerprintActivity extends BaseActivity implements View.O
         @Override
         public void onAuthenticationError(int errMsgId, CharSequence errString) {
             String s = String.valueOf(errString);
-            // A toast appears only when the error text equals this exact string. Other errors are
+            // A toast appears only for the lockout error code. Other errors are
             // silently ignored.
-            if ("尝试次数过多，请稍后重试。".equals(s)) {
+            if (errMsgId == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT) {
                 Toast.makeText(LoginWithFingerprintActivity.this,errString,Toast.LENGTH_SHORT).show();
             }
         }
@@ -248,6 +262,9 @@ public class LoginWithFingerprintActivity extends BaseActivity implements View.O
      * Package-private so the password button's listener can call it.
      */
     final void gotoPasswordLogin() {
+        if (cancellationSignal != null) {
+            cancellationSignal.cancel();
+        }
         Intent next = new Intent(LoginWithFingerprintActivity.this, LoginActivityWithShortMessage.class);
         next.putExtra("isShowPassword", false);
         // Shares request code 3003 with the gesture screen. onActivityResult checks only
@@ -267,7 +284,8 @@ public class LoginWithFingerprintActivity extends BaseActivity implements View.O
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 4001 opens the home screen with this screen's original extras. 4002 notifies the splash
-        // handler and closes. Any other result leaves this screen open.
+        // handler and closes. Any other result leaves this screen open and starts again the scan
+        // that gotoPasswordLogin cancelled.
         if(resultCode == 4001){
             Intent home = new Intent(LoginWithFingerprintActivity.this, HomeActivity.class);
             if (extras != null) {
@@ -281,6 +299,8 @@ public class LoginWithFingerprintActivity extends BaseActivity implements View.O
             }
             finish();
 
+        }else if(cancellationSignal != null && cancellationSignal.isCanceled()){
+            startFingerprintAuth();
         }
     }
 
