@@ -34,7 +34,7 @@ class MiniHtmlBackClickListener implements View.OnClickListener {
         if(null==activity.webView||!activity.webView.canGoBack()){
             //关闭邮箱登陆会话
             String filterFloorId="10008";
-            if(filterFloorId.equals(activity.floorItem.getCategory())){
+            if(null!=activity.webView&&filterFloorId.equals(activity.floorItem.getCategory())){
                 activity.logoutUrl=activity.webView.getUrl();
                 activity.sessionId=activity.extractSid(activity.logoutUrl);
                 activity.cguid="21587123456789";
