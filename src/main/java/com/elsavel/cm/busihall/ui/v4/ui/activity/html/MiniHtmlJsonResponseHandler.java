@@ -67,6 +67,7 @@ class MiniHtmlJsonResponseHandler implements ResultCallback {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                activity.dataLoader.sendEmptyMessage(1);
             }
         }
     }
