@@ -25,6 +25,7 @@ public class ManyTerminalsSharingActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_package_information);
+		app = (ElsaVelApplication) getApplication();
 		onInitPage();
 		onRefresh();
 	}
