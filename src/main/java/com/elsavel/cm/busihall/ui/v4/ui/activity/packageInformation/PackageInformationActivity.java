@@ -446,7 +446,9 @@ public class PackageInformationActivity extends BaseActivity {
 			
 			tvMore.setVisibility(View.VISIBLE);
 			// An empty LLZQ button title falls back to the fixed label.
-			if (TextUtils.isEmpty(flowZoneBean.getContent1())) {
+			if (flowZoneBean == null) {
+				tvMore.setVisibility(View.GONE);
+			} else if (TextUtils.isEmpty(flowZoneBean.getContent1())) {
 				tvMore.setText("流量专区");
 			} else {
 				tvMore.setText(flowZoneBean.getContent1());
