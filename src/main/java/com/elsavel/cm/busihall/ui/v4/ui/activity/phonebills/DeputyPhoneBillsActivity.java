@@ -952,7 +952,7 @@ public class DeputyPhoneBillsActivity extends BaseActivity implements View.OnCli
 					}
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
-					break;
+					itemImageViewIndicator.setVisibility(View.INVISIBLE);
 				}
 				detailListLayout.addView(itemView);
 			}
