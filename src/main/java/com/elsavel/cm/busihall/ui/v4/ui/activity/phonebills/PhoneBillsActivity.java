@@ -146,9 +146,11 @@ public class PhoneBillsActivity extends BaseActivity implements View.OnClickList
 		initData();
 		floorItem = (FloorItemBean) getIntent().getSerializableExtra("floorItemBean");
 		if (floorItem != null && !TextUtils.isEmpty(floorItem.getTitle())) {
-			// title is static, so a title from one launch stays in effect for later launches that
-			// carry no floorItemBean.
+			// title is static, so it is set on every launch; launches that carry no floorItemBean
+			// use the default title.
 			title = floorItem.getTitle();
+		} else {
+			title = "话费账单";
 		}
 		if (isLoggedIn()) {
 			// When not logged in, userNumber stays null. org.json's put then removes the mobileNo
@@ -525,9 +527,9 @@ public class PhoneBillsActivity extends BaseActivity implements View.OnClickList
 		List<String> resortMonths = new ArrayList<String>();
 		if (months != null) {
 			// Months compare as text, which follows date order because "yyyy-MM" is zero-padded.
-			// Only lists of more than two entries are reversed to oldest-first; one or two entries
-			// stay as received.
-			if (months.size() > 2) {
+			// Lists of two or more entries are reversed to oldest-first; a single entry stays as
+			// received.
+			if (months.size() >= 2) {
 				if (months.get(0).compareTo(months.get(1)) > 0) {
 					for (int i = 0; i < months.size(); i++) {
 						resortMonths.add(months.get(months.size() - 1 - i));
@@ -854,7 +856,7 @@ public class PhoneBillsActivity extends BaseActivity implements View.OnClickList
 					}
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
-					break;
+					imageView.setVisibility(View.INVISIBLE);
 				}
 
 				detailList.addView(item);
