@@ -99,6 +99,8 @@ public class BillSelectAdapter extends BaseAdapter {
 		holder.balanceText.setText(items.get(position).maxAmount + "元");
 		if(position!=items.size()-1){
 			holder.underline.setVisibility(View.VISIBLE);
+		} else {
+			holder.underline.setVisibility(View.GONE);
 		}
 		
 		holder.icon.setTag(position);
