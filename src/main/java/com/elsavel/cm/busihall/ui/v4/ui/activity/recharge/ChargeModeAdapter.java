@@ -42,6 +42,7 @@ public class ChargeModeAdapter extends BaseAdapter {
                 setSelectedPosition(0);
             } else {
                 selectedIndex = -1;
+                notifyDataSetChanged();
             }
         }
     }
