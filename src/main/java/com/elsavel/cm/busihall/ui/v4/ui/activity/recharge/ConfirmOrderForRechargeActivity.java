@@ -253,6 +253,8 @@ public class ConfirmOrderForRechargeActivity extends BaseActivity implements
 								new String[] { phoneNumberToPay,
 										rechargeOrder.payAmount });
 					}
+				} else {
+					confirmButton.setClickable(true);
 				}
 
 			}
@@ -294,12 +296,14 @@ public class ConfirmOrderForRechargeActivity extends BaseActivity implements
 						R.string.exception_data_is_null);
 			}
 			MessageUtil.showToast(this, postFailException, 2);
+			confirmButton.setClickable(true);
 			break;
 		case 12289:
 			String result = (String) msg.obj;
 			if (TextUtils.isEmpty(result)) {
 				MessageUtil.showToast(this,
 						getString(R.string.exception_data_is_null), 2);
+				confirmButton.setClickable(true);
 				break;
 			}
 			payWithLauncher(result);
