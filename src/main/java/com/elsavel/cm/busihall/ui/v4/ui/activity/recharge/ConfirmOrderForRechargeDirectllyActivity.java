@@ -294,6 +294,7 @@ public class ConfirmOrderForRechargeDirectllyActivity extends BaseActivity imple
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		confirmButton.setClickable(true);
 		if(umpRequestCode == requestCode && resultCode == 88888){ //联合优势支付完成后返回
 			String result = data.getStringExtra("umpResultCode");
 			if(result != null){
@@ -304,7 +305,6 @@ public class ConfirmOrderForRechargeDirectllyActivity extends BaseActivity imple
 					showPayFailDialog(data.getStringExtra("umpResultMessage"));
 				}
 			}
-			super.onActivityResult(requestCode, resultCode, data);
 		}else{
 			showPayFailDialog("支付失败");
 		}
@@ -360,6 +360,9 @@ public class ConfirmOrderForRechargeDirectllyActivity extends BaseActivity imple
 	@Override
 	public void onMessage(Message msg) {
 		dismissLoading();
+		if (msg.what != 131078 && msg.what != 131080) {
+			confirmButton.setClickable(true);
+		}
 		super.onMessage(msg);
 		switch(msg.what){
 		case 1: {
@@ -496,7 +499,7 @@ public class ConfirmOrderForRechargeDirectllyActivity extends BaseActivity imple
 		case 131078:
 			if ((Boolean) msg.obj) {
 				showRandomLoading();
-				payTask.rechargeByType(4356, new String[] { phoneToPay, String.format("%.0f", Double.parseDouble(amountForRecharge)*discount) });
+				payTask.rechargeByType(4356, new String[] { phoneToPay, amountForReallyCharge });
 				break;
 			}
 			showRandomLoading();
