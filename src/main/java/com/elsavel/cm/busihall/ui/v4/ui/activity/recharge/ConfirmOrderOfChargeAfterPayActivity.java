@@ -204,6 +204,8 @@ public class ConfirmOrderOfChargeAfterPayActivity extends BaseActivity implement
 				showRandomLoading();
 				rechargeService.rechargeByType(4369, new String[] {
 						phoneNumber ,amount, orderIds});
+			} else {
+				confirmButton.setClickable(true);
 			}
 
 			break;
@@ -230,6 +232,8 @@ public class ConfirmOrderOfChargeAfterPayActivity extends BaseActivity implement
 					showRandomLoading();
 					rechargeService.rechargeByType(4360, new String[] {
 							phoneNumber ,amount, orderIds});
+				} else {
+					confirmButton.setClickable(true);
 				}
 			} else {
 				showRandomLoading();
@@ -262,6 +266,7 @@ public class ConfirmOrderOfChargeAfterPayActivity extends BaseActivity implement
 						.showToast(
 								ConfirmOrderOfChargeAfterPayActivity.this,
 								getString(R.string.exception_data_is_null), 2);
+				confirmButton.setClickable(true);
 			} else {
 
 				startPayment(response);
@@ -277,6 +282,7 @@ public class ConfirmOrderOfChargeAfterPayActivity extends BaseActivity implement
 							ConfirmOrderOfChargeAfterPayActivity.this,
 							(null == response) ? getString(R.string.exception_data_is_null)
 									: response, 2);
+			confirmButton.setClickable(true);
 			break;
 		case 4357:
 			PayResult payResult = new PayResult((String) msg.obj);
@@ -294,6 +300,7 @@ public class ConfirmOrderOfChargeAfterPayActivity extends BaseActivity implement
 				} else {
 					// 其他值判断为支付失败
 					showErrorDialog("支付失败");
+					confirmButton.setClickable(true);
 				}
 			}
 			break;
