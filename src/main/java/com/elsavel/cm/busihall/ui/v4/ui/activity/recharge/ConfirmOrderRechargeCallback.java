@@ -35,7 +35,9 @@ class ConfirmOrderRechargeCallback implements RechargeDispatcher.ResultCallback 
 
         // Keys are tested in the order url, payCode, orderInfo, item. A response with several keys
         // takes only the first matching branch, and a response with none sends empty message 0.
-        if (jsonObject.has("url")) {
+        if (jsonObject == null) {
+            activity.handler.sendEmptyMessage(0);
+        } else if (jsonObject.has("url")) {
             activity.adInfo = new RechargeAdInfo();
             JSONObject adJson = jsonObject.optJSONObject("ad");
             String url = jsonObject.optString("url");
@@ -43,7 +45,7 @@ class ConfirmOrderRechargeCallback implements RechargeDispatcher.ResultCallback 
             Message msg = activity.handler.obtainMessage();
             // adInfo is created whenever url is present. Its ad fields stay unset when the
             // response carries no ad object.
-            if (jsonObject.has("ad")) {
+            if (adJson != null) {
                 activity.adInfo.adCode = adJson.optString("adCode");
                 activity.adInfo.categoryCode = adJson.optString("categoryCode");
                 activity.adInfo.code = adJson.optString("code");
