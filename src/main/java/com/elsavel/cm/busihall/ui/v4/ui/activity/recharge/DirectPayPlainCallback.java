@@ -30,7 +30,7 @@ class DirectPayPlainCallback implements RechargeDispatcher.ResultCallback {
             activity.nextType = jsonObject.optString("type");
         }
         Message msg = activity.handler.obtainMessage();
-        msg.obj = jsonObject.toString();
+        msg.obj = jsonObject != null ? jsonObject.toString() : null;
         msg.what = 131075;
         activity.handler.sendMessage(msg);
 
