@@ -33,7 +33,9 @@ class DirectPayRechargeCallback implements RechargeDispatcher.ResultCallback {
         }
         // Keys are tested in the order url, payCode, orderInfo, item. A response with several keys
         // takes only the first matching branch, and a response with none sends empty message 0.
-        if (jsonObject.has("url")) {
+        if (jsonObject == null) {
+            activity.handler.sendEmptyMessage(0);
+        } else if (jsonObject.has("url")) {
             activity.adInfo = new RechargeAdInfo();
             JSONObject adJson = jsonObject.optJSONObject("ad");
             String url = jsonObject.optString("url");
