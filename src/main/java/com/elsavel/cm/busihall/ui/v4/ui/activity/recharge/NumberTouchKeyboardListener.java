@@ -22,10 +22,12 @@ class NumberTouchKeyboardListener implements View.OnTouchListener {
             // The system keyboard is hidden before the secure keyboard is shown, so only one
             // keyboard is up.
             KeyboardUtil.hideKeyboard(fragment.activity,fragment.phoneInput);
-            // Every touch replaces loadingHelper with a new SecureKeyboard; OutsideTouchListener
-            // reads this same field.
-            fragment.loadingHelper = new SecureKeyboard(fragment.activity,fragment.activity,fragment.phoneInput, fragment.handler,32771);
-            fragment.loadingHelper.show();
+            // Each tap (on release) replaces loadingHelper with a new SecureKeyboard;
+            // OutsideTouchListener reads this same field.
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                fragment.loadingHelper = new SecureKeyboard(fragment.activity,fragment.activity,fragment.phoneInput, fragment.handler,32771);
+                fragment.loadingHelper.show();
+            }
         // Returning false lets the EditText still handle the touch itself.
         return false;
     }
