@@ -240,6 +240,7 @@ public class PhoneRecharge20161116Fragment extends BaseFragment implements OnCli
 			}
 		});
 		contactsButton.setOnClickListener(this);
+		clearPhoneIcon.setOnClickListener(this);
 		nextButton.setOnClickListener(this);
 		phoneList.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -481,7 +482,7 @@ public class PhoneRecharge20161116Fragment extends BaseFragment implements OnCli
                     if (data != null) {
                         bindStatus = new BindStatus();
                         JSONObject bindStatusObject = data.optJSONObject("bindStatus");
-                        if (bindStatus != null) {
+                        if (bindStatusObject != null) {
                             // The key is read as "bindSatus". Status 0 leaves the card fields at
                             // their defaults.
                             if (bindStatusObject.optInt("bindSatus") == 0) {
@@ -640,9 +641,13 @@ public class PhoneRecharge20161116Fragment extends BaseFragment implements OnCli
                 if(selectedAct != null && selectedAct.linkActivity != null) {
                     ActivityNavigator.navigate(activity, selectedAct.linkActivity);
                 } else {
-                    // Eleven or more characters pass here. The request methods require exactly 11
-                    // through isPhoneValid.
-                    if (!TextUtils.isEmpty(phoneToPay) && phoneToPay.length() >= 11) {
+                    // Exactly 11 characters pass here, as in isPhoneValid. An edited number first
+                    // refreshes the acts.
+                    if (!TextUtils.isEmpty(phoneToPay) && phoneToPay.length() == 11) {
+                        if (refreshFlag) {
+                            requestAvailableActs();
+                            break;
+                        }
                         if (TextUtils.isEmpty(rechargeAmount)) {
                             MessageUtil.showToast(activity, amountErrorTip, 2);
                             break;
@@ -745,6 +750,7 @@ public class PhoneRecharge20161116Fragment extends BaseFragment implements OnCli
                 }
                 // 记录一下选中充值金额
                 defaultAmount = rechargeAmount;
+                refreshFlag = false;
                 // Paired with hideProgress in the 8193 branch.
                 showProgress();
                 ApiRequestManager.getInstance().sendRequest(getResources().getString(R.string.available_activities), buildRequestBody(8193),
@@ -1064,7 +1070,7 @@ public class PhoneRecharge20161116Fragment extends BaseFragment implements OnCli
 				// 设置其他内容显示
 				actsHidden = false;
 				// 金额未变时显示活动和支付方式
-				if (rechargeAmount == defaultAmount) {
+				if (TextUtils.equals(rechargeAmount, defaultAmount)) {
 					actsContainer.setVisibility(View.VISIBLE);
 					payWayContainer.setVisibility(View.VISIBLE);
 				}
@@ -1072,15 +1078,14 @@ public class PhoneRecharge20161116Fragment extends BaseFragment implements OnCli
 			} else {
 				// 检测输入的金额是否在10到2000之间
 				String enteredAmount = amountViews.get(amountViews.size() -1).getRechargeAmount();
-				// A custom amount is accepted from 10 up to 1999. Next-step accepts up to 2000
-				// inclusive.
+				// A custom amount is accepted from 10 up to 2000 inclusive, as in next-step.
 				if(Integer.parseInt(enteredAmount) >= 10
-						&& Integer.parseInt(enteredAmount) < 2000){
+						&& Integer.parseInt(enteredAmount) <= 2000){
 					amountViews.get(amountViews.size() -1).select();
 					rechargeAmount = amountViews.get(amountViews.size() -1).getRechargeAmount();
 					actsHidden = false;
 					// 金额未变时显示活动和支付方式
-					if (rechargeAmount == defaultAmount) {
+					if (TextUtils.equals(rechargeAmount, defaultAmount)) {
 						actsContainer.setVisibility(View.VISIBLE);
 						payWayContainer.setVisibility(View.VISIBLE);
 					}
