@@ -311,8 +311,8 @@ public class PhoneRecharge20161124Fragment extends BaseFragment implements View.
                                     option4.payWay = "bank_pay";
                                     payOptions.add(option4);
                                 }
-                                // false selects direct mode. The next button then indexes
-                                // payOptions instead of orderBeans.
+                                // false selects direct mode. The next button then starts the
+                                // direct recharge with the picked payOptions entry.
                                 showPayWays(payOptions, false);
                             }
                         } else {
@@ -334,7 +334,7 @@ public class PhoneRecharge20161124Fragment extends BaseFragment implements View.
                 return;
             case 8195://查询充值订单
                 this.orderResponse = (JSONObject) msg.obj;
-                if (this.orderResponse.optInt("code") == 0) {
+                if (this.orderResponse != null && this.orderResponse.optJSONObject("status") != null && this.orderResponse.optJSONObject("status").optInt("code") == 0) {
                     JSONObject data3 = this.orderResponse.optJSONObject("data");
                     if (data3 != null) {
                         data3.optString("totalPayAmt");
@@ -401,7 +401,7 @@ public class PhoneRecharge20161124Fragment extends BaseFragment implements View.
                             }
                         }
                         // true switches to order mode. The next button then opens the order
-                        // confirmation with orderBeans at the picked position.
+                        // confirmation with the orderBeans entry of the picked pay way.
                         this.showPayWays(this.payOptions, true);
                     }
                     return;
@@ -423,7 +423,7 @@ public class PhoneRecharge20161124Fragment extends BaseFragment implements View.
                     if (data4 != null) {
                         bindStatus = new BindStatus();
                         JSONObject statusObject = data4.optJSONObject("bindStatus");
-                        if (bindStatus != null) {
+                        if (statusObject != null) {
                             // The key names bindSatus, plantForm and plantCode are read exactly as
                             // the server sends them. For an unbound state (0), only bindState is
                             // set and the other fields keep their defaults.
@@ -577,13 +577,13 @@ public class PhoneRecharge20161124Fragment extends BaseFragment implements View.
                         MessageUtil.showToast(activity, "请选择支付方式", 2);
                     } else {
                         // 进入充值流程
-                        if (this.orderMode && payWayPosition >= 0 && payWayPosition < this.orderBeans.size()) {
+                        if (this.orderMode && payWayPosition >= 0 && payWayPosition < this.payOptions.size()) {
                             // 确认订单界面
                             Intent intent = new Intent();
                             intent.setClass(activity, ConfirmOrderForRechargeActivity.class);
                             intent.putExtra("phoneNumberOfLogin", loginNumber);
                             intent.putExtra("phoneNumberToPay", this.phoneNumber);
-                            intent.putExtra("rechargeOrderBean", this.orderBeans.get(payWayPosition));
+                            intent.putExtra("rechargeOrderBean", this.findOrderBean(this.payOptions.get(payWayPosition).payWay));
                             activity.startActivity(intent);
                         } else if (!this.orderMode && payWayPosition >= 0 && payWayPosition < this.payOptions.size()) {
                             // 立即直接充值
@@ -811,11 +811,9 @@ public class PhoneRecharge20161124Fragment extends BaseFragment implements View.
             } else if (8194 == requestId) {
                 data.put("payNo", phoneNumber);
                 // The id list is rebuilt on each call, so it always holds exactly one entry.
-                // selectedOfferId keeps its last value when no activity is selected now.
+                // selectedOfferId is null when no activity is selected now.
                 selectedOfferIds.clear();
-                if (selectedAct != null) {
-                    selectedOfferId = selectedAct.offerId;
-                }
+                selectedOfferId = (selectedAct != null) ? selectedAct.offerId : null;
                 selectedOfferIds.add(selectedOfferId);
                 JSONArray ids = new JSONArray(selectedOfferIds);
                 data.put("avlbActOfferIds", ids);//选中的活动ID列表
@@ -1015,6 +1013,15 @@ public class PhoneRecharge20161124Fragment extends BaseFragment implements View.
             confirmIntent.putExtra("bindStatus", this.bindStatus);
             this.activity.startActivity(confirmIntent);
         }
+    }
+
+    private RechargeOrderBean findOrderBean(final String payWay) {
+        for (RechargeOrderBean bean : this.orderBeans) {
+            if (payWay != null && payWay.equals(bean.payType)) {
+                return bean;
+            }
+        }
+        return null;
     }
 
     final void dismissLoading() {
