@@ -284,6 +284,7 @@ public class PhoneRecharge20170526Fragment extends BaseFragment implements View.
 			bannerTags.clear();
 			
 			List<FloorBean> allFloor = FloorLoader.floors.getFloors();
+			bannerItems = null;
 			//获取SF012下的楼层M_2_5
 			for (int i = 0 ; allFloor != null && i < allFloor.size() ; i++) {
 				// If several floors carry the code M_2_5, the last one wins.
@@ -545,7 +546,7 @@ public class PhoneRecharge20170526Fragment extends BaseFragment implements View.
 					bindStatus = new BindStatus();
 					
 					JSONObject bindStatusJSONObject = data.optJSONObject("bindStatus");
-					if (bindStatus != null) {
+					if (bindStatusJSONObject != null) {
 						// A value of 0 leaves the card fields at their defaults. Any other value
 						// copies the full card details.
 						if (bindStatusJSONObject.optInt("bindSatus") == 0) {
@@ -1379,7 +1380,7 @@ public class PhoneRecharge20170526Fragment extends BaseFragment implements View.
 		
 					suppressVisibility = false;
 		
-					if(rechargeAmount == defaultAmount) {
+					if(TextUtils.equals(rechargeAmount, defaultAmount)) {
 						actsLayout.setVisibility(View.VISIBLE);
 						rechargeModeLayout.setVisibility(View.VISIBLE);
 					}
