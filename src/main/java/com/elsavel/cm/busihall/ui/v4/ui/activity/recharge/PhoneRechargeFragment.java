@@ -253,9 +253,9 @@ public class PhoneRechargeFragment extends BaseFragment implements OnClickListen
 				selectedAct = availableActs.get(position);
 
 				if ("1".equals(selectedAct.hasAct)) {
-					loadPayOptions();
-				} else if (!"1".equals(selectedAct.hasAct)) {
 					loadOrderDetails();
+				} else if (!"1".equals(selectedAct.hasAct)) {
+					loadPayOptions();
 				}
 			}
 		});
@@ -329,6 +329,9 @@ public class PhoneRechargeFragment extends BaseFragment implements OnClickListen
 			if (amountOptionsResponse != null && !TextUtils.isEmpty(respString) && respString.equals(amountOptionsResponse.toString())) {
 				break;
 			}
+			if (!((JSONObject) msg.obj).optBoolean("success")) {
+				break;
+			}
 			amountOptionsResponse = (JSONObject) msg.obj;
 			// The cache is written with commit before the rebuild, so the next start shows this
 			// list first.
@@ -348,7 +351,7 @@ public class PhoneRechargeFragment extends BaseFragment implements OnClickListen
 				if (data != null) {
 					bindStatus = new BindStatus();
 					JSONObject nBindStatus = data.optJSONObject("bindStatus");
-					if (bindStatus != null) {
+					if (nBindStatus != null) {
 						if (nBindStatus.optInt("bindSatus") == 0) {
 							bindStatus.bindStatus = 0;// 未绑卡
 						} else {
@@ -387,8 +390,8 @@ public class PhoneRechargeFragment extends BaseFragment implements OnClickListen
 					data.optJSONObject("ali_clt_pay");
 					JSONObject object2 = data.optJSONObject("ali_wap_pay");
 					JSONObject object3 = data.optJSONObject("bank_pay");
-					// Beans are kept for both channels, but only channels with isActChannel "1"
-					// appear in the grid.
+					// Beans and grid entries are kept only for channels with isActChannel "1",
+					// so grid positions match the bean list.
 					payOptions.clear();
 					if (object2 != null) {
 						RechargeOrderBean orderBean1 = new RechargeOrderBean();
@@ -400,10 +403,10 @@ public class PhoneRechargeFragment extends BaseFragment implements OnClickListen
 						orderBean1.payAmount = object2.optString("realPayAmt");
 						orderBean1.orderId = pageCode;
 						orderBean1.redTips = tips;
-						orderBeans.add(orderBean1);
 						PayOption payOption = new PayOption();
 						payOption.payWay = "ali_wap_pay";
 						if ("1".equals(orderBean1.isActChannel)) {
+							orderBeans.add(orderBean1);
 							payOptions.add(payOption);
 						}
 					}
@@ -417,10 +420,10 @@ public class PhoneRechargeFragment extends BaseFragment implements OnClickListen
 						orderBean2.payAmount = object3.optString("realPayAmt");
 						orderBean2.orderId = pageCode;
 						orderBean2.redTips = tips;
-						orderBeans.add(orderBean2);
 						PayOption payOption = new PayOption();
 						payOption.payWay = "bank_pay";
 						if ("1".equals(orderBean2.isActChannel)) {
+							orderBeans.add(orderBean2);
 							payOptions.add(payOption);
 						}
 					}
