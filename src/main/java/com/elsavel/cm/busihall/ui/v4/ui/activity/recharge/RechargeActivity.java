@@ -347,11 +347,15 @@ public class RechargeActivity extends BaseActivity {
 					// Cleared first, so only the numbers of the latest picked contact are passed
 					// on.
 					selectedPhones.clear();
-					while (pCur.moveToNext()) {
-						String phone = pCur
-								.getString(pCur
-										.getColumnIndex("data1"));
-						selectedPhones.add(phone);
+					try {
+						while (pCur.moveToNext()) {
+							String phone = pCur
+									.getString(pCur
+											.getColumnIndex("data1"));
+							selectedPhones.add(phone);
+						}
+					} finally {
+						pCur.close();
 					}
 
 					String[] selects = new String[selectedPhones.size()];
