@@ -506,6 +506,7 @@ public class RechargeBindBankCardActivity extends BaseActivity implements OnClic
 	    tipDialog = new MessageDialog(this, "温馨提示", (String) msg.obj, new String[] { "取消", "确定" }, new OnClickListener[] {
 		    new PopupCloseClickListener(this), new PopupLoginClickListener(this) });
 	    tipDialog.show();
+	    dismissLoading();
 	    break;
 	case 10006:
 	    MessageUtil.showToast(this, "参数解析异常", 2);
