@@ -91,6 +91,8 @@ public class RechargeChardFragment extends BaseFragment implements
 		nextText.setVisibility(View.GONE);
 
 		payUnloginButton.setOnClickListener(this);
+		mobileClearButton.setOnClickListener(this);
+		cardClearButton.setOnClickListener(this);
 		nextButton.setOnClickListener(this);
 
 		initData();
