@@ -122,7 +122,7 @@ public class RechargeItemAdapter extends BaseAdapter {
 			item.detail = item.detail.replace("</p>", "");
 
 		}
-		holder.titleText.setText(Html.fromHtml(item.detail.trim()));
+		holder.titleText.setText(item.detail == null ? "" : Html.fromHtml(item.detail.trim()));
 		if (TextUtils.isEmpty(item.tip)) {
 			holder.subtitleText.setVisibility(View.GONE);
 		} else {
