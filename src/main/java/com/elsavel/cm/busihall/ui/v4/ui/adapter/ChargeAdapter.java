@@ -102,6 +102,8 @@ public class ChargeAdapter extends BaseAdapter {
 		// minus 15 dp. For example, 1080 px / 2 - 300 - 45 gives 195 px at 3x density.
 		if(position%2!=0){
 				holder.container.setPadding(ScreenUtils.getScreenWidth((Activity) context)/2-itemWidth-ScreenUtils.dpToPx(context, 15.0F), 0, 0, 0);
+		} else {
+				holder.container.setPadding(0, 0, 0, 0);
 		}
         if ("3".equals(ChargeDetailActivity.detailType)
 				|| "1".equals(ChargeDetailActivity.detailType)) {
