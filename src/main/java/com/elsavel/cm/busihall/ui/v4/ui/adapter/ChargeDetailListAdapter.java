@@ -180,7 +180,7 @@ public class ChargeDetailListAdapter extends BaseAdapter {
 			String[] data = dropFirst(rows.get(i));
 			if(data!=null && data.length>3){
 				for (int j = 1; j < data.length; j+=2) {
-					if(null != header[j] && header[j].equals("通信时长")){
+					if(null != real[j] && real[j].equals("通信时长")){
 						continue;
 					}
 					if ((real[j] + data[j].replace(".","")).length() > (real[max] + data[max].replace(".","")).length()) {
@@ -210,7 +210,7 @@ public class ChargeDetailListAdapter extends BaseAdapter {
 			String[] data = dropFirstTwo(rows.get(i));
 			if(data!=null && data.length>3){
 				for (int j = 1; j < data.length; j+=2) {
-					if(null != header[j] && header[j].equals("通信时长")){
+					if(null != real[j] && real[j].equals("通信时长")){
 						continue;
 					}
 					if ((real[j] + data[j].replace(".","")).length() > (real[max] + data[max].replace(".","")).length()) {
@@ -219,7 +219,7 @@ public class ChargeDetailListAdapter extends BaseAdapter {
 				}
 			}
 			
-			if (ChargeDetailActivity.numIndex == max+1) {
+			if (ChargeDetailActivity.numIndex == max+2) {
 				multiList.add(real[max] + "¥ " + data[max]);
 			} else {
 				multiList.add(real[max] + data[max]);
