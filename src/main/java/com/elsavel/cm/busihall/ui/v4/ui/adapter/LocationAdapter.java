@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.elsavel.cm.busihall.ui.more.MoreGeneralMapActivity20160303;
 import com.sh.cm.busihall.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -17,8 +18,16 @@ import java.util.List;
  */
 public class LocationAdapter extends BaseAdapter{
 	
-	private List<String> locations;
+	private List<String> locations = new ArrayList<String>();
 	private Context context;
+	
+	public LocationAdapter() {
+	}
+	
+	public LocationAdapter(Context context, List<String> locations) {
+		this.context = context;
+		this.locations = locations;
+	}
 	
 	@Override
 	public int getCount() {
