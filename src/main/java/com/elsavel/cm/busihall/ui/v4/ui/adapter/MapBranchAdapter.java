@@ -100,6 +100,8 @@ public class MapBranchAdapter extends BaseAdapter implements MessageCallback{
 		holder.name.setText(bean.getOpenTime());
 		if(!TextUtils.isEmpty(branches.get(position).getPhoto())){
 			holder.area.setText(branches.get(position).getPhoto()+"  ");
+		} else {
+			holder.area.setText("");
 		}
 		// getCity() is shown as the distance, so "350" becomes "350米".
 		holder.distance.setText(branches.get(position).getCity() + "米");
