@@ -33,6 +33,7 @@ public class MarkPageAdapter extends PagerAdapter{
 	
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
+		context = container.getContext();
 		View view =  View.inflate(context,
 				R.layout.mark_layout, null);
 		LinearLayout lineLayout = (LinearLayout) view.findViewById(R.id.line_addview);
@@ -43,6 +44,8 @@ public class MarkPageAdapter extends PagerAdapter{
 		ListView cashList =(ListView) markView.findViewById(R.id.lv_mark);
 		// Position is joined as text, so page 0 is titled "06月" and page 2 is "26月".
 		titleText.setText(position+"6月");
+		lineLayout.addView(markView);
+		container.addView(view);
 		return view;
 	}
 	
