@@ -1,5 +1,6 @@
 package com.elsavel.cm.busihall.ui.v4.ui.adapter;
 
+import android.util.Log;
 import android.view.View;
 
 import com.elsavel.cm.busihall.ui.v3.home.SearchActivity20170411;
@@ -23,7 +24,7 @@ class SearchResultClickListener implements View.OnClickListener
     public void onClick(View view2)
     {
         // The steps run in order: handle, record the statistic, hide the keyboard. An exception in
-        // any step skips the ones after it and is swallowed, so the tap does nothing visible.
+        // any step skips the ones after it and is logged.
         try
         {
             (new HomeFloorRenderer(owner.context)).openFloorItem(owner.items.get(position));
@@ -34,6 +35,7 @@ class SearchResultClickListener implements View.OnClickListener
         }
         catch(Exception exception)
         {
+            Log.e("SearchResultClickListener", "Handling search result tap failed", exception);
             return;
         }
     }
