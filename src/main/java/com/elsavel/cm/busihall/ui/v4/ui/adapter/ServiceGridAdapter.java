@@ -81,6 +81,8 @@ public class ServiceGridAdapter extends BaseAdapter {
 		//右边的为奇数位
 		if(position%2 !=0){
 			holder.topLine.setVisibility(View.GONE);
+		} else {
+			holder.topLine.setVisibility(View.VISIBLE);
 		}
 		
 		// The bottom line is reset on every bind so a recycled row does not keep it; only the row
