@@ -2,6 +2,9 @@ package com.elsavel.cm.busihall.ui.v4.ui.adapter;
 
 import android.graphics.drawable.Drawable;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import com.elsavel.cm.busihall.util.AsyncImageLoader;
 
 class ServiceIconCallback implements AsyncImageLoader.ImageCallback
@@ -10,17 +13,29 @@ class ServiceIconCallback implements AsyncImageLoader.ImageCallback
     {
         owner = servicegridadapter;
         holder = servicegridviewholder;
+        synchronized(LATEST)
+        {
+            LATEST.put(servicegridviewholder, token);
+        }
     }
 
     @Override
     public void imageLoaded(Drawable drawable, String s)
     {
         // A null result is ignored, so the default image set in getView stays.
+        // A result for a request that the cell no longer shows is ignored too.
+        synchronized(LATEST)
+        {
+            if(LATEST.get(holder) != token)
+                return;
+        }
         if(drawable != null)
             holder.icon.setImageDrawable(drawable);
     }
 
     final ServiceGridAdapter owner;
     private final ServiceGridAdapter.ServiceGridViewHolder holder;
+    private final Object token = new Object();
+    private static final Map<ServiceGridAdapter.ServiceGridViewHolder, Object> LATEST = new WeakHashMap<ServiceGridAdapter.ServiceGridViewHolder, Object>();
 
 }
