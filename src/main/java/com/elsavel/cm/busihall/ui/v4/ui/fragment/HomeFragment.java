@@ -590,7 +590,8 @@ public class HomeFragment extends BaseFragment implements
 					unitText2.setText("元");
 				}
 
-				if (!TextUtils.isEmpty(remailFlow) && !"--".equals(remailFlow)) {
+				if (!TextUtils.isEmpty(remailFlow) && !"--".equals(remailFlow)
+						&& remailFlow.length() >= 2) {
 					// The remaining flow ends in a two-letter unit. For example, "1.5GB" shows
 					// "1.5" with the unit "GB". A unit other than MB or GB leaves unitText3
 					// unchanged.
@@ -600,7 +601,7 @@ public class HomeFragment extends BaseFragment implements
 
 					if ("MB".equalsIgnoreCase(remailFlow.substring(remailFlow.length() - 2))) {
 						unitText3.setText("MB");
-					} else if ("GB".equals(remailFlow.substring(remailFlow.length() - 2))) {
+					} else if ("GB".equalsIgnoreCase(remailFlow.substring(remailFlow.length() - 2))) {
 						unitText3.setText("GB");
 					}
 				} else {
@@ -649,7 +650,7 @@ public class HomeFragment extends BaseFragment implements
 					}
 
 					if (!TextUtils.isEmpty(remailFlow)
-							&& !"--".equals(remailFlow)) {
+							&& !"--".equals(remailFlow) && remailFlow.length() >= 2) {
 						String value = remailFlow.substring(0,
 								remailFlow.length() - 2);
 						moneyText3.setText(value);
@@ -854,8 +855,10 @@ public class HomeFragment extends BaseFragment implements
 		// floor replaces an earlier one.
 		for (int i = 0; floors != null && i < floors.size(); i++) {
 			if ("M_2_12".equalsIgnoreCase(floors.get(i).getType())) {
-				splashData.floorItems = floors.get(i).getItems();
-				FloorState.floorItems = splashData.floorItems;
+				if (splashData != null) {
+					splashData.floorItems = floors.get(i).getItems();
+				}
+				FloorState.floorItems = floors.get(i).getItems();
 				refreshView.updateAdvertisement();
 			}
 		}
@@ -875,6 +878,7 @@ public class HomeFragment extends BaseFragment implements
 	FloorBean floatFloor;
 	FloorItemBean floatFloorBean;
 	private boolean floatWindowShown = false;
+	private HomeBadgeReceiver badgeReceiver;
 
 	@Override
 	public void onPageScrollStateChanged(int arg0) {
@@ -1082,10 +1086,19 @@ public class HomeFragment extends BaseFragment implements
 	private void registerReceiver() {
 		// The receiver listens for "com.elsavel.cm.mybag", the same action sent when a category
 		// "201702001" title item is clicked.
-		HomeBadgeReceiver receiver = new HomeBadgeReceiver(this);
+		badgeReceiver = new HomeBadgeReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.elsavel.cm.mybag");
-		context.registerReceiver(receiver, filter);
+		context.registerReceiver(badgeReceiver, filter);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (badgeReceiver != null) {
+			context.unregisterReceiver(badgeReceiver);
+			badgeReceiver = null;
+		}
 	}
 
 
