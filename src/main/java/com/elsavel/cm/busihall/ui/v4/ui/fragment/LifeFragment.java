@@ -168,7 +168,7 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
 
 	@Override
 	public void loadData() {
-		// The dialog is closed in onMessage, by case 1 or case 8193.
+		// The dialog is closed in onMessage, by case 1, case 8193 or case 20010.
 		activity.showLoading("数据加载中...");
 		// startTime is paired with endTime in the timing reports sent from cases 1, 8193 and
 		// 20010.
@@ -223,6 +223,8 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
 			}
 		} else {// 没有登录
 
+			topLeftBadgeView.hide();
+			topRightBadgeView.hide();
 			if (null != topVisitorLeftItem) {
 				leftTitleText.setText(topVisitorLeftItem.getTitle());
 				loadImage(titleLeftIcon, topVisitorLeftItem.getIcon());
@@ -343,12 +345,16 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
 			if (null != topLoginRightItem && "201702001".equals(topLoginRightItem.getCode())) {
 				topLeftBadgeView.setText(BadgeUtil.formatBadgeCount(HomeActivity.badgeCount));
 				BadgeUtil.layoutSmallBadge(getContext(), HomeActivity.badgeCount, topLeftBadgeView);
-				badgeList.add(topLeftBadgeView);
+				if (!badgeList.contains(topLeftBadgeView)) {
+					badgeList.add(topLeftBadgeView);
+				}
 			}
 			if (null != topVisitorRightItem && "201702001".equals(topVisitorRightItem.getCode())) {
 				topRightBadgeView.setText(BadgeUtil.formatBadgeCount(HomeActivity.badgeCount));
 				BadgeUtil.layoutSmallBadge(getContext(), HomeActivity.badgeCount, topRightBadgeView);
-				badgeList.add(topRightBadgeView);
+				if (!badgeList.contains(topRightBadgeView)) {
+					badgeList.add(topRightBadgeView);
+				}
 			}
 
 			updateTopFloors();
@@ -390,6 +396,7 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
 			break;
 		case 20010: // 数据解析失败
 			endTime = System.currentTimeMillis();
+			dismissLoading();
 			MessageUtil.showToast(context, getResources().getString(R.string.exception_json_parse), 1);
 			reqHelper.sendRequest(getClass().getName(), AppConfig.userPhone, startTime + "", endTime + "", "2",
 					AppConfig.userToken, handler);
@@ -522,14 +529,24 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
 	FloorItemBean currentItem;
 	private boolean floatWindowShown = false;
 	private boolean initialized = false;
+	private BadgeBroadcastReceiver myBagReceiver;
 
 	private void registerMyBagReceiver() {
-		BadgeBroadcastReceiver myBagReceiver = new BadgeBroadcastReceiver(this);
+		myBagReceiver = new BadgeBroadcastReceiver(this);
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.elsavel.cm.mybag");
 
 		context.registerReceiver(myBagReceiver, filter);
+	}
+
+	@Override
+	public void onDestroy() {
+		if (myBagReceiver != null) {
+			context.unregisterReceiver(myBagReceiver);
+			myBagReceiver = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
