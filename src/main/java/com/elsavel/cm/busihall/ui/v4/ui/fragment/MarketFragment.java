@@ -238,9 +238,8 @@ public class MarketFragment extends BaseFragment implements
 				floorRenderer.renderFloors(buildingLayout,
 						MarketFloorPresenter.cachedFloors.getFloors());
 
-				// Assumes at least one floor: an empty floor list makes get(0) throw
-				// IndexOutOfBoundsException.
-				List<FloorItemBean> list = cachedFloors.get(0).getItems();
+				// An empty floor list yields no items.
+				List<FloorItemBean> list = cachedFloors.isEmpty() ? null : cachedFloors.get(0).getItems();
 				// Cleared before refilling, so repeated messages do not accumulate entries.
 				itemIds.clear();
 				itemImageUrls.clear();
