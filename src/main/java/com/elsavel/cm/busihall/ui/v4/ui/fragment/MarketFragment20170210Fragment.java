@@ -55,7 +55,7 @@ public class MarketFragment20170210Fragment extends BaseFragment {
 
         initFragments();
 
-        TabFragmentPagerAdapter adapter = new TabFragmentPagerAdapter(((FragmentActivity) activity).getSupportFragmentManager(), fragments);
+        TabFragmentPagerAdapter adapter = new TabFragmentPagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setClipChildren(false);
         viewPager.setOffscreenPageLimit(titles.size());
         viewPager.setAdapter(adapter);
