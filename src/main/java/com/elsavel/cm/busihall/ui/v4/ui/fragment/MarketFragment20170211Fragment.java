@@ -445,12 +445,24 @@ public class MarketFragment20170211Fragment extends BaseFragment implements View
         imageLoader.displayImageWithFade(imageView, url);
     }
 
+    private MarketBadgeReceiver bagReceiver;
+
     private void registerBagReceiver() {
         MarketBadgeReceiver receiver = new MarketBadgeReceiver(this);
+        bagReceiver = receiver;
         IntentFilter filter = new IntentFilter();
         // Broadcasts with this action are handled by MarketBadgeReceiver.
         filter.addAction("com.elsavel.cm.mybag");
         activity.registerReceiver(receiver, filter);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (bagReceiver != null) {
+            activity.unregisterReceiver(bagReceiver);
+            bagReceiver = null;
+        }
+        super.onDestroy();
     }
 
     @Override
