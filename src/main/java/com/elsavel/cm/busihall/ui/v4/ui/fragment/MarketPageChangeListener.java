@@ -37,7 +37,9 @@ class MarketPageChangeListener implements ViewPager.OnPageChangeListener {
         // The tracking id joins name, type, 1, title and page index with underscores. For example,
         // page 2 gives "<name>_<name>tab_1_<title>_2".
         String unid = (new StringBuilder(String.valueOf(name))).append("_").append(type).append("_").append(1).append("_").append(title).append("_").append(i).toString();
-        fragment.tabTitles.get(i);
+        if (fragment.tabTitles != null && fragment.tabTitles.size() > i) {
+            fragment.tabTitles.get(i);
+        }
         WebtrendsUtil.trackEventWithNv("/ContentView ", name, type, title, unid, "");
     }
 }
