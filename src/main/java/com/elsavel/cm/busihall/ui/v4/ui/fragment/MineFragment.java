@@ -224,6 +224,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 		initPullRefresh();
 	}
 
+	@Override
+	public void onDestroy() {
+		if (loginStateReceiver != null) {
+			activity.unregisterReceiver(loginStateReceiver);
+		}
+		super.onDestroy();
+	}
+
 	private ObservableScrollView scrollView;
 	private int pageIndex = 0;
 	private List<String> titleList = new ArrayList<String>();
@@ -680,8 +688,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 
 		case 8738:
 			// Switches to the number in msg.obj and refreshes gender, user info and package info
-			// for it. overrideMobile is only assigned here and never cleared, so buildRequestBody
-			// uses this number from then on.
+			// for it. overrideMobile is only assigned here and cleared on logout, so buildRequestBody
+			// uses this number until then.
 			overrideMobile = (String) msg.obj;
 			String requestUrl = activity.getResources().getString(
 					R.string.getSex);
@@ -758,6 +766,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 	 */
 	private void clearLoginState() {
 		appInstance.getCache().put("isLogin", false); // 改变登录的状态
+		overrideMobile = null;
 		appInstance.getCache().remove("msgNum");
 		appInstance.getCache().remove("mailNum");
 		appInstance.getCache().remove("currentLoginNumber");
