@@ -121,6 +121,7 @@ public class MineFragment20160204
     private FloorItemBean loggedOutLeftItem;
     private FloorItemBean loggedInLeftItem;
     private BroadcastReceiver logoutClickReceiver;
+    private BroadcastReceiver myBagReceiver;
     final Map<String, String> extras = new HashMap<>();
     List<FloorItemBean> itemList;
     private BadgeView leftBadge;
@@ -409,15 +410,16 @@ public class MineFragment20160204
                     buildingHelper.renderFloors(coverListView.getList_building(),
                             MineFloorPresenter.cachedMineFloors.getFloors());
                 }
-                List<FloorBean> floorList = MineFloorPresenter.cachedMineFloors.getFloors();
+                List<FloorBean> floorList = MineFloorPresenter.cachedMineFloors != null
+                        ? MineFloorPresenter.cachedMineFloors.getFloors() : null;
                 pendingItems.clear();
                 flatItems.clear();
 
                 itemList = null;
 
 
-                // Only floors of type M_2_3 feed the menu. The first one's item list becomes
-                // itemList, and its items are also copied into flatItems and pendingItems. Items
+                // Only floors of type M_2_3 feed the menu. A copy of the first one's item list
+                // becomes itemList, and its items are also copied into flatItems and pendingItems. Items
                 // of any later M_2_3 floor are appended to itemList only, so flatItems.size()
                 // counts the first floor alone.
                 for (int i = 0; floorList != null && i < floorList.size(); i++) {
@@ -425,7 +427,7 @@ public class MineFragment20160204
                         if (itemList != null) {
                             itemList.addAll(floorList.get(i).getItems());
                         } else {
-                            itemList = floorList.get(i).getItems();
+                            itemList = new ArrayList<FloorItemBean>(floorList.get(i).getItems());
                             flatItems.addAll(floorList.get(i).getItems());
                             pendingItems.addAll(itemList);
                         }
@@ -786,7 +788,7 @@ public class MineFragment20160204
         // This removes items of category 20160312222 and refreshes the adapter. Case 1000 creates
         // itemList and itemAdapter together, so the adapter exists whenever the list has items.
         if (itemList != null && itemList.size() > 0) {
-            for (int i = 0; i < itemList.size(); i++) {
+            for (int i = itemList.size() - 1; i >= 0; i--) {
                 if (("20160312222").equals(itemList.get(i).getCategory())) {
                     itemList.remove(i);
                 }
@@ -1018,6 +1020,10 @@ public class MineFragment20160204
         if (logoutClickReceiver != null) {
             context.unregisterReceiver(logoutClickReceiver);
         }
+        if (myBagReceiver != null) {
+            context.unregisterReceiver(myBagReceiver);
+            myBagReceiver = null;
+        }
     }
 
     /**
@@ -1037,7 +1043,11 @@ public class MineFragment20160204
     }
 
     private void registerMyBagReceiver() {
+        if (myBagReceiver != null) {
+            context.unregisterReceiver(myBagReceiver);
+        }
         MineBadgeReceiver receiver = new MineBadgeReceiver(MineFragment20160204.this);
+        myBagReceiver = receiver;
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.elsavel.cm.mybag");
         context.registerReceiver(receiver, filter);
