@@ -309,9 +309,11 @@ public class PromotionFragment extends BaseFragment implements View.OnClickListe
             webView.getSettings().setUseWideViewPort(true);
             webView.getSettings().setLoadWithOverviewMode(true);
 
-            // Appends the app tag to whatever agent string the WebView currently reports.
+            // Appends the app tag once to whatever agent string the WebView currently reports.
             String agent = webView.getSettings().getUserAgentString();
-            webView.getSettings().setUserAgentString(agent + " shsjyyt/" + CommonUtils.getAppVersion(context));
+            if (agent == null || !agent.contains(" shsjyyt/")) {
+                webView.getSettings().setUserAgentString(agent + " shsjyyt/" + CommonUtils.getAppVersion(context));
+            }
 
             if (URLUtil.isNetworkUrl(url)) {
                 webView.loadUrl(url); // 加载页面
@@ -368,7 +370,9 @@ public class PromotionFragment extends BaseFragment implements View.OnClickListe
             webView.getSettings().setLoadWithOverviewMode(true);
 
             String agent = webView.getSettings().getUserAgentString();
-            webView.getSettings().setUserAgentString(agent + " shsjyyt/" + CommonUtils.getAppVersion(context));
+            if (agent == null || !agent.contains(" shsjyyt/")) {
+                webView.getSettings().setUserAgentString(agent + " shsjyyt/" + CommonUtils.getAppVersion(context));
+            }
 
             if (URLUtil.isNetworkUrl(url)) {
                 webView.loadUrl(url); // 加载页面
@@ -781,10 +785,21 @@ public class PromotionFragment extends BaseFragment implements View.OnClickListe
      * action.
      */
     private void registerReceiver() {
-        PromotionBadgeReceiver badgeReceiver = new PromotionBadgeReceiver(this);
+        badgeReceiver = new PromotionBadgeReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.elsavel.cm.mybag");
         context.registerReceiver(badgeReceiver, intentFilter);
+    }
+
+    private PromotionBadgeReceiver badgeReceiver;
+
+    @Override
+    public void onDestroy() {
+        if (badgeReceiver != null) {
+            context.unregisterReceiver(badgeReceiver);
+            badgeReceiver = null;
+        }
+        super.onDestroy();
     }
 
     /**
