@@ -18,11 +18,12 @@ class BusinessTouchListener2 implements View.OnTouchListener {
         // If refreshView is null, touches pass through untouched.
         if (fragment.refreshView != null) {
             // On press, pull-to-refresh and parent interception are switched off so the touched
-            // child gets the gesture; they are switched back on at release.
+            // child gets the gesture; they are switched back on at release or cancel.
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 fragment.refreshView.setEnablePullTorefresh(false);
                 fragment.refreshView.interceptEnabled = false;
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP
+                    || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 fragment.refreshView.setEnablePullTorefresh(true);
                 fragment.refreshView.interceptEnabled = true;
             }
