@@ -128,6 +128,9 @@ public class BillInforView extends View {
             return;
         }
         filterItems();
+        if (items.size() == 0) {
+            return;
+        }
 
         RectF sectorRect = new RectF(viewWidth / 4 - pieRadius, viewHeight / 2
                 - pieRadius, viewWidth / 4 + pieRadius, viewHeight / 2
@@ -241,6 +244,7 @@ public class BillInforView extends View {
         for (int i = 0; i < this.items.size(); i++) {
             if ("减免费用".equals(items.get(i).itemName)) {
                 items.remove(i);
+                i--;
             }
         }
         for (int i = 0; i < this.items.size(); i++) {
@@ -250,6 +254,7 @@ public class BillInforView extends View {
                 if (items.get(i).fee.startsWith("-")) {
                     // 过滤小于0的值
                     items.remove(i);
+                    i--;
                 }
             }
         }
@@ -280,11 +285,11 @@ public class BillInforView extends View {
             valuePaint.getTextBounds("100.00", 0, "100.00".length(), numberRect);
             int length = rect.right - rect.left + numberRect.right
                     - numberRect.left;
-            if (length > maxWidth) {
+            if (length > maxWidth && !items.get(i).itemName.endsWith("…")) {
                 // 减去的字符个数
                 int charCount = (length - maxWidth) / (word.right - word.left);
                 items.get(i).itemName = items.get(i).itemName.substring(0,
-                        items.get(i).itemName.length() - charCount - 2) + "…";
+                        Math.max(0, items.get(i).itemName.length() - charCount - 2)) + "…";
             }
         }
     }
@@ -298,6 +303,7 @@ public class BillInforView extends View {
         // setter requests a redraw.
         this.items.clear();
         this.items.addAll(list);
+        this.animatedCount = 0;
     }
 
     public void setAmount(String amount) {
