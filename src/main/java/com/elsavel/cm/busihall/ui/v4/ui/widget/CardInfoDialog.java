@@ -187,7 +187,10 @@ public class CardInfoDialog extends Dialog implements MessageCallback
 
 		}
 
-		tv_smsRowContent.setOnClickListener(new ResendSmsListener(this));
+		if (detail != null)
+		{
+			tv_smsRowContent.setOnClickListener(new ResendSmsListener(this));
+		}
 
 		tv_sure.setOnClickListener(confirmListener);
 		tv_sure.setText(confirmText);
