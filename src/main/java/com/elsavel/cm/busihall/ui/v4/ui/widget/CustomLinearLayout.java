@@ -32,11 +32,10 @@ public class CustomLinearLayout extends LinearLayout {
 				break;
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
-				Log.v("system.out","up+cancel"+super.dispatchTouchEvent(ev));
+				Log.v("system.out","up+cancel");
 				// Exact float equality, so any vertical drift since the DOWN clears the pressed
 				// state and returns false instead of delivering the release.
 				if(ev.getY()==downY){
-					super.dispatchTouchEvent(ev);
 					flag = super.dispatchTouchEvent(ev);
 				}else{
 					setPressed(false);
