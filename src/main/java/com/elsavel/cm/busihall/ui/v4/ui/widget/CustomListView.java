@@ -21,20 +21,22 @@ public class CustomListView extends ListView {
 	}
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		Log.d("CustomListView", "onInterceptTouchEvent super:"+super.onInterceptTouchEvent(ev));
+		boolean intercepted = super.onInterceptTouchEvent(ev);
+		Log.d("CustomListView", "onInterceptTouchEvent super:"+intercepted);
 		// Intercepting every MOVE keeps drags from reaching child views.
 		if (ev.getAction() == MotionEvent.ACTION_MOVE)
 			return true;
 		else
-			return super.onInterceptTouchEvent(ev);
+			return intercepted;
 	}
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		Log.d("CustomListView", "onTouchEvent super:"+super.onTouchEvent(ev));
+		boolean handled = super.onTouchEvent(ev);
+		Log.d("CustomListView", "onTouchEvent super:"+handled);
 		if(ev.getAction() == MotionEvent.ACTION_MOVE)
 			return false;
 		else
-			return super.onTouchEvent(ev);
+			return handled;
 	}
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
@@ -54,7 +56,6 @@ public class CustomListView extends ListView {
 				// The release is delivered only when it lands on the same row as the DOWN;
 				// otherwise the pressed state is cleared and the event is still reported consumed.
 				if( pointToPosition((int)ev.getX(), (int)ev.getY()) == downPosition){
-					super.dispatchTouchEvent(ev);
 					flag = super.dispatchTouchEvent(ev);
 				}else{
 					setPressed(false);
