@@ -7,6 +7,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.OverScroller;
 import android.widget.ScrollView;
 import android.widget.Scroller;
 
@@ -65,12 +66,17 @@ public class CustomScrollView1 extends ScrollView {
 				Object scrollerObj = scrollerField.get(this);
 				// The instanceof check also covers null; a scroller of any other type is left
 				// running.
-				if (scrollerObj == null || !(scrollerObj instanceof Scroller)) {
-					return;
+				if (scrollerObj instanceof OverScroller) {
+					// 停止惯性滑动
+					((OverScroller) scrollerObj).abortAnimation();
+				} else {
+					if (scrollerObj == null || !(scrollerObj instanceof Scroller)) {
+						return;
+					}
+					Scroller scroller = (Scroller) scrollerObj;
+					// 停止惯性滑动
+					scroller.abortAnimation();
 				}
-				Scroller scroller = (Scroller) scrollerObj;
-				// 停止惯性滑动
-				scroller.abortAnimation();
 			} catch (Exception e) {
 				Log.e("CustomScrollView", e.getMessage());
 			}
