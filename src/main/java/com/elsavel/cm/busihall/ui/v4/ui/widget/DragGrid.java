@@ -97,6 +97,7 @@ public class DragGrid extends GridView {
 		// Converts 15dp to pixels in place. A second call to init would convert the pixel value
 		// again.
 		horizontalGap = ScreenUtils.dpToPx(context, horizontalGap);
+		verticalGap = ScreenUtils.dpToPx(context, verticalGap);
 	}
 	
 	/**
@@ -167,6 +168,10 @@ public class DragGrid extends GridView {
 						listener.onItemClick(parentview, itemview, originPosition);
 						canNotify = false;
 					}
+					break;
+				case MotionEvent.ACTION_CANCEL:
+					stopDrag();
+					requestDisallowInterceptTouchEvent(false);
 					break;
 				default:
 					break;
