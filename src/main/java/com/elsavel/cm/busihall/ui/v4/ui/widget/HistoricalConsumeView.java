@@ -105,6 +105,8 @@ public class HistoricalConsumeView extends View {
 			barStrokeWidth = viewWidth / items.size() / 4;
 		barPaint.setStrokeWidth(barStrokeWidth);
 		float max = getMaxAmount();
+		if (max == 0)
+			max = 1;
 		canvas.drawLine(0, axisY, viewWidth, axisY, axisPaint);
 		if (items != null && items.size() != 0) {
 			// Integer division happens before the float conversion, e.g. 1000 / 3 gives 333,
