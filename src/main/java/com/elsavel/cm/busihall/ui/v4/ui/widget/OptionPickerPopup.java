@@ -42,9 +42,9 @@ public class OptionPickerPopup extends PopupWindow implements View.OnClickListen
 		this.context = context;
 		// setItems runs first, so the size check below counts the appended blank entry.
 		setItems(items);
-		// Only an index below the size replaces the default. With 3 items plus the blank (size 4),
-		// index 4 keeps 2.
-		if(items!=null && initialIndex<items.size())
+		// Only an index below the size less the blank replaces the default. With 3 items plus the
+		// blank (size 4), index 3 keeps 2.
+		if(items!=null && initialIndex<items.size()-1)
 		{
 			this.initialIndex = initialIndex;
 			selectedIndex = this.initialIndex;
