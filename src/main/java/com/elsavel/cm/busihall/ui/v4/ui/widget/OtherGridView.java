@@ -74,6 +74,8 @@ public class OtherGridView extends GridView {
 			downY = (int) ev.getY();
 			lastX = (int) ev.getX();
 			lastY = (int) ev.getY();
+			startY = downY;
+			currentY = downY;
 			setupLongClickListener(ev);
 		}
 		return super.onInterceptTouchEvent(ev);
@@ -158,7 +160,7 @@ public class OtherGridView extends GridView {
 	public boolean onTouchEvent(MotionEvent ev) {
 		canDrop = true;
 		if (dragImageView != null && dragPosition != AdapterView.INVALID_POSITION) {
-			super.onTouchEvent(ev);
+			boolean handled = super.onTouchEvent(ev);
 			int x = (int) ev.getX();
 			int y = (int) ev.getY();
 			switch (ev.getAction()) {
@@ -194,9 +196,13 @@ public class OtherGridView extends GridView {
 					
 				}
 				break;
+			case MotionEvent.ACTION_CANCEL:
+				removeDragView();
+				break;
 			default:
 				break;
 			}
+			return handled;
 		}
 
 		return super.onTouchEvent(ev);
