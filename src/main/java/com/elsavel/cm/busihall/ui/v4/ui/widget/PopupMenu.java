@@ -136,6 +136,8 @@ public class PopupMenu {
 			    ImageLoaderHelper2.displayImage(context,items.get(position).iconUrl, holder.icon); // ImageView
 			} else if (-1 != items.get(position).iconRes) {
 				holder.icon.setImageResource(items.get(position).iconRes);
+			} else {
+				holder.icon.setImageDrawable(null);
 			}
 
 			//非最后一项有divider
