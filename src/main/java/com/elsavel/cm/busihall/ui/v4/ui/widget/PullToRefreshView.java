@@ -320,6 +320,7 @@ public class PullToRefreshView extends LinearLayout {
 					refreshStart();
 				} else {// 還沒有執行刷新，重置
 					setHeaderTopMargin(-headerHeight);
+					frameReached = false;
 					if (titleBarLinear != null) {
 						titleBarLinear.setVisibility(View.VISIBLE);
 					}
@@ -431,10 +432,10 @@ public class PullToRefreshView extends LinearLayout {
 			// AdapterView result. The upward check needs the ScrollView to hold a child, and it
 			// compares against this layout's height.
 			View child = scrollView.getChildAt(0);
-			if (deltaY > 0 && scrollView.getScrollY() == 0) {
+			if (deltaY > 0 && enablePullRefresh && scrollView.getScrollY() == 0) {
 				pullDirection = 1;
 				result = true;
-			} else if (deltaY < 0
+			} else if (deltaY < 0 && enableLoadMore
 					&& (child.getMeasuredHeight() <= getHeight()
 							+ scrollView.getScrollY())) {
 				pullDirection = 0;
