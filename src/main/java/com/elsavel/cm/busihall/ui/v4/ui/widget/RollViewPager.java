@@ -137,6 +137,7 @@ public class RollViewPager extends ViewPager {
 			// 如果广告数量为1的情况下，不自动滚动
 			autoScrollHandler.removeCallbacksAndMessages(null);
 		} else {
+			autoScrollHandler.removeCallbacksAndMessages(null);
 			autoScrollHandler.postDelayed(autoScrollTask, 4 * 1000);
 		}
 	}
