@@ -16,7 +16,10 @@ class ScrollTextClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // currentIndex is mapped into dataList by modulo, so index 5 with 3 items opens item 2.
-        // dataList must not be empty.
+        // Nothing is opened while dataList is unset or empty.
+        if (scrollView.dataList == null || scrollView.dataList.size() == 0) {
+            return;
+        }
         FloorNavigator.launchFloorItemWithLogin(scrollView.getContext(),
                 scrollView.dataList.get(scrollView.currentIndex % scrollView.dataList.size()));
         WebtrendsUtil.trackFloorItemDefault(scrollView.dataList.get(scrollView.currentIndex % scrollView.dataList.size()));
