@@ -64,6 +64,8 @@ public class SimpleViewPagerIndicator extends LinearLayout {
 
     public void setIndicatorColor(int indicatorColor) {
         this.indicatorColor = indicatorColor;
+        linePaint.setColor(indicatorColor);
+        invalidate();
     }
 
     @Override
