@@ -86,7 +86,7 @@ public class TabMenuView extends LinearLayout {
 						// Example: father "A", tab 1 with 5 cached floors and title "B" gives
 						// "A_底部导航_6_B_0".
 						String index=father+"_"+"底部导航"+"_"+getSubItemCount(i)+"_"+WebtrendsUtil.homeTitle+"_"+0;
-						WebtrendsUtil.trackServiceEventWithFlag("/ContentView ",father,"底部导航", items.get(i).getName(),"","",index,"",false);
+						WebtrendsUtil.trackServiceEventWithFlag("/ContentView ",father,"底部导航", WebtrendsUtil.homeTitle,"","",index,"",false);
 					}else{
 						// The event is sent before homeTitle changes. Only tabs with a name update
 						// the service code and tab index and send page-title tracking.
