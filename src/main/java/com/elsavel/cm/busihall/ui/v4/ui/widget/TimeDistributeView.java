@@ -126,7 +126,7 @@ public class TimeDistributeView extends View {
 				
 				points.add(new Point(i * columnWidth + paddingHorizontal, bottomHeight - movementHeight));
 				
-				canvas.drawText(beans.get(i%labels.size()).value + UNIT_SUFFIX, i * columnWidth + paddingHorizontal, gridHeight - dpToPx(8), textPaint);
+				canvas.drawText(beans.get(i).value + UNIT_SUFFIX, i * columnWidth + paddingHorizontal, gridHeight - dpToPx(8), textPaint);
 			}
 			
 			for (int i=0; i < labels.size(); i++){
