@@ -288,15 +288,13 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 			if (getFirstVisiblePosition() == 0) {
 				if (pullRefreshEnabled
 						&& headerView.getVisiableHeight() > headerRefreshHeight) {
-					// A release during a running refresh is consumed here without calling super
-					// and without snapping the header back.
-					if (refreshing) {
-						return true;
-					}
-					refreshing = true;
-					headerView.setState(XListViewHeader.STATE_REFRESHING);
-					if (xListViewListener != null) {
-						xListViewListener.onRefresh();
+					// A release during a running refresh does not start another refresh.
+					if (!refreshing) {
+						refreshing = true;
+						headerView.setState(XListViewHeader.STATE_REFRESHING);
+						if (xListViewListener != null) {
+							xListViewListener.onRefresh();
+						}
 					}
 				}
 				resetHeaderHeight();
@@ -340,7 +338,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
 		// lastVisibleIndex is one past the last visible position, so this matches when the footer
 		// is on screen and scrolling has stopped.
-		if (lastVisibleIndex == totalItemCount
+		if (pullLoadEnabled && lastVisibleIndex == totalItemCount
 				&& scrollState == SCROLL_STATE_IDLE) {
 			startLoadMore();
 		}
