@@ -105,7 +105,7 @@ public class TabLayoutTwo extends LinearLayout {
 			setAllUnchoosed(tabViews);
 			tabViews.get(position).setStatus(true);
 		}
-		if(viewPager!=null&&viewPager.getChildCount()>position&&position>=0)
+		if(viewPager!=null&&viewPager.getAdapter()!=null&&viewPager.getAdapter().getCount()>position&&position>=0)
 			viewPager.setCurrentItem(position);
 	}
 	
