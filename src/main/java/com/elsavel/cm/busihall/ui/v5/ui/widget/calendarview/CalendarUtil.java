@@ -147,11 +147,13 @@ public class CalendarUtil {
 	}
 
 	public static CalendarBean getToday() {
-		// Built once and reused for the life of the class.
-		if (today == null) {
-			Calendar cal = Calendar.getInstance();
-			today = new CalendarBean(cal.get(Calendar.YEAR), currentMonth(),
-					currentDay());
+		// Built once and reused until the current date changes.
+		Calendar cal = Calendar.getInstance();
+		int y = cal.get(Calendar.YEAR);
+		int m = cal.get(Calendar.MONTH) + 1;
+		int d = cal.get(Calendar.DAY_OF_MONTH);
+		if (today == null || today.year != y || today.month != m || today.day != d) {
+			today = new CalendarBean(y, m, d);
 		}
 		return today;
 	}
