@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.elsavel.cm.busihall.Constants;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -52,11 +53,13 @@ public class AsyncImageLoader {
             final String fileName = hashcode;
             // The garbage collector may clear a soft reference, and then the image is loaded
             // again.
-            if (picCache.containsKey(hashcode)) {
-                SoftReference<Drawable> softReference = picCache.get(hashcode);
-                Drawable drawable = softReference.get();
-                if (drawable != null) {
-                    return drawable;
+            synchronized (picCache) {
+                if (picCache.containsKey(hashcode)) {
+                    SoftReference<Drawable> softReference = picCache.get(hashcode);
+                    Drawable drawable = softReference.get();
+                    if (drawable != null) {
+                        return drawable;
+                    }
                 }
             }
             // The Handler binds to the calling thread's Looper, so call this method from the main
@@ -73,7 +76,9 @@ public class AsyncImageLoader {
                     Drawable drawable = loadpicFromUrl(picUrl, fileName);
                     // The callback fires only on success, so a failed load never calls back.
                     if (drawable != null) {
-                        picCache.put(hashcode, new SoftReference<Drawable>(drawable));
+                        synchronized (picCache) {
+                            picCache.put(hashcode, new SoftReference<Drawable>(drawable));
+                        }
                         handler.sendMessage(handler.obtainMessage(0, drawable));
                     }
                 }
@@ -141,6 +146,8 @@ public class AsyncImageLoader {
                     }
                 }
                 drawable = null;
+            } finally {
+                closeQuietly(imageStream);
             }
         }
         return drawable;
@@ -156,7 +163,7 @@ public class AsyncImageLoader {
         final int BUFFER_SIZE = 1024;
         byte[] buf = new byte[BUFFER_SIZE];
         int size = 0;
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(image);
             while ((size = input.read(buf)) != -1) {
@@ -168,6 +175,21 @@ public class AsyncImageLoader {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            closeQuietly(fos);
+            image.delete();
+        } finally {
+            closeQuietly(fos);
+            closeQuietly(input);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
