@@ -421,8 +421,8 @@ public class SearchActivity20160803 extends BaseActivity implements View.OnClick
                             searchResults.add(bean);
                         }
                     }
-                    // Half the item count is used for the grid width.
-                    int size = searchResults.size() / 2;
+                    // Half the item count, rounded up, gives the grid width and column count.
+                    int size = (searchResults.size() + 1) / 2;
 
                     DisplayMetrics metrics = new DisplayMetrics();
                     getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -437,8 +437,8 @@ public class SearchActivity20160803 extends BaseActivity implements View.OnClick
                     hotGrid.setLayoutParams(linearParams);
                     hotGrid.setColumnWidth((int) (40 * density));
                     hotGrid.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
-                    // Seven columns of at least 40dp each, stretched to fill the width.
-                    hotGrid.setNumColumns(7);
+                    // size columns of at least 40dp each, stretched to fill the width.
+                    hotGrid.setNumColumns(size);
 
                     SearchHotGridAdapter adapter = new SearchHotGridAdapter(this, searchResults);
                     hotGrid.setAdapter(adapter);
