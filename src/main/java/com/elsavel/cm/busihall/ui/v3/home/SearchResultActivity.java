@@ -333,21 +333,21 @@ public class SearchResultActivity extends BaseActivity implements OnClickListene
 					noResultLayout.setVisibility(View.VISIBLE);
 					noResultTip.setText("抱歉，您查询的"+keyword+"暂无结果。");
 
-                     // Grid width is half the hot keyword count times 70 dp. For example, 11 items
-                     // give x = 5, and at density 2.0 the width is 5*70*2 = 700 px.
+                     // Grid width is half the hot keyword count, rounded up, times 70 dp. For
+                     // example, 11 items give x = 6, and at density 2.0 the width is 6*70*2 = 840 px.
                      int size = SearchActivity.hotItems.size();
-                     int x = size / 2;
+                     int x = (size + 1) / 2;
                      DisplayMetrics metric = new DisplayMetrics();
  					 SearchResultActivity.this.getWindowManager().getDefaultDisplay().getMetrics(metric);
  					 float density  = metric.density;
 			    	 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int)(x*70*density), LinearLayout.LayoutParams.MATCH_PARENT); 
 			    	
 			    	hotGridView.setLayoutParams(params);
-			    	// Columns start at 40 dp (80 px at density 2.0) and stretch across seven
+			    	// Columns start at 40 dp (80 px at density 2.0) and stretch across x
 			    	// columns.
 			    	hotGridView.setColumnWidth((int) (40*density));
 			    	hotGridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
-			    	hotGridView.setNumColumns(7);
+			    	hotGridView.setNumColumns(x);
 			    	hotKeywordAdapter = new com.elsavel.cm.busihall.ui.v3.adapter.SearchHotAdapter(SearchResultActivity.this,SearchActivity.hotItems);
 			    	hotGridView.setAdapter(hotKeywordAdapter);
 			    	// Cleared after the tip text is set, so the next search starts with an empty
