@@ -264,17 +264,17 @@ public class SearchResultActivity20160727 extends BaseActivity implements OnClic
 						DisplayMetrics dm = new DisplayMetrics();
 						getWindowManager().getDefaultDisplay().getMetrics(dm);
 						float density = dm.density;
-						// Integer division runs before the multiply, so odd counts round down: 9
-						// hot words at density 2.0 give 9 / 2 = 4, then 4 * 70 * 2.0 = 560 px
-						// wide.
-						int gridWidth = (int) (SearchActivity20160803.searchResults.size() / 2 * 70 * density);
+						// Half the hot words, rounded up, give the column count: 9 hot words at
+						// density 2.0 give 5 columns, then 5 * 70 * 2.0 = 700 px wide.
+						int columns = (SearchActivity20160803.searchResults.size() + 1) / 2;
+						int gridWidth = (int) (columns * 70 * density);
 						int gridItemWidth = (int) (40 * density);
 						LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(gridWidth, LinearLayout.LayoutParams.FILL_PARENT);
 						hotGrid.setLayoutParams(params);
 						hotGrid.setColumnWidth(gridItemWidth);
 						hotGrid.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
-						// Seven columns of 40 dp each, stretched to fill the width computed above.
-						hotGrid.setNumColumns(7);
+						// Columns of 40 dp each, stretched to fill the width computed above.
+						hotGrid.setNumColumns(columns);
 						hotAdapter = new SearchHotGridAdapter(this, SearchActivity20160803.searchResults);
 						hotGrid.setAdapter(hotAdapter);
 						// The keyword is cleared after the no-result tip is built. That way the
