@@ -62,6 +62,16 @@ public class PointsTest {
 		assertEquals("积分明细", ((TextView) Screens.open(history).findViewById(R.id.title_bar_title)).getText().toString());
 	}
 
+	/** 兑换 in the activities page's drawer opens the points exchange page, which comes without a floor item. */
+	@Test
+	public void exchangeFromTheDrawerOpensThePointsExchange() throws Exception {
+		Activity list = Screens.open(new Intent(Floors.logIn("13800138000", "123456"), com.elsavel.cm.busihall.ui.ActivitiesActivity.class));
+		list.findViewById(R.id.left_button_exchange).performClick();
+		Activity exchange = Screens.follow(list, com.elsavel.cm.busihall.ui.v3.home.SerivceMarkConvertActivity.class);
+		assertEquals(com.elsavel.cm.busihall.ui.v3.home.SerivceMarkConvertActivity.class, exchange.getClass());
+		assertTrue(Floors.texts(exchange), Floors.texts(exchange).contains("积分兑换"));
+	}
+
 	@Test
 	public void mallWithoutLoginAsksToLogIn() throws Exception {
 		Floors.logIn(null, null);
