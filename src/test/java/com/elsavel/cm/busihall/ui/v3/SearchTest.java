@@ -148,6 +148,22 @@ public class SearchTest {
 		assertEquals(FloorWebView.class.getName(), shadowOf(results).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	/** A keyword that ends an earlier, longer one is still offered among the typed keywords. */
+	@Test
+	public void shorterKeywordIsKeptBesideALongerOne() {
+		Activity page = Screens.open(new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
+		android.widget.AutoCompleteTextView input = page.findViewById(R.id.et_search_key);
+		input.setText("4G飞享套餐");
+		page.findViewById(R.id.rs_tv_search_btn).performClick();
+		input.setText("套餐");
+		page.findViewById(R.id.rs_tv_search_btn).performClick();
+		java.util.List<Object> offered = new java.util.ArrayList<Object>();
+		for (int i = 0; i < input.getAdapter().getCount(); i++) {
+			offered.add(input.getAdapter().getItem(i));
+		}
+		assertEquals(java.util.Arrays.asList("套餐", "4G飞享套餐"), offered);
+	}
+
 	/** The stand-in recognizer has no speech service; the page reports the error it gets. */
 	@Test
 	public void voiceSearchReportsNoSpeechService() {
