@@ -164,6 +164,16 @@ public class SearchTest {
 		assertEquals(java.util.Arrays.asList("套餐", "4G飞享套餐"), offered);
 	}
 
+	/** 完毕 in the voice dialog ends listening and leaves the results page open for what was heard. */
+	@Test
+	public void voiceDoneKeepsTheResultsPageOpen() {
+		Activity page = Screens.open(new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class));
+		page.findViewById(R.id.txt_search_speech).performClick();
+		assertTrue(Screens.clickDialogButton("完毕"));
+		assertTrue(!page.isFinishing());
+		assertEquals("无语音服务(错误码:" + ErrorCode.ERROR_NO_NETWORK + ")", ShadowToast.getTextOfLatestToast());
+	}
+
 	/** The stand-in recognizer has no speech service; the page reports the error it gets. */
 	@Test
 	public void voiceSearchReportsNoSpeechService() {
