@@ -274,6 +274,7 @@ public class GesturePwdForgetActivity extends BaseActivity {
 			intent.putExtra("shoushi","shoushi");
 			startActivity(intent);
 			MessageUtil.showToast(this, "手势密码绘制错误超过5次，请重新登录", Toast.LENGTH_LONG);
+			finish();
 		} else {
 			MessageUtil.showToast(this, "手势密码错误" + errorCount + "次，还剩"
 					+ (5 - errorCount) + "次", Toast.LENGTH_LONG);
