@@ -25,12 +25,13 @@ class GesturePwdAddAccountResponseListener implements ResultCallback
 			try
 			{
 				account.smsResponse = new JSONObject(result.data.toString());
+				account.accountManager.sendEmptyMessage(8195);
 			}
 			catch (JSONException e)
 			{
 				e.printStackTrace();
+				account.accountManager.sendEmptyMessage(1);
 			}
-			account.accountManager.sendEmptyMessage(8195);
 		}
 		else
 		{
