@@ -401,6 +401,12 @@ public class GesturePwdAddAccount extends BaseActivity implements MessageCallbac
 		sendBroadcast(intent);
 	}
 
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
+
 	public void showConfirmDialog(String title, String ok, OnClickListener listener) {
 
 		confirmDialog = new com.elsavel.cm.busihall.ui.v4.ui.widget.ConfirmDialog(GesturePwdAddAccount.this, title, ok, listener);
