@@ -50,6 +50,8 @@ class PrefectureFlowItemSelectListener implements AdapterView.OnItemSelectedList
 			activity.rotatePointer(ServicePrefectureFlowActivity.defaultPointerAngle);
 			activity.usedValueText.setText("本月已用 "
 					+ activity.packageItems.get(position).get("used_value")+activity.packageItems.get(position).get("unit"));
+			activity.remainValueText.setVisibility(View.VISIBLE);
+			activity.totalValueText.setVisibility(View.VISIBLE);
 			activity.remainValueText.setText("本月剩余 "
 					+ activity.packageItems.get(position).get("remain_value")+activity.packageItems.get(position).get("unit"));
 			activity.totalValueText.setText("本月总量 "
