@@ -88,6 +88,27 @@ public class GestureTest {
 		assertTrue(change.isFinishing());
 	}
 
+	/** 修改手势密码 with a wrong old gesture five times: the password login opens and the gesture page closes. */
+	@Test
+	public void changeGestureFiveWrongAsksForPassword() throws Exception {
+		setGesture();
+		Activity settings = SettingsTest.settings();
+		settings.findViewById(R.id.tv_mima).performClick();
+		Activity gesturePage = Screens.follow(settings, MoreSetGesturePwd.class);
+		gesturePage.findViewById(R.id.more_setGesture).performClick();
+		Activity change = Screens.follow(gesturePage, MoreGesturePwdActivity.class);
+		for (int i = 0; i < 5; i++) {
+			draw(change, R.id.gesturePwdLocusPassWordView, 0, 3, 6, 7);
+		}
+		assertEquals("手势密码绘制错误超过5次，请重新登录\n", SmsLoginTest.toast());
+		boolean login = false;
+		for (android.content.Intent next; (next = shadowOf(change).getNextStartedActivity()) != null;) {
+			login |= SettingGestureCheck.class.getName().equals(next.getComponent().getClassName());
+		}
+		assertTrue(login);
+		assertTrue(change.isFinishing());
+	}
+
 	/** 设置 > 手势密码 > 重置手势密码: the service password proves the owner, then a new gesture is drawn twice. */
 	@Test
 	public void resetGestureAfterPasswordCheck() throws Exception {
