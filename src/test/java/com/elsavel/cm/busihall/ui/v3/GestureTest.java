@@ -109,6 +109,28 @@ public class GestureTest {
 		assertTrue(change.isFinishing());
 	}
 
+	/** 关闭手势密码 with five draws too short for a gesture: the password login opens and the gesture page closes. */
+	@Test
+	public void closeGestureFiveFailedDrawsAskForPassword() throws Exception {
+		setGesture();
+		Activity settings = SettingsTest.settings();
+		settings.findViewById(R.id.tv_mima).performClick();
+		Activity gesturePage = Screens.follow(settings, MoreSetGesturePwd.class);
+		gesturePage.findViewById(R.id.more_gesturepwd_info).performClick();
+		Activity close = Screens.follow(gesturePage, GesturePwdForgetActivity.class);
+		assertEquals("关闭手势密码", ((TextView) close.findViewById(R.id.title_bar_title)).getText().toString());
+		for (int i = 0; i < 5; i++) {
+			draw(close, R.id.gesturePwdLocusPassWordViewForget, 0, 1);
+		}
+		assertEquals("手势密码绘制错误超过5次，请重新登录\n", SmsLoginTest.toast());
+		boolean login = false;
+		for (android.content.Intent next; (next = shadowOf(close).getNextStartedActivity()) != null;) {
+			login |= SettingGestureCheck.class.getName().equals(next.getComponent().getClassName());
+		}
+		assertTrue(login);
+		assertTrue(close.isFinishing());
+	}
+
 	/** 设置 > 手势密码 > 重置手势密码: the service password proves the owner, then a new gesture is drawn twice. */
 	@Test
 	public void resetGestureAfterPasswordCheck() throws Exception {
