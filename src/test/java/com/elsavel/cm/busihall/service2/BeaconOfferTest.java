@@ -93,6 +93,24 @@ public class BeaconOfferTest {
 		assertTrue(second != null && second.getHeight() > 0 && second.getBottom() <= wheelView.getHeight()); // the second offer shows whole
 	}
 
+	/** A tag of the other kind the app reads (no iBeacon), farther away in the same hall, does not hide the hall's iBeacon. */
+	@Test
+	public void fartherTagOfOtherKindLeavesTheHallsOffers() throws Exception {
+		byte[] tag = new byte[31];
+		byte[] head = {2, 1, 6, 0x1a, (byte) 0xff, 0x2d, 0x24, (byte) 0xbf, 0x16};
+		System.arraycopy(head, 0, tag, 0, head.length);
+		BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:66");
+		shadowOf(device).setName("shelf tag");
+		shadowOf(adapter).getLeScanCallbacks().iterator().next().onLeScan(device, -80, tag);
+		hear("FDA50693-A4E2-4FB1-AFCF-C6EB07647825", 10001, 1, -50);
+		boolean announced = false;
+		for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+			announced |= "com.elsavel.cm.beacon0".equals(sent.getAction());
+		}
+		assertTrue(announced);
+		assertEquals("幸运大转盘", CowryBeaconService.floorItems.get(0).getTitle());
+	}
+
 	@Test
 	public void beaconOfAnotherHallBringsNoOffers() throws Exception {
 		hear("FDA50693-A4E2-4FB1-AFCF-C6EB07647825", 10002, 7, -50);
