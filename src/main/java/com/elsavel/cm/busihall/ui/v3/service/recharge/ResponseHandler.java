@@ -42,6 +42,7 @@ class ResponseHandler implements ResultCallback {
             }
             activity.messageHandler.sendEmptyMessage(51);
         } else {
+            activity.responseJson = null;
             activity.messageHandler.sendEmptyMessage(52);
         }
     }
