@@ -3,8 +3,11 @@ package com.elsavel.cm.busihall.ui.service;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.ListView;
 
+import com.elsavel.cm.busihall.ElsaVelApplication;
+import com.elsavel.cm.busihall.ui.v3.service.recharge.ServiceRechargeActivity;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.phonebills.ServerLogin;
 import com.elsavel.cm.busihall.Screens;
 import com.sh.cm.busihall.R;
@@ -34,6 +37,17 @@ public class HistoryTest {
 		assertTrue(recharges, recharges.contains(Screens.shifted("2026-11-05 09:12:00")) && recharges.contains("100.00") && !recharges.contains("月租"));
 		String payments = rows(Floors.open("8003", "201504", "话费历史", ""), R.id.service_recharge_histoey_list);
 		assertTrue(payments, payments.contains("月租") && payments.contains("58.00"));
+	}
+
+	/** The recharge tab's 充值历史 (opened without a floor item) lists recharges, also after the 话费历史 floor item was opened. */
+	@Test
+	public void rechargeTabHistoryAfterPaymentHistory() throws Exception {
+		ElsaVelApplication app = Floors.logIn();
+		Floors.open("8003", "201504", "话费历史", "");
+		Activity tab = Screens.open(new Intent(app, ServiceRechargeActivity.class));
+		tab.findViewById(R.id.recharge_history).performClick();
+		String recharges = rows(Floors.next(tab), R.id.service_recharge_histoey_list);
+		assertTrue(recharges, recharges.contains("100.00") && !recharges.contains("月租"));
 	}
 
 	@Test
