@@ -280,7 +280,8 @@ public class BaiduMapModelActivity extends Activity implements View.OnClickListe
 				Intent intent = Intent
 						.getIntent("intent://map/direction?origin=latlng:"
 								+ latitude + "," + longitude + "|name:我的位置&"
-								+ "destination=" + selectedBean.getCategory()
+								+ "destination=" + selectedBean.getCategory().replace("%", "%25")
+										.replace("&", "%26").replace("#", "%23").replace("+", "%2B")
 								+ "&mode=driving&region=上海&referer=Autohome|GasStation"
 								+ "#Intent;" + "scheme=bdapp;"
 								+ "package=com.baidu.BaiduMap;" + "end");
