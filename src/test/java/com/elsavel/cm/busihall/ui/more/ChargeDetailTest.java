@@ -123,6 +123,26 @@ public class ChargeDetailTest {
 		assertEquals("[" + Screens.shifted("2026-11-08 18:30:00") + ", 13912340037, 0.10]", calls(messages.findViewById(R.id.lv_charge), 1));
 	}
 
+	/** A search with the number cleared again lists the month's calls once, not after the number's call. */
+	@Test
+	public void clearedNumberSearchListsTheCallsOnce() throws Exception {
+		enterCode(null);
+		home.findViewById(R.id.rb5).performClick();
+		ListView types = home.findViewById(R.id.charge_list);
+		types.performItemClick(types.getChildAt(0), 0, 0);
+		Activity calls = Screens.open(shadowOf(home).getNextStartedActivity());
+		ListView list = calls.findViewById(R.id.lv_charge);
+		EditText number = calls.findViewById(R.id.ed_clear);
+		number.setText("13912340074");
+		number.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		Screens.idle();
+		calls(list, 1);
+		number.setText("");
+		number.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		Screens.idle();
+		assertEquals("[" + Screens.shifted("2026-11-03 09:00:00") + ", 上海, 被叫, 13912340000, 30, 0.19]", calls(list, 3));
+	}
+
 	@Test
 	public void wrongCodeIsRefused() throws Exception {
 		enterCode("000000");
