@@ -112,6 +112,16 @@ public class HomeTabsTest {
 		assertTrue(shown, shown.contains("消息中心") && !shown.contains(out)); // the home page shows the saved channels
 	}
 
+	/** A channel saved without its icon ("消息中心@") is listed under 我的频道 when the editor opens again. */
+	@Test
+	public void theChannelEditorOpensAgainWithAChannelSavedWithoutItsIcon() {
+		home.getSharedPreferences("define", 0).edit().putString("define", "[消息中心@]").commit();
+		GridView shortcuts = home.findViewById(R.id.ll_building).findViewById(R.id.gridview_logined_home);
+		shortcuts.performItemClick(shortcuts.getChildAt(7), 7, 7);
+		Activity editor = Screens.open(shadowOf(home).getNextStartedActivity());
+		assertEquals("消息中心\n", ServerLogin.texts(editor.findViewById(R.id.userGridView)));
+	}
+
 	@Test
 	public void eachTabShowsWhatTheServerSent() throws Exception {
 		ViewGroup tabs = home.findViewById(R.id.bottom_menu);
