@@ -101,19 +101,19 @@ public class HomeBalanceView {
 				}
 
 				// traffic must end in a two-letter unit, e.g. "1.5GB" shows "1.5" and "GB". A
-				// value shorter than two characters throws.
-				if (TextUtils.isEmpty(traffic) || "--".equals(traffic)) {
+				// value shorter than two characters shows "--".
+				if (TextUtils.isEmpty(traffic) || "--".equals(traffic) || traffic.length() < 2) {
 					money3Text.setText("--");
 					unit3Text.setText("");
 				} else {
 					String str7 = traffic.substring(0, traffic.length() - 2);
 					money3Text.setText(str7);
-					// MB matches case-insensitively but GB must match exactly. Any other suffix
-					// leaves the unit text as it was.
+					// MB and GB match case-insensitively. Any other suffix leaves the unit text
+					// as it was.
 					if ("MB".equalsIgnoreCase(traffic.substring(traffic
 							.length() - 2)))
 						unit3Text.setText("MB");
-					else if ("GB".equals(traffic.substring(traffic.length() - 2)))
+					else if ("GB".equalsIgnoreCase(traffic.substring(traffic.length() - 2)))
 						unit3Text.setText("GB");
 				}
 			}
