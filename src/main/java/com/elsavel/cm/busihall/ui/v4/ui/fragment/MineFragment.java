@@ -369,14 +369,15 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 					// "512MB" gives "512" and "MB". Any other suffix leaves the unit label with
 					// its earlier text.
 					if (homeData.detail.countGprs != null
-							&& !TextUtils.isEmpty(homeData.detail.countGprs) && !"--".equals(homeData.detail.countGprs)) {// 剩余流量，可以分为M和G
+							&& !TextUtils.isEmpty(homeData.detail.countGprs) && !"--".equals(homeData.detail.countGprs)
+							&& homeData.detail.countGprs.length() >= 2) {// 剩余流量，可以分为M和G
 						String amount = homeData.detail.countGprs.substring(0,
 								homeData.detail.countGprs.length() - 2);
 						money3Text.setText(amount);
 						if ("MB".equalsIgnoreCase(homeData.detail.countGprs
 								.substring(homeData.detail.countGprs.length() - 2))) {
 							yuan3Text.setText("MB");
-						} else if ("GB".equals(homeData.detail.countGprs
+						} else if ("GB".equalsIgnoreCase(homeData.detail.countGprs
 								.substring(homeData.detail.countGprs.length() - 2))) {
 							yuan3Text.setText("GB");
 
@@ -609,13 +610,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 				money2Text.setText("--");
 				yuan2Text.setText("");
 			}
-			if (!TextUtils.isEmpty(count_gprs) && !"--".equals(count_gprs)) {
+			if (!TextUtils.isEmpty(count_gprs) && !"--".equals(count_gprs) && count_gprs.length() >= 2) {
 				String result = count_gprs.substring(0, count_gprs.length() - 2);// 截断最后两位，取前面的剩余流量总数剩余流量
 				money3Text.setText(result);
 				if ("MB".equalsIgnoreCase(count_gprs.substring(count_gprs
 						.length() - 2))) {
 					yuan3Text.setText("MB");
-				} else if ("GB".equals(count_gprs.substring(count_gprs
+				} else if ("GB".equalsIgnoreCase(count_gprs.substring(count_gprs
 						.length() - 2))) {
 					yuan3Text.setText("GB");
 
