@@ -279,8 +279,9 @@ public class MarketFragment extends BaseFragment implements
 			break;
 		case 20010:
 
-			// Unlike case 1, this path does not dismiss the loading indicator.
+			// Like case 1, this path dismisses the loading indicator.
 			startTime = System.currentTimeMillis();
+			dismissLoading();
 			MessageUtil.showToast(
 					context,
 					getResources().getString(
