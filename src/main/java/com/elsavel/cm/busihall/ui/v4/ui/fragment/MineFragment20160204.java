@@ -261,7 +261,7 @@ public class MineFragment20160204
     @Override
     public void loadData() {
         // startTime starts the load timing sent with the report in case 1000. The loading
-        // indicator started here is dismissed by case 1000, case 1 or case 50001.
+        // indicator started here is dismissed by case 1000, case 1, case 20010 or case 50001.
         showLoading();
         startTime = System.currentTimeMillis();
         surfaceHelper = new MineFloorPresenter(context);
@@ -645,6 +645,7 @@ public class MineFragment20160204
                 WebtrendsUtil.logError(WebtrendsUtil.shopTab, "注销");
                 break;
             case 20010:
+                dismissLoading();
                 reportHelper.sendRequest(getClass().getName(), AppConfig.userPhone, startTime + "", endTime + "", "2", AppConfig.userToken, mainHandler);
                 MessageUtil.showToast(context, context.getResources().getString(R.string.exception_json_parse), 1);
                 break;
@@ -742,13 +743,17 @@ public class MineFragment20160204
                 if (loggedInLeftItem != null && ("201702001").equals(loggedInLeftItem.getCategory())) {
                     leftBadge.setText(BadgeUtil.formatBadgeCount(HomeActivity.badgeCount));
                     BadgeUtil.layoutSmallBadge(getContext(), HomeActivity.badgeCount, leftBadge);
-                    badges.add(leftBadge);
+                    if (!badges.contains(leftBadge)) {
+                        badges.add(leftBadge);
+                    }
                 }
 
                 if (loggedInRightItem != null && ("201702001").equals(loggedInRightItem.getCategory())) {
                     rightBadge.setText(BadgeUtil.formatBadgeCount(HomeActivity.badgeCount));
                     BadgeUtil.layoutSmallBadge(getContext(), HomeActivity.badgeCount, rightBadge);
-                    badges.add(rightBadge);
+                    if (!badges.contains(rightBadge)) {
+                        badges.add(rightBadge);
+                    }
                 }
 
                 refreshTitleBar();
