@@ -738,7 +738,9 @@ public class HomeFragment extends BaseFragment implements
 				leftBadge.setText(BadgeUtil.formatBadgeCount(HomeActivity.badgeCount));
 				BadgeUtil.layoutSmallBadge(getContext(), HomeActivity.badgeCount,
 						leftBadge);
-				badges.add(leftBadge);
+				if (!badges.contains(leftBadge)) {
+					badges.add(leftBadge);
+				}
 			}
 			if (rightBean != null
 					&& "201702001".equals(rightBean
@@ -746,7 +748,9 @@ public class HomeFragment extends BaseFragment implements
 				rightBadge.setText(BadgeUtil.formatBadgeCount(HomeActivity.badgeCount));
 				BadgeUtil.layoutSmallBadge(getContext(), HomeActivity.badgeCount,
 						rightBadge);
-				badges.add(rightBadge);
+				if (!badges.contains(rightBadge)) {
+					badges.add(rightBadge);
+				}
 			}
 			refreshBalanceViews();
 			break;
