@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -153,6 +154,26 @@ public class HomeTabsTest {
 		assertEquals("搜索业务、活动", ((TextView) home.viewPager.getChildAt(2).findViewById(R.id.tv_search)).getText().toString());
 		assertTrue(shadowOf(promotion).getLastLoadedUrl(), shadowOf(promotion).getLastLoadedUrl().contains("token="));
 		Screens.shot(home);
+	}
+
+	/** 商城: a drag that starts on the business list and is taken over by the page (the list gets CANCEL, no UP) leaves pull-to-refresh working. */
+	@Test
+	public void marketStillPullsToRefreshAfterTheListLostATouch() {
+		ViewGroup tabs = home.findViewById(R.id.bottom_menu);
+		tabs.getChildAt(1).performClick();
+		Screens.idle();
+		ViewGroup market = (ViewGroup) home.viewPager.getChildAt(1);
+		android.view.View list = market.findViewById(R.id.fragment_business_handing_list);
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_CANCEL, 10, 60, 0));
+		ViewGroup refresh = market.findViewById(R.id.fragment_market_20170211_pulltorefresh);
+		android.widget.ImageView loading = refresh.findViewById(R.id.pull_to_refresh_image_center);
+		refresh.dispatchTouchEvent(MotionEvent.obtain(100, 100, MotionEvent.ACTION_DOWN, 10, 10, 0)); // a pull from the top of the page
+		for (int y = 30; y <= 2010; y += 40) {
+			refresh.dispatchTouchEvent(MotionEvent.obtain(100, 100 + y, MotionEvent.ACTION_MOVE, 10, y, 0));
+		}
+		refresh.dispatchTouchEvent(MotionEvent.obtain(100, 2200, MotionEvent.ACTION_UP, 10, 2010, 0));
+		assertTrue(String.valueOf(loading.getDrawable()), loading.getDrawable() instanceof android.graphics.drawable.AnimationDrawable); // the refresh header's loading animation: the page reloads
 	}
 
 	private static JSONObject serverAnswer(String path) throws Exception {
