@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,9 +15,12 @@ import android.widget.TextView;
 
 import com.elsavel.cm.busihall.ElsaVelApplication;
 import com.elsavel.cm.busihall.Screens;
+import com.elsavel.cm.busihall.ui.bean.service.BillDetails;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.html.MiniHtmlActivity;
+import com.elsavel.cm.busihall.ui.v4.ui.widget.BillInforView;
 import com.sh.cm.busihall.R;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,5 +99,19 @@ public class PhoneBillsActivityTest {
 		Robolectric.buildActivity(PhoneBillsActivity.class, new Intent(app, PhoneBillsActivity.class)).setup().get();
 		ServerLogin.idle();
 		assertTrue(ServerLogin.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("登录已失效，请重新登录"));
+	}
+
+	/** A month whose items are only a reduction and a refund (减免费用 and a negative fee): the chart shows no sector and the page still draws. */
+	@Test
+	public void monthOfOnlyReductionsStillDraws() throws Exception {
+		ServerLogin.logIn(app, "13800138000", "123456");
+		Activity page = Robolectric.buildActivity(PhoneBillsActivity.class, new Intent(app, PhoneBillsActivity.class)).setup().get();
+		ServerLogin.idle();
+		ServerLogin.idle();
+		BillInforView chart = page.findViewById(R.id.item_activity_phone_bills_bill_view_billinfoview);
+		BillDetails bill = new BillDetails();
+		chart.setList(bill.new BillItem().parseItems(new JSONArray("[{\"item\":\"减免费用\",\"fee\":-20},{\"item\":\"退费\",\"fee\":-5}]")));
+		chart.draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
+		assertEquals(0, chart.getList().size());
 	}
 }
