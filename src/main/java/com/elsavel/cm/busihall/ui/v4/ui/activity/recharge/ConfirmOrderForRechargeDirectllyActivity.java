@@ -454,7 +454,6 @@ public class ConfirmOrderForRechargeDirectllyActivity extends BaseActivity imple
 			break;
 		case 131075:
 			dismissLoading();
-			msg.obj.toString();
 			onInitPage();
 			break;
 		case 131076: {
