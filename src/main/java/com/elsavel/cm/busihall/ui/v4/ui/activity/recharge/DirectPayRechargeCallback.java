@@ -43,7 +43,7 @@ class DirectPayRechargeCallback implements RechargeDispatcher.ResultCallback {
             Message msg = activity.handler.obtainMessage();
             // adInfo is created whenever url is present. Its ad fields stay unset when the
             // response carries no ad object.
-            if (jsonObject.has("ad")) {
+            if (adJson != null) {
                 activity.adInfo.adCode = adJson.optString("adCode");
                 activity.adInfo.categoryCode = adJson.optString("categoryCode");
                 activity.adInfo.code = adJson.optString("code");
