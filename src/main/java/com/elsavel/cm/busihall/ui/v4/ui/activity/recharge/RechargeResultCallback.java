@@ -32,8 +32,11 @@ class RechargeResultCallback implements RechargeDispatcher.ResultCallback {
             activity.nextCategory = data.optString("categoryCode");
             activity.nextType = data.optString("type");
         }
+        if (data == null) {
+            activity.uiHandler.sendEmptyMessage(0);
+        }
         // 返回orderInfo
-        if (data.has("orderInfo")) {
+        else if (data.has("orderInfo")) {
             Message m = activity.uiHandler.obtainMessage();
             m.what = 258;
             m.obj = data.optString("orderInfo");
@@ -48,7 +51,7 @@ class RechargeResultCallback implements RechargeDispatcher.ResultCallback {
             String url = data.optString("url");
             activity.rechargeInfo.orderCode = data.optString("code");
             Message m = activity.uiHandler.obtainMessage();
-            if (data.has("ad")) {
+            if (adJson != null) {
                 activity.rechargeInfo.adCode = adJson.optString("adCode");
                 activity.rechargeInfo.categoryCode = adJson.optString("categoryCode");
                 activity.rechargeInfo.code = adJson.optString("code");
