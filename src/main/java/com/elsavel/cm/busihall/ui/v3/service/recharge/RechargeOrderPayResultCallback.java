@@ -29,9 +29,9 @@ class RechargeOrderPayResultCallback implements RechargeDispatcher.ResultCallbac
             String payUrl = data.optString("url");
             holder.activity.rechargeInfo.responseCode = data.optString("code");
             Message msg = holder.activity.payService.obtainMessage();
-            // Ad fields are filled only when an "ad" key is present. Each missing field reads as
+            // Ad fields are filled only when "ad" holds an object. Each missing field reads as
             // an empty string through optString.
-            if (data.has("ad")) {
+            if (ad != null) {
                 holder.activity.rechargeInfo.adCode = ad.optString("adCode");
                 holder.activity.rechargeInfo.categoryCode = ad.optString("categoryCode");
                 holder.activity.rechargeInfo.code = ad.optString("code");
