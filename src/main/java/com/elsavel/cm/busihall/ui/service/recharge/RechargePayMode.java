@@ -573,7 +573,7 @@ public class RechargePayMode extends BaseServiceView implements NetConnectionExc
 								Message msg = handler.obtainMessage();
 								// The "ad" fields are read only when present, so imageAD keeps
 								// empty fields when the response has no ad.
-								if(data.has("ad")){
+								if(adJSON != null){
 									imageAD.adCode=adJSON.optString("adCode");
 									imageAD.categoryCode=adJSON.optString("categoryCode");
 									imageAD.code=adJSON.optString("code");
