@@ -582,6 +582,9 @@ public class PhoneRecharge20170526Fragment extends BaseFragment implements View.
 					&& repsonseString.equals(amountsResponse.toString())) {
 				break;
 			}
+			if (!((JSONObject) msg.obj).optBoolean("success")) {
+				break;
+			}
 			amountsResponse = (JSONObject) msg.obj;
 			prefsEditor.putString(amountsCacheKey, amountsResponse.toString()).commit();
 			loadAmountOptions();
