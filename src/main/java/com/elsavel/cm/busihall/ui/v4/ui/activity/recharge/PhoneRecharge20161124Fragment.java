@@ -169,6 +169,7 @@ public class PhoneRecharge20161124Fragment extends BaseFragment implements View.
         phoneInput.setOnTouchListener(new PhoneTouchListener(this));
         phoneInput.addTextChangedListener(new PhoneTextWatcher(this));
         contactsButton.setOnClickListener(this);
+        clearButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
         phoneList.setOnItemClickListener(new PhoneListItemClickListener(this));
         moneyGoalLayout.setOnTouchListener(new MoneyGoalTouchListener(this));
@@ -453,10 +454,10 @@ public class PhoneRecharge20161124Fragment extends BaseFragment implements View.
                 break;
             case 8197://默认充值金额选项
                 String newJson = msg.obj.toString();
-                // The response is re-parsed and re-cached only when its text differs from the
-                // current one. That avoids rebuilding the amount buttons when the server returns
+                // A success response is re-parsed and re-cached only when its text differs from
+                // the current one. That avoids rebuilding the amount buttons when the server returns
                 // the same list that came from the cache.
-                if (this.amountsResponse == null || TextUtils.isEmpty(newJson) || !newJson.equals(this.amountsResponse.toString())) {
+                if (((JSONObject) msg.obj).optBoolean("success") && (this.amountsResponse == null || TextUtils.isEmpty(newJson) || !newJson.equals(this.amountsResponse.toString()))) {
                     this.amountsResponse = (JSONObject) msg.obj;
                     // commit() writes synchronously. The next launch's 8198 step then starts from
                     // this list.
@@ -1075,7 +1076,7 @@ public class PhoneRecharge20161124Fragment extends BaseFragment implements View.
                         this.amountItems.get(this.amountItems.size() - 1).activate();
                         this.amount = this.amountItems.get(this.amountItems.size() - 1).getRechargeAmount();
                         this.hideActivities = false;
-                        if (this.amount == this.defaultAmount) {
+                        if (TextUtils.equals(this.amount, this.defaultAmount)) {
                             this.activityLayout.setVisibility(View.VISIBLE);
                             this.payWayLayout.setVisibility(View.VISIBLE);
                         }
