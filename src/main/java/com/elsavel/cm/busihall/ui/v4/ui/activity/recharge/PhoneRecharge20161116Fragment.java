@@ -409,10 +409,8 @@ public class PhoneRecharge20161116Fragment extends BaseFragment implements OnCli
                 break;
             case 8195:
                 orderDetailResponse = (JSONObject) msg.obj;
-                // Success here is the top-level "code" 0, unlike 8193 and 8194, which read
-                // status.code.
-                int code = orderDetailResponse.optInt("code");
-                if (code == 0) {
+                // Success here is status.code 0, as in 8193 and 8194.
+                if (orderDetailResponse != null && orderDetailResponse.optJSONObject("status") != null && orderDetailResponse.optJSONObject("status").optInt("code") == 0) {
                     JSONObject dataObject = orderDetailResponse.optJSONObject("data");
                     if (dataObject != null) {
                         String totalPayAmt = dataObject.optString("totalPayAmt");
@@ -435,10 +433,10 @@ public class PhoneRecharge20161116Fragment extends BaseFragment implements OnCli
                             aliObject.payAmount = aliWapPayObject.optString("realPayAmt");
                             aliObject.orderId = pageCode;
                             aliObject.redTips = tips;
-                            rechargeOrders.add(aliObject);
                             PayOption option = new PayOption();
                             option.payWay = "ali_wap_pay";
                             if ("1".equals(aliObject.isActChannel)) {
+                                rechargeOrders.add(aliObject);
                                 payWays.add(option);
                             }
                         }
@@ -452,10 +450,10 @@ public class PhoneRecharge20161116Fragment extends BaseFragment implements OnCli
                             bankPayBean.payAmount = bankObject.optString("realPayAmt");
                             bankPayBean.orderId = pageCode;
                             bankPayBean.redTips = tips;
-                            rechargeOrders.add(bankPayBean);
                             PayOption option = new PayOption();
                             option.payWay = "bank_pay";
                             if ("1".equals(bankPayBean.isActChannel)) {
+                                rechargeOrders.add(bankPayBean);
                                 payWays.add(option);
                             }
                         }
@@ -518,6 +516,9 @@ public class PhoneRecharge20161116Fragment extends BaseFragment implements OnCli
                             break;
                         }
                     }
+                }
+                if (!((JSONObject) msg.obj).optBoolean("success")) {
+                    break;
                 }
                 rechargeOptionsJson = (JSONObject) msg.obj;
                 // 将数据缓存至本地
