@@ -216,6 +216,7 @@ public class PhoneRechargeFragment extends BaseFragment implements OnClickListen
 
 		});
 		contactsButton.setOnClickListener(this);
+		phoneClearButton.setOnClickListener(this);
 		nextButton.setOnClickListener(this);
 		phoneEdit.addTextChangedListener(new TextWatcher() {
 			@Override
@@ -377,7 +378,7 @@ public class PhoneRechargeFragment extends BaseFragment implements OnClickListen
 		 **/
 		case 8195:
 			orderResponse = (JSONObject) msg.obj;
-			if (orderResponse.optBoolean("success")) {
+			if (orderResponse != null && orderResponse.optBoolean("success")) {
 
 				JSONObject data = orderResponse.optJSONObject("data");
 				if (data != null) {
