@@ -413,7 +413,6 @@ public class HappyLifeActivities extends BaseActivity implements View.OnClickLis
 				}
 				finishWithRedirect();
 			}
-			super.onActivityResult(requestCode, resultCode, data);
 		} else {
 			MessageUtil.showToast(HappyLifeActivities.this, "支付失败",
 					2);
