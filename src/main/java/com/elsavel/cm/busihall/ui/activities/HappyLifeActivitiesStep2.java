@@ -272,7 +272,6 @@ public class HappyLifeActivitiesStep2 extends BaseActivity implements
 									2);
 				}
 			}
-			super.onActivityResult(requestCode, resultCode, data);
 		} else {
 			MessageUtil.showToast(HappyLifeActivitiesStep2.this, "支付失败",
 					2);
