@@ -375,7 +375,6 @@ public class RechargeActivities extends BaseActivity implements View.OnClickList
                     MessageUtil.showToast(this, data.getStringExtra("umpResultMessage"), 2);
                 }
             }
-            super.onActivityResult(requestCode,resultCode,data);
         }else {
             MessageUtil.showToast(this,"支付失败",2);
         }
