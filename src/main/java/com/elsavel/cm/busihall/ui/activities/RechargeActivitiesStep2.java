@@ -401,7 +401,6 @@ public class RechargeActivitiesStep2 extends BaseActivity implements
 							2);
 				}
 			}
-			super.onActivityResult(requestCode, resultCode, intent);
 		} else {
 			MessageUtil.showToast(this, "支付失败", 2);
 		}
