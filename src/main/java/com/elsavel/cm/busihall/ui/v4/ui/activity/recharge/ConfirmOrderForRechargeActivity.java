@@ -444,7 +444,6 @@ public class ConfirmOrderForRechargeActivity extends BaseActivity implements
 					showPayError(data.getStringExtra("umpResultMessage"));
 				}
 			}
-			super.onActivityResult(requestCode, resultCode, data);
 		} else {
 			showPayError("支付失败");
 		}
