@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -131,5 +134,32 @@ public class RechargeEasyPayTest {
 		confirm.findViewById(R.id.activity_confirm_order_for_recharge_btn).performClick();
 		Screens.idle();
 		assertTrue(toast(), toast().startsWith("银行扣款未完成"));
+	}
+
+	/** A tap as the user makes it: down and up on the middle of the view, so a view that is not clickable ignores it. */
+	private static void tap(View view) {
+		assertTrue(Screens.reachable(view));
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		long now = SystemClock.uptimeMillis();
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+			view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+		}
+		Screens.idle();
+	}
+
+	@Test
+	public void unpaidEasyPayCanBeConfirmedAgain() throws Exception {
+		ServerLogin.logIn(app, "13800138000", "123456");
+		Activity confirm = RechargeHubTest.confirmPage(new Intent(app, RechargeActivity.class), "13800138000", "易充值");
+		List<String> log = Files.readAllLines(Paths.get("target/stand-in-server.log"));
+		String sms = log.get(log.size() - 1);
+		((TextView) confirm.findViewById(R.id.activity_confirm_order_for_recharge_et_dynamic)).setText(sms.substring(sms.length() - 6));
+		View button = confirm.findViewById(R.id.activity_confirm_order_for_recharge_btn);
+		tap(button);
+		assertTrue(toast(), toast().startsWith("银行扣款未完成"));
+		int toasts = ShadowToast.shownToastCount();
+		tap(button); // the user tries again on the same page
+		assertTrue(toast(), ShadowToast.shownToastCount() > toasts); // the retry gets an answer (here: the used SMS code is refused)
 	}
 }
