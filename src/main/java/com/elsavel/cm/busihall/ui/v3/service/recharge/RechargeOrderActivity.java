@@ -761,7 +761,6 @@ public class RechargeOrderActivity extends BaseActivity implements View.OnClickL
 					MessageUtil.showToast(this, data.getStringExtra("umpResultMessage"), 2);
 				}
 			}
-			super.onActivityResult(requestCode, resultCode, data);
 		} else {
 			MessageUtil.showToast(this, "支付失败", 2);
 			//支付失败
