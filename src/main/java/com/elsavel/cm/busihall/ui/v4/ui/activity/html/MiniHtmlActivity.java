@@ -616,7 +616,7 @@ public class MiniHtmlActivity extends BaseActivity {
 			id = floorItem.getId() + "";
 		}
 		try {
-			if(!id.equals("20000063")||!id.equals("20000064")||!id.equals("0")){
+			if(!id.equals("20000063")&&!id.equals("20000064")&&!id.equals("0")){
 				body.put("id", id);
 				if (floorItem != null) {
 					body.put("activityMark", floorItem.getActivityMarkCode());
@@ -646,8 +646,10 @@ public class MiniHtmlActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		webView.onPause();
-		webView.pauseTimers();
+		if(webView != null){
+			webView.onPause();
+			webView.pauseTimers();
+		}
 	}
 	
 	@Override
@@ -664,15 +666,17 @@ public class MiniHtmlActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		
-		videoContainer.removeAllViews();
-		// The WebView is blanked and stopped, then its clients are detached before it is
-		// destroyed. Setting the field to null makes later null-checked loads do nothing.
-		webView.loadUrl("about:blank");
-		webView.stopLoading();
-		webView.setWebChromeClient(null);
-		webView.setWebViewClient(null);
-		webView.destroy();
-		webView = null;
+		if(webView != null){
+			videoContainer.removeAllViews();
+			// The WebView is blanked and stopped, then its clients are detached before it is
+			// destroyed. Setting the field to null makes later null-checked loads do nothing.
+			webView.loadUrl("about:blank");
+			webView.stopLoading();
+			webView.setWebChromeClient(null);
+			webView.setWebViewClient(null);
+			webView.destroy();
+			webView = null;
+		}
 		// The WebView's cache files are removed only after the view is destroyed.
 		onRefresh();
 	}
@@ -933,8 +937,7 @@ public class MiniHtmlActivity extends BaseActivity {
 				filePathCallback.onReceiveValue(result);
 				this.filePathCallback = null;
 			} else {
-				Uri[] results = new Uri[]{cameraImageUri};
-				filePathCallback.onReceiveValue(results);
+				filePathCallback.onReceiveValue(null);
 				this.filePathCallback = null;
 			}
 		}
@@ -976,6 +979,10 @@ public class MiniHtmlActivity extends BaseActivity {
 			startActivityForResult(chooserIntent, 1);
 		} catch (Exception e) {
 			e.printStackTrace();
+			if(filePathCallback != null){
+				filePathCallback.onReceiveValue(null);
+				filePathCallback = null;
+			}
 		}
 	}
 	
