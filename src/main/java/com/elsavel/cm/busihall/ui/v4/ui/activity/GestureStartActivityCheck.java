@@ -561,10 +561,14 @@ public class GestureStartActivityCheck extends BaseActivity implements MessageCa
 			inst2.setSync(true);
 			inst2.setListener(new DismissTimeoutCallback(GestureStartActivityCheck.this));
 			inst2.setListener(new RefreshActionCallback(GestureStartActivityCheck.this));
+			sendSmsResponse = null;
 			inst2.post(resources.getString(R.string.send_msg), buildSendSmsBody(), openCardResult);
 			break;
 		}
 		case 8195: {
+			if (sendSmsResponse == null) {
+				break;
+			}
 			try {
 				if (sendSmsResponse.getJSONObject("status").getInt("code") == 0) {
 					MessageUtil.showToast(GestureStartActivityCheck.this, sendSmsResponse.getJSONObject("status").optString("msg"), 1);
@@ -634,7 +638,7 @@ public class GestureStartActivityCheck extends BaseActivity implements MessageCa
 		public void run() {
 			try {
 				JSONObject json = new JSONObject(responseBody);
-				JSONObject jsonStatus = json.optJSONObject("status");
+				JSONObject jsonStatus = json.getJSONObject("status");
 				JSONObject json2 = json.optJSONObject("data");
 				int code = jsonStatus.optInt("code");
 				Message message = callbackHandler.obtainMessage();
@@ -669,6 +673,7 @@ public class GestureStartActivityCheck extends BaseActivity implements MessageCa
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				callbackHandler.sendEmptyMessage(2);
 			}
 		}
 
