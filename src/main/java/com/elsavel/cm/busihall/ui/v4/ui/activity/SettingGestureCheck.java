@@ -691,10 +691,14 @@ public class SettingGestureCheck extends BaseActivity implements MessageCallback
 				requestHelper.init(this);
 				// 请求发送验证码 接口
 				requestHelper.setListener(new GestureCheckProgressCallback(this));
+				statusResponse = null;
 				requestHelper.post(resources.getString(R.string.send_msg), addSMSJson(),
 						sendMsgCallback);
 				break;
 			case 8195:
+				if (statusResponse == null) {
+					break;
+				}
 				try {
 					if (statusResponse.getJSONObject("status").getInt("code") == 0) {
 						MessageUtil.showToast(this,
