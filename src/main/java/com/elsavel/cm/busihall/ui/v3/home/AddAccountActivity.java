@@ -541,10 +541,14 @@ public class AddAccountActivity extends BaseActivity implements MessageCallback 
 			helper.setSync(true);
 			helper.init(this);
 			helper.setListener(new ReloadCallback(this));
+			smsResponse = null;
 			helper.post(resources.getString(R.string.send_msg), buildSendSmsBody(), smsCallback);
 			break;
 
 		case 8195:
+			if (smsResponse == null) {
+				break;
+			}
 			try {
 				if (smsResponse.getJSONObject("status").getInt("code") == 0) {
 					MessageUtil.showToast(this,smsResponse.getJSONObject("status").optString("msg"),1);
@@ -697,7 +701,7 @@ public class AddAccountActivity extends BaseActivity implements MessageCallback 
 
 			try {
 				JSONObject responseRoot = new JSONObject(responseBody);
-				JSONObject stateRoot = responseRoot.optJSONObject("status");
+				JSONObject stateRoot = responseRoot.getJSONObject("status");
 				JSONObject dataRoot = responseRoot.optJSONObject("data");
 				int code = stateRoot.optInt("code");
 				// 生成消息
@@ -746,6 +750,7 @@ public class AddAccountActivity extends BaseActivity implements MessageCallback 
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				messageHandler.sendEmptyMessage(2);
 			}
 
 		}
