@@ -1201,6 +1201,9 @@ public class LoginActivityWithShortMessage extends Activity implements MessageCa
                 break;
             case 131074://短信发送结果
                 sendingSms = true;
+                if (responseJson == null) {
+                    break;
+                }
                 try {
                     int code = responseJson.getJSONObject("status").getInt("code");
                     if (code == 0) {
@@ -1688,7 +1691,7 @@ public class LoginActivityWithShortMessage extends Activity implements MessageCa
             try {
                 JSONObject json = new JSONObject(responseJson);
 
-                JSONObject status = json.optJSONObject("status");
+                JSONObject status = json.getJSONObject("status");
 
                 JSONObject data = json.optJSONObject("data");
 
