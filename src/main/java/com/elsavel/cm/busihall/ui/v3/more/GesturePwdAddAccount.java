@@ -310,6 +310,7 @@ public class GesturePwdAddAccount extends BaseActivity implements MessageCallbac
 			requestHelper.setSync(true);
 			requestHelper.init(GesturePwdAddAccount.this);
 			requestHelper.setListener(new GesturePwdAddAccountActionListener(GesturePwdAddAccount.this));
+			smsResponse = null;
 			requestHelper.post(getResources().getString(R.string.send_msg), buildSmsRequest(), smsCallback);
 			break;
 		case 8208:
@@ -318,6 +319,9 @@ public class GesturePwdAddAccount extends BaseActivity implements MessageCallbac
 			messageDialog.show();
 			break;
 		case 8195:
+			if (smsResponse == null) {
+				break;
+			}
 			try {
 				if (smsResponse.getJSONObject("status").getInt("code") == 0) {
 					MessageUtil.showToast(GesturePwdAddAccount.this, smsResponse.getJSONObject("status").optString("msg"), 1);
