@@ -48,7 +48,7 @@ public class LoginWithFingerprintActivity extends BaseActivity implements View.O
 
     /**
      * Counts failed scans for this screen instance. Failures 1 to 3 retry, the 4th shows a toast,
-     * and the 5th onward opens the gesture screen.
+     * and the 5th opens the gesture screen.
      */
     private int failedAttempts = 0;
 
@@ -250,7 +250,7 @@ public class LoginWithFingerprintActivity extends BaseActivity implements View.O
                 startFingerprintAuth();
             } else if (failedAttempts <=4){
                 Toast.makeText(app,"指纹不匹配，建议使用其他方式登录",Toast.LENGTH_SHORT).show();
-            } else {
+            } else if (failedAttempts == 5) {
                 gotoGesturePwd();
             }
 
@@ -273,7 +273,9 @@ public class LoginWithFingerprintActivity extends BaseActivity implements View.O
     }
 
     private void gotoGesturePwd() {
-
+        if (cancellationSignal != null) {
+            cancellationSignal.cancel();
+        }
         Intent next = new Intent(LoginWithFingerprintActivity.this,
                 GesturePwdAddAccount.class);// 添加手势密码
         next.putExtra("loginNumble", loginNumber);
@@ -285,7 +287,7 @@ public class LoginWithFingerprintActivity extends BaseActivity implements View.O
         super.onActivityResult(requestCode, resultCode, data);
         // 4001 opens the home screen with this screen's original extras. 4002 notifies the splash
         // handler and closes. Any other result leaves this screen open and starts again the scan
-        // that gotoPasswordLogin cancelled.
+        // that gotoPasswordLogin or gotoGesturePwd cancelled.
         if(resultCode == 4001){
             Intent home = new Intent(LoginWithFingerprintActivity.this, HomeActivity.class);
             if (extras != null) {
