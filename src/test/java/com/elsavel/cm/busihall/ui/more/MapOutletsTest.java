@@ -24,6 +24,7 @@ import com.baidu.mapapi.map.Marker;
 import com.elsavel.cm.busihall.Screens;
 import com.elsavel.cm.busihall.ui.custom.TitleBar;
 import com.elsavel.cm.busihall.ui.v4.bean.MapBean;
+import com.elsavel.cm.busihall.ui.v4.ui.activity.GoToAddressActivity;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.phonebills.ServerLogin;
 import com.sh.cm.busihall.R;
 
@@ -95,6 +96,20 @@ public class MapOutletsTest {
 		String planned = inApp.getDataString();
 		assertTrue(planned, planned.startsWith("bdapp://map/direction?origin=latlng:31.239188,121.480683|name:我的位置&destination=")
 				&& planned.contains("&region=上海&"));
+	}
+
+	/** A hall whose address ends in its zone (号 before 区, as 南京东路100号A区) opens its route with the whole address. */
+	@Test
+	public void routeToAHallInAZone() throws Exception {
+		MapBean hall = new MapBean();
+		hall.setOpenTime("人民广场营业厅");
+		hall.setCategory("南京东路100号A区");
+		hall.setLatitude(31.2336);
+		hall.setLongitude(121.4778);
+		// the intent the hall list's 到这去 builds
+		Activity route = Screens.open(new Intent(RuntimeEnvironment.getApplication(), GoToAddressActivity.class)
+				.putExtra("bean", hall).putExtra("lat", 31.239188).putExtra("lng", 121.480683));
+		assertEquals("南京东路100号A区", ((TextView) route.findViewById(R.id.tv_address)).getText().toString());
 	}
 
 	/** 附近 opens the area picker; the halls of the area picked there are listed. */
