@@ -16,6 +16,7 @@ import com.elsavel.cm.busihall.ui.v3.home.DemoJavaScriptInterface;
 import com.elsavel.cm.busihall.ui.activities.TogetherShoppingActivity;
 import com.elsavel.cm.busihall.ui.v4.bean.FloorItemBean;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.HomeActivity;
+import com.elsavel.cm.busihall.ui.v4.ui.activity.html.MiniHtmlActivity;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.identification.IdentificationActivity;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.phonebills.ServerLogin;
 import com.elsavel.cm.busihall.util.FloorNavigator;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -98,6 +100,15 @@ public class MiniHtmlTest {
 		assertTrue(shopping instanceof TogetherShoppingActivity);
 		assertTrue(shopping.findViewById(R.id.together_shopping_btn_1).getTop() > shopping.findViewById(R.id.together_shopping_et).getTop()); // the number first, then 支付
 		assertEquals("两人同拼享优惠", ((TextView) shopping.findViewById(R.id.together_shopping_actrole)).getText().toString());
+	}
+
+	/** Opened with no item (我的's first row before its item is known), the blank page is left and closed without a crash. */
+	@Test
+	public void pageWithoutAnItemClosesWithoutACrash() {
+		Intent intent = new Intent(app, MiniHtmlActivity.class).putExtra("fFreeLogin", false).putExtra("floorItemBean", (java.io.Serializable) null);
+		ActivityController<MiniHtmlActivity> page = Robolectric.buildActivity(MiniHtmlActivity.class, intent).setup();
+		page.pause().stop().destroy();
+		assertTrue(page.get().isDestroyed());
 	}
 
 	@Test
