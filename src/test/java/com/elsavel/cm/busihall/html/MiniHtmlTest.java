@@ -1,11 +1,13 @@
 package com.elsavel.cm.busihall.html;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -100,6 +102,20 @@ public class MiniHtmlTest {
 		assertTrue(shopping instanceof TogetherShoppingActivity);
 		assertTrue(shopping.findViewById(R.id.together_shopping_btn_1).getTop() > shopping.findViewById(R.id.together_shopping_et).getTop()); // the number first, then 支付
 		assertEquals("两人同拼享优惠", ((TextView) shopping.findViewById(R.id.together_shopping_actrole)).getText().toString());
+	}
+
+	/** The page's file input opens the image chooser; cancelling it gives the page no file. */
+	@Test
+	public void cancelledImageChooserGivesThePageNoFile() throws Exception {
+		ServerLogin.logIn(app, "13800138000", "123456");
+		Activity page = openItem(app, 20000001, "流量专区");
+		WebView web = page.findViewById(R.id.activity_mini_html_webview);
+		final Uri[][] given = { { Uri.EMPTY } };
+		assertTrue(shadowOf(web).getWebChromeClient().onShowFileChooser(web, files -> given[0] = files, null));
+		Intent chooser = shadowOf(page).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		shadowOf(page).receiveResult(chooser, Activity.RESULT_CANCELED, null);
+		assertNull(given[0]);
 	}
 
 	/** Opened with no item (我的's first row before its item is known), the blank page is left and closed without a crash. */
