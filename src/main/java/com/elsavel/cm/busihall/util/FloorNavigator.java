@@ -342,10 +342,9 @@ public class FloorNavigator {
 			}
 			case 8006:{
 				Uri callUri = Uri.parse("tel:"+floorItemBean.getPhoneNumber());
-				// ACTION_CALL dials at once and needs the CALL_PHONE permission. Without it
-				// startActivity throws SecurityException, which is not caught. A null number
-				// yields "tel:null".
-				Intent callIntent = new Intent("android.intent.action.CALL",callUri);
+				// ACTION_DIAL opens the dialer with the number filled in and needs no CALL_PHONE
+				// permission. A null number yields "tel:null".
+				Intent callIntent = new Intent("android.intent.action.DIAL",callUri);
 				callIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(callIntent);
 				break;
