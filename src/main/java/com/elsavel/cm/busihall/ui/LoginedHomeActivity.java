@@ -1145,7 +1145,7 @@ public class LoginedHomeActivity extends BaseActivity implements View.OnClickLis
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         } else if (which == 10000) {
-            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + params.get("code")));
+            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + params.get("code")));
             startActivity(intent);
         } else {
             // Every other code is mapped to an activity name by CommonUtils.getActivityNameByCode.
