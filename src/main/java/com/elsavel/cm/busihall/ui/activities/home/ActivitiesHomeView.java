@@ -143,9 +143,9 @@ public class ActivitiesHomeView implements View.OnClickListener {
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent);
         }else if(code == 10000){
-            // ACTION_CALL dials directly, so the app needs the CALL_PHONE permission or
-            // startActivity throws SecurityException.
-            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + map.get("pkgCode")));
+            // ACTION_DIAL opens the dialer with the number filled in and needs no CALL_PHONE
+            // permission.
+            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + map.get("pkgCode")));
             activity.startActivity(intent);
         }else if("1".equals(map.get("showInfo"))){
             FloorItemBean model =new FloorItemBean();
