@@ -181,7 +181,7 @@ public class ActivitiesIntroActivity extends BaseActivity implements View.OnClic
 		switch (v.getId()) {
 		case R.id.aa_btn_skip:
 			if (path.equals("10000")) {
-				startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + activityId)));
+				startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + activityId)));
 			} else if (path.equals("10001")) {
 				Intent sendIntent = new Intent(Intent.ACTION_SENDTO);
 				sendIntent.setData(Uri.parse("smsto:" + activityId));
