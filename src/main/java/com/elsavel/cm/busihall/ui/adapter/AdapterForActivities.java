@@ -158,7 +158,7 @@ public class AdapterForActivities extends PagerAdapter {
 			activity.startActivity(intent);
 			WebtrendsUtil.logError(WebtrendsUtil.discountTab+"Banner", "\u53d1\u4fe1\u606f");
 		}else if(code == 10000){
-			Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + map.get("pkgCode")));
+			Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + map.get("pkgCode")));
 			activity.startActivity(intent);
 			WebtrendsUtil.logError(WebtrendsUtil.discountTab+"Banner", "\u6253\u7535\u8bdd");
 		}else if("1".equals(map.get("showInfo"))){
