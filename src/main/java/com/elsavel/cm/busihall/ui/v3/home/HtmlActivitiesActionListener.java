@@ -52,8 +52,8 @@ class HtmlActivitiesActionListener implements View.OnClickListener {
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             owner.startActivity(intent);
         } else if (owner.iosLink.equals("10000")) {
-            // ACTION_CALL dials without user confirmation and needs the call permission.
-            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + (String) owner.extraParams.get("code")));
+            // ACTION_DIAL opens the dialer with the number filled in and needs no call permission.
+            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + (String) owner.extraParams.get("code")));
             owner.startActivity(intent);
         } else if (owner.iosLink.equals("20150804")) {
             Map<String, String> extraParams = new HashMap<String, String>();
