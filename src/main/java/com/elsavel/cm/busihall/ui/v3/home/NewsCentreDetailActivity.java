@@ -327,7 +327,7 @@ public class NewsCentreDetailActivity extends BaseActivity implements View.OnCli
 			sms_intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			this.startActivity(sms_intent);
 		} else if (swtichValue == 10000) {
-			this.startActivity(new Intent(Intent.ACTION_CALL, Uri
+			this.startActivity(new Intent(Intent.ACTION_DIAL, Uri
 					.parse("tel:" + (String) paramMap.get("pkgCode"))));
 		} else if (  "1".equals(paramMap.get("showInfo")) ) {	// 为 1 时通过 webUrl 直接打开 H5 页面
 			Intent intent = new Intent(this,MiniHtmlActivity.class);
