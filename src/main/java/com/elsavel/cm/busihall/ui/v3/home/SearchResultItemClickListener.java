@@ -143,8 +143,8 @@ class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
 
             } else if ("10000".equals(activity.historyRecords.get(position).get("ioslink").toString())) {
 
-                // ACTION_CALL dials code directly, which needs the CALL_PHONE permission.
-                Intent intent = new Intent(Intent.ACTION_CALL, Uri
+                // ACTION_DIAL opens the dialer with code filled in and needs no CALL_PHONE permission.
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri
                         .parse("tel:"
                                 + activity.historyRecords.get(position).get("code")));
                 activity.startActivity(intent);
