@@ -122,7 +122,7 @@ public class DiscountSubPage extends BaseActivity {
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
 		} else if (iosLink == 10000) {
-			startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + item.get("code"))));
+			startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + item.get("code"))));
 		} else {
 			 if ("1".equals(items.get(position).get("showInfo"))) {
 				 Intent intent = new Intent(this, MiniHtmlActivity.class);
