@@ -45,7 +45,8 @@ class BaiduMapNavigateListener implements View.OnClickListener{
 		try {
 			if (bdmapIsInstalle) {
 				String requestString = "intent://map/direction?" + "origin=latlng:" + owner.latitude + ","
-						+ owner.longitude + "|name:我的位置" + "&destination=" + mapBean.getCategory()
+						+ owner.longitude + "|name:我的位置" + "&destination=" + mapBean.getCategory().replace("%", "%25")
+								.replace("&", "%26").replace("#", "%23").replace("+", "%2B")
 						+ "&mode=driving" + "&region=上海&"
 						+ "referer=Autohome|GasStation#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
 				// Any exception while parsing the URI or starting the activity is caught, and the
