@@ -276,7 +276,8 @@ public class GoToAddressActivity extends BaseActivity implements View.OnClickLis
 								//起终点坐标
 								+ "origin=latlng:" + lat + "," + lng
 								+ "|name:我的位置" + "&destination="
-								+ name + "&mode="
+								+ name.replace("%", "%25").replace("&", "%26").replace("#", "%23").replace("+", "%2B")
+								+ "&mode="
 								+ "driving" + "&region="
 								+ "上海" + "&referer=Autohome|GasStation"
 								+ "#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end"));
