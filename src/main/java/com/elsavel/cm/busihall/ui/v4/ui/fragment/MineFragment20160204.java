@@ -481,10 +481,12 @@ public class MineFragment20160204
                 requestSexInfo("/user/logout", 5001);
                 break;
             case 4660:
-                // This does nothing when custInfoResponse or its data is missing. The gender
-                // string is stored in AppConfig.defaultTabIndex as well as shown in the header.
+                // This does nothing when custInfoResponse, its data, retInfo or CustInfo is missing.
+                // The gender string is stored in AppConfig.defaultTabIndex as well as shown in the header.
                 if (custInfoResponse != null
-                        && custInfoResponse.optJSONObject("data") != null) {
+                        && custInfoResponse.optJSONObject("data") != null
+                        && custInfoResponse.optJSONObject("data").optJSONObject("retInfo") != null
+                        && custInfoResponse.optJSONObject("data").optJSONObject("retInfo").optJSONObject("CustInfo") != null) {
                     gender = custInfoResponse.optJSONObject("data")
                             .optJSONObject("retInfo").optJSONObject("CustInfo")
                             .optString("Gender");
