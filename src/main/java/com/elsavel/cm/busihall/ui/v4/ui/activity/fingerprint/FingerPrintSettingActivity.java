@@ -163,7 +163,8 @@ public class FingerPrintSettingActivity extends BaseActivity implements View.OnC
     private void onSwitchClick() {
         // If the last account has autoLogin off, an explanation dialog is shown instead of
         // toggling.
-        if (!gestureDao.getLastAccount().autoLogin) {
+        AccountInfo lastAccount = gestureDao.getLastAccount();
+        if (lastAccount == null || !lastAccount.autoLogin) {
             showDialog(true, FingerPrintSettingActivity.this, "温馨提示", "设置后，使用指纹即可验证登录掌厅。", new String[]{"取消", "知道了"}, new FingerPrintSettingHideClickListener(this), new FingerPrintSettingRetryClickListener(this));
         } else {
             onSwitchToggle();
