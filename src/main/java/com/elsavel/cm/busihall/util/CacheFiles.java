@@ -7,6 +7,8 @@ import android.graphics.BitmapFactory;
 import com.elsavel.cm.busihall.ElsaVelApplication;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Files cached by name (e.g. MD5(url) + ".gif") in the application's cache folder.
@@ -28,6 +30,15 @@ public class CacheFiles {
 	public static Bitmap getResourceBitmap(Context context, int resId) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inPreferredConfig = Bitmap.Config.RGB_565;
-		return BitmapFactory.decodeStream(context.getResources().openRawResource(resId), null, options);
+		InputStream is = context.getResources().openRawResource(resId);
+		try {
+			return BitmapFactory.decodeStream(is, null, options);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				// ignore
+			}
+		}
 	}
 }
