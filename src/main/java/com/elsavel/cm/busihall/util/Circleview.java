@@ -22,12 +22,14 @@ public class Circleview extends ImageView implements Runnable {
     private Bitmap mHourBitmapZhen;
 
 
-    private boolean stopRoter = true;
+    private volatile boolean stopRoter = true;
 
-    float Angel = 0f;
+    private Thread mThread;
+
+    volatile float Angel = 0f;
     Matrix matx = new Matrix();
 
-    float maxAngel = 0f;
+    volatile float maxAngel = 0f;
 
     int screnWidth = 0;
 
@@ -36,8 +38,27 @@ public class Circleview extends ImageView implements Runnable {
         screnWidth = width;
         init();
         // The rotation thread starts with the view and its loop never exits unless interrupted.
-        new Thread(this).start();
+        mThread = new Thread(this);
+        mThread.start();
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mThread == null) {
+            mThread = new Thread(this);
+            mThread.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mThread != null) {
+            mThread.interrupt();
+            mThread = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
@@ -85,7 +106,7 @@ public class Circleview extends ImageView implements Runnable {
     @Override
     public void run() {
         try {
-            while (true) {
+            while (!Thread.currentThread().isInterrupted()) {
                 if (!isStopRoter()) {
                     // maxAngel 0 means no target is set, so the wheel keeps turning until
                     // setStopPlace is called.
