@@ -147,7 +147,7 @@ public class CommonUtils {
 			}
 		}
 		ViewGroup.LayoutParams params = grid.getLayoutParams();
-		params.height = totalHeight + grid.getHeight()
+		params.height = totalHeight + grid.getVerticalSpacing()
 				* (adapter.getCount() / 4);
 		grid.setLayoutParams(params);
 		return params.height;
@@ -521,7 +521,7 @@ public class CommonUtils {
 	}
 
 	public static String getRandomString() {
-		Random random = new Random(100000);
+		Random random = new Random();
 		return (random.nextInt()) + "";
 	}
 
@@ -693,7 +693,7 @@ public class CommonUtils {
 	}
 
 	public static String getCurrentTimestamp() {
-		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmmss");
+		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
 		return format.format(new Date(System.currentTimeMillis()));
 	}
 
@@ -744,7 +744,7 @@ public class CommonUtils {
 			return wrongSize;
 		}
 		if (size < 1024) {
-			fileSizeString = "0" + size + "byte";
+			fileSizeString = size + "byte";
 		} else if (size < 1048576) {
 			fileSizeString = df.format(size / 1024.0F) + "KB";
 		} else if (size < 1073741824) {
