@@ -162,6 +162,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				item.setNeedLogin(cursor.getString(7));
 				list.add(item);
 			}
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 		return list;
