@@ -93,7 +93,7 @@ class DateSetListener implements DatePickerDialog.OnDateSetListener {
 			if (selectDateDate.after(c.getTime())) {
 				MessageUtil.showToast(context, "终止时间过晚", 2);
 				endView.setText(owner.dateFormat.format(c.getTime()));
-			}else if (selectDateDate.before(startDate)) {
+			}else if (startDate != null && selectDateDate.before(startDate)) {
 				MessageUtil.showToast(context, "终止时间过早", 2);
 				endView.setText(owner.dateFormat.format(startDate));
 			} 
