@@ -41,7 +41,7 @@ public class DeviceIdUtils {
                             if (TextUtils.isEmpty(deviceId)) {
                                 deviceId = readMacAddress(context);
 
-                                if (TextUtils.isEmpty(deviceId)) {
+                                if (TextUtils.isEmpty(deviceId) || "02:00:00:00:00:00".equals(deviceId)) {
                                     deviceId = generateUuid(context);
                                 }
                             }
