@@ -165,10 +165,11 @@ public class FloorNavigator {
 						intent.setClassName(context, TaRenFor4G.class.getName());
 						context.startActivity(intent);
 					} else if ("10003".equals(clazz)) {
-						ShareData data = new ShareData();
-						// The context is cast to Activity. An application context throws
-						// ClassCastException, which is not caught here.
-						data.shareWithDefaults((Activity)context, clazz, null, null, null);
+						// Sharing needs an Activity context. Any other context is ignored.
+						if (context instanceof Activity) {
+							ShareData data = new ShareData();
+							data.shareWithDefaults((Activity)context, clazz, null, null, null);
+						}
 					} else if ("201605001".equals(clazz)) {
 						sendHomeMessage(0);
 					} else if ("201605002".equals(clazz)) {
