@@ -35,6 +35,7 @@ class GesturePwdResponseListener implements ResultCallback {
 				this.handler.sendMessage(message);
 			} catch (JSONException localJSONException) {
 				localJSONException.printStackTrace();
+				this.handler.sendEmptyMessage(1);
 			}
 		else
 			this.handler.sendEmptyMessage(1);
