@@ -24,8 +24,9 @@ public class GifLoader {
 	 */
 	static byte[] downloadGif(Context paramContext, String paramString) {
 		byte[] arrayOfByte = null;
+		HttpURLConnection localHttpURLConnection = null;
 		try {
-			HttpURLConnection localHttpURLConnection = (HttpURLConnection) new URL(
+			localHttpURLConnection = (HttpURLConnection) new URL(
 					paramString).openConnection();
 			// Connect and read are each limited to 6 seconds.
 			localHttpURLConnection.setConnectTimeout(6000);
@@ -36,11 +37,13 @@ public class GifLoader {
 			if (i == 200) {
 				InputStream localInputStream = localHttpURLConnection
 						.getInputStream();
+				try {
 				File localFile = CacheFiles.getFile(Md5Util.md5(paramString, "UTF-8")
 						+ ".gif");
 				ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
 				FileOutputStream localFileOutputStream = new FileOutputStream(
 						localFile);
+				try {
 				byte[] arrayOfByte1 = new byte[1024];
 				while (true) {
 					int j = localInputStream.read(arrayOfByte1);
@@ -52,11 +55,19 @@ public class GifLoader {
 					localFileOutputStream.flush();
 					localByteArrayOutputStream.flush();
 				}
-				localFileOutputStream.close();
+				} finally {
+					localFileOutputStream.close();
+				}
 				arrayOfByte = localByteArrayOutputStream.toByteArray();
+				} finally {
+					localInputStream.close();
+				}
 			}
 		} catch (Exception localException) {
 			localException.printStackTrace();
+		} finally {
+			if (localHttpURLConnection != null)
+				localHttpURLConnection.disconnect();
 		}
 		return arrayOfByte;
 	}
