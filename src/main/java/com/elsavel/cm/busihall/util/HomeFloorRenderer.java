@@ -1383,6 +1383,7 @@ public class HomeFloorRenderer implements MessageCallback {
             // refreshes.
             container.removeAllViews();
             badgeViews.clear();
+            mineAdapters.clear();
             for (int i = 0; i < floorData.size(); i++) {
                 // This check is separate from the else-if chain below. An M_2_6 floor gets the
                 // optional balance header here and then still reaches the last branch, which
