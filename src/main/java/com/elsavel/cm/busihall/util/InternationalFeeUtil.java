@@ -1,5 +1,7 @@
 package com.elsavel.cm.busihall.util;
 
+import java.util.Arrays;
+
 public class InternationalFeeUtil {
 	
 	private String[] threeCountry = new String[] { "中国香港", "中国台湾",
@@ -89,11 +91,27 @@ public class InternationalFeeUtil {
 	}
 
 	private boolean isInclude(String state, String[] country) {
+		// A name listed exactly in some group belongs to the first group that lists it exactly.
+		if (Arrays.asList(country).contains(state)) {
+			return true;
+		}
+		if (isListed(state)) {
+			return false;
+		}
 		for (int i = 0; i < country.length; i++) {
 			// Matching is by substring in both directions: "中国" matches "中国香港", and "意大利西西里岛"
 			// matches "意大利". An empty state is contained in every name, so it matches the first
 			// group, and a null state throws.
 			if (country[i].contains(state) || state.contains(country[i])) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private boolean isListed(String state) {
+		for (String[] group : new String[][] { threeCountry, sixCountry, nineCountry, pKB1, pKB5, noInformation }) {
+			if (Arrays.asList(group).contains(state)) {
 				return true;
 			}
 		}
