@@ -35,7 +35,7 @@ public class JsonResultHelper {
 						"99", "");
 			}
 			MenuItem2 responseData = new MenuItem2(sign,
-					jsonStatus.optString("msg"),
+					jsonStatus == null ? "" : jsonStatus.optString("msg"),
 					jsonData == null ? "" : jsonData.optString("retryTimes"));
 			Message msg = callBack.obtainMessage();
 			msg.what = msgfuntion;
