@@ -29,7 +29,7 @@ public class MaskUtils {
 		// Keeps the first 3 and last 4 characters: "13812345678" becomes "138****5678". Null or
 		// empty input returns "".
 		if (str != null && str.length() > 4){
-			strHandled = str.substring(0, 3) + "****" + str.substring(str.length() - 4, str.length());
+			strHandled = str.substring(0, 3) + "****" + str.substring(Math.max(str.length() - 4, 4), str.length());
 		}	
 		if (TextUtils.isEmpty(str))
 			strHandled = "";
