@@ -31,6 +31,7 @@ class ObjectResponseHandler implements ResultCallback {
 				handler.sendMessage(message);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(1);
 			}
 		} else {
 			handler.sendEmptyMessage(1);
