@@ -23,18 +23,19 @@ public class RotateImageView extends ImageView implements Runnable {
 	private boolean imagesLoaded = false;
 	private Bitmap zhenBitmap = null;
 	private Bitmap panBitmap = null;
-	float rotateDegree = 0;
+	volatile float rotateDegree = 0;
 	Matrix matrix = new Matrix();
+	private Thread spinThread = null;
 
 	/**
 	 * 当前角度是否停止旋转
 	 */
-	private boolean stopped = true;
+	private volatile boolean stopped = true;
 
 	/**
 	 * 指定指针停留角度
 	 */
-	float stopAngle = 0;
+	volatile float stopAngle = 0;
 
 	/**
 	 * 控件宽度
@@ -45,9 +46,28 @@ public class RotateImageView extends ImageView implements Runnable {
 		super(context);
 		this.viewWidth = viewWidth;
 		loadBitmaps();
-		// The thread runs for the life of the view and only advances the angle while stopped is
-		// false.
-		new Thread(this).start();
+		// The thread runs until the view is detached from its window and only advances the angle
+		// while stopped is false.
+		spinThread = new Thread(this);
+		spinThread.start();
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (spinThread == null) {
+			spinThread = new Thread(this);
+			spinThread.start();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (spinThread != null) {
+			spinThread.interrupt();
+			spinThread = null;
+		}
+		super.onDetachedFromWindow();
 	}
 
 	public void loadBitmaps() {
@@ -82,7 +102,7 @@ public class RotateImageView extends ImageView implements Runnable {
 
 	@Override
 	public void run() {
-		while (true) {
+		while (!Thread.currentThread().isInterrupted()) {
 			try {
 				// 如果已经设置了结束角度，则匹配结束角度
 				if (!isStopped()) {
@@ -101,6 +121,10 @@ public class RotateImageView extends ImageView implements Runnable {
 					} else {
 						rotateDegree += 15;
 						setRotate_degree(rotateDegree);
+					}
+					float target = stopAngle;
+					if (target != 0 && rotateDegree > target) {
+						setRotate_degree(target);
 					}
 					postInvalidate();
 					Thread.sleep(10);
