@@ -40,7 +40,7 @@ public class SharedPrefsHelper {
             SharedPreferences preferences = context.getSharedPreferences("beacon_info", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("information_of_beacon_in_service", info);
-            editor.commit();
+            return editor.commit();
         }
         return false;
     }
