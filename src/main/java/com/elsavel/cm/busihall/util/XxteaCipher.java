@@ -115,7 +115,7 @@ public final class XxteaCipher {
         int m = wordsV.length << 2;
         if (!hasLength) {
             l = m;
-        } else if (wordsV[wordsV.length - 1] > m) {
+        } else if (wordsV[wordsV.length - 1] < 0 || wordsV[wordsV.length - 1] > m) {
             return null;
         } else {
             l = wordsV[wordsV.length - 1];
