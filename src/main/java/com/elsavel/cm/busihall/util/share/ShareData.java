@@ -63,7 +63,7 @@ public class ShareData {
 		// Offers codes 100 to 106. Arguments are positional: DefaultTitle, shareContent, shareUrl,
 		// type, chname1 and chname fill the slots that shareWithTargets uses for surfaceCode,
 		// floorId, itemId, category, type and offerId.
-		sharer.shareWithItems(activity, chname2, content, targetUrl, "",
+		sharer.shareWithItems(activity, title, content, targetUrl, "",
 				"100,101,102,103,104,105,106", "ordinary", "",
 				DefaultTitle, shareContent, shareUrl, type,
 				chname1, chname);
