@@ -168,7 +168,7 @@ public class ShareDemoActivity extends BaseActivity implements View.OnClickListe
                         "购机即赠12GB上海本地流量，三星购机大礼盒，会员优惠换屏服务！"
                         , "https://promo.example/sh/zthd/wap/samsung_s8fx/"
                         , "http://images.example:8082/upload/v4/img/active/2017-05-31-16-22-10-510.jpg"
-                        ,"1","music","http://media.example/audio/sample.mp3"
+                        ,"101","music","http://media.example/audio/sample.mp3"
                         ,"surfaceCode","floorId","itemId","category","type","offerId");
                 break;
 
