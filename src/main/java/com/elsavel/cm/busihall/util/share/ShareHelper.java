@@ -76,7 +76,7 @@ public class ShareHelper {
 			if(TextUtils.isEmpty(shareType)){
 				shareType="ordinary";
 			}
-			shareWithItems(activity,title,content,url,pic,jsonShareItems,shareType,musicDataUrl,nextTitle,nextSubTitle,nextController,nextCategory,shareType,isNeedLogin);
+			shareWithItems(activity,title,content,url,pic,jsonShareItems,shareType,musicDataUrl,nextTitle,nextSubTitle,nextController,nextCategory,nextType,isNeedLogin);
 		}
 
 	}
