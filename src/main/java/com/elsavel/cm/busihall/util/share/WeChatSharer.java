@@ -19,6 +19,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.open.utils.ThreadManager;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -93,17 +95,23 @@ public class WeChatSharer {
 			imgUrl = pic;
 		}
 		try {
+			InputStream in = new URL(imgUrl).openStream();
+			Bitmap bmp;
+			try {
+				bmp = BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+			}
 			// 初始化一个WXImageObject对象
-			WXImageObject imageObj = new WXImageObject();
-			imageObj.imagePath = imgUrl;
+			WXImageObject imageObj = new WXImageObject(bmp);
 			// 构造一个WXMediaMessage对象
 			WXMediaMessage msg = new WXMediaMessage();
 			msg.mediaObject = imageObj;
 
-			Bitmap bmp = BitmapFactory.decodeStream(new URL(imgUrl)
-					.openStream());
 			Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 150, 150, true);
-			bmp.recycle();
+			if (thumbBmp != bmp) {
+				bmp.recycle();
+			}
 			msg.thumbData = BitmapCompressor.compressBitmap(thumbBmp, true);
 
 			// 构造一个Req
@@ -137,7 +145,9 @@ public class WeChatSharer {
 		}
 		if (thumb != null) {
 			Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb, 150, 150, true);
-			thumb.recycle();
+			if (thumbBmp != thumb) {
+				thumb.recycle();
+			}
 			msg.thumbData = BitmapCompressor.compressBitmap(thumbBmp, true);
 		}
 		// 构造一个Req
@@ -177,7 +187,9 @@ public class WeChatSharer {
 		}
 		if (thumb != null) {
 			Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb, 150, 150, true);
-			thumb.recycle();
+			if (thumbBmp != thumb) {
+				thumb.recycle();
+			}
 			msg.thumbData = BitmapCompressor.compressBitmap(thumbBmp, true);
 		}
 		// 构造一个Req
@@ -209,7 +221,9 @@ public class WeChatSharer {
 		}
 		if (thumb != null) {
 			Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb, 150, 150, true);
-			thumb.recycle();
+			if (thumbBmp != thumb) {
+				thumb.recycle();
+			}
 			msg.thumbData = BitmapCompressor.compressBitmap(thumbBmp, true);
 		}
 		// 构造一个Req
@@ -230,12 +244,22 @@ public class WeChatSharer {
 
 	private Bitmap loadBitmap(String url) {
 		Bitmap bitmap = null;
+		InputStream in = null;
 		try {
-			bitmap = BitmapFactory.decodeStream(new URL(url).openStream());
+			in = new URL(url).openStream();
+			bitmap = BitmapFactory.decodeStream(in);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return bitmap;
 	}
