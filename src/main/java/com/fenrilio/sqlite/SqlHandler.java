@@ -103,7 +103,11 @@ public class SqlHandler {
 				}
 				db.setTransactionSuccessful();
 			} finally {
-				db.endTransaction();
+				try {
+					db.endTransaction();
+				} finally {
+					stmt.close();
+				}
 			}
 		} catch (Exception e) {
 			BeaconLog.i(Utils.TAG, "insert catch="+e.toString());
