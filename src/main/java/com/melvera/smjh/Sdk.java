@@ -172,9 +172,8 @@ public class Sdk {
 
             if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                 Toast.makeText(activity, "请允许访问SD卡", Toast.LENGTH_LONG).show();
-            } else {
-                ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
             }
+            ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
         } else {
             ret = true;
         }
