@@ -177,7 +177,7 @@ public class CommonUtils {
 			}
 		}
 		ViewGroup.LayoutParams params = grid.getLayoutParams();
-		params.height = totalHeight + grid.getHeight()
+		params.height = totalHeight + grid.getVerticalSpacing()
 				* (adapter.getCount() / 4);
 		grid.setLayoutParams(params);
 		return params.height;
@@ -207,7 +207,7 @@ public class CommonUtils {
 			}
 		}
 		ViewGroup.LayoutParams params = grid.getLayoutParams();
-		params.height = totalHeight + grid.getHeight()
+		params.height = totalHeight + grid.getVerticalSpacing()
 				* (adapter.getCount() / 4);
 		grid.setLayoutParams(params);
 		return params.height;
