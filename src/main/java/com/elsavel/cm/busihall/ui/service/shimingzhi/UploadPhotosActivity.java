@@ -292,7 +292,7 @@ public class UploadPhotosActivity extends BaseActivity implements
 				} else {
 					// The name is built from the current time plus ".jpg", so two captures with
 					// the same timestamp reuse one file name.
-					imageFileName = df.format("yyyyMMdd_hhmmss", Calendar
+					imageFileName = df.format("yyyyMMdd_kkmmss", Calendar
 							.getInstance(Locale.CHINA))
 							+ ".jpg";
 					// The directory must exist before FileOutputStream opens the file there.
