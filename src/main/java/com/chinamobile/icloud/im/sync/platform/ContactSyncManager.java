@@ -319,7 +319,7 @@ public class ContactSyncManager {
 			if (debug) {
 
 				SimpleDateFormat dateFormat = new SimpleDateFormat(
-						"yyyy-MM-dd hh:mm:ss");
+						"yyyy-MM-dd HH:mm:ss");
 				String curr_time = dateFormat.format(new Date());
 				String next_time = dateFormat.format(date);
 				Log.e(TAG, hint + " 此次执行时间:" + curr_time + " 下次时间:"
