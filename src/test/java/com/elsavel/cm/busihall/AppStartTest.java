@@ -1,16 +1,19 @@
 package com.elsavel.cm.busihall;
 
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 import com.elsavel.cm.busihall.ui.v4.ui.activity.HomeActivity;
+import com.elsavel.cm.busihall.util.NetworkTypeUtil;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /** The program's start: SplashActivity, its dialogs answered as a user would, then every screen up to HomeActivity. */
@@ -32,5 +35,13 @@ public class AppStartTest {
 		Screens.clickDialogButton("继续");
 		Activity home = Screens.follow(splash, HomeActivity.class);
 		assertTrue("reached " + home, home instanceof HomeActivity);
+	}
+
+	@Test
+	public void startGivesThePhoneItsOwnDeviceId() {
+		Screens.bindServices();
+		Robolectric.buildActivity(SplashActivity.class).setup();
+		// No IMEI can be read, and the platform answers every app with the same placeholder MAC address.
+		assertNotEquals("02:00:00:00:00:00", NetworkTypeUtil.getDeviceId(RuntimeEnvironment.getApplication()));
 	}
 }
