@@ -94,7 +94,7 @@ public class UpdateTime {
 						RiToast.showToast(context, "终止时间过晚", 2);
 						endView.setText(sdf.format(currentCal.getTime()));
 					} else {
-						if(settedDate.before(startDate)) {
+						if(startDate != null && settedDate.before(startDate)) {
 							RiToast.showToast(context, "终止时间过早", 2);
 							endView.setText(sdf.format(startDate));
 						} else {
