@@ -55,6 +55,7 @@ class StepOneResponseCallback implements ResultCallback {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                activity.handler.sendEmptyMessage(1);
             }
         } else {
             // A non-zero result code is reported as message 1, with no body stored.
