@@ -13,7 +13,9 @@ import android.widget.TextView;
 
 import com.elsavel.cm.busihall.ElsaVelApplication;
 import com.elsavel.cm.busihall.Screens;
+import com.elsavel.cm.busihall.ui.v4.bean.FloorItemBean;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.phonebills.ServerLogin;
+import com.elsavel.cm.busihall.util.FloorNavigator;
 import com.elsavel.cm.busihall.util.share.ShareDemoActivity;
 import com.sh.cm.busihall.R;
 
@@ -99,5 +101,14 @@ public class ShareTest {
 	@Test
 	public void weChatWithoutWeChatInstalledOnlyCloses() {
 		assertEquals(null, share("发送给朋友"));
+	}
+
+	/** The 邀请有礼 floor (8003/10003) opened from the application context, as the floors' other callers may: it must not crash. */
+	@Test
+	public void inviteFloorFromApplicationContextDoesNotCrash() {
+		FloorItemBean item = new FloorItemBean();
+		item.setController("8003");
+		item.setCode("10003");
+		FloorNavigator.launchFloorItem(RuntimeEnvironment.getApplication(), item);
 	}
 }
