@@ -104,7 +104,7 @@ public class JudgeInformationUtil {
 		StringBuilder phoneStringBuilder = new StringBuilder();
 		phoneStringBuilder.append(phone.substring(0, 3));
 		phoneStringBuilder.append("****");
-		phoneStringBuilder.append(phone.substring(phone.length() - 4,
+		phoneStringBuilder.append(phone.substring(Math.max(phone.length() - 4, 4),
 				phone.length()));
 		return phoneStringBuilder.toString();
 	}
