@@ -20,7 +20,7 @@ class BindCheckResponseHandler implements ResultCallback {
 
 	/**
 	 * An expired session sends 8193 with the status message. Status 0 sends 256. Any other status,
-	 * or a nonzero r.code, sends 257. A JSON error is only logged, and no message is sent.
+	 * a nonzero r.code, or a JSON error sends 257.
 	 */
 	@Override
 	public void onResult(Result2 r) {
@@ -43,6 +43,7 @@ class BindCheckResponseHandler implements ResultCallback {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				owner.handler.sendEmptyMessage(257);
 			}
 		} else {
 			owner.handler.sendEmptyMessage(257);
