@@ -1,6 +1,7 @@
 package com.elsavel.cm.busihall.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,12 +11,19 @@ import com.elsavel.cm.busihall.ElsaVelApplication;
 import com.elsavel.cm.busihall.Screens;
 import com.elsavel.cm.busihall.ui.bean.home.HomeConfig;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.phonebills.ServerLogin;
+import com.elsavel.cm.busihall.util.RotateImageView;
 import com.sh.cm.busihall.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 
 /** 签到抽奖: signing in (package page, floor code 5019) gives one draw on the wheel; the history lists it. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +69,33 @@ public class SignInPrizeTest {
 		assertTrue(ServerLogin.texts(wheel.getWindow().getDecorView()).contains("开始抽奖\n查流量\n")); // the word on the 查流量 button
 		wheel.findViewById(R.id.begin_btn).performClick();
 		assertTrue(Offers.dialog(), Offers.dialog().contains("签到后可抽奖一次"));
+	}
+
+	/** Leaving the wheel page ends the thread that turns its wheel. */
+	@Test
+	public void leavingTheWheelEndsItsThread() throws Exception {
+		Offers.start("13800138001", "654321");
+		Set<Thread> others = wheelThreads();
+		ActivityController<SignInPrizeActivity> wheel = Robolectric.buildActivity(SignInPrizeActivity.class).setup();
+		Screens.idle();
+		Set<Thread> own = wheelThreads();
+		own.removeAll(others);
+		assertEquals(1, own.size());
+		wheel.pause().stop().destroy();
+		Thread thread = own.iterator().next();
+		thread.join(2000);
+		assertFalse(thread.isAlive());
+	}
+
+	private static Set<Thread> wheelThreads() {
+		Set<Thread> threads = new HashSet<>();
+		for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+			for (StackTraceElement frame : e.getValue()) {
+				if (frame.getClassName().equals(RotateImageView.class.getName())) {
+					threads.add(e.getKey());
+				}
+			}
+		}
+		return threads;
 	}
 }
