@@ -115,14 +115,18 @@ public class Circleview extends ImageView implements Runnable {
                         maxAngel = 0f;
                         continue;
                     }
-                    // It turns 15° per step until within one turn of the target, then 10°. The
-                    // final angle can pass maxAngel by less than one step.
+                    // It turns 15° per step until within one turn of the target, then 10°. A step
+                    // that would pass maxAngel stops on it.
                     if (maxAngel - Angel < 360) {
                         Angel = Angel + 10;
                         setRotate_degree(Angel);
                     } else {
                         Angel = Angel + 15;
                         setRotate_degree(Angel);
+                    }
+                    float target = maxAngel;
+                    if (target != 0 && Angel > target) {
+                        setRotate_degree(target);
                     }
 
                     postInvalidate();
