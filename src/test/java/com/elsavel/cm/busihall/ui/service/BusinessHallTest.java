@@ -2,8 +2,10 @@ package com.elsavel.cm.busihall.ui.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.elsavel.cm.busihall.Screens;
 import com.elsavel.cm.busihall.ui.v3.service.handle.ServiceBusinessGradeActivity;
@@ -57,6 +59,28 @@ public class BusinessHallTest {
 		android.widget.ListView opened = action.findViewById(com.sh.cm.busihall.R.id.service_business_action_layout_listview); // its rows whole, not cut by the list below
 		assertTrue(opened.getChildCount() == 0 || opened.getChildAt(opened.getChildCount() - 1).getBottom() <= opened.getHeight());
 		assertEquals("业务办理", ((android.widget.TextView) action.findViewById(com.sh.cm.busihall.R.id.title_bar_title)).getText().toString());
+	}
+
+	/** A business's 分享 shares under the app's share title (here the mail's subject), not the page's statistics name. */
+	@Test
+	public void businessShareKeepsTheShareTitle() throws Exception {
+		Floors.logIn();
+		Activity detail = Floors.open("8004", "1000007_02", "彩铃", "1");
+		detail.findViewById(com.sh.cm.busihall.R.id.service_business_detail_share_tv).performClick(); // the 分享 below the title bar
+		Intent next = shadowOf(detail).getNextStartedActivity();
+		while (next.getComponent() == null) { // the permission request first
+			next = shadowOf(detail).getNextStartedActivity();
+		}
+		Activity panel = Screens.open(next);
+		android.view.View cell = ((android.view.ViewGroup) panel.findViewById(com.sh.cm.busihall.R.id.activity_share_gridview)).getChildAt(5);
+		assertEquals("邮箱", ((android.widget.TextView) cell.findViewById(com.sh.cm.busihall.R.id.item_share_tv)).getText().toString());
+		cell.findViewById(com.sh.cm.busihall.R.id.item_share_img).performClick();
+		next = shadowOf(panel).getNextStartedActivity();
+		while (!Intent.ACTION_CHOOSER.equals(next.getAction())) {
+			next = shadowOf(panel).getNextStartedActivity();
+		}
+		Intent mail = next.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("网上营业厅", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 	}
 
 	/** A business in set-up mode: 设置 beside 办理 opens the message-transfer form, and 办理 orders it by its offerId. */
