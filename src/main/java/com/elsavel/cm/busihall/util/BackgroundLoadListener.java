@@ -7,16 +7,16 @@ class BackgroundLoadListener implements ImageLoader2.ImageLoadCallback {
 	final HomeFloorRenderer renderer;
 	private final LinearLayout background;
 
-	BackgroundLoadListener(HomeFloorRenderer paramHomeFloorRenderer,
-			LinearLayout paramLinearLayout) {
-		renderer = paramHomeFloorRenderer;
-		background = paramLinearLayout;
+	BackgroundLoadListener(HomeFloorRenderer renderer,
+			LinearLayout background) {
+		this.renderer = renderer;
+		this.background = background;
 	}
 
 	@Override
-	public void onImageLoaded(Drawable paramDrawable,
-			String paramString) {
+	public void onImageLoaded(Drawable drawable,
+			String url) {
 		if (this.background != null)
-			this.background.setBackgroundDrawable(paramDrawable);
+			this.background.setBackgroundDrawable(drawable);
 	}
 }

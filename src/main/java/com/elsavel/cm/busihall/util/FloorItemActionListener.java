@@ -9,14 +9,14 @@ class FloorItemActionListener implements View.OnClickListener {
 	final HomeFloorRenderer renderer;
 	private final FloorItemBean item;
 
-	FloorItemActionListener(HomeFloorRenderer paramHomeFloorRenderer,
-			FloorItemBean paramFloorItemBean) {
-		renderer = paramHomeFloorRenderer;
-		item = paramFloorItemBean;
+	FloorItemActionListener(HomeFloorRenderer renderer,
+			FloorItemBean item) {
+		this.renderer = renderer;
+		this.item = item;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		renderer.openFloorItem(this.item);
 		FloorState.loaded = true;
 		CommonUtils.sendMyBagBroadcast(renderer.context);

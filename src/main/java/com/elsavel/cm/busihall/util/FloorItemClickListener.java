@@ -8,14 +8,14 @@ class FloorItemClickListener implements View.OnClickListener {
 	final HomeFloorRenderer renderer;
 	private final FloorItemBean item;
 
-	FloorItemClickListener(HomeFloorRenderer paramHomeFloorRenderer,
-			FloorItemBean paramFloorItemBean) {
-		renderer = paramHomeFloorRenderer;
-		item = paramFloorItemBean;
+	FloorItemClickListener(HomeFloorRenderer renderer,
+			FloorItemBean item) {
+		this.renderer = renderer;
+		this.item = item;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		renderer.openFloorItem(this.item);
 	}
 }

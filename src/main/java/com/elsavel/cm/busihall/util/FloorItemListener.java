@@ -10,13 +10,13 @@ import com.elsavel.cm.busihall.ui.v4.ui.widget.RollViewPager;
 class FloorItemListener implements RollViewPager.OnViewClickListener {
 	final HomeFloorRenderer renderer;
 
-	FloorItemListener(HomeFloorRenderer paramHomeFloorRenderer) {
-		renderer = paramHomeFloorRenderer;
+	FloorItemListener(HomeFloorRenderer renderer) {
+		this.renderer = renderer;
 	}
 
 	@Override
-	public void onItemClick(String paramString1, String paramString2, FloorItemBean paramFloorItemBean, int paramInt) {
+	public void onItemClick(String url, String imageLink, FloorItemBean item, int pos) {
 		renderer
-				.openFloorItemAt(paramFloorItemBean, paramInt);
+				.openFloorItemAt(item, pos);
 	}
 }

@@ -6,10 +6,10 @@ class RefreshRunnable implements Runnable {
 	final HomeFloorRenderer renderer;
 	private final List items;
 
-	RefreshRunnable(HomeFloorRenderer paramHomeFloorRenderer,
-			List paramList) {
-		renderer = paramHomeFloorRenderer;
-		items = paramList;
+	RefreshRunnable(HomeFloorRenderer renderer,
+			List items) {
+		this.renderer = renderer;
+		this.items = items;
 	}
 
 	@Override
