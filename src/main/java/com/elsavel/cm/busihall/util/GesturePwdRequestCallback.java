@@ -7,10 +7,10 @@ class GesturePwdRequestCallback implements ErrorCallback {
 	final GesturePwdRequester requester;
 	private final HandlerManager.CallbackHandler handler;
 
-	GesturePwdRequestCallback(GesturePwdRequester paramGesturePwdRequester,
-			HandlerManager.CallbackHandler paramCallbackHandler) {
-		requester = paramGesturePwdRequester;
-		handler = paramCallbackHandler;
+	GesturePwdRequestCallback(GesturePwdRequester requester,
+			HandlerManager.CallbackHandler handler) {
+		this.requester = requester;
+		this.handler = handler;
 	}
 
 	@Override

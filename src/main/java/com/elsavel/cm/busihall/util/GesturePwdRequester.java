@@ -43,42 +43,42 @@ public class GesturePwdRequester {
 		accountHelper = new AccountDao(context);
 		handler = handlerParam;
 		app = (ElsaVelApplication) context.getApplication();
-		RequestHelper localRequestHelper = RequestHelper.getInstance();
-		localRequestHelper.init(context);
-		localRequestHelper.setSync(true);
-		localRequestHelper.setListener(new GesturePwdRequestCallback(this, handlerParam));
-		localRequestHelper.post(url,
+		RequestHelper requestHelper = RequestHelper.getInstance();
+		requestHelper.init(context);
+		requestHelper.setSync(true);
+		requestHelper.setListener(new GesturePwdRequestCallback(this, handlerParam));
+		requestHelper.post(url,
 				buildRequestJson(pwd, newPwd, what),
 				new GesturePwdResponseListener(this, what, handlerParam));
 	}
 
-	private String buildRequestJson(String paramString1,
-			String paramString2, int what) {
-		JSONObject localJSONObject1 = new JSONObject();
-		JSONObject localJSONObject2 = new JSONObject();
+	private String buildRequestJson(String pwd,
+			String newPwd, int what) {
+		JSONObject request = new JSONObject();
+		JSONObject body = new JSONObject();
 		try {
-			String str = (String) app.getDataMap().get("currentLoginNumber");
+			String loginNumber = (String) app.getDataMap().get("currentLoginNumber");
 			// Falls back to the last saved account's number when no login number is held for this
 			// session.
-			if (TextUtils.isEmpty(str))
-				str = this.accountHelper.getLastAccount().phoneNumber;
+			if (TextUtils.isEmpty(loginNumber))
+				loginNumber = this.accountHelper.getLastAccount().phoneNumber;
 			// The number comes first and the device id is appended to it, e.g. "A" plus "B" gives
 			// "AB".
-			localJSONObject2.put("device_id", str + NetworkTypeUtil.getDeviceId(activity));
-			if (!TextUtils.isEmpty(paramString1))
-				localJSONObject2.put("pwd", paramString1.replace(",", ""));
-			if (!TextUtils.isEmpty(paramString2))
-				localJSONObject2
-						.put("newPwd", paramString2.replace(",", ""));
+			body.put("device_id", loginNumber + NetworkTypeUtil.getDeviceId(activity));
+			if (!TextUtils.isEmpty(pwd))
+				body.put("pwd", pwd.replace(",", ""));
+			if (!TextUtils.isEmpty(newPwd))
+				body
+						.put("newPwd", newPwd.replace(",", ""));
 			// Sends forget=1 when resetFlag is "cz" or when the request code is 768.
 			if (("cz".equals(GesturePwdForgetActivity.resetFlag))
 					|| (what == 768))
-				localJSONObject2.put("forget", "1");
-			localJSONObject1.put("body", localJSONObject2);
-		} catch (JSONException localJSONException) {
+				body.put("forget", "1");
+			request.put("body", body);
+		} catch (JSONException e) {
 			// On a JSON error the handler gets 20010, and the object built so far is still posted.
 			handler.sendEmptyMessage(20010);
 		}
-		return localJSONObject1.toString();
+		return request.toString();
 	}
 }

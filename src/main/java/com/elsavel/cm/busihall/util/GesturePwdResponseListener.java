@@ -14,27 +14,27 @@ class GesturePwdResponseListener implements ResultCallback {
 	private final int what;
 	private final HandlerManager.CallbackHandler handler;
 
-	GesturePwdResponseListener(GesturePwdRequester paramGesturePwdRequester,
-			int paramInt, HandlerManager.CallbackHandler paramCallbackHandler) {
-		requester = paramGesturePwdRequester;
-		what = paramInt;
-		handler = paramCallbackHandler;
+	GesturePwdResponseListener(GesturePwdRequester requester,
+			int what, HandlerManager.CallbackHandler handler) {
+		this.requester = requester;
+		this.what = what;
+		this.handler = handler;
 	}
 
 	@Override
-	public void onResult(Result2 paramResult2) {
+	public void onResult(Result2 result) {
 		// Only code 0 is parsed. The JSON is kept on the requester and sent as obj under the
 		// caller's what code; any other code sends message 1.
-		if (paramResult2.code == 0)
+		if (result.code == 0)
 			try {
-				this.requester.responseJson = new JSONObject(paramResult2.data
+				this.requester.responseJson = new JSONObject(result.data
 						.toString());
 				Message message = Message.obtain();
 				message.what = this.what;
 				message.obj = this.requester.responseJson;
 				this.handler.sendMessage(message);
-			} catch (JSONException localJSONException) {
-				localJSONException.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 				this.handler.sendEmptyMessage(1);
 			}
 		else

@@ -22,9 +22,9 @@ public class GesturePwdStore {
 	public void deleteByPhone(String number) {
 		if (this.dao != null) {
 			dao.executeSqlLogged(deleteSql, new String[] { number });
-			AccountDao localAccountDao = new AccountDao(this.context);
-			if (localAccountDao != null)
-				localAccountDao.setGesture(number, false);
+			AccountDao accountDao = new AccountDao(this.context);
+			if (accountDao != null)
+				accountDao.setGesture(number, false);
 		}
 	}
 

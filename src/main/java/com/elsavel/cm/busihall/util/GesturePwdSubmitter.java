@@ -49,38 +49,38 @@ public class GesturePwdSubmitter {
 		accountHelper = new AccountDao(context);
 		handler = handlerParam;
 		app = (ElsaVelApplication) context.getApplication();
-		RequestHelper localRequestHelper = RequestHelper.getInstance();
-		localRequestHelper.init(context);
-		localRequestHelper.setSync(true);
-		localRequestHelper.setListener(new HandlerCallback(this, handlerParam));
-		localRequestHelper.post(url,
+		RequestHelper requestHelper = RequestHelper.getInstance();
+		requestHelper.init(context);
+		requestHelper.setSync(true);
+		requestHelper.setListener(new HandlerCallback(this, handlerParam));
+		requestHelper.post(url,
 				buildRequestJson(pwd, newPwd, what),
 				new ObjectResponseHandler(this, what, handlerParam));
 	}
 
-	private String buildRequestJson(String paramString1,
-			String paramString2, int what) {
-		JSONObject localJSONObject1 = new JSONObject();
-		JSONObject localJSONObject2 = new JSONObject();
+	private String buildRequestJson(String pwd,
+			String newPwd, int what) {
+		JSONObject request = new JSONObject();
+		JSONObject body = new JSONObject();
 		try {
 			// The seed comes first and the device id is appended to it, e.g. seed "A" and device
 			// id "B" give "AB".
-			localJSONObject2.put("device_id", deviceSeed+ NetworkTypeUtil.getDeviceId(activity));
+			body.put("device_id", deviceSeed+ NetworkTypeUtil.getDeviceId(activity));
 			// Commas are removed from both passwords before they are sent.
-			if (!TextUtils.isEmpty(paramString1))
-				localJSONObject2.put("pwd", paramString1.replace(",", ""));
-			if (!TextUtils.isEmpty(paramString2))
-				localJSONObject2
-						.put("newPwd", paramString2.replace(",", ""));
+			if (!TextUtils.isEmpty(pwd))
+				body.put("pwd", pwd.replace(",", ""));
+			if (!TextUtils.isEmpty(newPwd))
+				body
+						.put("newPwd", newPwd.replace(",", ""));
 			// Sends forget=1 when the forget screen set resetFlag to "cz" or when the request code
 			// is 768.
 			if (("cz".equals(GesturePwdForgetActivity.resetFlag))
 					|| (what == 768))
-				localJSONObject2.put("forget", "1");
-			localJSONObject1.put("body", localJSONObject2);
-		} catch (JSONException localJSONException) {
+				body.put("forget", "1");
+			request.put("body", body);
+		} catch (JSONException e) {
 			handler.sendEmptyMessage(20010);
 		}
-		return localJSONObject1.toString();
+		return request.toString();
 	}
 }

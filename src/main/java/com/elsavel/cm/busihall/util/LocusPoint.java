@@ -16,9 +16,9 @@ public class LocusPoint {
 	public LocusPoint() {
 	}
 
-	public LocusPoint(float paramFloat1, float paramFloat2) {
-		this.x = paramFloat1;
-		this.y = paramFloat2;
+	public LocusPoint(float x, float y) {
+		this.x = x;
+		this.y = y;
 	}
 
 	static {

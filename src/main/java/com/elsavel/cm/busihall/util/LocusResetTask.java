@@ -5,8 +5,8 @@ import java.util.TimerTask;
 class LocusResetTask extends TimerTask {
 	final GesturePwdLocusPassWordView view;
 
-	LocusResetTask(GesturePwdLocusPassWordView paramGesturePwdLocusPassWordView) {
-		view = paramGesturePwdLocusPassWordView;
+	LocusResetTask(GesturePwdLocusPassWordView view) {
+		this.view = view;
 	}
 
 	@Override
