@@ -7,10 +7,10 @@ class MobileNumberErrorCallback implements ErrorCallback {
 	final MobileNumberRequester requester;
 	private final HandlerManager.CallbackHandler handler;
 
-	MobileNumberErrorCallback(MobileNumberRequester paramMobileNumberRequester,
-			HandlerManager.CallbackHandler paramCallbackHandler) {
-		requester = paramMobileNumberRequester;
-		handler = paramCallbackHandler;
+	MobileNumberErrorCallback(MobileNumberRequester requester,
+			HandlerManager.CallbackHandler handler) {
+		this.requester = requester;
+		this.handler = handler;
 	}
 
 	@Override

@@ -41,16 +41,16 @@ public class MobileNumberRequester {
 	 * The body holds only mobileNo, taken from the current login number. The code argument does
 	 * not appear in it.
 	 */
-	private String buildRequestJson(int paramInt1) {
-		JSONObject localJSONObject1 = new JSONObject();
-		JSONObject localJSONObject2 = new JSONObject();
+	private String buildRequestJson(int what) {
+		JSONObject request = new JSONObject();
+		JSONObject body = new JSONObject();
 		try {
-			localJSONObject2.put("mobileNo",
+			body.put("mobileNo",
 					(String) this.app.getDataMap().get("currentLoginNumber"));
-			localJSONObject1.put("body", localJSONObject2);
-		} catch (JSONException localJSONException) {
-			localJSONException.printStackTrace();
+			request.put("body", body);
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
-		return localJSONObject1.toString();
+		return request.toString();
 	}
 }

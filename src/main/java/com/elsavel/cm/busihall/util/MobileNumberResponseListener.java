@@ -15,29 +15,29 @@ class MobileNumberResponseListener implements ResultCallback {
 	private final HandlerManager.CallbackHandler handler;
 
 	MobileNumberResponseListener(
-			MobileNumberRequester paramMobileNumberRequester,
-			HandlerManager.CallbackHandler paramCallbackHandler) {
-		requester = paramMobileNumberRequester;
-		handler = paramCallbackHandler;
+			MobileNumberRequester requester,
+			HandlerManager.CallbackHandler handler) {
+		this.requester = requester;
+		this.handler = handler;
 	}
 
 	@Override
-	public void onResult(Result2 paramResult2) {
+	public void onResult(Result2 result) {
 		// With code 0 and no expiry reported, sends 144 with the parsed JSON. A parse error or a
 		// non-zero code sends 51. When expiry is reported, nothing is sent.
-		if (paramResult2.code == 0)
+		if (result.code == 0)
 			try {
-				if (!verifyResponse(requester.activity, new JSONObject(paramResult2.data.toString()))) {
-					if (paramResult2.code == 0)
-						this.requester.responseJson = new JSONObject(paramResult2.data.toString());
-					Message localMessage = Message.obtain();
-					localMessage.obj = this.requester.responseJson;
-					localMessage.what = 144;
-					this.handler.sendMessage(localMessage);
+				if (!verifyResponse(requester.activity, new JSONObject(result.data.toString()))) {
+					if (result.code == 0)
+						this.requester.responseJson = new JSONObject(result.data.toString());
+					Message message = Message.obtain();
+					message.obj = this.requester.responseJson;
+					message.what = 144;
+					this.handler.sendMessage(message);
 				}
-			} catch (JSONException localJSONException) {
+			} catch (JSONException e) {
 				this.handler.sendEmptyMessage(51);
-				localJSONException.printStackTrace();
+				e.printStackTrace();
 			}
 		else
 			this.handler.sendEmptyMessage(51);
@@ -46,9 +46,9 @@ class MobileNumberResponseListener implements ResultCallback {
 	/**
 	 * Returns true when SessionExpiryChecker.isSessionExpired flags the response.
 	 */
-	public boolean verifyResponse(Context paramContext,
-			JSONObject paramJSONObject) {
-		return new SessionExpiryChecker(paramContext)
-				.isSessionExpired(paramJSONObject);
+	public boolean verifyResponse(Context context,
+			JSONObject response) {
+		return new SessionExpiryChecker(context)
+				.isSessionExpired(response);
 	}
 }
