@@ -13,22 +13,22 @@ class GifDownloadTask extends AsyncTask<String, Void, byte[]> {
 	private final String url;
 	private final GifImageView view;
 
-	GifDownloadTask(Context paramContext, String paramString,
-			GifImageView paramGifImageView) {
-		this.context = paramContext;
-		this.url = paramString;
-		this.view = paramGifImageView;
+	GifDownloadTask(Context context, String url,
+			GifImageView view) {
+		this.context = context;
+		this.url = url;
+		this.view = view;
 	}
 
 	@Override
-	protected byte[] doInBackground(String... paramArrayOfString) {
+	protected byte[] doInBackground(String... urls) {
 		return GifLoader.downloadGif(this.context, this.url);
 	}
 
 	@Override
-	protected void onPostExecute(byte[] paramArrayOfByte) {
+	protected void onPostExecute(byte[] bytes) {
 		// Runs on the UI thread. The bytes are null when the download failed.
-		view.setBytes(paramArrayOfByte);
+		view.setBytes(bytes);
 		view.start();
 	}
 }

@@ -12,86 +12,86 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 public class GifLoader {
-	public static void loadGifInto(Context paramContext, String paramString,
-			GifImageView paramGifImageView) {
-		new GifDownloadTask(paramContext, paramString, paramGifImageView)
-				.execute(new String[] { paramString });
+	public static void loadGifInto(Context context, String url,
+			GifImageView view) {
+		new GifDownloadTask(context, url, view)
+				.execute(new String[] { url });
 	}
 
 	/**
 	 * Saves the response to a cache file named MD5(url)+".gif" and returns the same bytes. Returns
 	 * null on any status other than 200 or on any exception.
 	 */
-	static byte[] downloadGif(Context paramContext, String paramString) {
-		byte[] arrayOfByte = null;
-		HttpURLConnection localHttpURLConnection = null;
+	static byte[] downloadGif(Context context, String url) {
+		byte[] bytes = null;
+		HttpURLConnection connection = null;
 		try {
-			localHttpURLConnection = (HttpURLConnection) new URL(
-					paramString).openConnection();
+			connection = (HttpURLConnection) new URL(
+					url).openConnection();
 			// Connect and read are each limited to 6 seconds.
-			localHttpURLConnection.setConnectTimeout(6000);
-			localHttpURLConnection.setReadTimeout(6000);
-			localHttpURLConnection.setRequestMethod("GET");
-			localHttpURLConnection.connect();
-			int i = localHttpURLConnection.getResponseCode();
-			if (i == 200) {
-				InputStream localInputStream = localHttpURLConnection
+			connection.setConnectTimeout(6000);
+			connection.setReadTimeout(6000);
+			connection.setRequestMethod("GET");
+			connection.connect();
+			int responseCode = connection.getResponseCode();
+			if (responseCode == 200) {
+				InputStream input = connection
 						.getInputStream();
 				try {
-				File localFile = CacheFiles.getFile(Md5Util.md5(paramString, "UTF-8")
+				File cacheFile = CacheFiles.getFile(Md5Util.md5(url, "UTF-8")
 						+ ".gif");
-				ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-				FileOutputStream localFileOutputStream = new FileOutputStream(
-						localFile);
+				ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+				FileOutputStream fileOut = new FileOutputStream(
+						cacheFile);
 				try {
-				byte[] arrayOfByte1 = new byte[1024];
+				byte[] chunk = new byte[1024];
 				while (true) {
-					int j = localInputStream.read(arrayOfByte1);
-					if (j == -1)
+					int count = input.read(chunk);
+					if (count == -1)
 						break;
 					// Each chunk is written to both the cache file and the in-memory buffer.
-					localFileOutputStream.write(arrayOfByte1, 0, j);
-					localByteArrayOutputStream.write(arrayOfByte1, 0, j);
-					localFileOutputStream.flush();
-					localByteArrayOutputStream.flush();
+					fileOut.write(chunk, 0, count);
+					buffer.write(chunk, 0, count);
+					fileOut.flush();
+					buffer.flush();
 				}
 				} finally {
-					localFileOutputStream.close();
+					fileOut.close();
 				}
-				arrayOfByte = localByteArrayOutputStream.toByteArray();
+				bytes = buffer.toByteArray();
 				} finally {
-					localInputStream.close();
+					input.close();
 				}
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		} finally {
-			if (localHttpURLConnection != null)
-				localHttpURLConnection.disconnect();
+			if (connection != null)
+				connection.disconnect();
 		}
-		return arrayOfByte;
+		return bytes;
 	}
 
 	/**
 	 * Reads the stream to its end in 1024-byte chunks. Returns null if a read throws; the stream
 	 * is left open.
 	 */
-	public static byte[] readAllBytes(InputStream paramInputStream) {
-		byte[] arrayOfByte = null;
+	public static byte[] readAllBytes(InputStream input) {
+		byte[] bytes = null;
 		try {
-			ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-			byte[] arrayOfByte1 = new byte[1024];
+			ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+			byte[] chunk = new byte[1024];
 			while (true) {
-				int i = paramInputStream.read(arrayOfByte1);
+				int i = input.read(chunk);
 				if (i == -1)
 					break;
-				localByteArrayOutputStream.write(arrayOfByte1, 0, i);
-				localByteArrayOutputStream.flush();
+				buffer.write(chunk, 0, i);
+				buffer.flush();
 			}
-			arrayOfByte = localByteArrayOutputStream.toByteArray();
-		} catch (Exception localException) {
-			localException.printStackTrace();
+			bytes = buffer.toByteArray();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
-		return arrayOfByte;
+		return bytes;
 	}
 }
