@@ -82,12 +82,12 @@ public class BadgeUtil {
             return;
         }
         try {
-            Bundle localBundle = new Bundle();
-            localBundle.putString("package", context.getPackageName());
-            localBundle.putString("class", splashActivityName);
-            localBundle.putInt("badgenumber", badgeNumber);
-            context.getContentResolver().call(Uri.parse("content://com.huawei.android.launcher.settings/badge/"), "change_badge", null, localBundle);
-        } catch (Exception localException) {
+            Bundle extras = new Bundle();
+            extras.putString("package", context.getPackageName());
+            extras.putString("class", splashActivityName);
+            extras.putInt("badgenumber", badgeNumber);
+            context.getContentResolver().call(Uri.parse("content://com.huawei.android.launcher.settings/badge/"), "change_badge", null, extras);
+        } catch (Exception e) {
         }
         
     }

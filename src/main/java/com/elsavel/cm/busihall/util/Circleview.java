@@ -92,14 +92,14 @@ public class Circleview extends ImageView implements Runnable {
         matx.reset();
         canvas.drawColor(Color.TRANSPARENT);
         if (bInitComplete) {
-            Paint localPaint = new Paint();
-            localPaint.setAntiAlias(true);
-            localPaint.setFilterBitmap(true);
+            Paint paint = new Paint();
+            paint.setAntiAlias(true);
+            paint.setFilterBitmap(true);
             // The translation and rotation pivot use the pan bitmap's size, while the zhen bitmap
             // is the one drawn.
             matx.setTranslate(screnWidth / 2 - mHourBitmapPan.getWidth() / 2, 0);
             matx.preRotate(Angel, mHourBitmapPan.getWidth() / 2, mHourBitmapPan.getHeight() / 2);
-            canvas.drawBitmap(mHourBitmapZhen, matx, localPaint);
+            canvas.drawBitmap(mHourBitmapZhen, matx, paint);
         }
     }
 

@@ -106,8 +106,8 @@ public class HomeBalanceView {
 					money3Text.setText("--");
 					unit3Text.setText("");
 				} else {
-					String str7 = traffic.substring(0, traffic.length() - 2);
-					money3Text.setText(str7);
+					String amount = traffic.substring(0, traffic.length() - 2);
+					money3Text.setText(amount);
 					// MB and GB match case-insensitively. Any other suffix leaves the unit text
 					// as it was.
 					if ("MB".equalsIgnoreCase(traffic.substring(traffic

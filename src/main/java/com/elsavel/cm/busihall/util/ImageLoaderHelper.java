@@ -51,10 +51,10 @@ public class ImageLoaderHelper {
 	public ImageLoaderHelper(Context context, PullToRefreshView refreshView) {
 		this.context = context;
 		// 初始化图片下载管理类
-		ImageLoaderConfiguration localImageLoaderConfiguration = ImageLoaderConfiguration
+		ImageLoaderConfiguration configuration = ImageLoaderConfiguration
 				.createDefault(context);
 		imageLoader = ImageLoader.getInstance();
-		imageLoader.init(localImageLoaderConfiguration);
+		imageLoader.init(configuration);
 		displayOptions = buildRoundedOptions();
 		this.refreshView = refreshView;
 	}
@@ -63,8 +63,8 @@ public class ImageLoaderHelper {
 	 * 显示普通图片（不加圆角）
 	 */
 	public void displayImage(ImageView imageView, String url) {
-		DisplayImageOptions localDisplayImageOptions = buildDefaultOptions();
-		imageLoader.displayImage(url, imageView, localDisplayImageOptions,
+		DisplayImageOptions options = buildDefaultOptions();
+		imageLoader.displayImage(url, imageView, options,
 				new LinearImageLoadingListener(this));
 	}
 
@@ -72,14 +72,14 @@ public class ImageLoaderHelper {
 	 * 显示普通图片（不加圆角）
 	 */
 	public void displayImageWithListener(ImageView imageView, String imageUrl) {
-		DisplayImageOptions localDisplayImageOptions = buildDefaultOptions();
-		imageLoader.displayImage(imageUrl, imageView, localDisplayImageOptions,
+		DisplayImageOptions options = buildDefaultOptions();
+		imageLoader.displayImage(imageUrl, imageView, options,
 				new FrameImageLoadingListener(this));
 	}
 
 	public void displayImageWithFade(ImageView imageView, String imageUrl) {
-		DisplayImageOptions localDisplayImageOptions = buildDefaultOptions();
-		imageLoader.displayImage(imageUrl, imageView, localDisplayImageOptions,
+		DisplayImageOptions options = buildDefaultOptions();
+		imageLoader.displayImage(imageUrl, imageView, options,
 				new HeaderImageLoadingListener(this));
 	}
 
@@ -120,8 +120,8 @@ public class ImageLoaderHelper {
 	 */
 	public void displayImageWithStub(ImageView imageView, String imageUrl,
 			int stubImageId) {
-		DisplayImageOptions localDisplayImageOptions = buildStubOptions(stubImageId);
-		imageLoader.displayImage(imageUrl, imageView, localDisplayImageOptions,
+		DisplayImageOptions options = buildStubOptions(stubImageId);
+		imageLoader.displayImage(imageUrl, imageView, options,
 				new ResourceImageLoadingListener(this,stubImageId));
 	}
 
@@ -144,11 +144,11 @@ public class ImageLoaderHelper {
 		@Override
 		public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 			if (bitmap != null) {
-				ImageView localImageView = (ImageView) view;
-				boolean bool = loadedUrls.contains(imageUri);
-				if (bool == false) {
+				ImageView imageView = (ImageView) view;
+				boolean seen = loadedUrls.contains(imageUri);
+				if (seen == false) {
 					// The fade lasts 500 ms.
-					FadeInBitmapDisplayer.animate(localImageView, 500);
+					FadeInBitmapDisplayer.animate(imageView, 500);
 					loadedUrls.add(imageUri);
 				}
 			}

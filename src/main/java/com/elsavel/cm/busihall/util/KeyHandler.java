@@ -17,7 +17,7 @@ class KeyHandler implements KeyboardView.OnKeyboardActionListener {
 	 */
 	@Override
 	public void onKey(int primaryCode, int[] keyCodes) {
-		Editable localEditable = owner.editText.getText();
+		Editable editable = owner.editText.getText();
 		int i = owner.editText.getSelectionStart();
 		int j = owner.editText.getText().length();
 		if (primaryCode == Keyboard.KEYCODE_CANCEL) {
@@ -25,10 +25,10 @@ class KeyHandler implements KeyboardView.OnKeyboardActionListener {
 			// The keyboard is hidden before the owner's mode message is sent.
 			owner.notifyMode();
 		} else if (primaryCode == Keyboard.KEYCODE_DELETE) {
-			if ((localEditable != null) && (localEditable.length() > 0)
+			if ((editable != null) && (editable.length() > 0)
 					&& (i > 0)) {
 				// Deletes the single character before the cursor. Nothing happens at position 0.
-				localEditable.delete(i - 1, i); // 删除键
+				editable.delete(i - 1, i); // 删除键
 			}
 		} else if (primaryCode == 57419) {
 			// 忽略
@@ -44,7 +44,7 @@ class KeyHandler implements KeyboardView.OnKeyboardActionListener {
 		} else { // 基本
 			// Any other code is typed as a character. Shuffled digit keys carry their digit's
 			// character code, so the labeled digit is what gets typed.
-			localEditable.insert(i, Character.toString((char) primaryCode));
+			editable.insert(i, Character.toString((char) primaryCode));
 		}
 
 	}

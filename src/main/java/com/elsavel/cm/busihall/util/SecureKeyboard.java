@@ -36,9 +36,9 @@ public class SecureKeyboard {
 	private static int lastMode = -1;
 	private HandlerManager.CallbackHandler handler;
 	
-	public SecureKeyboard(Activity host, Context paramContext,EditText paramEditText) {
-		this.editText = paramEditText;
-		this.keyboard = new Keyboard(paramContext, R.xml.symbols);
+	public SecureKeyboard(Activity host, Context context,EditText editText) {
+		this.editText = editText;
+		this.keyboard = new Keyboard(context, R.xml.symbols);
 		editText.setCursorVisible(true);
 		keyboardView = (MyKeyboardView)host.findViewById(R.id.keyboard_view);
 		keyboardView.setContext(host);
@@ -51,16 +51,16 @@ public class SecureKeyboard {
 	/**
 	 * 提交回调
 	 * */
-	public SecureKeyboard(Activity paramActivity, Context paramContext,EditText paramEditText,
+	public SecureKeyboard(Activity host, Context context,EditText editText,
 			HandlerManager.CallbackHandler handler,int MODE) {
 		// This constructor loads symbols2 without shuffling. mode selects which message notifyMode
 		// sends.
-		this.editText = paramEditText;
+		this.editText = editText;
 		this.mode = MODE;
-		this.keyboard = new Keyboard(paramContext, R.xml.symbols2);
+		this.keyboard = new Keyboard(context, R.xml.symbols2);
 		editText.setCursorVisible(true);
-		keyboardView = (MyKeyboardView)paramActivity.findViewById(R.id.keyboard_view);
-		keyboardView.setContext(paramActivity);
+		keyboardView = (MyKeyboardView)host.findViewById(R.id.keyboard_view);
+		keyboardView.setContext(host);
 		keyboardView.setKeyboard(this.keyboard);
 		keyboardView.setEnabled(true);
 		keyboardView.setPreviewEnabled(true);
@@ -72,10 +72,10 @@ public class SecureKeyboard {
 	 * Uses the shared keyboard. Digits are reshuffled only when the orientation differs from the
 	 * last one seen, so reopening in the same orientation shows the same layout.
 	 */
-	public SecureKeyboard(int orientation, Activity host, Context paramContext,EditText paramEditText) {
-		this.editText = paramEditText;		
+	public SecureKeyboard(int orientation, Activity host, Context context,EditText editText) {
+		this.editText = editText;		
 		if(shareKeyboard == null) 
-			shareKeyboard = new Keyboard(paramContext,R.xml.symbols);
+			shareKeyboard = new Keyboard(context,R.xml.symbols);
 		if(lastMode != orientation)
 		{
 			lastMode = orientation;
