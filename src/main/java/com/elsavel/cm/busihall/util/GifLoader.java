@@ -34,7 +34,7 @@ public class GifLoader {
 			connection.setRequestMethod("GET");
 			connection.connect();
 			int responseCode = connection.getResponseCode();
-			if (responseCode == 200) {
+			if (responseCode == HttpURLConnection.HTTP_OK) {
 				InputStream input = connection
 						.getInputStream();
 				try {
