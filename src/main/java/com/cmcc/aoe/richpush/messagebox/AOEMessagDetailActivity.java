@@ -183,7 +183,7 @@ public class AOEMessagDetailActivity extends Activity {
 
         // Bind Javascript to MsgDetail
         mWebViewMsgDetail.addJavascriptInterface(new JsClass(), "aoe");
-        if (Build.VERSION.SDK_INT > 10 && Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             mWebViewMsgDetail.removeJavascriptInterface("searchBoxJavaBridge_");
         }
         // Send Token to webview if needed

@@ -21,7 +21,7 @@ public class ShareHelper {
 	public static List<ShareItem> shareItems = null;
 
 	public ShareHelper(Activity context) {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			String[] PERMISSIONS_STORAGE1 = new String[]{
 					Manifest.permission.WRITE_EXTERNAL_STORAGE,
 					Manifest.permission.ACCESS_FINE_LOCATION,
