@@ -47,7 +47,7 @@ public class AoiPushCallback implements AoiCallback{
 	public AoiPushCallback(Context context) {
 		super();
 		this.context = context;
-		prefs = this.context.getSharedPreferences("aoiToken",0);
+		prefs = this.context.getSharedPreferences("aoiToken", Context.MODE_PRIVATE);
 	}
 	@Override
 	public void onInit(int pRet, String pToken) {

@@ -1204,7 +1204,7 @@ public class HomeFloorRenderer implements MessageCallback {
                 }
             }
             Context context = this.context;
-            String names = context.getSharedPreferences("define", 0).getString("define", "");
+            String names = context.getSharedPreferences("define", Context.MODE_PRIVATE).getString("define", "");
             // Any saved customization other than the empty list "[]" is handed to message 1350
             // instead of the server lists being shown directly. Both paths end in showHomeItems.
             if (!TextUtils.isEmpty(names) && !"[]".equals(names)) {
