@@ -69,7 +69,7 @@ public class FloatWindow2Service extends Service {
     private void addFloatView() {
         try {
             layoutParams = new LayoutParams();
-            windowManager = (WindowManager) getApplication().getSystemService("window");
+            windowManager = (WindowManager) getApplication().getSystemService(Context.WINDOW_SERVICE);
 
               // A TYPE_PHONE window needs the overlay permission. Without it, addView throws and
               // is caught below.
