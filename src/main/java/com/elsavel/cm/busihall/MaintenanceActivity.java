@@ -22,7 +22,7 @@ public class MaintenanceActivity extends Activity {
 		TextView noticeView = new TextView(this);
 		noticeView.setGravity(Gravity.CENTER);
 		noticeView.setPadding(40, 40, 40, 40);
-		backgroundView.addView(noticeView, new FrameLayout.LayoutParams(-1, -1));
+		backgroundView.addView(noticeView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		setContentView(backgroundView);
 		HomeConfig notice = SplashActivity.splashData;
 		noticeView.setText(notice.name);
