@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Message;
 
+import com.elsavel.cm.busihall.Constants;
 import com.elsavel.cm.busihall.ElsaVelApplication;
 import com.elsavel.cm.busihall.service.HandlerManager;
 import com.elsavel.cm.busihall.callback.MessageCallback;
@@ -124,7 +125,7 @@ public class FloorDataLoader implements MessageCallback {
 			MessageUtil.showToast(activity, "获取数据失败",
 					2);
 			break;
-		case 20010:
+		case Constants.JSON_EXCEPTION:
 			MessageUtil.showToast(activity, "获取数据失败",
 					2);
 			break;

@@ -3,6 +3,7 @@ package com.elsavel.cm.busihall.util;
 import android.content.Context;
 import android.os.Message;
 
+import com.elsavel.cm.busihall.Constants;
 import com.elsavel.cm.busihall.callback.ResultCallback;
 import com.elsavel.cm.busihall.http.Result2;
 import com.elsavel.cm.busihall.ui.service.activity.MyActivity20160706;
@@ -44,7 +45,7 @@ class FloorDataResponseCallback implements ResultCallback{
 		        }
 			} catch (JSONException e) {
 				e.printStackTrace();
-				MyActivity20160706.handler.sendEmptyMessage(20010);
+				MyActivity20160706.handler.sendEmptyMessage(Constants.JSON_EXCEPTION);
 			}
 		} else {
 			MyActivity20160706.handler.sendEmptyMessage(1);

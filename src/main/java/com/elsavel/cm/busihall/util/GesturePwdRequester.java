@@ -3,6 +3,7 @@ package com.elsavel.cm.busihall.util;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import com.elsavel.cm.busihall.Constants;
 import com.elsavel.cm.busihall.ElsaVelApplication;
 import com.elsavel.cm.busihall.dao.AccountDao;
 import com.elsavel.cm.busihall.data.RequestHelper;
@@ -77,7 +78,7 @@ public class GesturePwdRequester {
 			request.put("body", body);
 		} catch (JSONException e) {
 			// On a JSON error the handler gets 20010, and the object built so far is still posted.
-			handler.sendEmptyMessage(20010);
+			handler.sendEmptyMessage(Constants.JSON_EXCEPTION);
 		}
 		return request.toString();
 	}

@@ -3,6 +3,7 @@ package com.elsavel.cm.busihall.util;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import com.elsavel.cm.busihall.Constants;
 import com.elsavel.cm.busihall.ElsaVelApplication;
 import com.elsavel.cm.busihall.dao.AccountDao;
 import com.elsavel.cm.busihall.data.RequestHelper;
@@ -79,7 +80,7 @@ public class GesturePwdSubmitter {
 				body.put("forget", "1");
 			request.put("body", body);
 		} catch (JSONException e) {
-			handler.sendEmptyMessage(20010);
+			handler.sendEmptyMessage(Constants.JSON_EXCEPTION);
 		}
 		return request.toString();
 	}

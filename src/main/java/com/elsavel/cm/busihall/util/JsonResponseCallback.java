@@ -2,6 +2,7 @@ package com.elsavel.cm.busihall.util;
 
 import android.os.Message;
 
+import com.elsavel.cm.busihall.Constants;
 import com.elsavel.cm.busihall.callback.ResultCallback;
 import com.elsavel.cm.busihall.service.HandlerManager;
 import com.elsavel.cm.busihall.http.Result2;
@@ -31,7 +32,7 @@ class JsonResponseCallback implements ResultCallback {
 			} catch (JSONException e) {
 				e.printStackTrace();
 				//json解析异常
-				handler.sendEmptyMessage(20010);
+				handler.sendEmptyMessage(Constants.JSON_EXCEPTION);
 			}
 		} else {
 			handler.sendEmptyMessage(1);

@@ -1,5 +1,6 @@
 package com.elsavel.cm.busihall.util;
 
+import com.elsavel.cm.busihall.Constants;
 import com.elsavel.cm.busihall.callback.ResultCallback;
 import com.elsavel.cm.busihall.http.Result2;
 
@@ -26,7 +27,7 @@ class PushResponseCallback implements ResultCallback {
 				owner.responseJson = object;
 				owner.handler.sendEmptyMessage(0);
 			} catch (Exception e) {
-				owner.handler.sendEmptyMessage(20010);
+				owner.handler.sendEmptyMessage(Constants.JSON_EXCEPTION);
 			}
 		} else {
 			owner.handler.sendEmptyMessage(1);

@@ -3,6 +3,7 @@ package com.elsavel.cm.busihall.util;
 import android.content.Context;
 import android.os.Message;
 
+import com.elsavel.cm.busihall.Constants;
 import com.elsavel.cm.busihall.ElsaVelApplication;
 import com.elsavel.cm.busihall.data.RequestHelper;
 import com.elsavel.cm.busihall.http.Result;
@@ -57,7 +58,7 @@ public class SendRequestUtil {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                riHandler.sendEmptyMessage(20010);
+                                riHandler.sendEmptyMessage(Constants.JSON_EXCEPTION);
                             }
                         } else {
                             riHandler.sendEmptyMessage(1);
