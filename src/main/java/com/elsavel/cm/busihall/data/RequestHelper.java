@@ -91,7 +91,7 @@ public class RequestHelper implements MessageCallback {
     	if(!CommonUtils.isNetworkConnected(context)){
     		// Delivered later through the handler, so listener.onError runs on the handler's
     		// thread, not inside this call.
-    		handler.sendEmptyMessage(20000);
+    		handler.sendEmptyMessage(ResultListener.NO_NETWORK);
     		return;
     	}
     	data = buildRequestBody(data,Boolean.TRUE);
@@ -103,7 +103,7 @@ public class RequestHelper implements MessageCallback {
      */
     public void post(String path, String data, ResultCallback callback){
     	if(!CommonUtils.isNetworkConnected(context)){
-    		handler.sendEmptyMessage(20000);
+    		handler.sendEmptyMessage(ResultListener.NO_NETWORK);
     		return;
     	}
     	data = buildRequestBody(data,Boolean.TRUE);
@@ -138,7 +138,7 @@ public class RequestHelper implements MessageCallback {
 			device.put("channelId", context.getString(R.string.channel_id));
 			jsonObject.put("device", device);
 		} catch (JSONException e) {
-			handler.sendEmptyMessage(20000);
+			handler.sendEmptyMessage(ResultListener.NO_NETWORK);
 		}
         return jsonObject.toString();
 	}
@@ -190,7 +190,7 @@ public class RequestHelper implements MessageCallback {
 	public void onMessage(Message message) {
 		switch (message.what) {
 		// 网络缺失
-		case 20000:
+		case ResultListener.NO_NETWORK:
 			if (listener != null) {
 				listener.onError();
 			}
