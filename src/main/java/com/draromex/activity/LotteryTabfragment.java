@@ -201,7 +201,7 @@ public class LotteryTabfragment extends FragmentActivity implements NetResult {
 		});
 		this.btRight.setVisibility(View.GONE);
 		// 获取上个页面传过来的手机号
-		String phoneNumber = (String) getIntent().getStringExtra("phoneNum");
+		String phoneNumber = getIntent().getStringExtra("phoneNum");
 		if (phoneNumber != null) {
 			PhoneInfo.setidentify("");
 			PhoneInfo.setPhoneNum(phoneNumber);

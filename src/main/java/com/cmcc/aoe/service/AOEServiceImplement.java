@@ -1116,7 +1116,7 @@ public class AOEServiceImplement implements ITimerCallback {
 	private void handleSetTagsMsg(Message msg) {
 		AOEDebugger.d("AOESERVICES", "Message type : AOE_MESSAGE_SET_TAGS");
 		String tmpLogUrl = Common.HTTP_TAG + Common.mLogAddr + "/self_help/tag/report";
-		Bundle bd = (Bundle) msg.getData();
+		Bundle bd = msg.getData();
 		AOETags tags = (AOETags)bd.getSerializable("tags");
 		tags.mToken = mDBManager.getAppToken(tags.mAppid);
 		if (tags.mToken != null && tags.mToken.length() > 0) {

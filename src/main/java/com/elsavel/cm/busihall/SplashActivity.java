@@ -215,7 +215,7 @@ public class SplashActivity extends FragmentActivity implements AdapterView.OnIt
 	private void requestSplashData() {
 		requestHelper.init(this);
 		requestHelper.setSync(true);
-		requestHelper.setListener((ErrorCallback) this);
+		requestHelper.setListener(this);
 		requestHelper.setListener(new SplashErrorCallback(this));
 		requestHelper.post(getResources().getString(R.string.splash), CommonUtils.buildDeviceJson(SplashActivity.this), splashCallback);
 	}
