@@ -114,7 +114,7 @@ public class ElsaVelApplication extends Application {
 		return values;
 	}
 
-	public HashMap<String, Object> a() {
+	public HashMap<String, Object> getValueMap() {
 		return values;
 	}
 

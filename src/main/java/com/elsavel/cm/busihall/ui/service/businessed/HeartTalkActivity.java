@@ -93,7 +93,7 @@ public class HeartTalkActivity extends BaseActivity {
 		 */
 		handlerRegistry = HandlerManager.getInstance().getHandler(this);
 		app46 = (ElsaVelApplication) getApplication();
-		mobileNo = (String) app46.a().get("currentLoginNumber");
+		mobileNo = (String) app46.getValueMap().get("currentLoginNumber");
 
 		loadingDialog = new ProgressDialog(this);
 		titleText = (TextView) findViewById(R.id.service_business_group_handle_title);

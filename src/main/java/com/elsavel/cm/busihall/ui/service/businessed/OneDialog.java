@@ -135,7 +135,7 @@ public class OneDialog extends Activity implements MessageCallback {
 		JSONObject json = new JSONObject();
 		try {
 			json.put("newOfferId", newOfferId);
-			json.put("mobileNo", app.a().get("currentLoginNumber"));
+			json.put("mobileNo", app.getValueMap().get("currentLoginNumber"));
 			json.put("period", period);
 			json.put("operType", operType);
 

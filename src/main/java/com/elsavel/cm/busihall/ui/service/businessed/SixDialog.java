@@ -115,7 +115,7 @@ public class SixDialog extends Activity implements MessageCallback {
 			// The offer id comes from the shared detailInfo map; a null serviceCode leaves
 			// newOfferId out of the body.
 			json.put("newOfferId", ServiceBusinessDetail.detailInfo.get("serviceCode"));
-			json.put("mobileNo", app.a().get("currentLoginNumber"));
+			json.put("mobileNo", app.getValueMap().get("currentLoginNumber"));
 			json.put("period", period);
 			// operType is always sent as an empty string.
 			json.put("operType", "");
