@@ -6,17 +6,17 @@ class SendReqTask implements Runnable {
 
 	final WeChatSharer sharer;
 
-	private final SendMessageToWX.Req r;
+	private final SendMessageToWX.Req request;
 
 	SendReqTask(final WeChatSharer sharer, final SendMessageToWX.Req req) {
 		this.sharer = sharer;
-		this.r = req;
+		this.request = req;
 	}
 
 	@Override
 	public void run() {
 		if (sharer.api != null) {
-			sharer.api.sendReq(r);
+			sharer.api.sendReq(request);
 		}
 	}
 
