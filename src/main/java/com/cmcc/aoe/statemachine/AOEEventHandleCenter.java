@@ -141,7 +141,7 @@ public class AOEEventHandleCenter implements BDLocationListener, ITimerCallback 
 			AOEDebugger
 					.v("AOESTATEMACHINE",
 							"aEvent.mEventType = AOE_EVENT_STARTED");
-			if (mAOEState.getState() == 0) {
+			if (mAOEState.getState() == AOEState.AOE_STATE_INIT) {
 				startAOE();
 			}
 			break;
@@ -248,7 +248,7 @@ public class AOEEventHandleCenter implements BDLocationListener, ITimerCallback 
 	private void handleBootCompletedEvent() {
 		AOEDebugger.v("AOESTATEMACHINE",
 				"handleBootCompletedEvent start");
-		if (mAOEState.getState() == 0) {
+		if (mAOEState.getState() == AOEState.AOE_STATE_INIT) {
 			startAOE();
 		}
 	}
@@ -259,7 +259,7 @@ public class AOEEventHandleCenter implements BDLocationListener, ITimerCallback 
 	private void handleDataMsgRecEvent() {
 		AOEDebugger.v("AOESTATEMACHINE",
 				"handleDataMsgRecEvent start");
-		if (mAOEState.getState() == 3) {
+		if (mAOEState.getState() == AOEState.AOE_STATE_CONNECTED) {
 			AOEDebugger.i("AOE",
 					"RECEIVE DATA MESSAGE: CURRENT STATE = AOEState.AOE_STATE_CONNECTED");
 			if (ServiceUtils.isNetworkAvailable(mContext)) {
@@ -276,18 +276,18 @@ public class AOEEventHandleCenter implements BDLocationListener, ITimerCallback 
 				mSocketConn.disconnect(true);
 				stopHBTimer();
 				mAOEState.setConnectFlag(true);
-				mAOEState.setState(6);
+				mAOEState.setState(AOEState.AOE_STATE_NO_NETWORK);
 			}
 		}
-		else if (mAOEState.getState() == 4) {
+		else if (mAOEState.getState() == AOEState.AOE_STATE_DISCONNECT) {
 			AOEDebugger
 					.i("AOE",
 							"RECEIVE DATA MESSAGE: CURRENT STATE = AOE_STATE_DISCONNECT");
 			AOEDebugger.i("AOE", "RECEIVE DATA MESSAGE: START TO CONNECT");
-			mAOEState.setState(2);
+			mAOEState.setState(AOEState.AOE_STATE_CONNECTING);
 			connectAOISocket();
 		}
-		else if (mAOEState.getState() == 6) {
+		else if (mAOEState.getState() == AOEState.AOE_STATE_NO_NETWORK) {
 			AOEDebugger
 					.i("AOE",
 							"RECEIVE DATA MESSAGE: CURRENT STATE = AOE_STATE_NO_NETWORK");
@@ -295,7 +295,7 @@ public class AOEEventHandleCenter implements BDLocationListener, ITimerCallback 
 					"RECEIVE DATA MESSAGE: SET CONNECT FLAG");
 			mAOEState.setConnectFlag(true);
 		}
-		else if (mAOEState.getState() == 0) {
+		else if (mAOEState.getState() == AOEState.AOE_STATE_INIT) {
 			AOEDebugger.i("AOE",
 					"RECEIVE DATA MESSAGE: CURRENT STATE = AOE_STATE_INIT");
 			AOEDebugger.i("AOE",
@@ -313,21 +313,21 @@ public class AOEEventHandleCenter implements BDLocationListener, ITimerCallback 
 	private void handleNetworkChangedEvent() {
 		AOEDebugger.v("AOESTATEMACHINE",
 				"handleNetworkChangedEvent start");
-		if (mAOEState.getState() == 6) {
+		if (mAOEState.getState() == AOEState.AOE_STATE_NO_NETWORK) {
 			// 收到网络改变广播，如果在无网络状态，则判断是否需要重连
 			if (Common.mHasSIM && !mAOEState.getConnectFlag()) {
-				mAOEState.setState(4);
+				mAOEState.setState(AOEState.AOE_STATE_DISCONNECT);
 			} else {
 				// 如果连接状态为DNS，则在有网络情况下重连DNS
 				int connState = mAOEState.getConnectState();
-				if (connState == 10) {
+				if (connState == AOEState.AOE_DNS_CONNECT_STATE) {
 					if (ServiceUtils.checkNetWorkCountry(mContext)) {
 						connectSocket(Common.DNS_IP, 6503);
 					}
-				} else if (connState == 11) {
+				} else if (connState == AOEState.AOE_SSL_CONNECT_STATE) {
 					// 如果连接状态为SSL，则在有网络情况下重连SSL
 					connectSSLSocket(Common.mAOIAddr, Common.mAOISSLPort);
-				} else if (connState == 12) {
+				} else if (connState == AOEState.AOE_AOI_CONNECT_STATE) {
 					// 如果连接状态为AOI，则在有网络情况下重连AOI
 					connectAOISocket();
 				}
@@ -386,21 +386,21 @@ public class AOEEventHandleCenter implements BDLocationListener, ITimerCallback 
 							 * 向DNS建立TCP链接
 							 */
 							mAOEState
-									.setConnectState(10);
+									.setConnectState(AOEState.AOE_DNS_CONNECT_STATE);
 							connectSocket(Common.DNS_IP, 6503);
 						} else if (!ServiceUtils.isDESKeySaved()) {
 							/**
 							 * 向SSL建立TCP链接
 							 */
 							mAOEState
-									.setConnectState(11);
+									.setConnectState(AOEState.AOE_SSL_CONNECT_STATE);
 							connectSSLSocket(Common.mAOIAddr, Common.mAOISSLPort);
 						} else {
 							/**
 							 * 向AOI建立TCP链接
 							 */
 							mAOEState
-									.setConnectState(12);
+									.setConnectState(AOEState.AOE_AOI_CONNECT_STATE);
 							connectAOISocket();
 						}
 					}
@@ -422,14 +422,14 @@ public class AOEEventHandleCenter implements BDLocationListener, ITimerCallback 
 		AOEDebugger.v("AOESTATEMACHINE",
 				"handleMsgRecEvent start");
 		int aConnState = mAOEState.getConnectState();
-		if (aConnState == 10) {
+		if (aConnState == AOEState.AOE_DNS_CONNECT_STATE) {
 			// 如果当前连接状态为DNS，处理DNS返回的消息
 			handleDNSMessage(aEvent);
-		} else if (aConnState == 11)
+		} else if (aConnState == AOEState.AOE_SSL_CONNECT_STATE)
 		// 如果当前连接状态为SSL，处理SSL返回的消息
 		{
 			handleSSLMessage(aEvent);
-		} else if (aConnState == 12)
+		} else if (aConnState == AOEState.AOE_AOI_CONNECT_STATE)
 		// 如果当前连接状态为AOI，处理AOI返回的消息
 		{
 			handleAOIMessage(aEvent);
@@ -487,9 +487,9 @@ public class AOEEventHandleCenter implements BDLocationListener, ITimerCallback 
 			}
 			AOEDebugger.d("AOESTATEMACHINE", aMsg.mPushState);
 			int aState = mAOEState.getState();
-			if (aState == 1
-					|| aState == 2
-					|| aState == 4) {
+			if (aState == AOEState.AOE_STATE_REG
+					|| aState == AOEState.AOE_STATE_CONNECTING
+					|| aState == AOEState.AOE_STATE_DISCONNECT) {
 				AOEDebugger.i("AOE", "AOE STATE = " + aState);
 				AOEDebugger.i("AOE", "ADD MESSAGE TO WAITING QUENE "
 						+ aMsg.mAppId);
@@ -507,17 +507,17 @@ public class AOEEventHandleCenter implements BDLocationListener, ITimerCallback 
 					}
 				};
 				aMsg.mTimer.schedule(timerTask, 10 * 1000);
-				if (aState == 4) {
+				if (aState == AOEState.AOE_STATE_DISCONNECT) {
 					connectAOISocket();
 				}
-			} else if (aState == 6) {
+			} else if (aState == AOEState.AOE_STATE_NO_NETWORK) {
 				AOEDebugger.e("AOE",
 						"PUSH STATE MESSAGE ERROR -3AOE_STATE_NO_NETWORK APPID = "
 								+ aMsg.mAppId);
 				sendPushStateRspErrToService(aMsg, -3);
-			} else if (aState == 5) {
+			} else if (aState == AOEState.AOE_STATE_CONNECT_TIMEOUT) {
 				sendPushStateRspErrToService(aMsg, -6);
-			} else if (aState == 0) {
+			} else if (aState == AOEState.AOE_STATE_INIT) {
 				sendPushStateRspErrToService(aMsg, -8);
 				startAOE();
 			} else {
@@ -535,7 +535,7 @@ public class AOEEventHandleCenter implements BDLocationListener, ITimerCallback 
 		AOEDebugger.v("AOESTATEMACHINE",
 				"handleAppInstallEvent start");
 
-		if (mAOEState.getState() == 0) {
+		if (mAOEState.getState() == AOEState.AOE_STATE_INIT) {
 
 			startAOE();
 		} else {
@@ -560,15 +560,15 @@ public class AOEEventHandleCenter implements BDLocationListener, ITimerCallback 
 				+ mAOEState.getState());
 		mSendRegAOIMsgCount = 0;
 		mRegAppidList.add(((AOEAPPEvent) aEvent).mSMSBody);
-		if (mAOEState.getState() == 3) {
+		if (mAOEState.getState() == AOEState.AOE_STATE_CONNECTED) {
 			// 如果当前状态已连接AOI，直接向AOI发送注册消息
 			AOEDebugger.d("AOESTATEMACHINE", "call regToAOI");
 			regToAOI(aEvent);
-		} else if (mAOEState.getState() == 0) {
+		} else if (mAOEState.getState() == AOEState.AOE_STATE_INIT) {
 			startAOE();
-		} else if (mAOEState.getState() == 4) {
+		} else if (mAOEState.getState() == AOEState.AOE_STATE_DISCONNECT) {
 			connectAOISocket();
-		} else if (mAOEState.getState() == 6) {
+		} else if (mAOEState.getState() == AOEState.AOE_STATE_NO_NETWORK) {
 			if (ServiceUtils.isNetworkAvailable(mContext)) {
 				// 如果当前状态为无网络，而网络已恢复，则向AOI服务器发起连接
 				connectAOISocket();
@@ -583,8 +583,8 @@ public class AOEEventHandleCenter implements BDLocationListener, ITimerCallback 
 	 * @param aEvent
 	 */
 	private void handleRegAOIEvent(AOEEvent aEvent) {
-		if (mAOEState.getState() == 2) {
-			mAOEState.setState(1);
+		if (mAOEState.getState() == AOEState.AOE_STATE_CONNECTING) {
+			mAOEState.setState(AOEState.AOE_STATE_REG);
 			regToAOI(aEvent);
 		}
 	}
@@ -608,9 +608,9 @@ public class AOEEventHandleCenter implements BDLocationListener, ITimerCallback 
 				+ aMsg.mDstAPPID);
 		int aState = mAOEState.getState();
 		AOEDebugger.d("AOESTATEMACHINE", "state = " + aState);
-		if (aState == 1
-				|| aState == 2
-				|| aState == 4) {
+		if (aState == AOEState.AOE_STATE_REG
+				|| aState == AOEState.AOE_STATE_CONNECTING
+				|| aState == AOEState.AOE_STATE_DISCONNECT) {
 			mAOEMsgWaitQuene.add(aMsg);
 			AOEDebugger.i("AOE", "AOE STATE = " + aState);
 			AOEDebugger.i("AOE", "ADD MESSAGE TO WAITING QUENE "
@@ -628,18 +628,18 @@ public class AOEEventHandleCenter implements BDLocationListener, ITimerCallback 
 				}
 			};
 			aMsg.mTimer.schedule(timerTask, 10 * 1000);
-			if (aState == 4) {
+			if (aState == AOEState.AOE_STATE_DISCONNECT) {
 				mSendRegAOIMsgCount = 0;
 				connectAOISocket();
 			}
-		} else if (aState == 5) {
+		} else if (aState == AOEState.AOE_STATE_CONNECT_TIMEOUT) {
 			sendPostRspErrToService(aMsg, -6);
-		} else if (aState == 6) {
+		} else if (aState == AOEState.AOE_STATE_NO_NETWORK) {
 			AOEDebugger.e("AOE",
 					"POST MESSAGE ERROR -3AOE_STATE_NO_NETWORK APPID = "
 							+ aMsg.mDstAPPID);
 			sendPostRspErrToService(aMsg, -3);
-		} else if (aState == 0) {
+		} else if (aState == AOEState.AOE_STATE_INIT) {
 			sendPostRspErrToService(aMsg, -8);
 			startAOE();
 		} else {
@@ -687,7 +687,7 @@ public class AOEEventHandleCenter implements BDLocationListener, ITimerCallback 
 					msg.obj = "IP=" + Common.mAOIAddr + ";PORT="
 							+ Common.mAOIPort;
 					mHandler.sendMessage(msg);
-					mAOEState.setConnectState(11);
+					mAOEState.setConnectState(AOEState.AOE_SSL_CONNECT_STATE);
 					connectSSLSocket(Common.mAOIAddr, Common.mAOISSLPort);
 				} else if (code == 406) {
 					AOEDebugger.e(
@@ -710,7 +710,7 @@ public class AOEEventHandleCenter implements BDLocationListener, ITimerCallback 
 
 				} else if (code == 420) {
 					// 断开连接，等待重新拉取DNS
-					mAOEState.setState(0);
+					mAOEState.setState(AOEState.AOE_STATE_INIT);
 					mSocketConn.disconnect(true);
 					startReRegDNSTimer();
 				}
@@ -756,7 +756,7 @@ public class AOEEventHandleCenter implements BDLocationListener, ITimerCallback 
 					
 					AOEDebugger.d("AOE", "DES KEY SAVED");
 					// 向AOI发送注册信息
-					mAOEState.setConnectState(12);
+					mAOEState.setConnectState(AOEState.AOE_AOI_CONNECT_STATE);
 					connectAOISocket();
 				} else if (code == 406
 						|| code == 408) {
@@ -768,7 +768,7 @@ public class AOEEventHandleCenter implements BDLocationListener, ITimerCallback 
 					AOESettingsUtil.saveSendSMSFlag(mContext, false);
 					AOESettingsUtil.clearAOIInfo(mContext);
 					AOESettingsUtil.clearDESKey(mContext);
-					mAOEState.setConnectState(10);
+					mAOEState.setConnectState(AOEState.AOE_DNS_CONNECT_STATE);
 					connectSocket(Common.DNS_IP, 6503);
 				}
 				// 获取到发送的消息
@@ -859,7 +859,7 @@ public class AOEEventHandleCenter implements BDLocationListener, ITimerCallback 
 				AOEDebugger.v("AOESTATEMACHINE",
 						"REG SUCCESS");
 				mSendRegAOIMsgCount = 0;
-				mAOEState.setState(3);
+				mAOEState.setState(AOEState.AOE_STATE_CONNECTED);
 				mDataSMSRevFlag = false;
 				sendMessageFromWaitingQueue();
 				startHBTimer(); // 启动心跳
@@ -873,7 +873,7 @@ public class AOEEventHandleCenter implements BDLocationListener, ITimerCallback 
 			AOESettingsUtil.saveSendSMSFlag(mContext, false);
 			AOESettingsUtil.clearAOIInfo(mContext);
 			AOESettingsUtil.clearDESKey(mContext);
-			mAOEState.setConnectState(10);
+			mAOEState.setConnectState(AOEState.AOE_DNS_CONNECT_STATE);
 			connectSocket(Common.DNS_IP, 6503);
 		}
 	}
@@ -924,7 +924,7 @@ public class AOEEventHandleCenter implements BDLocationListener, ITimerCallback 
 		stopHBTimer();
 		sendByeRespToAOI(aMsg, aMsg.mErrorCode);
 		mSocketConn.disconnect(false);
-		mAOEState.setState(4);
+		mAOEState.setState(AOEState.AOE_STATE_DISCONNECT);
 		if (!Common.mHasSIM) {
 			// 无SIM卡时直接发起重连
 			connectAOISocket();
@@ -999,23 +999,23 @@ public class AOEEventHandleCenter implements BDLocationListener, ITimerCallback 
 				if (ServiceUtils.isDESKeySaved()) {
 					AOEDebugger.v("AOESTATEMACHINE",
 							"connect aoi");
-					mAOEState.setState(2);
-					mAOEState.setConnectState(12);
+					mAOEState.setState(AOEState.AOE_STATE_CONNECTING);
+					mAOEState.setConnectState(AOEState.AOE_AOI_CONNECT_STATE);
 					connectAOISocket();
 				} else {
 					AOEDebugger.v("AOESTATEMACHINE",
 							"connect ssl");
-					mAOEState.setState(2);
-					mAOEState.setConnectState(11);
+					mAOEState.setState(AOEState.AOE_STATE_CONNECTING);
+					mAOEState.setConnectState(AOEState.AOE_SSL_CONNECT_STATE);
 					connectSSLSocket(Common.mAOIAddr, Common.mAOISSLPort);
 				}
 			} else {
 				if (ServiceUtils.checkNetWorkCountry(mContext)) {
 					AOEDebugger.v("AOESTATEMACHINE",
 							"connect dns");
-					mAOEState.setState(2);
+					mAOEState.setState(AOEState.AOE_STATE_CONNECTING);
 					mAOEState
-							.setConnectState(10);
+							.setConnectState(AOEState.AOE_DNS_CONNECT_STATE);
 					connectSocket(Common.DNS_IP, 6503);
 				}
 			}
@@ -1028,18 +1028,18 @@ public class AOEEventHandleCenter implements BDLocationListener, ITimerCallback 
 					+ mAOEState.getConnectFlag());
 			mAOEState.setConnectFlag(true);
 			resetRetryCount();
-			mAOEState.setState(6);
+			mAOEState.setState(AOEState.AOE_STATE_NO_NETWORK);
 			if (ServiceUtils.isAOESMSRegistered()) {
 				if (ServiceUtils.isDESKeySaved()) {
 					mAOEState
-							.setConnectState(12);
+							.setConnectState(AOEState.AOE_AOI_CONNECT_STATE);
 					startReconnectTimer();
 				} else {
 					mAOEState
-							.setConnectState(11);
+							.setConnectState(AOEState.AOE_SSL_CONNECT_STATE);
 				}
 			} else {
-				mAOEState.setConnectState(10);
+				mAOEState.setConnectState(AOEState.AOE_DNS_CONNECT_STATE);
 			}
 		}
 		AOEDebugger.v("AOESTATEMACHINE", "connect state:"
@@ -1087,7 +1087,7 @@ public class AOEEventHandleCenter implements BDLocationListener, ITimerCallback 
 		} else {
 			// 短信重试达到最大次数，重置AOE状态并启动重新拉取DNS定时器
 			resetRetryCount();
-			mAOEState.setState(0);
+			mAOEState.setState(AOEState.AOE_STATE_INIT);
 			mSocketConn.disconnect(true);
 			startReRegDNSTimer();
 		}
@@ -1098,7 +1098,7 @@ public class AOEEventHandleCenter implements BDLocationListener, ITimerCallback 
 				"connectSSLSocket start");
 		AOEDebugger.d("AOESTATEMACHINE", "aAddr:" + aAddr);
 		AOEDebugger.d("AOESTATEMACHINE", "aPort:" + aPort);
-		mAOEState.setState(2);
+		mAOEState.setState(AOEState.AOE_STATE_CONNECTING);
 		mSocketConn.disconnect(true);
 		mSocketConn
 				.connect(aAddr, aPort, 16);
@@ -1124,7 +1124,7 @@ public class AOEEventHandleCenter implements BDLocationListener, ITimerCallback 
 		stopDataSMSTimer();
 		stopHBTimer();
 		removeAllMsgFromSendingQueue();
-		mAOEState.setState(2);
+		mAOEState.setState(AOEState.AOE_STATE_CONNECTING);
 		mSocketConn.disconnect(true);
 		mSocketConn.connect(aAddr, aPort, 1);
 		AOEDebugger.i("AOE", "connectSocket end");
@@ -1181,7 +1181,7 @@ public class AOEEventHandleCenter implements BDLocationListener, ITimerCallback 
 							// 重试满3次后，退出AOE
 							resetRetryCount();
 							mSocketConn.disconnect(true);
-							mAOEState.setState(0);
+							mAOEState.setState(AOEState.AOE_STATE_INIT);
 						}
 					}
 				};
@@ -1230,7 +1230,7 @@ public class AOEEventHandleCenter implements BDLocationListener, ITimerCallback 
 					msg.mTimer.cancel();
 					resetRetryCount();
 					mSocketConn.disconnect(true);
-					mAOEState.setState(0);
+					mAOEState.setState(AOEState.AOE_STATE_INIT);
 				}
 			}
 			mAOEMsgSendingQuene.add(msg);
@@ -1248,7 +1248,7 @@ public class AOEEventHandleCenter implements BDLocationListener, ITimerCallback 
 		if (!ServiceUtils.isNetworkAvailable(mContext)) {
 			mAOEState.setConnectFlag(true);
 			resetRetryCount();
-			mAOEState.setState(6);
+			mAOEState.setState(AOEState.AOE_STATE_NO_NETWORK);
 			startReconnectTimer();
 			return;
 		}
@@ -1319,7 +1319,7 @@ public class AOEEventHandleCenter implements BDLocationListener, ITimerCallback 
 			e.printStackTrace();
 		}
 		mSocketConn.disconnect(false);
-		mAOEState.setState(4);
+		mAOEState.setState(AOEState.AOE_STATE_DISCONNECT);
 	}
 
 	/**
@@ -1961,7 +1961,7 @@ public class AOEEventHandleCenter implements BDLocationListener, ITimerCallback 
 		if (ctimer == mHeartbeatTimer) {
 			// 处理心跳超时
 			if (ServiceUtils.isNetworkAvailable(mContext)) {
-				if (mAOEState.getState() == 3) {
+				if (mAOEState.getState() == AOEState.AOE_STATE_CONNECTED) {
 					mSendActFlag = true;
 					Log.e("心跳进行中", "requestLocation");
 					requestLocation();
@@ -1972,7 +1972,7 @@ public class AOEEventHandleCenter implements BDLocationListener, ITimerCallback 
 
 			} else {
 				stopHBTimer();
-				mAOEState.setState(6);
+				mAOEState.setState(AOEState.AOE_STATE_NO_NETWORK);
 				startReconnectTimer();
 			}
 		} else if (ctimer == mReconnectTimer) {
@@ -1983,13 +1983,13 @@ public class AOEEventHandleCenter implements BDLocationListener, ITimerCallback 
 				// 网络不通，设置连接标志为上次状态断开，重启网络不通的状态机
 				mAOEState.setConnectFlag(true);
 				resetRetryCount();
-				mAOEState.setState(6);
+				mAOEState.setState(AOEState.AOE_STATE_NO_NETWORK);
 				startReconnectTimer();
 			}
 		} else if (ctimer == mReRegDNSTimer) {
 			// 如果24小时到期，重新向DNS拉取AOI服务的IP地址
 			if (ServiceUtils.isNetworkAvailable(mContext)) {
-				mAOEState.setConnectState(10);
+				mAOEState.setConnectState(AOEState.AOE_DNS_CONNECT_STATE);
 				connectSocket(Common.DNS_IP, 6503);
 			} else {
 				startReRegDNSTimer();
@@ -1998,9 +1998,9 @@ public class AOEEventHandleCenter implements BDLocationListener, ITimerCallback 
 			// 当1小时无数据下发，重新连接服务器
 			if (ServiceUtils.isNetworkAvailable(mContext)) {
 				if (mDataSMSRevFlag) {
-					if (mAOEState.getConnectState() == 10) {
+					if (mAOEState.getConnectState() == AOEState.AOE_DNS_CONNECT_STATE) {
 						connectSocket(Common.DNS_IP, 6503);
-					} else if (mAOEState.getConnectState() == 11) {
+					} else if (mAOEState.getConnectState() == AOEState.AOE_SSL_CONNECT_STATE) {
 						connectSocket(Common.mAOIAddr, Common.mAOISSLPort);
 					} else {
 						connectAOISocket();
@@ -2008,7 +2008,7 @@ public class AOEEventHandleCenter implements BDLocationListener, ITimerCallback 
 				}
 			} else {
 				mAOEState.setConnectFlag(true);
-				mAOEState.setState(6);
+				mAOEState.setState(AOEState.AOE_STATE_NO_NETWORK);
 			}
 		}
 	}

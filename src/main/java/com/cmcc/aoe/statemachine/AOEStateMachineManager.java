@@ -105,7 +105,7 @@ public class AOEStateMachineManager extends Thread implements
             int connectState = mAOEState.getConnectState();
             // Connect state tells which server answered: 10 is DNS, 11 SSL, 12 AOI. After DNS,
             // either the registration SMS is sent once or event 7 is queued.
-            if (connectState == 10) {
+            if (connectState == AOEState.AOE_DNS_CONNECT_STATE) {
                 // 有SIM卡且未发送过短信则发送注册短信，否则发送连接事件
                 if (ServiceUtils.hasSIMCard(mContext) && !Common.mSendSmsFlag) {
                     // 发送注册短信
@@ -115,17 +115,17 @@ public class AOEStateMachineManager extends Thread implements
                     event.mEventType = 7;
                     mHandleCenter.addEventQueue(event);
                 }
-            } else if (connectState == 11) {
+            } else if (connectState == AOEState.AOE_SSL_CONNECT_STATE) {
                 // 连接SSL服务器成功，发送请求DES KEY事件
                 event = new AOEEvent();
                 event.mEventType = 13;
                 mHandleCenter.addEventQueue(event);
-            } else if (connectState == 12) {
+            } else if (connectState == AOEState.AOE_AOI_CONNECT_STATE) {
                 // 保存连接状态
                 mAOEState.setConnectFlag(false);
 
                 // 连接AOI服务器成功，如果有应用进行注册
-                if (mAOEState.getState() == 2) {
+                if (mAOEState.getState() == AOEState.AOE_STATE_CONNECTING) {
                     AOEAPPEvent appEvent = new AOEAPPEvent();
                     appEvent.mEventType = 14;
                     appEvent.mSMSBody = Common.mAppidString;
@@ -142,7 +142,7 @@ public class AOEStateMachineManager extends Thread implements
             AOEDebugger.d("AOE", "CONNECT FAILED");
             if (ServiceUtils.isNetworkAvailable(mContext)) { // 如果网络可用，重试连接，重试次数用尽后按连接类型处理
                 // 更新状态为网络可用正在连接
-                mAOEState.setState(5);
+                mAOEState.setState(AOEState.AOE_STATE_CONNECT_TIMEOUT);
                 // 减少连接重试次数
                 int connectCount = mHandleCenter.getConnectRetryCount();
                 // Retries count down from 3. First failure leaves 2 and retries, second leaves 1
@@ -150,7 +150,7 @@ public class AOEStateMachineManager extends Thread implements
                 mHandleCenter.setConnectRetryCount(connectCount -1);
 
                 if (mHandleCenter.getConnectRetryCount() > 0) {
-                    mAOEState.setState(2);
+                    mAOEState.setState(AOEState.AOE_STATE_CONNECTING);
                     mSocketConn.disconnect(true);
                     // A retry drops the old socket first, then reconnects to the same address,
                     // port and type.
@@ -159,12 +159,12 @@ public class AOEStateMachineManager extends Thread implements
                     // When attempts run out on AOI, a device without a SIM falls back to SSL if a
                     // CS address exists, else to the reconnect timer. With a SIM the data SMS
                     // timer runs.
-                    if (mAOEState.getConnectState() == 12) {
+                    if (mAOEState.getConnectState() == AOEState.AOE_AOI_CONNECT_STATE) {
                         AOEDebugger.e("AOE", "CONNECT AOI FAILED");
-                        mAOEState.setState(4);
+                        mAOEState.setState(AOEState.AOE_STATE_DISCONNECT);
                         if (!ServiceUtils.hasSIMCard(mContext)) {
                             if (ServiceUtils.isCsAddrExist()) { // 有AOI的CS地址和端口。
-                                mAOEState.setConnectState(11);
+                                mAOEState.setConnectState(AOEState.AOE_SSL_CONNECT_STATE);
                                 mHandleCenter.connectSSLSocket(Common.mAOIAddr,
                                         Common.mAOISSLPort);
                             } else {
@@ -177,15 +177,15 @@ public class AOEStateMachineManager extends Thread implements
                     } else {
                         // When DNS or SSL attempts run out, state goes back to 0. Only DNS also
                         // schedules re-registration.
-                        if (mAOEState.getConnectState() == 10) {
+                        if (mAOEState.getConnectState() == AOEState.AOE_DNS_CONNECT_STATE) {
                             AOEDebugger.e("AOE", "CONNECT DNS FAILED");
                             mHandleCenter.startReRegDNSTimer();
-                        } else if (mAOEState.getConnectState() == 11) {
+                        } else if (mAOEState.getConnectState() == AOEState.AOE_SSL_CONNECT_STATE) {
                             AOEDebugger.e("AOE", "CONNECT SSL FAILED");
                         }
                         // 初始化重注册次数，更新状态
                         mHandleCenter.resetRetryCount();
-                        mAOEState.setState(0);
+                        mAOEState.setState(AOEState.AOE_STATE_INIT);
                     }
                     // 重置连接重试次数为3
                     mHandleCenter.setConnectRetryCount(3);
@@ -196,7 +196,7 @@ public class AOEStateMachineManager extends Thread implements
                 // Without network no retries are spent: state goes to 6 and the reconnect timer
                 // takes over.
                 mAOEState.setConnectFlag(true);
-                mAOEState.setState(6);
+                mAOEState.setState(AOEState.AOE_STATE_NO_NETWORK);
                 mHandleCenter.startReconnectTimer();
             }
         }
@@ -223,7 +223,7 @@ public class AOEStateMachineManager extends Thread implements
         AOEDebugger.d("AOESTATEMACHINE", "onReceivedData start");
 
         if (msgContent != null) {
-            if (mAOEState.getConnectState() == 10) {
+            if (mAOEState.getConnectState() == AOEState.AOE_DNS_CONNECT_STATE) {
                 // Receive message from DNS server
                 AOEMsgEvent msgEvent = new AOEMsgEvent();
                 msgEvent.mEventType = 5;
@@ -293,11 +293,11 @@ public class AOEStateMachineManager extends Thread implements
         // 接收发生错误，停心跳定时，进行重连
         if (ServiceUtils.isNetworkAvailable(mContext)) {
             // 连接AOI且处于工作状态时，关闭心跳定时器并重连AOI
-            if (mAOEState.getConnectState() == 12) {
+            if (mAOEState.getConnectState() == AOEState.AOE_AOI_CONNECT_STATE) {
                 // With network, only a working AOI link in state 3 is torn down and reconnected;
                 // errors in other states are ignored.
-                if (mAOEState.getState() == 3) {
-                    mAOEState.setState(4);
+                if (mAOEState.getState() == AOEState.AOE_STATE_CONNECTED) {
+                    mAOEState.setState(AOEState.AOE_STATE_DISCONNECT);
                     mHandleCenter.stopHBTimer();
                     mHandleCenter.connectAOISocket();
                 }
@@ -306,8 +306,8 @@ public class AOEStateMachineManager extends Thread implements
             // 重置重连次数，关闭心跳定时，更新状态，连接AOI时启动重连定时器
             mHandleCenter.resetRetryCount();
             mHandleCenter.stopHBTimer();
-            mAOEState.setState(6);
-            if (mAOEState.getConnectState() == 12) {
+            mAOEState.setState(AOEState.AOE_STATE_NO_NETWORK);
+            if (mAOEState.getConnectState() == AOEState.AOE_AOI_CONNECT_STATE) {
                 mHandleCenter.startReconnectTimer();
             }
         }
@@ -320,7 +320,7 @@ public class AOEStateMachineManager extends Thread implements
     public boolean isInitState() {
         boolean ret = false;
         // True only in state 0.
-        if (mAOEState.getState() == 0) {
+        if (mAOEState.getState() == AOEState.AOE_STATE_INIT) {
             ret = true;
         }
         return ret;

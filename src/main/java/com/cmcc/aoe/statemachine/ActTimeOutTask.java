@@ -1,5 +1,6 @@
 package com.cmcc.aoe.statemachine;
 
+import com.cmcc.aoe.data.AOEState;
 import com.cmcc.aoe.data.Common;
 import com.cmcc.aoe.debugger.AOEDebugger;
 import com.cmcc.aoe.statemachine.message.AOEMessage;
@@ -25,7 +26,7 @@ class ActTimeOutTask extends TimerTask {
 		center.removeMsgFromSendingQueue(msg);
 		center.stopHBTimer();
 		center.mSocketConn.disconnect(true);
-		center.mAOEState.setState(4);
+		center.mAOEState.setState(AOEState.AOE_STATE_DISCONNECT);
 
 		// 发送失败，重新建立连接
 		if(!Common.mHasSIM){

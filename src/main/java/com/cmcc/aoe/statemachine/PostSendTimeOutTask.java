@@ -1,5 +1,6 @@
 package com.cmcc.aoe.statemachine;
 
+import com.cmcc.aoe.data.AOEState;
 import com.cmcc.aoe.debugger.AOEDebugger;
 import com.cmcc.aoe.service.ServiceUtils;
 import com.cmcc.aoe.statemachine.message.AOEPostMsg;
@@ -27,7 +28,7 @@ class PostSendTimeOutTask extends TimerTask {
 		center.sendPostRspErrToService(aMsg, -6);
 		center.removeMsgFromSendingQueue(aMsg);
 
-		if (center.mAOEState.getState() == 3) {
+		if (center.mAOEState.getState() == AOEState.AOE_STATE_CONNECTED) {
 			// 关闭心跳timer，网络可用则重连AOI，否则更新状态并start reconnect timer
 			center.stopHBTimer();
 			// With network the AOI connection is rebuilt at once; without it the reconnect timer
@@ -37,7 +38,7 @@ class PostSendTimeOutTask extends TimerTask {
 			} else {
 				center.mAOEState.setConnectFlag(true);
 				center.resetRetryCount();
-				center.mAOEState.setState(6);
+				center.mAOEState.setState(AOEState.AOE_STATE_NO_NETWORK);
 				center.startReconnectTimer();
 			}
 		}

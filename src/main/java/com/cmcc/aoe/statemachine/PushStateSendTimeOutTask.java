@@ -1,5 +1,6 @@
 package com.cmcc.aoe.statemachine;
 
+import com.cmcc.aoe.data.AOEState;
 import com.cmcc.aoe.debugger.AOEDebugger;
 import com.cmcc.aoe.service.ServiceUtils;
 import com.cmcc.aoe.statemachine.message.AOEPushStateMsg;
@@ -28,7 +29,7 @@ class PushStateSendTimeOutTask extends TimerTask {
 
 		// Teardown happens only in state 3. Without network it records the connect flag, resets
 		// retries, sets state 6 and arms the reconnect timer, as onConnect does.
-		if (center.mAOEState.getState() == 3) {
+		if (center.mAOEState.getState() == AOEState.AOE_STATE_CONNECTED) {
 			// 关闭心跳timer，网络可用则重连AOI，否则更新状态并start reconnect timer
 			center.stopHBTimer();
 			if (ServiceUtils.isNetworkAvailable(center.mContext)) {
@@ -36,7 +37,7 @@ class PushStateSendTimeOutTask extends TimerTask {
 			} else {
 				center.mAOEState.setConnectFlag(true);
 				center.resetRetryCount();
-				center.mAOEState.setState(6);
+				center.mAOEState.setState(AOEState.AOE_STATE_NO_NETWORK);
 				center.startReconnectTimer();
 			}
 		}

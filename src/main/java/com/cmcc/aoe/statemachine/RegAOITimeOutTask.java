@@ -1,5 +1,6 @@
 package com.cmcc.aoe.statemachine;
 
+import com.cmcc.aoe.data.AOEState;
 import com.cmcc.aoe.data.Common;
 import com.cmcc.aoe.debugger.AOEDebugger;
 import com.cmcc.aoe.statemachine.message.AOERegMsg;
@@ -37,7 +38,7 @@ class RegAOITimeOutTask extends TimerTask {
 			if (null != center.mSocketConn)
 				center.mSocketConn.disconnect(true);
 			if (null != center.mAOEState)
-				center.mAOEState.setState(4);
+				center.mAOEState.setState(AOEState.AOE_STATE_DISCONNECT);
 
 			// 重注册失败，启动定时器，定时器时间到之后重连
 			if(!Common.mHasSIM){

@@ -1,5 +1,6 @@
 package com.cmcc.aoe.statemachine;
 
+import com.cmcc.aoe.data.AOEState;
 import com.cmcc.aoe.data.Common;
 import com.cmcc.aoe.debugger.AOEDebugger;
 import com.cmcc.aoe.statemachine.message.AOERegDNSMsg;
@@ -32,7 +33,7 @@ class RegDNSTimeOutTask extends TimerTask {
 			cancel();
 			// 初始化重注册次数
 			center.resetRetryCount();
-			center.mAOEState.setState(0);
+			center.mAOEState.setState(AOEState.AOE_STATE_INIT);
 			center.mSocketConn.disconnect(true);
 			center.startReRegDNSTimer();
 		}
