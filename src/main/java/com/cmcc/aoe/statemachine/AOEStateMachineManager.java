@@ -94,9 +94,9 @@ public class AOEStateMachineManager extends Thread implements
         AOEDebugger.d("AOESTATEMACHINE", "aDestAddr = " + aDestPort);
         AOEDebugger.d("AOESTATEMACHINE", "aType = " + aType);
 
-        // 4096 is treated as success here and in onSend. A successful connect gives the next
-        // failure cycle three attempts again.
-        if (aError == 4096) {
+        // SOCKET_ERROR_NONE is treated as success here and in onSend. A successful connect gives
+        // the next failure cycle three attempts again.
+        if (aError == SocketConnection.SOCKET_ERROR_NONE) {
             AOEDebugger.d("AOE", "CONNECT SUCCESS");
             // 连接成功，重置连接重试次数
             mHandleCenter.setConnectRetryCount(3);
@@ -210,7 +210,7 @@ public class AOEStateMachineManager extends Thread implements
                 "onSend aError = " + String.valueOf(aError));
         // Only failed sends become events (type 8) carrying the unsent bytes; a successful send
         // produces nothing.
-        if (aError != 4096) { // 如果有错，将发送内容加入事件队列
+        if (aError != SocketConnection.SOCKET_ERROR_NONE) { // 如果有错，将发送内容加入事件队列
             AOEMsgEvent msgEvent = new AOEMsgEvent();
             msgEvent.mEventType = 8;
             msgEvent.aMsgContent = aMsgContent;
