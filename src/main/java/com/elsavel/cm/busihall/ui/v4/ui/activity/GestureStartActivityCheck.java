@@ -766,10 +766,6 @@ public class GestureStartActivityCheck extends BaseActivity implements MessageCa
 		application.getDataMap().put("isLogin", false);
 	}
 
-	static void access$10700(GestureStartActivityCheck check, boolean state) {
-		check.toggleFloatWindow(state);
-	}
-
 	void toggleFloatWindow(boolean state) {
 		Intent service = new Intent(this, FloatWindowService.class);
 		if (state && CommonUtils.isLoggedIn(this)) {
@@ -832,10 +828,6 @@ public class GestureStartActivityCheck extends BaseActivity implements MessageCa
 		if (!databaseHelper.hasRows("SELECT * FROM tb_count WHERE phoneNumber = ?", new String[] { phoneNumber })) {
 			databaseHelper.executeSql("INSERT INTO tb_count(phoneNumber, deviceId) VALUES (?,?)", (Object[]) new String[] { phoneNumber, NetworkTypeUtil.getDeviceId(this) });
 		}
-	}
-
-	static void access$11000(GestureStartActivityCheck check, String text, int start, int end) {
-		check.setClickableLinkSpan(text, start, end);
 	}
 
 	void setClickableLinkSpan(String text, int start, int end) {
