@@ -11,9 +11,9 @@ class BannerClickListener implements View.OnClickListener {
 
     private final int position;
 
-    BannerClickListener(RollViewPager.ImagePagerAdapter viewHolder, int paramInt) {
+    BannerClickListener(RollViewPager.ImagePagerAdapter viewHolder, int position) {
         holder = viewHolder;
-        position = paramInt;
+        this.position = position;
     }
 
     @Override

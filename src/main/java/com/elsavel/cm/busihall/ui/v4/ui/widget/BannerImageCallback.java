@@ -14,8 +14,8 @@ class BannerImageCallback implements ImageLoader2.ImageLoadCallback {
 
     private final ImageView imageView;
 
-    BannerImageCallback(RollViewPager.ImagePagerAdapter paramImagePagerAdapter, ImageView image) {
-        this.holder = paramImagePagerAdapter;
+    BannerImageCallback(RollViewPager.ImagePagerAdapter holder, ImageView image) {
+        this.holder = holder;
         this.imageView = image;
     }
 

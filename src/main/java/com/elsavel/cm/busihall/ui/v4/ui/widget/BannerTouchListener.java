@@ -16,9 +16,9 @@ class BannerTouchListener implements View.OnTouchListener {
 
     private final int position;
 
-    BannerTouchListener(RollViewPager.ImagePagerAdapter viewHolder, int paramInt) {
+    BannerTouchListener(RollViewPager.ImagePagerAdapter viewHolder, int position) {
         holder = viewHolder;
-        position = paramInt;
+        this.position = position;
     }
 
     @Override

@@ -14,9 +14,9 @@ class TitleBarListItemListener implements AdapterView.OnItemClickListener {
 
     private final List items;
 
-    TitleBarListItemListener(TitleBar paramTitleBar, List paramList) {
-        this.titleBar = paramTitleBar;
-        this.items = paramList;
+    TitleBarListItemListener(TitleBar titleBar, List items) {
+        this.titleBar = titleBar;
+        this.items = items;
     }
 
     @Override

@@ -26,9 +26,9 @@ class TitleBarShareAllListener implements View.OnClickListener {
     private final String extra_e;
     private final String extra_f;
 
-    TitleBarShareAllListener(TitleBar paramTitleBar, String type, String tag,
+    TitleBarShareAllListener(TitleBar titleBar, String type, String tag,
                              String extra_a, String extra_b, String extra_c, String extra_d, String extra_e, String extra_f) {
-        this.titleBar = paramTitleBar;
+        this.titleBar = titleBar;
         this.type = type;
         this.tag = tag;
         this.extra_a = extra_a;

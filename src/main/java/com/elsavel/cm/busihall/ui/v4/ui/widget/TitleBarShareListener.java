@@ -26,17 +26,17 @@ class TitleBarShareListener implements View.OnClickListener {
      * Argument order differs from the call below: the fourth is the icon, the fifth the tag, the
      * sixth the picture URL.
      */
-    TitleBarShareListener(TitleBar paramTitleBar, JSONObject paramJSONObject,
-                          String paramString1, String paramString2, String paramString3,
-                          String paramString4, String paramString5, String paramString6) {
-        this.titleBar = paramTitleBar;
-        this.shareJson = paramJSONObject;
-        this.shareTitle = paramString1;
-        this.shareDesc = paramString2;
-        this.shareLink = paramString3;
-        this.shareIcon = paramString4;
-        this.shareTag = paramString5;
-        this.sharePicUrl = paramString6;
+    TitleBarShareListener(TitleBar titleBar, JSONObject shareJson,
+                          String shareTitle, String shareDesc, String shareLink,
+                          String shareIcon, String shareTag, String sharePicUrl) {
+        this.titleBar = titleBar;
+        this.shareJson = shareJson;
+        this.shareTitle = shareTitle;
+        this.shareDesc = shareDesc;
+        this.shareLink = shareLink;
+        this.shareIcon = shareIcon;
+        this.shareTag = shareTag;
+        this.sharePicUrl = sharePicUrl;
     }
 
     @Override

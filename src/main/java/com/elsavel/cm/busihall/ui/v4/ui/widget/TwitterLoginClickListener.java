@@ -9,8 +9,8 @@ class TwitterLoginClickListener implements View.OnClickListener {
 
     final TwitterCoverListView listView;
 
-    TwitterLoginClickListener(TwitterCoverListView paramTwitterCoverListView) {
-        this.listView = paramTwitterCoverListView;
+    TwitterLoginClickListener(TwitterCoverListView listView) {
+        this.listView = listView;
     }
 
     @Override

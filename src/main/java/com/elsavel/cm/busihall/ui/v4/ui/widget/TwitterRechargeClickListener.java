@@ -10,8 +10,8 @@ class TwitterRechargeClickListener implements View.OnClickListener {
 
     final TwitterCoverListView listView;
 
-    TwitterRechargeClickListener(TwitterCoverListView paramTwitterCoverListView) {
-        this.listView = paramTwitterCoverListView;
+    TwitterRechargeClickListener(TwitterCoverListView listView) {
+        this.listView = listView;
     }
 
     @Override
