@@ -67,8 +67,8 @@ public class RollViewPager extends ViewPager {
 	 */
 	public interface OnViewClickListener {
 		/** 单击事件 */
-		void onItemClick(String url, String imageLink, FloorItemBean imageTitle,
-				int pos);
+		void onItemClick(String title, String link, FloorItemBean item,
+				int position);
 	}
 
 	/** 全局触摸的监听 */

@@ -16,9 +16,9 @@ class BannerClickListener implements RollViewPager.OnViewClickListener {
     }
 
     @Override
-    public void onItemClick(String position, String title, FloorItemBean bean, int clickPos) {
+    public void onItemClick(String title, String link, FloorItemBean bean, int position) {
         // The renderer is created on the first banner click and then reused through the activity
-        // field. Position, title and clickPos are ignored.
+        // field. Title, link and position are ignored.
         if (activity.floorItemParser == null) {
             activity.floorItemParser = new HomeFloorRenderer(activity);
         }

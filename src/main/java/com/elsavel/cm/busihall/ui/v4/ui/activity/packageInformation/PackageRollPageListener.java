@@ -12,7 +12,7 @@ class PackageRollPageListener implements RollViewPager.OnViewClickListener {
 	}
 
 	@Override
-	public void onItemClick(String code, String name, FloorItemBean floorItemBean, int position) {
+	public void onItemClick(String title, String link, FloorItemBean floorItemBean, int position) {
 		// The renderer is created on the first roll-pager click, then reused through the
 		// activity's field.
 		if(activity.floorItemParser == null){

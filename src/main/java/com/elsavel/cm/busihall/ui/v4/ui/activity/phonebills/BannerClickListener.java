@@ -12,7 +12,7 @@ class BannerClickListener implements RollViewPager.OnViewClickListener {
     }
 
     @Override
-    public void onItemClick(String str, String str2, FloorItemBean floorItemBean, int position) {
+    public void onItemClick(String title, String link, FloorItemBean floorItemBean, int position) {
         // The helper is created on the first click and kept on the activity for later clicks. Only
         // floorItemBean is used from the callback.
         if (this.activity.itemHelper == null) {

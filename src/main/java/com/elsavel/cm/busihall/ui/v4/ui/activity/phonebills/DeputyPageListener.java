@@ -12,7 +12,7 @@ class DeputyPageListener implements RollViewPager.OnViewClickListener {
 	}
 
 	@Override
-	public void onItemClick(String code, String name, FloorItemBean floorItemBean, int position) {
+	public void onItemClick(String title, String link, FloorItemBean floorItemBean, int position) {
 		// The renderer is created on the first roll-pager click and kept in the activity's field
 		// for later clicks.
 		if(activity.tagHelper == null){

@@ -13,7 +13,7 @@ class BannerPageClickListener implements RollViewPager.OnViewClickListener {
     }
 
     @Override
-    public void onItemClick(String event, String key, FloorItemBean obj, int index) {
+    public void onItemClick(String title, String link, FloorItemBean obj, int index) {
         // The HomeFloorRenderer is created on the first banner click and kept on the fragment for
         // reuse.
         if (fragment.actParser == null) {
