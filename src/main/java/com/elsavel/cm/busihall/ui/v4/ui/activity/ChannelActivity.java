@@ -282,7 +282,7 @@ public class ChannelActivity extends Activity implements AdapterView.OnItemClick
 								// 代码动画
 								animateItem(moveImageView, startLocation, endLocation, channel, otherGrid);
 								userAdapter.setSelectedPosition(position);
-							} catch (Exception localException) {
+							} catch (Exception e) {
 							}
 						}
 					}, 50L);
@@ -310,7 +310,7 @@ public class ChannelActivity extends Activity implements AdapterView.OnItemClick
 							// 移动动画
 							animateItem(moveImageView, touchDownPosition, endLocation, channel, userGrid);
 							otherAdapter.setSelectedPosition(position);
-						} catch (Exception localException) {
+						} catch (Exception e) {
 						}
 					}
 				}, 50L);
@@ -357,8 +357,8 @@ public class ChannelActivity extends Activity implements AdapterView.OnItemClick
 					public void run() {
 						// 存储最后1个item的位置
 						int[] endLocation = new int[2];
-						View localView = otherGrid.getChildAt(otherGrid.getLastVisiblePosition());
-						localView.getLocationInWindow(endLocation);
+						View lastView = otherGrid.getChildAt(otherGrid.getLastVisiblePosition());
+						lastView.getLocationInWindow(endLocation);
 						// 移动动画
 						animateItem(moveImageView, startLocation, endLocation, channel, otherGrid);
 						// 移除自定义的分类
@@ -393,7 +393,7 @@ public class ChannelActivity extends Activity implements AdapterView.OnItemClick
 						animateItem(moveImageView, startLocation, endLocation, channel, userGrid);
 						// 移除自定义的分类
 						otherAdapter.setSelectedPosition(position);
-					} catch (Exception localException) {
+					} catch (Exception e) {
 					}
 				}
 			}, 50L);
@@ -421,11 +421,11 @@ public class ChannelActivity extends Activity implements AdapterView.OnItemClick
 		// fillAfter is false, so the moved view does not stay at the end point. The listener
 		// receives the layer, the view and the target grid.
 		translateAnimation.setDuration(300L);
-		AnimationSet localAnimationSet = new AnimationSet(true);
-		localAnimationSet.setFillAfter(false);
-		localAnimationSet.addAnimation(translateAnimation);
-		mMoveView.startAnimation(localAnimationSet);
-		localAnimationSet.setAnimationListener(
+		AnimationSet animationSet = new AnimationSet(true);
+		animationSet.setFillAfter(false);
+		animationSet.addAnimation(translateAnimation);
+		mMoveView.startAnimation(animationSet);
+		animationSet.setAnimationListener(
 				new ChannelAnimationListener(ChannelActivity.this, moveViewGroup, mMoveView, clickGridView));
 	}
 
@@ -493,14 +493,14 @@ public class ChannelActivity extends Activity implements AdapterView.OnItemClick
 
 		final ViewGroup rootLayout = (ViewGroup) getWindow().getDecorView();
 
-		LinearLayout localViewGroup = new LinearLayout(this);
-		LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(
+		LinearLayout overlay = new LinearLayout(this);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
-		localViewGroup.setLayoutParams(localLayoutParams1);
-		rootLayout.addView(localViewGroup);
+		overlay.setLayoutParams(params);
+		rootLayout.addView(overlay);
 
-		return localViewGroup;
+		return overlay;
 
 	}
 

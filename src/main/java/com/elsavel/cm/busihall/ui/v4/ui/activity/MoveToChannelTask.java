@@ -32,7 +32,7 @@ class MoveToChannelTask implements Runnable {
 			activity.otherGrid.getChildAt(activity.otherGrid.getLastVisiblePosition()).getLocationInWindow(loc);
 			activity.animateItem(imageView, location, loc, channelItem, activity.userGrid);
 			activity.userAdapter.setSelectedPosition(position);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 }

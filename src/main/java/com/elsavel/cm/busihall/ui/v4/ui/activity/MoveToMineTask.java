@@ -32,7 +32,7 @@ class MoveToMineTask implements Runnable {
 			activity.userGrid.getChildAt(activity.userGrid.getLastVisiblePosition()).getLocationInWindow(loc);
 			activity.animateItem(imageView, location, loc, channelItem, activity.otherGrid);
 			activity.otherAdapter.setSelectedPosition(position);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 
 	}
