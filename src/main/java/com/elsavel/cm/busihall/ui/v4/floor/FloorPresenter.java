@@ -158,12 +158,12 @@ public class FloorPresenter
                                 JSONArray floors = data.optJSONArray("floors");
                                 if (floors != null) {
                                     List<FloorBean> list = new ArrayList<>();
-                                    for (int i1 = 0; i1 < floors.length(); i1++) {
+                                    for (int i = 0; i < floors.length(); i++) {
                                         FloorBean floor = new FloorBean();
                                         // A floor whose JSON fails to parse is still handled,
                                         // keeping the fields set before the failure.
                                         try {
-                                            JSONObject json = floors.getJSONObject(i1);
+                                            JSONObject json = floors.getJSONObject(i);
                                             floor.setIndex(json.optInt("id"));
                                             floor.setType(json.optString("modelCode"));
                                             floor.setCode(json.optString("title"));
@@ -175,9 +175,9 @@ public class FloorPresenter
                                                 floor.setExtra(json.optJSONObject("marketParam").toString());
                                             }
                                             floor.setFloors(cachedFloors);
-                                            floor.setPosition(i1);
+                                            floor.setPosition(i);
                                             List<FloorItemBean> items = new ArrayList<>();
-                                            JSONArray jsonArray = floors.getJSONObject(i1).optJSONArray("items");
+                                            JSONArray jsonArray = floors.getJSONObject(i).optJSONArray("items");
                                             if (jsonArray != null) {
                                                 for (int j = 0; j < jsonArray.length(); j++) {
                                                     FloorItemBean item = HomeFloorRenderer.parseFloorItemJsonWithTag(jsonArray.optJSONObject(j), data.optString("surfaceCode"));

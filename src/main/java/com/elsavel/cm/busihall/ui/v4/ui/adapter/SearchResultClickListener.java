@@ -14,14 +14,14 @@ import com.elsavel.cm.busihall.util.WebtrendsUtil;
  */
 class SearchResultClickListener implements View.OnClickListener
 {
-    SearchResultClickListener(SearchResultAdapter searchresultadapter, int i)
+    SearchResultClickListener(SearchResultAdapter adapter, int position)
     {
-        owner = searchresultadapter;
-        position = i;
+        owner = adapter;
+        this.position = position;
     }
 
     @Override
-    public void onClick(View view2)
+    public void onClick(View v)
     {
         // The steps run in order: handle, record the statistic, hide the keyboard. An exception in
         // any step skips the ones after it and is logged.

@@ -625,11 +625,11 @@ public class HomeFragment extends BaseFragment implements
 			// null, the labels keep their current text. An empty usableBalance resets all three
 			// amounts to "--". Otherwise only the fields that are non-empty are written.
 			if (homeJson != null && homeJson.optJSONObject("data") != null) {
-				JSONObject obj2 = homeJson.optJSONObject("data");
+				JSONObject data = homeJson.optJSONObject("data");
 				String currentConsumeFee = "--";
-				String remailFlow = obj2.optString("count_gprs");
-				currentConsumeFee = obj2.optString("realFee");
-				String balanceRemained = obj2.optString("usableBalance");
+				String remailFlow = data.optString("count_gprs");
+				currentConsumeFee = data.optString("realFee");
+				String balanceRemained = data.optString("usableBalance");
 				if (!TextUtils.isEmpty(balanceRemained)) {
 					if (splashData != null
 							&& "1".equals(splashData.headerTitle)) {

@@ -1065,14 +1065,14 @@ public class MineFragment20160204
     private class LoginStateReceiver extends BroadcastReceiver {
 
         @Override
-        public void onReceive(Context paramContext, Intent paramIntent) {
+        public void onReceive(Context receiverContext, Intent intent) {
             // This handles "login_state_mine", which this fragment itself broadcasts on login and
             // logout. homeData is read fresh on every broadcast. When logged in it fetches gender
             // and the JT url; when logged out it posts 1230 through the static mainHandler to drop
             // the marked item.
             homeData = (MenuItem2) richenApp.getAppData()
                     .get("homeData");
-            if (paramIntent != null) {
+            if (intent != null) {
                 applyLoginState();
                 coverListView.setLoginState(isLoggedIn());
                 refreshTitleBar();

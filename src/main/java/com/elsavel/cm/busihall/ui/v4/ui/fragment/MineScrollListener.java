@@ -33,7 +33,7 @@ class MineScrollListener implements android.widget.AbsListView.OnScrollListener 
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Past 60 the title bar alpha follows the scroll distance: 100 gives 0.5 and 200 gives
         // 1.0.
         int scrollY = fragment.getScrollY();

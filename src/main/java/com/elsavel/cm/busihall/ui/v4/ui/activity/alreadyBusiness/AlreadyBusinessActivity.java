@@ -559,10 +559,10 @@ public class AlreadyBusinessActivity extends BaseActivity {
 	/**
 	 * 封装Dialog
 	 * @param buttonNames   数组
-	 * @param paramOnClicks 下月取消本月取消等的点击事件
+	 * @param onClicks 下月取消本月取消等的点击事件
 	 */
-	public void showChoiceDialog(String[] buttonNames,View.OnClickListener... paramOnClicks) {
-		choiceDialog = new SubmitDialog(this, buttonNames, paramOnClicks);
+	public void showChoiceDialog(String[] buttonNames,View.OnClickListener... onClicks) {
+		choiceDialog = new SubmitDialog(this, buttonNames, onClicks);
 		choiceDialog.show();
 	}
 	
@@ -611,11 +611,11 @@ public class AlreadyBusinessActivity extends BaseActivity {
 	/**
 	 * Closes any open message dialog first, so messageDialog always refers to the one on screen.
 	 */
-	public void showMessageDialog(String title,String message,String[] buttonNames,View.OnClickListener... paramOnClicks) {
+	public void showMessageDialog(String title,String message,String[] buttonNames,View.OnClickListener... onClicks) {
 		if (messageDialog != null && messageDialog.isShowing()){
 			messageDialog.dismiss();
 		}
-		messageDialog = new MessageDialog(true, this, title, message,buttonNames,paramOnClicks);
+		messageDialog = new MessageDialog(true, this, title, message,buttonNames,onClicks);
 		messageDialog.show();
 	}
 	

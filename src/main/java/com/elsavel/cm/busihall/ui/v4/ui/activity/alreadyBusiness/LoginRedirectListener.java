@@ -15,7 +15,7 @@ class LoginRedirectListener implements View.OnClickListener{
 		LoginRedirectListener(AlreadyBusinessActivity activity) {
 			this.activity = activity;
 		}
-		public void onClick(View paramView) {
+		public void onClick(View v) {
 			if(activity.messageDialog!=null&& activity.messageDialog.isShowing()){
 				activity.messageDialog.dismiss();
 			}

@@ -416,12 +416,12 @@ public class ContactSyncActivity extends BaseActivity implements
 	 * getLoginUrl(这里注意URL转译)
 	 */
 	String buildLoginUrl(boolean isRegister) {
-		ElsaVelApplication context2 = (ElsaVelApplication) getApplication();
+		ElsaVelApplication application = (ElsaVelApplication) getApplication();
 		String encryptedLogin = "";
-		if (context2 != null) {
+		if (application != null) {
 			// With no cached homeData the URL is empty, and runSyncTask still starts a request
 			// with it.
-			MenuItem2 homeData = (MenuItem2) context2.getCacheData().get("homeData");
+			MenuItem2 homeData = (MenuItem2) application.getCacheData().get("homeData");
 			if (homeData == null) {
 				return "";
 			}

@@ -22,10 +22,10 @@ class JsConfirmClickListener implements View.OnClickListener {
     /**
      * 确定按钮点击回调
      *
-     * @param paramView 被点击的 View
+     * @param v 被点击的 View
      */
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         result.confirm();
         host.activity.dismissDialog();
     }

@@ -281,7 +281,7 @@ public class BusinessHanding20170214Fragment extends BaseFragment implements Mes
         }
         // Running offset that makes item positions continue across groups. For example, groups of
         // 3 and 2 give positions 0-2 and 3-4.
-        int i2 = 0;
+        int positionOffset = 0;
         for (int i = 0; i < offers.length(); i++) {
             List<ServiceItem> serviceItems = new ArrayList<ServiceItem>();
             BillGroup serviceG = new BillGroup();
@@ -319,13 +319,13 @@ public class BusinessHanding20170214Fragment extends BaseFragment implements Mes
                         serviceItem.parentTitle = selectedItem.title;
                         serviceItem.parentPosition = String.valueOf(selectedItem.itemId + 1);
                     }
-                    serviceItem.position = j + i2;
+                    serviceItem.position = j + positionOffset;
                     serviceItem.controller = serviceArray.optJSONObject(j).optString("controller");
                     serviceItem.activityMark = serviceArray.optJSONObject(j).optString("activityMark");
                     serviceItem.needLogin = serviceArray.optJSONObject(j).optInt("needLogin");
                     serviceItems.add(serviceItem);
                 }
-                i2 += serviceArray.length();
+                positionOffset += serviceArray.length();
             }
             serviceG.items = serviceItems;
             services.add(serviceG);
