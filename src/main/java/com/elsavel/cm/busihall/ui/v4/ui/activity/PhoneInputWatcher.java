@@ -3,6 +3,7 @@ package com.elsavel.cm.busihall.ui.v4.ui.activity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.elsavel.cm.busihall.util.CommonUtils;
 
@@ -29,14 +30,13 @@ class PhoneInputWatcher implements TextWatcher {
         if (s.length() == 11 && CommonUtils.isMobileNumber(s.toString())) {
             // Numbers already recorded do not need the "no dynamic password" help
             if (this.activity.databaseHelper.hasRows("SELECT * FROM tb_count WHERE phoneNumber = ?", new String[]{s.toString()})) {
-                // 8 is View.GONE and 0 is View.VISIBLE.
-                this.activity.smsPasswordLayout.setVisibility(8);
-                this.activity.sendFailText.setVisibility(8);
-                this.activity.randomCodeLayout.setVisibility(8);
+                this.activity.smsPasswordLayout.setVisibility(View.GONE);
+                this.activity.sendFailText.setVisibility(View.GONE);
+                this.activity.randomCodeLayout.setVisibility(View.GONE);
                 return;
             }
-            this.activity.smsPasswordLayout.setVisibility(0);
-            this.activity.sendFailText.setVisibility(0);
+            this.activity.smsPasswordLayout.setVisibility(View.VISIBLE);
+            this.activity.sendFailText.setVisibility(View.VISIBLE);
             this.activity.sendFailText.setText("收不到动态密码？");
         }
     }

@@ -3,6 +3,7 @@ package com.elsavel.cm.busihall.ui.v4.ui.activity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Shows the clear icon and the selected lock icon only while the password field has text.
@@ -17,12 +18,11 @@ class ServiceFeePwdTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (TextUtils.isEmpty(s)) {
-            // 8 is View.GONE, and 0 below is View.VISIBLE.
-            this.activity.clearIcon.setVisibility(8);
+            this.activity.clearIcon.setVisibility(View.GONE);
             this.activity.passwordEdit.setCompoundDrawables(this.activity.lockNormalIcon, null, null, null);
             return;
         }
-        this.activity.clearIcon.setVisibility(0);
+        this.activity.clearIcon.setVisibility(View.VISIBLE);
         this.activity.passwordEdit.setCompoundDrawables(this.activity.lockSelectedIcon, null, null, null);
     }
 

@@ -1,5 +1,7 @@
 package com.elsavel.cm.busihall.ui.v4.ui.fragment;
 
+import android.view.View;
+
 /**
  * Runs 500 ms after a header refresh. It shows the title frame again and closes the refresh
  * header.
@@ -7,13 +9,13 @@ package com.elsavel.cm.busihall.ui.v4.ui.fragment;
 class MarketRefreshDoneTask implements Runnable {
     final MarketRefreshListener listener;
 
-    MarketRefreshDoneTask(MarketRefreshListener marketrefreshlistener) {
-        this.listener = marketrefreshlistener;
+    MarketRefreshDoneTask(MarketRefreshListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void run() {
-        listener.fragment.titleFrame.setVisibility(0);
+        listener.fragment.titleFrame.setVisibility(View.VISIBLE);
         listener.fragment.refreshView.completeRefresh();
     }
 }

@@ -1,12 +1,14 @@
 package com.elsavel.cm.busihall.ui.v4.ui.fragment;
 
+import android.view.View;
+
 import com.elsavel.cm.busihall.ui.v4.ui.widget.ObservableScrollView;
 
 class MarketScrollListener implements ObservableScrollView.OnScrollViewListener {
     final MarketFragment fragment;
 
-    MarketScrollListener(MarketFragment marketfragment) {
-        this.fragment = marketfragment;
+    MarketScrollListener(MarketFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -17,10 +19,10 @@ class MarketScrollListener implements ObservableScrollView.OnScrollViewListener 
             return;
         }
         if (t > 50) {
-            fragment.titleImage.setVisibility(4);
+            fragment.titleImage.setVisibility(View.INVISIBLE);
             fragment.titleBackground.setBackgroundColor(0xff0085d0);
         } else {
-            fragment.titleImage.setVisibility(0);
+            fragment.titleImage.setVisibility(View.VISIBLE);
             fragment.titleBackground.setBackgroundColor(0);
         }
         // Alpha is t / 200, so t = 100 gives 0.5.

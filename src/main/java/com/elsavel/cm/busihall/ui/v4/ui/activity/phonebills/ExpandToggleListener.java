@@ -24,11 +24,11 @@ class ExpandToggleListener implements View.OnClickListener {
         if ("0".equals(this.arrowView.getTag())) {
             this.arrowView.setTag("1");
             this.arrowView.setImageResource(R.drawable.item_activity_phone_bills_up);
-            this.listView.setVisibility(0);
+            this.listView.setVisibility(View.VISIBLE);
             return;
         }
         this.arrowView.setTag("0");
         this.arrowView.setImageResource(R.drawable.item_activity_phone_bills_down);
-        this.listView.setVisibility(8);
+        this.listView.setVisibility(View.GONE);
     }
 }

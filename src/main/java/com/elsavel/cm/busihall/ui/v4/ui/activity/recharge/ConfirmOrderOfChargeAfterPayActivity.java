@@ -153,8 +153,8 @@ public class ConfirmOrderOfChargeAfterPayActivity extends BaseActivity implement
 		amountText.setText(amount);
 
 		if (null == billList) {
-			// 8 is View.GONE, so the list takes no space when there are no bills.
-			listView.setVisibility(8);
+			// GONE, so the list takes no space when there are no bills.
+			listView.setVisibility(View.GONE);
 		} else {
 			listView.setVisibility(View.VISIBLE);
 			adapter = new OrderArrearsAdapter(
