@@ -17,8 +17,7 @@ class HomeRestartClickListener implements View.OnClickListener {
     public void onClick(View v) {
         this.activity.dismissDialog();
         Intent in = new Intent(this.activity, HomeActivity.class);
-        // FLAG_ACTIVITY_NEW_TASK.
-        in.setFlags(268435456);
+        in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.activity.startActivity(in);
     }
 }
