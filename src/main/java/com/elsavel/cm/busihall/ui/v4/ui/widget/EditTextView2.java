@@ -187,10 +187,10 @@ public class EditTextView2 extends LinearLayout implements RechargeOptionSelecto
 		 */
 		Method method;
 		String methodName = null;
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			// Jellybean
 			methodName = "setShowSoftInputOnFocus";
-		} else if (Build.VERSION.SDK_INT >= 14) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			// Ice Cream Sandwich
 			methodName = "setSoftInputShownOnFocus";
 		}

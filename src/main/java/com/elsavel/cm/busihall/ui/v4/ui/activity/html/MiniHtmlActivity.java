@@ -339,7 +339,7 @@ public class MiniHtmlActivity extends BaseActivity {
 			// On API 19 and above, a POST switches the cache mode to LOAD_CACHE_ELSE_NETWORK. The
 			// setting stays on this WebView for every later load.
 			if("post".equals(method)){
-				if (Build.VERSION.SDK_INT >= 19) {                                         
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {                                         
 					webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 				}
 			}

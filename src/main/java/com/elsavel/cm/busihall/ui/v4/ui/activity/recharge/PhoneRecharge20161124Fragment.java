@@ -8,7 +8,9 @@ import android.os.Build;
 import android.os.Message;
 import android.provider.ContactsContract;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -1235,8 +1237,7 @@ public class PhoneRecharge20161124Fragment extends BaseFragment implements View.
         rowParam.setMargins(0, DisplayUtil.dpToPx(this.activity, 15.0f), 0, 0);
         row.setLayoutParams(rowParam);
         row.setOrientation(LinearLayout.HORIZONTAL);
-        // 1 is Gravity.CENTER_HORIZONTAL.
-        row.setGravity(1);
+        row.setGravity(Gravity.CENTER_HORIZONTAL);
         return row;
     }
 
@@ -1253,12 +1254,11 @@ public class PhoneRecharge20161124Fragment extends BaseFragment implements View.
     }
 
     public void disableSoftKeyboard(final EditText editText) {
-        // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN.
-        this.activity.getWindow().setSoftInputMode(3);
+        this.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         // API 16 and up use setShowSoftInputOnFocus, API 14–15 use setSoftInputShownOnFocus, and
         // older versions fall back to input type 0. Either way the field keeps focus and cursor
         // without the system keyboard popping up.
-        final String method = (Build.VERSION.SDK_INT >= 16) ? "setShowSoftInputOnFocus" : ((Build.VERSION.SDK_INT >= 14) ? "setSoftInputShownOnFocus" : null);
+        final String method = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) ? "setShowSoftInputOnFocus" : ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) ? "setSoftInputShownOnFocus" : null);
         if (method == null) {
             editText.setInputType(0);
         } else {

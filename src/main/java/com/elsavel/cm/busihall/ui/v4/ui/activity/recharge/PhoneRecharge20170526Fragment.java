@@ -1594,9 +1594,9 @@ public class PhoneRecharge20170526Fragment extends BaseFragment implements View.
         // The name of the hidden focus method differs by SDK level. Below 14, or when the method
         // is missing, TYPE_NULL is used instead, so focusing the field never brings up the system
         // keyboard.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             methodName = "setShowSoftInputOnFocus";
-        } else if (Build.VERSION.SDK_INT >= 14) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             methodName = "setSoftInputShownOnFocus";
         }
 		
