@@ -100,7 +100,7 @@ public class FloorPresenter
     }
 
     private void loadCache(boolean shouldLoadCache) {
-        cachePrefs = context.getSharedPreferences("elsavel_cache", 0);
+        cachePrefs = context.getSharedPreferences("elsavel_cache", Context.MODE_PRIVATE);
         // With an empty where nothing is read or written, cachedJsonText stays null, and every
         // response counts as changed.
         if (!TextUtils.isEmpty(where)) {

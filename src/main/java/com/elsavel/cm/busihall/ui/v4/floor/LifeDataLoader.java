@@ -35,7 +35,7 @@ public class LifeDataLoader implements MessageCallback, ErrorCallback {
 	public LifeDataLoader(Context context) {
 		this.context = context;
 		handler = HandlerManager.getInstance().getHandler(this);
-		cache = context.getSharedPreferences("elsavel_cache", 0);
+		cache = context.getSharedPreferences("elsavel_cache", Context.MODE_PRIVATE);
 		String data = cache.getString("life_cache", "");
 		if (!TextUtils.isEmpty(data)) {
 			try {

@@ -44,9 +44,9 @@ public class MarketFloorPresenter
         this.context = context;
         // Must run before the cache load below, which posts to handler.
         initDependencies();
-        // Mode 0 is Context.MODE_PRIVATE. The stored response is parsed and posted before the
+        // The stored response is parsed and posted before the
         // request goes out, so cached floors render first. Corrupt text is skipped silently.
-        cachePrefs = context.getSharedPreferences("elsavel_cache", 0);
+        cachePrefs = context.getSharedPreferences("elsavel_cache", Context.MODE_PRIVATE);
         String data = cachePrefs.getString("market_cache", "");
         if (!TextUtils.isEmpty(data)) {
             try {

@@ -43,7 +43,7 @@ public class MineFloorPresenter
     public MineFloorPresenter(Context context) {
         this.context = context;
         // Set before the request so the callback can store the response.
-        cachePrefs = context.getSharedPreferences("elsavel_cache", 0);
+        cachePrefs = context.getSharedPreferences("elsavel_cache", Context.MODE_PRIVATE);
         initDependencies();
         requestFloors(context.getResources().getString(R.string.getSurface), 8193);
     }

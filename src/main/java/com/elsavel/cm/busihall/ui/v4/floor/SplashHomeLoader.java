@@ -50,7 +50,7 @@ public class SplashHomeLoader implements MessageCallback, ErrorCallback, ResultC
 	public SplashHomeLoader(Context context, boolean showCache) {
 		this.context = context;
 		handler = HandlerManager.getInstance().getHandler(this);
-		cache = context.getSharedPreferences("elsavel_cache", 0);
+		cache = context.getSharedPreferences("elsavel_cache", Context.MODE_PRIVATE);
 		String data = cache.getString("home_cache", "");
 		if (showCache && !TextUtils.isEmpty(data)) {
 			try {

@@ -1,5 +1,6 @@
 package com.elsavel.cm.busihall.ui.v4.ui.activity;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.elsavel.cm.busihall.ui.v3.more.GesturePwdForgetActivity;
@@ -22,7 +23,7 @@ class GestureCheckSuccessRunnable implements Runnable {
     public void run() {
         parent.gestureCheck.handleLoginSuccess();
         parent.gestureCheck.routeAfterLogin();
-        boolean enabled = parent.gestureCheck.getSharedPreferences("float_switch", 0).getBoolean("float_switch", false);
+        boolean enabled = parent.gestureCheck.getSharedPreferences("float_switch", Context.MODE_PRIVATE).getBoolean("float_switch", false);
         parent.gestureCheck.toggleFloatWindow(enabled);
         parent.gestureCheck.dismissLoading3();
         parent.gestureCheck.resetAccountState();

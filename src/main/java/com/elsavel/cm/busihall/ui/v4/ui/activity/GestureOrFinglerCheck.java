@@ -1,5 +1,6 @@
 package com.elsavel.cm.busihall.ui.v4.ui.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.fingerprint.FingerprintManager;
@@ -76,7 +77,7 @@ public class GestureOrFinglerCheck extends BaseActivity implements View.OnClickL
 	private void onRefresh() {
 		extras = getIntent().getExtras();
 		DesUtil desUtil = new DesUtil();
-		prefs = getSharedPreferences("p_r_p", 0);
+		prefs = getSharedPreferences("p_r_p", Context.MODE_PRIVATE);
 		phoneNumValue = phoneNum;
 		password = desUtil.strDec(prefs.getString("p_p", ""), "1111", "2222", "3333");
 	}

@@ -247,8 +247,8 @@ public class HomeActivity extends BaseActivity implements
         if (GestureOrFinglerCheck.handler != null) {
             GestureOrFinglerCheck.handler.sendEmptyMessage(200);
         }
-        prefs = getSharedPreferences("p_r_p", 0);
-        iconUrlPrefs = getSharedPreferences("icon_url", 0);
+        prefs = getSharedPreferences("p_r_p", Context.MODE_PRIVATE);
+        iconUrlPrefs = getSharedPreferences("icon_url", Context.MODE_PRIVATE);
         homeFloorRenderer = new HomeFloorRenderer(this);
         // This handler is the reply target for every request sent from initPage and onMessage, so
         // it has to be assigned before initPage runs.
@@ -421,7 +421,7 @@ public class HomeActivity extends BaseActivity implements
      * Otherwise only the "aoi_push" extra is read.
      */
     private void handlePushIntent() {
-        pullSignPrefs = getSharedPreferences("pull_sign", 0);
+        pullSignPrefs = getSharedPreferences("pull_sign", Context.MODE_PRIVATE);
         if (pullSignPrefs.getBoolean("pull_sign", true)) {
             JPushInterface.setDebugMode(false); // 设置调试模式
             JPushInterface.init(this); // 初始化 JPush
@@ -1045,7 +1045,7 @@ public class HomeActivity extends BaseActivity implements
      * fragments, so a first start without a cached reply still gets all five pages.
      */
     private String loadHomeBottonJson() {
-        homeBottonPrefs = getSharedPreferences("home_botton", 0);
+        homeBottonPrefs = getSharedPreferences("home_botton", Context.MODE_PRIVATE);
         homeBottomJson = homeBottonPrefs.getString("home_botton_json",
                 "" +
                         "{\"data\": {\"navigation\": [{\"frontPic\": \"http://cdn.example:8082/upload/v4/img/navigation/2017-02-15-16-31-28-621/xxhdpi_cmbh_0.png\",\"itemCode\": \"SF001\",\"shadowPic\": \"http://cdn.example:8082/upload/v4/img/navigation/2017-02-15-16-31-29-944/xxhdpi_cmbh_0.png\",\"title\": \"首页\"},{\"frontPic\": \"http://cdn.example:8082/upload/v4/img/navigation/2017-03-10-14-54-39-799/xxhdpi_cmbh_0.png\",\"itemCode\": \"SF002\",\"shadowPic\": \"http://cdn.example:8082/upload/v4/img/navigation/2017-03-10-14-54-40-894/xxhdpi_cmbh_0.png\",\"title\": \"业务\"},{\"frontPic\": \"http://cdn.example:8082/upload/v4/img/navigation/2017-02-15-16-30-07-705/xxhdpi_cmbh_0.png\",\"itemCode\": \"SF003\",\"shadowPic\": \"http://cdn.example:8082/upload/v4/img/navigation/2017-02-15-16-30-08-819/xxhdpi_cmbh_0.png\",\"title\": \"促销\"},{\"frontPic\": \"http://cdn.example:8082/upload/v4/img/navigation/2017-02-15-16-29-24-795/xxhdpi_cmbh_0.png\",\"itemCode\": \"SF004\",\"shadowPic\": \"http://cdn.example:8082/upload/v4/img/navigation/2017-02-15-16-29-25-964/xxhdpi_cmbh_0.png\",\"title\": \"生活\"},{  \"frontPic\": \"http://cdn.example:8082/upload/v4/img/navigation/2017-02-15-16-28-44-779/xxhdpi_cmbh_0.png\",\"itemCode\": \"SF005\",\"shadowPic\": \"http://cdn.example:8082/upload/v4/img/navigation/2017-02-15-16-28-46-413/xxhdpi_cmbh_0.png\",\"title\": \"我的\"}]},\"status\": {\"code\": 0,\"msg\": \"\"},\"success\": true}");
@@ -1057,7 +1057,7 @@ public class HomeActivity extends BaseActivity implements
      * the 8449 case.
      */
     private void saveHomeBottonJson(String jsonStr) {
-        homeBottonPrefs = getSharedPreferences("home_botton", 0);
+        homeBottonPrefs = getSharedPreferences("home_botton", Context.MODE_PRIVATE);
         editor = homeBottonPrefs.edit();
         editor.putString("home_botton_json", jsonStr).commit();
     }

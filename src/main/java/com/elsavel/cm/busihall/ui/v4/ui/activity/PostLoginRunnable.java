@@ -1,5 +1,6 @@
 package com.elsavel.cm.busihall.ui.v4.ui.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -22,7 +23,7 @@ class PostLoginRunnable implements Runnable {
 
         // The switch is read from the private "float_switch" preferences and defaults to off when
         // absent.
-        boolean flag = parent.activity.getSharedPreferences("float_switch",0).getBoolean("float_switch", false);
+        boolean flag = parent.activity.getSharedPreferences("float_switch",Context.MODE_PRIVATE).getBoolean("float_switch", false);
         parent.activity.toggleFloatWindow(flag);
         parent.activity.dismissProgress();
         parent.activity.saveAccountState();

@@ -393,10 +393,10 @@ public class SettingActivity extends BaseActivity implements OnClickListener,Mes
 	}
 
 	private void initPushSetting() {
-		prefs = getSharedPreferences("p_r_p", 0);
+		prefs = getSharedPreferences("p_r_p", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		
-		SharedPreferences prefs = getSharedPreferences("pull_sign", 0);
+		SharedPreferences prefs = getSharedPreferences("pull_sign", Context.MODE_PRIVATE);
 		// A missing "pull_sign" value counts as on.
 		boolean bl = prefs.getBoolean("pull_sign", true);
 		if(!bl){

@@ -1,6 +1,7 @@
 package com.elsavel.cm.busihall.ui.v4.ui.activity.recharge;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
@@ -171,8 +172,8 @@ public class PhoneRecharge20161116Fragment extends BaseFragment implements OnCli
         selectedBackground = getResources().getDrawable(R.drawable.shape_3390e8_corners);
         normalBackground = getResources().getDrawable(R.drawable.shape_e5e5e5_corners);
         rechargeListener = new AmountSelectListener(this);
-        // Mode 0 is MODE_PRIVATE. prefs must exist before message 8198 is handled.
-        prefs = activity.getSharedPreferences(rechargeAmountKey, 0);
+        // prefs must exist before message 8198 is handled.
+        prefs = activity.getSharedPreferences(rechargeAmountKey, Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
         divider = view.findViewById(R.id.service_racheage_phone_code_divider);
@@ -1308,9 +1309,9 @@ public class PhoneRecharge20161116Fragment extends BaseFragment implements OnCli
 	public void disableSoftInput(EditText editText) {
 		activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		String methodName = null;
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			methodName = "setShowSoftInputOnFocus";
-		} else if (Build.VERSION.SDK_INT >= 14) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			methodName = "setSoftInputShownOnFocus";
 		}
 		if (methodName == null) {
