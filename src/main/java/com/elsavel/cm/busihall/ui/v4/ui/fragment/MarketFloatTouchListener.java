@@ -8,19 +8,19 @@ import com.elsavel.cm.busihall.service2.FloatWindow2Service;
 class MarketFloatTouchListener implements View.OnTouchListener {
     final MarketFragment20170211Fragment fragment;
 
-    MarketFloatTouchListener(MarketFragment20170211Fragment marketfragment20170211fragment) {
-        this.fragment = marketfragment20170211fragment;
+    MarketFloatTouchListener(MarketFragment20170211Fragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public boolean onTouch(View view, MotionEvent motionevent) {
-        // Action 1 is ACTION_UP and 2 is ACTION_MOVE. Moving clears the flag and shows the
-        // alternate window when mode is not 1. Lifting sets the flag for the scroll listener.
-        switch (motionevent.getAction()) {
-            case 1:
+    public boolean onTouch(View view, MotionEvent event) {
+        // Moving clears the flag and shows the alternate window when mode is not 1. Lifting sets
+        // the flag for the scroll listener.
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_UP:
                 fragment.isScrolling = true;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 fragment.isScrolling = false;
                 if (FloatWindow2Service.mode != 1) {
                     FloatWindow2Service.currentItem = fragment.currentItem;
