@@ -17,8 +17,8 @@ class ChannelIconCallback2 implements AsyncImageLoader.ImageCallback
 
 	final ChannelAdapter2 owner;
 
-	ChannelIconCallback2(ChannelAdapter2 channeladapter2)
+	ChannelIconCallback2(ChannelAdapter2 owner)
 	{
-		owner = channeladapter2;
+		this.owner = owner;
 	}
 }

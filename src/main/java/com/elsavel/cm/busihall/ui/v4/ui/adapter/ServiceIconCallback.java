@@ -9,13 +9,13 @@ import com.elsavel.cm.busihall.util.AsyncImageLoader;
 
 class ServiceIconCallback implements AsyncImageLoader.ImageCallback
 {
-    ServiceIconCallback(ServiceGridAdapter servicegridadapter, ServiceGridAdapter.ServiceGridViewHolder servicegridviewholder)
+    ServiceIconCallback(ServiceGridAdapter owner, ServiceGridAdapter.ServiceGridViewHolder holder)
     {
-        owner = servicegridadapter;
-        holder = servicegridviewholder;
+        this.owner = owner;
+        this.holder = holder;
         synchronized(LATEST)
         {
-            LATEST.put(servicegridviewholder, token);
+            LATEST.put(holder, token);
         }
     }
 

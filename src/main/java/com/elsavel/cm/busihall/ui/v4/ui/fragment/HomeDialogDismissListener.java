@@ -5,8 +5,8 @@ import android.view.View;
 class HomeDialogDismissListener implements View.OnClickListener {
     final HomeFragment fragment;
 
-    HomeDialogDismissListener(HomeFragment homefragment) {
-        this.fragment = homefragment;
+    HomeDialogDismissListener(HomeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -17,8 +17,8 @@ import org.json.JSONObject;
 class HomeResponseHandler implements ResultCallback {
     final HomeFragment fragment;
 
-    HomeResponseHandler(HomeFragment homefragment) {
-        this.fragment = homefragment;
+    HomeResponseHandler(HomeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

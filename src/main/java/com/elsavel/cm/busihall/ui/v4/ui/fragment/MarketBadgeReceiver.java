@@ -10,8 +10,8 @@ import com.elsavel.cm.busihall.util.BadgeUtil;
 class MarketBadgeReceiver extends BroadcastReceiver {
     final MarketFragment20170211Fragment fragment;
 
-    MarketBadgeReceiver(MarketFragment20170211Fragment marketfragment20170211fragment) {
-        this.fragment = marketfragment20170211fragment;
+    MarketBadgeReceiver(MarketFragment20170211Fragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class MarketDismissClickListener implements View.OnClickListener {
     final MarketFragment fragment;
 
-    MarketDismissClickListener(MarketFragment marketfragment) {
-        this.fragment = marketfragment;
+    MarketDismissClickListener(MarketFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.elsavel.cm.busihall.service2.FloatWindow2Service;
 class MarketFloatRunnable implements Runnable {
     final MarketScrollFloatListener listener;
 
-    MarketFloatRunnable(MarketScrollFloatListener marketscrollfloatlistener) {
-        this.listener = marketscrollfloatlistener;
+    MarketFloatRunnable(MarketScrollFloatListener listener) {
+        this.listener = listener;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.elsavel.cm.busihall.ui.LoginActivityWithShortMessage;
 class MarketLoginClickListener implements View.OnClickListener {
     final MarketFragment fragment;
 
-    MarketLoginClickListener(MarketFragment marketfragment) {
-        this.fragment = marketfragment;
+    MarketLoginClickListener(MarketFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.elsavel.cm.busihall.util.WebtrendsUtil;
 class MarketPageChangeListener implements ViewPager.OnPageChangeListener {
     final MarketFragment20170211Fragment fragment;
 
-    MarketPageChangeListener(MarketFragment20170211Fragment marketfragment20170211fragment) {
-        this.fragment = marketfragment20170211fragment;
+    MarketPageChangeListener(MarketFragment20170211Fragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

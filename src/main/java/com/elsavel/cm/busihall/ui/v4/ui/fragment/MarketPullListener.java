@@ -8,7 +8,7 @@ import com.elsavel.cm.busihall.ui.v4.ui.widget.PullToRefreshView;
 class MarketPullListener implements PullToRefreshView.OnFooterRefreshListener {
     final MarketFragment fragment;
 
-    MarketPullListener(MarketFragment marketfragment) {
-        this.fragment = marketfragment;
+    MarketPullListener(MarketFragment fragment) {
+        this.fragment = fragment;
     }
 }

@@ -9,7 +9,7 @@ import com.elsavel.cm.busihall.ui.v4.ui.widget.PullToRefreshView;
 class MarketPullListener2 implements PullToRefreshView.OnFooterRefreshListener {
     final MarketFragment20170211Fragment fragment;
 
-    MarketPullListener2(MarketFragment20170211Fragment marketfragment20170211fragment) {
-        this.fragment = marketfragment20170211fragment;
+    MarketPullListener2(MarketFragment20170211Fragment fragment) {
+        this.fragment = fragment;
     }
 }

@@ -5,8 +5,8 @@ import com.elsavel.cm.busihall.ui.v4.ui.widget.PullToRefreshView;
 class MarketPullRefreshListener implements PullToRefreshView.OnHeaderRefreshListener {
     final MarketFragment20170211Fragment fragment;
 
-    MarketPullRefreshListener(MarketFragment20170211Fragment marketfragment20170211fragment) {
-        this.fragment = marketfragment20170211fragment;
+    MarketPullRefreshListener(MarketFragment20170211Fragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

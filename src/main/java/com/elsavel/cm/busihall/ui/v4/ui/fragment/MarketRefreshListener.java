@@ -5,8 +5,8 @@ import com.elsavel.cm.busihall.ui.v4.ui.widget.PullToRefreshView;
 class MarketRefreshListener implements PullToRefreshView.OnHeaderRefreshListener {
     final MarketFragment fragment;
 
-    MarketRefreshListener(MarketFragment marketfragment) {
-        this.fragment = marketfragment;
+    MarketRefreshListener(MarketFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

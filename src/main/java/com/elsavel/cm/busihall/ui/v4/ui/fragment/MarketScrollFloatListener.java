@@ -6,8 +6,8 @@ import com.elsavel.cm.busihall.ui.v4.ui.widget.ObservableScrollView;
 class MarketScrollFloatListener implements ObservableScrollView.OnScrollViewListener {
     final MarketFragment20170211Fragment fragment;
 
-    MarketScrollFloatListener(MarketFragment20170211Fragment marketfragment20170211fragment) {
-        this.fragment = marketfragment20170211fragment;
+    MarketScrollFloatListener(MarketFragment20170211Fragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

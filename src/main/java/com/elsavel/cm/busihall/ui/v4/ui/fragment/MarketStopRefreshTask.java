@@ -9,9 +9,9 @@ class MarketStopRefreshTask implements Runnable {
     final MarketPullRefreshListener listener;
     private final PullToRefreshView view;
 
-    MarketStopRefreshTask(MarketPullRefreshListener marketpullrefreshlistener, PullToRefreshView pulltorefreshview) {
-        this.listener = marketpullrefreshlistener;
-        view = pulltorefreshview;
+    MarketStopRefreshTask(MarketPullRefreshListener listener, PullToRefreshView view) {
+        this.listener = listener;
+        this.view = view;
     }
 
     @Override

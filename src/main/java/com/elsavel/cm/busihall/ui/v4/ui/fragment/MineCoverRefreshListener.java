@@ -6,8 +6,8 @@ import com.elsavel.cm.busihall.ui.v4.ui.widget.TwitterCoverListView;
 class MineCoverRefreshListener implements TwitterCoverListView.MineRefreshListener {
     final MineFragment20160204 fragment;
 
-    MineCoverRefreshListener(MineFragment20160204 minefragment20160204) {
-        this.fragment = minefragment20160204;
+    MineCoverRefreshListener(MineFragment20160204 fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class MineDialogCancelListener implements View.OnClickListener {
     final MineInfoClickListener owner;
 
-    MineDialogCancelListener(MineInfoClickListener mineinfoclicklistener) {
-        this.owner = mineinfoclicklistener;
+    MineDialogCancelListener(MineInfoClickListener owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class MineDialogDismissListener implements View.OnClickListener {
     final MineFragment20160204 fragment;
 
-    MineDialogDismissListener(MineFragment20160204 minefragment20160204) {
-        this.fragment = minefragment20160204;
+    MineDialogDismissListener(MineFragment20160204 fragment) {
+        this.fragment = fragment;
     }
 
     @Override

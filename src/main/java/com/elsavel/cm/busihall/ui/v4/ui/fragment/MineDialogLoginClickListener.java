@@ -8,8 +8,8 @@ import com.elsavel.cm.busihall.ui.LoginActivityWithShortMessage;
 class MineDialogLoginClickListener implements View.OnClickListener {
     final MineFragment20160204 fragment;
 
-    MineDialogLoginClickListener(MineFragment20160204 minefragment20160204) {
-        this.fragment = minefragment20160204;
+    MineDialogLoginClickListener(MineFragment20160204 fragment) {
+        this.fragment = fragment;
     }
 
     @Override

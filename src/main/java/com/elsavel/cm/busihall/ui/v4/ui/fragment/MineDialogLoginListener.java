@@ -8,8 +8,8 @@ import com.elsavel.cm.busihall.ui.LoginActivityWithShortMessage;
 class MineDialogLoginListener implements View.OnClickListener {
     final MineInfoClickListener owner;
 
-    MineDialogLoginListener(MineInfoClickListener mineinfoclicklistener) {
-        this.owner = mineinfoclicklistener;
+    MineDialogLoginListener(MineInfoClickListener owner) {
+        this.owner = owner;
     }
 
     @Override

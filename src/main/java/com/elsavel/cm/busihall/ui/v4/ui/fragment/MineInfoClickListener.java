@@ -14,8 +14,8 @@ import com.elsavel.cm.busihall.util.WebtrendsUtil;
 class MineInfoClickListener implements View.OnClickListener {
     final MineFragment20160204 fragment;
 
-    MineInfoClickListener(MineFragment20160204 minefragment20160204) {
-        this.fragment = minefragment20160204;
+    MineInfoClickListener(MineFragment20160204 fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -9,8 +9,8 @@ class MineInfoResponseHandler implements ResultCallback {
     final MineFragment20160204 fragment;
     private final int messageWhat;
 
-    MineInfoResponseHandler(MineFragment20160204 minefragment20160204, int msgwhat) {
-        this.fragment = minefragment20160204;
+    MineInfoResponseHandler(MineFragment20160204 fragment, int msgwhat) {
+        this.fragment = fragment;
         messageWhat = msgwhat;
     }
 

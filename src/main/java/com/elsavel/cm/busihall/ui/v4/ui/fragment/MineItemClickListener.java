@@ -12,8 +12,8 @@ import com.elsavel.cm.busihall.util.WebtrendsUtil;
 class MineItemClickListener implements AdapterView.OnItemClickListener {
     final MineFragment20160204 fragment;
 
-    MineItemClickListener(MineFragment20160204 minefragment20160204) {
-        this.fragment = minefragment20160204;
+    MineItemClickListener(MineFragment20160204 fragment) {
+        this.fragment = fragment;
     }
 
     @Override

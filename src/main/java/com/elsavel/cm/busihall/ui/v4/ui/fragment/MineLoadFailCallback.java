@@ -5,8 +5,8 @@ import com.elsavel.cm.busihall.ui.callback.ErrorCallback;
 class MineLoadFailCallback implements ErrorCallback {
     final MineFragment20160204 fragment;
 
-    MineLoadFailCallback(MineFragment20160204 minefragment20160204) {
-        this.fragment = minefragment20160204;
+    MineLoadFailCallback(MineFragment20160204 fragment) {
+        this.fragment = fragment;
     }
 
     @Override

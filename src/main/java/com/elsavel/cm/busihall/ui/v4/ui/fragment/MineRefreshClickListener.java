@@ -8,8 +8,8 @@ import android.view.View;
 class MineRefreshClickListener implements View.OnClickListener {
     final MineFragment20160204 fragment;
 
-    MineRefreshClickListener(MineFragment20160204 minefragment20160204) {
-        this.fragment = minefragment20160204;
+    MineRefreshClickListener(MineFragment20160204 fragment) {
+        this.fragment = fragment;
     }
 
     @Override

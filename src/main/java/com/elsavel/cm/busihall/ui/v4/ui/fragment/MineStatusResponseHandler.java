@@ -14,8 +14,8 @@ class MineStatusResponseHandler implements ResultCallback {
     final MineFragment20160204 fragment;
     private final int messageWhat;
 
-    MineStatusResponseHandler(MineFragment20160204 minefragment20160204, int msgwhat) {
-        this.fragment = minefragment20160204;
+    MineStatusResponseHandler(MineFragment20160204 fragment, int msgwhat) {
+        this.fragment = fragment;
         messageWhat = msgwhat;
     }
 

@@ -678,7 +678,7 @@ public class RechargeBindBankCardActivity extends BaseActivity implements OnClic
 	}
 
 	@Override
-	public View getView(int i, View view, ViewGroup viewgroup) {
+	public View getView(int i, View view, ViewGroup parent) {
 
 	    if (view == null) {
 		view = LayoutInflater.from(RechargeBindBankCardActivity.this).inflate(
