@@ -55,7 +55,7 @@ public class CowryBeaconActivity extends BaseActivity implements OnClickListener
 		bindViews();
 	}
 	private void bindViews() {
-		spaceView = (View) findViewById(R.id.activity_cowrybean_view_space);
+		spaceView = findViewById(R.id.activity_cowrybean_view_space);
 		liuLiangImage = (ImageView) findViewById(R.id.activity_cowrybean_iv__liu_liang_an_xin_bao);
 		jiaYouImage = (ImageView) findViewById(R.id.activity_cowrybean_iv__10yuan_jia_you);
 		moreImage = (ImageView) findViewById(R.id.activity_cowrybean_iv__more);

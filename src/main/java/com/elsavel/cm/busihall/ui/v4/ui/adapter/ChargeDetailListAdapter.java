@@ -73,7 +73,7 @@ public class ChargeDetailListAdapter extends BaseAdapter {
 			holder.rlDetail = (RelativeLayout) convertView.findViewById(R.id.rl_1);
 			holder.tvCharge1 = (TextView) convertView.findViewById(R.id.tv_charge1);
 			holder.tvCharge2 = (TextView) convertView.findViewById(R.id.tv_charge2);
-			holder.bottomLine = (View) convertView.findViewById(R.id.lv_bottom);
+			holder.bottomLine = convertView.findViewById(R.id.lv_bottom);
 			holder.rlInternet = (RelativeLayout) convertView.findViewById(R.id.rl_intenet);
 			convertView.setTag(holder);
 		} else {

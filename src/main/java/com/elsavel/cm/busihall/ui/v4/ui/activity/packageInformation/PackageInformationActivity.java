@@ -597,7 +597,7 @@ public class PackageInformationActivity extends BaseActivity {
 			view = View.inflate(this, R.layout.item_package_information_4, null);
 			TextView tview1 = (TextView) view.findViewById(R.id.item_package_information4_tv1);
 			TextView tview2 = (TextView) view.findViewById(R.id.item_package_information4_tv2);
-			View viewDivider = (View) view.findViewById(R.id.item_package_information4_view_divider);
+			View viewDivider = view.findViewById(R.id.item_package_information4_view_divider);
 			
 			tview1.setText(item.resourceName);
 			if (!TextUtils.isEmpty(item.usedValue)) {

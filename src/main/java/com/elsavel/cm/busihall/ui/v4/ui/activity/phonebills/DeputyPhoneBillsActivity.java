@@ -264,7 +264,7 @@ public class DeputyPhoneBillsActivity extends BaseActivity implements View.OnCli
 
 		deputyLayout = (LinearLayout) findViewById(R.id.activity_phone_bills_ll_deputy);
 		deputyLayout.setVisibility(View.VISIBLE);
-		underlineView = (View) findViewById(R.id.activity_phone_bills_view_underline);
+		underlineView = findViewById(R.id.activity_phone_bills_view_underline);
 		// The deputy comparison block is shown without its underline.
 		underlineView.setVisibility(View.GONE);
 
@@ -918,7 +918,7 @@ public class DeputyPhoneBillsActivity extends BaseActivity implements View.OnCli
 						.findViewById(R.id.item_activity_phone_bills_details_img);
 				ListView itemListSub = (ListView) itemView
 						.findViewById(R.id.item_activity_phone_bills_details_list);
-				View viewUnderline = (View) itemView.findViewById(R.id.item_activity_phone_bills_details_view);
+				View viewUnderline = itemView.findViewById(R.id.item_activity_phone_bills_details_view);
 
 				itemTextViewTitle.setText(itemList.get(i).itemName);
 				itemTextViewValue.setText(itemList.get(i).totalAmount);

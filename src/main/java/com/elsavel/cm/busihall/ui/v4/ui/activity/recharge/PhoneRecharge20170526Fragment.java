@@ -234,7 +234,7 @@ public class PhoneRecharge20170526Fragment extends BaseFragment implements View.
 	}
 
 	private void initComponents(View rootView) {
-		phoneDivider = (View) rootView.findViewById(R.id.service_racheage_phone_code_divider);
+		phoneDivider = rootView.findViewById(R.id.service_racheage_phone_code_divider);
 		phoneLayout = (LinearLayout) rootView.findViewById(R.id.tab_phone_recharge_20160730_ll_phone);
 		
 		phoneInput = (EditText) rootView.findViewById(R.id.service_racheage_phone_code);

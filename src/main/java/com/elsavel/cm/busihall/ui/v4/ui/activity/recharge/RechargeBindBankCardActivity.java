@@ -686,7 +686,7 @@ public class RechargeBindBankCardActivity extends BaseActivity implements OnClic
 		ViewHolder holder = new ViewHolder();
 		holder.titleView = (TextView) view.findViewById(R.id.recharge_bind_user_info_title);
 		holder.valueView = (TextView) view.findViewById(R.id.recharge_bind_user_info_value);
-		holder.underlineView = (View) view.findViewById(R.id.recharge_bind_user_info_underline);
+		holder.underlineView = view.findViewById(R.id.recharge_bind_user_info_underline);
 		view.setTag(holder);
 	    }
 	    ViewHolder holder = (ViewHolder) view.getTag();
