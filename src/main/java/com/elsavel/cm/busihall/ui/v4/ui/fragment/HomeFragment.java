@@ -961,7 +961,7 @@ public class HomeFragment extends BaseFragment implements
 				if (topLeftBean != null) {
 
 					FloorNavigator.launchFloorItemWithLogin(
-							context, (FloorItemBean) topLeftBean);
+							context, topLeftBean);
 					String p = WebtrendsUtil
 							.resolveTabName("SF001");
 					String l = p + "_顶部区域_0_"
@@ -978,7 +978,7 @@ public class HomeFragment extends BaseFragment implements
 				if (leftBean != null) {
 
 					FloorNavigator.launchFloorItemWithLogin(
-							context, (FloorItemBean) leftBean);
+							context, leftBean);
 					String p = WebtrendsUtil
 							.resolveTabName("SF001");
 					String l = p + "_顶部区域_0_" + leftBean.getTitle()
@@ -1003,7 +1003,7 @@ public class HomeFragment extends BaseFragment implements
 				if (rightBean != null) {
 
 					FloorNavigator.launchFloorItemWithLogin(
-							context, (FloorItemBean) rightBean);
+							context, rightBean);
 					p = WebtrendsUtil.resolveTabName("SF001");
 					String l = p + "_顶部区域_0_"
 							+ rightBean.getTitle() + "_2";
@@ -1020,7 +1020,7 @@ public class HomeFragment extends BaseFragment implements
 				if (leftFallbackBean != null) {
 
 					FloorNavigator.launchFloorItemWithLogin(context,
-							(FloorItemBean) leftFallbackBean);
+							leftFallbackBean);
 
 					p = WebtrendsUtil.resolveTabName("SF001");
 					String l = p + "_顶部区域_0_"

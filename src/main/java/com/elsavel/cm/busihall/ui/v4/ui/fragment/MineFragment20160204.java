@@ -850,7 +850,7 @@ public class MineFragment20160204
             case R.id.fm_mine_titlebar_ll_left:
                 if (isLoggedIn()) {
                     if (loggedInLeftItem != null) {
-                        FloorNavigator.launchFloorItemWithLogin(context, (FloorItemBean) loggedInLeftItem);
+                        FloorNavigator.launchFloorItemWithLogin(context, loggedInLeftItem);
                         String tabLeftName = WebtrendsUtil.resolveTabName("SF005");
                         String label_fs = tabLeftName + "_顶部区域_0_" + loggedInLeftItem.getTitle() + "_0";
                         WebtrendsUtil.trackServiceEvent("/ContentView ", tabLeftName, "顶部区域", loggedInLeftItem.getTitle(), loggedInLeftItem.getTitle(), "20", label_fs, "");
@@ -861,7 +861,7 @@ public class MineFragment20160204
                     }
                 } else {
                     if (loggedOutLeftItem != null) {
-                        FloorNavigator.launchFloorItemWithLogin(context, (FloorItemBean) loggedOutLeftItem);
+                        FloorNavigator.launchFloorItemWithLogin(context, loggedOutLeftItem);
                         String tabLeftName = WebtrendsUtil.resolveTabName("SF005");
                         String label_fs = tabLeftName + "_顶部区域_0_" + loggedOutLeftItem.getTitle() + "_0";
                         WebtrendsUtil.trackServiceEvent("/ContentView ", tabLeftName, "顶部区域", loggedOutLeftItem.getTitle(), loggedOutLeftItem.getTitle(), "20", label_fs, "");
@@ -871,7 +871,7 @@ public class MineFragment20160204
             case R.id.fm_mine_titlebar_ll_right:
                 if (isLoggedIn()) {
                     if (loggedInRightItem != null) {
-                        FloorNavigator.launchFloorItemWithLogin(context, (FloorItemBean) loggedInRightItem);
+                        FloorNavigator.launchFloorItemWithLogin(context, loggedInRightItem);
                         String tabRightName = WebtrendsUtil.resolveTabName("SF005");
                         String label_fs = tabRightName + "_顶部区域_0_" + loggedInRightItem.getTitle() + "_2";
                         WebtrendsUtil.trackServiceEvent("/ContentView ", tabRightName, "顶部区域", loggedInRightItem.getTitle(), loggedInRightItem.getTitle(), "20", label_fs, "");
@@ -882,7 +882,7 @@ public class MineFragment20160204
                     }
                 } else {
                     if (loggedOutRightItem != null) {
-                        FloorNavigator.launchFloorItemWithLogin(context, (FloorItemBean) loggedOutRightItem);
+                        FloorNavigator.launchFloorItemWithLogin(context, loggedOutRightItem);
                         String tabRightName = WebtrendsUtil.resolveTabName("SF005");
                         String label_fs = tabRightName + "_顶部区域_0_" + loggedOutRightItem.getTitle() + "_2";
                         WebtrendsUtil.trackServiceEvent("/ContentView ", tabRightName, "顶部区域", loggedOutRightItem.getTitle(), loggedOutRightItem.getTitle(), "20", label_fs, "");
@@ -1097,31 +1097,31 @@ public class MineFragment20160204
         // in the logged-in branch; the logged-out branch leaves them as they are.
         if (isLoggedIn()) {
             if (loggedInLeftItem != null) {
-                leftText.setText(((FloorItemBean) loggedInLeftItem).getTitle());
-                loadTitleImage(leftTitleIcon, ((FloorItemBean) loggedInLeftItem).getIcon());
+                leftText.setText(loggedInLeftItem.getTitle());
+                loadTitleImage(leftTitleIcon, loggedInLeftItem.getIcon());
             }
             if (loggedInRightItem != null) {
-                rightText.setText(((FloorItemBean) loggedInRightItem).getTitle());
-                loadTitleImage(rightTitleIcon, ((FloorItemBean) loggedInRightItem).getIcon());
+                rightText.setText(loggedInRightItem.getTitle());
+                loadTitleImage(rightTitleIcon, loggedInRightItem.getIcon());
             }
-            if (CommonUtils.isSpecialFloorBean((FloorItemBean) loggedInRightItem)) {
+            if (CommonUtils.isSpecialFloorBean(loggedInRightItem)) {
                 rightBadge.setText(BadgeUtil.formatBadgeCount(HomeActivity.badgeCount));
                 BadgeUtil.layoutSmallBadge(getContext(), HomeActivity.badgeCount, rightBadge);
                 rightBadge.show();
             }
-            if (CommonUtils.isSpecialFloorBean((FloorItemBean) loggedInLeftItem)) {
+            if (CommonUtils.isSpecialFloorBean(loggedInLeftItem)) {
                 leftBadge.setText(BadgeUtil.formatBadgeCount(HomeActivity.badgeCount));
                 BadgeUtil.layoutSmallBadge(getContext(), HomeActivity.badgeCount, leftBadge);
                 leftBadge.show();
             }
         } else {
             if (loggedOutLeftItem != null) {
-                leftText.setText(((FloorItemBean) loggedOutLeftItem).getTitle());
-                loadTitleImage(leftTitleIcon, ((FloorItemBean) loggedOutLeftItem).getIcon());
+                leftText.setText(loggedOutLeftItem.getTitle());
+                loadTitleImage(leftTitleIcon, loggedOutLeftItem.getIcon());
             }
             if (loggedOutRightItem != null) {
-                rightText.setText(((FloorItemBean) loggedOutRightItem).getTitle());
-                loadTitleImage(rightTitleIcon, ((FloorItemBean) loggedOutRightItem).getIcon());
+                rightText.setText(loggedOutRightItem.getTitle());
+                loadTitleImage(rightTitleIcon, loggedOutRightItem.getIcon());
             }
         }
     }

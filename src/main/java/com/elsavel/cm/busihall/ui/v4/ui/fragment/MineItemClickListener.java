@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.elsavel.cm.busihall.ui.v4.bean.FloorItemBean;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.html.MiniHtmlActivity;
 import com.elsavel.cm.busihall.util.FloorNavigator;
 import com.elsavel.cm.busihall.util.WebtrendsUtil;
@@ -32,11 +31,11 @@ class MineItemClickListener implements AdapterView.OnItemClickListener {
                     intent.putExtra("floorItemBean", fragment.selectedItem);
                     fragment.activity.startActivity(intent);
                 } else {
-                    FloorNavigator.launchFloorItemWithLogin(fragment.activity, (FloorItemBean) fragment.itemList.get(position - 1));
+                    FloorNavigator.launchFloorItemWithLogin(fragment.activity, fragment.itemList.get(position - 1));
                 }
             } else if (position - 1 != fragment.pendingItems.size() && position - 1 > fragment.pendingItems.size() && fragment.itemList.size() >= (position - 1)) {
                 WebtrendsUtil.trackFloorItemWithIndex(fragment.itemList.get(position - 2), position - 2);
-                FloorNavigator.launchFloorItemWithLogin(fragment.activity, (FloorItemBean) fragment.itemList.get(position - 2));
+                FloorNavigator.launchFloorItemWithLogin(fragment.activity, fragment.itemList.get(position - 2));
             }
         }
     }

@@ -2,7 +2,6 @@ package com.elsavel.cm.busihall.ui.v4.ui.activity.recharge;
 
 import android.support.v4.view.ViewPager;
 
-import com.elsavel.cm.busihall.ui.v4.bean.FloorItemBean;
 import com.elsavel.cm.busihall.util.KeyboardUtil;
 import com.elsavel.cm.busihall.util.WebtrendsUtil;
 
@@ -26,8 +25,8 @@ class RechargePageChangeListener implements ViewPager.OnPageChangeListener {
         // Tracking is skipped when floorItems has no entry for this page or the entry is null. The
         // label is RechargeActivity.title, then "_", then the item title.
         if (activity.floorItems != null && activity.floorItems.size() > position && activity.floorItems.get(position) != null) {
-            WebtrendsUtil.trackNavigation(new StringBuilder().append(RechargeActivity.title).append("_").append(((FloorItemBean) activity.floorItems.get(position)).getTitle()).toString(),
-                    ((FloorItemBean) activity.floorItems.get(position)).getTitle());
+            WebtrendsUtil.trackNavigation(new StringBuilder().append(RechargeActivity.title).append("_").append(activity.floorItems.get(position).getTitle()).toString(),
+                    activity.floorItems.get(position).getTitle());
         }
     }
 
