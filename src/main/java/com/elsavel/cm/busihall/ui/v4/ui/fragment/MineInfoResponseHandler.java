@@ -9,9 +9,9 @@ class MineInfoResponseHandler implements ResultCallback {
     final MineFragment20160204 fragment;
     private final int messageWhat;
 
-    MineInfoResponseHandler(MineFragment20160204 fragment, int msgwhat) {
+    MineInfoResponseHandler(MineFragment20160204 fragment, int messageWhat) {
         this.fragment = fragment;
-        messageWhat = msgwhat;
+        this.messageWhat = messageWhat;
     }
 
     @Override

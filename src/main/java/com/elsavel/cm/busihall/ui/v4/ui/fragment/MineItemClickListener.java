@@ -16,7 +16,7 @@ class MineItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 防止position等于0时，position-1为负数，程序会崩溃
         if (position != 0) {
             // Row p maps to item p-1 while p-1 is below pendingItems.size(). With 3 pending items,

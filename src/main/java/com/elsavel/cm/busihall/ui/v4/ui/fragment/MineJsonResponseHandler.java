@@ -9,9 +9,9 @@ class MineJsonResponseHandler implements ResultCallback {
     final MineFragment20160204 fragment;
     private final int messageWhat;
 
-    MineJsonResponseHandler(MineFragment20160204 fragment, int msgwhat) {
+    MineJsonResponseHandler(MineFragment20160204 fragment, int messageWhat) {
         this.fragment = fragment;
-        messageWhat = msgwhat;
+        this.messageWhat = messageWhat;
     }
 
     @Override

@@ -14,9 +14,9 @@ class MineStatusResponseHandler implements ResultCallback {
     final MineFragment20160204 fragment;
     private final int messageWhat;
 
-    MineStatusResponseHandler(MineFragment20160204 fragment, int msgwhat) {
+    MineStatusResponseHandler(MineFragment20160204 fragment, int messageWhat) {
         this.fragment = fragment;
-        messageWhat = msgwhat;
+        this.messageWhat = messageWhat;
     }
 
     @Override
