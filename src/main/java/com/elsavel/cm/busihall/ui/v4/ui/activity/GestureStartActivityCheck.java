@@ -191,7 +191,7 @@ public class GestureStartActivityCheck extends BaseActivity implements MessageCa
 	private Timer smsTimer = new Timer();
 	private boolean timerScheduled = false;
 	private Random random;
-	private static final int REFRESH = 8196;
+	static final int REFRESH = 8196;
 
 	protected void requestSmsCode(int type) {
 		if (TextUtils.isEmpty(phoneEdit.getText().toString().trim())) {

@@ -10,17 +10,17 @@ class RefreshTimerTask extends TimerTask {
     final GestureStartActivityCheck activity;
 
     /**
-    * @param __activity the main activity
+    * @param activity the main activity
     */
-    RefreshTimerTask(GestureStartActivityCheck __activity) {
-        activity = __activity;
+    RefreshTimerTask(GestureStartActivityCheck activity) {
+        this.activity = activity;
     }
 
     /**
-     * This runs on the Timer's thread, so it only posts 8196 and touches no views.
+     * This runs on the Timer's thread, so it only posts REFRESH and touches no views.
      */
     @Override
     public void run() {
-        activity.callbackHandler.sendEmptyMessage(8196);
+        activity.callbackHandler.sendEmptyMessage(GestureStartActivityCheck.REFRESH);
     }
 }
