@@ -19,11 +19,11 @@ class AddressModifyResponseCallback implements ResultCallback {
     private final int what;
 
     /**
-     * @param __activity the address modification activity
+     * @param activity the address modification activity
      * @param what the message identifier sent when the response is valid
      */
-    AddressModifyResponseCallback(AddressModifyActivity __activity, int what) {
-        activity = __activity;
+    AddressModifyResponseCallback(AddressModifyActivity activity, int what) {
+        this.activity = activity;
         this.what = what;
     }
 

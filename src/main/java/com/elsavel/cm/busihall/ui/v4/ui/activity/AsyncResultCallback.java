@@ -6,10 +6,10 @@ class AsyncResultCallback implements UserInfoLoader.UserInfoListener {
     final GestureStartActivityCheck activity;
 
     /**
-    * @param __activity the main activity
+    * @param activity the main activity
     */
-    AsyncResultCallback(GestureStartActivityCheck __activity) {
-        activity = __activity;
+    AsyncResultCallback(GestureStartActivityCheck activity) {
+        this.activity = activity;
     }
 
     /**

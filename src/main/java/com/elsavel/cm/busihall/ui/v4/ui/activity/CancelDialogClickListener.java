@@ -11,10 +11,10 @@ class CancelDialogClickListener implements View.OnClickListener {
     final GestureStartActivityCheck activity;
 
     /**
-    * @param __activity the main activity
+    * @param activity the main activity
     */
-    CancelDialogClickListener(GestureStartActivityCheck __activity) {
-        activity = __activity;
+    CancelDialogClickListener(GestureStartActivityCheck activity) {
+        this.activity = activity;
     }
 
     @Override

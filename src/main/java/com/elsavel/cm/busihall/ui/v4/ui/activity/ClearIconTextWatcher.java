@@ -15,10 +15,10 @@ class ClearIconTextWatcher implements TextWatcher{
     final GestureStartActivityCheck  activity;
 
     /**
-    * @param __activity the main activity
+    * @param activity the main activity
     */
-    ClearIconTextWatcher(GestureStartActivityCheck __activity) {
-        activity = __activity;
+    ClearIconTextWatcher(GestureStartActivityCheck activity) {
+        this.activity = activity;
     }
 
     @Override

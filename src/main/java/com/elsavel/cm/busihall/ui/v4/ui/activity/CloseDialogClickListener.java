@@ -11,10 +11,10 @@ class CloseDialogClickListener implements View.OnClickListener {
     final GestureStartActivityCheck activity;
 
     /**
-    * @param __activity the main activity
+    * @param activity the main activity
     */
-    CloseDialogClickListener(GestureStartActivityCheck __activity) {
-        activity = __activity;
+    CloseDialogClickListener(GestureStartActivityCheck activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,10 +11,10 @@ class CloseFloorDialogClickListener implements View.OnClickListener {
     final GestureStartActivityCheck activity;
 
     /**
-    * @param __activity the main activity
+    * @param activity the main activity
     */
-    CloseFloorDialogClickListener(GestureStartActivityCheck __activity) {
-        activity = __activity;
+    CloseFloorDialogClickListener(GestureStartActivityCheck activity) {
+        this.activity = activity;
     }
 
     @Override

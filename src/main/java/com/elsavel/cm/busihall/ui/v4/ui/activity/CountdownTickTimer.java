@@ -9,10 +9,10 @@ import android.os.CountDownTimer;
 class CountdownTickTimer extends CountDownTimer {
     final GestureStartActivityCheck activity;
 
-    CountdownTickTimer(GestureStartActivityCheck __activity, long millisInFuture,
+    CountdownTickTimer(GestureStartActivityCheck activity, long millisInFuture,
             long countDownInterval) {
         super(millisInFuture, countDownInterval);
-        activity = __activity;
+        this.activity = activity;
     }
 
     /**

@@ -13,10 +13,10 @@ class DataResponseCallback implements ResultCallback {
     final GestureStartActivityCheck activity;
 
     /**
-    * @param __activity the main activity
+    * @param activity the main activity
     */
-    DataResponseCallback(GestureStartActivityCheck __activity) {
-        activity = __activity;
+    DataResponseCallback(GestureStartActivityCheck activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,10 +11,10 @@ class DialogDismissClickListener implements View.OnClickListener {
     final GestureStartActivityCheck activity;
 
     /**
-    * @param __activity the main activity
+    * @param activity the main activity
     */
-    DialogDismissClickListener(GestureStartActivityCheck __activity) {
-        activity = __activity;
+    DialogDismissClickListener(GestureStartActivityCheck activity) {
+        this.activity = activity;
     }
 
     @Override

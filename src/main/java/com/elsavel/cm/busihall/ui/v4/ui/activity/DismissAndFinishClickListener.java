@@ -10,10 +10,10 @@ class DismissAndFinishClickListener implements View.OnClickListener {
     final GestureStartActivityCheck activity;
 
     /**
-     * @param __activity the main activity
+     * @param activity the main activity
      */
-    DismissAndFinishClickListener(GestureStartActivityCheck __activity) {
-        activity = __activity;
+    DismissAndFinishClickListener(GestureStartActivityCheck activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,10 +11,10 @@ class DismissFloorDialogClickListener implements View.OnClickListener {
     final GestureStartActivityCheck activity;
 
     /**
-    * @param __activity the main activity
+    * @param activity the main activity
     */
-    DismissFloorDialogClickListener(GestureStartActivityCheck __activity) {
-        activity = __activity;
+    DismissFloorDialogClickListener(GestureStartActivityCheck activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,10 +9,10 @@ class DismissTimeoutCallback implements ErrorCallback {
     final GestureStartActivityCheck activity;
 
     /**
-     * @param __activity the main activity
+     * @param activity the main activity
      */
-    DismissTimeoutCallback(GestureStartActivityCheck __activity) {
-        activity = __activity;
+    DismissTimeoutCallback(GestureStartActivityCheck activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,10 +10,10 @@ class DynamicPasswordHintClickListener implements View.OnClickListener {
     final GestureStartActivityCheck activity;
 
     /**
-     * @param __activity the main activity
+     * @param activity the main activity
      */
-    DynamicPasswordHintClickListener(GestureStartActivityCheck __activity) {
-        activity = __activity;
+    DynamicPasswordHintClickListener(GestureStartActivityCheck activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -12,10 +12,10 @@ class DynamicPasswordSpan extends ClickableSpan {
     final GestureStartActivityCheck activity;
 
     /**
-     * @param __activity the main activity
+     * @param activity the main activity
      */
-    DynamicPasswordSpan(GestureStartActivityCheck __activity) {
-        activity = __activity;
+    DynamicPasswordSpan(GestureStartActivityCheck activity) {
+        this.activity = activity;
     }
 
     @Override

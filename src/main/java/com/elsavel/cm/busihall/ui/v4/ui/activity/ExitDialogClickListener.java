@@ -11,10 +11,10 @@ class ExitDialogClickListener implements View.OnClickListener {
     final GestureStartActivityCheck activity;
 
     /**
-    * @param __activity the main activity
+    * @param activity the main activity
     */
-    ExitDialogClickListener(GestureStartActivityCheck __activity) {
-        activity = __activity;
+    ExitDialogClickListener(GestureStartActivityCheck activity) {
+        this.activity = activity;
     }
 
     @Override

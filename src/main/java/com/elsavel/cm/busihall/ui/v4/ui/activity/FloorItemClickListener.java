@@ -14,11 +14,11 @@ class FloorItemClickListener implements View.OnClickListener {
     private final FloorItemBean floor;
 
     /**
-    * @param __activity the main activity
+    * @param activity the main activity
     */
-    FloorItemClickListener(GestureStartActivityCheck __activity,
+    FloorItemClickListener(GestureStartActivityCheck activity,
             com.elsavel.cm.busihall.ui.v4.bean.FloorItemBean floor) {
-        activity = __activity;
+        this.activity = activity;
         this.floor = floor;
     }
 

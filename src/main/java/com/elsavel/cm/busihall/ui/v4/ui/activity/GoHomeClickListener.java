@@ -12,10 +12,10 @@ class GoHomeClickListener implements View.OnClickListener {
     final GestureStartActivityCheck activity;
 
     /**
-     * @param __activity the main activity
+     * @param activity the main activity
      */
-    GoHomeClickListener(GestureStartActivityCheck __activity) {
-        activity = __activity;
+    GoHomeClickListener(GestureStartActivityCheck activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -13,10 +13,10 @@ class GoLoginClickListener implements View.OnClickListener {
     final GestureStartActivityCheck activity;
 
     /**
-     * @param __activity the main activity
+     * @param activity the main activity
      */
-    GoLoginClickListener(GestureStartActivityCheck __activity) {
-        activity = __activity;
+    GoLoginClickListener(GestureStartActivityCheck activity) {
+        this.activity = activity;
     }
 
     @Override

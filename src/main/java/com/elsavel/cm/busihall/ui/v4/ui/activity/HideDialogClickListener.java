@@ -11,10 +11,10 @@ class HideDialogClickListener implements View.OnClickListener {
     final GestureStartActivityCheck activity;
 
     /**
-    * @param __activity the main activity
+    * @param activity the main activity
     */
-    HideDialogClickListener(GestureStartActivityCheck __activity) {
-        activity = __activity;
+    HideDialogClickListener(GestureStartActivityCheck activity) {
+        this.activity = activity;
     }
 
     @Override

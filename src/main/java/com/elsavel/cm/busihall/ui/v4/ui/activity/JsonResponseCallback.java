@@ -15,10 +15,10 @@ class JsonResponseCallback implements ResultCallback {
     private final int what;
 
     /**
-     * @param __activity the main activity
+     * @param activity the main activity
      */
-    JsonResponseCallback(GestureStartActivityCheck __activity, int what) {
-        activity = __activity;
+    JsonResponseCallback(GestureStartActivityCheck activity, int what) {
+        this.activity = activity;
         this.what = what;
     }
 

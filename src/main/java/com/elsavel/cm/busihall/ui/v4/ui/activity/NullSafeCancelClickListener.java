@@ -6,10 +6,10 @@ class NullSafeCancelClickListener implements View.OnClickListener {
     final GestureStartActivityCheck activity;
 
     /**
-    * @param __activity the main activity
+    * @param activity the main activity
     */
-    NullSafeCancelClickListener(GestureStartActivityCheck __activity) {
-        activity = __activity;
+    NullSafeCancelClickListener(GestureStartActivityCheck activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -12,10 +12,10 @@ class NullSafeCloseClickListener implements View.OnClickListener {
     final GestureStartActivityCheck activity;
 
     /**
-     * @param __activity the main activity
+     * @param activity the main activity
      */
-    NullSafeCloseClickListener(GestureStartActivityCheck __activity) {
-        activity = __activity;
+    NullSafeCloseClickListener(GestureStartActivityCheck activity) {
+        this.activity = activity;
     }
 
     @Override

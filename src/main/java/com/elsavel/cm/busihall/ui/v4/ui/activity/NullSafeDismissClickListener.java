@@ -6,10 +6,10 @@ class NullSafeDismissClickListener implements View.OnClickListener {
     final GestureStartActivityCheck activity;
 
     /**
-    * @param __activity the main activity
+    * @param activity the main activity
     */
-    NullSafeDismissClickListener(GestureStartActivityCheck __activity) {
-        activity = __activity;
+    NullSafeDismissClickListener(GestureStartActivityCheck activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,10 +6,10 @@ class NullSafeHideClickListener implements View.OnClickListener {
     final GestureStartActivityCheck activity;
 
     /**
-    * @param __activity the main activity
+    * @param activity the main activity
     */
-    NullSafeHideClickListener(GestureStartActivityCheck __activity) {
-        activity = __activity;
+    NullSafeHideClickListener(GestureStartActivityCheck activity) {
+        this.activity = activity;
     }
 
     @Override

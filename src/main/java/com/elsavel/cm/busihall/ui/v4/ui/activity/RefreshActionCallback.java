@@ -11,10 +11,10 @@ class RefreshActionCallback implements ErrorCallback {
     final GestureStartActivityCheck activity;
 
     /**
-    * @param __activity the main activity
+    * @param activity the main activity
     */
-    RefreshActionCallback(GestureStartActivityCheck __activity) {
-        activity = __activity;
+    RefreshActionCallback(GestureStartActivityCheck activity) {
+        this.activity = activity;
     }
 
     /**

@@ -15,10 +15,10 @@ class ResetDrawablesTouchListener implements View.OnTouchListener {
     final GestureStartActivityCheck activity;
 
     /**
-    * @param __activity the main activity
+    * @param activity the main activity
     */
-    ResetDrawablesTouchListener(GestureStartActivityCheck __activity) {
-        activity = __activity;
+    ResetDrawablesTouchListener(GestureStartActivityCheck activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,10 +9,10 @@ class RetryActionCallback implements ErrorCallback {
     final GestureStartActivityCheck activity;
 
     /**
-     * @param __activity the main activity
+     * @param activity the main activity
      */
-    RetryActionCallback(GestureStartActivityCheck __activity) {
-        activity = __activity;
+    RetryActionCallback(GestureStartActivityCheck activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -22,10 +22,10 @@ class SplashDataCallback implements ResultCallback {
     final GestureStartActivityCheck activity;
 
     /**
-    * @param __activity the main activity
+    * @param activity the main activity
     */
-    SplashDataCallback(GestureStartActivityCheck __activity) {
-        activity = __activity;
+    SplashDataCallback(GestureStartActivityCheck activity) {
+        this.activity = activity;
     }
 
     @Override

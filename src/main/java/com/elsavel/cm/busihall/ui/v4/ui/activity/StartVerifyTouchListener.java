@@ -15,10 +15,10 @@ class StartVerifyTouchListener implements View.OnTouchListener {
     final GestureStartActivityCheck activity;
 
     /**
-    * @param __activity the main activity
+    * @param activity the main activity
     */
-    StartVerifyTouchListener(GestureStartActivityCheck __activity) {
-        activity = __activity;
+    StartVerifyTouchListener(GestureStartActivityCheck activity) {
+        this.activity = activity;
     }
 
     @Override

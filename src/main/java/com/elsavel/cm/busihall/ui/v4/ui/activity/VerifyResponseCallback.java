@@ -20,10 +20,10 @@ class VerifyResponseCallback implements ResultCallback {
     final GestureStartActivityCheck activity;
 
     /**
-    * @param __activity the main activity
+    * @param activity the main activity
     */
-    VerifyResponseCallback(GestureStartActivityCheck __activity) {
-        activity = __activity;
+    VerifyResponseCallback(GestureStartActivityCheck activity) {
+        this.activity = activity;
     }
 
     /**
