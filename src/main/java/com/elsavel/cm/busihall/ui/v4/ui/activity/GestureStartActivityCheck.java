@@ -200,24 +200,24 @@ public class GestureStartActivityCheck extends BaseActivity implements MessageCa
 		}
 		showRandomLoading();
 
-		RequestHelper inst2 = RequestHelper.getInstance();
-		inst2.setListener(new RetryActionCallback(GestureStartActivityCheck.this));
-		inst2.post(getString(R.string.getRandomCodeSms), buildSmsRequest(), new JsonResponseCallback(this, type));
+		RequestHelper requestHelper = RequestHelper.getInstance();
+		requestHelper.setListener(new RetryActionCallback(GestureStartActivityCheck.this));
+		requestHelper.post(getString(R.string.getRandomCodeSms), buildSmsRequest(), new JsonResponseCallback(this, type));
 	}
 
 	private String buildSmsRequest() {
 		if (TextUtils.isEmpty(phoneNumber)) {
 			phoneNumber = phoneEdit.getText().toString().trim();
 		}
-		JSONObject o = new JSONObject();
-		JSONObject o1 = new JSONObject();
+		JSONObject request = new JSONObject();
+		JSONObject body = new JSONObject();
 		try {
-			o1.put("mobileNo", phoneNumber);
-			o.put("body", o1);
-			o.put("type", "true");
+			body.put("mobileNo", phoneNumber);
+			request.put("body", body);
+			request.put("type", "true");
 		} catch (JSONException e) {
 		}
-		return o.toString();
+		return request.toString();
 	}
 
 	private void updateDrawables() {
@@ -418,28 +418,28 @@ public class GestureStartActivityCheck extends BaseActivity implements MessageCa
 	}
 
 	public String buildLoginBody() {
-		JSONObject o = new JSONObject();
-		JSONObject o1 = new JSONObject();
+		JSONObject request = new JSONObject();
+		JSONObject body = new JSONObject();
 		try {
 			AppConfig.desKey = CommonUtils.getRandomString();
-			String password1 = Base64Cipher.encryptWithKey(password, AppConfig.desKey);
+			String encryptedPassword = Base64Cipher.encryptWithKey(password, AppConfig.desKey);
 			String secret = Base64Cipher.encrypt(AppConfig.desKey);
-			o1.put("mobileNo", phoneNumber);
-			o1.put("password", password1);
-			o1.put("withExt", "0");
-			o1.put("secret", secret);
-			o1.put("smsCode", smsCode);
-			o1.put("uuid", uuid);
+			body.put("mobileNo", phoneNumber);
+			body.put("password", encryptedPassword);
+			body.put("withExt", "0");
+			body.put("secret", secret);
+			body.put("smsCode", smsCode);
+			body.put("uuid", uuid);
 			if (randomCodeLayout.getVisibility() == View.VISIBLE) {
-				o1.put("randomCode", randomCode);
-				o1.put("loginType", "4");
+				body.put("randomCode", randomCode);
+				body.put("loginType", "4");
 			} else {
-				o1.put("loginType", "1");
+				body.put("loginType", "1");
 			}
-			o.put("body", o1);
+			request.put("body", body);
 		} catch (JSONException e) {
 		}
-		return o.toString();
+		return request.toString();
 	}
 
 	final void dismissProgress() {
@@ -451,8 +451,8 @@ public class GestureStartActivityCheck extends BaseActivity implements MessageCa
 	// 处理回调消息
 	@Override
 	public void onMessage(Message msg) {
-		RequestHelper inst2 = RequestHelper.getInstance();
-		inst2.setListener(new DismissTimeoutCallback(GestureStartActivityCheck.this));
+		RequestHelper requestHelper = RequestHelper.getInstance();
+		requestHelper.setListener(new DismissTimeoutCallback(GestureStartActivityCheck.this));
 		switch (msg.what) {
 		case 0: {
 			FloorState.selectedIndex = 3;
@@ -467,10 +467,10 @@ public class GestureStartActivityCheck extends BaseActivity implements MessageCa
 			if (homeConfig.splashImage == null || homeConfig.splashBegin == null || homeConfig.splashEnd == null) {
 				requestSplashData();
 			}
-			inst2.setSync(true);
-			inst2.setListener(new DismissTimeoutCallback(GestureStartActivityCheck.this));
-			inst2.setListener(new DismissTimeoutCallback(GestureStartActivityCheck.this));
-			inst2.post(resources.getString(R.string.login), buildLoginBody(), loginResult);
+			requestHelper.setSync(true);
+			requestHelper.setListener(new DismissTimeoutCallback(GestureStartActivityCheck.this));
+			requestHelper.setListener(new DismissTimeoutCallback(GestureStartActivityCheck.this));
+			requestHelper.post(resources.getString(R.string.login), buildLoginBody(), loginResult);
 			break;
 		}
 		case 2: {
@@ -558,11 +558,11 @@ public class GestureStartActivityCheck extends BaseActivity implements MessageCa
 			break;
 		}
 		case 8194: {
-			inst2.setSync(true);
-			inst2.setListener(new DismissTimeoutCallback(GestureStartActivityCheck.this));
-			inst2.setListener(new RefreshActionCallback(GestureStartActivityCheck.this));
+			requestHelper.setSync(true);
+			requestHelper.setListener(new DismissTimeoutCallback(GestureStartActivityCheck.this));
+			requestHelper.setListener(new RefreshActionCallback(GestureStartActivityCheck.this));
 			sendSmsResponse = null;
-			inst2.post(resources.getString(R.string.send_msg), buildSendSmsBody(), openCardResult);
+			requestHelper.post(resources.getString(R.string.send_msg), buildSendSmsBody(), openCardResult);
 			break;
 		}
 		case 8195: {
@@ -606,22 +606,22 @@ public class GestureStartActivityCheck extends BaseActivity implements MessageCa
 
 	// 发送短信的Body
 	private String buildSendSmsBody() {
-		JSONObject o = new JSONObject();
-		JSONObject o1 = new JSONObject();
+		JSONObject request = new JSONObject();
+		JSONObject body = new JSONObject();
 		try {
-			o1.put("mobileNo", phoneNumber);
-			o.put("body", o1);
-			o.put("type", "true");
+			body.put("mobileNo", phoneNumber);
+			request.put("body", body);
+			request.put("type", "true");
 		} catch (JSONException e) {
 		}
-		return o.toString();
+		return request.toString();
 	}
 
 	private void requestSplashData() {
-		final RequestHelper inst2 = RequestHelper.getInstance();
-		inst2.setListener(new DismissTimeoutCallback(GestureStartActivityCheck.this));
-		inst2.setSync(true);
-		inst2.post(getResources().getString(R.string.splash), CommonUtils.buildDeviceJson(this), splashResult);
+		final RequestHelper requestHelper = RequestHelper.getInstance();
+		requestHelper.setListener(new DismissTimeoutCallback(GestureStartActivityCheck.this));
+		requestHelper.setSync(true);
+		requestHelper.post(getResources().getString(R.string.splash), CommonUtils.buildDeviceJson(this), splashResult);
 	}
 
 	JSONObject sendSmsResponse;
@@ -639,7 +639,7 @@ public class GestureStartActivityCheck extends BaseActivity implements MessageCa
 			try {
 				JSONObject json = new JSONObject(responseBody);
 				JSONObject jsonStatus = json.getJSONObject("status");
-				JSONObject json2 = json.optJSONObject("data");
+				JSONObject data = json.optJSONObject("data");
 				int code = jsonStatus.optInt("code");
 				Message message = callbackHandler.obtainMessage();
 				BalanceMessage b = new BalanceMessage();
@@ -650,12 +650,12 @@ public class GestureStartActivityCheck extends BaseActivity implements MessageCa
 
 					map.put("currentLoginNumber", phoneNumber);
 					map.put("isLogin", true);
-					if (json2 != null) {
-						b.token = json2.optString("key");
+					if (data != null) {
+						b.token = data.optString("key");
 					}
 					MenuItem2 item = new MenuItem2(code, jsonStatus.optString("msg"), b);
 					item.enabled = json.optBoolean("success");
-					item.userInfo = new MenuItem2.UserInfo(json2);
+					item.userInfo = new MenuItem2.UserInfo(data);
 					map.put("homeData", item);
 					message.obj = item;
 					message.what = 0;
@@ -665,7 +665,7 @@ public class GestureStartActivityCheck extends BaseActivity implements MessageCa
 				} else {
 					WebtrendsUtil.trackEventWithCgName("/Login ", "添加账号", "登录", "登录失败", code + " " + jsonStatus.optString("msg"));
 
-					MenuItem2 item = new MenuItem2(code, jsonStatus.optString("msg"), json2 == null ? "" : json2.optString("retryTimes"));
+					MenuItem2 item = new MenuItem2(code, jsonStatus.optString("msg"), data == null ? "" : data.optString("retryTimes"));
 					message.what = 2;
 					item.enabled = json.optBoolean("success");
 					message.obj = item;
