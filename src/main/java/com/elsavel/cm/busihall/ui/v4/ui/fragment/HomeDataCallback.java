@@ -16,12 +16,12 @@ class HomeDataCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onResult(Result2 p1) {
+	public void onResult(Result2 result) {
 		// Only a zero code is handled. Any other code is dropped silently, and no message reaches
 		// statsManager.
-		if (p1.code == 0) {
+		if (result.code == 0) {
 			try {
-				homeFragment.homeJson = new JSONObject(p1.data.toString());
+				homeFragment.homeJson = new JSONObject(result.data.toString());
 				HomeFragment.statsManager.sendEmptyMessage(requestWhat);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -11,7 +11,7 @@ class LifeRefreshListener implements PullToRefreshView.OnHeaderRefreshListener {
 	}
 
 	@Override
-	public void onHeaderRefresh(PullToRefreshView p1) {
+	public void onHeaderRefresh(PullToRefreshView view) {
 
 		lifeFragment.refreshData();
 		// The header completes after a fixed 2000 ms, not when refreshData finishes.

@@ -18,9 +18,9 @@ class LifeTouchListener implements View.OnTouchListener {
 	}
 
 	@Override
-	public boolean onTouch(View v, MotionEvent p2) {
+	public boolean onTouch(View v, MotionEvent event) {
 
-		switch (p2.getAction()) {
+		switch (event.getAction()) {
 
 			case MotionEvent.ACTION_MOVE:
 

@@ -19,9 +19,9 @@ class BusinessTouchListener implements View.OnTouchListener {
     }
 
     @Override
-    public boolean onTouch(View v, MotionEvent p2) {
+    public boolean onTouch(View v, MotionEvent event) {
 
-        switch (p2.getAction()) {
+        switch (event.getAction()) {
 
             case MotionEvent.ACTION_MOVE:
                 if (fragment.scrollStarted) {
