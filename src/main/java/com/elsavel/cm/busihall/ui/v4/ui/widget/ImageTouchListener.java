@@ -23,13 +23,12 @@ class ImageTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
-            // Codes 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.owner.downX = (int) event.getX();
                 this.owner.downY = (int) event.getY();
                 this.downTime = System.currentTimeMillis();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 int w = this.imageView.getWidth();
                 int h = this.imageView.getHeight();
                 int real_w = ScreenUtils.dpToPx(this.owner.getContext(), 45.0f);
@@ -49,7 +48,7 @@ class ImageTouchListener implements View.OnTouchListener {
                     }
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 this.owner.moveX = (int) event.getX();
                 this.owner.moveY = (int) event.getY();
                 break;
