@@ -20,7 +20,7 @@ class ExpandToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Tag "0" means collapsed. Any other tag, including null, is treated as expanded and
-        // collapses. Visibility 0 is VISIBLE and 8 is GONE.
+        // collapses.
         if ("0".equals(this.arrowView.getTag())) {
             this.arrowView.setTag("1");
             this.arrowView.setImageResource(R.drawable.item_activity_phone_bills_up);
