@@ -798,9 +798,9 @@ public class GestureStartActivityCheck extends BaseActivity implements MessageCa
 		this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		int currentapiVersion = Build.VERSION.SDK_INT;
 		String methodName = null;
-		if (currentapiVersion >= 16) {
+		if (currentapiVersion >= Build.VERSION_CODES.JELLY_BEAN) {
 			methodName = "setShowSoftInputOnFocus";
-		} else if (currentapiVersion >= 14) {
+		} else if (currentapiVersion >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			methodName = "setSoftInputShownOnFocus";
 		}
 

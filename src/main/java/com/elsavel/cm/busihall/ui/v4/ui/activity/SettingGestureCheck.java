@@ -9,6 +9,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
+import android.text.InputType;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -971,13 +972,13 @@ public class SettingGestureCheck extends BaseActivity implements MessageCallback
 		// 按系统版本反射调用setShowSoftInputOnFocus或setSoftInputShownOnFocus
 		int currentapiVersion = android.os.Build.VERSION.SDK_INT;
 		String methodName = null;
-		if (currentapiVersion >= 16) {
+		if (currentapiVersion >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
 			methodName = "setShowSoftInputOnFocus";
-		} else if (currentapiVersion >= 14) {
+		} else if (currentapiVersion >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			methodName = "setSoftInputShownOnFocus";
 		}
 		if (methodName == null) {
-			editText.setInputType(0);
+			editText.setInputType(InputType.TYPE_NULL);
 		} else {
 			Class<EditText> valCls = EditText.class;
 			Method setShowSoftInputOnFocus;
@@ -987,7 +988,7 @@ public class SettingGestureCheck extends BaseActivity implements MessageCallback
 				setShowSoftInputOnFocus.setAccessible(true);
 				setShowSoftInputOnFocus.invoke(editText, false);
 			} catch (NoSuchMethodException e) {
-				editText.setInputType(0);
+				editText.setInputType(InputType.TYPE_NULL);
 				e.printStackTrace();
 			} catch (IllegalAccessException e) {
 				e.printStackTrace();

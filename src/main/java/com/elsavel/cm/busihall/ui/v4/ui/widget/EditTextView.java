@@ -170,10 +170,10 @@ public class EditTextView extends LinearLayout implements AmountItem {
 		String methodName = null;
 		// API 16 and up uses setShowSoftInputOnFocus, 14 and 15 use setSoftInputShownOnFocus, and
 		// older versions fall back to TYPE_NULL.
-		if (currentApiVersion >= 16) {
+		if (currentApiVersion >= Build.VERSION_CODES.JELLY_BEAN) {
 			// 4.1
 			methodName = "setShowSoftInputOnFocus";
-		} else if (currentApiVersion >= 14) {
+		} else if (currentApiVersion >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			// 4.0
 			methodName = "setSoftInputShownOnFocus";
 		}

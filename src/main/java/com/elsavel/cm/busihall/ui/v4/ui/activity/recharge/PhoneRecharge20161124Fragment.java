@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Message;
 import android.provider.ContactsContract;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -1256,18 +1257,18 @@ public class PhoneRecharge20161124Fragment extends BaseFragment implements View.
     public void disableSoftKeyboard(final EditText editText) {
         this.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         // API 16 and up use setShowSoftInputOnFocus, API 14–15 use setSoftInputShownOnFocus, and
-        // older versions fall back to input type 0. Either way the field keeps focus and cursor
+        // older versions fall back to TYPE_NULL. Either way the field keeps focus and cursor
         // without the system keyboard popping up.
         final String method = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) ? "setShowSoftInputOnFocus" : ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) ? "setSoftInputShownOnFocus" : null);
         if (method == null) {
-            editText.setInputType(0);
+            editText.setInputType(InputType.TYPE_NULL);
         } else {
             try {
                 final Method setShowSoftInputOnFocus = EditText.class.getMethod(method, Boolean.TYPE);
                 setShowSoftInputOnFocus.setAccessible(true);
                 setShowSoftInputOnFocus.invoke(editText, false);
             } catch (NoSuchMethodException e) {
-                editText.setInputType(0);
+                editText.setInputType(InputType.TYPE_NULL);
                 e.printStackTrace();
             } catch (IllegalAccessException e2) {
                 e2.printStackTrace();

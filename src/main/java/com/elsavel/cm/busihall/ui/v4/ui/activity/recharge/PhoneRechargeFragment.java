@@ -1069,9 +1069,9 @@ public class PhoneRechargeFragment extends BaseFragment implements OnClickListen
 		activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		int currentVersion = Build.VERSION.SDK_INT;
 		String methodName = null;
-		if (currentVersion >= 16) {
+		if (currentVersion >= Build.VERSION_CODES.JELLY_BEAN) {
 			methodName = "setShowSoftInputOnFocus";
-		} else if (currentVersion >= 14) {
+		} else if (currentVersion >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			methodName = "setSoftInputShownOnFocus";
 		}
 
