@@ -3,6 +3,7 @@ package com.elsavel.cm.busihall.ui.v4.ui.activity.recharge;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Message;
@@ -1099,8 +1100,7 @@ public class PhoneRecharge20161124Fragment extends BaseFragment implements View.
                 this.moneyGoalLayout.removeAllViews();
                 this.amountItems.clear();
                 final LinearLayout.LayoutParams amountButtonParam = new LinearLayout.LayoutParams(0, this.getResources().getDimensionPixelSize(R.dimen.margin_43), 1.0F);
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-                final LinearLayout.LayoutParams goalContainerParam = new LinearLayout.LayoutParams(-1, -2);
+                final LinearLayout.LayoutParams goalContainerParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 goalContainerParam.setMargins(0, DisplayUtil.dpToPx(this.activity, 15.0F), 0, 0);
 
                 // Options are laid out three per row. The remainder decides how the last rows
@@ -1234,7 +1234,7 @@ public class PhoneRecharge20161124Fragment extends BaseFragment implements View.
 
     private LinearLayout createRow() {
         final LinearLayout row = new LinearLayout(this.activity);
-        final LinearLayout.LayoutParams rowParam = new LinearLayout.LayoutParams(-1, DisplayUtil.dpToPx(this.activity, 43.0f));
+        final LinearLayout.LayoutParams rowParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(this.activity, 43.0f));
         rowParam.setMargins(0, DisplayUtil.dpToPx(this.activity, 15.0f), 0, 0);
         row.setLayoutParams(rowParam);
         row.setOrientation(LinearLayout.HORIZONTAL);
@@ -1309,9 +1309,9 @@ public class PhoneRecharge20161124Fragment extends BaseFragment implements View.
                 this.nextButton.setClickable(true);
 
                 nextButton.setBackground(getResources().getDrawable(R.drawable.shape_3391e9_corners_solid_3391e9));
-                // -1 is opaque white. The disabled text color 0x55ffffff is white at about one
-                // third opacity. The background is only replaced when the button is enabled.
-                nextButton.setTextColor(-1);
+                // The disabled text color 0x55ffffff is white at about one third opacity. The
+                // background is only replaced when the button is enabled.
+                nextButton.setTextColor(Color.WHITE);
             } else {
                 this.nextButton.setClickable(false);
                 nextButton.setTextColor(0x55ffffff);

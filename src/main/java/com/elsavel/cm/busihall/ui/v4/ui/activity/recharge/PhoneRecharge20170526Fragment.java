@@ -3,6 +3,7 @@ package com.elsavel.cm.busihall.ui.v4.ui.activity.recharge;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Message;
@@ -1647,9 +1648,9 @@ public class PhoneRecharge20170526Fragment extends BaseFragment implements View.
 		if(enabled) {
 			this.nextButton.setClickable(true);
 			this.nextButton.setBackground(getResources().getDrawable(R.drawable.shape_3391e9_corners_solid_3391e9));
-			// -1 is opaque white. 0x55FFFFFF is white with alpha 0x55, which greys the label while
-			// the button is disabled.
-			this.nextButton.setTextColor(-1);
+			// 0x55FFFFFF is white with alpha 0x55, which greys the label while the button is
+			// disabled.
+			this.nextButton.setTextColor(Color.WHITE);
 		} else {
 			this.nextButton.setClickable(false);
 			this.nextButton.setTextColor(0x55FFFFFF);
