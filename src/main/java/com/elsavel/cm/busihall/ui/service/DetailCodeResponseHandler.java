@@ -33,11 +33,11 @@ class DetailCodeResponseHandler implements ResultCallback {
                 // a code.
                 detail.response = new JSONObject(result.data.toString());
                 if (checkStatus(detail,detail.response)) {
-                    Message localMessage = ServiceBusinessDetail.handler.obtainMessage();
-                    localMessage.obj = detail.response.optJSONObject("status")
+                    Message message = ServiceBusinessDetail.handler.obtainMessage();
+                    message.obj = detail.response.optJSONObject("status")
                             .optString("msg");
-                    localMessage.what = 8193;
-                    ServiceBusinessDetail.handler.sendMessage(localMessage);
+                    message.what = 8193;
+                    ServiceBusinessDetail.handler.sendMessage(message);
                 } else {
                     ServiceBusinessDetail.handler.sendEmptyMessage(failureCode);
                 }

@@ -31,30 +31,30 @@ class DetailResponseHandler implements ResultCallback {
 				// Session expiry is checked before the status code, so an expired session always
 				// ends as message 8193 with the server's status message.
 				if (checkStatus(detail, response)) {
-					Message localMessage1 = ServiceBusinessDetail.handler.obtainMessage();
-					JSONObject localJSONObject1 = response
+					Message message = ServiceBusinessDetail.handler.obtainMessage();
+					JSONObject status = response
 							.optJSONObject("status");
-					localMessage1.obj = localJSONObject1.optString("msg");
-					localMessage1.what = 8193;
-					ServiceBusinessDetail.handler.sendMessage(localMessage1);
+					message.obj = status.optString("msg");
+					message.what = 8193;
+					ServiceBusinessDetail.handler.sendMessage(message);
 				} else {
-					JSONObject localJSONObject = response
+					JSONObject status = response
 							.optJSONObject("status");
 					// Status code 0 passes the raw response text on as message 101 and leaves
 					// parsing to the handler.
-					if (localJSONObject != null
-							&& localJSONObject.optInt("code") == 0) {
-						Message localMessage2 = ServiceBusinessDetail.handler.obtainMessage();
-						localMessage2.what = 101;
-						localMessage2.obj = result.data.toString();
-						ServiceBusinessDetail.handler.sendMessage(localMessage2);
+					if (status != null
+							&& status.optInt("code") == 0) {
+						Message message = ServiceBusinessDetail.handler.obtainMessage();
+						message.what = 101;
+						message.obj = result.data.toString();
+						ServiceBusinessDetail.handler.sendMessage(message);
 					} else {
 
-						Message localMessage3 = ServiceBusinessDetail.handler.obtainMessage();
-						localMessage3.what = 1;
-						localMessage3.obj = localJSONObject != null ? localJSONObject.get("msg")
+						Message message = ServiceBusinessDetail.handler.obtainMessage();
+						message.what = 1;
+						message.obj = status != null ? status.get("msg")
 								: detail.getString(R.string.exception_data_is_null);
-						ServiceBusinessDetail.handler.sendMessage(localMessage3);
+						ServiceBusinessDetail.handler.sendMessage(message);
 					}
 				}
 			} catch (JSONException e) {
@@ -63,10 +63,10 @@ class DetailResponseHandler implements ResultCallback {
 				ServiceBusinessDetail.handler.sendEmptyMessage(10006);
 			}
 		} else {
-			Message localMessage = ServiceBusinessDetail.handler.obtainMessage();
-			localMessage.what = 1;
-			localMessage.obj = detail.getString(R.string.exception_data_is_null);
-			ServiceBusinessDetail.handler.sendMessage(localMessage);
+			Message message = ServiceBusinessDetail.handler.obtainMessage();
+			message.what = 1;
+			message.obj = detail.getString(R.string.exception_data_is_null);
+			ServiceBusinessDetail.handler.sendMessage(message);
 		}
 	}
 

@@ -33,16 +33,16 @@ class FeeBillResponseHandler implements ResultCallback {
                 // An expired session is reported as 8449 with the server message, and month and
                 // bill handling is skipped.
                 if (checkStatus(bill, response)) {
-                    Message localMessage5 = bill.handler.obtainMessage();
-                    JSONObject localJSONObject5 = response
+                    Message message = bill.handler.obtainMessage();
+                    JSONObject status = response
                             .optJSONObject("status");
-                    localMessage5.obj = localJSONObject5.optString("msg");
-                    localMessage5.what = 8449;
-                    bill.handler.sendMessage(localMessage5);
+                    message.obj = status.optString("msg");
+                    message.what = 8449;
+                    bill.handler.sendMessage(message);
                 } else {
                     JSONObject statusObj = response
                             .optJSONObject("status");
-                    JSONObject localJSONObject3 = response.optJSONObject("data");
+                    JSONObject data = response.optJSONObject("data");
                     // The month list is filled only once: later responses never replace
                     // bill.months. For example, six returnedMonths entries give months[0] to
                     // months[5].
@@ -59,16 +59,16 @@ class FeeBillResponseHandler implements ResultCallback {
                     } else {
                         // With a non-zero status, the month list is still taken from data when it
                         // is present, so a failed month still fills the list used for navigation.
-                        if (localJSONObject3 != null
-                                && localJSONObject3
+                        if (data != null
+                                && data
                                 .optJSONArray("returnedMonths") != null) {
-                            JSONArray xxx = localJSONObject3
+                            JSONArray monthArray = data
                                     .optJSONArray("returnedMonths");
-                            if (xxx != null && xxx.length() > 0
+                            if (monthArray != null && monthArray.length() > 0
                                     && bill.months == null) {
-                                bill.months = new String[xxx.length()];
-                                for (int i = 0; i < xxx.length(); ++i) {
-                                    bill.months[i] = xxx.optString(i);
+                                bill.months = new String[monthArray.length()];
+                                for (int i = 0; i < monthArray.length(); ++i) {
+                                    bill.months[i] = monthArray.optString(i);
                                 }
                             }
                         }
@@ -76,13 +76,13 @@ class FeeBillResponseHandler implements ResultCallback {
                     // Status 0 builds a BillDetails: the title comes from billTotal, the items
                     // from bills, and the tags only when subNo is present.
                     if ("0".equals(statusObj.optString("code"))) {
-                        JSONObject localJSONObject4 = response
+                        JSONObject billData = response
                                 .optJSONObject("data");
-                        JSONArray billArray = localJSONObject4
+                        JSONArray billArray = billData
                                 .optJSONArray("bills");
-                        String billTotal = localJSONObject4
+                        String billTotal = billData
                                 .optString("billTotal");
-                        JSONArray tagArray = localJSONObject4
+                        JSONArray tagArray = billData
                                 .optJSONArray("subNo");
 
                         BillDetails details = new BillDetails();
@@ -92,25 +92,25 @@ class FeeBillResponseHandler implements ResultCallback {
                         if (tagArray != null && !tagArray.toString().equals("")) {
                             details.tags = itemTmp.parseTags(tagArray);
                         }
-                        Message localMessage6 = bill.handler
+                        Message message = bill.handler
                                 .obtainMessage();
-                        localMessage6.obj = details;
+                        message.obj = details;
                         // arg1 carries the activity's affiliatedState along with the parsed bill.
-                        localMessage6.arg1 = bill.affiliatedState;
-                        localMessage6.what = 0;
-                        bill.handler.sendMessage(localMessage6);
+                        message.arg1 = bill.affiliatedState;
+                        message.what = 0;
+                        bill.handler.sendMessage(message);
                     } else if ("2001".equals(statusObj.optString("code"))) {
-                        Message localMessage5 = bill.handler.obtainMessage();
-                        localMessage5.obj = statusObj.optString("msg");
+                        Message message = bill.handler.obtainMessage();
+                        message.obj = statusObj.optString("msg");
 
-                        localMessage5.what = 10003;
-                        bill.handler.sendMessage(localMessage5);
+                        message.what = 10003;
+                        bill.handler.sendMessage(message);
                     } else {// error
-                        Message localMessage6 = bill.handler
+                        Message message = bill.handler
                                 .obtainMessage();
-                        localMessage6.obj = response;
-                        localMessage6.what = 1;
-                        bill.handler.sendMessage(localMessage6);
+                        message.obj = response;
+                        message.what = 1;
+                        bill.handler.sendMessage(message);
                     }
                 }
             } catch (JSONException e) {

@@ -32,11 +32,11 @@ class HistoryCodeResponseHandler implements ResultCallback {
                 // session has not expired.
                 history.response = new JSONObject(result.data.toString());
                 if (checkStatus(history,history.response)) {
-                    Message localMessage = history.handler.obtainMessage();
-                    localMessage.obj = history.response.optJSONObject("status")
+                    Message message = history.handler.obtainMessage();
+                    message.obj = history.response.optJSONObject("status")
                             .optString("msg");
-                    localMessage.what = 8194;
-                    history.handler.sendMessage(localMessage);
+                    message.what = 8194;
+                    history.handler.sendMessage(message);
                 } else {
                     history.handler.sendEmptyMessage(failureCode);
                 }

@@ -7,8 +7,8 @@ package com.elsavel.cm.busihall.ui.service.recharge;
 class QuickPayTextUpdater implements Runnable {
 	final OrderBindStatusCallback callback;
 
-	QuickPayTextUpdater(OrderBindStatusCallback paramOrderBindStatusCallback) {
-		this.callback = paramOrderBindStatusCallback;
+	QuickPayTextUpdater(OrderBindStatusCallback callback) {
+		this.callback = callback;
 	}
 
 	public void run() {

@@ -18,9 +18,9 @@ class RechargeResponseHandler implements ResultCallback {
   final RechargeOrder order;
   private final int successWhat;
 
-  RechargeResponseHandler(RechargeOrder paramRechargeOrder, int paramInt) {
-    this.order = paramRechargeOrder;
-    this.successWhat = paramInt;
+  RechargeResponseHandler(RechargeOrder order, int successWhat) {
+    this.order = order;
+    this.successWhat = successWhat;
   }
 
   /**
@@ -39,10 +39,10 @@ class RechargeResponseHandler implements ResultCallback {
         // session has expired.
         this.order.infoJson = new JSONObject(result.data.toString());
         if (validateResponse(this.order, new JSONObject(result.data.toString()))) {
-          Message localMessage = this.order.handler.obtainMessage();
-          localMessage.obj = new JSONObject(result.data.toString()).optJSONObject("status").optString("msg");
-          localMessage.what = 8209;
-          this.order.handler.sendMessage(localMessage);
+          Message message = this.order.handler.obtainMessage();
+          message.obj = new JSONObject(result.data.toString()).optJSONObject("status").optString("msg");
+          message.what = 8209;
+          this.order.handler.sendMessage(message);
         } else {
           this.order.handler.sendEmptyMessage(this.successWhat);
         }
@@ -50,9 +50,9 @@ class RechargeResponseHandler implements ResultCallback {
         // A non-zero result code and a JSON parse failure both end as message 1.
         this.order.handler.sendEmptyMessage(1);
       }
-    } catch (JSONException localJSONException) {
+    } catch (JSONException e) {
       this.order.handler.sendEmptyMessage(1);
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }
