@@ -18,13 +18,13 @@ class FeeBillFloorClickListener implements OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // A new renderer bound to this activity is built on each click.
-        HomeFloorRenderer homeFloorRenderer2 = new HomeFloorRenderer(bill);
+        HomeFloorRenderer renderer = new HomeFloorRenderer(bill);
         // Only the first item is opened; items must be non-empty, or get(0) throws
         // IndexOutOfBoundsException.
-        FloorItemBean localFloorItemBean2 = (FloorItemBean) items.get(0);
-        homeFloorRenderer2.openFloorItem(localFloorItemBean2);
+        FloorItemBean item = items.get(0);
+        renderer.openFloorItem(item);
 
     }
 }

@@ -11,12 +11,10 @@ class FeeBillNextMonthClickListener implements OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
-        ServiceFeeBill serviceFeeBill2 = bill;
-        ServiceFeeBill localServiceFeeBill3 = bill;
-        // monthIndex is advanced before the null check, so it moves even when no month list exists
+    public void onClick(View v) {
+        // position is advanced before the null check, so it moves even when no month list exists
         // yet.
-        serviceFeeBill2.position = (1 + localServiceFeeBill3.position);
+        bill.position = (1 + bill.position);
         if (bill.months != null)
             bill.queryBill(bill.months[bill.position],
                     bill.loginNumber);
