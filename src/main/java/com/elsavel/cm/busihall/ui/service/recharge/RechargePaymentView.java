@@ -122,41 +122,41 @@ public class RechargePaymentView extends ServiceBasePage implements
 	/**
 	 * Shows one icon per touch target that has an icon URL. A null or empty list changes nothing.
 	 */
-	private void showTouchIcons(List paramList) {
-		if ((paramList == null) || (paramList.size() == 0))
+	private void showTouchIcons(List touchTargets) {
+		if ((touchTargets == null) || (touchTargets.size() == 0))
 			return;
-		for (int i = 0; i < paramList.size(); i++) {
-			TouchTarget localTouchTarget = (TouchTarget) paramList.get(i);
-			ImageView localImageView = null;
-			switch (localTouchTarget.touchType) {
+		for (int i = 0; i < touchTargets.size(); i++) {
+			TouchTarget target = (TouchTarget) touchTargets.get(i);
+			ImageView iconView = null;
+			switch (target.touchType) {
 			case yiAddr:
-				localImageView = this.yiAddrIcon;
+				iconView = this.yiAddrIcon;
 				break;
 			case bankAddr:
-				localImageView = this.bankAddrIcon;
+				iconView = this.bankAddrIcon;
 				break;
 			case aliWapAddr:
-				localImageView = this.aliWapAddrIcon;
+				iconView = this.aliWapAddrIcon;
 				break;
 			case aliAppAddr:
-				localImageView = this.aliAppAddrIcon;
+				iconView = this.aliAppAddrIcon;
 				break;
 			}
 			// Targets with an empty icon URL keep their icon hidden.
-			if (TextUtils.isEmpty(localTouchTarget.detail.iconUrl))
+			if (TextUtils.isEmpty(target.detail.iconUrl))
 				continue;
-			localImageView.setVisibility(View.VISIBLE);
-			loadIcon(localTouchTarget.detail.iconUrl, localImageView);
+			iconView.setVisibility(View.VISIBLE);
+			loadIcon(target.detail.iconUrl, iconView);
 		}
 	}
 
-	private void loadIcon(String paramString, ImageView paramImageView) {
-		if (paramImageView != null) {
+	private void loadIcon(String url, ImageView imageView) {
+		if (imageView != null) {
 			this.imageLoader = new ImageLoader2();
-			Drawable drawable = this.imageLoader.loadDrawable(paramString,
-					new TouchIconLoadCallback(this, paramImageView));
+			Drawable drawable = this.imageLoader.loadDrawable(url,
+					new TouchIconLoadCallback(this, imageView));
 			if (drawable != null)
-				paramImageView.setImageDrawable(drawable);
+				imageView.setImageDrawable(drawable);
 		}
 	}
 
@@ -209,8 +209,8 @@ public class RechargePaymentView extends ServiceBasePage implements
 	}
 
 	@SuppressWarnings("deprecation")
-	public void rechargePayListener(View paramView) {
-		switch (paramView.getId()) {
+	public void rechargePayListener(View view) {
+		switch (view.getId()) {
 		case R.id.recharge_pay_listener_select_amount:
 			FloorNavigator.startActivityByClassName(this.context, null,
 					RechargeAmountSelect.TAG);
@@ -226,7 +226,7 @@ public class RechargePaymentView extends ServiceBasePage implements
 				break;
 			}
 		default:
-			showPayConfirmDialog(paramView.getId());
+			showPayConfirmDialog(view.getId());
 		}
 	}
 
@@ -280,7 +280,7 @@ public class RechargePaymentView extends ServiceBasePage implements
 			// An empty URL skips navigation, but the loading dialog is still hidden.
 			if (!TextUtils.isEmpty(str)) {
 				HashMap adParams = new HashMap();
-				((Map) adParams).put("url", message.obj.toString());
+				adParams.put("url", message.obj.toString());
 				FloorNavigator.startActivityByClassName(this.context,
 						adParams,
 						MoreShakeActivityIntroduce.class.getName());
@@ -373,18 +373,18 @@ public class RechargePaymentView extends ServiceBasePage implements
 		return confirmMessage;
 	}
 
-	public void startUmpayPay(String paramString) {
-		if (paramString == null) {
+	public void startUmpayPay(String payCode) {
+		if (payCode == null) {
 			MessageUtil.showToast(context, this.context
 					.getString(R.string.exception_data_is_null), 2);
 		} else
 			UmpayQuickPay.requestPayWithBind((ServiceRechargeActivity) this.context,
-					paramString, null, null, null, new UmpPayInfoBean(), 2184);
+					payCode, null, null, null, new UmpPayInfoBean(), 2184);
 	}
 
-	private void startOrderPayment(String paramString) {
+	private void startOrderPayment(String orderInfo) {
 		PaymentLauncher.getInstance().launch(this.context, this.messageHandler,
-				paramString);
+				orderInfo);
 	}
 
 	@Override
@@ -448,8 +448,8 @@ public class RechargePaymentView extends ServiceBasePage implements
 							presenter.sendMessage(msg);
 						} else {
 							if (data.has("payCode")) {
-								int result1 = data.optInt("result");
-								if (result1 == 0) {
+								int resultCode = data.optInt("result");
+								if (resultCode == 0) {
 									String payCode = data.optString("payCode");
 									Message msg = messageHandler
 											.obtainMessage();
@@ -518,7 +518,7 @@ public class RechargePaymentView extends ServiceBasePage implements
 		 * Every click re-initialises the shared RechargeApi and points its error callback at this
 		 * view.
 		 */
-		public void onClick(View paramView) {
+		public void onClick(View view) {
 			RechargeApi rechargeApi = RechargeApi.getInstance();
 			rechargeApi.init(context);
 			rechargeApi.setErrorCallback(RechargePaymentView.this);
@@ -540,12 +540,12 @@ public class RechargePaymentView extends ServiceBasePage implements
 				// When bound, the fee is paid for the logged-in number. isBound is true only when
 				// that number is the recharge number.
 				if (isBound) {
-					Map localObject = new HashMap();
-					((Map) localObject).put("fee_Mobile_Number",
+					Map params = new HashMap();
+					params.put("fee_Mobile_Number",
 							currentLoginNumber);
-					((Map) localObject).put("fee_Money", rechargeAmount);
+					params.put("fee_Money", rechargeAmount);
 					FloorNavigator.startActivityByClassName(context,
-							(Map) localObject,
+							params,
 							RechargeAfterPayPayFeeBind.className);
 				} else {
 					showLoading();
