@@ -15,9 +15,9 @@ class BusinessAdItemClickListener implements View.OnClickListener {
     }
 
     /**
-     * Opens the item captured at bind time, using the page's context18.
+     * Opens the item captured at bind time, using the page's context.
      */
     public void onClick(View view) {
-        FloorNavigator.launchServiceItem(this.page.context18, this.item);
+        FloorNavigator.launchServiceItem(this.page.pageContext, this.item);
     }
 }

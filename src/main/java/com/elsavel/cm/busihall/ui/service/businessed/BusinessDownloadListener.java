@@ -16,6 +16,6 @@ class BusinessDownloadListener implements DownloadListener {
 
 	@Override
 	public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-		page.context17.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		page.pageContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 	}
 }

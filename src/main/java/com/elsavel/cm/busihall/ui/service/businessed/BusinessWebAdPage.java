@@ -22,10 +22,10 @@ import org.json.JSONException;
  */
 public class BusinessWebAdPage extends BusinessWebPage {
 
-	private View view3;
-	private String url2;
+	private View rootView;
+	private String url;
 	private LinearLayout adContainer, moreContainer;
-	Context context18;
+	Context pageContext;
 	private List<ServiceItem> items = new ArrayList<ServiceItem>();
 
 	/**
@@ -33,19 +33,19 @@ public class BusinessWebAdPage extends BusinessWebPage {
 	 */
 	public BusinessWebAdPage(Context context, String url) {
 		super(context, url);
-		this.context18 = context;
-		this.url2 = url;
-		view3 = layoutInflater.inflate(R.layout.business_web_has_ad, null);
+		this.pageContext = context;
+		this.url = url;
+		rootView = layoutInflater.inflate(R.layout.business_web_has_ad, null);
 	}
 
 	public BusinessWebAdPage(Context context, String url,String message) {
 		super(context, url);
-		this.context18 = context;
-		this.url2 = url;
-		view3 = layoutInflater.inflate(R.layout.business_web_has_ad, null);
+		this.pageContext = context;
+		this.url = url;
+		rootView = layoutInflater.inflate(R.layout.business_web_has_ad, null);
 		// Both containers must be found before bindItems, which uses them.
-		this.adContainer = (LinearLayout) view3.findViewById(R.id.service_busi_detail_ll);
-		this.moreContainer = (LinearLayout) view3.findViewById(R.id.service_busi_detail_ll2);
+		this.adContainer = (LinearLayout) rootView.findViewById(R.id.service_busi_detail_ll);
+		this.moreContainer = (LinearLayout) rootView.findViewById(R.id.service_busi_detail_ll2);
 		this.bindItems(message);
 	}
 
@@ -53,8 +53,8 @@ public class BusinessWebAdPage extends BusinessWebPage {
 	public void onMessage(Message msg) {
 		switch (msg.what) {
 		case 101:
-			attachView(view3);
-			loadHtml(url2);
+			attachView(rootView);
+			loadHtml(url);
 			break;
 		default:
 			super.onMessage(msg);
@@ -64,7 +64,7 @@ public class BusinessWebAdPage extends BusinessWebPage {
 
 	@Override
 	public View createView() {
-		return view3;
+		return rootView;
 	}
 	
 	// ====================================广告BEGIN========================================

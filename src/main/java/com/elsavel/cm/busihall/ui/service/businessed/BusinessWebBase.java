@@ -21,11 +21,11 @@ public abstract class BusinessWebBase extends ServiceBasePage {
 	private DownloadListener downloadListener = new BusinessDownloadListener(
 			this);// 下载事件监听器
 
-	Context context17;
+	Context pageContext;
 	
 	public BusinessWebBase(Context context) {
 		super(context);
-		this.context17=context;
+		this.pageContext=context;
 	}
 
 	/**

@@ -9,7 +9,7 @@ import com.sh.cm.busihall.R;
 public class BusinessWebPage extends BusinessWebBase {
 
 	private Context context;
-	private View view2;
+	private View rootView;
 	private String url;
 
 	public BusinessWebPage(Context context, String url) {
@@ -17,7 +17,7 @@ public class BusinessWebPage extends BusinessWebBase {
 		this.context = context;
 		this.url = url;
 		// The layout is inflated once, so createView and message 101 share the same view.
-		view2 = layoutInflater.inflate(R.layout.business_web, null);
+		rootView = layoutInflater.inflate(R.layout.business_web, null);
 	}
 
 	@Override
@@ -25,7 +25,7 @@ public class BusinessWebPage extends BusinessWebBase {
 		switch (msg.what) {
 		// Message 101 attaches the view and then loads url as HTML content.
 		case 101:
-			attachView(view2);
+			attachView(rootView);
 			loadHtml(url);
 			break;
 		default:
@@ -35,7 +35,7 @@ public class BusinessWebPage extends BusinessWebBase {
 
 	@Override
 	public View createView() {
-		return view2;
+		return rootView;
 	}
 
 }
