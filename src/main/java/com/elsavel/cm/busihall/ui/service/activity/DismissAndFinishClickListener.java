@@ -19,7 +19,7 @@ class DismissAndFinishClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// 如果此时正在加载,则关闭dialog，关闭activity
 		if (page.progressDialog != null && page.progressDialog.isShowing()) {
-			// A click while no dialog is showing does nothing. context16 must be an Activity, or
+			// A click while no dialog is showing does nothing. pageContext must be an Activity, or
 			// the cast throws ClassCastException.
 			page.progressDialog.dismiss();
 			((Activity) page.pageContext).finish();

@@ -24,7 +24,7 @@ class LoginRedirectClickListener implements View.OnClickListener {
 			page.progressDialog.dismiss();
 		}
 		// The redirect and finish run whether or not the dialog was showing. Login is started
-		// before finishing, and context16 must be an Activity for the cast.
+		// before finishing, and pageContext must be an Activity for the cast.
 		Intent intent = new Intent();
 		intent.setClass(page.pageContext, LoginActivityWithShortMessage.class);
 		page.pageContext.startActivity(intent);

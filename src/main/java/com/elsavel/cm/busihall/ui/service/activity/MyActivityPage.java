@@ -67,7 +67,7 @@ public class MyActivityPage extends ServiceBasePage implements
 	private ImageView satisfactionButton, activityButton;
 	private TextView selectButton;
 
-	Context context15;
+	Context pageContext;
 
 	public MainFrame mainFrame;
 	private String[] returnedMonths;
@@ -80,7 +80,7 @@ public class MyActivityPage extends ServiceBasePage implements
 	 */
 	public MyActivityPage(Context context) {
 		super(context);
-		context15 = context;
+		pageContext = context;
 		views = new View[] { LayoutInflater.from(context).inflate(
 				R.layout.service_my_activity_service_zhu, null) };
 		application = (ElsaVelApplication) ((BaseActivity) context)
@@ -161,24 +161,24 @@ public class MyActivityPage extends ServiceBasePage implements
 		case 1:
 			try {
 				JSONObject result = new JSONObject((String) msg.obj);
-				MessageUtil.showToast(context15, result.optJSONObject("status")
+				MessageUtil.showToast(pageContext, result.optJSONObject("status")
 						.optString("msg"), Toast.LENGTH_SHORT);
 			} catch (JSONException e12) {
 				e12.printStackTrace();
-				MessageUtil.showToast(context15, (String) msg.obj, Toast.LENGTH_SHORT);
+				MessageUtil.showToast(pageContext, (String) msg.obj, Toast.LENGTH_SHORT);
 			}
 			break;
 		case 20000:
-			MessageUtil.showToast(context15, "查询失败!", Toast.LENGTH_SHORT);
+			MessageUtil.showToast(pageContext, "查询失败!", Toast.LENGTH_SHORT);
 			break;
 		case 10006:
-			MessageUtil.showToast(context15, "数据解析失败!", Toast.LENGTH_SHORT);
+			MessageUtil.showToast(pageContext, "数据解析失败!", Toast.LENGTH_SHORT);
 			break;
 		case 8193:
 			// Cancel finishes the host only while the dialog is still showing. Confirm always
-			// opens SMS login and finishes. context15 must be an Activity.
+			// opens SMS login and finishes. pageContext must be an Activity.
 			tipDialog = new MessageDialog(
-					context15,
+					pageContext,
 					"温馨提示",
 					(String) msg.obj,
 					new String[] { "取消", "确定" },
@@ -187,7 +187,7 @@ public class MyActivityPage extends ServiceBasePage implements
 						public void onClick(View v) {
 							if (tipDialog != null && tipDialog.isShowing()) {
 								tipDialog.dismiss();
-								((Activity) context15).finish();
+								((Activity) pageContext).finish();
 							}
 						}
 					}, new View.OnClickListener() {
@@ -197,10 +197,10 @@ public class MyActivityPage extends ServiceBasePage implements
 								tipDialog.dismiss();
 							}
 							Intent intent = new Intent();
-							intent.setClass(context15,
+							intent.setClass(pageContext,
 									LoginActivityWithShortMessage.class);
-							context15.startActivity(intent);
-							((Activity) context15).finish();
+							pageContext.startActivity(intent);
+							((Activity) pageContext).finish();
 						}
 					} });
 			tipDialog.show();
@@ -214,7 +214,7 @@ public class MyActivityPage extends ServiceBasePage implements
 	 * showReturnedCalls.
 	 */
 	public void showMonthPicker() {
-		final DropDownPopup popup = new DropDownPopup(context15, selectButton);
+		final DropDownPopup popup = new DropDownPopup(pageContext, selectButton);
 		if (returnedMonths != null && returnedMonths.length > 0) {
 			popup.setItems(returnedMonths);
 		}
@@ -274,11 +274,11 @@ public class MyActivityPage extends ServiceBasePage implements
 					+ contents.optJSONObject(i).optString("expiryDate"));
 		}
 		if (titles.length() == 5) {
-			activityAdapter = new ActivityHideEmptyAdapter(context15,
+			activityAdapter = new ActivityHideEmptyAdapter(pageContext,
 					activityNames, commitmentConsumptions, monthlyReturnCalls,
 					joinMonths, effectiveDates, true, titles.optString(4));
 		} else if (titles.length() == 4) {
-			activityAdapter = new ActivityHideEmptyAdapter(context15,
+			activityAdapter = new ActivityHideEmptyAdapter(pageContext,
 					activityNames, commitmentConsumptions, monthlyReturnCalls,
 					joinMonths, effectiveDates, true, titles.optString(3));
 		}
@@ -316,7 +316,7 @@ public class MyActivityPage extends ServiceBasePage implements
 			monthlyReturnCalls.add(contents.optJSONObject(j).optString(
 					"remainderCalls"));
 		}
-		returnedCallsAdapter = new ActivityAdapter(context15, activityNames,
+		returnedCallsAdapter = new ActivityAdapter(pageContext, activityNames,
 				commitmentConsumptions, joinMonths, monthlyReturnCalls, false);
 		returnedCallsList.setAdapter(returnedCallsAdapter);
 		CommonUtils.measureListHeight(returnedCallsList);
@@ -414,7 +414,7 @@ public class MyActivityPage extends ServiceBasePage implements
 		hideLoading();
 		Message msg = handler.obtainMessage();
 		msg.what = 1;
-		msg.obj = context15.getString(R.string.exception_data_is_null);
+		msg.obj = pageContext.getString(R.string.exception_data_is_null);
 		handler.sendMessage(msg);
 	}
 
@@ -429,7 +429,7 @@ public class MyActivityPage extends ServiceBasePage implements
 			try {
 
 				JSONObject response = new JSONObject(result.data.toString());
-				if (checkResponse(context15, response)) {
+				if (checkResponse(pageContext, response)) {
 					Message msg = handler.obtainMessage();
 					msg.obj = response.optJSONObject("status").optString("msg");
 					msg.what = 8193;
@@ -467,17 +467,17 @@ public class MyActivityPage extends ServiceBasePage implements
 			Map<String, String> param = new HashMap<String, String>();
 			param.put("place", "2");
 			Intent intent2 = new Intent();
-			intent2.setClass(context15, HTMLActivity.class);
+			intent2.setClass(pageContext, HTMLActivity.class);
 			intent2.putExtra("title", "热门活动");
 			intent2.putExtra("webUrl",
 					"https://service.example:1443/portal"
-							+ context15.getResources().getString(R.string.getPromo)
-							+ "?token="+ getEncodedHomeToken()+ "&os=android&appVersion="+ CommonUtils.getAppVersion(context15)
+							+ pageContext.getResources().getString(R.string.getPromo)
+							+ "?token="+ getEncodedHomeToken()+ "&os=android&appVersion="+ CommonUtils.getAppVersion(pageContext)
 							);
-			context15.startActivity(intent2);
+			pageContext.startActivity(intent2);
 			break;
 		case R.id.my_activity_zhu_btn_satisfaction:
-			FloorNavigator.startActivityByClassName(context15, null,
+			FloorNavigator.startActivityByClassName(pageContext, null,
 			 Satisfaction.TAG);
 			break;
 		}
@@ -496,7 +496,7 @@ public class MyActivityPage extends ServiceBasePage implements
 	 */
 	private String getEncodedHomeToken(){
     	if (null == richenApp){
-    		richenApp = (ElsaVelApplication)context15.getApplicationContext();
+    		richenApp = (ElsaVelApplication)pageContext.getApplicationContext();
     	}
     	MenuItem2 menuItem = (MenuItem2) richenApp.getDataMap().get("homeData");
     	String token = "";

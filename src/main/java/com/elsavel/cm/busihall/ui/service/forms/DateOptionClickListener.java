@@ -34,11 +34,11 @@ class DateOptionClickListener implements View.OnClickListener{
 		case R.id.busi_message_transfer_start_time:
 			// timeType 0 edits the start date and 1 the end date. Both pickers open at the date
 			// captured when the view was built.
-			new DatePickerDialog(page.context12,
+			new DatePickerDialog(page.pageContext,
 					page. new DateSetListener(0), page.year, page.month, page.day).show();
 			break;
 		case R.id.busi_message_transfer_end_time:
-			new DatePickerDialog(page.context12, page.new DateSetListener(1),
+			new DatePickerDialog(page.pageContext, page.new DateSetListener(1),
 					page.year, page.month, page.day).show();
 		default:
 			break;

@@ -46,7 +46,7 @@ public class MessageTransferView extends BaseBusinessView {
 	 * Same context as the one given to the superclass. It is used for the date pickers and for
 	 * toasts.
 	 */
-	Context context12;
+	Context pageContext;
 
 	/**
 	 * year, month and day are the picker defaults, captured once at construction. month is
@@ -69,7 +69,7 @@ public class MessageTransferView extends BaseBusinessView {
 
 	public MessageTransferView(Context context) {
 		super(context);
-		context12 = context;
+		pageContext = context;
 		initDate();
 	}
 
@@ -171,7 +171,7 @@ public class MessageTransferView extends BaseBusinessView {
 				// An end date can only be set after a start date. Otherwise a toast is shown and
 				// nothing changes.
 				if (TextUtils.isEmpty(startTimeText.getText().toString())) {
-					MessageUtil.showToast(context12,"请先选择开始时间",2);
+					MessageUtil.showToast(pageContext,"请先选择开始时间",2);
 				} else {
 					// An end date not after the start collapses to the start date, so the end is
 					// never earlier than the start.

@@ -32,7 +32,7 @@ class MonthlyRechargeClickListener implements View.OnClickListener {
 				for(int i=0;i<array.length();i++){
 					params.put(array.optJSONObject(i).optString("name"),array.optJSONObject(i).optString("value"));
 				}
-				FloorNavigator.startActivityByClassName(fragment.context23,
+				FloorNavigator.startActivityByClassName(fragment.pageContext,
 						params, ConfirmPaying.class.getName());
 				
 			} else {

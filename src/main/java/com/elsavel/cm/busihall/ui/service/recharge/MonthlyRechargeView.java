@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * 月账单
  */
 public class MonthlyRechargeView extends ServiceBasePage{
-	Context context23;
+	Context pageContext;
 	private View currentView;
 	private final View[] views;
 	LinearLayout beforePayLayout;
@@ -54,7 +54,7 @@ public class MonthlyRechargeView extends ServiceBasePage{
 
 	public MonthlyRechargeView(Context context, JSONObject data) {
 		super(context);
-		this.context23 = context;
+		this.pageContext = context;
 		this.payInfo = data;
 		app = (ElsaVelApplication) context.getApplicationContext();
 		views = new View[]{

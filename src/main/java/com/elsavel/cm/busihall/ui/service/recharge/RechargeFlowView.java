@@ -26,19 +26,19 @@ public class RechargeFlowView extends ServiceBasePage implements View.OnClickLis
 	
 	private View rootView;
 	private WebView webView;
-	private Context context22;
+	private Context pageContext;
 	private String currentUrl = "";
 	
 	
 	public RechargeFlowView ( Context context, String id, String activityMark) {
         super( context);
-		this.context22 = context;
+		this.pageContext = context;
         //将布局layout变成View
 		rootView = layoutInflater.inflate(R.layout.service_recharge_flow, null);
 		bindWebView();
 		showLoading();
 		//请求免登录网址
-		CommonRequester.getInstance().sendPlainRequest("/ui/freeLoginUrl", buildLoginParams(id,activityMark), 8193, context22, presenter);
+		CommonRequester.getInstance().sendPlainRequest("/ui/freeLoginUrl", buildLoginParams(id,activityMark), 8193, pageContext, presenter);
 	}
 
 	
@@ -65,7 +65,7 @@ public class RechargeFlowView extends ServiceBasePage implements View.OnClickLis
 						}
 					}
 					else{
-						MessageUtil.showToast(context22, status.optString("msg", "数据获取失败"),  2);
+						MessageUtil.showToast(pageContext, status.optString("msg", "数据获取失败"),  2);
 					}
 				}
 			}
@@ -99,11 +99,11 @@ public class RechargeFlowView extends ServiceBasePage implements View.OnClickLis
 		webview.getSettings().setDefaultTextEncodingName("UTF-8");
 		webview.getSettings().setDomStorageEnabled(true);
 		webview.setWebViewClient(new RechargeWebViewClient());
-        webview.addJavascriptInterface(new DemoJavaScriptInterface(context22,null, 2001),"stub");
+        webview.addJavascriptInterface(new DemoJavaScriptInterface(pageContext,null, 2001),"stub");
         webview.getSettings().setUseWideViewPort(true);  
         webview.getSettings().setLoadWithOverviewMode(true);
         String ua = webview.getSettings().getUserAgentString();  
-        webview.getSettings().setUserAgentString(ua+" shsjyyt/"+CommonUtils.getAppVersion(context22));  
+        webview.getSettings().setUserAgentString(ua+" shsjyyt/"+CommonUtils.getAppVersion(pageContext));  
 	}
 
 	class RechargeChromeClient extends WebChromeClient {
@@ -137,7 +137,7 @@ public class RechargeFlowView extends ServiceBasePage implements View.OnClickLis
 				body.put("id", id);
 				body.put("activityMark", activityMark);
 			}
-			body.put("mobileNo", ((ElsaVelApplication) context22.getApplicationContext()).getSession().get("currentLoginNumber"));
+			body.put("mobileNo", ((ElsaVelApplication) pageContext.getApplicationContext()).getSession().get("currentLoginNumber"));
 			params.put("body", body);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -149,7 +149,7 @@ public class RechargeFlowView extends ServiceBasePage implements View.OnClickLis
 		if (URLUtil.isNetworkUrl(url)) {
 			webView.loadUrl(url);
 		} else {
-			MessageUtil.showToast(context22, "对不起，找不到对应的页面", 2);
+			MessageUtil.showToast(pageContext, "对不起，找不到对应的页面", 2);
 		}
 	}
 }
