@@ -125,43 +125,43 @@ public class MyActivityFuView extends ServiceBasePage implements View.OnClickLis
 				 }
 				break;
 			case loadDetailWhat:
-				JSONObject obj2 = responseData.optJSONObject("data");
-				if(obj2 != null){ 
-					JSONArray list1Titles = obj2
+				JSONObject detailData = responseData.optJSONObject("data");
+				if(detailData != null){ 
+					JSONArray list1Titles = detailData
 							.optJSONArray("myActivtiiesTitles");
-					JSONArray list1Data = obj2.optJSONArray("myActivtiies");
+					JSONArray list1Data = detailData.optJSONArray("myActivtiies");
 					showActivitySummary(list1Titles, list1Data);
 					
 					title1.setText(Html.fromHtml("家庭月最低承诺消费<font color=\"#ffa956\">"
-							+ obj2.optString("familyMMCommitentConsumption")
+							+ detailData.optString("familyMMCommitentConsumption")
 							+ "</font>元"));
 					
 					// When hasActivities is "0", the server's own message replaces the
 					// participation count.
-					if (obj2.optString("hasActivities").equals("0")) {
-						title2.setText(obj2.optString("msg"));
+					if (detailData.optString("hasActivities").equals("0")) {
+						title2.setText(detailData.optString("msg"));
 					} else {
-						title2.setText("您已参加"+obj2.optString("mmCommitentConsumptionCount")+"个话费返还活动,以上金额为累计返还金额,");
+						title2.setText("您已参加"+detailData.optString("mmCommitentConsumptionCount")+"个话费返还活动,以上金额为累计返还金额,");
 					}
 					
 					
-					monthlyTitles = obj2.optJSONArray("monthlyReturnedCallsTitle");
+					monthlyTitles = detailData.optJSONArray("monthlyReturnedCallsTitle");
 					if (monthlyTitles == null) {
 						monthlyTitles = new JSONArray();
 					}
-					returnedCallsData = obj2.optJSONArray("returnedCallsData");
+					returnedCallsData = detailData.optJSONArray("returnedCallsData");
 					if (returnedCallsData == null) {
 						returnedCallsData = new JSONArray();
 					}
-					JSONArray returnedMonths = obj2.optJSONArray("returnedCallsMonths");
+					JSONArray returnedMonths = detailData.optJSONArray("returnedCallsMonths");
 					months = new String[returnedMonths == null ? 0 : returnedMonths.length()];
 					for (int i = 0; i < months.length; i++) {
 						// Turns a month like "201607" into "2016-07". Each entry needs at least
 						// four characters, or substring throws.
-						months[i] = obj2.optJSONArray("returnedCallsMonths")
+						months[i] = detailData.optJSONArray("returnedCallsMonths")
 								.optString(i).substring(0, 4)
 								+ "-"
-								+ obj2.optJSONArray("returnedCallsMonths")
+								+ detailData.optJSONArray("returnedCallsMonths")
 										.optString(i).substring(4);
 					}
 					// The first month is shown by default. Months and returnedCallsData share the
