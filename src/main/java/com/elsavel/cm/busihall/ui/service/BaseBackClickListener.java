@@ -11,7 +11,7 @@ class BaseBackClickListener implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Only closes the dialog; the activity stays open.
 		activity.dismissDialog();
 	}

@@ -14,7 +14,7 @@ class DetailDialogDismissListener implements OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // The activity finishes only when the confirm dialog was showing; otherwise the click does
         // nothing.
         if (detail.confirmDialog != null

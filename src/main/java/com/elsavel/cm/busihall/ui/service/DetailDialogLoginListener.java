@@ -17,7 +17,7 @@ class DetailDialogLoginListener implements OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         if (detail.confirmDialog != null
                 && detail.confirmDialog.isShowing()) {
             detail.confirmDialog.dismiss();

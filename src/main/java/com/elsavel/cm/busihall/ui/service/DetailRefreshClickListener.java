@@ -11,7 +11,7 @@ class DetailRefreshClickListener implements OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Only dismisses the dialog; no request is sent here.
         detail.dismissDialog();
 

@@ -11,7 +11,7 @@ class DetailSecondaryClickListener implements OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Leaves the page through finishWithRedirect on the owning activity, not plain finish().
         detail.finishWithRedirect();
     }

@@ -18,7 +18,7 @@ class FeeBillChargeDetailClickListener implements OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Event code XDCX_02 marks visits coming from the home page (首页) and XDCX_03 marks all
         // others; the remaining fields are identical.
         if ("首页".equals(WebtrendsUtil.lastPageName)) {

@@ -10,7 +10,7 @@ class FeeBillDialogDismissFinishListener implements OnClickListener {
         this.bill = bill;
     }
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Same as FeeBillDialogDismissListener: the page finishes only when the notice dialog was
         // showing.
         if (bill.dialog != null

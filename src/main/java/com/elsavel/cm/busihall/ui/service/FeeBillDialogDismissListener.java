@@ -11,7 +11,7 @@ class FeeBillDialogDismissListener implements OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Finishes only if the notice dialog was showing; otherwise the click is ignored.
         if (bill.dialog != null
                 && bill.dialog.isShowing()) {

@@ -15,7 +15,7 @@ class FeeBillDialogLoginListener implements OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         if (bill.dialog != null
                 && bill.dialog.isShowing()) {
             // Login opens only while the dialog is showing, and this page stays open, unlike the

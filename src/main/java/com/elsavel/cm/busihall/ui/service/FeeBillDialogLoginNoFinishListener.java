@@ -13,7 +13,7 @@ class FeeBillDialogLoginNoFinishListener implements OnClickListener {
         this.bill = bill;
     }
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         if (bill.dialog != null
                 && bill.dialog.isShowing()) {
             bill.dialog.dismiss();

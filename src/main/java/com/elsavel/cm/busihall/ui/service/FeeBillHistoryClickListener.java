@@ -18,7 +18,7 @@ class FeeBillHistoryClickListener implements OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Login is checked before the history page opens; users who are not logged in get only a
         // toast.
         if (bill.isLoggedIn()) {

@@ -11,7 +11,7 @@ class FeeBillPrevMonthClickListener implements OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         ServiceFeeBill serviceFeeBill = bill;
         // The index is decremented even without a month list, and the query uses the new index,
         // e.g. index 2 queries months[1].

@@ -10,7 +10,7 @@ class FeeBillRefreshClickListener implements OnClickListener {
         this.bill = bill;
     }
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Only calls finishWithRedirect; no query is issued here.
         bill.finishWithRedirect();
     }

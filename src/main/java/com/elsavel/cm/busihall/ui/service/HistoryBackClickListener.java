@@ -11,7 +11,7 @@ class HistoryBackClickListener implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Leaves through finishWithRedirect, not finish() as the history dialog listeners do.
 		history.finishWithRedirect();
 	}

@@ -14,7 +14,7 @@ class HistoryDialogDismissListener implements OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Finishes only if the dialog is showing; a click on a hidden dialog is ignored.
         if (history.dialog != null && history.dialog.isShowing()) {
             history.dialog.dismiss();

@@ -17,7 +17,7 @@ class HistoryDialogLoginListener implements OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         if (history.dialog != null && history.dialog.isShowing()) {
             history.dialog.dismiss();
         }

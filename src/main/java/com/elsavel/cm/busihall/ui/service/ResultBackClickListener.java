@@ -16,7 +16,7 @@ class ResultBackClickListener implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// This tracking event uses the same handleComplete key as rating and share, with the label
 		// 返回.
 		WebtrendsUtil.logError(WebtrendsUtil.handleComplete, "返回");

@@ -11,10 +11,10 @@ class ResultRatingListener implements ResultRatingBar.OnRatingChangeListener {
     }
 
     @Override
-    public void onRatingChanged(float paramFloat) {
+    public void onRatingChanged(float ratingValue) {
         // Tracking is logged first, then the rating value is passed to sendScore unchanged.
         WebtrendsUtil.logError(WebtrendsUtil.handleComplete, "星级");
-        result.sendScore(paramFloat);
+        result.sendScore(ratingValue);
 
     }
 }

@@ -18,7 +18,7 @@ class ResultShareClickListener implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		WebtrendsUtil.logError(WebtrendsUtil.handleComplete, "分享");
 		// 分享送积分
 		SendScoreRequest sendScoreRequest = SendScoreRequest.getInstance();

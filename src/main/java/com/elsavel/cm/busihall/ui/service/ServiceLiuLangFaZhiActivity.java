@@ -192,8 +192,8 @@ public class ServiceLiuLangFaZhiActivity extends BaseActivity implements Compoun
 	 * named 剩余提醒, 超量提醒 and 周期提醒.
 	 */
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.service_liu_liang_fa_zhi_activity);
 		
 		requestHelper = RequestHelper.getInstance();

@@ -19,7 +19,7 @@ class TouchIconLoadCallback implements ImageLoader2.ImageLoadCallback {
 	}
 
 	@Override
-	public void onImageLoaded(Drawable drawable, String paramString) {
+	public void onImageLoaded(Drawable drawable, String url) {
 		// loadIcon sets the drawable itself when loadDrawable returns one right away. This path
 		// covers the later callback.
 		anImageView.setImageDrawable(drawable);
