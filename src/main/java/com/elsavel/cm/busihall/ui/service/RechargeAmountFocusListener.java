@@ -20,12 +20,12 @@ class RechargeAmountFocusListener implements View.OnFocusChangeListener {
 
         if (hasFocus) {
             if (!TextUtils.isEmpty(text)) {
-                select.clearButton.setVisibility(0);
+                select.clearButton.setVisibility(View.VISIBLE);
             } else {
-                select.clearButton.setVisibility(8);
+                select.clearButton.setVisibility(View.GONE);
             }
         } else {
-            select.clearButton.setVisibility(8);
+            select.clearButton.setVisibility(View.GONE);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.elsavel.cm.busihall.ui.service;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.elsavel.cm.busihall.ui.bean.service.ServiceKeyValue;
 
@@ -22,9 +23,9 @@ class RechargeAmountTextWatcher implements TextWatcher {
         if (TextUtils.isEmpty(s)) {
             // 8 is View.GONE and 0 is View.VISIBLE, so the button shows only while the field has
             // text.
-            select.clearButton.setVisibility(8);
+            select.clearButton.setVisibility(View.GONE);
         } else {
-            select.clearButton.setVisibility(0);
+            select.clearButton.setVisibility(View.VISIBLE);
 
             int selectedPosition = select.adapter.selectedIndex();
             // getItem must return a ServiceKeyValue for the selected position. Typing exactly the
@@ -41,14 +42,14 @@ class RechargeAmountTextWatcher implements TextWatcher {
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         if (TextUtils.isEmpty(s)) {
-            select.clearButton.setVisibility(8);
+            select.clearButton.setVisibility(View.GONE);
         }
     }
 
     @Override
     public void afterTextChanged(Editable s) {
         if (TextUtils.isEmpty(s)) {
-            select.clearButton.setVisibility(8);
+            select.clearButton.setVisibility(View.GONE);
         }
     }
 }

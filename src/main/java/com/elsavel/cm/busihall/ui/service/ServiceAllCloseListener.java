@@ -14,8 +14,8 @@ class ServiceAllCloseListener implements View.OnClickListener {
     public void onClick(View v) {
         // Hides both layouts, then asks ServiceChoicenessView to reload with 10002. Its static
         // messageHandler must already be set.
-        business.failLayout.setVisibility(8);
-        business.contentLayout.setVisibility(8);
+        business.failLayout.setVisibility(View.GONE);
+        business.contentLayout.setVisibility(View.GONE);
         ServiceChoicenessView.messageHandler.sendEmptyMessage(10002);
     }
 }

@@ -28,7 +28,7 @@ class StepOneQuantityDecreaseClickListener implements
         // the tip keeps its current state.
         if (activity.exchangeCount >= 1
                 && activity.exchangeCount <= activity.ratio) {
-            activity.disableTipsLayout.setVisibility(8);
+            activity.disableTipsLayout.setVisibility(View.GONE);
             activity.numberEdit.setText(activity.exchangeCount + "");
             activity.numberEdit.setSelection(activity.numberEdit.getText()
                     .toString().length());

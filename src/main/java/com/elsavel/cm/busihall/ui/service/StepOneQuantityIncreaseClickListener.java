@@ -36,7 +36,7 @@ class StepOneQuantityIncreaseClickListener implements
             // stays one above the limit while the over-limit tip is shown
             activity.exchangeCount = activity.ratio + 1;
 
-            activity.disableTipsLayout.setVisibility(0);
+            activity.disableTipsLayout.setVisibility(View.VISIBLE);
             activity.numberEdit.setText(activity.exchangeCount + "");
             activity.numberEdit.setSelection(activity.numberEdit.getText()
                     .toString().length());
@@ -44,7 +44,7 @@ class StepOneQuantityIncreaseClickListener implements
                     * activity.scorePerUnit + "\u5206");
         } else if (activity.exchangeCount >= 1
                 && activity.exchangeCount <= activity.ratio) {
-            activity.disableTipsLayout.setVisibility(8);
+            activity.disableTipsLayout.setVisibility(View.GONE);
             activity.numberEdit.setText(activity.exchangeCount + "");
             activity.numberEdit.setSelection(activity.numberEdit.getText()
                     .toString().length());

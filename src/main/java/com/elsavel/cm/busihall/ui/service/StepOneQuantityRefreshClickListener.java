@@ -25,19 +25,19 @@ class StepOneQuantityRefreshClickListener implements android.view.View.OnClickLi
         // Above ratio the value is kept, not clamped, and the tip is shown (0 is View.VISIBLE).
         if (activity.exchangeCount > activity.ratio) {
 
-            activity.disableTipsLayout.setVisibility(0);
+            activity.disableTipsLayout.setVisibility(View.VISIBLE);
             activity.numberEdit.setText(activity.exchangeCount + "");
             activity.numberEdit.setSelection(activity.numberEdit.getText().toString().length());
             // The total is count times scorePerUnit. For example, 3 units at 200 points each gives
             // 600.
             activity.priceText.setText("\u5171" + activity.exchangeCount * activity.scorePerUnit + "\u5206");
         } else if (activity.exchangeCount > 0) {
-            activity.disableTipsLayout.setVisibility(8);
+            activity.disableTipsLayout.setVisibility(View.GONE);
             activity.numberEdit.setText(activity.exchangeCount + "");
             activity.numberEdit.setSelection(activity.numberEdit.getText().toString().length());
             activity.priceText.setText("\u5171" + activity.exchangeCount * activity.scorePerUnit + "\u5206");
         } else if (activity.exchangeCount <= 0) {
-            activity.disableTipsLayout.setVisibility(8);
+            activity.disableTipsLayout.setVisibility(View.GONE);
             activity.exchangeCount = 1;
             activity.numberEdit.setText(activity.exchangeCount + "");
             activity.numberEdit.setSelection(activity.numberEdit.getText().toString().length());
