@@ -1,5 +1,6 @@
 package com.elsavel.cm.busihall.ui.service;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -25,7 +26,7 @@ public class ServiceFlowSwitchSetup extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // Mode 0 is Context.MODE_PRIVATE. The same file and key hold the floating-window switch.
-        prefs=getSharedPreferences("float_switch",0);
+        prefs=getSharedPreferences("float_switch",Context.MODE_PRIVATE);
         setContentView(R.layout.service_flow_switch_setup_layout);
 
         // onInitPage finds the views, so it must run before onRefresh attaches listeners to them.
