@@ -15,8 +15,8 @@ class AndroidLinkClickListener implements android.view.View.OnClickListener {
 
 	final GetBusinessButton	button;
 
-	AndroidLinkClickListener(GetBusinessButton getbusinessbutton) {
-		button = getbusinessbutton;
+	AndroidLinkClickListener(GetBusinessButton button) {
+		this.button = button;
 	}
 
 	@Override
@@ -28,10 +28,9 @@ class AndroidLinkClickListener implements android.view.View.OnClickListener {
 		}
 		// androidLink is read from the shared detailInfo at the time of the click.
 		Uri uri = Uri.parse(ServiceBusinessDetail.detailInfo.get("androidLink"));
-		Intent intent1 = new Intent("android.intent.action.VIEW", uri);
-		// 0x10000000 is FLAG_ACTIVITY_NEW_TASK, which lets the start work when the context is not
-		// an activity.
-		intent1.setFlags(0x10000000);
-		button.context.startActivity(intent1);
+		Intent intent = new Intent("android.intent.action.VIEW", uri);
+		// FLAG_ACTIVITY_NEW_TASK lets the start work when the context is not an activity.
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		button.context.startActivity(intent);
 	}
 }

@@ -19,13 +19,10 @@ class BroadbandActionClickListener implements android.view.View.OnClickListener 
 	private final String	name;
 	private final String	serviceId;
 
-	/**
-	 * The argument order is s for the service id and s1 for the name.
-	 */
-	BroadbandActionClickListener(GetBusinessButton getbusinessbutton, String s, String s1) {
-		button = getbusinessbutton;
-		serviceId = s;
-		name = s1;
+	BroadbandActionClickListener(GetBusinessButton button, String serviceId, String name) {
+		this.button = button;
+		this.serviceId = serviceId;
+		this.name = name;
 	}
 
 	@Override
@@ -40,11 +37,11 @@ class BroadbandActionClickListener implements android.view.View.OnClickListener 
 		// Every branch requires login; without it the login prompt is shown instead.
 		if (serviceId.equals("1000006_19_01")) {
 			if (CommonUtils.isLoggedIn(button.context)) {
-				Intent intent1 = new Intent(button.context, BroadBandActivity.class);
+				Intent intent = new Intent(button.context, BroadBandActivity.class);
 				// For this id both the code and serviceId extras hold the same value.
-				intent1.putExtra("code", serviceId);
-				intent1.putExtra("serviceId", serviceId);
-				button.context.startActivity(intent1);
+				intent.putExtra("code", serviceId);
+				intent.putExtra("serviceId", serviceId);
+				button.context.startActivity(intent);
 			} else {
 				button.showLoginPrompt();
 				return;

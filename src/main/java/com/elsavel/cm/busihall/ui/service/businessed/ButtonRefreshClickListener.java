@@ -9,8 +9,8 @@ class ButtonRefreshClickListener implements android.view.View.OnClickListener {
 
 	final GetBusinessButton	button;
 
-	ButtonRefreshClickListener(GetBusinessButton getbusinessbutton) {
-		button = getbusinessbutton;
+	ButtonRefreshClickListener(GetBusinessButton button) {
+		this.button = button;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ class ButtonRefreshClickListener2 implements android.view.View.OnClickListener {
 
 	final GetBusinessButton	button;
 
-	ButtonRefreshClickListener2(GetBusinessButton getbusinessbutton) {
-		button = getbusinessbutton;
+	ButtonRefreshClickListener2(GetBusinessButton button) {
+		this.button = button;
 	}
 
 	@Override

@@ -15,13 +15,10 @@ class CancelOrderClickListener implements View.OnClickListener {
 	 private final String code;//业务编号
      private final String title;//标题
 	
-	 /**
-	  * s is the code and s1 the title.
-	  */
-	 CancelOrderClickListener(GetBusinessButton getbusinessbutton, String s, String s1) {
-         button = getbusinessbutton;
-         code = s;
-         title = s1;
+	 CancelOrderClickListener(GetBusinessButton button, String code, String title) {
+         this.button = button;
+         this.code = code;
+         this.title = title;
     }
 	 
 	@Override

@@ -8,8 +8,8 @@ import com.elsavel.cm.busihall.ui.callback.ErrorCallback;
 class FamilySetupRefreshCallback implements ErrorCallback {
 	final BusinessGroupFamilySetup	setup;
 
-	FamilySetupRefreshCallback(BusinessGroupFamilySetup businessgroupfamilysetup) {
-		setup = businessgroupfamilysetup;
+	FamilySetupRefreshCallback(BusinessGroupFamilySetup setup) {
+		this.setup = setup;
 	}
 
 	@Override

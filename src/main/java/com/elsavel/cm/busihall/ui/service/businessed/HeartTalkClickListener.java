@@ -15,8 +15,8 @@ class HeartTalkClickListener implements android.view.View.OnClickListener {
 
 	final HeartTalkActivity	activity;
 
-	HeartTalkClickListener(HeartTalkActivity hearttalkactivity) {
-		activity = hearttalkactivity;
+	HeartTalkClickListener(HeartTalkActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ class HeartTalkHintClickListener implements View.OnClickListener {
     final HeartTalkActivity activity;
     private final int position;
 
-    HeartTalkHintClickListener(HeartTalkActivity heartTalkActivity, int i) {
+    HeartTalkHintClickListener(HeartTalkActivity heartTalkActivity, int position) {
         this.activity = heartTalkActivity;
-        this.position = i;
+        this.position = position;
     }
 
     /**

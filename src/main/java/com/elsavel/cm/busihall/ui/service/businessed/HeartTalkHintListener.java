@@ -9,9 +9,9 @@ class HeartTalkHintListener implements View.OnClickListener {
     final HeartTalkActivity activity;
     private final int position;
 
-    HeartTalkHintListener(HeartTalkActivity heartTalkActivity, int i) {
+    HeartTalkHintListener(HeartTalkActivity heartTalkActivity, int position) {
         this.activity = heartTalkActivity;
-        this.position = i;
+        this.position = position;
     }
 
     /**

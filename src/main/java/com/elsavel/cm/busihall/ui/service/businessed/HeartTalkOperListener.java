@@ -12,10 +12,10 @@ class HeartTalkOperListener implements View.OnClickListener {
     private final List list;
     private final int position;
 
-    HeartTalkOperListener(HeartTalkActivity heartTalkActivity, List list, int i) {
+    HeartTalkOperListener(HeartTalkActivity heartTalkActivity, List list, int position) {
         this.activity = heartTalkActivity;
         this.list = list;
-        this.position = i;
+        this.position = position;
     }
 
     /**

@@ -13,11 +13,11 @@ class HeartTalkOperWithExtraListener implements View.OnClickListener {
     private final int position;
     private final String extra;
 
-    HeartTalkOperWithExtraListener(HeartTalkActivity heartTalkActivity, List list, int i, String str) {
+    HeartTalkOperWithExtraListener(HeartTalkActivity heartTalkActivity, List list, int position, String extra) {
         this.activity = heartTalkActivity;
         this.list = list;
-        this.position = i;
-        this.extra = str;
+        this.position = position;
+        this.extra = extra;
     }
 
     /**

@@ -8,8 +8,8 @@ import com.elsavel.cm.busihall.ui.callback.ErrorCallback;
 class HeartTalkRefreshCallback implements ErrorCallback {
 	final HeartTalkActivity	activity;
 
-	HeartTalkRefreshCallback(HeartTalkActivity hearttalkactivity) {
-		activity = hearttalkactivity;
+	HeartTalkRefreshCallback(HeartTalkActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

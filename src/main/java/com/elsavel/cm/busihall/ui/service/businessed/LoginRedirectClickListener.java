@@ -14,8 +14,8 @@ class LoginRedirectClickListener implements android.view.View.OnClickListener {
 
 	final GetBusinessButton	button;
 
-	LoginRedirectClickListener(GetBusinessButton getbusinessbutton) {
-		button = getbusinessbutton;
+	LoginRedirectClickListener(GetBusinessButton button) {
+		this.button = button;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ class LoginRedirectWithFlagClickListener implements android.view.View.OnClickLis
 
 	final GetBusinessButton	button;
 
-	LoginRedirectWithFlagClickListener(GetBusinessButton getbusinessbutton) {
-		button = getbusinessbutton;
+	LoginRedirectWithFlagClickListener(GetBusinessButton button) {
+		this.button = button;
 	}
 
 	@Override

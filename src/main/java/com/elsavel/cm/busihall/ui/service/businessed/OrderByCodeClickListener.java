@@ -15,13 +15,10 @@ class OrderByCodeClickListener implements View.OnClickListener {
 	 private final String code;//业务编号
      private final String title;//标题
 	
-	 /**
-	  * s is the code and s1 the title.
-	  */
-	 OrderByCodeClickListener(GetBusinessButton getbusinessbutton, String s, String s1) {
-         button = getbusinessbutton;
-         code = s;
-         title = s1;
+	 OrderByCodeClickListener(GetBusinessButton button, String code, String title) {
+         this.button = button;
+         this.code = code;
+         this.title = title;
     }
 	 
 	@Override

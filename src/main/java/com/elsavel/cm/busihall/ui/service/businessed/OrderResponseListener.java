@@ -14,8 +14,8 @@ class OrderResponseListener implements ResultCallback {
 
 	final BusinessGroupFamilySetup	setup;
 
-	OrderResponseListener(BusinessGroupFamilySetup businessgroupfamilysetup) {
-		setup = businessgroupfamilysetup;
+	OrderResponseListener(BusinessGroupFamilySetup setup) {
+		this.setup = setup;
 	}
 
 	@Override

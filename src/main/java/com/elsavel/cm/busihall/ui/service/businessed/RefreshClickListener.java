@@ -9,8 +9,8 @@ class RefreshClickListener implements android.view.View.OnClickListener {
 
 	final BusinessGroupFamilySetup	setup;
 
-	RefreshClickListener(BusinessGroupFamilySetup businessgroupfamilysetup) {
-		setup = businessgroupfamilysetup;
+	RefreshClickListener(BusinessGroupFamilySetup setup) {
+		this.setup = setup;
 	}
 
 	@Override

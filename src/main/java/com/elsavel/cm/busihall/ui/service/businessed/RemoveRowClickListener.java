@@ -11,9 +11,9 @@ class RemoveRowClickListener implements android.view.View.OnClickListener {
 	final BusinessGroupFamilySetup	setup;
 	private final View				row;
 
-	RemoveRowClickListener(BusinessGroupFamilySetup businessgroupfamilysetup, View view) {
-		setup = businessgroupfamilysetup;
-		row = view;
+	RemoveRowClickListener(BusinessGroupFamilySetup setup, View row) {
+		this.setup = setup;
+		this.row = row;
 	}
 
 	@Override

@@ -19,10 +19,10 @@ class ServiceActionClickListener implements android.view.View.OnClickListener {
 	private final String	name;
 	private final String	serviceId;
 
-	ServiceActionClickListener(GetBusinessButton getbusinessbutton, String s, String s1) {
-		button = getbusinessbutton;
-		serviceId = s;
-		name = s1;
+	ServiceActionClickListener(GetBusinessButton button, String serviceId, String name) {
+		this.button = button;
+		this.serviceId = serviceId;
+		this.name = name;
 	}
 
 	@Override

@@ -19,11 +19,11 @@ class SubmitOrderClickListener implements android.view.View.OnClickListener {
 	private final List				packageList;
 	private final int				position;
 
-	SubmitOrderClickListener(BusinessGroupFamilySetup businessgroupfamilysetup, List list, List list1, int i) {
-		setup = businessgroupfamilysetup;
-		loadingIds = list;
-		packageList = list1;
-		position = i;
+	SubmitOrderClickListener(BusinessGroupFamilySetup setup, List loadingIds, List packageList, int position) {
+		this.setup = setup;
+		this.loadingIds = loadingIds;
+		this.packageList = packageList;
+		this.position = position;
 	}
 
 	@Override
