@@ -15,9 +15,9 @@ class AutoPayCallback implements ResultCallback {
     final AutoPayActivity activity;
     private final int successWhat;
 
-    AutoPayCallback(AutoPayActivity activity1, int i) {
-        activity = activity1;
-        successWhat = i;
+    AutoPayCallback(AutoPayActivity activity, int successWhat) {
+        this.activity = activity;
+        this.successWhat = successWhat;
     }
 
         @Override

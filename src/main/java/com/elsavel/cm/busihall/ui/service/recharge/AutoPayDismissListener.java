@@ -10,8 +10,8 @@ class AutoPayDismissListener implements View.OnClickListener {
 
     final AutoPayActivity activity;
 
-    AutoPayDismissListener(AutoPayActivity activity1) {
-        activity = activity1;
+    AutoPayDismissListener(AutoPayActivity activity) {
+        this.activity = activity;
     }
 
 

@@ -13,8 +13,8 @@ class AutoPayLoginListener implements View.OnClickListener {
 
     final AutoPayActivity activity;
 
-    AutoPayLoginListener(AutoPayActivity activity1) {
-        activity = activity1;
+    AutoPayLoginListener(AutoPayActivity activity) {
+        this.activity = activity;
     }
 
     @Override

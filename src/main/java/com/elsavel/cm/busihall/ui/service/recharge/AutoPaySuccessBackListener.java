@@ -10,8 +10,8 @@ class AutoPaySuccessBackListener implements View.OnClickListener {
 
     final AutoPaySuccessActivity activity;
 
-    AutoPaySuccessBackListener(AutoPaySuccessActivity activity1) {
-        activity = activity1;
+    AutoPaySuccessBackListener(AutoPaySuccessActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ class AutoPaySuccessCloseListener implements View.OnClickListener {
 
     final AutoPaySuccessActivity activity;
 
-    AutoPaySuccessCloseListener(AutoPaySuccessActivity activity1) {
-        activity = activity1;
+    AutoPaySuccessCloseListener(AutoPaySuccessActivity activity) {
+        this.activity = activity;
     }
 
     @Override
