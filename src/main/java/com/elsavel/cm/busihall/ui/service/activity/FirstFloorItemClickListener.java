@@ -14,9 +14,9 @@ import java.util.List;
 class FirstFloorItemClickListener implements View.OnClickListener {
 
 	FirstFloorItemClickListener(MyActivityServiceView activityMallPage,
-			HomeFloorRenderer homeFloorItemAdapter2, List<FloorItemBean> items) {
+			HomeFloorRenderer itemHandler, List<FloorItemBean> items) {
 		this.page = activityMallPage;
-		this.itemHandler = homeFloorItemAdapter2;
+		this.itemHandler = itemHandler;
 		this.items = items;
 	}
 
