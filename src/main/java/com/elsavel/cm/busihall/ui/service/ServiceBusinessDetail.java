@@ -86,7 +86,7 @@ public class ServiceBusinessDetail extends BaseActivity implements View.OnClickL
 	/**
 	 * 应用对象
 	 */
-	private ElsaVelApplication app35;
+	private ElsaVelApplication application;
 	/**
 	 * 登录号码
 	 */
@@ -172,7 +172,7 @@ public class ServiceBusinessDetail extends BaseActivity implements View.OnClickL
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.service_busi_detail_layout);
-		app35 = (ElsaVelApplication) this.getApplication();
+		application = (ElsaVelApplication) this.getApplication();
 		extras = getIntent().getExtras();
 
 		requestHelper = RequestHelper.getInstance();
@@ -186,7 +186,7 @@ public class ServiceBusinessDetail extends BaseActivity implements View.OnClickL
 		// stays hidden until a successful reply makes it visible.
 		handler.sendEmptyMessageDelayed(10002, 500);
 
-		loginNumber = (String) app35.getGlobalMap().get("currentLoginNumber");
+		loginNumber = (String) application.getGlobalMap().get("currentLoginNumber");
 		if (extras.containsKey("pkgCode")) {
 			serviceCode = extras.getString("pkgCode");
 			extras.remove("pkgCode");

@@ -33,7 +33,7 @@ public class ServiceLiuLangFaZhiActivity extends BaseActivity implements Compoun
 	 * tracked in selectedProducts by prodId, and submit posts those ids.
 	 */
 	public static final String className = ServiceLiuLangFaZhiActivity.class.getName();
-	private ElsaVelApplication app38; // 应用程序
+	private ElsaVelApplication application; // 应用程序
 	
 	/**
 	 * 请求处理
@@ -198,10 +198,10 @@ public class ServiceLiuLangFaZhiActivity extends BaseActivity implements Compoun
 		
 		requestHelper = RequestHelper.getInstance();
 		loadingDialog = HandlerManager.getInstance().getHandler(this);
-		app38 = (ElsaVelApplication) this.getApplication();
+		application = (ElsaVelApplication) this.getApplication();
 		// loginNumber is read from the application cache under "currentLoginNumber" and is later
 		// sent as mobileNo in the order body.
-		loginNumber = (String) (app38.getCache().get("currentLoginNumber"));		
+		loginNumber = (String) (application.getCache().get("currentLoginNumber"));		
 		Bundle bundle = getIntent().getExtras();
 		if(bundle != null) {
 			if(bundle.containsKey("setData")) {

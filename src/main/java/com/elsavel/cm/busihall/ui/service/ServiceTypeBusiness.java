@@ -72,7 +72,7 @@ public class ServiceTypeBusiness extends BaseActivity implements MessageCallback
 
 	private ProgressDialog loadingDialog;
 
-	private ElsaVelApplication app44;
+	private ElsaVelApplication application;
 	
 	private RelativeLayout failLayout;
 	
@@ -99,7 +99,7 @@ public class ServiceTypeBusiness extends BaseActivity implements MessageCallback
 		if(!TextUtils.isEmpty(title)){
 			titleBar.setTitle(title);
 		}
-		app44 = (ElsaVelApplication) getApplication();
+		application = (ElsaVelApplication) getApplication();
 		inflater = LayoutInflater.from(this);
 		titleBar.setArrowBackButtonListener(new ServiceTypeBusinessRefreshClick(this));
 
@@ -254,8 +254,8 @@ public class ServiceTypeBusiness extends BaseActivity implements MessageCallback
 					map.put("pkgCode", service.pkgCode);
 					map.put("title", service.title);
 
-					if(app44.getDataMap().containsKey("homeData")){
-						data = (MenuItem2) app44.getDataMap().get("homeData");
+					if(application.getDataMap().containsKey("homeData")){
+						data = (MenuItem2) application.getDataMap().get("homeData");
 						map.put("offerId", data.detail.brandOfferId);
 					}
 					

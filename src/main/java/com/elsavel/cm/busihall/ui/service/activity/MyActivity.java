@@ -76,7 +76,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
 	 * bindReturnedCalls they carry other columns.
 	 */
 	private List<String> activityNames, consumptions, returnCalls, joinMonths, validDates;
-	private ElsaVelApplication app45;
+	private ElsaVelApplication application;
 	private RequestHelper requestHelper;
 	CallbackHandler messageHandler;
 	MessageDialog dialog;
@@ -328,11 +328,11 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
 	 * 初始化请求数据
 	 */
 	private void initRequest() {
-		// Must run before requestService. When data came from the intent it never runs, and app45
+		// Must run before requestService. When data came from the intent it never runs, and application
 		// stays null until getEncodedToken sets it.
 		requestHelper = RequestHelper.getInstance();
 		messageHandler = com.elsavel.cm.busihall.service.HandlerManager.getInstance().getHandler(this);
-		app45 = (ElsaVelApplication) getApplication();
+		application = (ElsaVelApplication) getApplication();
 	}
 
 	/**
@@ -383,7 +383,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
 		JSONObject params = new JSONObject();
 		JSONObject json = new JSONObject();
 		try {
-			String currentLoginNumber = (String) app45.getGlobalMap().get("currentLoginNumber");
+			String currentLoginNumber = (String) application.getGlobalMap().get("currentLoginNumber");
 
 			if (serviceIdint == DEFAULT_REQUEST_SUCCESS) {
 				params.put("mobileNo", currentLoginNumber);
@@ -452,11 +452,11 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
 	 * homeData is absent.
 	 */
 	private String getEncodedToken() {
-		if (null == app45) {
-			app45 = (ElsaVelApplication) getApplicationContext();
+		if (null == application) {
+			application = (ElsaVelApplication) getApplicationContext();
 		}
 		String encodedToken = "";
-		MenuItem2 data = (MenuItem2) app45.getGlobalMap().get("homeData");
+		MenuItem2 data = (MenuItem2) application.getGlobalMap().get("homeData");
 		if (null == data) {
 			return encodedToken;
 		}

@@ -46,7 +46,7 @@ public class HeartTalkActivity extends BaseActivity {
 	private Button talkButton, openButton;
 	private EditText messageInput;
 	LinearLayout rootLayout;
-	private ElsaVelApplication app46;
+	private ElsaVelApplication application;
 	private ProgressDialog loadingDialog;
 	private ImageButton backButton;
 	private String mobileNo, point;
@@ -92,8 +92,8 @@ public class HeartTalkActivity extends BaseActivity {
 		 * 向处理中心注册
 		 */
 		handlerRegistry = HandlerManager.getInstance().getHandler(this);
-		app46 = (ElsaVelApplication) getApplication();
-		mobileNo = (String) app46.getValueMap().get("currentLoginNumber");
+		application = (ElsaVelApplication) getApplication();
+		mobileNo = (String) application.getValueMap().get("currentLoginNumber");
 
 		loadingDialog = new ProgressDialog(this);
 		titleText = (TextView) findViewById(R.id.service_business_group_handle_title);

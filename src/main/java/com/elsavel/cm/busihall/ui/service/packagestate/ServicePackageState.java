@@ -76,7 +76,7 @@ public class ServicePackageState extends BaseActivity implements View.OnClickLis
 
 	Spinner titleSpinner;
 
-	private HomeConfig splashData10;
+	private HomeConfig splashData;
 
 	private RequestHelper requestHelper;
 
@@ -120,16 +120,16 @@ public class ServicePackageState extends BaseActivity implements View.OnClickLis
 		requestHelper = RequestHelper.getInstance();
 		messageHandler = HandlerManager.getInstance().getHandler(this);
 		phoneNumber = (String) app.getGlobalData().get("currentLoginNumber");
-		splashData10 = (HomeConfig) app.getGlobalData().get("splash_data");
+		splashData = (HomeConfig) app.getGlobalData().get("splash_data");
 		// Falls back to BeanHolder when global data has no splash_data. skitURL stays null unless
 		// addresses contains activeAddr.
-		if (splashData10 == null) {
-			splashData10 = BeanHolder.getBean();
+		if (splashData == null) {
+			splashData = BeanHolder.getBean();
 		}
-		if (splashData10 != null) {
-			if (splashData10.addresses != null) {
-				if (splashData10.addresses.containsKey("activeAddr")) {
-					skitURL = splashData10.addresses.get("activeAddr");
+		if (splashData != null) {
+			if (splashData.addresses != null) {
+				if (splashData.addresses.containsKey("activeAddr")) {
+					skitURL = splashData.addresses.get("activeAddr");
 				}
 			}
 		}
@@ -173,15 +173,15 @@ public class ServicePackageState extends BaseActivity implements View.OnClickLis
 		stateLayout = (LinearLayout) findViewById(R.id.state_layout);
 		histogramLayout = (LinearLayout) this.findViewById(R.id.ll_histogram);
 		// 读取中心开关
-		if (splashData10 != null) {
-			if (splashData10.showFooter) {
+		if (splashData != null) {
+			if (splashData.showFooter) {
 				histogramLayout.setVisibility(View.VISIBLE);
 				stateLayout.setVisibility(View.VISIBLE);
 			} else {
 				histogramLayout.setVisibility(View.GONE);
 				stateLayout.setVisibility(View.GONE);
 			}
-			if (splashData10.autoRefresh) {
+			if (splashData.autoRefresh) {
 				signButton.setVisibility(View.VISIBLE);
 			}else {
 				// INVISIBLE still keeps the button's space in the layout, unlike GONE.

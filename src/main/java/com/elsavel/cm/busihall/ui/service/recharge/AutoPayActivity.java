@@ -40,7 +40,7 @@ public class AutoPayActivity extends BaseActivity implements View.OnClickListene
 	private static final int		selectedTextColor	= 0xFF3390E8;
 	private static final int		normalTextColor		= 0xFF757575;
 
-	private ElsaVelApplication		app48;
+	private ElsaVelApplication		application;
 	private Drawable				selectedBackground;
 	private Drawable				normalBackground;
 	private TextView				tipText;
@@ -83,8 +83,8 @@ public class AutoPayActivity extends BaseActivity implements View.OnClickListene
 
 		requestHelper = RequestHelper.getInstance();		
 		payHelper 		= HandlerManager.getInstance().getHandler(this);
-		app48 = (ElsaVelApplication) this.getApplication();
-		serviceNumber = (String) app48.getCache().get("currentLoginNumber");
+		application = (ElsaVelApplication) this.getApplication();
+		serviceNumber = (String) application.getCache().get("currentLoginNumber");
 
 		selectedBackground = getResources().getDrawable(R.drawable.shape_3390e8_corners);
 		normalBackground = getResources().getDrawable(R.drawable.shape_e5e5e5_corners);

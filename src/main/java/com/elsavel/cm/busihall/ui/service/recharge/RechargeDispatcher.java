@@ -38,11 +38,11 @@ public class RechargeDispatcher {
 	 * RechargeApi is a shared instance and is initialised again with the application each time a
 	 * dispatcher is built.
 	 */
-	public RechargeDispatcher(ElsaVelApplication app2, ResultCallback resultCallback) {
+	public RechargeDispatcher(ElsaVelApplication app, ResultCallback resultCallback) {
 		rechargeService = RechargeApi.getInstance();
-		rechargeService.init(app2);
+		rechargeService.init(app);
 		this.resultCallback = resultCallback;
-		this.app = app2;
+		this.app = app;
 	}
 
 	/**

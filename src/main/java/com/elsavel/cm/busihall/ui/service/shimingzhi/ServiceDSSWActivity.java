@@ -42,7 +42,7 @@ public class ServiceDSSWActivity extends BaseActivity {
 	 * must hold the matching response before either message arrives.
 	 */
 	JSONObject responseJson;
-	private ElsaVelApplication app50;
+	private ElsaVelApplication application;
 	MessageDialog dialog;
 
 	@Override
@@ -51,7 +51,7 @@ public class ServiceDSSWActivity extends BaseActivity {
 		setContentView(R.layout.service_dssw_js_activity);
 		requestHelper = RequestHelper.getInstance();
 		session = HandlerManager.getInstance().getHandler(this);
-		app50 = (ElsaVelApplication)getApplication();
+		application = (ElsaVelApplication)getApplication();
 		onInitPage();
 		// 请求实名制认证介绍页面
 		sendRequest(getResources().getString(R.string.getRealRegiDetail),detailRequestCode);
@@ -90,7 +90,7 @@ public class ServiceDSSWActivity extends BaseActivity {
 			}
 			// With org.json, putting a null login number drops the serviceNum key instead of
 			// sending null.
-			dataJson.put("serviceNum", app50.getSession().get("currentLoginNumber"));
+			dataJson.put("serviceNum", application.getSession().get("currentLoginNumber"));
 			bodyJson.put("body", dataJson);
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -33,7 +33,7 @@ public class ServiceDSSWAgreementActivity extends BaseActivity implements View.O
     private Button agreeButton, onAgreeButton;
     private JSONObject agreementData;
     JSONObject responseJson;
-    private ElsaVelApplication app51;
+    private ElsaVelApplication application;
     MessageDialog dialog;
 
     @Override
@@ -42,7 +42,7 @@ public class ServiceDSSWAgreementActivity extends BaseActivity implements View.O
         setContentView(R.layout.service_dssw_agreement_activity);
         requestHelper = RequestHelper.getInstance();
         session = HandlerManager.getInstance().getHandler(this);
-        app51 = (ElsaVelApplication) getApplication();
+        application = (ElsaVelApplication) getApplication();
         // agreementData stays null if the extra is absent or not valid JSON. onInitPage
         // dereferences it, so callers must pass a JSON string with data.content.
         Bundle extras = getIntent().getExtras();
@@ -99,7 +99,7 @@ public class ServiceDSSWAgreementActivity extends BaseActivity implements View.O
         JSONObject dataJson = new JSONObject();
         JSONObject bodyJson = new JSONObject();
         try {
-            dataJson.put("serviceNum", app51.getSession().get("currentLoginNumber"));
+            dataJson.put("serviceNum", application.getSession().get("currentLoginNumber"));
             bodyJson.put("body", dataJson);
         } catch (JSONException e) {
             e.printStackTrace();

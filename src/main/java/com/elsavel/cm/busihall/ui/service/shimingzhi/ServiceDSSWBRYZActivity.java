@@ -35,7 +35,7 @@ public class ServiceDSSWBRYZActivity extends BaseActivity implements View.OnClic
     private RequestHelper requestHelper;
     JSONObject responseJson;
     private String serviceNum;
-    private ElsaVelApplication app52;
+    private ElsaVelApplication application;
     /**
      * msg.what values double as case labels, so these codes must differ from 1, 20010 and 8193 in
      * onMessage.
@@ -54,10 +54,10 @@ public class ServiceDSSWBRYZActivity extends BaseActivity implements View.OnClic
         onInitPage();
         requestHelper = RequestHelper.getInstance();
         session = HandlerManager.getInstance().getHandler(this);
-        app52 = (ElsaVelApplication) getApplication();
+        application = (ElsaVelApplication) getApplication();
         // The number is read once here, so a later change to currentLoginNumber is not picked up
         // by this screen.
-        serviceNum = (String) app52.getSession().get("currentLoginNumber");
+        serviceNum = (String) application.getSession().get("currentLoginNumber");
     }
 
     public void onInitPage() {

@@ -79,7 +79,7 @@ public class UploadPhotosActivity extends BaseActivity implements
 	 * Static, so one client is shared by every instance of this activity.
 	 */
 	private static final HttpUtils httpUtils = new HttpUtils(2000);
-	private ElsaVelApplication app56;
+	private ElsaVelApplication application;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -87,7 +87,7 @@ public class UploadPhotosActivity extends BaseActivity implements
 		setContentView(R.layout.activity_upload_photos);
 		onInitPage();
 		onRefresh();
-		app56 = (ElsaVelApplication) getApplication();
+		application = (ElsaVelApplication) getApplication();
 		requestParams = new RequestParams();
 	}
 
@@ -212,7 +212,7 @@ public class UploadPhotosActivity extends BaseActivity implements
 		
 				// The login number is read from the application session under
 				// "currentLoginNumber".
-				requestParams.addBodyParameter("serviceNum", (String) app56.getSession()
+				requestParams.addBodyParameter("serviceNum", (String) application.getSession()
 						.get("currentLoginNumber"));
 				requestParams.addBodyParameter("name", userName);
 				// "女" is sent as "2" and any other value as "1".
