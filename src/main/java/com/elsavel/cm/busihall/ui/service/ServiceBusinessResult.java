@@ -71,12 +71,12 @@ public class ServiceBusinessResult extends BaseActivity implements View.OnClickL
 			// and ad untouched. Only JSONException is caught here.
 			if(jsonObject.containsKey("status") 
 					&& ((JSONObject)jsonObject.get("status")).get("code").toString().equals("0")){
-				JSONObject jsonObject2 = (JSONObject) jsonObject.get("data");
-				if (jsonObject2.containsKey("tips")) {
-					params.put("tips", jsonObject2.get("tips"));
-					tipsView.setText(jsonObject2.get("tips").toString());
+				JSONObject data = (JSONObject) jsonObject.get("data");
+				if (data.containsKey("tips")) {
+					params.put("tips", data.get("tips"));
+					tipsView.setText(data.get("tips").toString());
 				}
-				JSONObject ad = (JSONObject) jsonObject2.get("ad");
+				JSONObject ad = (JSONObject) data.get("ad");
 				if(ad != null){
 					if (ad.containsKey("code")) {
 						// The ad code is kept under both "busiCode" and "code". onClick reads only
@@ -178,23 +178,23 @@ public class ServiceBusinessResult extends BaseActivity implements View.OnClickL
 			}
 			// Only values present in params are copied, each as a string, so missing keys are
 			// simply absent for the intro page.
-			Map<String, String> params2 = new HashMap<String, String>();
+			Map<String, String> introParams = new HashMap<String, String>();
 			if (params.get("code") != null) {
-				params2.put("id", params.get("code").toString());
+				introParams.put("id", params.get("code").toString());
 			}
 			if (params.get("link") != null) {
-				params2.put("path", params.get("link").toString());
+				introParams.put("path", params.get("link").toString());
 			}
 			if (params.get("url") != null) {
-				params2.put("url", params.get("url").toString());
+				introParams.put("url", params.get("url").toString());
 			}
 			if (params.get("content") != null) {
-				params2.put("content", params.get("content").toString());
+				introParams.put("content", params.get("content").toString());
 			}
 			if (params.get("urlLink") != null) {
-				params2.put("urlLink", params.get("urlLink").toString());
+				introParams.put("urlLink", params.get("urlLink").toString());
 			}
-			FloorNavigator.startActivityByClassName(this, params2, ActivitiesIntroActivity.TAG);
+			FloorNavigator.startActivityByClassName(this, introParams, ActivitiesIntroActivity.TAG);
 			break;
 		case R.id.title_back_icon:
 			ServiceBusinessResult.this.finishWithRedirect();

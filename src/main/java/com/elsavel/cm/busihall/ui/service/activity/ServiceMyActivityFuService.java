@@ -67,12 +67,12 @@ public class ServiceMyActivityFuService extends BaseServiceView implements
 		switch (msg.what) {
 		/** 获取 所有附用户数据 */
 		case ZHU_SUCCESS: {
-			JSONObject jsonObject2 = jsonObject.optJSONObject("data");
+			JSONObject data = jsonObject.optJSONObject("data");
 			// Without a subNumbers array the Spinner stays empty and no sub-number query is made.
-			if (jsonObject2.optJSONArray("subNumbers") != null) {
-				subNumbers = new String[jsonObject2.optJSONArray("subNumbers").length()];
+			if (data.optJSONArray("subNumbers") != null) {
+				subNumbers = new String[data.optJSONArray("subNumbers").length()];
 				for (int i = 0; i < subNumbers.length; i++) {
-					subNumbers[i] = jsonObject2.optJSONArray("subNumbers").optString(i);
+					subNumbers[i] = data.optJSONArray("subNumbers").optString(i);
 				}
 				setDataSpinnerPhone(subNumbers);
 			}
@@ -80,22 +80,22 @@ public class ServiceMyActivityFuService extends BaseServiceView implements
 		}
 		/** 获取我的活动数据 */
 		case FU_SUCCESS: {
-			JSONObject jsonObject2 = jsonObject.optJSONObject("data");
-			setdataList1(jsonObject2.optJSONArray("myActivtiiesTitles"), jsonObject2.optJSONArray("myActivtiies"));
-			my_activity_fu_title1.setText(Html.fromHtml("家庭月最低承诺消费" + "<font color=\"#ffa956\">" + jsonObject2.optString("familyMMCommitentConsumption") + "</font>" + "元"));
+			JSONObject data = jsonObject.optJSONObject("data");
+			setdataList1(data.optJSONArray("myActivtiiesTitles"), data.optJSONArray("myActivtiies"));
+			my_activity_fu_title1.setText(Html.fromHtml("家庭月最低承诺消费" + "<font color=\"#ffa956\">" + data.optString("familyMMCommitentConsumption") + "</font>" + "元"));
 			// "0" shows the server's own message. Any other value shows the activity count.
-			if (jsonObject2.optString("hasActivities").equals("0")) {
-				my_activity_fu_title2.setText(jsonObject2.optString("msg"));
+			if (data.optString("hasActivities").equals("0")) {
+				my_activity_fu_title2.setText(data.optString("msg"));
 			} else {
-				my_activity_fu_title2.setText("您已参加" + jsonObject2.optString("mmCommitentConsumptionCount") + "个话费返还活动,以上金额为累计返还金额,");
+				my_activity_fu_title2.setText("您已参加" + data.optString("mmCommitentConsumptionCount") + "个话费返还活动,以上金额为累计返还金额,");
 			}
-			monthlyReturnedCallsTitleArray = jsonObject2.optJSONArray("monthlyReturnedCallsTitle");
-			returnedCallsDataArray = jsonObject2.optJSONArray("returnedCallsData");
-			returnedCallsMonths = new String[jsonObject2.optJSONArray("returnedCallsMonths").length()];
+			monthlyReturnedCallsTitleArray = data.optJSONArray("monthlyReturnedCallsTitle");
+			returnedCallsDataArray = data.optJSONArray("returnedCallsData");
+			returnedCallsMonths = new String[data.optJSONArray("returnedCallsMonths").length()];
 			for (int i = 0; i < returnedCallsMonths.length; i++) {
 				// Inserts a dash after the fourth character, so "abcdef" becomes "abcd-ef". A
 				// value shorter than four characters throws.
-				returnedCallsMonths[i] = jsonObject2.optJSONArray("returnedCallsMonths").optString(i).substring(0, 4) + "-" + jsonObject2.optJSONArray("returnedCallsMonths").optString(i).substring(4);
+				returnedCallsMonths[i] = data.optJSONArray("returnedCallsMonths").optString(i).substring(0, 4) + "-" + data.optJSONArray("returnedCallsMonths").optString(i).substring(4);
 			}
 			// Starts on the first month. Other months are picked through the popup.
 			setdataList2(0);

@@ -26,18 +26,18 @@ class RecentRechargeCallback implements ResultCallback{
                 try {
                     JSONObject jsonObject = new JSONObject(result.data.toString());
                     if(!checkStatus(owner.activity, jsonObject)) {
-                        JSONObject jsonObject1 = jsonObject.optJSONObject("status");
-                        JSONObject jsonObject2 = jsonObject.optJSONObject("data");
-                        if(jsonObject1.optInt("code") == 0) {
+                        JSONObject status = jsonObject.optJSONObject("status");
+                        JSONObject data = jsonObject.optJSONObject("data");
+                        if(status.optInt("code") == 0) {
                             message.what = 18;
-                            JSONArray items = jsonObject2.optJSONArray("items");
+                            JSONArray items = data.optJSONArray("items");
                             if(items != null && items.length() > 0) {
                                 JSONObject itemObject = items.optJSONObject(0);
                                 String payDate = itemObject.optString("payDate");
-                                String billTypeName = items
+                                String money = items
                                         .optJSONObject(0).optString(
                                                 "money");
-                                String str = owner.formatAmount(billTypeName);
+                                String str = owner.formatAmount(money);
                                 message.obj = new StringBuffer().append(
                                         "最近充值:").append(payDate).append(str)
                                         .toString();
