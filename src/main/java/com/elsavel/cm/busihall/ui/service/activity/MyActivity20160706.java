@@ -387,21 +387,21 @@ public class MyActivity20160706 extends BaseActivity implements View.OnClickList
 		    	HashMap<String, String> map = new HashMap<String, String>();
 				map.put("place", "2");
 				
-		    	Intent intent1111 = new Intent(this,MiniHtmlActivity.class);
+		    	Intent intent = new Intent(this,MiniHtmlActivity.class);
 		    	
-		    	FloorItemBean bean22 = new FloorItemBean();
+		    	FloorItemBean bean = new FloorItemBean();
 				
 				// The token is URL-encoded, and it is empty when there is no home data. The page
 				// opens with fFreeLogin false.
-				String url11 = "https://portal.example:1443/app3" + getResources().getString(R.string.getPromo) + "?token="+ getEncodedToken() +"&os=android&appVersion=" + CommonUtils.getAppVersion((Context) MyActivity20160706.this);
-				intent1111.putExtra("fFreeLogin", false);
+				String url = "https://portal.example:1443/app3" + getResources().getString(R.string.getPromo) + "?token="+ getEncodedToken() +"&os=android&appVersion=" + CommonUtils.getAppVersion(MyActivity20160706.this);
+				intent.putExtra("fFreeLogin", false);
 				
-				bean22.setTitle("热门活动");
-				bean22.setWebUrl(url11);
+				bean.setTitle("热门活动");
+				bean.setWebUrl(url);
 				
-				intent1111.putExtra("floorItemBean", bean22);
+				intent.putExtra("floorItemBean", bean);
 				
-				startActivity(intent1111);
+				startActivity(intent);
 		    	
 		    	break;
 		    case R.id.my_activity_btn_satisfaction:
