@@ -138,10 +138,10 @@ public class ServiceActivityPanel extends
 		// and 1638 follows a floor load.
 		switch (msg.what) {
 		case 20000:
-			 MessageUtil.showToast((Context)context, "查询失败!", Toast.LENGTH_SHORT);
+			 MessageUtil.showToast(context, "查询失败!", Toast.LENGTH_SHORT);
 			break;
 		case 10006:
-			 MessageUtil.showToast((Context)context, "数据解析失败!", Toast.LENGTH_SHORT);
+			 MessageUtil.showToast(context, "数据解析失败!", Toast.LENGTH_SHORT);
 			break;
 		case 0:
 			// Cleared before parsing so a repeated response does not append the months twice. A
@@ -208,16 +208,16 @@ public class ServiceActivityPanel extends
 			try {
 				json = new JSONObject((String) msg.obj);
 				JSONObject jsonObject = json.optJSONObject("status");
-				MessageUtil.showToast((Context)context, jsonObject.optString("msg"), Toast.LENGTH_SHORT);
+				MessageUtil.showToast(context, jsonObject.optString("msg"), Toast.LENGTH_SHORT);
 			} catch (JSONException e) {
 				e.printStackTrace();
-				MessageUtil.showToast((Context)context, (String) msg.obj, Toast.LENGTH_SHORT);
+				MessageUtil.showToast(context, (String) msg.obj, Toast.LENGTH_SHORT);
 			}
 			break;
 		case 8193:
 			// Cancel closes the host activity and confirm goes to the login screen; both are
 			// needed to leave the expired session.
-			messageDialog = new MessageDialog((Context)context, "温馨提示",
+			messageDialog = new MessageDialog(context, "温馨提示",
 					(String) msg.obj,
 					new String[] { "取消", "确定" },
 					new View.OnClickListener[] { new CancelDialogClickListener(this),
@@ -227,10 +227,10 @@ public class ServiceActivityPanel extends
 		case 258:
 		{
 			// 初始化图片加载库
-			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault((Context)context));
+			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context));
 			@SuppressWarnings("unchecked")
 			List<FloorItemBean> js = (List<FloorItemBean>) msg.obj;
-			HomeFloorRenderer hfr = new HomeFloorRenderer((Context)context);
+			HomeFloorRenderer hfr = new HomeFloorRenderer(context);
 			// No items hides both buttons and the block. One item uses only the first button. Two
 			// or more use the first two items, and the rest are ignored.
 			if (js == null || js.size() <= 0) {
@@ -279,7 +279,7 @@ public class ServiceActivityPanel extends
 					}
 					// Dots are built before the pager, since the pager is given dotViews.
 					addDots(dotsLayout); 
-					RollViewPager pager = new RollViewPager((Context)context, dotViews, new FloorItemClickListener(this));
+					RollViewPager pager = new RollViewPager(context, dotViews, new FloorItemClickListener(this));
 					pager.setImageUrls(floorImageUrls);
 					pager.setImageLinks(floorTitles);
 					pager.setImageTitles(floorSubtitles);
@@ -306,14 +306,14 @@ public class ServiceActivityPanel extends
 		dotsLayout.removeAllViews();
 		dotViews.clear();
 		for (int i = 0; i < floorImageUrls.size(); i++) {//有多少个图片，就有多少个圆点
-			ImageView dotView = new ImageView((Context)context);
+			ImageView dotView = new ImageView(context);
 			if (i == 0) {
 				dotView.setBackgroundResource(R.drawable.banner_select);
 			} else {
 				dotView.setBackgroundResource(R.drawable.banner_default);
 			}					
 			LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-			ll.setMargins(0, 0, ScreenUtils.dpToPx((Context)context, 7.0F), 0);
+			ll.setMargins(0, 0, ScreenUtils.dpToPx(context, 7.0F), 0);
 			dotsLayout.addView(dotView, ll);
 			dotViews.add(dotView);
 		}		
@@ -356,10 +356,10 @@ public class ServiceActivityPanel extends
 			activityPeriods.add(activityNews.optJSONObject(i).optString("effectiveDate") + "-" + activityNews.optJSONObject(i).optString("expiryDate"));
 		}
 		if(monthlyReturnedCallsTitles.length() == 5){
-			activityAdapter = new ActivityHideEmptyAdapter((Context)context,
+			activityAdapter = new ActivityHideEmptyAdapter(context,
 					activityNames, activityFees, monthlyCalls, activityDates, activityPeriods, true, monthlyReturnedCallsTitles.optString(4));
 		} else if(monthlyReturnedCallsTitles.length() == 4){
-			activityAdapter = new ActivityHideEmptyAdapter((Context)context,
+			activityAdapter = new ActivityHideEmptyAdapter(context,
 					activityNames, activityFees, monthlyCalls, activityDates, activityPeriods, true, monthlyReturnedCallsTitles.optString(3));
 		}
 		activityList1.setAdapter(activityAdapter);
@@ -392,7 +392,7 @@ public class ServiceActivityPanel extends
 			activityDates.add(nodes.optJSONObject(i).optString("returnDate"));
 			monthlyCalls.add(nodes.optJSONObject(i).optString("remainderCalls"));
 		}
-		adapter2 = new ActivityAdapter((Context)context,
+		adapter2 = new ActivityAdapter(context,
 				activityNames, activityFees, activityDates, monthlyCalls, false);
 		activityList2.setAdapter(adapter2);
 		CommonUtils.measureListHeight(activityList2);
@@ -455,7 +455,7 @@ public class ServiceActivityPanel extends
 	 */
 	protected void showMonthPopup() {
 			// A new popup on each open, so it lists the labels of the latest response.
-			activityPopup = new OptionPickerPopup((Context)context,monthLabels, 0, 24);
+			activityPopup = new OptionPickerPopup(context,monthLabels, 0, 24);
 			activityPopup.setOnItemSelectedListener(new PopupItemSelectListener(this));
 		activityPopup.toggle(monthSelector);
 	}
@@ -496,7 +496,7 @@ public class ServiceActivityPanel extends
 	public void onError() {
 		Message msg = handler.obtainMessage();
 		msg.what = 1;
-		msg.obj = ((Context)context).getString(R.string.exception_data_is_null);
+		msg.obj = context.getString(R.string.exception_data_is_null);
 		handler.sendMessage(msg);
 	}
 
@@ -510,7 +510,7 @@ public class ServiceActivityPanel extends
 				json = new JSONObject(result.data.toString());
 				// The expiry check comes before the success flag, so an expired session always
 				// leads to the login dialog.
-				if (checkResponse((Context)context, json)) {
+				if (checkResponse(context, json)) {
 	    			Message message = handler.obtainMessage();
 	    			message.obj = json.optJSONObject("status").optString("msg");
 	    			message.what = 8193;
@@ -548,18 +548,18 @@ public class ServiceActivityPanel extends
 							+ getEncodedToken()
 							+ "&os=android&appVersion="
 							+ CommonUtils
-									.getAppVersion((Context)context);
-			Intent intent1 = new Intent((Context)context,
+									.getAppVersion(context);
+			Intent intent = new Intent(context,
 					MiniHtmlActivity.class);
 			FloorItemBean fib = new FloorItemBean();
 			fib.setTitle("热门活动");
 			fib.setWebUrl(promoteActivityUrl);
-			intent1.putExtra("fFreeLogin", false);
-			intent1.putExtra("floorItemBean", fib);
-			((Context)context).startActivity(intent1);
+			intent.putExtra("fFreeLogin", false);
+			intent.putExtra("floorItemBean", fib);
+			context.startActivity(intent);
 			break;
 		case R.id.my_activity_zhu_btn_satisfaction:
-			FloorNavigator.startActivityByClassName((Context)context, null,
+			FloorNavigator.startActivityByClassName(context, null,
 					Satisfaction.TAG);
 			break;
 		}
@@ -580,7 +580,7 @@ public class ServiceActivityPanel extends
 	private String getEncodedToken() {
 		// Resolved from the context on first use and cached afterwards.
 		if (application == null) {
-			application = (ElsaVelApplication) ((Context)context)
+			application = (ElsaVelApplication) context
 					.getApplicationContext();
 		}
 
