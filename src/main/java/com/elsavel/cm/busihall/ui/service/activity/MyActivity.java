@@ -305,14 +305,14 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("place", "2");
 
-			Intent MoreIntent2 = new Intent();
-			MoreIntent2.setClass(MyActivity.this, HTMLActivity.class);
-			MoreIntent2.putExtra("title", "热门活动");
+			Intent intent = new Intent();
+			intent.setClass(MyActivity.this, HTMLActivity.class);
+			intent.putExtra("title", "热门活动");
 			// The token is URL-encoded, and empty when no homeData is stored.
-			MoreIntent2.putExtra("webUrl", "https://portal.example:1443/app"
+			intent.putExtra("webUrl", "https://portal.example:1443/app"
 					+ getResources().getString(R.string.getPromo) + "?token=" + getEncodedToken() + "&os=android&"
 					+ "appVersion=" + CommonUtils.getAppVersion(MyActivity.this));
-			startActivity(MoreIntent2);
+			startActivity(intent);
 			break;
 		case R.id.my_activity_btn_satisfaction:
 			FloorNavigator.startActivityByClassName(this, null, Satisfaction.TAG);

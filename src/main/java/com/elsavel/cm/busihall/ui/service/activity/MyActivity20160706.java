@@ -1,6 +1,5 @@
 package com.elsavel.cm.busihall.ui.service.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -435,7 +434,7 @@ public class MyActivity20160706 extends BaseActivity implements View.OnClickList
   		// shows while the post is in flight.
   		dismissLoading();
   		requestHelper.setSync(true);
-  		requestHelper.init((Context) this);
+  		requestHelper.init(this);
   		
   		requestHelper.setListener(new MyActivity20160706ErrorListener(this));
   		requestHelper.post(action, buildRequestBody(requestCode), new ServiceResponseListener(this, requestCode));
