@@ -72,13 +72,13 @@ public class ServiceAllBusiness_All extends BaseServiceView implements AdapterVi
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		MainFrame templateActivity = context.getActivityGroup();
-		Map<String, String> infoMap4 = new HashMap<String, String>();
+		Map<String, String> infoMap = new HashMap<String, String>();
 		// position indexes offersData directly, so it must still hold the data the adapter was
 		// built from.
-		infoMap4.put("serviceId",ServiceAllBusiness_Choiceness.offersData.get(position).get("code"));
+		infoMap.put("serviceId",ServiceAllBusiness_Choiceness.offersData.get(position).get("code"));
 		title = ServiceAllBusiness_Choiceness.offersData.get(position).get("title");
-		infoMap4.put("title", title);
-		templateActivity.startActivityById(ServiceTypeBusiness.THIS_KEY, infoMap4);
+		infoMap.put("title", title);
+		templateActivity.startActivityById(ServiceTypeBusiness.THIS_KEY, infoMap);
 	}
 
 }

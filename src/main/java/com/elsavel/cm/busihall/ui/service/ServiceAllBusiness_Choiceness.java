@@ -368,16 +368,16 @@ public class ServiceAllBusiness_Choiceness extends BaseServiceView{
 			gridView.setAdapter(gAdapter);
 			gridView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
-					Map<String, String> infoMap4 = new HashMap<String, String>();
-					// code and title use the position arg2, but link uses the id arg3. These match
+				public void onItemClick(AdapterView<?> parent, View view,
+						int position, long id) {
+					Map<String, String> infoMap = new HashMap<String, String>();
+					// code and title use the position, but link uses the id. These match
 					// only if the adapter's item id equals the position. A null or non-numeric
 					// link throws NumberFormatException.
-					infoMap4.put("serviceId",specialAdsData.get(arg2).get("code"));
-					infoMap4.put("pkgCode", specialAdsData.get(arg2).get("code"));
-					infoMap4.put("title", specialAdsData.get(arg2).get("title"));
-					mf.startActivityById(ElsaVelUtil.getClassPath(Integer.parseInt(specialAdsData.get((int)arg3).get("link"))), infoMap4);
+					infoMap.put("serviceId",specialAdsData.get(position).get("code"));
+					infoMap.put("pkgCode", specialAdsData.get(position).get("code"));
+					infoMap.put("title", specialAdsData.get(position).get("title"));
+					mf.startActivityById(ElsaVelUtil.getClassPath(Integer.parseInt(specialAdsData.get((int)id).get("link"))), infoMap);
 				}
 				
 			});

@@ -43,10 +43,10 @@ class ServiceRechargeHistoryResponse implements ResultCallback {
 			if (msg.equals("")) {
 				owner.busiManager.sendEmptyMessage(0);
 			} else {
-				Message msg1 = new Message();
-				msg1.what = 1;
-				msg1.obj = msg;
-				owner.busiManager.sendMessage(msg1);
+				Message errorMessage = new Message();
+				errorMessage.what = 1;
+				errorMessage.obj = msg;
+				owner.busiManager.sendMessage(errorMessage);
 			}
 		} else {
 			Message msg = new Message();

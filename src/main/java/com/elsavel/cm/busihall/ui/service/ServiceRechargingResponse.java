@@ -44,10 +44,10 @@ class ServiceRechargingResponse implements ResultCallback {
 			if (msg.equals("")) {
 				owner.owner.uiHandler.sendEmptyMessage(0);
 			} else {
-				Message msg1 = new Message();
-				msg1.obj = msg;
-				msg1.what = 1;
-				owner.owner.uiHandler.sendMessage(msg1);
+				Message errorMessage = new Message();
+				errorMessage.obj = msg;
+				errorMessage.what = 1;
+				owner.owner.uiHandler.sendMessage(errorMessage);
 			}
 		} else {
 			Message msg = new Message();
