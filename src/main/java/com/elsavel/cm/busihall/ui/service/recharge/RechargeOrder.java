@@ -229,10 +229,10 @@ public class RechargeOrder extends BaseActivity
 		// example, "100" × "0.98" gives "98". A non-numeric payAmount or dsct throws
 		// NumberFormatException here.
 		if (payAmount != null) {
-			double parseDouble = Double.parseDouble(payAmount);
-			double parseDouble2 = Double.parseDouble(discount);
+			double amountValue = Double.parseDouble(payAmount);
+			double discountValue = Double.parseDouble(discount);
 			String selectedPlans = joinSelectedPlans();
-			View view = new RechargeOrderTopView(this).fillOrderInfo(payAmount,String.format("%.0f",parseDouble * parseDouble2),payNumber, selectedPlans);
+			View view = new RechargeOrderTopView(this).fillOrderInfo(payAmount,String.format("%.0f",amountValue * discountValue),payNumber, selectedPlans);
 			topLayout.addView(view);
 
 		}
@@ -588,13 +588,13 @@ public class RechargeOrder extends BaseActivity
 			case 1:
 				// 银行卡
 				showRandomLoading();
-				double parseDouble = Double.parseDouble(payAmount);
-				double parseDouble2 = Double.parseDouble(discount);
+				double amountValue = Double.parseDouble(payAmount);
+				double discountValue = Double.parseDouble(discount);
 				payRequest.rechargeByType(
 						4358, new String[] {
 								payNumber,
-								String.format("%.0f", parseDouble
-										* parseDouble2) });
+								String.format("%.0f", amountValue
+										* discountValue) });
 				break;
 			case 2:
 				// 易充值
@@ -608,11 +608,10 @@ public class RechargeOrder extends BaseActivity
 					params.put("payAmount2", String.format("%.0f", Double.parseDouble(payAmount)* Double.parseDouble(discount)));
 					params.put("nCurPlanType", planType);
 					FloorNavigator.startActivityByClassName(RechargeOrder.this,params, ConfirmRecharge.class.getName());
-					String amount1 = String.valueOf(PhoneRechargePage.payAmount)+ "元";
-					int orderIndex2 = orderIndex++;
-					String orderIndex1 = String.valueOf(orderIndex2);
-					String payType = payTypeName;
-					WebtrendsUtil.trackRecharge("/BizTrans", "充值",amount1, orderIndex1, PhoneRechargePage.selectedActivityDetail,payType, null);
+					String amountText = String.valueOf(PhoneRechargePage.payAmount)+ "元";
+					int trackIndex = orderIndex++;
+					String indexText = String.valueOf(trackIndex);
+					WebtrendsUtil.trackRecharge("/BizTrans", "充值",amountText, indexText, PhoneRechargePage.selectedActivityDetail,payTypeName, null);
 				} else {
 					params.put("payNumber", payNumber);
 					params.put("payAmount1", payAmount);
