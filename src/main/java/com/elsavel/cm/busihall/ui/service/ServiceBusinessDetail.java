@@ -501,12 +501,12 @@ public class ServiceBusinessDetail extends BaseActivity implements View.OnClickL
 						// decides the list for the rest of the process.
 						if (typeObject.containsKey("allSchools") && allSchoolList == null) {
 							allSchoolList = new ArrayList<HashMap<String, String>>();
-							com.alibaba.fastjson.JSONArray jsonArray2 = (com.alibaba.fastjson.JSONArray) typeObject
+							com.alibaba.fastjson.JSONArray schoolArray = typeObject
 									.getJSONArray("allSchools");
-							for (int j = 0; j < jsonArray2.size(); j++) {
+							for (int j = 0; j < schoolArray.size(); j++) {
 								HashMap<String, String> conditionObject = new HashMap<String, String>();
-								conditionObject.put("schoolName", jsonArray2.getJSONObject(j).getString("name"));
-								conditionObject.put("schoolId", jsonArray2.getJSONObject(j).getString("groupId"));
+								conditionObject.put("schoolName", schoolArray.getJSONObject(j).getString("name"));
+								conditionObject.put("schoolId", schoolArray.getJSONObject(j).getString("groupId"));
 								allSchoolList.add(conditionObject);
 							}
 
@@ -537,12 +537,12 @@ public class ServiceBusinessDetail extends BaseActivity implements View.OnClickL
 						}
 						conditionObject.put("title", title);
 
-						com.alibaba.fastjson.JSONArray jsonArray2 = typeObject.getJSONArray("button");
-						if (jsonArray2 != null) {
+						com.alibaba.fastjson.JSONArray buttonArray = typeObject.getJSONArray("button");
+						if (buttonArray != null) {
 							List<Map<String, String>> mapList = new ArrayList<Map<String, String>>();
-							for (int j = 0; j < jsonArray2.size(); j++) {
+							for (int j = 0; j < buttonArray.size(); j++) {
 								Map<String, String> map = new HashMap<String, String>();
-								com.alibaba.fastjson.JSONObject object = (com.alibaba.fastjson.JSONObject) jsonArray2.get(j);
+								com.alibaba.fastjson.JSONObject object = (com.alibaba.fastjson.JSONObject) buttonArray.get(j);
 								if (object.containsKey("operType")) {
 									map.put("operType", object.getString("operType"));
 								}
@@ -838,8 +838,7 @@ public class ServiceBusinessDetail extends BaseActivity implements View.OnClickL
 			break;
 
 		case 10006:
-			String msg7 = "请将网络切换至cmnet环境下再使用此功能";
-			MessageUtil.showToast(this, msg7, 2);
+			MessageUtil.showToast(this, "请将网络切换至cmnet环境下再使用此功能", 2);
 			break;
 
 		case 8193:
