@@ -185,8 +185,8 @@ public class ServiceActivityPanel extends
 					if(jsonData.optJSONArray("returnedCallsMonths") != null){
 					returnedCallsMonths = new String[jsonData.optJSONArray("returnedCallsMonths").length()]; 
 						for(i=0; i<returnedCallsMonths.length; i++){
-							returnedCallsMonths[i] = (String) (jsonData.optJSONArray("returnedCallsMonths").optString(i).substring(0,4) + "-" + jsonData.optJSONArray("returnedCallsMonths").optString(i).substring(4));
-						    monthLabels.add((String) (jsonData.optJSONArray("returnedCallsMonths").optString(i).substring(0,4) + "-" + jsonData.optJSONArray("returnedCallsMonths").optString(i).substring(4)));
+							returnedCallsMonths[i] = jsonData.optJSONArray("returnedCallsMonths").optString(i).substring(0,4) + "-" + jsonData.optJSONArray("returnedCallsMonths").optString(i).substring(4);
+						    monthLabels.add(jsonData.optJSONArray("returnedCallsMonths").optString(i).substring(0,4) + "-" + jsonData.optJSONArray("returnedCallsMonths").optString(i).substring(4));
 						}
 					} 
 					

@@ -156,9 +156,9 @@ public class GetBusinessButton {
 					params.put("name", name);
 					openPage(ServiceBusiAction.TAG, params);
 				} else {
-					params.put("offerPrice", (String) ServiceBusinessDetail.detailInfo.get("offerPrice"));
-					params.put("offerName", (String) ServiceBusinessDetail.detailInfo.get("offerName"));
-					params.put("offerId", (String) ServiceBusinessDetail.detailInfo.get("offerId"));
+					params.put("offerPrice", ServiceBusinessDetail.detailInfo.get("offerPrice"));
+					params.put("offerName", ServiceBusinessDetail.detailInfo.get("offerName"));
+					params.put("offerId", ServiceBusinessDetail.detailInfo.get("offerId"));
 					openPage(ServiceGroupBusiAction.CLASS_NAME, params);
 				}
 			}
@@ -225,8 +225,8 @@ public class GetBusinessButton {
 	final void handleBack() {
 		if (TextUtils.isEmpty(ServiceBusinessDetail.detailInfo.get("offerSet"))) {
 			Map<String, String> params = new HashMap<String, String>();
-			params.put("offerPrice", (String) ServiceBusinessDetail.detailInfo.get("offerPrice"));
-			params.put("offerName", (String) ServiceBusinessDetail.detailInfo.get("offerName"));
+			params.put("offerPrice", ServiceBusinessDetail.detailInfo.get("offerPrice"));
+			params.put("offerName", ServiceBusinessDetail.detailInfo.get("offerName"));
 			params.put("position", String.valueOf(0));
 			if (0 == ServiceBusinessDetail.offerList.size()) {
 				MessageUtil.showToast(context, "无权访问", 2);
@@ -267,8 +267,8 @@ public class GetBusinessButton {
 					params.put("position", String.valueOf(0));
 					params.put("point", ServiceBusinessDetail.detailInfo.get("point"));
 					if (code.equals("3") || code.equals("9") || code.equals("1")) {
-						params.put("offerPrice", (String) ServiceBusinessDetail.detailInfo.get("offerPrice"));
-						params.put("offerName", (String) ServiceBusinessDetail.detailInfo.get("offerName"));
+						params.put("offerPrice", ServiceBusinessDetail.detailInfo.get("offerPrice"));
+						params.put("offerName", ServiceBusinessDetail.detailInfo.get("offerName"));
 						openPage(ServiceGroupBusiAction.CLASS_NAME, params);
 					} else {
 						if (code.equals("6") || code.equals("7")) {
@@ -280,26 +280,26 @@ public class GetBusinessButton {
 				} else {
 					if (code.equals("QXDXZY")) {
 						Map<String, String> params = new HashMap<String, String>();
-						params.put("offerPrice", (String) ServiceBusinessDetail.detailInfo.get("offerPrice"));
-						params.put("offerName", (String) ServiceBusinessDetail.detailInfo.get("offerName"));
+						params.put("offerPrice", ServiceBusinessDetail.detailInfo.get("offerPrice"));
+						params.put("offerName", ServiceBusinessDetail.detailInfo.get("offerName"));
 						params.put("position", String.valueOf(0));
 						openPage(ServiceGroupBusiAction.CLASS_NAME, params);
 					} else if (code.equals("QXGETX")) {
 						Map<String, String> params = new HashMap<String, String>();
-						params.put("offerPrice", (String) ServiceBusinessDetail.detailInfo.get("offerPrice"));
-						params.put("offerName", (String) ServiceBusinessDetail.detailInfo.get("offerName"));
+						params.put("offerPrice", ServiceBusinessDetail.detailInfo.get("offerPrice"));
+						params.put("offerName", ServiceBusinessDetail.detailInfo.get("offerName"));
 						params.put("position", String.valueOf(0));
 						openPage(ServiceGroupBusiAction.CLASS_NAME, params);
 					} else if (code.equals("QXDG5YQNCLB")) {
 						Map<String, String> params = new HashMap<String, String>();
-						params.put("offerPrice", (String) ServiceBusinessDetail.detailInfo.get("offerPrice"));
-						params.put("offerName", (String) ServiceBusinessDetail.detailInfo.get("offerName"));
+						params.put("offerPrice", ServiceBusinessDetail.detailInfo.get("offerPrice"));
+						params.put("offerName", ServiceBusinessDetail.detailInfo.get("offerName"));
 						params.put("position", String.valueOf(0));
 						openPage(ServiceGroupBusiAction.CLASS_NAME, params);
 					} else if (code.equals("KTLLTX") || code.equals("QXLLTX")) {
 						Map<String, String> params = new HashMap<String, String>();
-						params.put("offerPrice", (String) ServiceBusinessDetail.detailInfo.get("offerPrice"));
-						params.put("offerName", (String) ServiceBusinessDetail.detailInfo.get("offerName"));
+						params.put("offerPrice", ServiceBusinessDetail.detailInfo.get("offerPrice"));
+						params.put("offerName", ServiceBusinessDetail.detailInfo.get("offerName"));
 						params.put("position", String.valueOf(0));
 						openPage(ServiceGroupBusiAction.CLASS_NAME, params);
 					} else {
