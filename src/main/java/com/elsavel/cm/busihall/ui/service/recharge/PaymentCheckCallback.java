@@ -31,7 +31,7 @@ class PaymentCheckCallback implements ResultCallback {
 				// responseJson is assigned before any message is sent, because the handler reads
 				// it.
 				owner.responseJson = new JSONObject(result.data.toString());
-				if (isSuccessResponse(owner.hostActivity, owner.responseJson)) {
+				if (isSessionExpired(owner.hostActivity, owner.responseJson)) {
 					Message dialogMsg = owner.handler.obtainMessage();
 					dialogMsg.obj = owner.responseJson.optJSONObject("status")
 							.optString("msg");
@@ -52,7 +52,7 @@ class PaymentCheckCallback implements ResultCallback {
 	/**
 	 * Returns true when SessionExpiryChecker reports the session as expired.
 	 */
-	public boolean isSuccessResponse(Context context, JSONObject json) {
+	public boolean isSessionExpired(Context context, JSONObject json) {
 		return new SessionExpiryChecker(context).isSessionExpired(json);
 	}
 

@@ -28,9 +28,9 @@ final class DssAgreementResponseCallback implements ResultCallback {
 		if (result.code == 0) {
 			try {
 				activity.responseJson = new JSONObject(result.data.toString());
-				boolean validFlag = isValidResponse(activity,
+				boolean expired = isSessionExpired(activity,
 						activity.responseJson);
-				if (validFlag) {
+				if (expired) {
 					Message message = activity.session.obtainMessage();
 					// When the checker returns true, the status "msg" text is sent as message
 					// 8193.
@@ -52,7 +52,7 @@ final class DssAgreementResponseCallback implements ResultCallback {
 			activity.session.sendEmptyMessage(0);
 		}
 	}
-	public boolean isValidResponse(final Context context, JSONObject response) {
+	public boolean isSessionExpired(final Context context, JSONObject response) {
 		return new SessionExpiryChecker(context).
 				isSessionExpired(response);
 	}

@@ -30,9 +30,9 @@ final class DssBryzResponseCallback implements ResultCallback {
 		if (result.code == 0) {
 			try {
 				activity.responseJson = new JSONObject(result.data.toString());
-				boolean validFlag = isValidResponse(activity,
+				boolean expired = isSessionExpired(activity,
 						activity.responseJson);
-				if (validFlag) {
+				if (expired) {
 					Message message = activity.session.obtainMessage();
 					// The status "msg" text travels as the payload of message 8193.
 					message.obj = activity.responseJson
@@ -52,7 +52,7 @@ final class DssBryzResponseCallback implements ResultCallback {
 		}
 	}
 
-	public boolean isValidResponse(final Context context, JSONObject response) {
+	public boolean isSessionExpired(final Context context, JSONObject response) {
 		return new SessionExpiryChecker(context).
 				isSessionExpired(response);
 	}

@@ -33,9 +33,9 @@ final class DssLshdResponseCallback implements ResultCallback {
 		if (result.code == 0) {
 			try {
 				activity.responseJson = new JSONObject(result.data.toString());
-				boolean validFlag = isValidResponse(activity,
+				boolean expired = isSessionExpired(activity,
 						activity.responseJson);
-				if (validFlag) {
+				if (expired) {
 					Message message = activity.helper.obtainMessage();
 					// The "msg" text of the "status" object becomes the payload of message 8193.
 					message.obj = activity.responseJson
@@ -56,7 +56,7 @@ final class DssLshdResponseCallback implements ResultCallback {
 		}
 	}
 
-	public boolean isValidResponse(final Context context, JSONObject response) {
+	public boolean isSessionExpired(final Context context, JSONObject response) {
 		return new SessionExpiryChecker(context).
 				isSessionExpired(response);
 	}
