@@ -163,8 +163,8 @@ public class MyActivityPage extends ServiceBasePage implements
 				JSONObject result = new JSONObject((String) msg.obj);
 				MessageUtil.showToast(pageContext, result.optJSONObject("status")
 						.optString("msg"), Toast.LENGTH_SHORT);
-			} catch (JSONException e12) {
-				e12.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 				MessageUtil.showToast(pageContext, (String) msg.obj, Toast.LENGTH_SHORT);
 			}
 			break;
