@@ -12,10 +12,9 @@ class FeeBillPrevMonthClickListener implements OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ServiceFeeBill serviceFeeBill = bill;
         // The index is decremented even without a month list, and the query uses the new index,
         // e.g. index 2 queries months[1].
-        serviceFeeBill.position = (-1 + serviceFeeBill.position);
+        bill.position = (-1 + bill.position);
         if (bill.months != null) {
             bill.queryBill(bill.months[bill.position],
                     bill.loginNumber);
