@@ -413,7 +413,7 @@ public class ServiceRecharge extends BaseServiceView implements View.OnClickList
 		// Sent by sendRequestRcgCck after result code 0, even when parsing failed, so jsonObject
 		// holds whatever the last successful parse left. The discount comes from the first checked
 		// row. With no rows it is "1"; with rows but none checked it keeps its previous value.
-		case 0x00000033:
+		case RECHARGE_AFTER_RcgCck_FLAG:
 			if (jsonObject.optBoolean("success")) {
 				int count = 0;
 				if(adapter != null){
@@ -460,7 +460,7 @@ public class ServiceRecharge extends BaseServiceView implements View.OnClickList
 				RiToast.showToast(context, jsonObject.optJSONObject("status").optString("msg"), 1);
 			}
 			break;
-		case 0x00000034:
+		case RECHARGE_AFTER_RcgCck_FAIL:
 			// jsonObject is only set after a successful parse, so it can still be null here.
 			if (jsonObject != null) {
 				RiToast.showToast(context, jsonObject.optJSONObject("status").optString("msg"), 1);
