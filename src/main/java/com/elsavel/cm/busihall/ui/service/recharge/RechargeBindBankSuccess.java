@@ -148,9 +148,9 @@ public class RechargeBindBankSuccess extends BaseActivity {
     }
     
     //保存加载数据的缓存
-    private void putCache(String s, Object obj) {
+    private void putCache(String key, Object value) {
         // Null values are skipped, so the cache never receives a null entry.
-        if (obj != null) app.getCache().put(s, obj);
+        if (value != null) app.getCache().put(key, value);
     }
     
     //关闭界面

@@ -109,7 +109,7 @@ public class RechargeFlowView extends ServiceBasePage implements View.OnClickLis
 	class RechargeChromeClient extends WebChromeClient {
 
 		@Override
-		public void onReceivedTitle(WebView webView, String s) {
+		public void onReceivedTitle(WebView webView, String title) {
 			super.onReceivedTitle(webView, "温馨提示");
 		}
 
@@ -124,8 +124,8 @@ public class RechargeFlowView extends ServiceBasePage implements View.OnClickLis
 	class RechargeWebViewClient extends WebViewClient {
 
 		@Override
-		public void onPageFinished(WebView webView, String s) {
-			super.onPageFinished(webView, s);
+		public void onPageFinished(WebView webView, String url) {
+			super.onPageFinished(webView, url);
 		}
 	}
 	

@@ -178,9 +178,9 @@ public class RechargeOrder extends BaseActivity
 	}
 
 	// 保存加载数据的缓存
-	private void putCache(String s, Object obj) {
-		if (obj != null)
-			app.getCache().put(s, obj);
+	private void putCache(String key, Object value) {
+		if (value != null)
+			app.getCache().put(key, value);
 	}
 
 	// 解析页面参数
