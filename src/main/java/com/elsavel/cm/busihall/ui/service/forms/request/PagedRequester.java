@@ -32,13 +32,13 @@ public class PagedRequester implements RequestSender {
 
 	Lock lock;
 
-	public PagedRequester(ResponseHandler.Callback callback, CallbackHandler uiHandler1) {
+	public PagedRequester(ResponseHandler.Callback callback, CallbackHandler uiHandler) {
 		requestIndex = 0;
 		result=new ServiceResult();
 		result.partial=true;
 
 		lock = new ReentrantLock();
-		uiHandler = uiHandler1;
+		this.uiHandler = uiHandler;
 		responseHandler = new PagedResponseHandler(this, callback);
 	}
 
