@@ -15,7 +15,7 @@ class DismissAndFinishListener2 implements View.OnClickListener
      * The activity finishes only when the dialog was showing. Otherwise the click does nothing.
      */
     @Override
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         if (activity.dialog != null && activity.dialog.isShowing())
         {

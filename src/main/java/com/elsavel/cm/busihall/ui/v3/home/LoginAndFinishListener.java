@@ -19,7 +19,7 @@ class LoginAndFinishListener implements View.OnClickListener
      * showing.
      */
     @Override
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         if (activity.dialog != null && activity.dialog.isShowing())
         {

@@ -19,7 +19,7 @@ class LoginRedirectListener implements View.OnClickListener
      * page is not finished.
      */
     @Override
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         if (activity.confirmDialog != null && activity.confirmDialog.isShowing())
         {

@@ -16,7 +16,7 @@ class ApplyClickListener implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		activity.dismissDialog();
 		activity.requestData(activity.getResources().getString(R.string.apply),
 				1002);

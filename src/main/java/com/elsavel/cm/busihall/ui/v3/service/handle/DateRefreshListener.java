@@ -12,7 +12,7 @@ class DateRefreshListener implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		activity.dismissDialog();
 		activity.application.getSessionData().put("thisDate",
 				activity.currentTimeMillis());

@@ -12,7 +12,7 @@ class DetailsBackListener implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		activity.trackEvent("办理详情返回", "001");
 		activity.finish();
 	}

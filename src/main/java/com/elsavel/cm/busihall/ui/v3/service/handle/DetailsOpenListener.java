@@ -18,17 +18,17 @@ class DetailsOpenListener implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		Map localHashMap = new HashMap();
-		localHashMap.put("serviceId", activity.serviceId);
-		localHashMap.put("iosLink", activity.iosLink);
-		localHashMap.put("title", ServiceBusinessGradeActivity.title);
-		Intent localIntent = new Intent(activity,
+	public void onClick(View v) {
+		Map params = new HashMap();
+		params.put("serviceId", activity.serviceId);
+		params.put("iosLink", activity.iosLink);
+		params.put("title", ServiceBusinessGradeActivity.title);
+		Intent intent = new Intent(activity,
 				ServiceBusinessDetailsActivity.class);
-		localIntent.putExtra("serviceId", activity.serviceId);
-		localIntent.putExtra("iosLink", activity.iosLink);
-		localIntent.putExtra("title", ServiceBusinessGradeActivity.title);
-		activity.startActivity(localIntent);
+		intent.putExtra("serviceId", activity.serviceId);
+		intent.putExtra("iosLink", activity.iosLink);
+		intent.putExtra("title", ServiceBusinessGradeActivity.title);
+		activity.startActivity(intent);
 
 		WebtrendsUtil.logError(WebtrendsUtil.eventPrefix
 				+ ServiceBusinessGradeActivity.title, "查看详情");

@@ -12,7 +12,7 @@ class DialogConfirmListener implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		activity.myDialog.dismiss();
 		activity.openBusinessDetail(activity.response);
 	}

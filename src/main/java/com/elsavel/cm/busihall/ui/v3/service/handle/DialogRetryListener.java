@@ -12,7 +12,7 @@ class DialogRetryListener implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		activity.myDialog.dismiss();
 		ServiceBusinessGradeActivity.messageHandler.sendEmptyMessage(8194);
 		activity.openBusinessDetail(activity.response);

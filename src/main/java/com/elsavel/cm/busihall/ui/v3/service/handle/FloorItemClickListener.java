@@ -19,7 +19,7 @@ class FloorItemClickListener implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		FloorNavigator.launchFloorItemWithPrompt(activity, this.item, false);
 
 		if (activity.alertDialog9 != null && activity.alertDialog9.isShowing()) {

@@ -12,7 +12,7 @@ class GradeExitListener implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		activity.dismissDialog();
 		activity.finish();
 	}

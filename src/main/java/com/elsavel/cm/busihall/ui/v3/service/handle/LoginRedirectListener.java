@@ -15,12 +15,12 @@ class LoginRedirectListener implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		Intent localIntent = new Intent(activity,
+	public void onClick(View v) {
+		Intent intent = new Intent(activity,
 				LoginActivityWithShortMessage.class);
-		localIntent.putExtra("bole", false);
-		localIntent.putExtra("return_befor_login", 206);
-		activity.startActivity(localIntent);
+		intent.putExtra("bole", false);
+		intent.putExtra("return_befor_login", 206);
+		activity.startActivity(intent);
 		activity.dismissDialog();
 	}
 

@@ -12,7 +12,7 @@ class PopupExitListener implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		if (activity.alertDialog9 != null && activity.alertDialog9.isShowing()) {
 			activity.alertDialog9.dismiss();
 			activity.finish();

@@ -15,7 +15,7 @@ class RefreshGradeListener implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 
 		if (BusinessGradeAdapter.priceValid == true) {
 			activity.businessName = BusinessGradeAdapter.currentPrice;

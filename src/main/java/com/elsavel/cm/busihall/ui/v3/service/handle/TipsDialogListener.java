@@ -14,7 +14,7 @@ class TipsDialogListener implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		activity.myDialog.dismiss();
 		ServiceBusinessGradeActivity.messageHandler.sendEmptyMessage(8193);
 		MessageUtil.showToast(activity, activity.response.optJSONObject("data")
