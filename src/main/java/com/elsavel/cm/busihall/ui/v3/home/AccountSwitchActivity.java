@@ -251,10 +251,10 @@ public class AccountSwitchActivity extends Activity implements OnClickListener, 
 			if (selectedNumbers.size() != 1) {
 				MessageUtil.showToast(AccountSwitchActivity.this, "一次只能修改一位账户昵称哦！", 2);
 			} else {
-				final View view1 = LayoutInflater.from(this).inflate(R.layout.alertdialog, null);
-				new AlertDialog.Builder(this).setView(view1)
+				final View dialogView = LayoutInflater.from(this).inflate(R.layout.alertdialog, null);
+				new AlertDialog.Builder(this).setView(dialogView)
 						// 设置显示的内容
-						.setPositiveButton("确定", new NicknameEditConfirmListener(this, view1))// 设置确定按钮
+						.setPositiveButton("确定", new NicknameEditConfirmListener(this, dialogView))// 设置确定按钮
 						.setNegativeButton("取消", new DialogNoopListener(this))// 设置取消按钮
 						.create() // 创建AlertDialog对象
 						.show();

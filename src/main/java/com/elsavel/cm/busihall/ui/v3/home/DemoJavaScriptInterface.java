@@ -292,8 +292,8 @@ public class DemoJavaScriptInterface {
 	@JavascriptInterface
 	public void downFile(String url) {
 		if (!TextUtils.isEmpty(url) && context != null) {
-			Uri url2 = Uri.parse(url);
-			Intent intent = new Intent(Intent.ACTION_VIEW, url2);
+			Uri uri = Uri.parse(url);
+			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			context.startActivity(intent);
 		}
 	}
@@ -301,8 +301,8 @@ public class DemoJavaScriptInterface {
 	@JavascriptInterface
 	public void downFile(String url, String bark) {
 		if (!TextUtils.isEmpty(url) && context != null) {
-			Uri url2 = Uri.parse(url);
-			Intent intent = new Intent(Intent.ACTION_VIEW, url2);
+			Uri uri = Uri.parse(url);
+			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			context.startActivity(intent);
 		}
 		if (!TextUtils.isEmpty(bark)) {

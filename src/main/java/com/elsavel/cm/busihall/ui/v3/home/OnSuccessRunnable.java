@@ -50,9 +50,9 @@ class OnSuccessRunnable implements Runnable {
         // extras are forwarded when present.
         if (SplashActivity.messageHandler != null) {
             Intent homeIntent = new Intent(handler.activity, HomeActivity.class);
-            Bundle b2 = handler.activity.getIntent().getExtras();
-            if (b2 != null) {
-                homeIntent.putExtras(b2);
+            Bundle extras = handler.activity.getIntent().getExtras();
+            if (extras != null) {
+                homeIntent.putExtras(extras);
             }
             handler.activity.startActivity(homeIntent);
         }

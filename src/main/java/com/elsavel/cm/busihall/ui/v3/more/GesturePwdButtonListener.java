@@ -19,7 +19,7 @@ class GesturePwdButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent;
-        View view1;
+        View decorView;
         // Only the login and forgot-password buttons act; any other view id returns at once.
         switch (view.getId()) {
             default:
@@ -32,9 +32,9 @@ class GesturePwdButtonListener implements View.OnClickListener {
             			MessageUtil.showToast(activity, "密码验证通过！", 1);
             			// peekDecorView returns null before the window has a decor view, so the
             			// keyboard is hidden only when one exists.
-            			view1 = activity.getWindow().peekDecorView();
-            			if (view1 != null) {
-            				((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(view1
+            			decorView = activity.getWindow().peekDecorView();
+            			if (decorView != null) {
+            				((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(decorView
             						.getWindowToken(), 0);
             			}
             			intent = new Intent();

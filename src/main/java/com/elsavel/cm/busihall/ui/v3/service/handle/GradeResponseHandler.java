@@ -31,12 +31,11 @@ class GradeResponseHandler implements ResultCallback {
 						.toString());
 				if (checkResult(activity, activity.response)) {
 
-					Message localMessage = ServiceBusinessGradeActivity.messageHandler.obtainMessage();
-					localMessage.obj = activity.response.optJSONObject("status")
+					Message message = ServiceBusinessGradeActivity.messageHandler.obtainMessage();
+					message.obj = activity.response.optJSONObject("status")
 							.optString("msg");
-					localMessage
-							.what = 8208;
-					ServiceBusinessGradeActivity.messageHandler.sendMessage(localMessage);
+					message.what = 8208;
+					ServiceBusinessGradeActivity.messageHandler.sendMessage(message);
 				} else {
 					ServiceBusinessGradeActivity.messageHandler
 							.sendEmptyMessage(this.errorWhat);

@@ -173,9 +173,9 @@ public class PhoneRechargePage extends ServiceBasePage implements View.OnClickLi
 		requestHelper.setSync(true);
 		requestHelper.init(activity7);
 		requestHelper.setListener(new ActivityCallbackHandler(this));
-		String paramStr = buildPayJson();
+		String requestBody = buildPayJson();
 		String url = activity7.getResources().getString(R.string.rcgCck);
-		requestHelper.post(url, paramStr, new ResponseHandler(this));
+		requestHelper.post(url, requestBody, new ResponseHandler(this));
 	}
 
 	/**
@@ -645,8 +645,8 @@ public class PhoneRechargePage extends ServiceBasePage implements View.OnClickLi
 		helper.setSync(true);
 		helper.init(activity7);
 		helper.setListener(new HistoryFailureCallback(this));
-		String paramStr = buildHistoryRequestBody();
-		helper.post("/charge/history2", paramStr, new HistoryResponseListener(this));
+		String requestBody = buildHistoryRequestBody();
+		helper.post("/charge/history2", requestBody, new HistoryResponseListener(this));
 	}
 
 	/**

@@ -34,23 +34,23 @@ public class ServicePhoneRechargeDetailsActivity extends BaseActivity{
 	
 		// Each extra is copied into a field and removed from this bundle. Absent extras leave
 		// their field null, and the "dsct" key fills discount.
-		Bundle paramBundle = getIntent().getExtras();
+		Bundle extras = getIntent().getExtras();
 		
-		if (paramBundle != null && paramBundle.containsKey("introduce")) {
-			this.introduce = paramBundle.getString("introduce");
-			paramBundle.remove("introduce");
+		if (extras != null && extras.containsKey("introduce")) {
+			this.introduce = extras.getString("introduce");
+			extras.remove("introduce");
 		}
-		if (paramBundle != null && paramBundle.containsKey("rechargeNumber")) {
-			this.rechargeNumber = paramBundle.getString("rechargeNumber");
-			paramBundle.remove("rechargeNumber");
+		if (extras != null && extras.containsKey("rechargeNumber")) {
+			this.rechargeNumber = extras.getString("rechargeNumber");
+			extras.remove("rechargeNumber");
 		}
-		if (paramBundle != null && paramBundle.containsKey("money")) {
-			this.money = paramBundle.getString("money");
-			paramBundle.remove("money");
+		if (extras != null && extras.containsKey("money")) {
+			this.money = extras.getString("money");
+			extras.remove("money");
 		}
-		if (paramBundle != null && paramBundle.containsKey("dsct")) {
-			this.discount = paramBundle.getString("dsct");
-			paramBundle.remove("dsct");
+		if (extras != null && extras.containsKey("dsct")) {
+			this.discount = extras.getString("dsct");
+			extras.remove("dsct");
 		}
 		// Runs after the extras are read, because it shows introduce in contentText.
 		this.onInitPage();
