@@ -346,8 +346,8 @@ public class ServiceBusinessDetailsAdapterHasNext extends BaseAdapter {
 		if("1".equals(showdetail)){
 			viewHolder.next.setVisibility(View.GONE);
 			// A value of 0 is View.VISIBLE.
-			viewHolder.image_go_down.setVisibility(0);
-			viewHolder.image_go_up.setVisibility(0);
+			viewHolder.image_go_down.setVisibility(View.VISIBLE);
+			viewHolder.image_go_up.setVisibility(View.VISIBLE);
 			viewHolder.share_member_grade_name_next.setText(detail);
 			viewHolder.next.setOnClickListener(new OnClickListener() {
 				@Override

@@ -1,5 +1,6 @@
 package com.elsavel.cm.busihall.ui.v3.home;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -179,7 +180,7 @@ public class AddAccountActivity extends BaseActivity implements MessageCallback 
 		messageHandler = pageManager.getHandler(this);
 		mainFrame = getMainFrame();
 		resources = getResources();
-		prefs = getSharedPreferences("p_r_p", 0);
+		prefs = getSharedPreferences("p_r_p", Context.MODE_PRIVATE);
 
 		initViews();
 		bindListeners();

@@ -141,7 +141,7 @@ class SearchResultItemClickListener3 implements AdapterView.OnItemClickListener 
                             intent = new Intent("android.intent.action.SENDTO");
                             intent.setData(Uri.parse("smsto:" + ((Map)this.activity.resultItems.get(i)).get("code")));
                             intent.putExtra("sms_body", ((Map)this.activity.resultItems.get(i)).get("content").toString());
-                            intent.setFlags(67108864);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             this.activity.startActivity(intent);
                         } else if ("10000".equals(((Map)this.activity.resultItems.get(i)).get("ioslink").toString())) {
                             // Places a call to the row's code. ACTION_CALL needs the CALL_PHONE

@@ -21,8 +21,7 @@ class LogoffAndSwitchListener implements View.OnClickListener {
 		intent.setAction("com.elsavel.cm.logoff");
 		activity.sendBroadcast(intent);
 		Intent intent1 = new Intent(activity, AccountSwitchActivity.class);
-		// FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-		intent1.addFlags(0x14000000);
+		intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		activity.startActivity(intent1);
 	}
 }
