@@ -126,7 +126,7 @@ public class AccountSwitchAdapter extends BaseAdapter {
 
 		// Throws if the position has no entry, for example when the list grew after construction.
 		accountViewHolder.checkbox
-				.setChecked((Boolean) AccountSwitchAdapter.getCheckStates()
+				.setChecked(AccountSwitchAdapter.getCheckStates()
 						.get(position));
 
 		return convertView;

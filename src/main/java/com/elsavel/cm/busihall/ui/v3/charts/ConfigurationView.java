@@ -161,10 +161,10 @@ public class ConfigurationView extends View {
 		// 400 px. This runs only from the constructor, so the scaling is not applied twice.
 		DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
 		int width = dm.widthPixels;
-		startHeight = (float) (startHeight / 2) * dm.density;
+		startHeight = (startHeight / 2) * dm.density;
 		// Drops the remainder below 100 px and 20 more, e.g. width 1080 gives 1080 - 80 - 20 =
 		// 980.
-		xWidth = (int) (width - width%100 - 20);
+		xWidth = width - width%100 - 20;
 		// Six bar slots across the axis, 163 px each for xWidth 980.
 		barXwidth = xWidth / 6; // 每个图的X轴偏移量
 

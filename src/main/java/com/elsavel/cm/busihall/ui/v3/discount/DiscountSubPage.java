@@ -158,7 +158,7 @@ public class DiscountSubPage extends BaseActivity {
 		titleBar.setTitle(title);
 		titleBar.setArrowBackButtonListener(new SubPageBackListener(this));
 
-		lineView = (View) findViewById(R.id.view_line);
+		lineView = findViewById(R.id.view_line);
 	}
 
 	public void onInitPage() {

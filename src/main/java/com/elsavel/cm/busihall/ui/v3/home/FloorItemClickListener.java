@@ -20,13 +20,13 @@ class FloorItemClickListener implements AdapterView.OnItemClickListener
     
     /**
      * The position indexes historyItems directly, so the list must show those items in the same
-     * order. Each entry must be a FloorItemBean or the cast fails.
+     * order.
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         HomeFloorRenderer floorRenderer = new HomeFloorRenderer(activity);
-        FloorItemBean floorItem = (FloorItemBean) activity.historyItems.get(position);
+        FloorItemBean floorItem = activity.historyItems.get(position);
         floorRenderer.openFloorItem(floorItem);
     }
 }

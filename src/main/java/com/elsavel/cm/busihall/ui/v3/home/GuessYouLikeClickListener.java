@@ -3,7 +3,6 @@ package com.elsavel.cm.busihall.ui.v3.home;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.elsavel.cm.busihall.ui.v4.bean.FloorItemBean;
 import com.elsavel.cm.busihall.util.KeyboardUtil;
 import com.elsavel.cm.busihall.util.WebtrendsUtil;
 
@@ -24,8 +23,8 @@ class GuessYouLikeClickListener implements AdapterView.OnItemClickListener {
         KeyboardUtil.hideSoftInput(activity, activity.searchInput);
         // The clicked row is read from activity.mayLikeItems by position, so that list must match
         // the adapter's order.
-        activity.floorBeanHelper.openFloorItem((FloorItemBean) activity.mayLikeItems.get(position));
+        activity.floorBeanHelper.openFloorItem(activity.mayLikeItems.get(position));
         // Logged only under the third argument, with the item's title appended to the event name.
-        WebtrendsUtil.trackSearch(null, null, "点击搜索结果_猜你喜欢_" + ((FloorItemBean) activity.mayLikeItems.get(position)).getTitle());
+        WebtrendsUtil.trackSearch(null, null, "点击搜索结果_猜你喜欢_" + activity.mayLikeItems.get(position).getTitle());
     }
 }

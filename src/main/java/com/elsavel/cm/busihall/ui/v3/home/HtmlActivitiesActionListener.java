@@ -47,13 +47,13 @@ class HtmlActivitiesActionListener implements View.OnClickListener {
         } else if (owner.iosLink.equals("10001")) {
             Intent intent = new Intent(Intent.ACTION_SENDTO);
             // The SMS recipient and body come from extraParams entries "code" and "content".
-            intent.setData(Uri.parse("smsto:" + (String) owner.extraParams.get("code")));
-            intent.putExtra("sms_body", (String) owner.extraParams.get("content"));
+            intent.setData(Uri.parse("smsto:" + owner.extraParams.get("code")));
+            intent.putExtra("sms_body", owner.extraParams.get("content"));
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             owner.startActivity(intent);
         } else if (owner.iosLink.equals("10000")) {
             // ACTION_DIAL opens the dialer with the number filled in and needs no call permission.
-            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + (String) owner.extraParams.get("code")));
+            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + owner.extraParams.get("code")));
             owner.startActivity(intent);
         } else if (owner.iosLink.equals("20150804")) {
             Map<String, String> extraParams = new HashMap<String, String>();

@@ -322,13 +322,13 @@ public class NewsCentreDetailActivity extends BaseActivity implements View.OnCli
 
 		if (swtichValue == 10001) {
 			Intent sms_intent = new Intent(Intent.ACTION_SENDTO, Uri
-					.parse("smsto:" + (String) paramMap.get("pkgCode")));
+					.parse("smsto:" + paramMap.get("pkgCode")));
 			sms_intent.putExtra("sms_body", paramMap.get("content"));
 			sms_intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			this.startActivity(sms_intent);
 		} else if (swtichValue == 10000) {
 			this.startActivity(new Intent(Intent.ACTION_DIAL, Uri
-					.parse("tel:" + (String) paramMap.get("pkgCode"))));
+					.parse("tel:" + paramMap.get("pkgCode"))));
 		} else if (  "1".equals(paramMap.get("showInfo")) ) {	// 为 1 时通过 webUrl 直接打开 H5 页面
 			Intent intent = new Intent(this,MiniHtmlActivity.class);
 			intent.putExtra("fFreeLogin", false);

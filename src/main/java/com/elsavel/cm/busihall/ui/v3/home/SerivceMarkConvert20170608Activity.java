@@ -248,7 +248,7 @@ public class SerivceMarkConvert20170608Activity extends BaseActivity {
 					int position, long id) {
 				// position indexes exchangeData.items, the list built from the last successful
 				// 0x0101 response.
-				FloorInfo.ExchangeProduct product = (FloorInfo.ExchangeProduct) exchangeData.items
+				FloorInfo.ExchangeProduct product = exchangeData.items
 						.get(position);
 				/*剩余库存为0不给点击*/
 				if("0".equals(product.remainStock)){

@@ -246,7 +246,7 @@ public class ServiceBusinessGrade4GSelectionActivity extends BaseActivity implem
 		}
 		assistantIcon = (ImageView) findViewById(R.id.business_hand_icon);
 		// 业务助手的那一条线
-		assistantView = (View) findViewById(R.id.view_view);
+		assistantView = findViewById(R.id.view_view);
 		pointView = (TextView) findViewById(R.id.point_tv);
 		titleBar = (TitleBar) findViewById(R.id.service_business_titlebar);
 		titleBar.setTitle(title);

@@ -3,7 +3,6 @@ package com.elsavel.cm.busihall.ui.v3.service.recharge;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.elsavel.cm.busihall.ui.service.recharge.ActivityItem;
 import com.elsavel.cm.busihall.util.WebtrendsUtil;
 
 /**
@@ -20,8 +19,8 @@ class ActivityItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 			long arg3) {
 		// The detail is kept in a static field so submit tracking can report it.
-		PhoneRechargePage.selectedActivityDetail = ((ActivityItem) page.activityItems
-				.get(position)).detail;
+		PhoneRechargePage.selectedActivityDetail = page.activityItems
+				.get(position).detail;
 		for (int i = 0; i < page.activityAdapter.getCheckStates().size(); i++) {
 			if (i == position) {
 				page.activityAdapter.getCheckStates().put(i, true);
