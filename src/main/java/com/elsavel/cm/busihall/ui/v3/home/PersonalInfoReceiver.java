@@ -18,7 +18,7 @@ class PersonalInfoReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Other actions are ignored; the action string doubles as the data map key read below.
         if (intent.getAction().equals(AppConfig.addressKey)) {
-            activity.dailyAddressView.setText(activity.app65.getDataMap().get(AppConfig.addressKey).toString());
+            activity.dailyAddressView.setText(activity.app.getDataMap().get(AppConfig.addressKey).toString());
         }
     }
 }

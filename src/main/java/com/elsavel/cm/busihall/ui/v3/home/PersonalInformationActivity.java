@@ -94,7 +94,7 @@ public class PersonalInformationActivity extends BaseActivity {
 	MessageDialog noticeDialog;
 	MessageDialog reminderDialog;
 	private BroadcastReceiver mBroadcastReceiver_Status;
-	ElsaVelApplication app65;
+	ElsaVelApplication app;
 
 	private Drawable arrowDraw;
 	private LinearLayout dailyAddressShowLayout;
@@ -117,7 +117,7 @@ public class PersonalInformationActivity extends BaseActivity {
 		requestHelper = RequestHelper.getInstance();
 		// 初始化消息处理
 		messageHandler = HandlerManager.getInstance().getHandler(this);
-		app65 = (ElsaVelApplication) getApplication();
+		app = (ElsaVelApplication) getApplication();
 		levelLabel = (TextView) findViewById(R.id.tv_leval_start);
 		onInitPage();
 		// 非游客模式
@@ -152,7 +152,7 @@ public class PersonalInformationActivity extends BaseActivity {
 	public void onInitPage() {
 		// May be null. showStarLevel dereferences it whenever the intent gives level 0, so the
 		// session must hold it in that case.
-		homeData = (MenuItem2) app65.getSessionMap().get(
+		homeData = (MenuItem2) app.getSessionMap().get(
 				"homeData");
 
 		titleBar = (TitleBar) findViewById(R.id.personal_information_titlebar);
@@ -238,7 +238,7 @@ public class PersonalInformationActivity extends BaseActivity {
 		JSONObject body = new JSONObject();
 		JSONObject json = new JSONObject();
 		try {
-			json.put("mobileNo",app65.getSessionMap().get("currentLoginNumber"));
+			json.put("mobileNo",app.getSessionMap().get("currentLoginNumber"));
 			body.put("body",json);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -335,8 +335,8 @@ public class PersonalInformationActivity extends BaseActivity {
 		JSONObject json = new JSONObject();
 		try {
 			// mobileNo and payNo both carry the current login number.
-			json.put("mobileNo",app65.getSessionMap().get("currentLoginNumber"));
-			json.put("payNo",app65.getSessionMap().get("currentLoginNumber"));
+			json.put("mobileNo",app.getSessionMap().get("currentLoginNumber"));
+			json.put("payNo",app.getSessionMap().get("currentLoginNumber"));
 			body.put("body",json);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -619,7 +619,7 @@ public class PersonalInformationActivity extends BaseActivity {
 							}
 							
 							// Stored under the same key this activity's receiver filters on.
-							app65.getSessionMap().put(AppConfig.addressKey , dailyAddressView.getText().toString());
+							app.getSessionMap().put(AppConfig.addressKey , dailyAddressView.getText().toString());
 						} else {
 							dailyAddressView.setText("您暂未添加常用联系地址");
 							

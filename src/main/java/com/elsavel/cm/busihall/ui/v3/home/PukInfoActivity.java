@@ -30,7 +30,7 @@ public class PukInfoActivity extends BaseActivity {
 	// 手机号
 	private TextView pukNameView;
 	private TextView pukValueView;
-	private ElsaVelApplication app66;
+	private ElsaVelApplication app;
 	private RequestHelper requestHelper;
     /*信息对象*/
 	public JSONObject response;
@@ -47,7 +47,7 @@ public class PukInfoActivity extends BaseActivity {
 		//初始化服务端数据
 		requestHelper = RequestHelper.getInstance();
 		messageHandler = configHolder.getHandler(this);
-		app66 = (ElsaVelApplication) getApplication();
+		app = (ElsaVelApplication) getApplication();
 		onInitPage();
 		// With no network, only a warning is shown and no query is sent. The listener passed here
 		// offers the retry.
@@ -86,7 +86,7 @@ public class PukInfoActivity extends BaseActivity {
 		JSONObject body = new JSONObject();
 		JSONObject json = new JSONObject();
 		try {
-			json.put("mobileNo",app66.getSessionMap().get("currentLoginNumber"));
+			json.put("mobileNo",app.getSessionMap().get("currentLoginNumber"));
 			body.put("body",json);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -115,7 +115,7 @@ public class PukInfoActivity extends BaseActivity {
 			if (response.optBoolean("success")) {
 				
 				// The session's currentLoginNumber must be non-null. It is masked before display.
-				pukNameView.setText(MaskUtils.maskMiddle(app66.getSessionMap().get("currentLoginNumber").toString()));
+				pukNameView.setText(MaskUtils.maskMiddle(app.getSessionMap().get("currentLoginNumber").toString()));
 				// A successful reply must contain "data". Otherwise this line throws.
 				pukValueView.setText(response.optJSONObject("data").optString("puk"));
 				

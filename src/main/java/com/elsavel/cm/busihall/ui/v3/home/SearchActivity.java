@@ -62,7 +62,7 @@ import org.json.JSONObject;
 
 public class SearchActivity extends BaseActivity implements OnClickListener {
     public final static String className = SearchActivity.class.getName();
-    private ElsaVelApplication app67;
+    private ElsaVelApplication app;
     private GridView hotGrid;
     private ListView historyList;
 
@@ -90,7 +90,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        app67 = (ElsaVelApplication) getApplication();
+        app = (ElsaVelApplication) getApplication();
         requestHelper = RequestHelper.getInstance();
         loginHelper = configHolder.getHandler(this);
         dbHelper = new DatabaseHelper(this);
@@ -784,8 +784,8 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
         JSONObject body = new JSONObject();
         try {
             // mobileNo and serviceNum are both the current login number. numType is fixed at "1".
-            requestBody.put("mobileNo", app67.getSession().get("currentLoginNumber"));
-            requestBody.put("serviceNum", app67.getSession().get("currentLoginNumber"));
+            requestBody.put("mobileNo", app.getSession().get("currentLoginNumber"));
+            requestBody.put("serviceNum", app.getSession().get("currentLoginNumber"));
             requestBody.put("numType", "1");
 
             body.put("body", requestBody);

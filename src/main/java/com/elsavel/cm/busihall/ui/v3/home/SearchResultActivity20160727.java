@@ -86,7 +86,7 @@ public class SearchResultActivity20160727 extends BaseActivity implements OnClic
 	/** 从哪里进入的搜索标识（speech,txt） **/
 	private String searchFlag;
 
-	private ElsaVelApplication app70;
+	private ElsaVelApplication app;
 	SpeechRecognizer recognizer;
 	Toast toast;
 	private int errorCode = 0;
@@ -104,7 +104,7 @@ public class SearchResultActivity20160727 extends BaseActivity implements OnClic
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_search_result);
 		requestHelper = RequestHelper.getInstance();
-		app70 = (ElsaVelApplication) getApplication();
+		app = (ElsaVelApplication) getApplication();
 		loginHelper = configHolder.getHandler(this);
 		dbhelper = new DatabaseHelper(this);
 		recognizer = SpeechRecognizer.createRecognizer(SearchResultActivity20160727.this, initListener);

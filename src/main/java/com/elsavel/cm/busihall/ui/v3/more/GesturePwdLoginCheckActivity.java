@@ -37,7 +37,7 @@ public class GesturePwdLoginCheckActivity extends BaseActivity{
 	public static final String className = GesturePwdLoginCheckActivity.class.getName();
 	private TitleBar titleBar;
 	private TextView forgetText;
-	private ElsaVelApplication app74;
+	private ElsaVelApplication app;
 	private String savedPassword;
 	private GesturePwdLocusPassWordView lockView;
 	private TextView patternHint;
@@ -65,7 +65,7 @@ public class GesturePwdLoginCheckActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_more_gesture_pwd);
-		app74 = (ElsaVelApplication) getApplication();
+		app = (ElsaVelApplication) getApplication();
 		activityManager = configHolder.getHandler(this);
 		dbHelper = new DatabaseHelper(this);
 		prefs = getSharedPreferences("p_r_p", Activity.MODE_PRIVATE);
@@ -104,7 +104,7 @@ public class GesturePwdLoginCheckActivity extends BaseActivity{
 		patternHint = (TextView)this.findViewById(R.id.more_draw_gesture_pwd);
 		forgetText = (TextView) this.findViewById(R.id.forget_reset_gesture_pwd_forget);
 		lockView = (GesturePwdLocusPassWordView)this.findViewById(R.id.gesturePwdLocusPassWordView);
-		loginNumber = (String) app74.getSessionMap().get("currentLoginNumber");
+		loginNumber = (String) app.getSessionMap().get("currentLoginNumber");
 		if (loginNumber == null ||loginNumber.equals("")|| loginNumber.equals("null")) {
 			loginNumber = prefs.getString("p_n", "");
 		}

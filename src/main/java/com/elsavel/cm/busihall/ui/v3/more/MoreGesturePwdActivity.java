@@ -44,7 +44,7 @@ public class MoreGesturePwdActivity extends BaseActivity{
 	private String skipFlag,handFlag,reName;
 	private String typeFlag = "0";
 	private Bundle extras;
-	private ElsaVelApplication app77;
+	private ElsaVelApplication app;
 	String loginNumber, sqlQuery, gestureValue;
 
 	public static HandlerManager.CallbackHandler helper;
@@ -59,7 +59,7 @@ public class MoreGesturePwdActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_more_gesture_pwd);
-		app77 = (ElsaVelApplication) getApplication();
+		app = (ElsaVelApplication) getApplication();
 		dbHelper = new DatabaseHelper(this);
 		helper = configHolder.getHandler(this);
 		prefs = getSharedPreferences("p_r_p", MODE_PRIVATE);
@@ -92,7 +92,7 @@ public class MoreGesturePwdActivity extends BaseActivity{
 		drawHintText = (TextView) findViewById(R.id.more_draw_gesture_pwd);
 		forgetText = (TextView) findViewById(R.id.forget_reset_gesture_pwd_forget);
 		locusView = (GesturePwdLocusPassWordView) findViewById(R.id.gesturePwdLocusPassWordView);
-		loginNumber = (String) app77.getGlobalData().get("currentLoginNumber");
+		loginNumber = (String) app.getGlobalData().get("currentLoginNumber");
 		if (loginNumber == null || loginNumber.equals("")
 				|| loginNumber.equals("null")) {
 			loginNumber = prefs.getString("p_n", "");

@@ -35,7 +35,7 @@ public class MoreSetGesturePwd extends BaseActivity implements View.OnClickListe
 	String loginNumber;
 	private String sqlQuery;
 
-	private ElsaVelApplication app78;
+	private ElsaVelApplication app;
 	AccountDao gestureStore;
 	private AccountInfo userInfo;
 	
@@ -49,7 +49,7 @@ public class MoreSetGesturePwd extends BaseActivity implements View.OnClickListe
 		helper = configHolder.getHandler(this);
 		dbHelper = new DatabaseHelper(this);
 		gestureStore = new AccountDao(this);
-		app78 = (ElsaVelApplication) getApplication();
+		app = (ElsaVelApplication) getApplication();
 		gestureStore = new AccountDao(MoreSetGesturePwd.this);
 		userInfo = gestureStore.getLastAccount();
 		titleBar = (TitleBar) findViewById(R.id.more_set_gesture_pwd_titlebar);
@@ -62,7 +62,7 @@ public class MoreSetGesturePwd extends BaseActivity implements View.OnClickListe
 		infoLayout.setOnClickListener(this);
 		offIcon = (ImageView) findViewById(R.id.more_gesturepwd_off);
 		onIcon = (ImageView) findViewById(R.id.more_gesturepwd_on);
-		loginNumber = (String) app78.getGlobalData().get("currentLoginNumber");
+		loginNumber = (String) app.getGlobalData().get("currentLoginNumber");
 		if (loginNumber == null || loginNumber.equals("")
 				|| loginNumber.equals("null")) {
 			if (userInfo!=null) {

@@ -40,7 +40,7 @@ public class SplashGesturePwdForgetActivity extends BaseActivity{
 	private GesturePwdLocusPassWordView locusView;
 	private SharedPreferences prefs;
 
-	private ElsaVelApplication app79;
+	private ElsaVelApplication app;
 	String gestureValue,phoneNumber;
 	HandlerManager.CallbackHandler helper;
 	private int errorCount;
@@ -58,7 +58,7 @@ public class SplashGesturePwdForgetActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_gesture_pwd_forget);
 		dbHelper = new DatabaseHelper(this);
-		app79 = (ElsaVelApplication) getApplication();
+		app = (ElsaVelApplication) getApplication();
 		prefs = getSharedPreferences("p_r_p", MODE_PRIVATE);
 		onInitPage();
 	}
@@ -129,7 +129,7 @@ public class SplashGesturePwdForgetActivity extends BaseActivity{
 	}
 
 	private void clearLoginState() {
-		app79.getGlobalData().put("isLogin", false);
+		app.getGlobalData().put("isLogin", false);
 	}
 
 	@Override

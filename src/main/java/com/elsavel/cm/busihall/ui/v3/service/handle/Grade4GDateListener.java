@@ -13,8 +13,8 @@ class Grade4GDateListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		act.dismissDialog();
-		// Stamps the current time under "thisDate" in app81's shared data map.
-		act.app81.getDataMap().put("thisDate", act.currentTimeMillis());
+		// Stamps the current time under "thisDate" in the application's shared data map.
+		act.app.getDataMap().put("thisDate", act.currentTimeMillis());
 	}
 
 }

@@ -15,7 +15,7 @@ class Grade4GDateRefreshListener implements View.OnClickListener {
 		act.dismissDialog();
 		// Same as Grade4GDateListener: dismisses the dialog and restamps "thisDate" with the
 		// current time.
-		act.app81.getDataMap().put("thisDate", act.currentTimeMillis());
+		act.app.getDataMap().put("thisDate", act.currentTimeMillis());
 	}
 
 }

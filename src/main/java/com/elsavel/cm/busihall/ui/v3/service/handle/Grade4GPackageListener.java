@@ -17,7 +17,7 @@ class Grade4GPackageListener implements View.OnClickListener {
 	public void onClick(View v) {
 		act.dismissDialog();
 		// The timestamp is stored before loading, as in the date listeners.
-		act.app81.getDataMap().put("thisDate", act.currentTimeMillis());
+		act.app.getDataMap().put("thisDate", act.currentTimeMillis());
 		// iosLink "6002" loads with R.string.select, and every other value uses packageSelect.
 		// Both use code 1000.
 		if (act.iosLink.equals("6002")) {

@@ -49,7 +49,7 @@ public class ServiceBusinessDetailsActivity extends BaseActivity {
 
 	private RequestHelper requestHelper;
 	private String loginNumber;
-	private ElsaVelApplication app80;
+	private ElsaVelApplication app;
 	JSONObject detailData;
 
 	private String serviceId;
@@ -207,10 +207,10 @@ public class ServiceBusinessDetailsActivity extends BaseActivity {
 		requestHelper = RequestHelper.getInstance();
 		dataCache = com.elsavel.cm.busihall.service.HandlerManager.getInstance().getHandler(this);
 
-		app80 = (ElsaVelApplication) getApplication();
+		app = (ElsaVelApplication) getApplication();
 		// loginNumber must be read before any request, because buildRequestBody sends it as
 		// mobileNo.
-		loginNumber = (String) app80.getGlobalData().get("currentLoginNumber");
+		loginNumber = (String) app.getGlobalData().get("currentLoginNumber");
 
 		// Views must be found before bindTabListeners, which dereferences every tab and the pager.
 		onInitPage();

@@ -126,7 +126,7 @@ public class ServiceBusinessGrade4GSelectionActivity extends BaseActivity implem
 	/** 问卷调查的链接 */
 	private String url;
 	/** 用于获取当前登录号码 */
-	ElsaVelApplication app81;
+	ElsaVelApplication app;
 	/** 登录提示对话框 */
 	MessageDialog alertDialog8;
 	/** 分享配置数据 */
@@ -169,7 +169,7 @@ public class ServiceBusinessGrade4GSelectionActivity extends BaseActivity implem
 		setContentView(R.layout.service_business_grade_4g_selection_activity);
 		requestHelper = RequestHelper.getInstance();
 		config = configHolder.getHandler(this);
-		app81 = (ElsaVelApplication) getApplication();
+		app = (ElsaVelApplication) getApplication();
 		imageLoader = new ImageLoader2();
 		actionHelper = new HomeFloorRenderer(this);
 		// 取出信息
@@ -196,7 +196,7 @@ public class ServiceBusinessGrade4GSelectionActivity extends BaseActivity implem
 			}
 
 		}
-		loginNumber = (String) app81.getGlobalData().get("currentLoginNumber");
+		loginNumber = (String) app.getGlobalData().get("currentLoginNumber");
 		onInitPage();
 		bindTabListeners();
 		registerLoginReceiver();
@@ -227,7 +227,7 @@ public class ServiceBusinessGrade4GSelectionActivity extends BaseActivity implem
 		// The login number is read again on each resume, so the select request after a login or
 		// logout uses the current number. The select data is reloaded every time the page returns
 		// to the front.
-		loginNumber = (String) app81.getGlobalData().get("currentLoginNumber");
+		loginNumber = (String) app.getGlobalData().get("currentLoginNumber");
 		if (iosLink.equals("6002")) {
 
 			loadData(getResources().getString(R.string.select), codeSelect);

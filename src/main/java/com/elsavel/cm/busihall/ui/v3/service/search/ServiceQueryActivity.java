@@ -71,7 +71,7 @@ public class ServiceQueryActivity extends BaseActivity implements View.OnClickLi
 	private int lastState = 0;
 
 	private RequestHelper requestHelper;
-	private ElsaVelApplication app88;
+	private ElsaVelApplication app;
 	JSONObject responseJson;
 	private RelativeLayout indexLayout;
 	private WebView indexWebView;
@@ -118,10 +118,10 @@ public class ServiceQueryActivity extends BaseActivity implements View.OnClickLi
 		setContentView(R.layout.service_query_activity);
 		requestHelper = RequestHelper.getInstance();
 		sessionHelper = HandlerManager.getInstance().getHandler(this);
-		app88 = (ElsaVelApplication) getApplication();
+		app = (ElsaVelApplication) getApplication();
 
 		// Falls back to BeanHolder when no splash config was stored in the global map.
-		splashData17 = (HomeConfig) app88.getGlobalMap().get("splash_data");
+		splashData17 = (HomeConfig) app.getGlobalMap().get("splash_data");
 		if (splashData17 == null) {
 			splashData17 = BeanHolder.getBean();
 		}
@@ -405,8 +405,8 @@ public class ServiceQueryActivity extends BaseActivity implements View.OnClickLi
 		try {
 			// Both number fields carry the currently logged-in number taken from the application's
 			// global map.
-			bodyJson.put("mobileNo", app88.getGlobalMap().get("currentLoginNumber"));
-			bodyJson.put("serviceNum", app88.getGlobalMap().get("currentLoginNumber"));
+			bodyJson.put("mobileNo", app.getGlobalMap().get("currentLoginNumber"));
+			bodyJson.put("serviceNum", app.getGlobalMap().get("currentLoginNumber"));
 			bodyJson.put("numType", "1");
 			requestBody.put("body", bodyJson);
 		} catch (JSONException e) {
