@@ -109,7 +109,7 @@ public class AddAccountActivity extends BaseActivity implements MessageCallback 
 	private AccountDao accountStore;							// 保存手机号码的dao
 	DatabaseHelper dbHelper;
 	ElsaVelApplication richApp;
-	HomeConfig splashData11;
+	HomeConfig splashData;
 	private HandlerManager pageManager;
 	private Resources resources;
 	ElsaVelApplication appInstance;
@@ -133,17 +133,17 @@ public class AddAccountActivity extends BaseActivity implements MessageCallback 
 	private LinearLayout availNumLayout;// 输入验证码布局
 	EditText availNumInput;// 输入验证码
 	static int randomDigit = 1;
-	private Random random3;
+	private Random random;
 	CountDownTimer captchaTimer = new ResendCountdownTimer(this, 1801000L, 1000L);// 验证码倒计时
 	public static Handler handler;
 	public static String phoneNumber;
 	public static String password;
 	public static String smsCode;
 	String gestureCode;
-	MessageDialog alertDialog6;
+	MessageDialog loginPromptDialog;
 	SecureKeyboard tracker;
 	public static String emptyText = "";
-	com.elsavel.cm.busihall.ui.v4.ui.widget.MessageDialog progressDialog2;
+	com.elsavel.cm.busihall.ui.v4.ui.widget.MessageDialog confirmDialog;
 	ThreadPoolManager threadPoolManager;
 	String randomCode, port;
 	JSONObject loginResult, smsResponse;
@@ -271,9 +271,9 @@ public class AddAccountActivity extends BaseActivity implements MessageCallback 
 	}
 
 	private void initViews() {
-		random3 = new Random();
+		random = new Random();
 		floorParser = new HomeFloorRenderer(this);
-		randomDigit = random3.nextInt(10);
+		randomDigit = random.nextInt(10);
 		phoneSelectedIcon = resources.getDrawable(R.drawable.login_phone_select_4);
 		phoneNormalIcon = resources.getDrawable(R.drawable.login_phone_normal_4);
 		lockSelectedIcon = resources.getDrawable(R.drawable.lock_select_4);
@@ -301,10 +301,10 @@ public class AddAccountActivity extends BaseActivity implements MessageCallback 
 		passwordInput = (ClearEditText) findViewById(R.id.addAccount_password);
 		loadingDialog = new ProgressDialog(this,"添加账户中...");
 		
-		splashData11 = (HomeConfig) richApp.getGlobalData().get("splash_data");
+		splashData = (HomeConfig) richApp.getGlobalData().get("splash_data");
 
-		if (splashData11 == null) {
-			splashData11 = BeanHolder.getBean();
+		if (splashData == null) {
+			splashData = BeanHolder.getBean();
 		}        
 
 		titleBar = (TitleBar) findViewById(R.id.accoun_add_titlebar);
@@ -338,14 +338,14 @@ public class AddAccountActivity extends BaseActivity implements MessageCallback 
 
 		if (!(phoneNumber.equals("") || password.equals(""))) {
 			if (!CommonUtils.isMobileNumber(phoneNumber)) {
-				if (progressDialog2 != null) {
-					progressDialog2.dismiss();
+				if (confirmDialog != null) {
+					confirmDialog.dismiss();
 				}
 				showConfirmDialog(resources.getString(R.string.login_check_error), new String("确认"), new ClosePopupOneListener(this));
 
 			} else if (password.length() != 6) {
-				if (progressDialog2 != null) {
-					progressDialog2.dismiss();
+				if (confirmDialog != null) {
+					confirmDialog.dismiss();
 				}
 
 				showConfirmDialog(resources.getString(R.string.login_check_six), new String("确认"), new ClosePopupTwoListener(this));
@@ -356,8 +356,8 @@ public class AddAccountActivity extends BaseActivity implements MessageCallback 
 					if (randomContainer.getVisibility() == View.VISIBLE) {
 						checked = true;
 					} else {
-						if (progressDialog2 != null) {
-							progressDialog2.dismiss();
+						if (confirmDialog != null) {
+							confirmDialog.dismiss();
 						}
 						showConfirmDialog(resources.getString(R.string.forget_pwd_service_sms), new String("确认"), new ClosePopupFiveListener(this));
 					}
@@ -368,13 +368,13 @@ public class AddAccountActivity extends BaseActivity implements MessageCallback 
 			}
 		} else {
 			if (TextUtils.isEmpty(phoneNumber)) {
-				if (progressDialog2 != null) {
-					progressDialog2.dismiss();
+				if (confirmDialog != null) {
+					confirmDialog.dismiss();
 				}
 				showConfirmDialog(resources.getString(R.string.login_check_null), new String("确认"), new ClosePopupThreeListener(this));
 			} else if (TextUtils.isEmpty(password)) {
-				if (progressDialog2 != null) {
-					progressDialog2.dismiss();
+				if (confirmDialog != null) {
+					confirmDialog.dismiss();
 				}
 				showConfirmDialog(resources.getString(R.string.login_check_six), new String("确认"), new ClosePopupFourListener(this));
 			}
@@ -532,10 +532,10 @@ public class AddAccountActivity extends BaseActivity implements MessageCallback 
 			break;
 
 		case 8193:
-			alertDialog6 = new MessageDialog(this, "温馨提示", (String) msg.obj, new String[]{"取消", "确定"},
+			loginPromptDialog = new MessageDialog(this, "温馨提示", (String) msg.obj, new String[]{"取消", "确定"},
 					new View.OnClickListener[]{new CloseDialogAndFinishListener(this),
 							new DialogLoginRedirectClickListener(this)});
-			alertDialog6.show();
+			loginPromptDialog.show();
 			break;
 
 		case 8194:
@@ -587,11 +587,11 @@ public class AddAccountActivity extends BaseActivity implements MessageCallback 
 			break;
 
 		case 1:
-			if (splashData11 == null) {
-				splashData11 = new HomeConfig();
+			if (splashData == null) {
+				splashData = new HomeConfig();
 			}
 
-			if (splashData11.tabs == null || splashData11.placeholders == null || splashData11.services == null) {
+			if (splashData.tabs == null || splashData.placeholders == null || splashData.services == null) {
 				requestSplashData();
 			}
 
@@ -881,11 +881,11 @@ public class AddAccountActivity extends BaseActivity implements MessageCallback 
 
 	public void showConfirmDialog(String message, String buttonText,
 			View.OnClickListener clickListener) {
-		progressDialog2 = new com.elsavel.cm.busihall.ui.v4.ui.widget.MessageDialog(this, message,
+		confirmDialog = new com.elsavel.cm.busihall.ui.v4.ui.widget.MessageDialog(this, message,
 				buttonText, clickListener);
-		progressDialog2.setCancelable(false);
-		if (!progressDialog2.isShowing()) {
-			progressDialog2.show();
+		confirmDialog.setCancelable(false);
+		if (!confirmDialog.isShowing()) {
+			confirmDialog.show();
 		}
 	}
 

@@ -48,7 +48,7 @@ public class AlreadyBusinessActivity extends BaseActivity {
 
 	private SubmitDialog bottomDialog;
 
-	MessageDialog alertDialog7;
+	MessageDialog promptDialog;
 
 	private ListView listView;
 
@@ -247,13 +247,13 @@ public class AlreadyBusinessActivity extends BaseActivity {
 			break;
 
 		case 8193:
-			alertDialog7 = new MessageDialog(this,
+			promptDialog = new MessageDialog(this,
 					"温馨提示", (String) msg.obj, new String[] {
 							"取消", "确定" },
 					new View.OnClickListener[] {
 							new CloseBusinessDialogAndFinish(this),
 							new BusinessDialogLoginRedirect(this) });
-			alertDialog7.show();
+			promptDialog.show();
 			break;
 		}
 		if (refreshList != null)
@@ -475,14 +475,14 @@ public class AlreadyBusinessActivity extends BaseActivity {
 	 */
 	public void showAlert(String title, String message, String[] args,
 			View.OnClickListener... listeners) {
-		alertDialog7 = new MessageDialog(this, title, message, args,
+		promptDialog = new MessageDialog(this, title, message, args,
 				listeners);
-		alertDialog7.show();
+		promptDialog.show();
 	}
 
 	public void dismissAlert() {
-		if (alertDialog7.isShowing())
-			alertDialog7.dismiss();
+		if (promptDialog.isShowing())
+			promptDialog.dismiss();
 	}
 
 	private boolean fromCreate = false;

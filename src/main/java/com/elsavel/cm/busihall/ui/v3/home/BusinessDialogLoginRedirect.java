@@ -6,7 +6,7 @@ import android.view.View;
 import com.elsavel.cm.busihall.ui.LoginActivityWithShortMessage;
 
 /**
- * Closes alertDialog7 if it is showing, then always opens SMS login and finishes
+ * Closes promptDialog if it is showing, then always opens SMS login and finishes
  * AlreadyBusinessActivity.
  */
 class BusinessDialogLoginRedirect implements android.view.View.OnClickListener {
@@ -19,8 +19,8 @@ class BusinessDialogLoginRedirect implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.alertDialog7 != null && activity.alertDialog7.isShowing()) {
-            activity.alertDialog7.dismiss();
+        if (activity.promptDialog != null && activity.promptDialog.isShowing()) {
+            activity.promptDialog.dismiss();
         }
         Intent intent = new Intent();
         intent.setClass(activity,

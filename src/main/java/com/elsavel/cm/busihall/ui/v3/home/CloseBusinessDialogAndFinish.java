@@ -12,9 +12,9 @@ class CloseBusinessDialogAndFinish implements android.view.View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        // Finishing happens only while alertDialog7 is showing, so a repeated click does nothing.
-        if (activity.alertDialog7 != null && activity.alertDialog7.isShowing()) {
-            activity.alertDialog7.dismiss();
+        // Finishing happens only while promptDialog is showing, so a repeated click does nothing.
+        if (activity.promptDialog != null && activity.promptDialog.isShowing()) {
+            activity.promptDialog.dismiss();
             activity.finish();
         }
     }

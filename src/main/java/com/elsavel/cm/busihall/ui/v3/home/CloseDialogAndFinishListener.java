@@ -12,10 +12,10 @@ class CloseDialogAndFinishListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The activity finishes only while alertDialog6 is showing; otherwise the click is
+        // The activity finishes only while loginPromptDialog is showing; otherwise the click is
         // ignored.
-        if (activity.alertDialog6 != null && activity.alertDialog6.isShowing()) {
-            activity.alertDialog6.dismiss();
+        if (activity.loginPromptDialog != null && activity.loginPromptDialog.isShowing()) {
+            activity.loginPromptDialog.dismiss();
             activity.finish();
         }
     }

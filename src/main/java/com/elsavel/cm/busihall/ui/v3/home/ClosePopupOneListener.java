@@ -3,7 +3,7 @@ package com.elsavel.cm.busihall.ui.v3.home;
 import android.view.View;
 
 /**
- * Dismisses progressDialog2, which must not be null when clicked.
+ * Dismisses confirmDialog, which must not be null when clicked.
  */
 class ClosePopupOneListener implements View.OnClickListener {
     private final AddAccountActivity activity;
@@ -14,6 +14,6 @@ class ClosePopupOneListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.progressDialog2.dismiss();
+        activity.confirmDialog.dismiss();
     }
 }

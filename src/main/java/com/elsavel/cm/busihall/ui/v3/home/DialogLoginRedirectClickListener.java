@@ -6,7 +6,7 @@ import android.view.View;
 import com.elsavel.cm.busihall.ui.LoginActivityWithShortMessage;
 
 /**
- * Closes alertDialog6 if it is showing.
+ * Closes loginPromptDialog if it is showing.
  */
 class DialogLoginRedirectClickListener implements View.OnClickListener {
     final AddAccountActivity activity;
@@ -17,8 +17,8 @@ class DialogLoginRedirectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.alertDialog6 != null && activity.alertDialog6.isShowing()) {
-            activity.alertDialog6.dismiss();
+        if (activity.loginPromptDialog != null && activity.loginPromptDialog.isShowing()) {
+            activity.loginPromptDialog.dismiss();
         }
         // The login redirect and finish always run, even when no dialog was showing.
         Intent intent = new Intent();

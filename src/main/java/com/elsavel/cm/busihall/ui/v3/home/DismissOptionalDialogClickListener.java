@@ -3,7 +3,7 @@ package com.elsavel.cm.busihall.ui.v3.home;
 import android.view.View;
 
 /**
- * Dismisses progressDialog2 only if it was created; a click before then does nothing.
+ * Dismisses confirmDialog only if it was created; a click before then does nothing.
  */
 class DismissOptionalDialogClickListener implements View.OnClickListener {
 
@@ -15,8 +15,8 @@ class DismissOptionalDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.progressDialog2 != null) {
-            activity.progressDialog2.dismiss();
+        if (activity.confirmDialog != null) {
+            activity.confirmDialog.dismiss();
         }
     }
 }

@@ -22,13 +22,13 @@ public class ExchangeIntegralView extends ServiceBasePage {
 	private ListView listView;
 	private TextView emptyView;
 	private PointsExchangeAdapter adapter;
-	private Activity activity5;
+	private Activity hostActivity;
 	private JSONObject data;
 	private View contentView;
 
 	public ExchangeIntegralView(Activity activity, JSONObject data) {
 		super(activity);
-		this.activity5 = activity;
+		this.hostActivity = activity;
 		this.data = data;
 		// The layout is inflated once with no parent. initViews needs this view, and
 		// showExchangeList needs the views that initViews finds.
@@ -48,7 +48,7 @@ public class ExchangeIntegralView extends ServiceBasePage {
 		if (data.optJSONArray("exchangeScoreList") != null && data.optJSONArray("exchangeScoreList").length() > 0) {
 			listView.setVisibility(View.VISIBLE);
 			emptyView.setVisibility(View.GONE);
-			adapter = new PointsExchangeAdapter(activity5, data.optJSONArray("exchangeScoreList"));
+			adapter = new PointsExchangeAdapter(hostActivity, data.optJSONArray("exchangeScoreList"));
 			listView.setAdapter(adapter);
 		} else {
 			listView.setVisibility(View.GONE);

@@ -3,7 +3,7 @@ package com.elsavel.cm.busihall.ui.v3.home;
 import android.view.View;
 
 /**
- * Dismisses progressDialog2 if it exists. A null dialog makes the click a no-op.
+ * Dismisses confirmDialog if it exists. A null dialog makes the click a no-op.
  */
 class NullSafeClosePopupTwoListener implements View.OnClickListener {
     private final AddAccountActivity activity;
@@ -14,8 +14,8 @@ class NullSafeClosePopupTwoListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.progressDialog2 != null) {
-            activity.progressDialog2.dismiss();
+        if (activity.confirmDialog != null) {
+            activity.confirmDialog.dismiss();
         }
     }
 }

@@ -14,7 +14,7 @@ import com.elsavel.cm.busihall.http.Result2;
 import com.elsavel.cm.busihall.util.SessionExpiryChecker;
 
 /**
- * Parses the home configuration response into splashData11 and caches it under "splash_data".
+ * Parses the home configuration response into splashData and caches it under "splash_data".
  */
 class SplashDataResponseHandler implements ResultCallback {
     final AddAccountActivity activity;
@@ -30,7 +30,7 @@ class SplashDataResponseHandler implements ResultCallback {
         try {
             if (code == 0) {
                 JSONObject object = new JSONObject(result.data.toString());
-                // On an expired session, status.msg is posted as 8193 and splashData11 is left
+                // On an expired session, status.msg is posted as 8193 and splashData is left
                 // untouched.
                 if (isErrorResponse(activity, object)) {
                     Message msg = activity.messageHandler
@@ -49,50 +49,50 @@ class SplashDataResponseHandler implements ResultCallback {
                         .optJSONObject("data");
                 if (status
                         .optInt("code") == 0) {
-                    // If splashData11 is null, nothing is stored or cached.
-                    if (activity.splashData11 != null) {
+                    // If splashData is null, nothing is stored or cached.
+                    if (activity.splashData != null) {
                         // These are inner classes of HomeConfig, so instances are created through
-                        // splashData11.
-                        HomeConfig.ServiceItem item = activity.splashData11.new ServiceItem();
-                        HomeConfig.EmptyItem empty = activity.splashData11.new EmptyItem();
-                        HomeConfig.TabItem tab = activity.splashData11.new TabItem();
+                        // splashData.
+                        HomeConfig.ServiceItem item = activity.splashData.new ServiceItem();
+                        HomeConfig.EmptyItem empty = activity.splashData.new EmptyItem();
+                        HomeConfig.TabItem tab = activity.splashData.new TabItem();
                         List<HomeConfig.ServiceItem> services = item
                                 .parseServices(data.optJSONArray("adsUnlogin"));
                         List<HomeConfig.EmptyItem> placeholders = empty
                                 .parseEmpty(data.optJSONArray("adsLogin"));
                         List<HomeConfig.TabItem> tabs = tab
                                 .parseTabs(data.optJSONArray("offers"));
-                        activity.splashData11.pageIndex = data
+                        activity.splashData.pageIndex = data
                                 .optInt("newFirstNums");
                         // Each flag is true only when its field equals 1. A missing field reads as
                         // 0, so the flag is false.
-                        activity.splashData11.enableSearch = data
+                        activity.splashData.enableSearch = data
                                 .optInt("lefantianON_OFF") == 1 ? true : false;
-                        activity.splashData11.showTabs = data.optInt("4gON_OFF") == 1 ? true
+                        activity.splashData.showTabs = data.optInt("4gON_OFF") == 1 ? true
                                 : false;
-                        activity.splashData11.loaded = data
+                        activity.splashData.loaded = data
                                 .optInt("mobileLottery") == 1 ? true : false;
-                        activity.splashData11.initialized = data
+                        activity.splashData.initialized = data
                                 .optInt("tarento4g") == 1 ? true : false;
-                        activity.splashData11.refreshing = data
+                        activity.splashData.refreshing = data
                                 .optInt("internationalTariff") == 1 ? true
                                 : false;
-                        activity.splashData11.enableCache = data
+                        activity.splashData.enableCache = data
                                 .optInt("hfGouWu") == 1 ? true : false;
-                        activity.splashData11.hasMore = data
+                        activity.splashData.hasMore = data
                                 .optInt("selectMyActivitiesON_OFF") == 1 ? true
                                 : false;
-                        activity.splashData11.placeholders = placeholders;
-                        activity.splashData11.services = services;
-                        activity.splashData11.tabs = tabs;
-                        activity.splashData11
+                        activity.splashData.placeholders = placeholders;
+                        activity.splashData.services = services;
+                        activity.splashData.tabs = tabs;
+                        activity.splashData
                                 .parseAddresses(data.optJSONObject("ipAddrs"));
-                        activity.splashData11.extraJson = data.optJSONObject("llcz");
-                        activity.splashData11.moreUrl = data
+                        activity.splashData.extraJson = data.optJSONObject("llcz");
+                        activity.splashData.moreUrl = data
                                 .optString("androidShareUrl");
                         // The object is cached only after every field above has been assigned.
                         activity.appInstance.getCache().put("splash_data",
-                                activity.splashData11);
+                                activity.splashData);
                     }
                 }
             }

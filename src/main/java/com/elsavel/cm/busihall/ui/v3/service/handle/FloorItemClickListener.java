@@ -22,8 +22,8 @@ class FloorItemClickListener implements OnClickListener {
 	public void onClick(View v) {
 		FloorNavigator.launchFloorItemWithPrompt(activity, this.item, false);
 
-		if (activity.alertDialog9 != null && activity.alertDialog9.isShowing()) {
-			activity.alertDialog9.dismiss();
+		if (activity.promptDialog != null && activity.promptDialog.isShowing()) {
+			activity.promptDialog.dismiss();
 			activity.finish();
 		}
 

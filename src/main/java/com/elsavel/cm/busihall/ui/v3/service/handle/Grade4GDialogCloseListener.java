@@ -12,11 +12,11 @@ class Grade4GDialogCloseListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The activity finishes only when alertDialog8 exists and is showing; otherwise the click
+		// The activity finishes only when loginPromptDialog exists and is showing; otherwise the click
 		// does nothing.
-		if (act.alertDialog8 != null) {
-			if (act.alertDialog8.isShowing()) {
-				act.alertDialog8.dismiss();
+		if (act.loginPromptDialog != null) {
+			if (act.loginPromptDialog.isShowing()) {
+				act.loginPromptDialog.dismiss();
 				act.finish();
 			}
 		}

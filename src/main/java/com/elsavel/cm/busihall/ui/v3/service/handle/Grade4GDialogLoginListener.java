@@ -15,11 +15,11 @@ class Grade4GDialogLoginListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// alertDialog8 is dismissed before finish so it does not outlive the activity. Login opens
+		// loginPromptDialog is dismissed before finish so it does not outlive the activity. Login opens
 		// whether or not the dialog was showing.
-		if (act.alertDialog8 != null) {
-			if (act.alertDialog8.isShowing()) {
-				act.alertDialog8.dismiss();
+		if (act.loginPromptDialog != null) {
+			if (act.loginPromptDialog.isShowing()) {
+				act.loginPromptDialog.dismiss();
 			}
 		}
 		Intent intent = new Intent();

@@ -6,7 +6,7 @@ import android.view.View;
 import com.elsavel.cm.busihall.ui.LoginActivityWithShortMessage;
 
 /**
- * Sends the user to SMS login; alertDialog9 is dismissed first so it is not left attached to the
+ * Sends the user to SMS login; promptDialog is dismissed first so it is not left attached to the
  * finishing activity.
  */
 class GradeDialogLoginListener implements View.OnClickListener {
@@ -19,9 +19,9 @@ class GradeDialogLoginListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		if (act.alertDialog9 != null) {
-			if (act.alertDialog9.isShowing()) {
-				act.alertDialog9.dismiss();
+		if (act.promptDialog != null) {
+			if (act.promptDialog.isShowing()) {
+				act.promptDialog.dismiss();
 			}
 		}
 		Intent intent = new Intent();

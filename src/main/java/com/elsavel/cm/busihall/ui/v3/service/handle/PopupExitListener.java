@@ -13,8 +13,8 @@ class PopupExitListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (activity.alertDialog9 != null && activity.alertDialog9.isShowing()) {
-			activity.alertDialog9.dismiss();
+		if (activity.promptDialog != null && activity.promptDialog.isShowing()) {
+			activity.promptDialog.dismiss();
 			activity.finish();
 
 		}

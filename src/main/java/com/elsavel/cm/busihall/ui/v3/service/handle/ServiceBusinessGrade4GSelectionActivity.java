@@ -128,7 +128,7 @@ public class ServiceBusinessGrade4GSelectionActivity extends BaseActivity implem
 	/** 用于获取当前登录号码 */
 	ElsaVelApplication app;
 	/** 登录提示对话框 */
-	MessageDialog alertDialog8;
+	MessageDialog loginPromptDialog;
 	/** 分享配置数据 */
 	private JSONObject shareData;
 	/** 分享请求用的业务id */
@@ -681,11 +681,11 @@ public class ServiceBusinessGrade4GSelectionActivity extends BaseActivity implem
 			break;
 		case 8208:
 			// 登录提示
-			alertDialog8 = new MessageDialog(this, "温馨提示", (String) msg.obj,
+			loginPromptDialog = new MessageDialog(this, "温馨提示", (String) msg.obj,
 					new String[] { "取消", "确定" }, new View.OnClickListener[] {
 							new Grade4GDialogCloseListener(this),
 							new Grade4GDialogLoginListener(this) });
-			alertDialog8.show();
+			loginPromptDialog.show();
 			break;
 		case 16386:
 			// The share config comes back under this code from loadShareData, through the static

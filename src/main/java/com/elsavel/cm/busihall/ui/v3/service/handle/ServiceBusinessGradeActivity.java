@@ -126,7 +126,7 @@ public class ServiceBusinessGradeActivity extends BaseActivity implements OnClic
 	private String questionnaireStatus;//调查问卷标记
 	private String questionnaireUrl;//调研问卷url
 	
-	MessageDialog alertDialog9;
+	MessageDialog promptDialog;
 	private ImageLoader2 imageLoader;
 	
 	private String firstLoad = "8005";//该活动第一次加载时,传递的标记,默认是8005
@@ -694,11 +694,11 @@ public class ServiceBusinessGradeActivity extends BaseActivity implements OnClic
 						listener[i] = new FloorItemClickListener(this, floorItemBean);
 					}
 
-					alertDialog9 = new MessageDialog(true,
+					promptDialog = new MessageDialog(true,
 							this, "温馨提示",alertMessage, name,
 							listener);
 
-					alertDialog9.show();
+					promptDialog.show();
 				} else {
 					// With no data and an empty status message, nothing is shown.
 					if (!TextUtils.isEmpty(alertMessage)) {
@@ -711,11 +711,11 @@ public class ServiceBusinessGradeActivity extends BaseActivity implements OnClic
 
 			break;
 		case DILOG_KAIHU:
-			alertDialog9 = new MessageDialog(
+			promptDialog = new MessageDialog(
 					this, "温馨提示",(String) msg.obj,
 					new String[] { "取消", "确定" },
 					new OnClickListener[] {new PopupExitListener(this),new GradeDialogLoginListener(this) });
-			alertDialog9.show();
+			promptDialog.show();
 			break;
 		case 12289:
 			if (this != null && !isFinishing()) {

@@ -30,7 +30,7 @@ class HistoryResponseListener implements ResultCallback {
 				JSONObject json = new JSONObject(result.data.toString());
 				// Session expiry is checked before status, so an expired session never reaches the
 				// history text.
-				if (checkResponseError(page.activity7, json)) {
+				if (checkResponseError(page.hostActivity, json)) {
 					Message m = page.messageHandler.obtainMessage();
 					m.obj = json.optJSONObject("status").optString("msg");
 					m.what = 8208;

@@ -136,7 +136,7 @@ public class PhoneRechargePage extends ServiceBasePage implements View.OnClickLi
 	List<ActivityItem> activityItems;
 	
 	MessageDialog warningDialog;
-	Activity activity7;
+	Activity hostActivity;
 	private View layout1; //话费金额布局
 	private LinearLayout otherAmountLayout;
 	
@@ -150,7 +150,7 @@ public class PhoneRechargePage extends ServiceBasePage implements View.OnClickLi
 	 */
 	public PhoneRechargePage(Activity activity) {
 		super(activity);
-		activity7 = activity;
+		hostActivity = activity;
 		messageHandler = getPresenter();
 		requestHelper = RequestHelper.getInstance();
 		contentView = LayoutInflater.from(activity).inflate(R.layout.tab_phone_recharge_20160730, null);
@@ -171,10 +171,10 @@ public class PhoneRechargePage extends ServiceBasePage implements View.OnClickLi
 		// RequestHelper is a shared instance, so sync mode, context and listener are overwritten
 		// on every call.
 		requestHelper.setSync(true);
-		requestHelper.init(activity7);
+		requestHelper.init(hostActivity);
 		requestHelper.setListener(new ActivityCallbackHandler(this));
 		String requestBody = buildPayJson();
-		String url = activity7.getResources().getString(R.string.rcgCck);
+		String url = hostActivity.getResources().getString(R.string.rcgCck);
 		requestHelper.post(url, requestBody, new ResponseHandler(this));
 	}
 
@@ -204,7 +204,7 @@ public class PhoneRechargePage extends ServiceBasePage implements View.OnClickLi
 				// The picked contact comes back through the activity result with request code 513.
 				Intent intent = new Intent(Intent.ACTION_PICK,
 						ContactsContract.Contacts.CONTENT_URI);
-				activity7
+				hostActivity
 						.startActivityForResult(intent, 513);
 				WebtrendsUtil.logError(WebtrendsUtil.phoneRechargePath, "联系人");
 				break;
@@ -300,7 +300,7 @@ public class PhoneRechargePage extends ServiceBasePage implements View.OnClickLi
 						map.put("payNumber", payNumber);
 						map.put("money", payAmount);
 						map.put("dsct", discount);
-						FloorNavigator.startActivityByClassName(activity7, map, RechargeOrderActivity.TAG);
+						FloorNavigator.startActivityByClassName(hostActivity, map, RechargeOrderActivity.TAG);
 					} else {
 						sendPayRequest();
 					}
@@ -394,7 +394,7 @@ public class PhoneRechargePage extends ServiceBasePage implements View.OnClickLi
 		// The adapter is created once and then refilled, so its check states carry over between
 		// queries.
 		if(activityAdapter == null){
-			activityAdapter = new com.elsavel.cm.busihall.ui.v3.adapter.RechargeActivityAdapter(activity7, activityItems);
+			activityAdapter = new com.elsavel.cm.busihall.ui.v3.adapter.RechargeActivityAdapter(hostActivity, activityItems);
 			activityListView.setAdapter(activityAdapter);
 		}else{
 			activityAdapter.setItems(activityItems);
@@ -406,7 +406,7 @@ public class PhoneRechargePage extends ServiceBasePage implements View.OnClickLi
 	
 	/**
 	 * Field initializers run before the constructor body, so these listeners are built before
-	 * activity7 and the views are set.
+	 * hostActivity and the views are set.
 	 */
 	private AdapterView.OnItemClickListener listener = new ActivityItemClickListener(this);
 
@@ -419,12 +419,12 @@ public class PhoneRechargePage extends ServiceBasePage implements View.OnClickLi
 		// Any broadcast with this action reaches RechargeDetailReceiver while the receiver is
 		// registered.
 		filter.addAction("com.elsavel.cm.busihall.ui.v3.service.recharge.ServicePhoneRechargeDetailsActivity");
-		activity7.registerReceiver(rechargeDetailReceiver, filter);
-		activity7.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+		hostActivity.registerReceiver(rechargeDetailReceiver, filter);
+		hostActivity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
 			@Override
 			public void onActivityDestroyed(Activity a) {
-				if (a == activity7) {
-					activity7.unregisterReceiver(rechargeDetailReceiver);
+				if (a == hostActivity) {
+					hostActivity.unregisterReceiver(rechargeDetailReceiver);
 					a.getApplication().unregisterActivityLifecycleCallbacks(this);
 				}
 			}
@@ -503,13 +503,13 @@ public class PhoneRechargePage extends ServiceBasePage implements View.OnClickLi
 		hideLoading();
 		switch (msg.what) {
 		case msgRechargeSuccess:
-			FloorNavigator.startActivityByClassName(activity7, null, RechargeAfterPay.CLASS_NAME);
+			FloorNavigator.startActivityByClassName(hostActivity, null, RechargeAfterPay.CLASS_NAME);
 			hideLoading();
 			break;
 		case msgActivityLoaded:
 			// Relies on responseJson holding the latest activity response.
 			if(!responseJson.optBoolean("success")){
-				MessageUtil.showToast(activity7, responseJson.optJSONObject("status").optString("msg"), 1);
+				MessageUtil.showToast(hostActivity, responseJson.optJSONObject("status").optString("msg"), 1);
 				return;
 			}
 			int activitySize1;
@@ -546,7 +546,7 @@ public class PhoneRechargePage extends ServiceBasePage implements View.OnClickLi
 				}else if(category1.equals("1")){
 					map.put("url", item1.url);
 					map.put("value", item1.name);
-					FloorNavigator.startActivityByClassName(activity7, map, MoreShakeActivityIntroduce.class.getName());
+					FloorNavigator.startActivityByClassName(hostActivity, map, MoreShakeActivityIntroduce.class.getName());
 				}else{
 					map.put("path", item1.iosLink);
 					map.put("url", item1.url);
@@ -554,7 +554,7 @@ public class PhoneRechargePage extends ServiceBasePage implements View.OnClickLi
 					map.put("top", item1.name);
 					map.put("categoryCode", item1.categoryCode);
 					
-					FloorNavigator.startActivityByClassName(activity7, map, ActivitiesIntroActivity.TAG);
+					FloorNavigator.startActivityByClassName(hostActivity, map, ActivitiesIntroActivity.TAG);
 				}
 			}else{
 				submitOrder();
@@ -562,16 +562,16 @@ public class PhoneRechargePage extends ServiceBasePage implements View.OnClickLi
 			break;
 		case msgActivityError:
 			if(responseJson != null){
-				MessageUtil.showToast(activity7, responseJson.optJSONObject("status").optString("msg"), 1);
+				MessageUtil.showToast(hostActivity, responseJson.optJSONObject("status").optString("msg"), 1);
 			}
 			break;
 		// Posted by HistoryFailureCallback without obj, so the generic no-data text is shown.
 		case 1:
 			String errorStr = (String) msg.obj;
 			if(TextUtils.isEmpty(errorStr)){
-				MessageUtil.showToast(activity7, activity7.getString(R.string.exception_data_is_null), 2);
+				MessageUtil.showToast(hostActivity, hostActivity.getString(R.string.exception_data_is_null), 2);
 			}else{
-				MessageUtil.showToast(activity7,errorStr, 2);
+				MessageUtil.showToast(hostActivity,errorStr, 2);
 			}
 			hideLoading();
 			break;
@@ -579,7 +579,7 @@ public class PhoneRechargePage extends ServiceBasePage implements View.OnClickLi
 		case msgOrder:
 			RechargeAdInfo adInfo = (RechargeAdInfo) msg.obj;
 			Intent intent = new Intent();
-			intent.setClass(activity7, RechargeOrder.class);
+			intent.setClass(hostActivity, RechargeOrder.class);
 			intent.putExtra("payNumber", payNumber);
 			intent.putExtra("payAmount", payAmount);
 			intent.putExtra("dsct", discount);
@@ -587,7 +587,7 @@ public class PhoneRechargePage extends ServiceBasePage implements View.OnClickLi
 			intent.putExtra("aliPayClient", adInfo.categoryCode);
 			intent.putExtra("aliPayWap", adInfo.code);
 			intent.putExtra("bank_pay", adInfo.icon);
-			activity7.startActivity(intent);
+			hostActivity.startActivity(intent);
 			break;
 		// The history text carried in obj is not used here.
 		case msgHistoryDone:
@@ -596,7 +596,7 @@ public class PhoneRechargePage extends ServiceBasePage implements View.OnClickLi
 		// Posted by HistoryResponseListener when the session has expired. obj holds the server
 		// message.
 		case 8208:
-			warningDialog = new MessageDialog(activity7, "温馨提示", (String)msg.obj, new String[]{"取消","确定"},
+			warningDialog = new MessageDialog(hostActivity, "温馨提示", (String)msg.obj, new String[]{"取消","确定"},
 					new View.OnClickListener[]{new DismissDialogClickListener(this), new LoginRedirectClickListener(this)});
 			warningDialog.show();
 			break;
@@ -626,7 +626,7 @@ public class PhoneRechargePage extends ServiceBasePage implements View.OnClickLi
 			
 			//填入当前登录号码并查询最近充值记录
 			if(isNetworkAvailable()){
-				phoneEditText.setText(((ElsaVelApplication)activity7.getApplication()).getAppData().get("currentLoginNumber").toString());
+				phoneEditText.setText(((ElsaVelApplication)hostActivity.getApplication()).getAppData().get("currentLoginNumber").toString());
 				queryRechargeHistory();
 			}
 			break;
@@ -643,7 +643,7 @@ public class PhoneRechargePage extends ServiceBasePage implements View.OnClickLi
 		showLoading();
 		RequestHelper helper = RequestHelper.getInstance();
 		helper.setSync(true);
-		helper.init(activity7);
+		helper.init(hostActivity);
 		helper.setListener(new HistoryFailureCallback(this));
 		String requestBody = buildHistoryRequestBody();
 		helper.post("/charge/history2", requestBody, new HistoryResponseListener(this));
@@ -670,7 +670,7 @@ public class PhoneRechargePage extends ServiceBasePage implements View.OnClickLi
 		try {
 			// Produces {"body":{"mobileNo":...}}. String.valueOf turns a missing login number into
 			// "null".
-			body.put("mobileNo", String.valueOf(((ElsaVelApplication)activity7.getApplication()).getAppData().get("currentLoginNumber")));
+			body.put("mobileNo", String.valueOf(((ElsaVelApplication)hostActivity.getApplication()).getAppData().get("currentLoginNumber")));
 			json.put("body", body);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -684,13 +684,13 @@ public class PhoneRechargePage extends ServiceBasePage implements View.OnClickLi
 	 */
 	public void selectPhoneNumber(String[] phoneNumbers){
 		if(phoneNumbers.length == 0){
-			MessageUtil.showToast(activity7, "没有手机号码", 2);
+			MessageUtil.showToast(hostActivity, "没有手机号码", 2);
 		}else if(phoneNumbers.length == 1){
 			String number = normalizePhoneNumber(phoneNumbers[0]);
 			phoneEditText.setText(number);
 		}else{
 				
-			DropDownPopup popup = new DropDownPopup(activity7, phoneEditText, 1);
+			DropDownPopup popup = new DropDownPopup(hostActivity, phoneEditText, 1);
 			popup.setItems(phoneNumbers);
 			popup.setItemClickListener(new ItemClickHandler(this, phoneNumbers, popup));
 			popup.show();

@@ -63,7 +63,7 @@ public class ServicePrefectureFlowActivity extends BaseActivity implements View.
 	// 应用数据共享实例
 	private ElsaVelApplication app;
 
-	private HomeConfig splashData16;
+	private HomeConfig splashData;
 	private String mobileNumber;
 	
 	
@@ -112,11 +112,11 @@ public class ServicePrefectureFlowActivity extends BaseActivity implements View.
 		// 从公共数据区取数据
 		app = (ElsaVelApplication) getApplication();
 		mobileNumber = (String) app.getSharedData().get("currentLoginNumber");
-		splashData16 = (HomeConfig) app.getSharedData().get("splash_data");
+		splashData = (HomeConfig) app.getSharedData().get("splash_data");
 		// 没有配置数据时使用默认配置
-		if(null==splashData16){
+		if(null==splashData){
 			// Fallback config so onInitPage can still choose footer visibility.
-			splashData16 = BeanHolder.getBean();
+			splashData = BeanHolder.getBean();
 		}
 
 		titleBar = (TitleBar) findViewById(R.id.prefecture_flow_titlebar);
@@ -158,8 +158,8 @@ public class ServicePrefectureFlowActivity extends BaseActivity implements View.
 		
 		//页脚柱形图，根据配置显示或隐藏
 		histogramScroll = (HorizontalScrollView) findViewById(R.id.prefecture_flow_ll_histogram);
-		if (null != splashData16) {
-			if (splashData16.showFooter) {
+		if (null != splashData) {
+			if (splashData.showFooter) {
 				histogramScroll.setVisibility(View.VISIBLE);
 			} else {
 				histogramScroll.setVisibility(View.GONE);

@@ -106,7 +106,7 @@ public class ServiceQueryActivity extends BaseActivity implements View.OnClickLi
 	private JSONArray flowList;	//流量列表
 	private int flowIndex = 0;	//当前查看流量
 	
-	private HomeConfig splashData17;
+	private HomeConfig splashData;
 	
 	public static HandlerManager.CallbackHandler sessionHelper;
 	MessageDialog dialog;
@@ -121,9 +121,9 @@ public class ServiceQueryActivity extends BaseActivity implements View.OnClickLi
 		app = (ElsaVelApplication) getApplication();
 
 		// Falls back to BeanHolder when no splash config was stored in the global map.
-		splashData17 = (HomeConfig) app.getGlobalMap().get("splash_data");
-		if (splashData17 == null) {
-			splashData17 = BeanHolder.getBean();
+		splashData = (HomeConfig) app.getGlobalMap().get("splash_data");
+		if (splashData == null) {
+			splashData = BeanHolder.getBean();
 		}
 		onInitPage();
 		WebtrendsUtil.logPageView(WebtrendsUtil.serviceQueryPath, "20");
@@ -260,11 +260,11 @@ public class ServiceQueryActivity extends BaseActivity implements View.OnClickLi
 		leftTab.setText(" 流量 ");
 		rightTab.setText(" 话费 ");
 		flowLayout.setVisibility(View.VISIBLE);
-		if (splashData17!=null) {
+		if (splashData!=null) {
 			// The unactivated-points row appears only when tabTitle is "1" and the value is not
-			// "0". A null value also shows the row. If splashData17 is null, the row keeps its
+			// "0". A null value also shows the row. If splashData is null, the row keeps its
 			// previous visibility.
-			if (splashData17.tabTitle!=null&&splashData17.tabTitle.equals("1")&&!"0".equals(noEffectiveScore)) {
+			if (splashData.tabTitle!=null&&splashData.tabTitle.equals("1")&&!"0".equals(noEffectiveScore)) {
 				chargeLayout.setVisibility(View.VISIBLE);
 				chargeTitle.setText("未生效积分");
 				chargeContent.setText(noEffectiveScore);
