@@ -6,8 +6,8 @@ class CloseDialogFinishListener implements View.OnClickListener {
 
 	final GesturePwdAddAccountReturnable activity;
 
-	CloseDialogFinishListener(GesturePwdAddAccountReturnable gesturepwdaddaccountreturnable) {
-		activity = gesturepwdaddaccountreturnable;
+	CloseDialogFinishListener(GesturePwdAddAccountReturnable activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ class CloseSecondDialogFinishListener implements View.OnClickListener {
 
 	final GesturePwdAddAccountReturnable2 activity;
 
-	CloseSecondDialogFinishListener(GesturePwdAddAccountReturnable2 gesturepwdaddaccountreturnable2) {
-		activity = gesturepwdaddaccountreturnable2;
+	CloseSecondDialogFinishListener(GesturePwdAddAccountReturnable2 activity) {
+		this.activity = activity;
 	}
 
 	@Override

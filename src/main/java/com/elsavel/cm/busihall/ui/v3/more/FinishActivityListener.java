@@ -6,8 +6,8 @@ class FinishActivityListener implements View.OnClickListener {
 
 	final GesturePwdForgetActivity activity;
 
-	FinishActivityListener(GesturePwdForgetActivity gesturepwdforgetactivity) {
-		activity = gesturepwdforgetactivity;
+	FinishActivityListener(GesturePwdForgetActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ class ForgetPasswordClickListener implements View.OnClickListener {
 
 	final GesturePwdForgetActivity activity;
 
-	ForgetPasswordClickListener(GesturePwdForgetActivity gesturepwdforgetactivity) {
-		activity = gesturepwdforgetactivity;
+	ForgetPasswordClickListener(GesturePwdForgetActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

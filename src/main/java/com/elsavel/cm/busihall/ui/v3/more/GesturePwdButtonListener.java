@@ -12,8 +12,8 @@ class GesturePwdButtonListener implements View.OnClickListener {
 
     final GesturePwdAddAccountReturnable2 activity;
 
-    GesturePwdButtonListener(GesturePwdAddAccountReturnable2 gesturepwdaddaccountreturnable2) {
-        activity = gesturepwdaddaccountreturnable2;
+    GesturePwdButtonListener(GesturePwdAddAccountReturnable2 activity) {
+        this.activity = activity;
     }
 
     @Override

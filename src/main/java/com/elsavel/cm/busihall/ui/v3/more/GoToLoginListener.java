@@ -9,8 +9,8 @@ class GoToLoginListener implements View.OnClickListener {
 
 	final GesturePwdAddAccountReturnable activity;
 
-	GoToLoginListener(GesturePwdAddAccountReturnable gesturepwdaddaccountreturnable) {
-		activity = gesturepwdaddaccountreturnable;
+	GoToLoginListener(GesturePwdAddAccountReturnable activity) {
+		this.activity = activity;
 	}
 
 	@Override

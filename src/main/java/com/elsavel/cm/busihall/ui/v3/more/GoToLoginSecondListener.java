@@ -9,8 +9,8 @@ class GoToLoginSecondListener implements View.OnClickListener {
 
 	final GesturePwdAddAccountReturnable2 activity;
 
-	GoToLoginSecondListener(GesturePwdAddAccountReturnable2 gesturepwdaddaccountreturnable2) {
-		activity = gesturepwdaddaccountreturnable2;
+	GoToLoginSecondListener(GesturePwdAddAccountReturnable2 activity) {
+		this.activity = activity;
 	}
 
 	@Override

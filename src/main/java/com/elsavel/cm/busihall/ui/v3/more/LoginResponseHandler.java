@@ -16,8 +16,8 @@ class LoginResponseHandler implements ResultCallback {
 
 	final GesturePwdAddAccountReturnable2 activity;
 
-	LoginResponseHandler(GesturePwdAddAccountReturnable2 gesturepwdaddaccountreturnable2) {
-		activity = gesturepwdaddaccountreturnable2;
+	LoginResponseHandler(GesturePwdAddAccountReturnable2 activity) {
+		this.activity = activity;
 	}
 
 	@Override

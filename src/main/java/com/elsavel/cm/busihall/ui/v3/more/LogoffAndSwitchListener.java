@@ -9,8 +9,8 @@ class LogoffAndSwitchListener implements View.OnClickListener {
 
 	final GesturePwdAddAccountReturnable2 activity;
 
-	LogoffAndSwitchListener(GesturePwdAddAccountReturnable2 gesturepwdaddaccountreturnable2) {
-		activity = gesturepwdaddaccountreturnable2;
+	LogoffAndSwitchListener(GesturePwdAddAccountReturnable2 activity) {
+		this.activity = activity;
 	}
 
 	@Override
