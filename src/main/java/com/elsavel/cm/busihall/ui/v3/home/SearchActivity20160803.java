@@ -329,14 +329,14 @@ public class SearchActivity20160803 extends BaseActivity implements View.OnClick
     /**
      * 热门词汇查询
      */
-    public void loadHotKeywords(String url, int whatS2, int whatE2) {
+    public void loadHotKeywords(String url, int failWhat, int errorWhat) {
         // The request runs in synchronous mode. The callback reports through the message codes
         // passed in.
         requestHelper.setSync(true);// true同步 false 异步
         requestHelper.init(this);
         requestHelper.setListener(new ResultMessageCallback(this));
         String requestBody = buildRequestBody();
-        requestHelper.post(url, requestBody, new ResponseCallback2(this, whatS2, whatE2));
+        requestHelper.post(url, requestBody, new ResponseCallback2(this, failWhat, errorWhat));
     }
 
     /**

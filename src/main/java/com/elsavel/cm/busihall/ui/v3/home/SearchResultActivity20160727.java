@@ -502,14 +502,14 @@ public class SearchResultActivity20160727 extends BaseActivity implements OnClic
 		searchRows = dbhelper.queryMaps(sql, null);
 		int size = searchRows.size();
 		String string = size > 0 ? (String) searchRows.get(0).get("searchHistory") : "";
-		String[] string2 = string.split(",");
+		String[] historyKeywords = string.split(",");
 		ArrayAdapter adapter = null;
-		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, string2);
+		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, historyKeywords);
 		// Only lists longer than 50 entries are cut, and then just the first 20 are kept. Those
 		// are the newest, since new keywords are added at the front.
-		if (string2.length > 50) {
+		if (historyKeywords.length > 50) {
 			String[] newArr = new String[20];
-			System.arraycopy(string2, 0, newArr, 0, 20);
+			System.arraycopy(historyKeywords, 0, newArr, 0, 20);
 			adapter = new ArrayAdapter<String>(this, android.R.layout.select_dialog_singlechoice, newArr);
 		}
 		keywordInput.setAdapter(adapter);

@@ -17,7 +17,7 @@ class Grade4GPagerReceiver extends BroadcastReceiver {
 	}
 
 	@Override
-	public void onReceive(Context context, Intent intent1) {
+	public void onReceive(Context context, Intent intent) {
 		// The static pager's adapter must be a ServiceBusiPagerAdapter, or this cast throws.
 		ServiceBusiPagerAdapter adapter = (ServiceBusiPagerAdapter) ServiceBusinessGrade4GSelectionActivity.detailPager
 				.getAdapter();

@@ -512,18 +512,18 @@ public class PhoneRechargePage extends ServiceBasePage implements View.OnClickLi
 				MessageUtil.showToast(hostActivity, responseJson.optJSONObject("status").optString("msg"), 1);
 				return;
 			}
-			int activitySize1;
+			int activitySize;
 			if(activityAdapter != null){
-				activitySize1 = activityAdapter.getCount();
+				activitySize = activityAdapter.getCount();
 			}else{
-				activitySize1 = 0;
+				activitySize = 0;
 			}
 			String category1 = null;
 			ActivityItem item1 = null;
 			// The first checked item wins. With no items, discount becomes "1". With items but
 			// none checked, category1 stays null and the order is submitted directly.
-			if(activitySize1 > 0){
-				for(int i = 0; i < activitySize1; i++){
+			if(activitySize > 0){
+				for(int i = 0; i < activitySize; i++){
 					if(activityAdapter != null){
 						if(activityAdapter.getCheckStates().get(i)){
 							item1 = (ActivityItem) activityAdapter.getItem(i);

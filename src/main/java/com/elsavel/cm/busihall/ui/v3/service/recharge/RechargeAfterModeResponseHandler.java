@@ -21,13 +21,13 @@ class RechargeAfterModeResponseHandler implements ResultCallback {
     }
 
     @Override
-    public void onResult(Result2 result2) {
+    public void onResult(Result2 result) {
 
         // Dismissed before any branch, so the loading indicator never stays up after a result.
         activity.dismissLoading();
-        if (result2.code == 0) {
+        if (result.code == 0) {
             try {
-                activity.responseJson = new JSONObject(result2.data.toString());
+                activity.responseJson = new JSONObject(result.data.toString());
 
                 // A true result forwards status.msg as the message object with what 8208.
                 // Otherwise what 1000 is sent with no payload.

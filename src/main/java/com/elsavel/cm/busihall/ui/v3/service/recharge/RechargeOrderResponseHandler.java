@@ -23,14 +23,14 @@ class RechargeOrderResponseHandler implements ResultCallback {
     }
 
     @Override
-    public void onResult(Result2 result2) {
+    public void onResult(Result2 result) {
 
         // Dismissed first so that every outcome, including a parse error, clears the loading
         // indicator.
         activity.dismissLoading();
-        if (result2.code == 0) {
+        if (result.code == 0) {
             try {
-                activity.responseJson = new JSONObject(result2.data.toString());
+                activity.responseJson = new JSONObject(result.data.toString());
 
                 // A true result forwards status.msg with what 8208. A false result sends the
                 // caller-supplied errorWhat.

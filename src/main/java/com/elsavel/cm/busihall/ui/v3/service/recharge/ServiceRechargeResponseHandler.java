@@ -20,13 +20,13 @@ class ServiceRechargeResponseHandler implements ResultCallback {
     }
 
     @Override
-    public void onResult(Result2 result2) {
+    public void onResult(Result2 result) {
         // The loading indicator is dismissed first, so it closes on every path, including the
         // parse failure.
         activity.dismissLoading();
-        if (result2.code == 0) {
+        if (result.code == 0) {
             try {
-                activity.responseJson = new JSONObject(result2.data.toString());
+                activity.responseJson = new JSONObject(result.data.toString());
 
                 // When isSessionExpired reports true, handling stops here and no message is sent.
                 if (validate(activity, activity.responseJson)) {

@@ -23,7 +23,7 @@ class PrefectureResponseHandler implements ResultCallback {
 	}
 
 	@Override
-	public void onResult(Result2 result2) {
+	public void onResult(Result2 result) {
 		// Counts down outstanding requests. Loading hides only when none remain, and the count is
 		// clamped so extra callbacks never leave it negative.
 		activity.num_request--;
@@ -31,25 +31,25 @@ class PrefectureResponseHandler implements ResultCallback {
 			activity.num_request = 0;
 			activity.dismissLoading();
 		}
-		if (result2.code == 0) {
+		if (result.code == 0) {
 			try {
 				// The body is parsed again for each use. An expired session sends 8449 with the
 				// server's status msg and stores no data.
-				if (validate(activity, new JSONObject(result2.data.toString()))) {
+				if (validate(activity, new JSONObject(result.data.toString()))) {
 					// 会话失效，带上服务端提示
 					Message msg = activity.dataManager.obtainMessage();
-					msg.obj = new JSONObject(result2.data.toString()).optJSONObject("status").optString("msg");
+					msg.obj = new JSONObject(result.data.toString()).optJSONObject("status").optString("msg");
 					msg.what = 8449;
 					activity.dataManager.sendMessage(msg);
 				} else {
 					// responseType picks the field to fill and is also the message code sent. The
 					// two must stay in step.
 					if (responseType == 8194) {
-						activity.responseClosContr = new JSONObject(result2.data.toString());
+						activity.responseClosContr = new JSONObject(result.data.toString());
 					} else if (responseType == 8195) {
-						activity.responseWhiListContr = new JSONObject(result2.data.toString());
+						activity.responseWhiListContr = new JSONObject(result.data.toString());
 					} else {
-						activity.responseData = new JSONObject(result2.data.toString());
+						activity.responseData = new JSONObject(result.data.toString());
 					}
 					activity.dataManager.sendEmptyMessage(responseType);
 				}
