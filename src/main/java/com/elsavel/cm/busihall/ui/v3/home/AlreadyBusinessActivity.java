@@ -91,7 +91,7 @@ public class AlreadyBusinessActivity extends BaseActivity {
 		handler = com.elsavel.cm.busihall.service.HandlerManager.getInstance().getHandler(this);
 		app = (ElsaVelApplication) this.getApplication();
 		onInitPage();
-		loadData(getResources().getString(R.string.newStatus), 1000);
+		loadData(getResources().getString(R.string.newStatus), loadCode);
 	}
 
 	public void onInitPage() {
@@ -157,7 +157,7 @@ public class AlreadyBusinessActivity extends BaseActivity {
 			break;
 		// A failure with status code 2100 opens a single-button re-login dialog. Other failures
 		// show nothing.
-		case 1000:
+		case loadCode:
 			if (response.optBoolean("success")) {
 				parseBusiList(response.toString());
 			} else {
@@ -170,7 +170,7 @@ public class AlreadyBusinessActivity extends BaseActivity {
 			}
 			break;
 
-		case 1001:
+		case showCode:
 
 			// Message 1001 is only posted by parseBusiList after lastOperBusi has been read from
 			// "data".
@@ -195,7 +195,7 @@ public class AlreadyBusinessActivity extends BaseActivity {
 			break;
 		// tipType "1" asks confirm or cancel, and "2" shows a single OK. Any other value sends the
 		// cancel straight away, using the offerId and period fields as they currently stand.
-		case 1002:// 校验取消业务
+		case checkTipCode:// 校验取消业务
 			if (response.optBoolean("success")) {
 				if (response.optJSONObject("data").optString("tipType")
 						.equals("1")) {
@@ -209,18 +209,18 @@ public class AlreadyBusinessActivity extends BaseActivity {
 					showAlert("温馨提示", response.optJSONObject("data").optString(
 							"tip"), new String[] { "确认" }, new AlreadyBusinessRefreshClickListener(this));
 				} else {
-					sendCancelRequest(cancelPath, offerId, period, 1003);
+					sendCancelRequest(cancelPath, offerId, period, cancelCode);
 				}
 			}
 			break;
-		case 1003:// 取消业务
+		case cancelCode:// 取消业务
 			if (response.optBoolean("success")) {
 				MessageUtil.showToast(AlreadyBusinessActivity.this, response
 						.optJSONObject("data").optString("tips"),
 						0);
 				// After a successful cancel the whole list is requested again with code 1000.
 				loadData(getResources().getString(R.string.newStatus),
-						1000);
+						loadCode);
 			} else {
 				MessageUtil.showToast(AlreadyBusinessActivity.this, response
 						.optJSONObject("status").optString("msg"),
@@ -388,7 +388,7 @@ public class AlreadyBusinessActivity extends BaseActivity {
 			// 1001.
 			Message msg = handler.obtainMessage();
 
-			msg.what = 1001;
+			msg.what = showCode;
 			msg.arg1 = use.size();
 			handler.sendMessage(msg);
 
@@ -497,7 +497,7 @@ public class AlreadyBusinessActivity extends BaseActivity {
 		// Later resumes, such as returning from another screen, reload the list.
 		if (!fromCreate) {
 			loadData(getResources().getString(R.string.newStatus),
-					1000);
+					loadCode);
 		}
 
 		fromCreate = false;

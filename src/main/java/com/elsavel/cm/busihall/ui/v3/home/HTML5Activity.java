@@ -205,7 +205,7 @@ public class HTML5Activity extends BaseActivity {
     public void onMessage(Message msg) {
         super.onMessage(msg);
         switch (msg.what) {
-            case 1000:
+            case msgLoadData:
                 if (response.optBoolean("success")) {
                     openUrl(response.optJSONObject("data").optString("webUrl"));
                 } else {

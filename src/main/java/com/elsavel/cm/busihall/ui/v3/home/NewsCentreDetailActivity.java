@@ -220,7 +220,7 @@ public class NewsCentreDetailActivity extends BaseActivity implements View.OnCli
 		dismissLoading();
 		
 		switch (msg.what) {
-		case 1000:
+		case detailRequestCode:
 			if(responseJson.optBoolean("success")){
 				sendDetailRequest(getResources().getString(R.string.getmsgcount), msgCountRequestCode);
 			}else{
@@ -240,7 +240,7 @@ public class NewsCentreDetailActivity extends BaseActivity implements View.OnCli
 		case 1:
 			MessageUtil.showToast(this, getResources().getString(R.string.exception_data_is_null), 1);
 			break;
-		case 1001:
+		case msgCountRequestCode:
 			if(responseJson.optBoolean("success")){
 				msgCount=responseJson.optJSONObject("data").optInt("data");
 			}else{

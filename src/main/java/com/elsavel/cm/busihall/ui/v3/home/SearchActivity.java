@@ -581,7 +581,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
                         });
                 tipDialog.show();
                 break;
-            case 1004:
+            case requestCode:
                 Map<String, String> map = new HashMap<String, String>();
                 // When hasSubNum is "0", the whole response is passed on as a JSON string under
                 // "data". Otherwise the screen is opened with no parameters.

@@ -418,7 +418,7 @@ public class SearchResultActivity extends BaseActivity implements OnClickListene
 				MessageUtil.showToast(SearchResultActivity.this, response.optJSONObject("status").optString("msg"), 1);
 			}
 			break;
-		case 1004:
+		case resultCode:
 			Map<String, String> serviceparams = new HashMap<String, String>();
 			// When hasSubNum is "0", the whole reply is passed on as "data". Otherwise the other
 			// screen opens with no parameters.

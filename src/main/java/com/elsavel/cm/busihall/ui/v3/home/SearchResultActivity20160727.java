@@ -310,7 +310,7 @@ public class SearchResultActivity20160727 extends BaseActivity implements OnClic
 				MessageUtil.showToast(this, "请求失败！", 2);
 				break;
 			}
-			case 1004: {
+			case resultCode: {
 				Map<String, String> map = new HashMap<String, String>();
 				// "0" opens the activity page with the whole reply passed as "data". Any other
 				// value opens the main-number page with no parameters.

@@ -320,7 +320,7 @@ public class SerivceMarkConvertActivity extends BaseActivity {
 			}
 			break;
 			//查询积分成功后兑换商品
-		case 1000:
+		case listRequestWhat:
 			// 请求响应成功
 			if (responseJson.optBoolean("success")) {
 				JSONArray itemArray = responseJson.optJSONObject("data").optJSONArray("items");
@@ -380,7 +380,7 @@ public class SerivceMarkConvertActivity extends BaseActivity {
 			}
 			break;
 		//查询积分
-		case 1001:
+		case scoreRequestWhat:
 			// The points reply is handled here. The product list is requested only after this
 			// succeeds, and a failed reply shows nothing.
 			if (responseJson.optBoolean("success")) {

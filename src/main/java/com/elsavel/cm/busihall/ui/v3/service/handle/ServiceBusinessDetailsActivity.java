@@ -274,7 +274,7 @@ public class ServiceBusinessDetailsActivity extends BaseActivity {
 			MessageUtil.showToast(this, getResources().getString(R.string.exception_data_is_null), 1);
 			break;
 
-		case 1000:
+		case detailRequestCode:
 			// On success, the "data" object drives the pages; otherwise the status message is
 			// shown with a back listener.
 			if (detailData.optBoolean("success")) {

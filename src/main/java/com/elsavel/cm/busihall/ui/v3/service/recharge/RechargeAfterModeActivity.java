@@ -112,7 +112,7 @@ public class RechargeAfterModeActivity extends BaseActivity {
 			
 		// This reads responseJson, which must be assigned before code 1000 is posted. A toast
 		// appears only when success is false.
-		case 1000:
+		case successMessageCode:
 			if(!responseJson.optBoolean("success")){
 				MessageUtil.showToast(this, responseJson.optJSONObject("status").optString("msg"), 1);
 			}
@@ -136,7 +136,7 @@ public class RechargeAfterModeActivity extends BaseActivity {
 	MessageDialog dialog;
 	
 	/**
-	 * Must stay equal to the case 1000 label in onMessage.
+	 * The message code of the bill list reply that onMessage handles.
 	 */
 	public final int successMessageCode = 1000;
 	

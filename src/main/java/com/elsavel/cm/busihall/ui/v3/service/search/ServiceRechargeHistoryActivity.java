@@ -44,8 +44,8 @@ public class ServiceRechargeHistoryActivity extends BaseActivity {
     JSONObject response;
     private RechargeHistoryAdapter adapter;
     /**
-     * This is the message code for the history response. onCreate passes the same 1000 to
-     * requestData, so the case in onMessage matches.
+     * This is the message code for the history response. onCreate passes it to requestData, so
+     * the case in onMessage matches.
      */
     private final int requestCode = 1000;
     private List<Map<String, String>> records = new ArrayList<Map<String, String>>();
@@ -81,7 +81,7 @@ public class ServiceRechargeHistoryActivity extends BaseActivity {
         }
         emptyLayout = ((RelativeLayout) findViewById(R.id.service_recharge_history_rl));
         // The screen value is empty. type is set in buildRequestBody from the title.
-        requestData("/charge/history2", 1000, "");
+        requestData("/charge/history2", requestCode, "");
         onInitPage();
     }
 
