@@ -18,7 +18,7 @@ class AccountItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-        if (activity.app.getVisibility() != 0) {
+        if (activity.app.getVisibility() != View.VISIBLE) {
             // 获取改变的号码
             AccountSwitchActivityReturnable.password = activity.mainHandler.get(position).get("phoneNumber").toString();
             // Prompts only when the tapped number differs from response, or when response is
