@@ -5,8 +5,8 @@ import com.elsavel.cm.busihall.ui.callback.ErrorCallback;
 class FourGOptional20160112ErrorCallback implements ErrorCallback {
     final FourGOptional20160112Activity activity;
 
-    FourGOptional20160112ErrorCallback(FourGOptional20160112Activity paramFourGOptionalActivity) {
-        this.activity = paramFourGOptionalActivity;
+    FourGOptional20160112ErrorCallback(FourGOptional20160112Activity activity) {
+        this.activity = activity;
     }
 
     /**

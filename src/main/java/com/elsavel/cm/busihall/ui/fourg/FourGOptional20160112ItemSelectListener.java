@@ -15,13 +15,13 @@ class FourGOptional20160112ItemSelectListener implements AdapterView.OnItemClick
     final FourGOptional20160112Activity activity;
     private final JSONArray array;
 
-    FourGOptional20160112ItemSelectListener(FourGOptional20160112Activity paramFourGActivity,JSONArray paramJSONArray) {
-        this.activity = paramFourGActivity;
-        this.array =paramJSONArray;
+    FourGOptional20160112ItemSelectListener(FourGOptional20160112Activity activity,JSONArray array) {
+        this.activity = activity;
+        this.array =array;
     }
 
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView,int paramInt, long paramID) {
-        WebtrendsUtil.logError(WebtrendsUtil.FOUR_G_OPTIONAL_PAGE,this.array.optJSONObject(paramInt).optString("price").toString()+ this.array.optJSONObject(paramInt).optString("summary") .toString());
+    public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
+        WebtrendsUtil.logError(WebtrendsUtil.FOUR_G_OPTIONAL_PAGE,this.array.optJSONObject(position).optString("price").toString()+ this.array.optJSONObject(position).optString("summary") .toString());
         // The last true index wins, and it stays -1 when nothing is selected. From
         // [false,true,false], tapping 1 gives all false and tapping 2 gives [false,false,true].
         int selected=-1;
@@ -37,8 +37,8 @@ class FourGOptional20160112ItemSelectListener implements AdapterView.OnItemClick
         LinearItemAdapterAlt.getSelections().clear();
         for (int i = 0; i < this.array.length(); i++)
         {
-            if (i == paramInt) {
-                if (selected == paramInt) {
+            if (i == position) {
+                if (selected == position) {
                     LinearItemAdapterAlt.getSelections().add(false);
                 } else {
                     LinearItemAdapterAlt.getSelections().add(true);

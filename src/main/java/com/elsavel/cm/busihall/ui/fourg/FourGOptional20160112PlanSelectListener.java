@@ -15,16 +15,16 @@ class FourGOptional20160112PlanSelectListener implements AdapterView.OnItemClick
     final FourGOptional20160112Activity activity;
     private final JSONArray array;
 
-    FourGOptional20160112PlanSelectListener(FourGOptional20160112Activity paramFourGOptionalActivity, JSONArray paramJSONArray) {
-        this.activity = paramFourGOptionalActivity;
-        this.array = paramJSONArray;
+    FourGOptional20160112PlanSelectListener(FourGOptional20160112Activity activity, JSONArray array) {
+        this.activity = activity;
+        this.array = array;
     }
 
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-                            int paramInt, long paramID) {
+    public void onItemClick(AdapterView<?> parent, View view,
+                            int position, long id) {
         WebtrendsUtil.logError(WebtrendsUtil.FOUR_G_OPTIONAL_PAGE,
-                this.array.optJSONObject(paramInt).optString("price").toString()
-                        + this.array.optJSONObject(paramInt).optString("summary")
+                this.array.optJSONObject(position).optString("price").toString()
+                        + this.array.optJSONObject(position).optString("summary")
                         .toString());
         // The last true index wins, and it stays -1 when nothing is selected. From [true,false],
         // tapping 0 gives all false and tapping 1 gives [false,true].
@@ -39,8 +39,8 @@ class FourGOptional20160112PlanSelectListener implements AdapterView.OnItemClick
         // array.
         LinearItemAdapterRed.getSelections().clear();
         for (int i = 0; i < this.array.length(); i++) {
-            if (i == paramInt) {
-                if (selected == paramInt) {
+            if (i == position) {
+                if (selected == position) {
                     LinearItemAdapterRed.getSelections().add(false);
                 } else {
                     LinearItemAdapterRed.getSelections().add(true);

@@ -17,19 +17,19 @@ class FourGOptional20160112ResponseHandler implements ResultCallback {
     final FourGOptional20160112Activity activity;
     private final int retryWhat;
 
-    FourGOptional20160112ResponseHandler(FourGOptional20160112Activity paramFourGOptionalActivity, int paramInt) {
-        this.activity = paramFourGOptionalActivity;
-        this.retryWhat = paramInt;
+    FourGOptional20160112ResponseHandler(FourGOptional20160112Activity activity, int retryWhat) {
+        this.activity = activity;
+        this.retryWhat = retryWhat;
     }
 
     @Override
-    public void onResult(Result2 paramResult2) {
+    public void onResult(Result2 result) {
         // Dismissed before branching, so every outcome clears the loading indicator.
         this.activity.dismissLoading();
         // Any non-zero code skips parsing and posts what 1.
-        if (paramResult2.code == 0) {
+        if (result.code == 0) {
             try {
-                this.activity.response = new JSONObject(paramResult2.data
+                this.activity.response = new JSONObject(result.data
                         .toString());
                 // When checkResult returns false, the message code given at construction is posted
                 // instead of the status message.
@@ -38,15 +38,15 @@ class FourGOptional20160112ResponseHandler implements ResultCallback {
                     FourGOptional20160112Activity.ticketHelper
                             .sendEmptyMessage(this.retryWhat);
                 } else {
-                    JSONObject localJSONObject = this.activity.response
+                    JSONObject status = this.activity.response
                             .optJSONObject("status");
-                    Message localMessage = FourGOptional20160112Activity.ticketHelper
+                    Message message = FourGOptional20160112Activity.ticketHelper
                             .obtainMessage();
                     // optString yields an empty string when status has no msg.
-                    localMessage.obj = localJSONObject.optString("msg");
-                    localMessage.what = 8193;
+                    message.obj = status.optString("msg");
+                    message.what = 8193;
                     FourGOptional20160112Activity.ticketHelper
-                            .sendMessage(localMessage);
+                            .sendMessage(message);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -59,8 +59,8 @@ class FourGOptional20160112ResponseHandler implements ResultCallback {
                     .sendEmptyMessage(1);
     }
 
-    public boolean checkResult(Context paramContext, JSONObject paramJSONObject) {
-        return new SessionExpiryChecker(paramContext)
-                .isSessionExpired(paramJSONObject);
+    public boolean checkResult(Context context, JSONObject json) {
+        return new SessionExpiryChecker(context)
+                .isSessionExpired(json);
     }
 }

@@ -15,16 +15,16 @@ class FourGOptionalOfferSelectListener implements AdapterView.OnItemClickListene
     final FourGOptionalActivity activity;
     private final JSONArray array;
 
-    FourGOptionalOfferSelectListener(FourGOptionalActivity paramFourGOptionalActivity, JSONArray paramJSONArray) {
-        this.activity = paramFourGOptionalActivity;
-        this.array = paramJSONArray;
+    FourGOptionalOfferSelectListener(FourGOptionalActivity activity, JSONArray array) {
+        this.activity = activity;
+        this.array = array;
     }
 
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-                            int paramInt, long paramID) {
+    public void onItemClick(AdapterView<?> parent, View view,
+                            int position, long id) {
         WebtrendsUtil.logError(WebtrendsUtil.FOUR_G_OPTIONAL_PAGE,
-                this.array.optJSONObject(paramInt).optString("price").toString()
-                        + this.array.optJSONObject(paramInt).optString("summary")
+                this.array.optJSONObject(position).optString("price").toString()
+                        + this.array.optJSONObject(position).optString("summary")
                         .toString());
         // The last true index wins, and it stays -1 when nothing is selected. From [false,true],
         // tapping 1 gives all false and tapping 0 gives [true,false].
@@ -39,8 +39,8 @@ class FourGOptionalOfferSelectListener implements AdapterView.OnItemClickListene
         // array.
         CheckBoxItemAdapterImage.getSelections().clear();
         for (int i = 0; i < this.array.length(); i++) {
-            if (i == paramInt) {
-                if (selected == paramInt) {
+            if (i == position) {
+                if (selected == position) {
                     CheckBoxItemAdapterImage.getSelections().add(false);
                 } else {
                     CheckBoxItemAdapterImage.getSelections().add(true);

@@ -12,17 +12,17 @@ import com.elsavel.cm.busihall.ui.LoginActivityWithShortMessage;
 class ShareMemberDetailLoginListener implements View.OnClickListener {
     final ShareMemberDetail activity;
 
-    ShareMemberDetailLoginListener(ShareMemberDetail paramShareMemberDetail) {
-        this.activity = paramShareMemberDetail;
+    ShareMemberDetailLoginListener(ShareMemberDetail activity) {
+        this.activity = activity;
     }
 
-    public void onClick(View paramView) {
-        Intent localIntent = new Intent(this.activity,
+    public void onClick(View view) {
+        Intent intent = new Intent(this.activity,
                 LoginActivityWithShortMessage.class);
         // The login screen receives these two flags as true and false.
-        localIntent.putExtra("isFromUnloginHomeItemClick", true);
-        localIntent.putExtra("isFromActivities", false);
-        this.activity.startActivity(localIntent);
+        intent.putExtra("isFromUnloginHomeItemClick", true);
+        intent.putExtra("isFromActivities", false);
+        this.activity.startActivity(intent);
         this.activity.dismissDialog();
         this.activity.finish();
     }

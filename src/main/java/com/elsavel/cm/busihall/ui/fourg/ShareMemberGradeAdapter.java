@@ -30,14 +30,14 @@ public class ShareMemberGradeAdapter extends BaseAdapter {
      */
     HandlerManager.CallbackHandler handler;
 
-    public ShareMemberGradeAdapter(Context paramContext,
-                                   JSONArray paramJSONArray) {
-        this.data = paramJSONArray;
-        this.context = paramContext;
+    public ShareMemberGradeAdapter(Context context,
+                                   JSONArray data) {
+        this.data = data;
+        this.context = context;
     }
 
-    public void setHandler(HandlerManager.CallbackHandler paramCallbackHandler) {
-        this.handler = paramCallbackHandler;
+    public void setHandler(HandlerManager.CallbackHandler handler) {
+        this.handler = handler;
     }
 
     public int getCount() {
@@ -45,86 +45,86 @@ public class ShareMemberGradeAdapter extends BaseAdapter {
         return this.data.length();
     }
 
-    public Object getItem(int paramInt) {
-        return this.data.opt(paramInt);
+    public Object getItem(int position) {
+        return this.data.opt(position);
     }
 
-    public long getItemId(int paramInt) {
+    public long getItemId(int position) {
         // The row position doubles as the id, so ids change whenever the data order changes.
-        return paramInt;
+        return position;
     }
 
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        ViewHolder localViewHolder;
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
         // Recycled rows keep their earlier button state. Only the properties set below for the
         // current position change.
-        if (paramView == null) {
-            paramView = LayoutInflater.from(this.context).inflate(
+        if (convertView == null) {
+            convertView = LayoutInflater.from(this.context).inflate(
                     R.layout.share_member_grade_list_item, null);
-            localViewHolder = new ViewHolder();
-            localViewHolder.nameText = (TextView) paramView
+            holder = new ViewHolder();
+            holder.nameText = (TextView) convertView
                     .findViewById(R.id.share_member_grade_name);
-            localViewHolder.priceText = (TextView) paramView
+            holder.priceText = (TextView) convertView
                     .findViewById(R.id.share_member_grade_price);
-            localViewHolder.actionButton = (Button) paramView
+            holder.actionButton = (Button) convertView
                     .findViewById(R.id.share_member_grade_btn);
-            localViewHolder.defaultBackground = localViewHolder.actionButton.getBackground();
-            paramView.setTag(localViewHolder);
+            holder.defaultBackground = holder.actionButton.getBackground();
+            convertView.setTag(holder);
         } else {
-            localViewHolder = (ViewHolder) paramView
+            holder = (ViewHolder) convertView
                     .getTag();
         }
-        localViewHolder.nameText.setText(this.data.optJSONObject(paramInt)
+        holder.nameText.setText(this.data.optJSONObject(position)
                 .optString("offerName"));
-        localViewHolder.priceText.setText(this.data.optJSONObject(paramInt)
+        holder.priceText.setText(this.data.optJSONObject(position)
                 .optString("offerPrice"));
-        localViewHolder.actionButton.setBackgroundDrawable(localViewHolder.defaultBackground);
+        holder.actionButton.setBackgroundDrawable(holder.defaultBackground);
         if (isLoggedIn()) {
             // A buttonType outside 1 to 4 leaves the button's text, colour and state as the
             // recycled row had them.
-            if (this.data.optJSONObject(paramInt).optString("buttonType")
+            if (this.data.optJSONObject(position).optString("buttonType")
                     .equals("1")) {
-                localViewHolder.actionButton.setEnabled(true);
-                localViewHolder.actionButton.setText("开通");
-                localViewHolder.actionButton.setTextColor(this.context
+                holder.actionButton.setEnabled(true);
+                holder.actionButton.setText("开通");
+                holder.actionButton.setTextColor(this.context
                         .getResources().getColor(R.color.btn_8ec31f));
-            } else if (this.data.optJSONObject(paramInt).optString("buttonType")
+            } else if (this.data.optJSONObject(position).optString("buttonType")
                     .equals("2")) {
-                localViewHolder.actionButton.setEnabled(true);
-                localViewHolder.actionButton.setText("办理");
-                localViewHolder.actionButton.setTextColor(this.context
+                holder.actionButton.setEnabled(true);
+                holder.actionButton.setText("办理");
+                holder.actionButton.setTextColor(this.context
                         .getResources().getColor(R.color.btn_8ec31f));
-            } else if (this.data.optJSONObject(paramInt).optString("buttonType")
+            } else if (this.data.optJSONObject(position).optString("buttonType")
                     .equals("3")) {
-                localViewHolder.actionButton.setEnabled(true);
-                localViewHolder.actionButton.setText("取消");
+                holder.actionButton.setEnabled(true);
+                holder.actionButton.setText("取消");
                 // Only type 3 changes the button background.
-                localViewHolder.actionButton
+                holder.actionButton
                         .setBackgroundResource(R.drawable.btn_0085d0);
-                localViewHolder.actionButton.setTextColor(this.context
+                holder.actionButton.setTextColor(this.context
                         .getResources().getColor(R.color.btn_0085d0));
-            } else if (this.data.optJSONObject(paramInt).optString("buttonType")
+            } else if (this.data.optJSONObject(position).optString("buttonType")
                     .equals("4")) {
-                localViewHolder.actionButton.setText("办理");
+                holder.actionButton.setText("办理");
                 // Type 4 shows the button disabled, so it never fires its listener.
-                localViewHolder.actionButton.setEnabled(false);
-                localViewHolder.actionButton.setTextColor(this.context
+                holder.actionButton.setEnabled(false);
+                holder.actionButton.setTextColor(this.context
                         .getResources().getColor(R.color.lightgray));
             }
         } else {
             // Logged-out users always get an enabled button. Tapping it opens the login dialog
             // instead of posting.
-            localViewHolder.actionButton.setEnabled(true);
-            localViewHolder.actionButton.setText("办理");
-            localViewHolder.actionButton.setTextColor(this.context
+            holder.actionButton.setEnabled(true);
+            holder.actionButton.setText("办理");
+            holder.actionButton.setTextColor(this.context
                     .getResources().getColor(R.color.btn_8ec31f));
         }
         // Each bind attaches a new listener that captures the current position and replaces the
         // recycled row's listener.
-        localViewHolder.actionButton
+        holder.actionButton
                 .setOnClickListener(new ShareMemberGradeButtonListener(
-                        this, paramInt));
-        return paramView;
+                        this, position));
+        return convertView;
     }
 
     /**
@@ -149,12 +149,12 @@ public class ShareMemberGradeAdapter extends BaseAdapter {
     }
 
     public void showDialog(String title, String message, String[] buttons,
-                           boolean paramBoolean,
+                           boolean showInput,
                            View.OnClickListener... listeners) {
         // Each call replaces the dialog field. An earlier dialog that is still showing is no
         // longer reached by dismissDialog.
         dialog = new MessageDialog(context, title, message, buttons, listeners,
-                paramBoolean);
+                showInput);
         dialog.show();
     }
 

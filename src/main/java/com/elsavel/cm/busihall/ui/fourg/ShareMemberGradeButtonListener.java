@@ -17,15 +17,15 @@ class ShareMemberGradeButtonListener implements View.OnClickListener {
      * Login is rechecked at tap time, not bind time. When logged in, it posts what 1001 with the
      * row's JSON entry as obj.
      */
-    public void onClick(View paramView) {
+    public void onClick(View view) {
 
         if (!this.adapter.isLoggedIn()) {
             this.adapter.showLoginDialog();
         } else {
-            Message localMessage = this.adapter.handler.obtainMessage();
-            localMessage.what = 1001;
-            localMessage.obj = adapter.data.opt(position);
-            this.adapter.handler.sendMessage(localMessage);
+            Message message = this.adapter.handler.obtainMessage();
+            message.what = 1001;
+            message.obj = adapter.data.opt(position);
+            this.adapter.handler.sendMessage(message);
         }
     }
 }

@@ -5,8 +5,8 @@ import com.elsavel.cm.busihall.ui.callback.ErrorCallback;
 class ShareMemberGradeCallback implements ErrorCallback {
     final ShareMemberGradeActionActivity activity;
 
-    ShareMemberGradeCallback(ShareMemberGradeActionActivity paramShareMemberGradeActionActivity) {
-        this.activity = paramShareMemberGradeActionActivity;
+    ShareMemberGradeCallback(ShareMemberGradeActionActivity activity) {
+        this.activity = activity;
     }
 
     /**

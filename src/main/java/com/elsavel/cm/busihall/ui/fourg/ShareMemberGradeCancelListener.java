@@ -7,11 +7,11 @@ import com.elsavel.cm.busihall.util.WebtrendsUtil;
 class ShareMemberGradeCancelListener implements View.OnClickListener {
     final ShareMemberGradeActionActivity activity;
 
-    ShareMemberGradeCancelListener(ShareMemberGradeActionActivity paramShareMemberGradeActionActivity) {
-        this.activity = paramShareMemberGradeActionActivity;
+    ShareMemberGradeCancelListener(ShareMemberGradeActionActivity activity) {
+        this.activity = activity;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // The sequence is logged first and then incremented. A second event is always tagged 99.
         WebtrendsUtil.logEventWithTag(
                 WebtrendsUtil.SHARE_MEMBER_GRADE_PAGE,

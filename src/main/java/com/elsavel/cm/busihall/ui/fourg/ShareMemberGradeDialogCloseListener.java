@@ -6,11 +6,11 @@ class ShareMemberGradeDialogCloseListener implements View.OnClickListener {
     final ShareMemberGradeActionActivity activity;
 
     ShareMemberGradeDialogCloseListener(
-            ShareMemberGradeActionActivity paramShareMemberGradeActionActivity) {
-        this.activity = paramShareMemberGradeActionActivity;
+            ShareMemberGradeActionActivity activity) {
+        this.activity = activity;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Does nothing, and keeps the page open, unless the notice dialog exists and is showing.
         if ((this.activity.noticeDialog == null)
                 || (!this.activity.noticeDialog.isShowing()))

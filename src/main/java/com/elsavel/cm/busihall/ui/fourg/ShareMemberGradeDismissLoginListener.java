@@ -9,22 +9,22 @@ class ShareMemberGradeDismissLoginListener implements View.OnClickListener {
     final ShareMemberGradeActionActivity activity;
 
     ShareMemberGradeDismissLoginListener(
-            ShareMemberGradeActionActivity paramShareMemberGradeActionActivity) {
-        this.activity = paramShareMemberGradeActionActivity;
+            ShareMemberGradeActionActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * The login redirect and finish() happen even when no dialog is showing.
      */
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         if ((this.activity.noticeDialog != null)
                 && (this.activity.noticeDialog.isShowing()))
             this.activity.noticeDialog.dismiss();
         // No extras are set on this intent.
-        Intent localIntent = new Intent();
-        localIntent.setClass(this.activity,
+        Intent intent = new Intent();
+        intent.setClass(this.activity,
                 LoginActivityWithShortMessage.class);
-        this.activity.startActivity(localIntent);
+        this.activity.startActivity(intent);
         this.activity.finish();
     }
 }

@@ -12,7 +12,7 @@ class ShareMemberGradeLoginRedirectListener implements View.OnClickListener {
         this.adapter = adapter;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         Intent intent = new Intent(this.adapter.context,
                 LoginActivityWithShortMessage.class);
         // The login screen receives 206 under return_befor_login. The key spelling must match what

@@ -17,19 +17,19 @@ class ShareMemberGradeResponseHandler implements ResultCallback {
     final ShareMemberGradeActionActivity activity;
     private final int retryWhat;
 
-    ShareMemberGradeResponseHandler(ShareMemberGradeActionActivity paramShareMemberGradeActionActivity, int paramInt) {
-        this.activity = paramShareMemberGradeActionActivity;
-        this.retryWhat = paramInt;
+    ShareMemberGradeResponseHandler(ShareMemberGradeActionActivity activity, int retryWhat) {
+        this.activity = activity;
+        this.retryWhat = retryWhat;
     }
 
     @Override
-    public void onResult(Result2 paramResult2) {
+    public void onResult(Result2 result) {
         // Dismissed before branching, so every outcome clears the loading indicator.
         this.activity.dismissLoading();
         // Any non-zero code skips parsing and posts what 1.
-        if (paramResult2.code == 0) {
+        if (result.code == 0) {
             try {
-                this.activity.response = new JSONObject(paramResult2.data
+                this.activity.response = new JSONObject(result.data
                         .toString());
                 // When checkResult returns false, the message code given at construction is posted
                 // instead of the status message.
@@ -37,14 +37,14 @@ class ShareMemberGradeResponseHandler implements ResultCallback {
                         this.activity.response)) {
                     this.activity.netDataSource.sendEmptyMessage(this.retryWhat);
                 } else {
-                    JSONObject localJSONObject = this.activity.response
+                    JSONObject status = this.activity.response
                             .optJSONObject("status");
-                    Message localMessage = this.activity.netDataSource
+                    Message message = this.activity.netDataSource
                             .obtainMessage();
                     // optString yields an empty string when status has no msg.
-                    localMessage.obj = localJSONObject.optString("msg");
-                    localMessage.what = 8193;
-                    this.activity.netDataSource.sendMessage(localMessage);
+                    message.obj = status.optString("msg");
+                    message.what = 8193;
+                    this.activity.netDataSource.sendMessage(message);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -55,8 +55,8 @@ class ShareMemberGradeResponseHandler implements ResultCallback {
             this.activity.netDataSource.sendEmptyMessage(1);
     }
 
-    public boolean checkResult(Context paramContext, JSONObject paramJSONObject) {
-        return new SessionExpiryChecker(paramContext)
-                .isSessionExpired(paramJSONObject);
+    public boolean checkResult(Context context, JSONObject json) {
+        return new SessionExpiryChecker(context)
+                .isSessionExpired(json);
     }
 }

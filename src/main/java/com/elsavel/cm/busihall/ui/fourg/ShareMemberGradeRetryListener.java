@@ -7,11 +7,11 @@ import com.elsavel.cm.busihall.util.WebtrendsUtil;
 class ShareMemberGradeRetryListener implements View.OnClickListener {
     final ShareMemberGradeActionActivity activity;
 
-    ShareMemberGradeRetryListener(ShareMemberGradeActionActivity paramShareMemberGradeActionActivity) {
-        this.activity = paramShareMemberGradeActionActivity;
+    ShareMemberGradeRetryListener(ShareMemberGradeActionActivity activity) {
+        this.activity = activity;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Pre-increments, so the tag is "-" plus the new value. From 21 it logs "-22", then resets
         // to 21 before reloading.
         WebtrendsUtil.logPageView(

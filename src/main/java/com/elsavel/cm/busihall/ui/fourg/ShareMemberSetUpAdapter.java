@@ -18,9 +18,9 @@ public class ShareMemberSetUpAdapter extends BaseAdapter {
     public Context context;
     public JSONArray data;
 
-    public ShareMemberSetUpAdapter(Context paramContext, JSONArray paramJSONArray) {
-        this.data = paramJSONArray;
-        this.context = paramContext;
+    public ShareMemberSetUpAdapter(Context context, JSONArray data) {
+        this.data = data;
+        this.context = context;
 
 
     }
@@ -29,27 +29,27 @@ public class ShareMemberSetUpAdapter extends BaseAdapter {
         return this.data.length();
     }
 
-    public Object getItem(int paramInt) {
-        return this.data.opt(paramInt);
+    public Object getItem(int position) {
+        return this.data.opt(position);
     }
 
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         // A holder is created only for a fresh view. Recycled views reuse the holder stored in
         // their tag.
-        if (paramView == null) {
-            ViewHolder localViewHolder = new ViewHolder();
-            paramView = LayoutInflater.from(this.context).inflate(
+        if (convertView == null) {
+            ViewHolder holder = new ViewHolder();
+            convertView = LayoutInflater.from(this.context).inflate(
                     R.layout.four_g_optional_set_up_list_item, null);
-            localViewHolder.phoneText = (TextView) paramView
+            holder.phoneText = (TextView) convertView
                     .findViewById(R.id.set_up_item_phone);
-            paramView.setTag(localViewHolder);
+            convertView.setTag(holder);
         }
-        ((ViewHolder) paramView.getTag()).phoneText.setText(this.data.optString(paramInt));
-        return paramView;
+        ((ViewHolder) convertView.getTag()).phoneText.setText(this.data.optString(position));
+        return convertView;
     }
 
     static class ViewHolder {

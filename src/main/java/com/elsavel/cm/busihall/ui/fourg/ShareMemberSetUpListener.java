@@ -5,14 +5,14 @@ import android.view.View;
 class ShareMemberSetUpListener implements View.OnClickListener {
     final ShareMemberSetUpActivity activity;
 
-    ShareMemberSetUpListener(ShareMemberSetUpActivity paramShareMemberSetUpActivity) {
-        this.activity = paramShareMemberSetUpActivity;
+    ShareMemberSetUpListener(ShareMemberSetUpActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Tapping delegates to the set-up page's finishWithRedirect.
      */
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.activity.finishWithRedirect();
     }
 
