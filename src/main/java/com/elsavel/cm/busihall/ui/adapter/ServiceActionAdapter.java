@@ -155,10 +155,10 @@ public class ServiceActionAdapter extends BaseAdapter {
 
     /**
      * This replaces this.dialog, so dismissDialog only reaches the most recently shown dialog. The
-     * count dialog passes z as true and later reads getInputText.
+     * count dialog passes showInput as true and later reads getInputText.
      */
-    public void showDialog(String str, String str2, String[] strArr, boolean z, View.OnClickListener... onClickListenerArr) {
-        this.dialog = new MessageDialog(this.context, str, str2, strArr, onClickListenerArr, z);
+    public void showDialog(String title, String message, String[] labels, boolean showInput, View.OnClickListener... listeners) {
+        this.dialog = new MessageDialog(this.context, title, message, labels, listeners, showInput);
         this.dialog.show();
     }
 
