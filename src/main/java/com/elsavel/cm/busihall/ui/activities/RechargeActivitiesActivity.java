@@ -50,7 +50,7 @@ public class RechargeActivitiesActivity extends BaseActivity implements
     EditText numberEdit;
     private TextView titleText;
     private RadioButton radio1, radio2;
-    private ElsaVelApplication app18;
+    private ElsaVelApplication application;
 
     private ScrollView scrollView;
     private LinearLayoutForListView listView;
@@ -75,7 +75,7 @@ public class RechargeActivitiesActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activities_recharge_activity);
 
-        app18 = (ElsaVelApplication) this.getApplication();
+        application = (ElsaVelApplication) this.getApplication();
         titleText = (TextView) findViewById(R.id.recharge_title);
         radio1 = (RadioButton) findViewById(R.id.RadioButton1);
         radio2 = (RadioButton) findViewById(R.id.RadioButton2);

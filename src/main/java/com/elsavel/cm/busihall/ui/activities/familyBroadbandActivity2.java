@@ -50,7 +50,7 @@ public class familyBroadbandActivity2 extends BaseActivity {
     private String[] regionNames;
     private String[] regionIds;
     private String loginNumber;
-    private ElsaVelApplication app23;
+    private ElsaVelApplication application;
     MessageDialog tipDialog;
     JSONObject responseJson;
     private RequestHelper requestHelper;
@@ -62,9 +62,9 @@ public class familyBroadbandActivity2 extends BaseActivity {
         setContentView(R.layout.activity_broadband2);
         requestHelper = RequestHelper.getInstance();
         dataRepository = configHolder.getHandler(this);
-        app23 = (ElsaVelApplication) getApplication();
+        application = (ElsaVelApplication) getApplication();
         // The login number is read once here and sent as mobileNo with every submission.
-        loginNumber = (String) app23.getSessionMap().get("currentLoginNumber");
+        loginNumber = (String) application.getSessionMap().get("currentLoginNumber");
         onInitPage();
         // Type 11 matches neither branch of buildRequestBody, so it sends {"body":{}}.
         sendRequest(R.string.getAdministrationInfo, 11);

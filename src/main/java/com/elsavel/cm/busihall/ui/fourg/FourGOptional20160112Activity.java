@@ -66,7 +66,7 @@ public class FourGOptional20160112Activity extends BaseActivity implements View.
 	private Button confirmButton;
 
 	private RequestHelper requestHelper;
-	private ElsaVelApplication app9;
+	private ElsaVelApplication application;
 	private String mobileNo;
 
 	/**
@@ -125,8 +125,8 @@ public class FourGOptional20160112Activity extends BaseActivity implements View.
 		requestHelper = RequestHelper.getInstance();
 		ticketHelper = HandlerManager.getInstance().getHandler(this);
 
-		app9 = (ElsaVelApplication) getApplication();
-		Map<String, Object> map = app9.getDataMap();
+		application = (ElsaVelApplication) getApplication();
+		Map<String, Object> map = application.getDataMap();
 		mobileNo = (String) map.get("currentLoginNumber");
 
 		// Views must be bound before the request, because the reply handling in onMessage writes

@@ -95,7 +95,7 @@ public class FourGOptionalActivity extends BaseActivity implements View.OnClickL
 
 	private RequestHelper requestHelper;
 
-	private ElsaVelApplication app10;
+	private ElsaVelApplication application;
 
 	private String pkgCode;// 套餐code
 
@@ -124,8 +124,8 @@ public class FourGOptionalActivity extends BaseActivity implements View.OnClickL
 		requestHelper = RequestHelper.getInstance();
 		dataManager = com.elsavel.cm.busihall.service.HandlerManager.getInstance().getHandler(this);
 
-		app10 = (ElsaVelApplication) getApplication();
-		loginNumber = (String) app10.getSessionMap().get("currentLoginNumber");
+		application = (ElsaVelApplication) getApplication();
+		loginNumber = (String) application.getSessionMap().get("currentLoginNumber");
 		initViews();
 
 		// The detail request is sent with requestCode 1000, and its reply is handled in onMessage

@@ -57,7 +57,7 @@ public class FourGOptionalContrast20160112Activity extends BaseActivity implemen
 
 	private String loginNumber;
 
-	private ElsaVelApplication app11;
+	private ElsaVelApplication application;
 	/**
 	 * Static, so it holds the handler of the most recently created instance.
 	 */
@@ -85,8 +85,8 @@ public class FourGOptionalContrast20160112Activity extends BaseActivity implemen
 		requestHelper = RequestHelper.getInstance();
 		dataManager = com.elsavel.cm.busihall.service.HandlerManager.getInstance().getHandler(this);
 
-		app11 = (ElsaVelApplication) getApplication();
-		loginNumber = (String) app11.getSessionMap().get("currentLoginNumber");
+		application = (ElsaVelApplication) getApplication();
+		loginNumber = (String) application.getSessionMap().get("currentLoginNumber");
 		Bundle bundle = getIntent().getExtras();
 		// "data" is JSON text carrying a didNotData array. initViews parses it and builds the list
 		// and total from it.

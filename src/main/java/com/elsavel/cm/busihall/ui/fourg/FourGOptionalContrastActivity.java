@@ -42,7 +42,7 @@ public class FourGOptionalContrastActivity extends BaseActivity implements
 	/** handler */
 	CallbackHandler client;
 	/** 应用实例 */
-	private ElsaVelApplication app12;
+	private ElsaVelApplication application;
 	/** 请求标识码 */
 	private final int REQUEST_CODE = 1000;
 	/** 类名 */
@@ -103,8 +103,8 @@ public class FourGOptionalContrastActivity extends BaseActivity implements
 		client = com.elsavel.cm.busihall.service.HandlerManager.getInstance().getHandler(this);
 
 		// 全局变量
-		app12 = (ElsaVelApplication) getApplication();
-		loginNumber = (String) app12.getLoginInfo().get("currentLoginNumber");
+		application = (ElsaVelApplication) getApplication();
+		loginNumber = (String) application.getLoginInfo().get("currentLoginNumber");
 
 		Bundle b = this.getIntent().getExtras();
 		if (b != null && b.containsKey("data")) {

@@ -38,7 +38,7 @@ public class MiaoShaActivity extends BaseActivity {
 	/** handler */
 	CallbackHandler client;
 	/** 应用实例 */
-	private ElsaVelApplication app13;
+	private ElsaVelApplication application;
 	/** 手机号码 */
 	private String loginNumber;
 	/** json */
@@ -77,8 +77,8 @@ public class MiaoShaActivity extends BaseActivity {
 		client = com.elsavel.cm.busihall.service.HandlerManager.getInstance().getHandler(this);
 
 		// 全局变量
-		app13 = (ElsaVelApplication) getApplication();
-		loginNumber = (String) app13.getLoginInfo().get("currentLoginNumber");
+		application = (ElsaVelApplication) getApplication();
+		loginNumber = (String) application.getLoginInfo().get("currentLoginNumber");
 
 		onInitPage();
 		// The page is requested right away. The WebView loads only after this reply succeeds.

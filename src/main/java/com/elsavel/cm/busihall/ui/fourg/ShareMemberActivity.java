@@ -47,7 +47,7 @@ public class ShareMemberActivity extends BaseActivity implements View.OnClickLis
 	/** handler */
 	CallbackHandler client;
 	/** 应用实例 */
-	private ElsaVelApplication app14;
+	private ElsaVelApplication application;
 	/** 手机号码 */
 	private String loginNumber;
 	/** json */
@@ -86,8 +86,8 @@ public class ShareMemberActivity extends BaseActivity implements View.OnClickLis
 		client = com.elsavel.cm.busihall.service.HandlerManager.getInstance().getHandler(this);
 
 		// 全局变量
-		app14 = (ElsaVelApplication) getApplication();
-		loginNumber = (String) app14.getLoginInfo().get("currentLoginNumber");
+		application = (ElsaVelApplication) getApplication();
+		loginNumber = (String) application.getLoginInfo().get("currentLoginNumber");
 
 		Bundle b = this.getIntent().getExtras();
 		if (b != null && b.containsKey("offerId")) {

@@ -41,7 +41,7 @@ public class ShareMemberGradeActionActivity extends BaseActivity {
 	private ListView notHaveListView;
 	private ShareMemberGradeAdapter listAdapter;
 	private String loginNumber;
-	private ElsaVelApplication app17;
+	private ElsaVelApplication application;
 	private JSONArray dredgedArray;
 	private JSONArray undredgedArray;
 	private JSONArray buttonArray;
@@ -81,8 +81,8 @@ public class ShareMemberGradeActionActivity extends BaseActivity {
 		// 创建callback接口的执行类
 		netDataSource = HandlerManager.getInstance().getHandler(this);
 		// 获取当前登陆用户的手机号码
-		app17 = (ElsaVelApplication) getApplication();
-		loginNumber = (String) app17.getLoginInfo().get("currentLoginNumber");
+		application = (ElsaVelApplication) getApplication();
+		loginNumber = (String) application.getLoginInfo().get("currentLoginNumber");
 		Bundle bundle = getIntent().getExtras();
 		// If an extra is missing, the field stays null. org.json drops a key whose value is null,
 		// so that key is left out of the request body.

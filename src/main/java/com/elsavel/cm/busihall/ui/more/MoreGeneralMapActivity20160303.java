@@ -63,7 +63,7 @@ public class MoreGeneralMapActivity20160303 extends BaseActivity implements
 	 * MapBranchAdapter this page builds.
 	 */
 	public static BDLocation location;
-	private ElsaVelApplication app28;
+	private ElsaVelApplication application;
 	private LocationHelper loadingDialog;
 	private RequestHelper requestHelper;
 	/**
@@ -129,7 +129,7 @@ public class MoreGeneralMapActivity20160303 extends BaseActivity implements
 		} 
 		
 		handler = HandlerManager.getInstance().getHandler(this);
-		app28 = (ElsaVelApplication) getApplication();
+		application = (ElsaVelApplication) getApplication();
 		requestHelper = RequestHelper.getInstance();
 		resultList = (SetupCornerListView) findViewById(R.id.more4_list);
 		
