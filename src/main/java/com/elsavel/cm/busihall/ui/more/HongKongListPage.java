@@ -26,13 +26,13 @@ public class HongKongListPage extends ServiceBasePage implements ResultCallback,
 	
 	private View[] views;
 	private ListView listView;
-	private Context context6;
+	private Context hostContext;
 	private JSONArray dataA;
 	private JSONArray dataB;
 	
 	public HongKongListPage(Context context, JSONArray dataA, JSONArray dataB) {
 		super(context);
-		this.context6 = context;
+		this.hostContext = context;
 		this.dataA = dataA;
 		this.dataB = dataB;
 		// The layout is inflated once here. Every createView call returns that same view and binds
@@ -68,7 +68,7 @@ public class HongKongListPage extends ServiceBasePage implements ResultCallback,
 	
 	private void bindList() {
 		listView = (ListView) view.findViewById(R.id.more_hong_kong_list);
-		PriceListAdapter adapter = new PriceListAdapter(context6, dataA, dataB);
+		PriceListAdapter adapter = new PriceListAdapter(hostContext, dataA, dataB);
 		listView.setAdapter(adapter);
 		// Runs after setAdapter so the list's height is measured with its rows in place.
 		CommonUtils.measureListHeight(listView);

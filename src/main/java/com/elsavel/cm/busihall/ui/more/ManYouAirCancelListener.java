@@ -11,11 +11,11 @@ class ManYouAirCancelListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		// Finishes the host only if the dialog was showing; context3 must be an Activity for the
+		// Finishes the host only if the dialog was showing; hostContext must be an Activity for the
 		// cast.
 		if (page.dialog != null && page.dialog.isShowing()) {
 			page.dialog.dismiss();
-			((Activity) page.context3).finish();
+			((Activity) page.hostContext).finish();
 		}
 	}
 }

@@ -28,12 +28,12 @@ public class ManYouAirListPage extends ServiceBasePage implements ResultCallback
 	private ListView listView;
 	private JSONArray firstData;
 	private JSONArray secondData;
-	private Context context4;
+	private Context hostContext;
 	
 	public ManYouAirListPage(Context context, JSONArray firstData,
 			JSONArray secondData) {
 		super(context);
-		this.context4 = context;
+		this.hostContext = context;
 		this.firstData = firstData;
 		this.secondData = secondData;
 		LayoutInflater inflater = LayoutInflater.from(context);
@@ -49,7 +49,7 @@ public class ManYouAirListPage extends ServiceBasePage implements ResultCallback
 	 */
 	private void initList() {
 		listView = (ListView) rootView.findViewById(R.id.more_hong_kong_list);
-		PriceListAdapter adapter = new PriceListAdapter(context4, firstData, secondData);
+		PriceListAdapter adapter = new PriceListAdapter(hostContext, firstData, secondData);
 		listView.setAdapter(adapter);
 		CommonUtils.measureListHeight(listView);
 	}

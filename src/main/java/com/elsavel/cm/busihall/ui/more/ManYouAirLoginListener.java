@@ -15,15 +15,15 @@ class ManYouAirLoginListener implements View.OnClickListener {
 
 	/**
 	 * Unlike cancel, this always opens LoginActivityWithShortMessage and finishes the host, even
-	 * if the dialog was not showing. context3 must be an Activity.
+	 * if the dialog was not showing. hostContext must be an Activity.
 	 */
 	public void onClick(View view) {
 		if (page.dialog != null && page.dialog.isShowing()) {
 			page.dialog.dismiss();
 		}
 		Intent intent = new Intent();
-		intent.setClass(page.context3, LoginActivityWithShortMessage.class);
-		page.context3.startActivity(intent);
-		((Activity) page.context3).finish();
+		intent.setClass(page.hostContext, LoginActivityWithShortMessage.class);
+		page.hostContext.startActivity(intent);
+		((Activity) page.hostContext).finish();
 	}
 }

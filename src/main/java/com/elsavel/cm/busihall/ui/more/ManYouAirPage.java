@@ -29,7 +29,7 @@ public class ManYouAirPage extends ServiceBasePage implements ResultCallback, Er
 	private ListView listView;
 	private JSONArray firstData;
 	private JSONArray secondData;
-	Context context3;
+	Context hostContext;
 	MessageDialog dialog;
 	
 	/**
@@ -38,7 +38,7 @@ public class ManYouAirPage extends ServiceBasePage implements ResultCallback, Er
 	public ManYouAirPage(Context context, JSONArray firstData,
 			JSONArray secondData) {
 		super(context);
-		this.context3 = context;
+		this.hostContext = context;
 		this.firstData = firstData;
 		this.secondData = secondData;
 		LayoutInflater inflater = LayoutInflater.from(context);
@@ -54,7 +54,7 @@ public class ManYouAirPage extends ServiceBasePage implements ResultCallback, Er
 	 */
 	private void initList() {
 		listView = (ListView) rootView.findViewById(R.id.more_hong_kong_list);
-		PriceListAdapter adapter = new PriceListAdapter(context3, firstData, secondData);
+		PriceListAdapter adapter = new PriceListAdapter(hostContext, firstData, secondData);
 		listView.setAdapter(adapter);
 		CommonUtils.measureListHeight(listView);
 	}
@@ -65,7 +65,7 @@ public class ManYouAirPage extends ServiceBasePage implements ResultCallback, Er
 		// msg.obj must be a String; it becomes the dialog text. The button labels pair in order
 		// with the listeners: cancel, then login.
 		case 8193:
-			dialog = new MessageDialog(context3, "温馨提示", (String) msg.obj,
+			dialog = new MessageDialog(hostContext, "温馨提示", (String) msg.obj,
 					new String[] { "取消", "确定" }, new View.OnClickListener[] { new ManYouAirCancelListener(this), new ManYouAirLoginListener(this)
 			});
 			dialog.show();

@@ -33,11 +33,11 @@ public class OceanDetailPage extends ServiceBasePage implements ResultCallback, 
     private List<String> names = new ArrayList<String>();
     private List<String> prices = new ArrayList<String>();
     private JSONObject detail;
-    private Context context5;
+    private Context hostContext;
 
     public OceanDetailPage(Context context, JSONObject detail) {
         super(context);
-        this.context5 = context;
+        this.hostContext = context;
         this.detail = detail;
         LayoutInflater inflater = LayoutInflater.from(context);
         views = new View[]{
@@ -61,7 +61,7 @@ public class OceanDetailPage extends ServiceBasePage implements ResultCallback, 
             names.add(detail.optJSONArray("detail").optJSONObject(i).optString("name"));
             prices.add(detail.optJSONArray("detail").optJSONObject(i).optString("price"));
         }
-        PriceStringAdapter adapter = new PriceStringAdapter(context5, names, prices);
+        PriceStringAdapter adapter = new PriceStringAdapter(hostContext, names, prices);
         listView.setAdapter(adapter);
         titleView.setText(detail.optString("introduce"));
         // The heading is fixed text and does not come from detail.

@@ -29,13 +29,13 @@ public class OceanProductView extends ServiceBasePage implements ResultCallback,
 	private ListView listView;
 	private List<String> names =  new ArrayList<String>();
 	private List<String> prices =  new ArrayList<String>();
-	private Context context2;
+	private Context hostContext;
 	private JSONObject detailJson;
 	private View[] views;
 	
 	public OceanProductView(Context context, JSONObject detailJson) {
 		super(context);
-		context2 = context;
+		hostContext = context;
 		this.detailJson = detailJson;
 		LayoutInflater factory = LayoutInflater.from(context);
 		// The layout is inflated once, with no parent; createView reuses views[0].
@@ -56,7 +56,7 @@ public class OceanProductView extends ServiceBasePage implements ResultCallback,
 			names.add(detailJson.optJSONArray("detail").optJSONObject(i).optString("name"));
 			prices.add(detailJson.optJSONArray("detail").optJSONObject(i).optString("price"));
 		}
-		PriceStringAdapter priceAdapter = new PriceStringAdapter(context2, names, prices);
+		PriceStringAdapter priceAdapter = new PriceStringAdapter(hostContext, names, prices);
 		listView.setAdapter(priceAdapter);
 		titleText.setText(detailJson.optString("introduce"));
 		postageTitleText.setText("业务资费");
