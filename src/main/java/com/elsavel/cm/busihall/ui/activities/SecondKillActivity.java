@@ -247,11 +247,11 @@ public class SecondKillActivity extends BaseActivity implements View.OnClickList
 			adapter.notifyDataSetChanged();
 			break;
 		case 8193:
-			alertDialog2 = new MessageDialog(this, "温馨提示", (String) msg.obj,
+			noticeDialog = new MessageDialog(this, "温馨提示", (String) msg.obj,
 					new String[] { "取消", "确定" },
 					new View.OnClickListener[] { new SecondKillDismissClickListener(this),
 							new SecondKillDialogLoginClickListener(this) });
-			alertDialog2.show();
+			noticeDialog.show();
 			break;
 
 		}
@@ -296,8 +296,8 @@ public class SecondKillActivity extends BaseActivity implements View.OnClickList
 				getString(R.string.exception_data_is_null), 2);
 	}
 
-	MessageDialog alertDialog2;
-	Random random2 = new Random();
+	MessageDialog noticeDialog;
+	Random random = new Random();
 
 	@Override
 	public void onClick(View v) {

@@ -15,10 +15,10 @@ class SecondKillDialogLoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Unlike SecondKillLoginClickListener, this one finishes the activity after starting
-        // login, whether or not alertDialog2 was showing.
-        if (this.activity.alertDialog2 != null
-                && this.activity.alertDialog2.isShowing()) {
-            this.activity.alertDialog2.dismiss();
+        // login, whether or not noticeDialog was showing.
+        if (this.activity.noticeDialog != null
+                && this.activity.noticeDialog.isShowing()) {
+            this.activity.noticeDialog.dismiss();
         }
         final Intent intent = new Intent();
         intent.setClass(this.activity, LoginActivityWithShortMessage.class);

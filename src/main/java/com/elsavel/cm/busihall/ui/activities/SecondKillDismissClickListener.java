@@ -11,10 +11,10 @@ class SecondKillDismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Watches alertDialog2, not dialog; finishes only when that dialog was showing.
-        if (this.activity.alertDialog2 != null
-                && this.activity.alertDialog2.isShowing()) {
-            this.activity.alertDialog2.dismiss();
+        // Watches noticeDialog, not dialog; finishes only when that dialog was showing.
+        if (this.activity.noticeDialog != null
+                && this.activity.noticeDialog.isShowing()) {
+            this.activity.noticeDialog.dismiss();
             this.activity.finish();
         }
     }

@@ -128,11 +128,11 @@ public class SecondKillHistoryActivity extends BaseActivity {
 			}
 			break;
 		case 8193:
-			alertDialog3 = new MessageDialog(this, "温馨提示", (String) msg.obj,
+			noticeDialog = new MessageDialog(this, "温馨提示", (String) msg.obj,
 					new String[] { "取消", "确定" }, new View.OnClickListener[] {
 							new SecondKillHistoryCloseListener(this),
 							new SecondKillHistoryLoginListener(SecondKillHistoryActivity.this) });
-			alertDialog3.show();
+			noticeDialog.show();
 			break;
 		case 1:
 			loadingDialog.dismiss();
@@ -140,7 +140,7 @@ public class SecondKillHistoryActivity extends BaseActivity {
 			break;
 		}
 	}
-	MessageDialog alertDialog3;
+	MessageDialog noticeDialog;
 	/**
 	 * Re-reads loginNumber from the data map on every call, so a login made after onCreate is
 	 * used. It also shows the loading dialog.

@@ -12,10 +12,10 @@ class SecondKillHistoryCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The activity finishes only when alertDialog3 is showing. Otherwise the click does
+        // The activity finishes only when noticeDialog is showing. Otherwise the click does
         // nothing.
-        if (activity.alertDialog3 != null && activity.alertDialog3.isShowing()) {
-            activity.alertDialog3.dismiss();
+        if (activity.noticeDialog != null && activity.noticeDialog.isShowing()) {
+            activity.noticeDialog.dismiss();
             activity.finish();
         }
     }

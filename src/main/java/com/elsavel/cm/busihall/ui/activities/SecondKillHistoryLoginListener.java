@@ -17,8 +17,8 @@ class SecondKillHistoryLoginListener implements View.OnClickListener {
     public void onClick(View v) {
         // The dialog is dismissed only if it is showing, but the login screen always opens and
         // this activity always finishes.
-        if (activity.alertDialog3 != null && activity.alertDialog3.isShowing()) {
-            activity.alertDialog3.dismiss();
+        if (activity.noticeDialog != null && activity.noticeDialog.isShowing()) {
+            activity.noticeDialog.dismiss();
         }
         Intent intent = new Intent();
         // 跳转到登录界面

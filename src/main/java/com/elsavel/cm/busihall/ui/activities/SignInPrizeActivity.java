@@ -214,17 +214,17 @@ public class SignInPrizeActivity extends BaseActivity {
 			}
 			break;
 		case 8193:
-			alertDialog4 = new MessageDialog(this, "温馨提示", (String) msg.obj,
+			noticeDialog = new MessageDialog(this, "温馨提示", (String) msg.obj,
 					new String[] { "取消", "确定" }, new View.OnClickListener[] {
 							new SignInPrizeCloseListener(this),
 							new SignInPrizeLoginListener(SignInPrizeActivity.this) });
-			alertDialog4.show();
+			noticeDialog.show();
 			break;
 
 		}
 	}
 
-	MessageDialog alertDialog4;
+	MessageDialog noticeDialog;
 	/**
 	 * Initialised at construction, so it already exists when onInitPage hands it to the title bar.
 	 */

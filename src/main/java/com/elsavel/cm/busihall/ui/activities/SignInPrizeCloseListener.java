@@ -12,10 +12,10 @@ class SignInPrizeCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The activity finishes only when alertDialog4 is showing. Otherwise the click does
+        // The activity finishes only when noticeDialog is showing. Otherwise the click does
         // nothing.
-        if (activity.alertDialog4 != null && activity.alertDialog4.isShowing()) {
-            activity.alertDialog4.dismiss();
+        if (activity.noticeDialog != null && activity.noticeDialog.isShowing()) {
+            activity.noticeDialog.dismiss();
             activity.finish();
         }
     }

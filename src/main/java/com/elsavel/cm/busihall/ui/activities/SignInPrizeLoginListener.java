@@ -17,8 +17,8 @@ class SignInPrizeLoginListener implements View.OnClickListener {
     public void onClick(View v) {
         // Dismissal depends on the dialog showing, but opening the login screen and finishing this
         // activity always happen.
-        if (activity.alertDialog4 != null && activity.alertDialog4.isShowing()) {
-            activity.alertDialog4.dismiss();
+        if (activity.noticeDialog != null && activity.noticeDialog.isShowing()) {
+            activity.noticeDialog.dismiss();
         }
         Intent intent = new Intent();
         // 跳转到登录界面

@@ -128,13 +128,13 @@ public class SigninPrizeHistory extends BaseActivity {
 			}
 			break;
 		case 8193:
-			alertDialog5 = new MessageDialog(this, "温馨提示", (String) msg.obj,
+			noticeDialog = new MessageDialog(this, "温馨提示", (String) msg.obj,
 					new String[] { "取消", "确定" }, new View.OnClickListener[] {
 							new SigninPrizeHistoryDismissListener(this),
 							new SigninPrizeHistoryLoginListener(SigninPrizeHistory.this) });
-			alertDialog5.show();
+			noticeDialog.show();
 			break;
 		}
 	}
-	MessageDialog alertDialog5;
+	MessageDialog noticeDialog;
 }
