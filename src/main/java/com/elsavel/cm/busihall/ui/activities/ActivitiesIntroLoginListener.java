@@ -22,11 +22,11 @@ class ActivitiesIntroLoginListener implements View.OnClickListener {
 		// The field is static and must be set before the login screen starts; the last assignment
 		// wins.
 		LoginActivityWithShortMessage.mainHandler = activity.messageHandler;
-		Intent bundle = new Intent(activity, LoginActivityWithShortMessage.class);
-		Bundle bundle2 = new Bundle();
-		bundle2.putInt("source", 1);
-		bundle.putExtras(bundle2);
-		activity.startActivity(bundle);
+		Intent intent = new Intent(activity, LoginActivityWithShortMessage.class);
+		Bundle bundle = new Bundle();
+		bundle.putInt("source", 1);
+		intent.putExtras(bundle);
+		activity.startActivity(intent);
 		activity.dismissDialog();
 	}
 }

@@ -23,11 +23,11 @@ class ActivitiesIntroLoginSourceListener implements View.OnClickListener {
 		// Static handler; it must be in place before startActivity, and a later assignment
 		// replaces it.
 		LoginActivityWithShortMessage.mainHandler = activity.messageHandler;
-		Intent localIntent = new Intent(activity, LoginActivityWithShortMessage.class);
-		Bundle localBundle = new Bundle();
-		localBundle.putInt("source", 1);
-		localIntent.putExtras(localBundle);
-		activity.startActivity(localIntent);
+		Intent intent = new Intent(activity, LoginActivityWithShortMessage.class);
+		Bundle bundle = new Bundle();
+		bundle.putInt("source", 1);
+		intent.putExtras(bundle);
+		activity.startActivity(intent);
 		activity.dismissDialog();
 	}
 }

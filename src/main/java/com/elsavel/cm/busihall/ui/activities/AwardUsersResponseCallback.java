@@ -27,13 +27,13 @@ class AwardUsersResponseCallback
         if (result.code == 0)
         {
             Object obj = result.data;
-            JSONObject jsonobject1;
-            Message message1;
+            JSONObject json;
+            Message reply;
             // A parse failure is logged and falls through to parseResponse with the raw body.
             try
             {
-                jsonobject1 = new JSONObject(result.data.toString());
-                if (isResponseOk(activity, jsonobject1))
+                json = new JSONObject(result.data.toString());
+                if (isResponseOk(activity, json))
                 {
                     Message message = activity.messageHandler.obtainMessage();
                     message.obj = (new JSONObject(result.data.toString())).optJSONObject("status").optString("msg");
@@ -53,25 +53,25 @@ class AwardUsersResponseCallback
             {
                 // Message.obtain() is enough here because sendMessage sets messageHandler as the
                 // target.
-                message1 = Message.obtain();
-                message1.what = 1;
-                message1.obj = activity.getResources().getString(R.string.exception_json_parse);
-                activity.messageHandler.sendMessage(message1);
+                reply = Message.obtain();
+                reply.what = 1;
+                reply.obj = activity.getResources().getString(R.string.exception_json_parse);
+                activity.messageHandler.sendMessage(reply);
                 return;
             }
             // an empty result means success, anything else is the error text
             if (s.equals(""))
             {
-                message1 = Message.obtain();
-                message1.what = 0;
-                activity.messageHandler.sendMessage(message1);
+                reply = Message.obtain();
+                reply.what = 0;
+                activity.messageHandler.sendMessage(reply);
                 return;
             } else
             {
-                message1 = Message.obtain();
-                message1.what = 1;
-                message1.obj = s;
-                activity.messageHandler.sendMessage(message1);
+                reply = Message.obtain();
+                reply.what = 1;
+                reply.obj = s;
+                activity.messageHandler.sendMessage(reply);
                 return;
             }
         } else

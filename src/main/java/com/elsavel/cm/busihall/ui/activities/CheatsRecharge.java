@@ -150,13 +150,13 @@ public class CheatsRecharge extends BaseActivity implements ResultCallback,
 				try {
 					JSONObject json = new JSONObject(result.data.toString());
 					if (!isSuccess(CheatsRecharge.this, json)) {
-						final JSONObject data2 = json.optJSONObject("data");
+						final JSONObject data = json.optJSONObject("data");
 						final JSONObject status = json.optJSONObject("status");
 						Message msg = handler.obtainMessage();
 						if (status.optInt("code") == 0) {
-							if (data2.has("bindStatus")) {
-								JSONObject bindStatus2 = data2.optJSONObject("bindStatus");
-								int bindSatus = bindStatus2.optInt("bindSatus");
+							if (data.has("bindStatus")) {
+								JSONObject bindStatus = data.optJSONObject("bindStatus");
+								int bindSatus = bindStatus.optInt("bindSatus");
 								// The key is read as "bindSatus". Any non-zero value counts as
 								// already bound, and a missing key reads as 0.
 								if (bindSatus != 0) {

@@ -364,11 +364,11 @@ public class RechargeActivities extends BaseActivity implements View.OnClickList
         // Only a result with request code 2184 and result code 88888 is read; every other result
         // shows the payment-failure toast.
         if(requestCode == 2184 && resultCode== 88888 ){
-            String resultCode1 = data.getStringExtra("umpResultCode");
-            if(resultCode1!=null){
+            String umpResultCode = data.getStringExtra("umpResultCode");
+            if(umpResultCode!=null){
                 // Only "0000" closes the page. Any other code shows the returned message and keeps
                 // the user here. A null code shows nothing.
-                if (resultCode1.equals("0000")) {//支付成功
+                if (umpResultCode.equals("0000")) {//支付成功
                     MessageUtil.showToast(this, data.getStringExtra("umpResultMessage"), 1);
                     finishWithRedirect();
                 }else{

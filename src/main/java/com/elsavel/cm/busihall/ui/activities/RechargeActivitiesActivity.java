@@ -135,10 +135,10 @@ public class RechargeActivitiesActivity extends BaseActivity implements
 
     private void requestPresents() {
         showRandomLoading();
-        RequestHelper requestHelper1 = RequestHelper.getInstance();
-        requestHelper1.init(this);
-        requestHelper1.setSync(true);
-        requestHelper1.post(presentsPath, buildParams(),
+        RequestHelper requestHelper = RequestHelper.getInstance();
+        requestHelper.init(this);
+        requestHelper.setSync(true);
+        requestHelper.post(presentsPath, buildParams(),
                 new RechargeResponseHandler(this));
     }
 
@@ -174,11 +174,11 @@ public class RechargeActivitiesActivity extends BaseActivity implements
                     // Each present keeps only offerId, offerName and offerPrice, and entries are
                     // appended to presents.
                     for (int i = 0; i < jsonArray.size(); i++) {
-                        JSONObject jsonObject2 = (JSONObject) jsonArray.get(i);
+                        JSONObject present = (JSONObject) jsonArray.get(i);
                         HashMap<String, Object> map = new HashMap<String, Object>();
-                        map.put("offerId", jsonObject2.get("offerId"));
-                        map.put("offerName", jsonObject2.get("offerName"));
-                        map.put("offerPrice", jsonObject2.get("offerPrice"));
+                        map.put("offerId", present.get("offerId"));
+                        map.put("offerName", present.get("offerName"));
+                        map.put("offerPrice", present.get("offerPrice"));
                         presents.add(map);
                     }
                     return "";

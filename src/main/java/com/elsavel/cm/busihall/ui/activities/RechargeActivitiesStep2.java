@@ -387,9 +387,9 @@ public class RechargeActivitiesStep2 extends BaseActivity implements
 		// Only request code 2184 with result code 88888 is read. Every other result shows the
 		// payment-failed toast. "0000" shows the message and closes the page.
 		if (2184 == requestCode && resultCode == 88888) {// 银行卡
-			String resultCode2 = intent.getStringExtra("umpResultCode");
-			if (resultCode2 != null) {
-				if (resultCode2.equals("0000")) {
+			String umpResultCode = intent.getStringExtra("umpResultCode");
+			if (umpResultCode != null) {
+				if (umpResultCode.equals("0000")) {
 					String message = intent.getStringExtra("umpResultMessage");
 					MessageUtil.showToast(this, message,
 							1);

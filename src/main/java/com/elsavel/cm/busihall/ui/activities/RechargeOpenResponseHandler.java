@@ -18,18 +18,18 @@ class RechargeOpenResponseHandler implements ResultCallback {
     }
 
     @Override
-    public void onResult(Result2 result3) {
-        if (result3.code == 0) {
+    public void onResult(Result2 result) {
+        if (result.code == 0) {
             Message msg = Message.obtain();
-            Object data = result3.data;
+            Object data = result.data;
             // Parsed with fastjson outside the try, so a body it rejects throws from here rather
             // than being caught below.
-            JSONObject resultSmallObject = JSONObject.parseObject(result3.data.toString());
+            JSONObject resultSmallObject = JSONObject.parseObject(result.data.toString());
             try {
-                org.json.JSONObject jbo = new org.json.JSONObject(result3.data.toString());
+                org.json.JSONObject jbo = new org.json.JSONObject(result.data.toString());
                 if (isSuccess(this.activity, jbo)) {
                     msg = this.activity.presenter.obtainMessage();
-                    msg.obj = new org.json.JSONObject(result3.data.toString()).optJSONObject("status").optString("msg");
+                    msg.obj = new org.json.JSONObject(result.data.toString()).optJSONObject("status").optString("msg");
                     msg.what = 8193;
                     this.activity.presenter.sendMessage(msg);
                     return;
@@ -55,7 +55,7 @@ class RechargeOpenResponseHandler implements ResultCallback {
      * message.
      */
     public boolean isSuccess(Context context, org.json.JSONObject jbo) {
-        SessionExpiryChecker checker1 = new SessionExpiryChecker(context);
-        return checker1.isSessionExpired(jbo);
+        SessionExpiryChecker checker = new SessionExpiryChecker(context);
+        return checker.isSessionExpired(jbo);
     }
 }

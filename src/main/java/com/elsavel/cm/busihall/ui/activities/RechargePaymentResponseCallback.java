@@ -39,17 +39,17 @@ implements ResultCallback
 					activity.helper.sendMessage(message);
 					return;
 				}
-				JSONObject jsonobject1 = jsonobject.optJSONObject("status");
+				JSONObject status = jsonobject.optJSONObject("status");
 				// Status code 0 sends what 261. Any other code sends 262 with the status message.
-				if (jsonobject1.optInt("code") == 0)
+				if (status.optInt("code") == 0)
 				{
 					activity.helper.sendEmptyMessage(261);
 					return;
 				}
-				Message message1 = activity.helper.obtainMessage();
-				message1.what = 262;
-				message1.obj = jsonobject1.optString("msg");
-				activity.helper.sendMessage(message1);
+				Message message = activity.helper.obtainMessage();
+				message.what = 262;
+				message.obj = status.optString("msg");
+				activity.helper.sendMessage(message);
 			}
 			catch (JSONException jsonexception)
 			{

@@ -34,48 +34,48 @@ implements ResultCallback
 				JSONObject jsonobject = new JSONObject(result.data.toString());
 				if (isResponseOk(activity, jsonobject))
 				{
-					Message message6 = activity.helper.obtainMessage();
-					message6.obj = jsonobject.optJSONObject("status").optString("msg");
-					message6.what = 8193;
-					activity.helper.sendMessage(message6);
+					Message message = activity.helper.obtainMessage();
+					message.obj = jsonobject.optJSONObject("status").optString("msg");
+					message.what = 8193;
+					activity.helper.sendMessage(message);
 					return;
 				}
 				// The data branches are checked in this order: order_no, then cancelStatus, then
 				// the offer list.
-				JSONObject jsonobject1 = jsonobject.optJSONObject("data");
-				JSONObject jsonobject2 = jsonobject.optJSONObject("status");
+				JSONObject data = jsonobject.optJSONObject("data");
+				JSONObject status = jsonobject.optJSONObject("status");
 				Message message = activity.helper.obtainMessage();
-				if (jsonobject2.optInt("code") == 0)
+				if (status.optInt("code") == 0)
 				{
 					// an unfinished order exists
-					if (jsonobject1 != null && jsonobject1.has("order_no"))
+					if (data != null && data.has("order_no"))
 					{
 						message.what = 257;
 						// arg1 stays 0 when is_pass_an_hour is absent. True gives 193 and false
 						// gives 194.
-						if (jsonobject1.has("is_pass_an_hour"))
-							message.arg1 = jsonobject1.optBoolean("is_pass_an_hour") ? 193 : 194;
+						if (data.has("is_pass_an_hour"))
+							message.arg1 = data.optBoolean("is_pass_an_hour") ? 193 : 194;
 						// A fresh list each time, always in the order order_no, createDate,
 						// offerId, so index 0 to 2 map to those keys.
 						activity.pendingOrderInfo = new ArrayList<>();
-						activity.pendingOrderInfo.add(jsonobject1.optString("order_no"));
-						activity.pendingOrderInfo.add(jsonobject1.optString("createDate"));
-						activity.pendingOrderInfo.add(jsonobject1.optString("offerId"));
+						activity.pendingOrderInfo.add(data.optString("order_no"));
+						activity.pendingOrderInfo.add(data.optString("createDate"));
+						activity.pendingOrderInfo.add(data.optString("offerId"));
 						activity.helper.sendMessage(message);
 					} else
-					if (jsonobject1 != null && jsonobject1.has("cancelStatus"))
+					if (data != null && data.has("cancelStatus"))
 					{
-						JSONObject jsonobject5 = jsonobject1.optJSONObject("cancelStatus");
-						message.obj = jsonobject5.optString("msg");
+						JSONObject cancelStatus = data.optJSONObject("cancelStatus");
+						message.obj = cancelStatus.optString("msg");
 						// cancelStatus code 0 sends 259 and anything else sends 260, both with its
 						// msg.
-						if (jsonobject5.optInt("code") == 0)
+						if (cancelStatus.optInt("code") == 0)
 							message.what = 259;
 						else
 							message.what = 260;
 						activity.helper.sendMessage(message);
 					} else
-					if (jsonobject1 == null)
+					if (data == null)
 					{
 						// No data: a null OfferInfo makes the activity show its failure panel.
 						message.what = 0;
@@ -83,11 +83,11 @@ implements ResultCallback
 					} else
 					{
 						OfferInfo offerinfo = new OfferInfo();
-						offerinfo.title = jsonobject1.optString("activity_title");
-						offerinfo.count = jsonobject1.optInt("max_data_flow");
-						offerinfo.description = jsonobject1.optString("usableBalance");
-						if (jsonobject1.has("activity_offers"))
-							offerinfo.parseOffers(jsonobject1.optJSONArray("activity_offers"));
+						offerinfo.title = data.optString("activity_title");
+						offerinfo.count = data.optInt("max_data_flow");
+						offerinfo.description = data.optString("usableBalance");
+						if (data.has("activity_offers"))
+							offerinfo.parseOffers(data.optJSONArray("activity_offers"));
 						message.obj = offerinfo;
 						message.what = 0;
 						activity.helper.sendMessage(message);
@@ -95,9 +95,9 @@ implements ResultCallback
 				} else
 				{
 					// Only code -2222 sets arg1 to 272. Other failures leave it 0.
-					if (jsonobject2.optInt("code") == -2222)
+					if (status.optInt("code") == -2222)
 						message.arg1 = 272;
-					String s = jsonobject2.optString("msg");
+					String s = status.optString("msg");
 					message.what = 1;
 					message.obj = s;
 					activity.helper.sendMessage(message);

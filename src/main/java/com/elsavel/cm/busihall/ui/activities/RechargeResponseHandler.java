@@ -53,7 +53,7 @@ class RechargeResponseHandler implements ResultCallback {
      * Returns what SessionExpiryChecker.isSessionExpired reports for the body.
      */
     public boolean isSuccess(Context context, JSONObject jbo) {
-        SessionExpiryChecker checker1 = new SessionExpiryChecker(context);
-        return checker1.isSessionExpired(jbo);
+        SessionExpiryChecker checker = new SessionExpiryChecker(context);
+        return checker.isSessionExpired(jbo);
     }
 }

@@ -14,11 +14,11 @@ implements android.view.View.OnClickListener
 	public void onClick(View view)
 	{
 		activity.dismissDialog();
-		Message message1 = activity.helper.obtainMessage();
+		Message msg = activity.helper.obtainMessage();
 		// Sends what 258 with the constructor string as obj, after the dialog has been closed.
-		message1.what = 258;
-		message1.obj = message;
-		activity.helper.sendMessage(message1);
+		msg.what = 258;
+		msg.obj = message;
+		activity.helper.sendMessage(msg);
 	}
 
 	RechargeStringClickListener(RechargeActivities rechargeactivities, String s)

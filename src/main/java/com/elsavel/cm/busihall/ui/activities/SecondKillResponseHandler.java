@@ -18,14 +18,14 @@ class SecondKillResponseHandler implements ResultCallback {
     }
 
     @Override
-    public void onResult(Result2 result2) {
+    public void onResult(Result2 result) {
         // Loading is dismissed before any branch, so it closes on every outcome.
         this.activity.dismissLoading();
-        if (result2.code == 0) {
+        if (result.code == 0) {
             try {
                 // Overwritten only on a successful parse; a parse failure sends 0 instead.
                 this.activity.response = new JSONObject(
-                        result2.data.toString());
+                        result.data.toString());
                 if (isSuccess(this.activity, this.activity.response)) {
                     Message msg = this.activity.dataSession
                             .obtainMessage();
@@ -48,7 +48,7 @@ class SecondKillResponseHandler implements ResultCallback {
     }
 
     public boolean isSuccess(Context context, JSONObject json) {
-        SessionExpiryChecker checker1 = new SessionExpiryChecker(context);
-        return checker1.isSessionExpired(json);
+        SessionExpiryChecker checker = new SessionExpiryChecker(context);
+        return checker.isSessionExpired(json);
     }
 }

@@ -18,15 +18,15 @@ class SecondKillStatusResponseHandler implements ResultCallback {
     }
 
     @Override
-    public void onResult(Result2 result2) {
+    public void onResult(Result2 result) {
         // Loading closes first on every outcome, including failures.
         this.activity.dismissLoading();
-        if (result2.code == 0) {
+        if (result.code == 0) {
             // 处理返回结果
             try {
                 // Assigned only if parsing succeeds; otherwise message 0 is sent.
                 this.activity.response = new JSONObject(
-                        result2.data.toString());
+                        result.data.toString());
                 if (isSuccess(this.activity, this.activity.response)) {
                     Message msg = this.activity.dataSession
                             .obtainMessage();
@@ -50,7 +50,7 @@ class SecondKillStatusResponseHandler implements ResultCallback {
     }
 
     public boolean isSuccess(Context context, JSONObject json) {
-        SessionExpiryChecker checker1 = new SessionExpiryChecker(context);
-        return checker1.isSessionExpired(json);
+        SessionExpiryChecker checker = new SessionExpiryChecker(context);
+        return checker.isSessionExpired(json);
     }
 }

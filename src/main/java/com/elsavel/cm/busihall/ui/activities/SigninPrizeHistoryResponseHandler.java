@@ -31,10 +31,10 @@ class SigninPrizeHistoryResponseHandler implements ResultCallback {
 				activity.response = new JSONObject(result.data.toString());
 				// session expired: let the activity show the login warning
 				if (checkResponse(activity, activity.response)) {
-					Message msg2 = activity.dataSession.obtainMessage();
-					msg2.obj = activity.response.optJSONObject("status").optString("msg");
-					msg2.what = 8193;
-					activity.dataSession.sendMessage(msg2);
+					Message msg = activity.dataSession.obtainMessage();
+					msg.obj = activity.response.optJSONObject("status").optString("msg");
+					msg.what = 8193;
+					activity.dataSession.sendMessage(msg);
 					return;
 				}
 			} catch (JSONException e) {

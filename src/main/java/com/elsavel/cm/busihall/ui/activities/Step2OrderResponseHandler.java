@@ -24,11 +24,11 @@ class Step2OrderResponseHandler implements ResultCallback {
     }
 
     @Override
-    public void onResult(Result2 result2) {
+    public void onResult(Result2 result) {
         // A nonzero result code sends nothing at all; a body that fails to parse sends 1 or 262.
-        if (result2.code == 0) {
+        if (result.code == 0) {
             try {
-                JSONObject res = new JSONObject(result2.data.toString());
+                JSONObject res = new JSONObject(result.data.toString());
                 // A true isSessionExpired result sends 8193 with the status message and skips all
                 // code-specific handling.
                 if (isSuccess(this.activity, res)) {
@@ -92,7 +92,7 @@ class Step2OrderResponseHandler implements ResultCallback {
     }
 
     public boolean isSuccess(Context context, JSONObject json) {
-        SessionExpiryChecker checker1 = new SessionExpiryChecker(context);
-        return checker1.isSessionExpired(json);
+        SessionExpiryChecker checker = new SessionExpiryChecker(context);
+        return checker.isSessionExpired(json);
     }
 }

@@ -43,46 +43,46 @@ class Step2ResponseCallback
                     activity.loader.sendMessage(message);
                 } else
                 {
-                    JSONObject jsonobject1 = jsonobject.optJSONObject("status");
-                    JSONObject jsonobject2 = jsonobject.optJSONObject("data");
+                    JSONObject status = jsonobject.optJSONObject("status");
+                    JSONObject data = jsonobject.optJSONObject("data");
                     // Obtained up front, but sent only when the progress dialog is showing.
-                    Message message1 = activity.loader.obtainMessage();
+                    Message message = activity.loader.obtainMessage();
                     // only deliver the result while the progress dialog is still shown
                     if (activity.progressDialog != null && activity.progressDialog.isShowing())
-                        if (jsonobject1.optInt("code") == 0 && jsonobject2 != null)
+                        if (status.optInt("code") == 0 && data != null)
                         {
                             // A tradeNo in data takes precedence over any other content and is
                             // sent alone as what 257.
-                            if (jsonobject2.has("tradeNo"))
+                            if (data.has("tradeNo"))
                             {
-                                message1.what = 257;
-                                message1.obj = jsonobject2.optString("tradeNo");
-                                activity.loader.sendMessage(message1);
+                                message.what = 257;
+                                message.obj = data.optString("tradeNo");
+                                activity.loader.sendMessage(message);
                             } else
                             {
-                                if (jsonobject2.has("ad"))
-                                    message1.obj = jsonobject2.optJSONObject("ad");
-                                message1.what = 0;
-                                message1.obj = jsonobject2.toString();
-                                activity.loader.sendMessage(message1);
+                                if (data.has("ad"))
+                                    message.obj = data.optJSONObject("ad");
+                                message.what = 0;
+                                message.obj = data.toString();
+                                activity.loader.sendMessage(message);
                             }
                         } else
                         {
                             // A non-zero status code and a missing data object both end here as
                             // what 1 with the status message.
-                            message1.what = 1;
-                            message1.obj = jsonobject1.optString("msg");
-                            activity.loader.sendMessage(message1);
+                            message.what = 1;
+                            message.obj = status.optString("msg");
+                            activity.loader.sendMessage(message);
                         }
                 }
             }
             catch (JSONException jsonexception)
             {
                 jsonexception.printStackTrace();
-                Message message2 = activity.loader.obtainMessage();
-                message2.what = 1;
-                message2.obj = activity.getString(R.string.exception_json_parse);
-                activity.loader.sendMessage(message2);
+                Message message = activity.loader.obtainMessage();
+                message.what = 1;
+                message.obj = activity.getString(R.string.exception_json_parse);
+                activity.loader.sendMessage(message);
             }
     }
 

@@ -31,10 +31,10 @@ class TogetherShoppingCode4ResponseHandler implements ResultCallback {
 				activity.response = new JSONObject(result.data.toString());
 				// session expired: let the activity show the login warning
 				if (checkResponse(activity, activity.response)) {
-					Message msg2 = activity.payHelper.obtainMessage();
-					msg2.obj = activity.response.optJSONObject("status").optString("msg");
-					msg2.what = 8193;
-					activity.payHelper.sendMessage(msg2);
+					Message msg = activity.payHelper.obtainMessage();
+					msg.obj = activity.response.optJSONObject("status").optString("msg");
+					msg.what = 8193;
+					activity.payHelper.sendMessage(msg);
 					return;
 				}
 			} catch (JSONException e) {
