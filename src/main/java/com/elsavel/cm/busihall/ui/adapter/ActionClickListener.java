@@ -49,11 +49,11 @@ class ActionClickListener implements View.OnClickListener {
                 owner.handler.sendMessage(message);
             } else if (owner.mode == 111) {
                 holder.actionButton.setClickable(true);
-                Message message2 = owner.handler.obtainMessage();
-                message2.what = 296;
-                message2.arg1 = index;
-                message2.arg2 = 2;
-                owner.handler.sendMessage(message2);
+                Message message = owner.handler.obtainMessage();
+                message.what = 296;
+                message.arg1 = index;
+                message.arg2 = 2;
+                owner.handler.sendMessage(message);
             } else {
                 // Other modes read "code" from offerList entry listIndex, which must exist.
                 String str = ServiceBusinessDetail.offerList.get(owner.listIndex).get("code");
@@ -61,34 +61,34 @@ class ActionClickListener implements View.OnClickListener {
                     // "0" sends 257. "1", "3" and "9" send 256 with the code in arg1. "2" and all
                     // other digit strings send nothing.
                     if (str.equals("0")) {
-                        Message message3 = owner.handler.obtainMessage();
-                        message3.arg1 = 0;
-                        message3.what = 257;
-                        owner.handler.sendMessage(message3);
+                        Message message = owner.handler.obtainMessage();
+                        message.arg1 = 0;
+                        message.what = 257;
+                        owner.handler.sendMessage(message);
                     } else if (str.equals("1")) {
-                        Message message4 = owner.handler.obtainMessage();
-                        message4.arg1 = 1;
-                        message4.what = 256;
-                        owner.handler.sendMessage(message4);
+                        Message message = owner.handler.obtainMessage();
+                        message.arg1 = 1;
+                        message.what = 256;
+                        owner.handler.sendMessage(message);
                     } else if (!str.equals("2")) {
                         if (str.equals("3")) {
-                            Message message5 = owner.handler.obtainMessage();
-                            message5.arg1 = 3;
-                            message5.what = 256;
-                            owner.handler.sendMessage(message5);
+                            Message message = owner.handler.obtainMessage();
+                            message.arg1 = 3;
+                            message.what = 256;
+                            owner.handler.sendMessage(message);
                         } else if (!"4".equals(str) && !"5".equals(str) && !"6".equals(str) && !"7".equals(str) && !"8".equals(str) && "9".equals(str)) {
-                            Message message6 = owner.handler.obtainMessage();
-                            message6.arg1 = 9;
-                            message6.what = 256;
-                            owner.handler.sendMessage(message6);
+                            Message message = owner.handler.obtainMessage();
+                            message.arg1 = 9;
+                            message.what = 256;
+                            owner.handler.sendMessage(message);
                         }
                     }
                 } else {
                     // A code that is not all digits is sent unchanged as obj, with what 256.
-                    Message message7 = owner.handler.obtainMessage();
-                    message7.obj = str;
-                    message7.what = 256;
-                    owner.handler.sendMessage(message7);
+                    Message message = owner.handler.obtainMessage();
+                    message.obj = str;
+                    message.what = 256;
+                    owner.handler.sendMessage(message);
                 }
             }
         } else if (((BillPage) owner.actions.get(this.position)).startDate.equals("380000185711") || ((BillPage) owner.actions.get(this.position)).startDate.equals("390000000081") || ((BillPage) owner.actions.get(this.position)).startDate.equals("390000001062")) {
@@ -120,42 +120,42 @@ class ActionClickListener implements View.OnClickListener {
                 owner.handler.sendMessage(message);
             } else if (owner.mode == 111) {
                 holder.actionButton.setClickable(true);
-                Message message2 = owner.handler.obtainMessage();
-                message2.what = 296;
-                message2.arg1 = index;
-                message2.arg2 = 2;
-                owner.handler.sendMessage(message2);
+                Message message = owner.handler.obtainMessage();
+                message.what = 296;
+                message.arg1 = index;
+                message.arg2 = 2;
+                owner.handler.sendMessage(message);
             } else {
                 String str = ServiceBusinessDetail.offerList.get(owner.listIndex).get("code");
                 if (CommonUtils.isDigitsOnly(str)) {
                     if (str.equals("0")) {
-                        Message message3 = owner.handler.obtainMessage();
-                        message3.arg1 = 0;
-                        message3.what = 257;
-                        owner.handler.sendMessage(message3);
+                        Message message = owner.handler.obtainMessage();
+                        message.arg1 = 0;
+                        message.what = 257;
+                        owner.handler.sendMessage(message);
                     } else if (str.equals("1")) {
-                        Message message4 = owner.handler.obtainMessage();
-                        message4.arg1 = 1;
-                        message4.what = 256;
-                        owner.handler.sendMessage(message4);
+                        Message message = owner.handler.obtainMessage();
+                        message.arg1 = 1;
+                        message.what = 256;
+                        owner.handler.sendMessage(message);
                     } else if (!str.equals("2")) {
                         if (str.equals("3")) {
-                            Message message5 = owner.handler.obtainMessage();
-                            message5.arg1 = 3;
-                            message5.what = 256;
-                            owner.handler.sendMessage(message5);
+                            Message message = owner.handler.obtainMessage();
+                            message.arg1 = 3;
+                            message.what = 256;
+                            owner.handler.sendMessage(message);
                         } else if (!"4".equals(str) && !"5".equals(str) && !"6".equals(str) && !"7".equals(str) && !"8".equals(str) && "9".equals(str)) {
-                            Message message6 = owner.handler.obtainMessage();
-                            message6.arg1 = 9;
-                            message6.what = 256;
-                            owner.handler.sendMessage(message6);
+                            Message message = owner.handler.obtainMessage();
+                            message.arg1 = 9;
+                            message.what = 256;
+                            owner.handler.sendMessage(message);
                         }
                     }
                 } else {
-                    Message message7 = owner.handler.obtainMessage();
-                    message7.obj = str;
-                    message7.what = 256;
-                    owner.handler.sendMessage(message7);
+                    Message message = owner.handler.obtainMessage();
+                    message.obj = str;
+                    message.what = 256;
+                    owner.handler.sendMessage(message);
                 }
             }
         }

@@ -93,10 +93,10 @@ public class BusinessListAdapter extends BaseAdapter {
         } else {
             if (view == null) {
                 view = LayoutInflater.from(this.context).inflate(R.layout.service_all_busi_list_item, null);
-                ListViewHolder listViewHolder2 = new ListViewHolder();
-                listViewHolder2.titleView = (TextView) view.findViewById(R.id.service_all_busi_listview_item_title);
-                listViewHolder2.iconView = (ImageView) view.findViewById(R.id.service_all_busi_listview_item_imageview);
-                view.setTag(listViewHolder2);
+                ListViewHolder holder = new ListViewHolder();
+                holder.titleView = (TextView) view.findViewById(R.id.service_all_busi_listview_item_title);
+                holder.iconView = (ImageView) view.findViewById(R.id.service_all_busi_listview_item_imageview);
+                view.setTag(holder);
             }
 
             ListViewHolder viewHolder = (ListViewHolder) view.getTag();

@@ -42,11 +42,11 @@ public class ChoicenessGridAdapter extends BaseAdapter {
         }
     }
 
-    public ChoicenessGridAdapter(Context context2, List<HashMap<String, String>> list, GridView gridView2, HandlerManager.CallbackHandler handler2) {
+    public ChoicenessGridAdapter(Context context, List<HashMap<String, String>> list, GridView gridView, HandlerManager.CallbackHandler handler) {
         this.items = list;
-        this.context = context2;
-        this.gridView = gridView2;
-        this.handler = handler2;
+        this.context = context;
+        this.gridView = gridView;
+        this.handler = handler;
         this.imageLoader = new ImageLoader2();
     }
 
@@ -73,14 +73,14 @@ public class ChoicenessGridAdapter extends BaseAdapter {
             gridViewHolder.imageView.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (CommonUtils.getDensity(this.context) * 100.0f)));
             view.setTag(gridViewHolder);
         }
-        GridViewHolder gridViewHolder2 = (GridViewHolder) view.getTag();
+        GridViewHolder holder = (GridViewHolder) view.getTag();
         // The icon URL is used as the tag so GridImageCallback can find this ImageView when the
         // load finishes.
-        gridViewHolder2.imageView.setTag(this.items.get(i).get("icon"));
+        holder.imageView.setTag(this.items.get(i).get("icon"));
         // A null result shows the default image until GridImageCallback sets the loaded one.
         Drawable drawable = this.imageLoader.loadDrawable(this.items.get(i).get("icon"), new GridImageCallback(this));
         if (drawable != null) {
-            gridViewHolder2.imageView.setImageDrawable(drawable);
+            holder.imageView.setImageDrawable(drawable);
             // Because == is used, 434 is sent only when the count hits exactly 4. Rebinds count
             // again, and a default image plus its later callback count twice.
             this.loadedCount++;
@@ -91,7 +91,7 @@ public class ChoicenessGridAdapter extends BaseAdapter {
                 this.handler.sendMessage(message);
             }
         } else {
-            gridViewHolder2.imageView.setImageResource(R.drawable.gallery_default);
+            holder.imageView.setImageResource(R.drawable.gallery_default);
             this.loadedCount++;
             if (this.loadedCount == 4) {
                 Message message = Message.obtain();

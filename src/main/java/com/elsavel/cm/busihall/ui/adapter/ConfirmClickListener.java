@@ -36,11 +36,11 @@ class ConfirmClickListener implements View.OnClickListener {
             this.owner.owner.handler.sendMessage(message);
         } else if (this.owner.owner.mode == 111) {
             holder.actionButton.setClickable(true);
-            Message message2 = this.owner.owner.handler.obtainMessage();
-            message2.what = 296;
-            message2.arg1 = position;
-            message2.arg2 = 2;
-            this.owner.owner.handler.sendMessage(message2);
+            Message message = this.owner.owner.handler.obtainMessage();
+            message.what = 296;
+            message.arg1 = position;
+            message.arg2 = 2;
+            this.owner.owner.handler.sendMessage(message);
         } else {
             // offerList entry listIndex must exist.
             String str = ServiceBusinessDetail.offerList.get(this.owner.owner.listIndex).get("code");
@@ -49,33 +49,33 @@ class ConfirmClickListener implements View.OnClickListener {
                 // 256 with the code in arg1. Other digit strings send nothing, and non-digit codes
                 // are sent as obj.
                 if (str.equals("0")) {
-                    Message message3 = this.owner.owner.handler.obtainMessage();
-                    message3.arg1 = 0;
-                    message3.what = 257;
-                    this.owner.owner.handler.sendMessage(message3);
+                    Message message = this.owner.owner.handler.obtainMessage();
+                    message.arg1 = 0;
+                    message.what = 257;
+                    this.owner.owner.handler.sendMessage(message);
                 } else if (str.equals("1")) {
-                    Message message4 = this.owner.owner.handler.obtainMessage();
-                    message4.arg1 = 1;
-                    message4.what = 256;
-                    this.owner.owner.handler.sendMessage(message4);
+                    Message message = this.owner.owner.handler.obtainMessage();
+                    message.arg1 = 1;
+                    message.what = 256;
+                    this.owner.owner.handler.sendMessage(message);
                 } else if (!str.equals("2")) {
                     if (str.equals("3")) {
-                        Message message5 = this.owner.owner.handler.obtainMessage();
-                        message5.arg1 = 3;
-                        message5.what = 256;
-                        this.owner.owner.handler.sendMessage(message5);
+                        Message message = this.owner.owner.handler.obtainMessage();
+                        message.arg1 = 3;
+                        message.what = 256;
+                        this.owner.owner.handler.sendMessage(message);
                     } else if (!"4".equals(str) && !"5".equals(str) && !"6".equals(str) && !"7".equals(str) && !"8".equals(str) && "9".equals(str)) {
-                        Message message6 = this.owner.owner.handler.obtainMessage();
-                        message6.arg1 = 9;
-                        message6.what = 256;
-                        this.owner.owner.handler.sendMessage(message6);
+                        Message message = this.owner.owner.handler.obtainMessage();
+                        message.arg1 = 9;
+                        message.what = 256;
+                        this.owner.owner.handler.sendMessage(message);
                     }
                 }
             } else {
-                Message message7 = this.owner.owner.handler.obtainMessage();
-                message7.obj = str;
-                message7.what = 256;
-                this.owner.owner.handler.sendMessage(message7);
+                Message message = this.owner.owner.handler.obtainMessage();
+                message.obj = str;
+                message.what = 256;
+                this.owner.owner.handler.sendMessage(message);
             }
         }
     }

@@ -105,9 +105,9 @@ public class ContactIndexAdapter extends BaseAdapter implements SectionIndexer,
 		// New lists replace the old ones, so references taken earlier keep the previous contents.
 		for (int i = 0; i < items.size(); i++) {
 			JSONArray jsonArray = items.get(i).items;
-			String name2 = items.get(i).code;
+			String code = items.get(i).code;
 			jsonArrays.add(jsonArray);
-			names.add(name2);
+			names.add(code);
 		}
 		// The description serves as the icon url.
 		Drawable mIconDrawable = imageLoader.loadDrawable(description, new ContactIconCallback(this, holder));

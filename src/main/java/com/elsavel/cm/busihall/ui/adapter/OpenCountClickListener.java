@@ -44,45 +44,45 @@ class OpenCountClickListener implements View.OnClickListener {
             owner.owner.handler.sendMessage(message);
         } else if (owner.owner.mode == 111) {
             holder.actionButton.setClickable(true);
-            Message message2 = owner.owner.handler.obtainMessage();
-            message2.what = 296;
-            message2.arg1 = position;
-            message2.arg2 = 2;
-            owner.owner.handler.sendMessage(message2);
+            Message message = owner.owner.handler.obtainMessage();
+            message.what = 296;
+            message.arg1 = position;
+            message.arg2 = 2;
+            owner.owner.handler.sendMessage(message);
         } else {
             // offerList entry listIndex must exist. The mapping below matches
             // ConfirmClickListener.
             String str = ServiceBusinessDetail.offerList.get(owner.owner.listIndex).get("code");
             if (CommonUtils.isDigitsOnly(str)) {
                 if (str.equals("0")) {
-                    Message message3 = owner.owner.handler.obtainMessage();
-                    message3.arg1 = 0;
-                    message3.what = 257;
-                    owner.owner.handler.sendMessage(message3);
+                    Message message = owner.owner.handler.obtainMessage();
+                    message.arg1 = 0;
+                    message.what = 257;
+                    owner.owner.handler.sendMessage(message);
                 } else if (str.equals("1")) {
-                    Message message4 = owner.owner.handler.obtainMessage();
-                    message4.arg1 = 1;
-                    message4.what = 256;
-                    owner.owner.handler.sendMessage(message4);
+                    Message message = owner.owner.handler.obtainMessage();
+                    message.arg1 = 1;
+                    message.what = 256;
+                    owner.owner.handler.sendMessage(message);
                 } else if (!str.equals("2")) {
                     if (str.equals("3")) {
-                        Message message5 = owner.owner.handler.obtainMessage();
-                        message5.arg1 = 3;
-                        message5.what = 256;
-                        owner.owner.handler.sendMessage(message5);
+                        Message message = owner.owner.handler.obtainMessage();
+                        message.arg1 = 3;
+                        message.what = 256;
+                        owner.owner.handler.sendMessage(message);
                     } else if (!"4".equals(str) && !"5".equals(str) && !"6".equals(str) &&
                             !"7".equals(str) && !"8".equals(str) && "9".equals(str)) {
-                        Message message6 = owner.owner.handler.obtainMessage();
-                        message6.arg1 = 9;
-                        message6.what = 256;
-                        owner.owner.handler.sendMessage(message6);
+                        Message message = owner.owner.handler.obtainMessage();
+                        message.arg1 = 9;
+                        message.what = 256;
+                        owner.owner.handler.sendMessage(message);
                     }
                 }
             } else {
-                Message message7 = owner.owner.handler.obtainMessage();
-                message7.obj = str;
-                message7.what = 256;
-                owner.owner.handler.sendMessage(message7);
+                Message message = owner.owner.handler.obtainMessage();
+                message.obj = str;
+                message.what = 256;
+                owner.owner.handler.sendMessage(message);
             }
         }
     }

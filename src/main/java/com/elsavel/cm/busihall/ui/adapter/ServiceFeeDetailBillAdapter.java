@@ -111,14 +111,14 @@ public class ServiceFeeDetailBillAdapter extends BaseAdapter {
 	}
 
 	public boolean isClicked() {
-		boolean flag1 = false;
+		boolean clicked = false;
 		for (int i = 0; i < flag.length; i++) {
 			if (flag[i] == 1) {
-				flag1 = true;
+				clicked = true;
 				break;
 			}
 		}
-		return flag1;
+		return clicked;
 	}
 
 	public void resetFlag() {
