@@ -63,7 +63,7 @@ public class BusinessListAdapter extends BaseAdapter {
     }
 
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     public View getView(int i, View view, ViewGroup viewGroup) {
@@ -101,7 +101,7 @@ public class BusinessListAdapter extends BaseAdapter {
 
             ListViewHolder viewHolder = (ListViewHolder) view.getTag();
             Map<String, String> map = items.get(i);
-            String URL = (String) map.get("icon");
+            String URL = map.get("icon");
             viewHolder.titleView.setText(map.get("title"));
             // The tag is set before the load so ListImageCallback can find this view by URL.
             viewHolder.iconView.setTag(URL);

@@ -100,7 +100,7 @@ public class ContactIndexAdapter extends BaseAdapter implements SectionIndexer,
 
 		String description = items.get(position).description;
 		// 收集所有项的详情和名称
-		jsonArrays = (List<JSONArray>) new ArrayList<JSONArray>();
+		jsonArrays = new ArrayList<JSONArray>();
 		names = new ArrayList<String>();
 		// New lists replace the old ones, so references taken earlier keep the previous contents.
 		for (int i = 0; i < items.size(); i++) {

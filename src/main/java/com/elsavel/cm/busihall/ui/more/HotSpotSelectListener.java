@@ -12,7 +12,7 @@ class HotSpotSelectListener implements AdapterView.OnItemSelectedListener {
 	public void onItemSelected(AdapterView<?> adapter, View view,
 			int pos, long id) {
 		// pos indexes areaNames directly, so its order must match the spinner's entries.
-		hotSpot.selectedArea = (String) hotSpot.areaNames.get(pos);
+		hotSpot.selectedArea = hotSpot.areaNames.get(pos);
 		// Sent back to dataSession on success to pick how the result is handled.
 		hotSpot.message.what = 2;
 		hotSpot.message.arg1 = 2;

@@ -14,7 +14,7 @@ class MoreBranchItemSelectedListener implements AdapterView.OnItemSelectedListen
     public void onItemSelected(AdapterView<?> adapterView, View arg1, int location, long arg3) {
         // location indexes areaNames directly, so the spinner rows must stay in the same order as
         // areaNames.
-        this.owner.selectedArea = (String) this.owner.areaNames.get(location);
+        this.owner.selectedArea = this.owner.areaNames.get(location);
         // A spinner also reports its initial selection, so an area request goes out once the view
         // is laid out. 2 marks the reply as an area query.
         this.owner.message.what = 2;

@@ -18,8 +18,8 @@ class MoreDoohickeySmsItemClickListener implements AdapterView.OnItemClickListen
         Intent bastidor = new Intent("android.intent.action.SENDTO");
         // numberList and smsList are read at the same position, so both must stay aligned with the
         // list rows.
-        bastidor.setData(Uri.parse("smsto:" + ((String) this.owner.numberList.get(position))));
-        bastidor.putExtra("sms_body", (String) this.owner.smsList.get(position));
+        bastidor.setData(Uri.parse("smsto:" + this.owner.numberList.get(position)));
+        bastidor.putExtra("sms_body", this.owner.smsList.get(position));
         this.owner.startActivity(bastidor);
     }
 }
