@@ -36,18 +36,18 @@ class AwardResponseHandler implements ResultCallback {
                     owner.activity.handler.sendMessage(m);
                 } else {
                     JSONObject status = jobject.optJSONObject("status");
-                    Message m2 = owner.activity.handler.obtainMessage();
+                    Message message = owner.activity.handler.obtainMessage();
                     // Status code 0 posts the raw response text as 17. Any other code posts the
                     // status message as 1 with arg1 4354.
                     if (status.optInt("code") == 0) {
-                        m2.obj = result.data.toString();
-                        m2.what = 17;
-                        owner.activity.handler.sendMessage(m2);
+                        message.obj = result.data.toString();
+                        message.what = 17;
+                        owner.activity.handler.sendMessage(message);
                     } else {
-                        m2.obj = status.optString("msg");
-                        m2.what = 1;
-                        m2.arg1 = 4354;
-                        owner.activity.handler.sendMessage(m2);
+                        message.obj = status.optString("msg");
+                        message.what = 1;
+                        message.arg1 = 4354;
+                        owner.activity.handler.sendMessage(message);
                     }
                 }
             } catch (JSONException e) {

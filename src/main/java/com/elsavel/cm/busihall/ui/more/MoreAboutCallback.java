@@ -33,11 +33,11 @@ class MoreAboutCallback implements ResultCallback{
                 	// On an expired session, 8193 is posted with the server's status msg text as
                 	// obj.
                 	if(isServerError(this.activity,body)){
-                		Message msg3 = MoreAbout.handler.obtainMessage(); 
+                		Message msg = MoreAbout.handler.obtainMessage(); 
                 		JSONObject pack = body.optJSONObject("status");
-                		msg3.obj = pack.optString("msg");
-    					msg3.what = 8193;
-    					MoreAbout.handler.sendMessage( msg3 );
+                		msg.obj = pack.optString("msg");
+    					msg.what = 8193;
+    					MoreAbout.handler.sendMessage( msg );
                 	}else{
                 		JSONObject  pack = body.optJSONObject("status");
                 		JSONObject  data =body.optJSONObject("data");

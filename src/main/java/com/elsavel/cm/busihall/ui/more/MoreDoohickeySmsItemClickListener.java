@@ -15,11 +15,11 @@ class MoreDoohickeySmsItemClickListener implements AdapterView.OnItemClickListen
     @Override
     public void onItemClick(AdapterView<?> adapterView, View arg1, int position, long id) {
         // SENDTO with a smsto: URI opens an SMS composer prefilled with sms_body.
-        Intent bastidor = new Intent("android.intent.action.SENDTO");
+        Intent intent = new Intent("android.intent.action.SENDTO");
         // numberList and smsList are read at the same position, so both must stay aligned with the
         // list rows.
-        bastidor.setData(Uri.parse("smsto:" + this.owner.numberList.get(position)));
-        bastidor.putExtra("sms_body", this.owner.smsList.get(position));
-        this.owner.startActivity(bastidor);
+        intent.setData(Uri.parse("smsto:" + this.owner.numberList.get(position)));
+        intent.putExtra("sms_body", this.owner.smsList.get(position));
+        this.owner.startActivity(intent);
     }
 }

@@ -230,7 +230,7 @@ implements HandlerInterface,View.OnClickListener  {
 		more4_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View view,
-					int position, long position2) {
+					int position, long id) {
 				Bundle bundle=new Bundle();
 				// Row index as a string, e.g. the third row sends "2". It indexes INFO in its
 				// current order.

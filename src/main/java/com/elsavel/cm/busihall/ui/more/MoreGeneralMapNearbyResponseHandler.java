@@ -50,19 +50,19 @@ class MoreGeneralMapNearbyResponseHandler implements ResultCallback {
                         String openTime = items.getJSONObject(i).optString("openHours");
                         String tel = items.getJSONObject(i).optString("phone");
                         String intro = items.optJSONObject(i).optString("webUrl");
-                        MapBean data2 = new MapBean();
-                        data2.setPhone(tel);
-                        data2.setCategory(address);
-                        data2.setPhoto(no);
-                        data2.setLatitude(latitude);
-                        data2.setLongitude(longitude);
-                        data2.setOpenTime(title);
-                        data2.setWlanArea(wlanArea);
-                        data2.setType(id);
-                        data2.setCity(distance);
-                        data2.setOpenHours(openTime);
-                        data2.setWebUrl(intro);
-                        this.owner.mapBeans.add(data2);
+                        MapBean bean = new MapBean();
+                        bean.setPhone(tel);
+                        bean.setCategory(address);
+                        bean.setPhoto(no);
+                        bean.setLatitude(latitude);
+                        bean.setLongitude(longitude);
+                        bean.setOpenTime(title);
+                        bean.setWlanArea(wlanArea);
+                        bean.setType(id);
+                        bean.setCity(distance);
+                        bean.setOpenHours(openTime);
+                        bean.setWebUrl(intro);
+                        this.owner.mapBeans.add(bean);
                     }
                     if (responseJson.optJSONArray("items").length() != 0) {
                         MoreGeneralMapActivity20160303.handler.sendEmptyMessage(509);

@@ -38,17 +38,17 @@ class ScratchResponseHandler implements ResultCallback {
                         activity.handler.sendMessage(m);
                     } else {
                         JSONObject status = jobject.optJSONObject("status");
-                        Message m2 = activity.handler.obtainMessage();
+                        Message message = activity.handler.obtainMessage();
                         // Success posts the raw response text as what 0. Failure posts the message
                         // as what 1 and leaves arg1 unset, unlike AwardResponseHandler's 4354.
                         if (status.optInt("code") == 0) {
-                            m2.obj = result.data.toString();
-                            m2.what = 0;
-                            activity.handler.sendMessage(m2);
+                            message.obj = result.data.toString();
+                            message.what = 0;
+                            activity.handler.sendMessage(message);
                         } else {
-                            m2.what = 1;
-                            m2.obj = status.optString("msg");
-                            activity.handler.sendMessage(m2);
+                            message.what = 1;
+                            message.obj = status.optString("msg");
+                            activity.handler.sendMessage(message);
                         }
                     }
                 } catch (JSONException e) {

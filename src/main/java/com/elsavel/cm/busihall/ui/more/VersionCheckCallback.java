@@ -29,11 +29,11 @@ class VersionCheckCallback implements ResultCallback {
 			try {
 				JSONObject body = new JSONObject(result.data.toString());
 				if(isServerError(this.activity,body)){
-					Message msg3 = MoreAbout.handler.obtainMessage(); 
+					Message msg = MoreAbout.handler.obtainMessage(); 
 					JSONObject pack = body.optJSONObject("status");
-					msg3.obj = pack.optString("msg");
-					msg3.what = 8193;
-					MoreAbout.handler.sendMessage( msg3 );
+					msg.obj = pack.optString("msg");
+					msg.what = 8193;
+					MoreAbout.handler.sendMessage( msg );
 				}else{
 					JSONObject pack = body.optJSONObject("status");
 					JSONObject response = body.optJSONObject("data");

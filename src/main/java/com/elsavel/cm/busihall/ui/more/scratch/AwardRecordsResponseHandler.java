@@ -45,9 +45,9 @@ class AwardRecordsResponseHandler implements ResultCallback {
 							.optJSONObject("status");
 					JSONObject dataObject = responseObject
 							.optJSONObject("data");
-					// records2 is replaced before the status check, so a non-zero status leaves it
+					// scratchRecords is replaced before the status check, so a non-zero status leaves it
 					// empty.
-					activity.records2 = new ArrayList<ContentInfo>();
+					activity.scratchRecords = new ArrayList<ContentInfo>();
 					if (statusObject.optInt("code") == 0) {
 						if (dataObject != null) {
 							JSONArray array = dataObject
@@ -63,7 +63,7 @@ class AwardRecordsResponseHandler implements ResultCallback {
 											.optString("awardTime");
 									contentInfo.description = array
 											.optJSONObject(i).optString("category");
-									activity.records2.add(contentInfo);
+									activity.scratchRecords.add(contentInfo);
 								}
 							}
 							// Sent even when awardRecords is missing or empty. Message 16 is sent

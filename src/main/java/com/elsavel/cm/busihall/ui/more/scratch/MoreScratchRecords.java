@@ -31,10 +31,10 @@ public class MoreScratchRecords extends MoreShakeHistory {
 	private String awardRecordsPath = "/sactivity/getAwardRecords";
 	/**
 	 * Results arrive through AwardRecordsResponseHandler as the codes handled in onMessage. Case 0
-	 * displays records2.
+	 * displays scratchRecords.
 	 */
 	private ResultCallback callback = new AwardRecordsResponseHandler(this);
-	List<ContentInfo> records2;
+	List<ContentInfo> scratchRecords;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -46,7 +46,7 @@ public class MoreScratchRecords extends MoreShakeHistory {
 	public void onMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
-			showRecords(records2);
+			showRecords(scratchRecords);
 			dismissLoading();
 			break;
 		case 1:
