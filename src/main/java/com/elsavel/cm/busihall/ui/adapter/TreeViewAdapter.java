@@ -62,15 +62,15 @@ public class TreeViewAdapter extends BaseAdapter{
 	public View getView(final int position, View convertView,ViewGroup parent) {
 		// A new row is inflated on every call, so the tick starts from the layout default each
 		// time.
-		View localView = mInflater.inflate(R.layout.optional_item, null);
+		View row = mInflater.inflate(R.layout.optional_item, null);
 		final ViewHolder holder = new ViewHolder();
-		holder.rl = (RelativeLayout) localView.findViewById(R.id.rl);
-		holder.text = (TextView)localView.findViewById(R.id.text);
-		holder.icon = (ImageView)localView.findViewById(R.id.icon);
-		holder.tick = (ImageView)localView.findViewById(R.id.tick);
-		holder.parentid = (TextView)localView.findViewById(R.id.parentid);
+		holder.rl = (RelativeLayout) row.findViewById(R.id.rl);
+		holder.text = (TextView)row.findViewById(R.id.text);
+		holder.icon = (ImageView)row.findViewById(R.id.icon);
+		holder.tick = (ImageView)row.findViewById(R.id.tick);
+		holder.parentid = (TextView)row.findViewById(R.id.parentid);
 		// The indent below is 25 px per level plus one: level 0 gets 25, and level 2 gets 75.
-		localView.setTag(holder);
+		row.setTag(holder);
 		//当前节点级别
 		int currentLevel = mfilelist.get(position).getLevel();
 		//便于节点名称显示 ，每个节点左方留出距离
@@ -156,7 +156,7 @@ public class TreeViewAdapter extends BaseAdapter{
 				}
 			}
 		});
-		return localView;
+		return row;
 	}
 	// 一个Item的内容
 	class ViewHolder{
