@@ -12,7 +12,7 @@ implements android.view.View.OnClickListener
 	public void onClick(View view)
 	{
 		// 8 is View.GONE, which frees the field's space. The flag is cleared along with it.
-		activity.numberEdit.setVisibility(8);
+		activity.numberEdit.setVisibility(View.GONE);
 		activity.needPhoneNumber = false;
 	}
 

@@ -156,7 +156,7 @@ public class RechargeActivitiesResult extends BaseActivity implements
 				shortMessage.setData(Uri.parse("smsto:"
 						+ adInfo.get("code")));
 				shortMessage.putExtra("sms_body", adInfo.get("content"));
-				shortMessage.setFlags(67108864);
+				shortMessage.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(shortMessage);
 				break;
 			}

@@ -26,16 +26,16 @@ implements AdapterView.OnItemClickListener
 		// offer exceeds the current limit: offer to open the data package along with it
 		if (offer.offerLimit > j)
 		{
-			activity.checkBox.setVisibility(0);
+			activity.checkBox.setVisibility(View.VISIBLE);
 			activity.checkBox.setChecked(true);
 			activity.checkBox.setText(String.format("\u5F00\u901A%s\u5143\u79FB\u52A8\u6570\u636E\u6D41\u91CF\u5957\u9910", new Object[] {
 				(new StringBuilder(String.valueOf(offer.offerLimit))).toString()
 			}));
 		} else
 		{
-			// 4 is View.INVISIBLE, so the box keeps its space. An offerLimit equal to count also
+			// INVISIBLE, so the box keeps its space. An offerLimit equal to count also
 			// hides it.
-			activity.checkBox.setVisibility(4);
+			activity.checkBox.setVisibility(View.INVISIBLE);
 		}
 		// selectedIndex is a static field, so the selection outlives this activity.
 		ServiceFeeDetailBill.selectedIndex = i;

@@ -127,8 +127,7 @@ public class ZDYHActivity extends BaseActivity {
         switch (msg.what) {
             case 1:
                 if (response.optBoolean("success")) {
-                    // Visibility 0 is View.VISIBLE and 8 is View.GONE, here and below.
-                    zdyhLayout.setVisibility(0);
+                    zdyhLayout.setVisibility(View.VISIBLE);
                     JSONObject flowObject = response.optJSONObject("data").optJSONObject("flowBill_fee");
                     sumTitle.setText(flowObject.optString("itemName"));
                     sumView.setText(flowObject.optString("totalFee"));
@@ -165,9 +164,9 @@ public class ZDYHActivity extends BaseActivity {
                     // itself.
                     if (itemsArray != null && itemsArray.length() != 0) {
                         // 流量走势图
-                        chartAreaRelative.setVisibility(0);
-                        chartAreaLayout.setVisibility(0);
-                        chartArea.setVisibility(0);
+                        chartAreaRelative.setVisibility(View.VISIBLE);
+                        chartAreaLayout.setVisibility(View.VISIBLE);
+                        chartArea.setVisibility(View.VISIBLE);
                         zztTitle.setText(response.optJSONObject("data").optJSONObject("flowBill_history")
                                 .optString("itemName"));
                         // 清除月份和数值列表
@@ -204,9 +203,9 @@ public class ZDYHActivity extends BaseActivity {
                         chartArea.addView(chartView);
                     } else {
                         // 流量走势图
-                        chartAreaRelative.setVisibility(8);
-                        chartAreaLayout.setVisibility(8);
-                        chartArea.setVisibility(8);
+                        chartAreaRelative.setVisibility(View.GONE);
+                        chartAreaLayout.setVisibility(View.GONE);
+                        chartArea.setVisibility(View.GONE);
                     }
                     // The failure layout appears only when all three item arrays are missing or
                     // empty. Any single non-empty section hides it.
@@ -216,9 +215,9 @@ public class ZDYHActivity extends BaseActivity {
                             || flowBillDetailObject.optJSONArray("items").length() == 0)
                             && (itemsArray == null || itemsArray.length() == 0)) {
 
-                        failLayout.setVisibility(0);
+                        failLayout.setVisibility(View.VISIBLE);
                     } else {
-                        failLayout.setVisibility(8);
+                        failLayout.setVisibility(View.GONE);
                     }
 
                 } else {
@@ -228,7 +227,7 @@ public class ZDYHActivity extends BaseActivity {
                 }
                 break;
             case 2:
-                zdyhLayout.setVisibility(8);
+                zdyhLayout.setVisibility(View.GONE);
                 if (response.optJSONObject("status").optString("msg") != null) {
                     MessageUtil.showToast(ZDYHActivity.this,
                             response.optJSONObject("status").optString("msg"), 1);
@@ -309,7 +308,7 @@ public class ZDYHActivity extends BaseActivity {
         // An empty row list hides the whole detail block. The summary texts above have already
         // been set.
         if (insideDetailItems.length() != 0) {
-            insideDetailLayout.setVisibility(0);
+            insideDetailLayout.setVisibility(View.VISIBLE);
             insideDetailNames.clear();
             insideDetailCounts.clear();
             insideDetailUses.clear();
@@ -330,7 +329,7 @@ public class ZDYHActivity extends BaseActivity {
             insideDetailedList.setAdapter(insideDetailAdapter);
             CommonUtils.measureListHeight(insideDetailedList);
         } else {
-            insideDetailLayout.setVisibility(8);
+            insideDetailLayout.setVisibility(View.GONE);
         }
 
     }
@@ -350,7 +349,7 @@ public class ZDYHActivity extends BaseActivity {
         JSONArray beyondDetailItems = itemsjson.optJSONObject(1).optJSONArray("items");
         // An empty row list hides the second detail block, as in showInsideDetail.
         if (beyondDetailItems.length() != 0) {
-            beyondDetailLayout.setVisibility(0);
+            beyondDetailLayout.setVisibility(View.VISIBLE);
             beyondDetailNames.clear();
             beyondDetailCounts.clear();
             beyondDetailFees.clear();
@@ -365,7 +364,7 @@ public class ZDYHActivity extends BaseActivity {
             beyondDetailedList.setAdapter(beyondDetailAdapter);
             CommonUtils.measureListHeight(beyondDetailedList);
         } else {
-            beyondDetailLayout.setVisibility(8);
+            beyondDetailLayout.setVisibility(View.GONE);
         }
 
     }

@@ -276,8 +276,7 @@ public class CustomHScrollVListview extends HorizontalScrollView{
 				LinearLayout inner = getTextView();
 				TextView tv = (TextView) inner.findViewById(R.id.bill_detail_text_item_text);
 				tv.setLayoutParams(linearParams(columnWidths[i], LayoutParams.WRAP_CONTENT));
-				// 19 = Gravity.LEFT | CENTER_VERTICAL.
-				tv.setGravity(19);
+				tv.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 				tv.setText(titles[i]);
 				tv.setPadding(cellPadding, cellPadding, cellPadding, cellPadding);
 				tv.setTextColor(getResources().getColor(R.color.new_color_second_title_col));
@@ -302,8 +301,7 @@ public class CustomHScrollVListview extends HorizontalScrollView{
 				LinearLayout inner = getTextView();
 				TextView tv = (TextView) inner.findViewById(R.id.bill_detail_text_item_text);
 				tv.setLayoutParams(linearParams(columnWidths[i], LayoutParams.WRAP_CONTENT));
-				// 17 = Gravity.CENTER.
-				tv.setGravity(17);
+				tv.setGravity(Gravity.CENTER);
 				tv.setPadding(cellPadding, itemPaddingVertical, cellPadding, itemPaddingVertical);
 				tv.setTextColor(getResources().getColor(R.color.new_color_title_col));
 				// Cells get ids 0..n-1 after their R.id lookup, so RowAdapter.getView finds a

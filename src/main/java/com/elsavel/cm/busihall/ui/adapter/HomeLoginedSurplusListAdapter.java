@@ -75,7 +75,7 @@ public class HomeLoginedSurplusListAdapter extends BaseAdapter {
 
 		holder.progressBar = (pb);
 		// 0 is View.VISIBLE.
-		holder.progressBar.setVisibility(0);
+		holder.progressBar.setVisibility(View.VISIBLE);
 
 		holder.progressTitle.setText(date.itemTitle);
 		// Shown as "used/total", e.g. "120/500".

@@ -40,7 +40,7 @@ public class ServiceFeeSurplusEditAdapter extends ArrayAdapter<LoginedDate.FreeR
 		// Above SDK 14, rows are recycled. The bar picked by id at inflate time stays with the
 		// view, so its drawable is reset below to the current row's colour. On SDK 14 and lower, a
 		// fresh view is inflated on every call.
-		if (Build.VERSION.SDK_INT > 14) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			if (convertView == null) {
 				convertView = mInflater.inflate(R.layout.service_fee_surplus_list_edit_item, null);
 				viewHolder = new ViewHolder();

@@ -38,7 +38,7 @@ public class SurplusAdapter extends ArrayAdapter<BalanceMessage.Item> {
 		int value = (int) items.get(position).value;
 		// Above SDK 14 rows are recycled. The bar found at inflation stays in the holder, so its
 		// drawable is reset on every bind to match the current value.
-		if (Build.VERSION.SDK_INT > 14) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 	        if (convertView == null) {
 	        	v = inflater.inflate(R.layout.service_fee_surplus_list_edit_item, null);
 	        	holder = new ViewHolder();

@@ -61,15 +61,15 @@ public class MoreClear {
 	 * 
 	 */
 	final void clearCache() {
-		SharedPreferences defSP = context.getSharedPreferences("define", 0);
-		SharedPreferences cityDataSP = context.getSharedPreferences("distric", 0);
+		SharedPreferences defSP = context.getSharedPreferences("define", Context.MODE_PRIVATE);
+		SharedPreferences cityDataSP = context.getSharedPreferences("distric", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = defSP.edit();
 		// commit writes synchronously. The key is overwritten with an empty string, not removed.
 		editor.putString("define", "").commit();
 		editor = cityDataSP.edit();
 		editor.putString("city_data", "").commit();
 		PreferenceManager.getDefaultSharedPreferences(context);
-		context.getSharedPreferences("float_switch", 0).edit().clear().commit();
+		context.getSharedPreferences("float_switch", Context.MODE_PRIVATE).edit().clear().commit();
 		cacheDb.deleteTable("custom_busihall");
 		cacheDb.deleteTable("freeres_t");
 		cacheDb.close();

@@ -459,9 +459,9 @@ public class MoreRoutePlanActivity extends Activity implements
 	}
 
 	private void back() {
-		// Message 504 is sent to the previous page's handler after 500 ms, and then this page
+		// REFRESH_OVERLAY is sent to the previous page's handler after 500 ms, and then this page
 		// closes. Both the title bar arrow and the back key go through this method.
-		MoreGeneralMapActivity.riHandler.sendEmptyMessageDelayed(504, 500);
+		MoreGeneralMapActivity.riHandler.sendEmptyMessageDelayed(MoreGeneralMapActivity.REFRESH_OVERLAY, 500);
 		finish();
 	}
 
