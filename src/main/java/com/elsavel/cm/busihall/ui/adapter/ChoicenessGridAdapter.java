@@ -68,9 +68,8 @@ public class ChoicenessGridAdapter extends BaseAdapter {
             GridViewHolder gridViewHolder = new GridViewHolder();
             gridViewHolder.imageView = (ImageView) view.findViewById(R.id.service_all_busi_gridview_item_imageview);
             gridViewHolder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            // -1 means match parent. The height is 100 times the density, so density 2.0 gives 200
-            // px.
-            gridViewHolder.imageView.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (CommonUtils.getDensity(this.context) * 100.0f)));
+            // The height is 100 times the density, so density 2.0 gives 200 px.
+            gridViewHolder.imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (CommonUtils.getDensity(this.context) * 100.0f)));
             view.setTag(gridViewHolder);
         }
         GridViewHolder holder = (GridViewHolder) view.getTag();
