@@ -8,9 +8,9 @@ import android.view.View;
 class ActivitiesIntroButtonListener implements View.OnClickListener {
 	final ActivitiesIntroActivity activity;
 
-	ActivitiesIntroButtonListener(ActivitiesIntroActivity activitiesintroactivity) {
+	ActivitiesIntroButtonListener(ActivitiesIntroActivity activity) {
 		super();
-		this.activity = activitiesintroactivity;
+		this.activity = activity;
 	}
 
 	@Override

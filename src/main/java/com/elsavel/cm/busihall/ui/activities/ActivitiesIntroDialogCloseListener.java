@@ -8,9 +8,9 @@ import android.view.View;
 class ActivitiesIntroDialogCloseListener implements View.OnClickListener {
 	final ActivitiesIntroActivity activity;
 
-	ActivitiesIntroDialogCloseListener(ActivitiesIntroActivity activitiesintroactivity) {
+	ActivitiesIntroDialogCloseListener(ActivitiesIntroActivity activity) {
 		super();
-		this.activity = activitiesintroactivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -11,9 +11,9 @@ import com.elsavel.cm.busihall.ui.LoginActivityWithShortMessage;
 class ActivitiesIntroDialogLoginListener implements View.OnClickListener {
 	final ActivitiesIntroActivity activity;
 
-	ActivitiesIntroDialogLoginListener(ActivitiesIntroActivity activitiesintroactivity) {
+	ActivitiesIntroDialogLoginListener(ActivitiesIntroActivity activity) {
 		super();
-		this.activity = activitiesintroactivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,9 +8,9 @@ import android.view.View;
 class ActivitiesIntroHideListener implements View.OnClickListener {
 	final ActivitiesIntroActivity activity;
 
-	ActivitiesIntroHideListener(ActivitiesIntroActivity activitiesintroactivity) {
+	ActivitiesIntroHideListener(ActivitiesIntroActivity activity) {
 		super();
-		this.activity = activitiesintroactivity;
+		this.activity = activity;
 	}
 
 	@Override

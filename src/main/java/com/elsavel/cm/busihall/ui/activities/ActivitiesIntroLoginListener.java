@@ -12,9 +12,9 @@ import com.elsavel.cm.busihall.ui.LoginActivityWithShortMessage;
 class ActivitiesIntroLoginListener implements View.OnClickListener {
 	final ActivitiesIntroActivity activity;
 
-	ActivitiesIntroLoginListener(ActivitiesIntroActivity activitiesintroactivity) {
+	ActivitiesIntroLoginListener(ActivitiesIntroActivity activity) {
 		super();
-		this.activity = activitiesintroactivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -13,9 +13,9 @@ import com.elsavel.cm.busihall.ui.LoginActivityWithShortMessage;
 class ActivitiesIntroLoginSourceListener implements View.OnClickListener {
 	final ActivitiesIntroActivity activity;
 
-	ActivitiesIntroLoginSourceListener(ActivitiesIntroActivity activitiesintroactivity) {
+	ActivitiesIntroLoginSourceListener(ActivitiesIntroActivity activity) {
 		super();
-		this.activity = activitiesintroactivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -16,7 +16,7 @@ class ActivityClickListener implements View.OnClickListener {
 
     final ActivitiesAwardUsersActivity activity;
 
-    ActivityClickListener(ActivitiesAwardUsersActivity activityawardusersactivity) {
-        activity = activityawardusersactivity;
+    ActivityClickListener(ActivitiesAwardUsersActivity activity) {
+        this.activity = activity;
     }
 }

@@ -42,9 +42,9 @@ class AwardUsersResponseCallback
                     return;
                 }
             }
-            catch (JSONException jsonexception)
+            catch (JSONException e)
             {
-                jsonexception.printStackTrace();
+                e.printStackTrace();
             }
             // null from parseResponse means the body could not be parsed and maps to the
             // JSON-parse error string.
@@ -90,8 +90,8 @@ class AwardUsersResponseCallback
         return (new SessionExpiryChecker(context)).isSessionExpired(jsonobject);
     }
 
-    AwardUsersResponseCallback(ActivitiesAwardUsersActivity awardusersactivity)
+    AwardUsersResponseCallback(ActivitiesAwardUsersActivity activity)
     {
-        activity = awardusersactivity;
+        this.activity = activity;
     }
 }

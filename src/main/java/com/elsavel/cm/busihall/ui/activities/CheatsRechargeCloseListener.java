@@ -8,9 +8,9 @@ import android.view.View;
 class CheatsRechargeCloseListener implements View.OnClickListener {
 	final CheatsRecharge activity;
 
-	CheatsRechargeCloseListener(CheatsRecharge cheatsrecharge) {
+	CheatsRechargeCloseListener(CheatsRecharge activity) {
 		super();
-		this.activity = cheatsrecharge;
+		this.activity = activity;
 	}
 
 	@Override

@@ -11,9 +11,9 @@ import com.elsavel.cm.busihall.ui.LoginActivityWithShortMessage;
 class CheatsRechargeLoginListener implements View.OnClickListener {
 	final CheatsRecharge activity;
 
-	CheatsRechargeLoginListener(CheatsRecharge cheatsrecharge) {
+	CheatsRechargeLoginListener(CheatsRecharge activity) {
 		super();
-		this.activity = cheatsrecharge;
+		this.activity = activity;
 	}
 
 	@Override

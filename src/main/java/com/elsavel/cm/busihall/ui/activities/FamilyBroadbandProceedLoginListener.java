@@ -12,9 +12,9 @@ import com.elsavel.cm.busihall.ui.LoginActivityWithShortMessage;
 class FamilyBroadbandProceedLoginListener implements View.OnClickListener {
 	final familyBroadbandProceedActivity2 activity;
 
-	FamilyBroadbandProceedLoginListener(familyBroadbandProceedActivity2 familybroadbandproceedactivity2) {
+	FamilyBroadbandProceedLoginListener(familyBroadbandProceedActivity2 activity) {
 		super();
-		this.activity = familybroadbandproceedactivity2;
+		this.activity = activity;
 	}
 
 	@Override

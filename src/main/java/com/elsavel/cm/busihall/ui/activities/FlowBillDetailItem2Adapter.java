@@ -15,9 +15,9 @@ import java.util.List;
 class FlowBillDetailItem2Adapter extends BaseListAdapter<ServiceInfo2> {
 	final FlowBillActivity activity;
 
-	FlowBillDetailItem2Adapter(FlowBillActivity flowbillactivity, Context context, List<ServiceInfo2> list, int layout) {
+	FlowBillDetailItem2Adapter(FlowBillActivity activity, Context context, List<ServiceInfo2> list, int layout) {
 		super(context, list, layout);
-		this.activity = flowbillactivity;
+		this.activity = activity;
 	}
 
 	@Override

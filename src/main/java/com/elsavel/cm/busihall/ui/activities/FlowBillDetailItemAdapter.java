@@ -16,9 +16,9 @@ import java.util.List;
 class FlowBillDetailItemAdapter extends BaseListAdapter<ServiceInfo2> {
 	final FlowBillActivity activity;
 
-	FlowBillDetailItemAdapter(FlowBillActivity flowbillactivity, Context context, List<ServiceInfo2> list, int layout) {
+	FlowBillDetailItemAdapter(FlowBillActivity activity, Context context, List<ServiceInfo2> list, int layout) {
 		super(context, list, layout);
-		this.activity = flowbillactivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,9 +8,9 @@ import android.view.View;
 class FlowBillRefreshListener implements View.OnClickListener {
 	final FlowBillActivity activity;
 
-	FlowBillRefreshListener(FlowBillActivity flowbillactivity) {
+	FlowBillRefreshListener(FlowBillActivity activity) {
 		super();
-		this.activity = flowbillactivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.view.View;
 class HappyLifeActionClickListener implements android.view.View.OnClickListener {
     final HappyLifeActivities activity;
 
-    HappyLifeActionClickListener(HappyLifeActivities happylifeactivities) {
-        activity = happylifeactivities;
+    HappyLifeActionClickListener(HappyLifeActivities activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class HappyLifeDismissDialogClickListener implements View.OnClickListener {
     final HappyLifeActivities activity;
 
-    HappyLifeDismissDialogClickListener(HappyLifeActivities happylifeactivities) {
-        activity = happylifeactivities;
+    HappyLifeDismissDialogClickListener(HappyLifeActivities activity) {
+        this.activity = activity;
     }
 
     @Override

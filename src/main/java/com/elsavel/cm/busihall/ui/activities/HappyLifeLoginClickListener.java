@@ -8,8 +8,8 @@ import com.elsavel.cm.busihall.ui.LoginActivityWithShortMessage;
 class HappyLifeLoginClickListener implements View.OnClickListener {
     final HappyLifeActivities activity;
 
-    HappyLifeLoginClickListener(HappyLifeActivities happylifeactivities) {
-        activity = happylifeactivities;
+    HappyLifeLoginClickListener(HappyLifeActivities activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -19,9 +19,9 @@ class HappyLifeMessageRetryClickListener
         activity.checkGoOnPay(message);
     }
 
-    HappyLifeMessageRetryClickListener(HappyLifeActivities happylifeactivities, String s)
+    HappyLifeMessageRetryClickListener(HappyLifeActivities activity, String s)
     {
-        activity = happylifeactivities;
+        this.activity = activity;
         message = s;
     }
 }

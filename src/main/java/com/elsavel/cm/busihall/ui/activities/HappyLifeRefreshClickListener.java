@@ -5,8 +5,8 @@ import android.view.View;
 class HappyLifeRefreshClickListener implements View.OnClickListener {
     final HappyLifeActivities activity;
 
-    HappyLifeRefreshClickListener(HappyLifeActivities happylifeactivities) {
-        activity = happylifeactivities;
+    HappyLifeRefreshClickListener(HappyLifeActivities activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -19,9 +19,9 @@ class HappyLifeStringRetryClickListener
         activity.checkGoOnPay(message);
     }
 
-    HappyLifeStringRetryClickListener(HappyLifeActivities happylifeactivities, String s)
+    HappyLifeStringRetryClickListener(HappyLifeActivities activity, String s)
     {
-        activity = happylifeactivities;
+        this.activity = activity;
         message = s;
     }
 }

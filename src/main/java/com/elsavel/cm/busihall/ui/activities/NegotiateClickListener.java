@@ -5,8 +5,8 @@ import android.view.View;
 class NegotiateClickListener implements android.view.View.OnClickListener {
     final NegotiateActivity activity;
 
-    NegotiateClickListener(NegotiateActivity negotiateactivity) {
-        activity = negotiateactivity;
+    NegotiateClickListener(NegotiateActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class NegotiateDismissDialogClickListener implements android.view.View.OnClickListener {
     final NegotiateActivity activity;
 
-    NegotiateDismissDialogClickListener(NegotiateActivity negotiateactivity) {
-        activity = negotiateactivity;
+    NegotiateDismissDialogClickListener(NegotiateActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.elsavel.cm.busihall.ui.LoginActivityWithShortMessage;
 class NegotiateLoginClickListener implements View.OnClickListener {
     final NegotiateActivity activity;
 
-    NegotiateLoginClickListener(NegotiateActivity negotiateactivity) {
-        activity = negotiateactivity;
+    NegotiateLoginClickListener(NegotiateActivity activity) {
+        this.activity = activity;
     }
 
     @Override

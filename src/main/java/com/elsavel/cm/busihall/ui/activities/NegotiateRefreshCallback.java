@@ -15,8 +15,8 @@ class NegotiateRefreshCallback
         activity.loader.sendEmptyMessage(1);
     }
 
-    NegotiateRefreshCallback(NegotiateActivity negotiateactivity)
+    NegotiateRefreshCallback(NegotiateActivity activity)
     {
-        activity = negotiateactivity;
+        this.activity = activity;
     }
 }

@@ -16,9 +16,9 @@ class NegotiateResponseCallback
 
     final NegotiateActivity activity;
 
-    NegotiateResponseCallback(NegotiateActivity negotiateactivity)
+    NegotiateResponseCallback(NegotiateActivity activity)
     {
-        activity = negotiateactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -41,9 +41,9 @@ class NegotiateResponseCallback
                     return;
                 }
             }
-            catch (JSONException jsonexception)
+            catch (JSONException e)
             {
-                jsonexception.printStackTrace();
+                e.printStackTrace();
                 activity.loader.sendEmptyMessage(0);
                 return;
             }

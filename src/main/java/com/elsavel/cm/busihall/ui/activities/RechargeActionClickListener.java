@@ -16,8 +16,8 @@ implements android.view.View.OnClickListener
 		activity.finishWithRedirect();
 	}
 
-	RechargeActionClickListener(RechargeActivities rechargeactivities)
+	RechargeActionClickListener(RechargeActivities activity)
 	{
-		activity = rechargeactivities;
+		this.activity = activity;
 	}
 }

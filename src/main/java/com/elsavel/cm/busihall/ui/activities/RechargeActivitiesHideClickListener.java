@@ -16,8 +16,8 @@ implements android.view.View.OnClickListener
 		activity.needPhoneNumber = false;
 	}
 
-	RechargeActivitiesHideClickListener(RechargeActivitiesActivity rechargeactivitiesactivity)
+	RechargeActivitiesHideClickListener(RechargeActivitiesActivity activity)
 	{
-		activity = rechargeactivitiesactivity;
+		this.activity = activity;
 	}
 }

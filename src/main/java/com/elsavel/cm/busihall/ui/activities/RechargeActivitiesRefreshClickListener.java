@@ -21,8 +21,8 @@ implements android.view.View.OnClickListener
 		catch (Exception exception) { }
 	}
 
-	RechargeActivitiesRefreshClickListener(RechargeActivitiesActivity rechargeactivitiesactivity)
+	RechargeActivitiesRefreshClickListener(RechargeActivitiesActivity activity)
 	{
-		activity = rechargeactivitiesactivity;
+		this.activity = activity;
 	}
 }

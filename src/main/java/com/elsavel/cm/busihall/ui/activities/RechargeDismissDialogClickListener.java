@@ -19,8 +19,8 @@ implements android.view.View.OnClickListener
 		}
 	}
 
-	RechargeDismissDialogClickListener(RechargeActivities rechargeactivities)
+	RechargeDismissDialogClickListener(RechargeActivities activity)
 	{
-		activity = rechargeactivities;
+		this.activity = activity;
 	}
 }

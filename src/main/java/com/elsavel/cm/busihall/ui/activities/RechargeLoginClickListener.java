@@ -24,8 +24,8 @@ implements android.view.View.OnClickListener
 		activity.finish();
 	}
 
-	RechargeLoginClickListener(RechargeActivities rechargeactivities)
+	RechargeLoginClickListener(RechargeActivities activity)
 	{
-		activity = rechargeactivities;
+		this.activity = activity;
 	}
 }

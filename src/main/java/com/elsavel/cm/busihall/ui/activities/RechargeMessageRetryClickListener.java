@@ -19,9 +19,9 @@ implements android.view.View.OnClickListener
 		activity.checkPayStatus(message);
 	}
 
-	RechargeMessageRetryClickListener(RechargeActivities rechargeactivities, String s)
+	RechargeMessageRetryClickListener(RechargeActivities activity, String s)
 	{
-		activity = rechargeactivities;
+		this.activity = activity;
 		message = s;
 	}
 }

@@ -43,8 +43,8 @@ implements AdapterView.OnItemClickListener
 		activity.offerAdapter.notifyDataSetChanged();
 	}
 
-	RechargeOfferItemClickListener(RechargeActivities rechargeactivities)
+	RechargeOfferItemClickListener(RechargeActivities activity)
 	{
-		activity = rechargeactivities;
+		this.activity = activity;
 	}
 }

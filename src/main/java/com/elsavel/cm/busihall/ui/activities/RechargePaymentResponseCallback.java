@@ -16,9 +16,9 @@ implements ResultCallback
 
 	final RechargeActivities activity;
 
-	RechargePaymentResponseCallback(RechargeActivities rechargeactivities)
+	RechargePaymentResponseCallback(RechargeActivities activity)
 	{
-		activity = rechargeactivities;
+		this.activity = activity;
 	}
 
 	@Override
@@ -51,9 +51,9 @@ implements ResultCallback
 				message.obj = status.optString("msg");
 				activity.helper.sendMessage(message);
 			}
-			catch (JSONException jsonexception)
+			catch (JSONException e)
 			{
-				jsonexception.printStackTrace();
+				e.printStackTrace();
 				// A malformed body sends what 1, the same as a transport failure.
 				activity.helper.sendEmptyMessage(1);
 			}

@@ -15,8 +15,8 @@ implements ErrorCallback
 		activity.helper.sendEmptyMessage(1);
 	}
 
-	RechargeRefreshCallback(RechargeActivities rechargeactivities)
+	RechargeRefreshCallback(RechargeActivities activity)
 	{
-		activity = rechargeactivities;
+		this.activity = activity;
 	}
 }

@@ -18,8 +18,8 @@ implements android.view.View.OnClickListener
 		activity.dismissLoading();
 	}
 
-	RechargeRefreshClickListener(RechargeActivities rechargeactivities)
+	RechargeRefreshClickListener(RechargeActivities activity)
 	{
-		activity = rechargeactivities;
+		this.activity = activity;
 	}
 }

@@ -19,9 +19,9 @@ implements ResultCallback
 
 	final RechargeActivities activity;
 
-	RechargeResponseCallback(RechargeActivities rechargeactivities)
+	RechargeResponseCallback(RechargeActivities activity)
 	{
-		activity = rechargeactivities;
+		this.activity = activity;
 	}
 
 	@Override
@@ -103,10 +103,10 @@ implements ResultCallback
 					activity.helper.sendMessage(message);
 				}
 			}
-			catch (JSONException jsonexception)
+			catch (JSONException e)
 			{
 				// A malformed body is logged and reported as a failure.
-				jsonexception.printStackTrace();
+				e.printStackTrace();
 				activity.helper.sendEmptyMessage(1);
 			}
 			return;

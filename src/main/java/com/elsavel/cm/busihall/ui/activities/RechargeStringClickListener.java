@@ -21,9 +21,9 @@ implements android.view.View.OnClickListener
 		activity.helper.sendMessage(msg);
 	}
 
-	RechargeStringClickListener(RechargeActivities rechargeactivities, String s)
+	RechargeStringClickListener(RechargeActivities activity, String s)
 	{
-		activity = rechargeactivities;
+		this.activity = activity;
 		message = s;
 	}
 }

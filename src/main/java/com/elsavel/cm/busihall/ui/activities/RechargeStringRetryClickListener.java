@@ -18,9 +18,9 @@ implements android.view.View.OnClickListener
 		activity.checkPayStatus(message);
 	}
 
-	RechargeStringRetryClickListener(RechargeActivities rechargeactivities, String s)
+	RechargeStringRetryClickListener(RechargeActivities activity, String s)
 	{
-		activity = rechargeactivities;
+		this.activity = activity;
 		message = s;
 	}
 }

@@ -76,9 +76,9 @@ class Step2ResponseCallback
                         }
                 }
             }
-            catch (JSONException jsonexception)
+            catch (JSONException e)
             {
-                jsonexception.printStackTrace();
+                e.printStackTrace();
                 Message message = activity.loader.obtainMessage();
                 message.what = 1;
                 message.obj = activity.getString(R.string.exception_json_parse);
