@@ -1,5 +1,6 @@
 package com.elsavel.cm.busihall.ui.activities;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 import com.elsavel.cm.busihall.ui.custom.MessageUtil;
@@ -11,11 +12,11 @@ implements CompoundButton.OnCheckedChangeListener
 	final RechargeActivities activity;
 
 	@Override
-	public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 	{
-		// 0 is View.VISIBLE. Unchecking a visible box disables the next button and shows a toast.
+		// Unchecking a visible box disables the next button and shows a toast.
 		// A hidden box, or a checked one, always leaves the button enabled.
-		if (compoundbutton.getVisibility() == 0 && !flag)
+		if (buttonView.getVisibility() == View.VISIBLE && !isChecked)
 		{
 			activity.nextButton.setClickable(false);
 			activity.nextButton.setBackgroundResource(com.sh.cm.busihall.R.drawable.common_main_btn_b_false_style);
@@ -27,8 +28,8 @@ implements CompoundButton.OnCheckedChangeListener
 		}
 	}
 
-	RechargeCheckedChangeListener(RechargeActivities rechargeactivities)
+	RechargeCheckedChangeListener(RechargeActivities activity)
 	{
-		activity = rechargeactivities;
+		this.activity = activity;
 	}
 }
