@@ -11,7 +11,7 @@ implements android.view.View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		// 8 is View.GONE, which frees the field's space. The flag is cleared along with it.
+		// GONE frees the field's space. The flag is cleared along with it.
 		activity.numberEdit.setVisibility(View.GONE);
 		activity.needPhoneNumber = false;
 	}

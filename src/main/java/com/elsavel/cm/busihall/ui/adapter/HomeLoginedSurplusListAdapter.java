@@ -74,7 +74,6 @@ public class HomeLoginedSurplusListAdapter extends BaseAdapter {
 		}
 
 		holder.progressBar = (pb);
-		// 0 is View.VISIBLE.
 		holder.progressBar.setVisibility(View.VISIBLE);
 
 		holder.progressTitle.setText(date.itemTitle);

@@ -135,10 +135,10 @@ public class TreeViewAdapter extends BaseAdapter{
 						riHandler.sendEmptyMessage(0);
 					}
 				}else{
-					// 0 is View.VISIBLE. Ticking a leaf clears the tick on every node with the
+					// Ticking a leaf clears the tick on every node with the
 					// same parent, so only one choice per parent stays ticked. Unticking sends no
 					// message.
-					if (holder.tick.getVisibility() != 0) {
+					if (holder.tick.getVisibility() != View.VISIBLE) {
 						for (PackageElement p : PhonePackageOptionalActivity.mPdfOutlines) {
 							//与之平行的节点Tick全部为false
 							if (p.getParent().equals(holder.parentid.getText())) {
