@@ -13,8 +13,8 @@ class RechargeOpenImageCallback implements ImageLoader2.ImageLoadCallback {
     }
 
     @Override
-    public void onImageLoaded(Drawable drawable, String value1) {
-        // Shown only once a drawable arrives, set as the background; value1 is not used.
+    public void onImageLoaded(Drawable drawable, String url) {
+        // Shown only once a drawable arrives, set as the background; url is not used.
         this.activity.adImage.setBackgroundDrawable(drawable);
         this.activity.adImage.setVisibility(View.VISIBLE);
     }

@@ -15,7 +15,7 @@ class RechargeResultImageCallback implements ImageLoader2.ImageLoadCallback {
     }
 
     @Override
-    public void onImageLoaded(Drawable drawable, String value1) {
+    public void onImageLoaded(Drawable drawable, String url) {
         // Height is 150 dp in pixels, e.g. density 2.0 gives 300 px; setMargins takes raw pixels,
         // so the 10/20/10 margins do not scale.
         LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(

@@ -56,27 +56,27 @@ class ActionClickListener implements View.OnClickListener {
                 owner.handler.sendMessage(message);
             } else {
                 // Other modes read "code" from offerList entry listIndex, which must exist.
-                String str = ServiceBusinessDetail.offerList.get(owner.listIndex).get("code");
-                if (CommonUtils.isDigitsOnly(str)) {
+                String code = ServiceBusinessDetail.offerList.get(owner.listIndex).get("code");
+                if (CommonUtils.isDigitsOnly(code)) {
                     // "0" sends 257. "1", "3" and "9" send 256 with the code in arg1. "2" and all
                     // other digit strings send nothing.
-                    if (str.equals("0")) {
+                    if (code.equals("0")) {
                         Message message = owner.handler.obtainMessage();
                         message.arg1 = 0;
                         message.what = 257;
                         owner.handler.sendMessage(message);
-                    } else if (str.equals("1")) {
+                    } else if (code.equals("1")) {
                         Message message = owner.handler.obtainMessage();
                         message.arg1 = 1;
                         message.what = 256;
                         owner.handler.sendMessage(message);
-                    } else if (!str.equals("2")) {
-                        if (str.equals("3")) {
+                    } else if (!code.equals("2")) {
+                        if (code.equals("3")) {
                             Message message = owner.handler.obtainMessage();
                             message.arg1 = 3;
                             message.what = 256;
                             owner.handler.sendMessage(message);
-                        } else if (!"4".equals(str) && !"5".equals(str) && !"6".equals(str) && !"7".equals(str) && !"8".equals(str) && "9".equals(str)) {
+                        } else if (!"4".equals(code) && !"5".equals(code) && !"6".equals(code) && !"7".equals(code) && !"8".equals(code) && "9".equals(code)) {
                             Message message = owner.handler.obtainMessage();
                             message.arg1 = 9;
                             message.what = 256;
@@ -86,7 +86,7 @@ class ActionClickListener implements View.OnClickListener {
                 } else {
                     // A code that is not all digits is sent unchanged as obj, with what 256.
                     Message message = owner.handler.obtainMessage();
-                    message.obj = str;
+                    message.obj = code;
                     message.what = 256;
                     owner.handler.sendMessage(message);
                 }
@@ -126,25 +126,25 @@ class ActionClickListener implements View.OnClickListener {
                 message.arg2 = 2;
                 owner.handler.sendMessage(message);
             } else {
-                String str = ServiceBusinessDetail.offerList.get(owner.listIndex).get("code");
-                if (CommonUtils.isDigitsOnly(str)) {
-                    if (str.equals("0")) {
+                String code = ServiceBusinessDetail.offerList.get(owner.listIndex).get("code");
+                if (CommonUtils.isDigitsOnly(code)) {
+                    if (code.equals("0")) {
                         Message message = owner.handler.obtainMessage();
                         message.arg1 = 0;
                         message.what = 257;
                         owner.handler.sendMessage(message);
-                    } else if (str.equals("1")) {
+                    } else if (code.equals("1")) {
                         Message message = owner.handler.obtainMessage();
                         message.arg1 = 1;
                         message.what = 256;
                         owner.handler.sendMessage(message);
-                    } else if (!str.equals("2")) {
-                        if (str.equals("3")) {
+                    } else if (!code.equals("2")) {
+                        if (code.equals("3")) {
                             Message message = owner.handler.obtainMessage();
                             message.arg1 = 3;
                             message.what = 256;
                             owner.handler.sendMessage(message);
-                        } else if (!"4".equals(str) && !"5".equals(str) && !"6".equals(str) && !"7".equals(str) && !"8".equals(str) && "9".equals(str)) {
+                        } else if (!"4".equals(code) && !"5".equals(code) && !"6".equals(code) && !"7".equals(code) && !"8".equals(code) && "9".equals(code)) {
                             Message message = owner.handler.obtainMessage();
                             message.arg1 = 9;
                             message.what = 256;
@@ -153,7 +153,7 @@ class ActionClickListener implements View.OnClickListener {
                     }
                 } else {
                     Message message = owner.handler.obtainMessage();
-                    message.obj = str;
+                    message.obj = code;
                     message.what = 256;
                     owner.handler.sendMessage(message);
                 }

@@ -125,9 +125,9 @@ public class BusinessListAdapter extends BaseAdapter {
      * Same load as the icon branch, except DrawableCallback gets the target view directly instead
      * of looking it up by tag.
      */
-    protected void loadIcon(String str, ImageView imageView) {
-        if (!TextUtils.isEmpty(str)) {
-            Drawable drawable = imageLoader.loadDrawable(str, new DrawableCallback(this, imageView));
+    protected void loadIcon(String url, ImageView imageView) {
+        if (!TextUtils.isEmpty(url)) {
+            Drawable drawable = imageLoader.loadDrawable(url, new DrawableCallback(this, imageView));
             if (drawable != null) {
                 imageView.setImageDrawable(drawable);
             } else {

@@ -43,28 +43,28 @@ class ConfirmClickListener implements View.OnClickListener {
             this.owner.owner.handler.sendMessage(message);
         } else {
             // offerList entry listIndex must exist.
-            String str = ServiceBusinessDetail.offerList.get(this.owner.owner.listIndex).get("code");
-            if (CommonUtils.isDigitsOnly(str)) {
+            String code = ServiceBusinessDetail.offerList.get(this.owner.owner.listIndex).get("code");
+            if (CommonUtils.isDigitsOnly(code)) {
                 // Same mapping as in ActionClickListener: "0" sends 257, and "1", "3" and "9" send
                 // 256 with the code in arg1. Other digit strings send nothing, and non-digit codes
                 // are sent as obj.
-                if (str.equals("0")) {
+                if (code.equals("0")) {
                     Message message = this.owner.owner.handler.obtainMessage();
                     message.arg1 = 0;
                     message.what = 257;
                     this.owner.owner.handler.sendMessage(message);
-                } else if (str.equals("1")) {
+                } else if (code.equals("1")) {
                     Message message = this.owner.owner.handler.obtainMessage();
                     message.arg1 = 1;
                     message.what = 256;
                     this.owner.owner.handler.sendMessage(message);
-                } else if (!str.equals("2")) {
-                    if (str.equals("3")) {
+                } else if (!code.equals("2")) {
+                    if (code.equals("3")) {
                         Message message = this.owner.owner.handler.obtainMessage();
                         message.arg1 = 3;
                         message.what = 256;
                         this.owner.owner.handler.sendMessage(message);
-                    } else if (!"4".equals(str) && !"5".equals(str) && !"6".equals(str) && !"7".equals(str) && !"8".equals(str) && "9".equals(str)) {
+                    } else if (!"4".equals(code) && !"5".equals(code) && !"6".equals(code) && !"7".equals(code) && !"8".equals(code) && "9".equals(code)) {
                         Message message = this.owner.owner.handler.obtainMessage();
                         message.arg1 = 9;
                         message.what = 256;
@@ -73,7 +73,7 @@ class ConfirmClickListener implements View.OnClickListener {
                 }
             } else {
                 Message message = this.owner.owner.handler.obtainMessage();
-                message.obj = str;
+                message.obj = code;
                 message.what = 256;
                 this.owner.owner.handler.sendMessage(message);
             }

@@ -17,8 +17,8 @@ class ListImageCallback implements ImageLoader2.ImageLoadCallback {
     }
 
     @Override
-    public void onImageLoaded(Drawable drawable, String str) {
-        ImageView imageView = (ImageView) this.owner.listView.findViewWithTag(str);
+    public void onImageLoaded(Drawable drawable, String url) {
+        ImageView imageView = (ImageView) this.owner.listView.findViewWithTag(url);
         if (imageView != null) {
             imageView.setImageDrawable(drawable);
         }

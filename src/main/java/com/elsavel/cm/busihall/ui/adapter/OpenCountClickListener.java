@@ -52,26 +52,26 @@ class OpenCountClickListener implements View.OnClickListener {
         } else {
             // offerList entry listIndex must exist. The mapping below matches
             // ConfirmClickListener.
-            String str = ServiceBusinessDetail.offerList.get(owner.owner.listIndex).get("code");
-            if (CommonUtils.isDigitsOnly(str)) {
-                if (str.equals("0")) {
+            String code = ServiceBusinessDetail.offerList.get(owner.owner.listIndex).get("code");
+            if (CommonUtils.isDigitsOnly(code)) {
+                if (code.equals("0")) {
                     Message message = owner.owner.handler.obtainMessage();
                     message.arg1 = 0;
                     message.what = 257;
                     owner.owner.handler.sendMessage(message);
-                } else if (str.equals("1")) {
+                } else if (code.equals("1")) {
                     Message message = owner.owner.handler.obtainMessage();
                     message.arg1 = 1;
                     message.what = 256;
                     owner.owner.handler.sendMessage(message);
-                } else if (!str.equals("2")) {
-                    if (str.equals("3")) {
+                } else if (!code.equals("2")) {
+                    if (code.equals("3")) {
                         Message message = owner.owner.handler.obtainMessage();
                         message.arg1 = 3;
                         message.what = 256;
                         owner.owner.handler.sendMessage(message);
-                    } else if (!"4".equals(str) && !"5".equals(str) && !"6".equals(str) &&
-                            !"7".equals(str) && !"8".equals(str) && "9".equals(str)) {
+                    } else if (!"4".equals(code) && !"5".equals(code) && !"6".equals(code) &&
+                            !"7".equals(code) && !"8".equals(code) && "9".equals(code)) {
                         Message message = owner.owner.handler.obtainMessage();
                         message.arg1 = 9;
                         message.what = 256;
@@ -80,7 +80,7 @@ class OpenCountClickListener implements View.OnClickListener {
                 }
             } else {
                 Message message = owner.owner.handler.obtainMessage();
-                message.obj = str;
+                message.obj = code;
                 message.what = 256;
                 owner.owner.handler.sendMessage(message);
             }
