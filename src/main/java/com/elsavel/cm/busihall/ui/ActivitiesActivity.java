@@ -128,7 +128,7 @@ public class ActivitiesActivity extends BaseActivity implements View.OnClickList
 	private String pullFlag = "false";
 	private HashMap<String, ArrayList<HashMap<String, String>>> activityItems = new HashMap<String, ArrayList<HashMap<String, String>>>();
 
-	ElsaVelApplication app3;
+	ElsaVelApplication app;
 	private BadgeView badgeView;
 	private TextView activitiesIcon;
 
@@ -136,7 +136,7 @@ public class ActivitiesActivity extends BaseActivity implements View.OnClickList
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_activities);
-		app3 = (ElsaVelApplication) getApplication();
+		app = (ElsaVelApplication) getApplication();
 		data = (HomeConfig) app.getSessionData().get("splash_data");
 		if (null == data) {
 			data = BeanHolder.getBean();
@@ -242,10 +242,10 @@ public class ActivitiesActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void refreshLeftMenu() {
 		if (isLoggedIn()) {
-			String loginNum = (String) app3.getSessionData().get("currentLoginNumber");
+			String loginNum = (String) app.getSessionData().get("currentLoginNumber");
 			loginNum = MaskUtils.maskMiddle(loginNum);
 			phoneNumberText.setText(loginNum + ",您好！");
-			MenuItem2 homeData = (MenuItem2) app3.getSessionData().get("homeData");
+			MenuItem2 homeData = (MenuItem2) app.getSessionData().get("homeData");
 			packageText.setVisibility(View.VISIBLE);
 			packageText.setText(homeData.detail.packageName);
 			usableBalanceText.setText(homeData.detail.usableBalance);
@@ -686,7 +686,7 @@ public class ActivitiesActivity extends BaseActivity implements View.OnClickList
 		JSONObject body = new JSONObject();
 		// Produces {"body":{"mobileNo":<current number>}}. If put throws, the result may be "{}".
 		try {
-			body.put("mobileNo", app3.getSessionData().get("currentLoginNumber"));
+			body.put("mobileNo", app.getSessionData().get("currentLoginNumber"));
 			json.put("body", body);
 
 		} catch (JSONException e) {
@@ -701,11 +701,11 @@ public class ActivitiesActivity extends BaseActivity implements View.OnClickList
 			activitiesIcon.setBackgroundResource(R.drawable.home_log_icon);
 			// Counters keep their previous values when the session has no entry. Example: msgNum 2
 			// and mailNum 3 give a badge reading "5". A zero total shows no badge.
-			if (null != app3.getSessionData().get("mailNum")) {
-				mailNum = (Integer) app3.getSessionData().get("mailNum");
+			if (null != app.getSessionData().get("mailNum")) {
+				mailNum = (Integer) app.getSessionData().get("mailNum");
 			}
-			if (null != app3.getSessionData().get("msgNum")) {
-				msgNum = (Integer) app3.getSessionData().get("msgNum");
+			if (null != app.getSessionData().get("msgNum")) {
+				msgNum = (Integer) app.getSessionData().get("msgNum");
 			}
 
 			int num = msgNum + mailNum;
@@ -736,16 +736,16 @@ public class ActivitiesActivity extends BaseActivity implements View.OnClickList
 		if (null != badgeView) {
 			badgeView.hide();
 		}
-		app3.getSessionData().put("isLogin", false);
-		app3.getSessionData().remove("msgNum");
-		app3.getSessionData().remove("mailNum");
-		app3.getSessionData().remove("currentLoginNumber");
-		app3.getSessionData().remove("homeData");
-		app3.getSessionData().remove("user_package_info");
-		app3.getSessionData().remove("exchangeList");
-		app3.getSessionData().remove("bind_status");
+		app.getSessionData().put("isLogin", false);
+		app.getSessionData().remove("msgNum");
+		app.getSessionData().remove("mailNum");
+		app.getSessionData().remove("currentLoginNumber");
+		app.getSessionData().remove("homeData");
+		app.getSessionData().remove("user_package_info");
+		app.getSessionData().remove("exchangeList");
+		app.getSessionData().remove("bind_status");
 
-		app3.getSessionData().remove("recharge_number");
+		app.getSessionData().remove("recharge_number");
 
 		TitleBar.drawableCache.clear();
 		PointExchangeFragment.currentScore = String.valueOf(0);

@@ -44,7 +44,7 @@ public class HomeCustom extends BaseActivity {
 	/** 全部条目数据 **/
 	private List<String> displayItems = null;
 	/** 启动页数据 **/
-	private HomeConfig splashData3;
+	private HomeConfig splashData;
 
 	/** 大标签名称 **/
 	private List<String> labels = new ArrayList<String>();
@@ -63,7 +63,7 @@ public class HomeCustom extends BaseActivity {
 	private HandlerManager.CallbackHandler handler;
 	private ArrayList<String> extraItems = new ArrayList<String>();
 	private ArrayList<String> currentItems = null;
-	private ElsaVelApplication app4;
+	private ElsaVelApplication app;
 	private CacheDatabase dataHelper;
 	private List<String> savedItems = new ArrayList<String>();
 	private Map<String, String> savedItemMap = new HashMap<String, String>();
@@ -76,14 +76,14 @@ public class HomeCustom extends BaseActivity {
 		prefs = getSharedPreferences("define", android.content.Context.MODE_PRIVATE);
 		currentItems = getIntent().getExtras().getStringArrayList("currentItems");
 		itemCount = currentItems.size();
-		app4 = (ElsaVelApplication) this.getApplication();
-		splashData3 = (HomeConfig) app4.getDataMap().get("splash_data");
-		if (splashData3 == null) {
-			splashData3 = BeanHolder.getBean();
+		app = (ElsaVelApplication) this.getApplication();
+		splashData = (HomeConfig) app.getDataMap().get("splash_data");
+		if (splashData == null) {
+			splashData = BeanHolder.getBean();
 		}
-		loginNumber = (String) app4.getDataMap().get("currentLoginNumber");
+		loginNumber = (String) app.getDataMap().get("currentLoginNumber");
 		handler = configHolder.getHandler(this);
-		dataHelper = app4.getCacheDatabase();
+		dataHelper = app.getCacheDatabase();
 		splashItemMap = new HashMap<String, HomeConfig.TabItem>();
 		initViews();
 		buildItemLists();
@@ -159,12 +159,12 @@ public class HomeCustom extends BaseActivity {
 		List<FloorItemBean> baseFloorBeans = dataHelper.getFloorItems(loginNumber);
 		List<FloorItemBean> floorBeans = baseFloorBeans;
 
-		int splashSize = (splashData3 != null && splashData3.tabs != null) ? splashData3.tabs.size() : 0;
+		int splashSize = (splashData != null && splashData.tabs != null) ? splashData.tabs.size() : 0;
 
 		splashItemMap.clear();
-		if (splashData3 != null) {
+		if (splashData != null) {
 			for (int i = 0; i < splashSize; i++) {
-				splashItemMap.put(splashData3.tabs.get(i).title, splashData3.tabs.get(i));
+				splashItemMap.put(splashData.tabs.get(i).title, splashData.tabs.get(i));
 			}
 		}
 

@@ -98,7 +98,7 @@ public class LoginedHomeActivity extends BaseActivity implements View.OnClickLis
     public static final String TAG = LoginedHomeActivity.class.getName();
     public static final String ACTIVITY_KEY = TAG, THIS_KEY = TAG;
 
-    ElsaVelApplication app5;
+    ElsaVelApplication app;
     private CacheDatabase homeCache;
     private SharedPreferences preferences;
     private RequestHelper requestHelper;
@@ -279,10 +279,10 @@ public class LoginedHomeActivity extends BaseActivity implements View.OnClickLis
         bottomAdListView = (ListView) findViewById(R.id.home_bottom_advertisement_listview);
         dotLayout = (LinearLayout) findViewById(R.id.logined_home_viewpager_dot);
         viewPager = (ViewPagerForLonginedHome) findViewById(R.id.logined_home_viewpager);
-        app5 = (ElsaVelApplication) getApplication();
-        loginNumber = (String) app5.getCache().get("currentLoginNumber");
-        homeCache = app5.getCacheDatabase();
-        splashData = (HomeConfig) app5.getCache().get("splash_data");
+        app = (ElsaVelApplication) getApplication();
+        loginNumber = (String) app.getCache().get("currentLoginNumber");
+        homeCache = app.getCacheDatabase();
+        splashData = (HomeConfig) app.getCache().get("splash_data");
         if (splashData == null) {
             splashData = BeanHolder.getBean();
         }
@@ -334,12 +334,12 @@ public class LoginedHomeActivity extends BaseActivity implements View.OnClickLis
         if (isLoggedIn()) {
             loginButton.setBackgroundResource(R.drawable.home_log_icon);
             loginButton.setText("");
-            if (app5.getCache().get("mailNum") != null) {
-                mailCount = (Integer) app5.getCache().get("mailNum");
+            if (app.getCache().get("mailNum") != null) {
+                mailCount = (Integer) app.getCache().get("mailNum");
 
             }
-            if (app5.getCache().get("msgNum") != null) {
-                messageCount = (Integer) app5.getCache().get("msgNum");
+            if (app.getCache().get("msgNum") != null) {
+                messageCount = (Integer) app.getCache().get("msgNum");
 
             }
             // The badge shows messages plus mail, so 2 + 3 shows "5". It is created once and
@@ -354,9 +354,9 @@ public class LoginedHomeActivity extends BaseActivity implements View.OnClickLis
                 badgeView.show();
 
             }
-            String encLoginNumber = MaskUtils.maskMiddle((String) app5.getCache().get("currentLoginNumber"));
+            String encLoginNumber = MaskUtils.maskMiddle((String) app.getCache().get("currentLoginNumber"));
             phoneNumberText.setText(encLoginNumber + ",您好！");
-            MenuItem2 bean = (MenuItem2) app5.getCache().get("homeData");
+            MenuItem2 bean = (MenuItem2) app.getCache().get("homeData");
             usableBalanceText.setText(bean.detail.usableBalance);
             packageText.setVisibility(View.VISIBLE);
             packageText.setText(bean.detail.packageName);
@@ -434,7 +434,7 @@ public class LoginedHomeActivity extends BaseActivity implements View.OnClickLis
         // Logged in: the per-number service cache is seeded from the splash tabs only when that
         // number has nothing cached yet. An existing saved layout is not overwritten here. The grid
         // shows the cached items.
-        if (CommonUtils.isLoggedIn(app5)) {
+        if (CommonUtils.isLoggedIn(app)) {
             if (!hasCachedItems()) {
                 if (splashData != null && splashData.tabs != null) {
                     cacheServiceItems(splashData.tabs);
@@ -494,7 +494,7 @@ public class LoginedHomeActivity extends BaseActivity implements View.OnClickLis
         // Logged in, one slot after the services is kept for the custom tile. So 8 services give
         // ceil(9/8) = 2 pages and 7 give 1. Logged out, an empty list still yields one page, and 9
         // services give 2.
-        if (CommonUtils.isLoggedIn(app5)) {
+        if (CommonUtils.isLoggedIn(app)) {
             pageCount = (int) Math.ceil((gridItems.size() + 1) / 8f);
         } else {
             if ((int) Math.ceil((gridItems.size()) / 8f) == 0) {
@@ -520,7 +520,7 @@ public class LoginedHomeActivity extends BaseActivity implements View.OnClickLis
             gridView.setColumnWidth(getResources().getDisplayMetrics().widthPixels / 4);
             // Each page's listener gets its page index so clicks map back into the full list.
             gridView.setOnItemClickListener(new ServiceItemClickListener(i, gridItems));
-            gridAdapter = new HomeGridAdapter(this, floorItems, i, CommonUtils.isLoggedIn(app5));
+            gridAdapter = new HomeGridAdapter(this, floorItems, i, CommonUtils.isLoggedIn(app));
             gridView.setAdapter(gridAdapter);
 
             pageViews.add(layoutView);
@@ -589,9 +589,9 @@ public class LoginedHomeActivity extends BaseActivity implements View.OnClickLis
         requestHelper.setSync(true);
         // If splash data names an "activeAddr", the status check goes encrypted to that base
         // address. Otherwise it is posted plainly to the relative path.
-        HomeConfig splashData2 = (HomeConfig) app5.getCache().get("splash_data");
-        if (splashData2 != null) {
-            Map<String, String> addresses = splashData2.addresses;
+        HomeConfig latestSplashData = (HomeConfig) app.getCache().get("splash_data");
+        if (latestSplashData != null) {
+            Map<String, String> addresses = latestSplashData.addresses;
             if (addresses != null && addresses.size() != 0) {
                 if (addresses.containsKey("activeAddr")) {
                     String baseUrl = addresses.get("activeAddr");
@@ -606,7 +606,7 @@ public class LoginedHomeActivity extends BaseActivity implements View.OnClickLis
 
     private String buildStatusRequest() {
         RequestBodyBuilder builder = new RequestBodyBuilder(this);
-        MenuItem2 bean = (MenuItem2) app5.getCache().get("homeData");
+        MenuItem2 bean = (MenuItem2) app.getCache().get("homeData");
         // Requires "homeData" in the cache, since its detail.token is dereferenced.
         return builder.buildTokenBody(bean.detail.token, getLoginNumber());
     }
@@ -878,7 +878,7 @@ public class LoginedHomeActivity extends BaseActivity implements View.OnClickLis
      */
     private void reloadHome() {
         dismissLoading();
-        splashData = (HomeConfig) app5.getCache().get("splash_data");
+        splashData = (HomeConfig) app.getCache().get("splash_data");
         if (splashData == null) {
             splashData = BeanHolder.getBean();
 
@@ -921,7 +921,7 @@ public class LoginedHomeActivity extends BaseActivity implements View.OnClickLis
     private void initServiceGrid() {
         try {
             if (splashData == null) {
-                splashData = (HomeConfig) app5.getCache().get("splash_data");
+                splashData = (HomeConfig) app.getCache().get("splash_data");
                 if (splashData == null) {
                     splashData = BeanHolder.getBean();
                 }
@@ -987,7 +987,7 @@ public class LoginedHomeActivity extends BaseActivity implements View.OnClickLis
             // Unlike initServiceGrid, there is no BeanHolder fallback here. A missing cache entry
             // returns with the bottom list unset.
             if (splashData == null) {
-                splashData = (HomeConfig) app5.getCache().get("splash_data");
+                splashData = (HomeConfig) app.getCache().get("splash_data");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1164,16 +1164,16 @@ public class LoginedHomeActivity extends BaseActivity implements View.OnClickLis
             badgeView.hide();
         }
 
-        app5.getCache().put("isLogin", false);
+        app.getCache().put("isLogin", false);
 
-        app5.getCache().remove("msgNum");
-        app5.getCache().remove("mailNum");
-        app5.getCache().remove("currentLoginNumber");
-        app5.getCache().remove("homeData");
-        app5.getCache().remove("user_package_info");
-        app5.getCache().remove("exchangeList");
-        app5.getCache().remove("bind_status");
-        app5.getCache().remove("recharge_number");
+        app.getCache().remove("msgNum");
+        app.getCache().remove("mailNum");
+        app.getCache().remove("currentLoginNumber");
+        app.getCache().remove("homeData");
+        app.getCache().remove("user_package_info");
+        app.getCache().remove("exchangeList");
+        app.getCache().remove("bind_status");
+        app.getCache().remove("recharge_number");
         TitleBar.drawableCache.clear();
         PointExchangeFragment.currentScore = String.valueOf(0);
         ServicePagerAdapter.thirdPageLoaded = true;
@@ -1323,8 +1323,8 @@ public class LoginedHomeActivity extends BaseActivity implements View.OnClickLis
         JSONObject item = new JSONObject();
         JSONObject result = new JSONObject();
         try {
-            item.put("mobileNo", app5.getCache().get("currentLoginNumber"));
-            item.put("serviceNum", app5.getCache().get("currentLoginNumber"));
+            item.put("mobileNo", app.getCache().get("currentLoginNumber"));
+            item.put("serviceNum", app.getCache().get("currentLoginNumber"));
             item.put("numType", "1");
             result.put("body", item);
         } catch (JSONException e) {
@@ -1352,15 +1352,15 @@ public class LoginedHomeActivity extends BaseActivity implements View.OnClickLis
             badgeView.hide();
         }
 
-        app5.getCache().put("isLogin", false);
-        app5.getCache().remove("msgNum");
-        app5.getCache().remove("mailNum");
-        app5.getCache().remove("currentLoginNumber");
-        app5.getCache().remove("homeData");
-        app5.getCache().remove("user_package_info");
-        app5.getCache().remove("exchangeList");
-        app5.getCache().remove("bind_status");
-        app5.getCache().remove("recharge_number");
+        app.getCache().put("isLogin", false);
+        app.getCache().remove("msgNum");
+        app.getCache().remove("mailNum");
+        app.getCache().remove("currentLoginNumber");
+        app.getCache().remove("homeData");
+        app.getCache().remove("user_package_info");
+        app.getCache().remove("exchangeList");
+        app.getCache().remove("bind_status");
+        app.getCache().remove("recharge_number");
         TitleBar.drawableCache.clear();
         PointExchangeFragment.currentScore = String.valueOf(0);
 

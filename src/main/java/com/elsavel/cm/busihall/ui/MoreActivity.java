@@ -94,7 +94,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 	private LinearLayout soundInfoBar;
 	private LinearLayout flowBar;
 	private LinearLayout flowRemindBar;
-	ElsaVelApplication app6;
+	ElsaVelApplication app;
 
 	public static String CHECK_STATUS_PATH = "/sactivity/checkStatus";// 乐翻天状态查询路径
 	private RequestHelper requestHelper;
@@ -129,7 +129,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 	private ListView menuListView; // 菜单项列表
 	private LeftMenuAdapter menuAdapter; // 菜单item的适配器
 	private ScrollView personalScrollView; // 个人信息Scrollview
-	private HomeConfig splashData5; // 启动页配置数据
+	private HomeConfig splashData; // 启动页配置数据
 
 	private MenuItem2 homeData; // 个人套餐等信息
 	String offerId = "";
@@ -144,13 +144,13 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 		// The handler is static, so the most recently created MoreActivity receives every message
 		// posted through it, including replies to requests started by an earlier instance.
 		sessionHelper = HandlerManager.getInstance().getHandler(this);
-		app6 = (ElsaVelApplication) getApplication();
+		app = (ElsaVelApplication) getApplication();
 		requestHelper = RequestHelper.getInstance();
-		splashData5 = (HomeConfig) app6.getDataMap().get("splash_data");
-		if (splashData5 == null) {
-			splashData5 = BeanHolder.getBean();
+		splashData = (HomeConfig) app.getDataMap().get("splash_data");
+		if (splashData == null) {
+			splashData = BeanHolder.getBean();
 		}
-		homeData = (MenuItem2) app6.getDataMap().get("homeData");
+		homeData = (MenuItem2) app.getDataMap().get("homeData");
 		initViews();
 		initLeftDrawer();
 		onInitPage();
@@ -235,10 +235,10 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 		if (isLoggedIn()) {
 			// The masked number is passed through String.valueOf, so a missing login number
 			// appears as the text "null" instead of throwing.
-			String number = MaskUtils.maskMiddle((String) app6.getDataMap().get("currentLoginNumber"));
+			String number = MaskUtils.maskMiddle((String) app.getDataMap().get("currentLoginNumber"));
 			phoneNumberText.setText(new StringBuilder(String.valueOf(number)).append(",您好！").toString());
 			// 设置套餐信息
-			MenuItem2 homeData = (MenuItem2) app6.getDataMap().get("homeData");
+			MenuItem2 homeData = (MenuItem2) app.getDataMap().get("homeData");
 			{
 				packageNameText.setVisibility(View.VISIBLE);
 				packageNameText.setText(homeData.detail.packageName);
@@ -440,16 +440,16 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 		cardVerifyBar = (RelativeLayout) findViewById(R.id.more_wdjb);// 授权卡号销售网点鉴别布局
 		internationalTariffBar = (RelativeLayout) findViewById(R.id.more_international_tariff);// 漫游资费布局
 
-		if (splashData5 != null) {
+		if (splashData != null) {
 			// A drawer row is shown only when its flag is exactly "1". With no splash config, the
 			// rows keep their layout visibility.
-			if ("1".equals(splashData5.noticeTitle)) {
+			if ("1".equals(splashData.noticeTitle)) {
 				flowRemindBar.setVisibility(View.VISIBLE);
 			} else {
 				flowRemindBar.setVisibility(View.GONE);
 			}
 
-			if ("1".equals(splashData5.errorMessage)) { // 授权卡号销售网点鉴别
+			if ("1".equals(splashData.errorMessage)) { // 授权卡号销售网点鉴别
 				cardVerifyBar.setVisibility(View.VISIBLE);
 			} else {
 				cardVerifyBar.setVisibility(View.GONE);
@@ -458,10 +458,10 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 
 		mobileLotteryLine = findViewById(R.id.more_mobileLottery_line);
 		mobileLotteryLayout = (LinearLayout) findViewById(R.id.more_mobileLottery_layout);
-		if (splashData5 != null) {
+		if (splashData != null) {
 			// Both branches show the lottery row and its divider. Only whether it is enabled and
 			// its label visible depends on "loaded".
-			if (splashData5.loaded) {// 移动彩票
+			if (splashData.loaded) {// 移动彩票
 				mobileLotteryLine.setVisibility(View.VISIBLE);
 				mobileLotteryLayout.setVisibility(View.VISIBLE);
 				findViewById(R.id.more_music_line_1).setVisibility(View.GONE);
@@ -476,8 +476,8 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 				findViewById(R.id.more_mobileLottery).setEnabled(false);
 			}
 		}
-		if (splashData5 != null) {
-			if (splashData5.showHeader) {// 客户调研
+		if (splashData != null) {
+			if (splashData.showHeader) {// 客户调研
 				findViewById(R.id.more_khdy).setVisibility(View.VISIBLE);
 			} else {
 				findViewById(R.id.more_khdy).setVisibility(View.GONE);
@@ -543,13 +543,13 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void updateFeatureVisibility() {
-		if (splashData5 != null) {
+		if (splashData != null) {
 			// Each flag can only show or only hide its row. The opposite case keeps whatever the
 			// layout declares.
-			if (splashData5.enableSearch) {
+			if (splashData.enableSearch) {
 				((RelativeLayout) this.findViewById(R.id.more_happy_god)).setVisibility(View.VISIBLE);
 			}
-			if (!splashData5.showFloor) {
+			if (!splashData.showFloor) {
 				((RelativeLayout) this.findViewById(R.id.more_haishi)).setVisibility(View.GONE);
 			}
 		}
@@ -764,7 +764,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 		if (path.equals(CHECK_STATUS_PATH)) {
 			// Same lookup order as onCreate: the cached "splash_data" first, then BeanHolder. It
 			// is re-read here so a config cached after this page opened is still used.
-			HomeConfig splashData = (HomeConfig) app6.getDataMap().get("splash_data");
+			HomeConfig splashData = (HomeConfig) app.getDataMap().get("splash_data");
 			if(splashData == null){
 				splashData = BeanHolder.getBean();
 			}
@@ -788,7 +788,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 
 	private String buildRequestParams() {
 		// Re-reads homeData from the application data map, the same copy refreshLeftDrawer reads.
-		homeData = (MenuItem2) app6.getDataMap().get("homeData");
+		homeData = (MenuItem2) app.getDataMap().get("homeData");
 		return new RequestBodyBuilder(this).buildTokenBody(homeData == null || homeData.detail == null ? null : homeData.detail.token, getLoginNumber());
 	}
 
@@ -1072,11 +1072,11 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 			userIconText.setBackgroundResource(R.drawable.home_log_icon);
 			// A missing key leaves the count from an earlier refresh in place. For example, msgNum
 			// 2 and mailNum 3 show a badge of "5".
-			if (app6.getDataMap().get("mailNum") != null) {
-				mailCount = (Integer) app6.getDataMap().get("mailNum");
+			if (app.getDataMap().get("mailNum") != null) {
+				mailCount = (Integer) app.getDataMap().get("mailNum");
 			}
-			if (app6.getDataMap().get("msgNum") != null) {
-				msgCount = (Integer) app6.getDataMap().get("msgNum");
+			if (app.getDataMap().get("msgNum") != null) {
+				msgCount = (Integer) app.getDataMap().get("msgNum");
 			}
 			int count = msgCount + mailCount;
 			// A total of 0 creates no badge and hides a badge shown earlier.
@@ -1217,7 +1217,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 		JSONObject body = new JSONObject();
 		JSONObject request = new JSONObject();
 		try {
-			body.put("mobileNo", app6.getDataMap().get("currentLoginNumber"));
+			body.put("mobileNo", app.getDataMap().get("currentLoginNumber"));
 			body.put("flowRemind", flowRemind);
 			request.put("body", body);
 		} catch (JSONException e) {
@@ -1233,7 +1233,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 			// The offer id is a fixed value for the questionnaire. Only the mobile number changes
 			// from user to user.
 			body.put("offerId", "online-questionnaire-main");
-			body.put("mobileNo", ((String) (app6.getDataMap().get("currentLoginNumber"))));
+			body.put("mobileNo", ((String) (app.getDataMap().get("currentLoginNumber"))));
 			request.put("body", body);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -1251,16 +1251,16 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 		}
 		// The login flag is set false before the session keys are removed, so anything reacting to
 		// the logout broadcast sees a logged-out state with no user data left.
-		app6.getDataMap().put("isLogin", false);
+		app.getDataMap().put("isLogin", false);
 
-		app6.getDataMap().remove("msgNum");
-		app6.getDataMap().remove("mailNum");
-		app6.getDataMap().remove("currentLoginNumber");
-		app6.getDataMap().remove("homeData");
-		app6.getDataMap().remove("user_package_info");
-		app6.getDataMap().remove("exchangeList");
-		app6.getDataMap().remove("bind_status");
-		app6.getDataMap().remove("recharge_number");
+		app.getDataMap().remove("msgNum");
+		app.getDataMap().remove("mailNum");
+		app.getDataMap().remove("currentLoginNumber");
+		app.getDataMap().remove("homeData");
+		app.getDataMap().remove("user_package_info");
+		app.getDataMap().remove("exchangeList");
+		app.getDataMap().remove("bind_status");
+		app.getDataMap().remove("recharge_number");
 		TitleBar.drawableCache.clear();
 		PointExchangeFragment.currentScore = String.valueOf(0);// 积分清空
 		ServicePagerAdapter.thirdPageLoaded = true;

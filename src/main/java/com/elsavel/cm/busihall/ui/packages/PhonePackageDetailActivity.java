@@ -79,7 +79,7 @@ public class PhonePackageDetailActivity extends BaseActivity implements
 	/** 标签页 */
 	private List<ServiceBasePage> pages = new ArrayList<ServiceBasePage>();
 
-	ElsaVelApplication app30;
+	ElsaVelApplication app;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -88,7 +88,7 @@ public class PhonePackageDetailActivity extends BaseActivity implements
 		// This static field holds the latest created instance, and each new instance overwrites
 		// it.
 		activeActivity = this;
-		app30 = (ElsaVelApplication) getApplication();
+		app = (ElsaVelApplication) getApplication();
 		dataRegistry = HandlerManager.getInstance().getHandler(
 				PhonePackageDetailActivity.this);
 		Bundle bundle = super.getIntent().getExtras();
@@ -154,8 +154,8 @@ public class PhonePackageDetailActivity extends BaseActivity implements
 	private void updateOfferName() {
 		// The offer name line is only set when homeData is already cached. Otherwise it keeps its
 		// layout text.
-		if (app30.getCache().containsKey("homeData")) {
-			MenuItem2 homeItem = (MenuItem2) app30.getCache().get(
+		if (app.getCache().containsKey("homeData")) {
+			MenuItem2 homeItem = (MenuItem2) app.getCache().get(
 					"homeData");
 			offerNameView.setText("本月  " + homeItem.detail.brandName.toString());
 		}
@@ -285,7 +285,7 @@ public class PhonePackageDetailActivity extends BaseActivity implements
 					FloorNavigator.startActivityByClassName(PhonePackageDetailActivity.this, params11, FourGOptional20160112Activity.TAG);
 				}else{
 					@SuppressWarnings("unchecked")
-					Map<String, Object> offerMap = (Map<String, Object>) app30
+					Map<String, Object> offerMap = (Map<String, Object>) app
 							.getCache().get("user_package_info");
 					Map<String, String> params = new HashMap<String, String>();
 

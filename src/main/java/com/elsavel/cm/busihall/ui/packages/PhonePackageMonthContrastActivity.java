@@ -58,7 +58,7 @@ public class PhonePackageMonthContrastActivity extends BaseActivity implements V
 	private String newOfferId;
 	private String newName;
 
-	private ElsaVelApplication app31;
+	private ElsaVelApplication app;
 	HandlerManager.CallbackHandler registry;
 	MessageDialog dialog;
 
@@ -71,7 +71,7 @@ public class PhonePackageMonthContrastActivity extends BaseActivity implements V
 		// Static field overwritten by each new instance, so it always refers to the latest one
 		// created.
 		this.currentActivity = this;
-		app31 = (ElsaVelApplication) getApplication();
+		app = (ElsaVelApplication) getApplication();
 		// Registered here and undone in onDestroy.
 		registry = HandlerManager.getInstance().getHandler(this);
 
@@ -126,8 +126,8 @@ public class PhonePackageMonthContrastActivity extends BaseActivity implements V
 	 */
 	private String buildRequestBody() {
 		Map<String, Object> params = new HashMap<String, Object>();
-		if (app31.getDataMap().containsKey("currentLoginNumber")) {
-			params.put("mobileNo", app31.getDataMap().get("currentLoginNumber").toString());
+		if (app.getDataMap().containsKey("currentLoginNumber")) {
+			params.put("mobileNo", app.getDataMap().get("currentLoginNumber").toString());
 		}
 		Object body = JSON.toJSON(params);
 
@@ -153,8 +153,8 @@ public class PhonePackageMonthContrastActivity extends BaseActivity implements V
 
 		// Summary rows are added only when homeData is non-null and user_package_info is cached.
 		// Otherwise the package list shows whatever packageItems already holds.
-		if (app31.getDataMap().get("homeData") != null && app31.getDataMap().containsKey("user_package_info")) {
-			MenuItem2 item = (MenuItem2) app31.getDataMap().get("homeData"); // 获取首屏数据
+		if (app.getDataMap().get("homeData") != null && app.getDataMap().containsKey("user_package_info")) {
+			MenuItem2 item = (MenuItem2) app.getDataMap().get("homeData"); // 获取首屏数据
 			// The same offer id this month and next gives one "unchanged" row. Different ids give
 			// two rows: the current name as "cancel" and the next name as "incoming".
 			if (item.detail.brandOfferId.equals(item.detail.brandNextOfferId)) {

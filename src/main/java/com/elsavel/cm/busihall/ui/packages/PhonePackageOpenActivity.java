@@ -42,7 +42,7 @@ public class PhonePackageOpenActivity extends BaseActivity implements View.OnCli
 	MessageDialog messageDialog;
 	
 	private RequestHelper requestHelper;
-	private ElsaVelApplication app32;
+	private ElsaVelApplication app;
 	HandlerManager.CallbackHandler registry;
 	private ResultRatingBar ratingBar;
 	
@@ -71,7 +71,7 @@ public class PhonePackageOpenActivity extends BaseActivity implements View.OnCli
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_phone_package_open);
-		app32 = (ElsaVelApplication) getApplication();
+		app = (ElsaVelApplication) getApplication();
 		initServices();
 		
 		Bundle extras = getIntent().getExtras();
@@ -154,8 +154,8 @@ public class PhonePackageOpenActivity extends BaseActivity implements View.OnCli
 	 */
 	private void onInitPage() {
 		// offerId,offerName,position
-		if (app32.getDataMap().containsKey("homeData")) {
-			MenuItem2 item = (MenuItem2) app32.getDataMap().get("homeData"); // 获取首屏数据
+		if (app.getDataMap().containsKey("homeData")) {
+			MenuItem2 item = (MenuItem2) app.getDataMap().get("homeData"); // 获取首屏数据
 			item.detail.brandNextName = offerName;
 			item.detail.brandNextOfferId = offerId;
 			if(position == 0)
@@ -163,7 +163,7 @@ public class PhonePackageOpenActivity extends BaseActivity implements View.OnCli
 				item.detail.brandName = offerName;
 				item.detail.brandOfferId = offerId;
 			}
-			app32.getDataMap().put("homeData", item);
+			app.getDataMap().put("homeData", item);
 		}
 	}
 	/**
@@ -302,7 +302,7 @@ public class PhonePackageOpenActivity extends BaseActivity implements View.OnCli
 		try {
 			// org.json removes the key when the value is null, so with no cached login number the
 			// request is {"body":{}}.
-			body.put("mobileNo", (String) app32.getDataMap().get("currentLoginNumber"));
+			body.put("mobileNo", (String) app.getDataMap().get("currentLoginNumber"));
 			request.put("body", body);
 		} catch (JSONException e) {
 			e.printStackTrace();

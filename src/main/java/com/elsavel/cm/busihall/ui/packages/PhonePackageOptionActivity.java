@@ -75,7 +75,7 @@ public class PhonePackageOptionActivity extends BaseActivity implements
 	private ArrayList<HashMap<String, Object>> wlanItems = new ArrayList<HashMap<String, Object>>();
 	private ArrayList<HashMap<String, Object>> dataItems = new ArrayList<HashMap<String, Object>>();
 	HandlerManager.CallbackHandler handler;
-	private ElsaVelApplication app33;
+	private ElsaVelApplication app;
 
 	private String pendingOfferName;// 待处理的项目名称
 	private LinearLayoutForListView pendingListView;// 待处理的列表
@@ -89,7 +89,7 @@ public class PhonePackageOptionActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_phone_package_option);
 		handler = HandlerManager.getInstance().getHandler(this);
-		app33 = (ElsaVelApplication) this.getApplication();
+		app = (ElsaVelApplication) this.getApplication();
 		// Views must be bound before checkNetworkAndLoad, which toggles failLayout and pageLayout.
 		onRefresh();
 		checkNetworkAndLoad();
@@ -705,12 +705,12 @@ public class PhonePackageOptionActivity extends BaseActivity implements
 
 	private String buildOptionalListBody() {
 		Map<String, Object> body = new HashMap<String, Object>();
-		if (app33.getSession().get("currentLoginNumber") == null) {
+		if (app.getSession().get("currentLoginNumber") == null) {
 			// When not logged in, an empty mobileNo is sent. The body is wrapped as
 			// {"body":{"mobileNo":...}}.
 			body.put("mobileNo", "");
 		} else {
-			body.put("mobileNo", app33.getSession().get("currentLoginNumber"));
+			body.put("mobileNo", app.getSession().get("currentLoginNumber"));
 		}
 
 		JSONObject bodyJsonObj = (JSONObject) JSON.toJSON(body);
@@ -733,8 +733,8 @@ public class PhonePackageOptionActivity extends BaseActivity implements
 	private String buildApplyBody(ArrayList<HashMap<String, Object>> newOffer) {
 		Map<String, Object> body = new HashMap<String, Object>();
 		// Unlike the list request, mobileNo is left out entirely when not logged in.
-		if (app33.getSession().get("currentLoginNumber") != null) {
-			body.put("mobileNo", app33.getSession().get("currentLoginNumber"));
+		if (app.getSession().get("currentLoginNumber") != null) {
+			body.put("mobileNo", app.getSession().get("currentLoginNumber"));
 		}
 
 		List<String> offerIdList = new ArrayList<String>();
