@@ -126,10 +126,10 @@ public class ForgetPasswordResetPWD extends Activity implements MessageCallback 
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
 		String methodName = null;
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			// setShowSoftInputOnFocus(false)
 			methodName = "setShowSoftInputOnFocus";
-		} else if (Build.VERSION.SDK_INT >= 14) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			// setSoftInputShownOnFocus(false)
 			methodName = "setSoftInputShownOnFocus";
 		}

@@ -231,7 +231,7 @@ public class LoginActivityWithShortMessage extends Activity implements MessageCa
         sendMsgFailTail = getString(R.string.send_msg_fali);
         resumeCount = 0;
         richenApp = (ElsaVelApplication) this.getApplication();
-        loginPrefs = getSharedPreferences("p_r_p", 0);
+        loginPrefs = getSharedPreferences("p_r_p", Context.MODE_PRIVATE);
         prefsEditor = loginPrefs.edit();
         getWindow().setWindowAnimations(R.style.style_login);
 
@@ -927,7 +927,7 @@ public class LoginActivityWithShortMessage extends Activity implements MessageCa
         saveLoginCredentials();
         resetVerifyState();
         handleReturnAction();
-        SharedPreferences sp = getSharedPreferences("float_switch", 0);
+        SharedPreferences sp = getSharedPreferences("float_switch", Context.MODE_PRIVATE);
         boolean showFloatWindow = sp.getBoolean("float_switch", false);//默认关闭
         toggleFloatWindow(showFloatWindow);
         dismissLoadingDialog();
@@ -1473,7 +1473,7 @@ public class LoginActivityWithShortMessage extends Activity implements MessageCa
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 // 处理安全键盘的隐藏
                 if (secureKeyboard != null
-                        && secureKeyboard.getVisibility() == 0) {
+                        && secureKeyboard.getVisibility() == View.VISIBLE) {
                     secureKeyboard.hide();
                     return false;
                 }
@@ -1651,9 +1651,9 @@ public class LoginActivityWithShortMessage extends Activity implements MessageCa
     public void disableSoftInput(EditText mEditText) {
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         String methodName = null;
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             methodName = "setShowSoftInputOnFocus";
-        } else if (Build.VERSION.SDK_INT >= 14) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             methodName = "setSoftInputShownOnFocus";
         }
 

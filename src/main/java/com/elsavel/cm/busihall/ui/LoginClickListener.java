@@ -37,7 +37,7 @@ class LoginClickListener implements View.OnClickListener {
                 // Leaving the SMS tab hides the code entry and restores the default fail-hint
                 // text.
                 if(this.owner.loginType == 1) {
-                    this.owner.randomContainer.setVisibility(8);
+                    this.owner.randomContainer.setVisibility(View.GONE);
                     this.owner.sendMsgFailView.setText("收不到动态密码？");
                 }
                 this.owner.loginType = 0;
@@ -52,13 +52,13 @@ class LoginClickListener implements View.OnClickListener {
                 // row there hides the SMS password views.
                 if(!TextUtils.isEmpty(this.owner.phoneEdit.getText().toString().trim()) && this.owner.phoneEdit.getText().toString().trim().length() == 11) {
                     if(this.owner.localDatabase.hasRows("SELECT * FROM tb_count WHERE phoneNumber = ?", new String[] { this.owner.phoneEdit.getText().toString().trim() })) {
-                        this.owner.shortPasswordLayout.setVisibility(8);
-                        this.owner.smsBottomView.setVisibility(8);
+                        this.owner.shortPasswordLayout.setVisibility(View.GONE);
+                        this.owner.smsBottomView.setVisibility(View.GONE);
                     }
                 }
                 else {
-                    this.owner.shortPasswordLayout.setVisibility(8);
-                    this.owner.smsBottomView.setVisibility(8);
+                    this.owner.shortPasswordLayout.setVisibility(View.GONE);
+                    this.owner.smsBottomView.setVisibility(View.GONE);
                 }
                 this.owner.switchLoginTab(true);
                 // This runs after switchLoginTab so the visibility it sets takes precedence.
@@ -66,15 +66,15 @@ class LoginClickListener implements View.OnClickListener {
                 break;
             }
             case R.id.login_short_msg_short_msg_login: {
-                this.owner.shortPasswordLayout.setVisibility(0);
+                this.owner.shortPasswordLayout.setVisibility(View.VISIBLE);
                 if(this.owner.loginType == 0) {
-                    this.owner.randomContainer.setVisibility(8);
+                    this.owner.randomContainer.setVisibility(View.GONE);
                     this.owner.smsFailView.setText("收不到动态密码？");
                 }
                 // Coming from the SMS tab while the code area is visible keeps the password layout
                 // hidden.
-                if(this.owner.loginType == 1 && this.owner.randomContainer.getVisibility() == 0) {
-                    this.owner.shortPasswordLayout.setVisibility(8);
+                if(this.owner.loginType == 1 && this.owner.randomContainer.getVisibility() == View.VISIBLE) {
+                    this.owner.shortPasswordLayout.setVisibility(View.GONE);
                 }
                 this.owner.loginType = 1;
                 this.owner.retryCount = 20;
@@ -83,7 +83,7 @@ class LoginClickListener implements View.OnClickListener {
                 owner4.retryCount = retryCount4 + 1;
                 WebtrendsUtil.trackSiEvent("/dl", "LOGON", "CB_LOGON", "DXMM", new StringBuilder(String.valueOf(retryCount4)).toString(), null);
                 this.owner.switchLoginTab(false);
-                this.owner.smsFailView.setVisibility(8);
+                this.owner.smsFailView.setVisibility(View.GONE);
                 break;
             }
             case R.id.login_btn: {
@@ -141,23 +141,23 @@ class LoginClickListener implements View.OnClickListener {
         if(!TextUtils.isEmpty(trim) && trim.length() == 11) {
             this.owner.phoneRegistered = this.owner.localDatabase.hasRows("SELECT * FROM tb_count WHERE phoneNumber = ?", new String[] { trim });
             if(this.owner.phoneRegistered) {
-                this.owner.shortPasswordLayout.setVisibility(8);
-                this.owner.smsBottomView.setVisibility(8);
-                this.owner.sendMsgFailView.setVisibility(8);
-                this.owner.randomContainer.setVisibility(8);
+                this.owner.shortPasswordLayout.setVisibility(View.GONE);
+                this.owner.smsBottomView.setVisibility(View.GONE);
+                this.owner.sendMsgFailView.setVisibility(View.GONE);
+                this.owner.randomContainer.setVisibility(View.GONE);
             }
             else {
-                this.owner.shortPasswordLayout.setVisibility(0);
-                this.owner.smsBottomView.setVisibility(0);
+                this.owner.shortPasswordLayout.setVisibility(View.VISIBLE);
+                this.owner.smsBottomView.setVisibility(View.VISIBLE);
                 this.owner.sendMsgFailView.setText("收不到动态密码？");
-                this.owner.sendMsgFailView.setVisibility(8);
+                this.owner.sendMsgFailView.setVisibility(View.GONE);
             }
         }
         else {
-            this.owner.shortPasswordLayout.setVisibility(8);
-            this.owner.smsBottomView.setVisibility(8);
-            this.owner.sendMsgFailView.setVisibility(8);
-            this.owner.randomContainer.setVisibility(8);
+            this.owner.shortPasswordLayout.setVisibility(View.GONE);
+            this.owner.smsBottomView.setVisibility(View.GONE);
+            this.owner.sendMsgFailView.setVisibility(View.GONE);
+            this.owner.randomContainer.setVisibility(View.GONE);
         }
     }
 }

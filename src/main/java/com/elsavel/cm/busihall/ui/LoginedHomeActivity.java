@@ -2,6 +2,7 @@ package com.elsavel.cm.busihall.ui;
 
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -1182,7 +1183,7 @@ public class LoginedHomeActivity extends BaseActivity implements View.OnClickLis
         // From here the preferences field points at the "pull_sign" file instead of the default
         // preferences. JPush is re-initialised only when pull_sign is true, which is also the
         // value when it is unset.
-        preferences = getSharedPreferences("pull_sign", 0);
+        preferences = getSharedPreferences("pull_sign", Context.MODE_PRIVATE);
         if (preferences.getBoolean("pull_sign", true)) {
             JPushInterface.setDebugMode(false);
             JPushInterface.init(this);
@@ -1368,7 +1369,7 @@ public class LoginedHomeActivity extends BaseActivity implements View.OnClickLis
         ServicePagerAdapter.thirdPageLoaded = true;
 
         // As in logout, the preferences field is replaced by the "pull_sign" file here.
-        preferences = getSharedPreferences("pull_sign", 0);
+        preferences = getSharedPreferences("pull_sign", Context.MODE_PRIVATE);
         if (preferences.getBoolean("pull_sign", true)) {
             JPushInterface.setDebugMode(false);
             JPushInterface.init(this);

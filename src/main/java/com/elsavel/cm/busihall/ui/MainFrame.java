@@ -584,9 +584,8 @@ public class MainFrame extends ActivityGroup implements View.OnClickListener,
 		boolean differentVersion = false;
 
 		if (!differentVersion) {
-			// 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
 			Intent it = new Intent(this, activityClass)
-					.addFlags(67108864);
+					.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 			FragmentManager fm = getFragmentManager();
 			int count = fm.getBackStackEntryCount();
@@ -638,7 +637,7 @@ public class MainFrame extends ActivityGroup implements View.OnClickListener,
 			break;
 		// 8 is View.GONE, and this hides the floating layout once the panel animation is over.
 		case 1:
-			((View) message.obj).setVisibility(8);
+			((View) message.obj).setVisibility(View.GONE);
 			break;
 		}
 	}

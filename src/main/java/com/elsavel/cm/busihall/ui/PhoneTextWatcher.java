@@ -1,8 +1,10 @@
 package com.elsavel.cm.busihall.ui;
 
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.elsavel.cm.busihall.util.CommonUtils;
 
@@ -25,8 +27,7 @@ class PhoneTextWatcher implements TextWatcher {
     public void onTextChanged(final CharSequence sequence, final int start, final int before, final int count) {
         if(!TextUtils.isEmpty(sequence)) {
             this.owner.phoneEdit.setCompoundDrawables(this.owner.phoneSelectDrawable, null, null, null);
-            // -1 is opaque white (0xFFFFFFFF).
-            this.owner.loginButton.setTextColor(-1);
+            this.owner.loginButton.setTextColor(Color.WHITE);
             this.owner.loginButton.setEnabled(true);
             // SMS views are recalculated only on the service-login tab.
             if(this.owner.loginType == 0) {
@@ -35,28 +36,28 @@ class PhoneTextWatcher implements TextWatcher {
                     if(!this.owner.localDatabase.hasRows("SELECT * FROM tb_count WHERE phoneNumber = ?", new String[] { sequence.toString() })) {
                         // While the code area is visible, the password layout stays hidden so the
                         // two are not shown together.
-                        if(this.owner.randomContainer.getVisibility() == 0) {
-                            this.owner.shortPasswordLayout.setVisibility(8);
+                        if(this.owner.randomContainer.getVisibility() == View.VISIBLE) {
+                            this.owner.shortPasswordLayout.setVisibility(View.GONE);
                         }
                         else {
-                            this.owner.shortPasswordLayout.setVisibility(0);
+                            this.owner.shortPasswordLayout.setVisibility(View.VISIBLE);
                         }
-                        this.owner.smsBottomView.setVisibility(0);
+                        this.owner.smsBottomView.setVisibility(View.VISIBLE);
                         this.owner.sendMsgFailView.setText("收不到动态密码？");
-                        this.owner.sendMsgFailView.setVisibility(8);
+                        this.owner.sendMsgFailView.setVisibility(View.GONE);
                     }
                     else {
-                        this.owner.shortPasswordLayout.setVisibility(8);
-                        this.owner.smsBottomView.setVisibility(8);
-                        this.owner.sendMsgFailView.setVisibility(8);
-                        this.owner.randomContainer.setVisibility(8);
+                        this.owner.shortPasswordLayout.setVisibility(View.GONE);
+                        this.owner.smsBottomView.setVisibility(View.GONE);
+                        this.owner.sendMsgFailView.setVisibility(View.GONE);
+                        this.owner.randomContainer.setVisibility(View.GONE);
                     }
                 }
                 else {
-                    this.owner.shortPasswordLayout.setVisibility(8);
-                    this.owner.smsBottomView.setVisibility(8);
-                    this.owner.sendMsgFailView.setVisibility(8);
-                    this.owner.randomContainer.setVisibility(8);
+                    this.owner.shortPasswordLayout.setVisibility(View.GONE);
+                    this.owner.smsBottomView.setVisibility(View.GONE);
+                    this.owner.sendMsgFailView.setVisibility(View.GONE);
+                    this.owner.randomContainer.setVisibility(View.GONE);
                 }
             }
             // Changing the number during an SMS send to any length other than 11 stops the

@@ -18,9 +18,9 @@ class ShortMsgHintClickListener implements View.OnClickListener {
             // Any other text restores the default hint and the password layout. countDownTimer
             // must exist in this branch.
             this.owner.sendMsgFailView.setText("收不到动态密码？");
-            this.owner.sendMsgFailView.setVisibility(8);
-            this.owner.shortPasswordLayout.setVisibility(0);
-            this.owner.randomContainer.setVisibility(8);
+            this.owner.sendMsgFailView.setVisibility(View.GONE);
+            this.owner.shortPasswordLayout.setVisibility(View.VISIBLE);
+            this.owner.randomContainer.setVisibility(View.GONE);
             this.owner.countDownTimer.cancel();
         }
     }

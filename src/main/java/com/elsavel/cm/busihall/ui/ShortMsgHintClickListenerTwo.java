@@ -20,9 +20,9 @@ class ShortMsgHintClickListenerTwo implements View.OnClickListener {
         }
         else {
             this.owner.smsFailView.setText("收不到动态密码？");
-            this.owner.smsFailView.setVisibility(8);
-            this.owner.shortPasswordLayout.setVisibility(0);
-            this.owner.randomContainer.setVisibility(8);
+            this.owner.smsFailView.setVisibility(View.GONE);
+            this.owner.shortPasswordLayout.setVisibility(View.VISIBLE);
+            this.owner.randomContainer.setVisibility(View.GONE);
             this.owner.countDownTimer.cancel();
         }
     }

@@ -9,8 +9,7 @@ import com.elsavel.cm.busihall.ui.adapter.OptionAdapter;
 import com.sh.cm.busihall.R;
 
 /**
- * Toggles an option row's tick and reports the change to the handler. Visibility 0 is VISIBLE and
- * 8 is GONE.
+ * Toggles an option row's tick and reports the change to the handler.
  */
 class OptionTickListener implements View.OnClickListener {
     final PhonePackageOptionActivity activity;
@@ -35,7 +34,7 @@ class OptionTickListener implements View.OnClickListener {
         this.activity.dialog.dismiss();
         if (!this.activity.isLoggedIn()) {
             this.activity.showLoginPrompt();
-        } else if (this.selected.getVisibility() == 0) {
+        } else if (this.selected.getVisibility() == View.VISIBLE) {
             return;
         } else {
             // When subType is false, the row toggles freely. arg1 is 1 when ticked and 0 when
@@ -44,27 +43,27 @@ class OptionTickListener implements View.OnClickListener {
                 Message message = new Message();
                 message.what = 1004;
                 message.obj = this.value.getText().toString();
-                if (this.tick.getVisibility() == 0) {
+                if (this.tick.getVisibility() == View.VISIBLE) {
                     message.arg1 = 0;
                     this.activity.handler.sendMessage(message);
-                    this.tick.setVisibility(8);
+                    this.tick.setVisibility(View.GONE);
                     return;
                 }
                 message.arg1 = 1;
                 this.activity.handler.sendMessage(message);
-                this.tick.setVisibility(0);
+                this.tick.setVisibility(View.VISIBLE);
                 return;
             } else if (this.type == 1) {
                 for (int i = 0; i < OptionAdapter.firstGroupViews.size(); i++) {
-                    ((ImageView) OptionAdapter.firstGroupViews.get(i).findViewById(R.id.tick)).setVisibility(8);
+                    ((ImageView) OptionAdapter.firstGroupViews.get(i).findViewById(R.id.tick)).setVisibility(View.GONE);
                 }
-                this.tick.setVisibility(0);
+                this.tick.setVisibility(View.VISIBLE);
                 Message message2 = new Message();
                 message2.what = 1003;
                 message2.obj = this.value.getText().toString();
                 this.activity.handler.sendMessage(message2);
-            } else if (this.tick.getVisibility() == 0) {
-                this.tick.setVisibility(8);
+            } else if (this.tick.getVisibility() == View.VISIBLE) {
+                this.tick.setVisibility(View.GONE);
                 Message message3 = new Message();
                 message3.what = 1008;
                 message3.arg1 = this.type;
@@ -76,11 +75,11 @@ class OptionTickListener implements View.OnClickListener {
                 for (int i2 = 0; i2 < OptionAdapter.secondGroupViews.size(); i2++) {
                     // The row's type text is compared to the type as a decimal string, so type 2
                     // matches "2".
-                    if (((TextView) OptionAdapter.secondGroupViews.get(i2).findViewById(R.id.type)).getText().toString().equals(new StringBuilder(String.valueOf(this.type)).toString()) && ((TextView) OptionAdapter.secondGroupViews.get(i2).findViewById(R.id.selected)).getVisibility() != 0) {
-                        ((ImageView) OptionAdapter.secondGroupViews.get(i2).findViewById(R.id.tick)).setVisibility(8);
+                    if (((TextView) OptionAdapter.secondGroupViews.get(i2).findViewById(R.id.type)).getText().toString().equals(new StringBuilder(String.valueOf(this.type)).toString()) && ((TextView) OptionAdapter.secondGroupViews.get(i2).findViewById(R.id.selected)).getVisibility() != View.VISIBLE) {
+                        ((ImageView) OptionAdapter.secondGroupViews.get(i2).findViewById(R.id.tick)).setVisibility(View.GONE);
                     }
                 }
-                this.tick.setVisibility(0);
+                this.tick.setVisibility(View.VISIBLE);
                 Message message4 = new Message();
                 message4.what = 1008;
                 message4.arg1 = this.type;
