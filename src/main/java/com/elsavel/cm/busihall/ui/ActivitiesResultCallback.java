@@ -30,24 +30,24 @@ class ActivitiesResultCallback implements ResultCallback {
                 ActivitiesActivity.handler.sendMessage(message);
             }
             else if(activityJson.equals("")) {
-                final Message message2 = Message.obtain();
-                message2.what = 501;
-                ActivitiesActivity.handler.sendMessage(message2);
+                final Message message = Message.obtain();
+                message.what = 501;
+                ActivitiesActivity.handler.sendMessage(message);
             }
             else {
                 // Parsed content also uses 504. The handler tells it apart from the error cases by
                 // the obj text only.
-                final Message message3 = Message.obtain();
-                message3.what = 504;
-                message3.obj = activityJson;
-                ActivitiesActivity.handler.sendMessage(message3);
+                final Message message = Message.obtain();
+                message.what = 504;
+                message.obj = activityJson;
+                ActivitiesActivity.handler.sendMessage(message);
             }
         }
         else {
-            final Message message4 = Message.obtain();
-            message4.what = 504;
-            message4.obj = "网络不给力";
-            ActivitiesActivity.handler.sendMessage(message4);
+            final Message message = Message.obtain();
+            message.what = 504;
+            message.obj = "网络不给力";
+            ActivitiesActivity.handler.sendMessage(message);
         }
     }
 }

@@ -26,9 +26,8 @@ class LoginClickListener implements View.OnClickListener {
                     // The counter is read before it is incremented, so the event records the count
                     // before this click.
                     LoginActivityWithShortMessage.loginHandler.sendEmptyMessage(131073);
-                    final LoginActivityWithShortMessage owner = this.owner;
-                    final int retryCount = owner.retryCount;
-                    owner.retryCount = retryCount + 1;
+                    final int retryCount = this.owner.retryCount;
+                    this.owner.retryCount = retryCount + 1;
                     WebtrendsUtil.trackSiEvent("/dl", "LOGON", "CB_LOGON", "DXMM", new StringBuilder(String.valueOf(retryCount)).toString(), null);
                 }
                 break;
@@ -44,10 +43,9 @@ class LoginClickListener implements View.OnClickListener {
                 // Switching tabs resets the counter to 20. The event below then logs "20", and the
                 // counter becomes 21.
                 this.owner.retryCount = 20;
-                final LoginActivityWithShortMessage owner3 = this.owner;
-                final int retryCount3 = owner3.retryCount;
-                owner3.retryCount = retryCount3 + 1;
-                WebtrendsUtil.trackSiEvent("/dl", "LOGON", "CB_LOGON", "FWMM", new StringBuilder(String.valueOf(retryCount3)).toString(), null);
+                final int retryCount = this.owner.retryCount;
+                this.owner.retryCount = retryCount + 1;
+                WebtrendsUtil.trackSiEvent("/dl", "LOGON", "CB_LOGON", "FWMM", new StringBuilder(String.valueOf(retryCount)).toString(), null);
                 // Only an 11-character trimmed number is looked up in tb_count. A number with a
                 // row there hides the SMS password views.
                 if(!TextUtils.isEmpty(this.owner.phoneEdit.getText().toString().trim()) && this.owner.phoneEdit.getText().toString().trim().length() == 11) {
@@ -78,10 +76,9 @@ class LoginClickListener implements View.OnClickListener {
                 }
                 this.owner.loginType = 1;
                 this.owner.retryCount = 20;
-                final LoginActivityWithShortMessage owner4 = this.owner;
-                final int retryCount4 = owner4.retryCount;
-                owner4.retryCount = retryCount4 + 1;
-                WebtrendsUtil.trackSiEvent("/dl", "LOGON", "CB_LOGON", "DXMM", new StringBuilder(String.valueOf(retryCount4)).toString(), null);
+                final int retryCount = this.owner.retryCount;
+                this.owner.retryCount = retryCount + 1;
+                WebtrendsUtil.trackSiEvent("/dl", "LOGON", "CB_LOGON", "DXMM", new StringBuilder(String.valueOf(retryCount)).toString(), null);
                 this.owner.switchLoginTab(false);
                 this.owner.smsFailView.setVisibility(View.GONE);
                 break;
@@ -96,19 +93,17 @@ class LoginClickListener implements View.OnClickListener {
                         if(this.owner.validateLoginInput()) {
                             this.owner.startBackgroundTask();
                             LoginActivityWithShortMessage.loginHandler.sendEmptyMessage(1);
-                            final LoginActivityWithShortMessage owner = this.owner;
-                            final int retryCount = owner.retryCount;
-                            owner.retryCount = retryCount + 1;
+                            final int retryCount = this.owner.retryCount;
+                            this.owner.retryCount = retryCount + 1;
                             WebtrendsUtil.trackSiEvent("/dl", "LOGON", "CB_LOGON", "FWMM", new StringBuilder(String.valueOf(retryCount)).toString(), null);
                         }
                     }
                     else if(this.owner.loginType == 1 && this.owner.validateServiceLogin()) {
                         this.owner.startBackgroundTask();
                         LoginActivityWithShortMessage.loginHandler.sendEmptyMessage(1);
-                        final LoginActivityWithShortMessage owner2 = this.owner;
-                        final int retryCount2 = owner2.retryCount;
-                        owner2.retryCount = retryCount2 + 1;
-                        WebtrendsUtil.trackSiEvent("/dl", "LOGON", "CB_LOGON", "DXMM", new StringBuilder(String.valueOf(retryCount2)).toString(), null);
+                        final int retryCount = this.owner.retryCount;
+                        this.owner.retryCount = retryCount + 1;
+                        WebtrendsUtil.trackSiEvent("/dl", "LOGON", "CB_LOGON", "DXMM", new StringBuilder(String.valueOf(retryCount)).toString(), null);
                     }
                 }
                 else {

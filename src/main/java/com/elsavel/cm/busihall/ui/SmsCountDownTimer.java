@@ -25,8 +25,8 @@ class SmsCountDownTimer extends CountDownTimer {
         // makes up for by starting the span at start + 1.
         final String plainText = LoginActivityWithShortMessage.sendMsgFailHead + "（" + this.owner.randomCode + "发送至" + this.owner.randomPort + "有效时间还剩" + millisUntilFinished / 1000L + "秒。点击刷新" + LoginActivityWithShortMessage.sendMsgFailTail;
         // HTML version of the hint with the remaining seconds
-        final String string = LoginActivityWithShortMessage.sendMsgFailHead + "（" + "<strong><font color=\"#000000\">" + this.owner.randomCode + "</font></strong>" + "）" + "发送至" + "<strong><font color=\"#000000\">" + this.owner.randomPort + "</font></strong>" + "有效时间还剩" + millisUntilFinished / 1000L + "秒。<font color=\"#3390e8\">点击刷新</font><br/>" + LoginActivityWithShortMessage.sendMsgFailTail;
-        final int index2 = plainText.indexOf("点击刷新");
-        this.owner.highlightSpan(string, index2, index2 + 5);
+        final String html = LoginActivityWithShortMessage.sendMsgFailHead + "（" + "<strong><font color=\"#000000\">" + this.owner.randomCode + "</font></strong>" + "）" + "发送至" + "<strong><font color=\"#000000\">" + this.owner.randomPort + "</font></strong>" + "有效时间还剩" + millisUntilFinished / 1000L + "秒。<font color=\"#3390e8\">点击刷新</font><br/>" + LoginActivityWithShortMessage.sendMsgFailTail;
+        final int start = plainText.indexOf("点击刷新");
+        this.owner.highlightSpan(html, start, start + 5);
     }
 }

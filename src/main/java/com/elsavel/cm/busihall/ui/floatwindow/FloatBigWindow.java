@@ -227,9 +227,9 @@ public class FloatBigWindow extends LinearLayout implements MessageCallback {
 			// This case runs twice per result. The empty message has null obj and only sets
 			// buttons and the normal colour; the second carries "used/total unit" text, and arg1
 			// 110 marks usage above 90%.
-			String str1 = (String)msg.obj;
-			if(!TextUtils.isEmpty(str1))
-				wlanContentView.setText(str1);
+			String wlanUsage = (String)msg.obj;
+			if(!TextUtils.isEmpty(wlanUsage))
+				wlanContentView.setText(wlanUsage);
 			if (msg.arg1 == 110) {
 				wlanContentView.setTextColor(context.getResources().getColor(R.color.new_color_float_red));
 			} else {
@@ -246,9 +246,9 @@ public class FloatBigWindow extends LinearLayout implements MessageCallback {
 			break;
 		// 用户开通GPRS 没有开通WLAN
 		case wlanNotOpenedMsg:
-			String str2 = (String)msg.obj;
-			if(!TextUtils.isEmpty(str2))
-				grpsContentView.setText(str2);
+			String gprsUsage = (String)msg.obj;
+			if(!TextUtils.isEmpty(gprsUsage))
+				grpsContentView.setText(gprsUsage);
 			if (msg.arg1 == 110) {
 				grpsContentView.setTextColor(context.getResources().getColor(R.color.new_color_float_red));
 			} else {
@@ -489,34 +489,34 @@ public class FloatBigWindow extends LinearLayout implements MessageCallback {
 				uiHandler.sendEmptyMessage(10002);
 				break;
 			case R.id.float_window_big_more:
-				Intent intent1 = new Intent();
-				intent1.setClass(context, MainFrame.class);
-				intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				intent1.putExtra("title", "移动数据流量");
+				Intent intent = new Intent();
+				intent.setClass(context, MainFrame.class);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent.putExtra("title", "移动数据流量");
 				if (TextUtils.isEmpty(serviceCode)) {
-					intent1.putExtra("form_floatView", "form_floatView");
-					intent1.putExtra("place", "0");
+					intent.putExtra("form_floatView", "form_floatView");
+					intent.putExtra("place", "0");
 				} else {	//业务
-					intent1.putExtra("form_floatView_To_Busibess", "form_floatView_To_Busibess");
-					intent1.putExtra("pkgCode", serviceCode);
+					intent.putExtra("form_floatView_To_Busibess", "form_floatView_To_Busibess");
+					intent.putExtra("pkgCode", serviceCode);
 				}
-				context.startActivity(intent1);
+				context.startActivity(intent);
 				break;
 			case R.id.float_window_big_wlan:
-				intent1 = new Intent();
+				intent = new Intent();
 				Bundle bundle = new Bundle();
 				bundle.putString("title", "WLAN流量套餐");
 				if (TextUtils.isEmpty(serviceCode)) {	//WLAN
 					bundle.putString("original", "/ui/wlans");
-					intent1.setClass(context, MoreGeneralMapActivity20160303.class);
+					intent.setClass(context, MoreGeneralMapActivity20160303.class);
 				} else {
 					bundle.putString("form_floatView_To_Busibess", "form_floatView_To_Busibess");
 					bundle.putString("pkgCode", serviceCode);
-					intent1.setClass(context, MainFrame.class);
+					intent.setClass(context, MainFrame.class);
 				}
-				intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				intent1.putExtras(bundle);
-				context.startActivity(intent1);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent.putExtras(bundle);
+				context.startActivity(intent);
 				break;
 			default:
 				break;

@@ -19,11 +19,11 @@ class OptionTickListener implements View.OnClickListener {
     private final ImageView tick;
     private final TextView value;
 
-    OptionTickListener(PhonePackageOptionActivity phonePackageOptionActivity, TextView selectedView, boolean z, int i, ImageView tickView, TextView valueView) {
+    OptionTickListener(PhonePackageOptionActivity phonePackageOptionActivity, TextView selectedView, boolean subType, int type, ImageView tickView, TextView valueView) {
         this.activity = phonePackageOptionActivity;
         this.selected = selectedView;
-        this.subType = z;
-        this.type = i;
+        this.subType = subType;
+        this.type = type;
         this.tick = tickView;
         this.value = valueView;
     }
@@ -58,34 +58,34 @@ class OptionTickListener implements View.OnClickListener {
                     ((ImageView) OptionAdapter.firstGroupViews.get(i).findViewById(R.id.tick)).setVisibility(View.GONE);
                 }
                 this.tick.setVisibility(View.VISIBLE);
-                Message message2 = new Message();
-                message2.what = 1003;
-                message2.obj = this.value.getText().toString();
-                this.activity.handler.sendMessage(message2);
+                Message message = new Message();
+                message.what = 1003;
+                message.obj = this.value.getText().toString();
+                this.activity.handler.sendMessage(message);
             } else if (this.tick.getVisibility() == View.VISIBLE) {
                 this.tick.setVisibility(View.GONE);
-                Message message3 = new Message();
-                message3.what = 1008;
-                message3.arg1 = this.type;
-                message3.arg2 = 0;
-                message3.obj = this.value.getText().toString();
-                this.activity.handler.sendMessage(message3);
+                Message message = new Message();
+                message.what = 1008;
+                message.arg1 = this.type;
+                message.arg2 = 0;
+                message.obj = this.value.getText().toString();
+                this.activity.handler.sendMessage(message);
             } else {
                 // clear the other unselected ticks of the same type before ticking this one
-                for (int i2 = 0; i2 < OptionAdapter.secondGroupViews.size(); i2++) {
+                for (int i = 0; i < OptionAdapter.secondGroupViews.size(); i++) {
                     // The row's type text is compared to the type as a decimal string, so type 2
                     // matches "2".
-                    if (((TextView) OptionAdapter.secondGroupViews.get(i2).findViewById(R.id.type)).getText().toString().equals(new StringBuilder(String.valueOf(this.type)).toString()) && ((TextView) OptionAdapter.secondGroupViews.get(i2).findViewById(R.id.selected)).getVisibility() != View.VISIBLE) {
-                        ((ImageView) OptionAdapter.secondGroupViews.get(i2).findViewById(R.id.tick)).setVisibility(View.GONE);
+                    if (((TextView) OptionAdapter.secondGroupViews.get(i).findViewById(R.id.type)).getText().toString().equals(new StringBuilder(String.valueOf(this.type)).toString()) && ((TextView) OptionAdapter.secondGroupViews.get(i).findViewById(R.id.selected)).getVisibility() != View.VISIBLE) {
+                        ((ImageView) OptionAdapter.secondGroupViews.get(i).findViewById(R.id.tick)).setVisibility(View.GONE);
                     }
                 }
                 this.tick.setVisibility(View.VISIBLE);
-                Message message4 = new Message();
-                message4.what = 1008;
-                message4.arg1 = this.type;
-                message4.arg2 = 1;
-                message4.obj = this.value.getText().toString();
-                this.activity.handler.sendMessage(message4);
+                Message message = new Message();
+                message.what = 1008;
+                message.arg1 = this.type;
+                message.arg2 = 1;
+                message.obj = this.value.getText().toString();
+                this.activity.handler.sendMessage(message);
             }
         }
     }
