@@ -517,16 +517,16 @@ public class MainFrame extends ActivityGroup implements View.OnClickListener,
 		if (this.busyCount.get() > 0)
 			return false;
 		if (!trigger) {
-			int i = view.getId();
-			int j = this.selectedTab.getId();
+			int clickedId = view.getId();
+			int selectedId = this.selectedTab.getId();
 			// The service tab (pageCode 11) always passes so it can toggle the panel, while other
 			// tabs pass only when not already selected. The highlight change is deferred 350 ms
 			// via onMessage case 0.
-			if ((this.pageCode == 11) || (i != j)) {
-				Message localMessage = Message.obtain();
-				localMessage.what = 0;
-				localMessage.obj = view;
-				this.messageHandler.sendMessageDelayed(localMessage, 350);
+			if ((this.pageCode == 11) || (clickedId != selectedId)) {
+				Message message = Message.obtain();
+				message.what = 0;
+				message.obj = view;
+				this.messageHandler.sendMessageDelayed(message, 350);
 				return true;
 			}
 			return false;
@@ -541,19 +541,17 @@ public class MainFrame extends ActivityGroup implements View.OnClickListener,
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent e) {
-		int i = e.getKeyCode();
-		int j = e.getAction();
-		// 82 is KEYCODE_MENU. The menu opens on the embedded page, and the event still reaches
-		// super.
-		if (i == 82) {
-			Activity localActivity = getLocalActivityManager()
+		int keyCode = e.getKeyCode();
+		int action = e.getAction();
+		// The menu opens on the embedded page, and the event still reaches super.
+		if (keyCode == KeyEvent.KEYCODE_MENU) {
+			Activity currentActivity = getLocalActivityManager()
 					.getCurrentActivity();
-			if (localActivity != null)
-				localActivity.openOptionsMenu();
+			if (currentActivity != null)
+				currentActivity.openOptionsMenu();
 		} else {
-			// A back key down (4, with ACTION_DOWN 0) is consumed here, while its up event still
-			// reaches super.
-			if ((i == 4) && (j == 0)) {
+			// A back key down is consumed here, while its up event still reaches super.
+			if ((keyCode == KeyEvent.KEYCODE_BACK) && (action == KeyEvent.ACTION_DOWN)) {
 				return true;
 			}
 		}
