@@ -190,7 +190,7 @@ public class LoginActivityWithShortMessage extends Activity implements MessageCa
 
     private boolean boleExtra;
     private int extraId;
-    ResultCallback flowRemindCallback = new MailCountCallback(this);
+    ResultCallback mailNumCallback = new MailCountCallback(this);
 
     DatabaseHelper localDatabase;
 
@@ -204,7 +204,7 @@ public class LoginActivityWithShortMessage extends Activity implements MessageCa
     private ResultCallback splashCallback = new SplashDataCallback(this);
     private ResultCallback msgCountCallback = new LoginInfoCallback(this);
     private ResultCallback smsCallback = new LoginJsonCallback(this);
-    private ResultCallback flowRemindCallback2 = new LoginCodeCallback(this);
+    private ResultCallback flowRemindTipsCallback = new LoginCodeCallback(this);
     private ResultCallback getFlowCallback = new LoginStatusCallback(this);
     private ResultCallback serviceFlowCallback = new LoginResponseCallback(this);
 
@@ -799,20 +799,20 @@ public class LoginActivityWithShortMessage extends Activity implements MessageCa
 
         if (fromUnloginHomeItemClick) {
             Map<String, String> data = new HashMap<>();
-            String pkgCode2 = getIntent().getStringExtra("pkgCode");
-            String link2 = getIntent().getStringExtra("link");
-            String title2 = getIntent().getStringExtra("title");
-            String webUrl2 = getIntent().getStringExtra("webUrl");
-            data.put("pkgCode", pkgCode2);
-            data.put("webUrl", webUrl2);
-            data.put("title", title2);
+            String pkgCode = getIntent().getStringExtra("pkgCode");
+            String link = getIntent().getStringExtra("link");
+            String title = getIntent().getStringExtra("title");
+            String webUrl = getIntent().getStringExtra("webUrl");
+            data.put("pkgCode", pkgCode);
+            data.put("webUrl", webUrl);
+            data.put("title", title);
             if (fromActivities) {
                 FloorNavigator.startActivityByClassName(this, null, ActivitiesActivity.className);
             } else {
                 FloorNavigator.startActivityByClassName(this, null, LoginedHomeActivity.TAG);
             }
-            if (link2 != null) {
-                int linkValue = Integer.valueOf(link2).intValue();
+            if (link != null) {
+                int linkValue = Integer.valueOf(link).intValue();
                 String activityName = CommonUtils.getActivityNameByCode(linkValue);
                 FloorNavigator.startActivityByClassName(this, data, activityName);
             }
@@ -832,10 +832,10 @@ public class LoginActivityWithShortMessage extends Activity implements MessageCa
                     Bundle b = getIntent().getExtras();
                     Message msg = new Message();
                     msg.what = 2;
-                    Map<String, String> data2 = new HashMap<String, String>();
-                    data2.put("newOfferId", b.get("newOfferId").toString());
-                    data2.put("newName", b.get("newName").toString());
-                    msg.obj = data2;
+                    Map<String, String> offerData = new HashMap<String, String>();
+                    offerData.put("newOfferId", b.get("newOfferId").toString());
+                    offerData.put("newName", b.get("newName").toString());
+                    msg.obj = offerData;
                     mainHandler.sendMessage(msg);
                     break;
                 case 9:
@@ -850,16 +850,16 @@ public class LoginActivityWithShortMessage extends Activity implements MessageCa
             if (floorItem != null) {
                 FloorNavigator.launchFloorItemWithLogin(this, floorItem);
             }
-            Intent intent2 = new Intent();
-            intent2.setAction("com.elsavel.cm.fourGCardRemind");
-            intent2.putExtra("fLoginModel", loginType);
-            sendBroadcast(intent2);//4G卡套餐提醒
+            Intent broadcast = new Intent();
+            broadcast.setAction("com.elsavel.cm.fourGCardRemind");
+            broadcast.putExtra("fLoginModel", loginType);
+            sendBroadcast(broadcast);//4G卡套餐提醒
 
-            intent2.setAction("com.elsavel.cm.login.success.ming.tong");
-            sendBroadcast(intent2);// 我的铭通
-            intent2.setAction("com.elsavel.cm.login.success.my.bag");
-            intent2.putExtra("readed", false);
-            sendBroadcast(intent2);
+            broadcast.setAction("com.elsavel.cm.login.success.ming.tong");
+            sendBroadcast(broadcast);// 我的铭通
+            broadcast.setAction("com.elsavel.cm.login.success.my.bag");
+            broadcast.putExtra("readed", false);
+            sendBroadcast(broadcast);
             readyFlag = true;
             finish();
         }
@@ -1048,7 +1048,7 @@ public class LoginActivityWithShortMessage extends Activity implements MessageCa
                 }
                 if (splashData != null && "1".equals(splashData.noticeTitle)) {
                     helper.post(resources.getString(R.string.isFlowRemindTips),
-                            buildLoginRequest(), flowRemindCallback2);
+                            buildLoginRequest(), flowRemindTipsCallback);
                 }
                 initPush(); // 初始化推送
                 break;
@@ -1057,8 +1057,8 @@ public class LoginActivityWithShortMessage extends Activity implements MessageCa
                 dismissLoadingDialog();
                 if (randomCodeResponse != null) {
                     JSONObject cmcc = randomCodeResponse.optJSONObject("data");
-                    JSONObject cmcc2 = randomCodeResponse.optJSONObject("status");
-                    if (cmcc2 != null && cmcc2.optInt("code") == 0 && cmcc != null) {
+                    JSONObject status = randomCodeResponse.optJSONObject("status");
+                    if (status != null && status.optInt("code") == 0 && cmcc != null) {
 
                         if (loginType == 0) {
                             sendMsgFailView.setText("切换回下发动态码方式");
@@ -1076,7 +1076,7 @@ public class LoginActivityWithShortMessage extends Activity implements MessageCa
                         String str = sendMsgFailHead + "（" + randomCode + "发送至"
                                 + randomPort + "有效时间还剩1800秒。点击刷新" + sendMsgFailTail;
 
-                        String str2 = sendMsgFailHead + "（"
+                        String html = sendMsgFailHead + "（"
                                 + "<strong><font color=\"#000000\">"
                                 + randomCode + "</font></strong>）"
                                 + "发送至"
@@ -1089,16 +1089,16 @@ public class LoginActivityWithShortMessage extends Activity implements MessageCa
                         int start = str.indexOf("点击刷新");
                         int end = start + 5;
 
-                        highlightSpan(str2, start, end);
+                        highlightSpan(html, start, end);
 
                         //开始倒计时
                         countDownTimer.start();
 
                     } else {
                         randomContainer.setVisibility(View.GONE);
-                        String msg2 = "数据获取失败";
-                        if (cmcc2 != null) {
-                            msg2 = cmcc2.optString("msg");
+                        String errorMsg = "数据获取失败";
+                        if (status != null) {
+                            errorMsg = status.optString("msg");
                         }
                         if (loginType == 0) {
                             sendMsgFailView.setText("收不到动态密码？");
@@ -1106,7 +1106,7 @@ public class LoginActivityWithShortMessage extends Activity implements MessageCa
                             smsFailView.setText("收不到动态密码？");
                         }
 
-                        MessageUtil.showToast(this, msg2,
+                        MessageUtil.showToast(this, errorMsg,
                                 0);
                     }
                 }
@@ -1123,7 +1123,7 @@ public class LoginActivityWithShortMessage extends Activity implements MessageCa
             case 10001:
 
                 helper.post(resources.getString(R.string.isFlowRemindTips),
-                        buildLoginRequest(), flowRemindCallback2);
+                        buildLoginRequest(), flowRemindTipsCallback);
                 break;
             case 10002: { //邮件
                 if (responseJson != null && responseJson.optBoolean("success")) {
@@ -1160,8 +1160,8 @@ public class LoginActivityWithShortMessage extends Activity implements MessageCa
                 }
                 if (flowRemind) {
                     JSONObject data = responseJson.optJSONObject("data");
-                    boolean flowRemind7 = data == null || data.optBoolean("flowRemind");
-                    if (!flowRemind7) {
+                    boolean serverFlowRemind = data == null || data.optBoolean("flowRemind");
+                    if (!serverFlowRemind) {
                         helper.post(
                                 resources.getString(R.string.servicedealFlowRemind),
                                 buildLoginRequest(), serviceFlowCallback);
@@ -1250,8 +1250,8 @@ public class LoginActivityWithShortMessage extends Activity implements MessageCa
         }
     }
 
-    void highlightSpan(String str2, int start, int end) {
-        SpannableString sp = new SpannableString(Html.fromHtml(str2));
+    void highlightSpan(String html, int start, int end) {
+        SpannableString sp = new SpannableString(Html.fromHtml(html));
         sp.setSpan(new LoginAgreementSpan(this), start + 1, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         contentText.setText(sp);
         contentText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -1374,9 +1374,9 @@ public class LoginActivityWithShortMessage extends Activity implements MessageCa
                 FloorNavigator.startActivityByClassName(this, null, PhoneBillsActivity.PAGE_CLASS_NAME);
                 break;
             case 214:
-                Map<String, String> dataMap5 = new HashMap<String, String>();
-                String price5 = "8000005";
-                dataMap5.put("categoryCode", price5);
+                Map<String, String> dataMap = new HashMap<String, String>();
+                String categoryCode = "8000005";
+                dataMap.put("categoryCode", categoryCode);
                 FloorNavigator.startActivityByClassName(this, null, TogetherShoppingActivity.CLASS_NAME);
                 break;
             case 2001:
@@ -1502,13 +1502,13 @@ public class LoginActivityWithShortMessage extends Activity implements MessageCa
      * @param flag :判断浮窗是否打开
      */
     private void toggleFloatWindow(boolean flag) {
-        Intent intent1 = new Intent(this, FloatWindowService.class);
+        Intent floatServiceIntent = new Intent(this, FloatWindowService.class);
         if (!flag || !CommonUtils.isLoggedIn(this)) { // 功能开关关闭或者未登录，关闭浮窗
             FloatWindowManager.hideBigWindow(this);
             FloatWindowManager.hideSmallWindow(this);
-            stopService(intent1);
+            stopService(floatServiceIntent);
         } else {
-            startService(intent1);
+            startService(floatServiceIntent);
         }
     }
     /**
@@ -1598,11 +1598,11 @@ public class LoginActivityWithShortMessage extends Activity implements MessageCa
 
     MessageDialog confirmDialog;
 
-    public void showConfirmDialog(final String message1, final String message2, View.OnClickListener listener) {
+    public void showConfirmDialog(final String message, final String buttonText, View.OnClickListener listener) {
         if (confirmDialog != null) {
             confirmDialog.dismiss();
         }
-        confirmDialog = new MessageDialog(this, message1, message2, listener);
+        confirmDialog = new MessageDialog(this, message, buttonText, listener);
         confirmDialog.setCancelable(false);
 
         if (!confirmDialog.isShowing()) {
@@ -1758,9 +1758,9 @@ public class LoginActivityWithShortMessage extends Activity implements MessageCa
     }
 
     private void startBackgroundTaskThread() {
-        Thread t1 = new Thread(new LoginWaitLoop(this));
-        t1.setDaemon(true);
-        t1.start();
+        Thread thread = new Thread(new LoginWaitLoop(this));
+        thread.setDaemon(true);
+        thread.start();
 
     }
 

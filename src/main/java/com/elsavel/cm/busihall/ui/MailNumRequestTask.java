@@ -15,8 +15,8 @@ class MailNumRequestTask implements Runnable {
     @Override
     public void run() {
         // Sends the getMailNum request with the login parameters. The reply goes to
-        // flowRemindCallback.
+        // mailNumCallback.
         requestHelper.post(owner.activity.resources.getString(R.string.getMailNum), owner.activity.buildLoginRequest(),
-                owner.activity.flowRemindCallback);
+                owner.activity.mailNumCallback);
     }
 }
