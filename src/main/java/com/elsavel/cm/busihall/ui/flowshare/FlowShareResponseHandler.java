@@ -15,43 +15,43 @@ import org.json.JSONObject;
  *
  */
 class FlowShareResponseHandler implements ResultCallback{
-	final FlowShareSubsidiaryActivity requestCode;
-	private final int requestCode2;
+	final FlowShareSubsidiaryActivity activity;
+	private final int requestCode;
 	FlowShareResponseHandler(FlowShareSubsidiaryActivity req, int action){
-		requestCode = req;
-		requestCode2 = action;
+		activity = req;
+		requestCode = action;
 	}
 	@Override
 	public void onResult(Result2 result) {
 		// Loading is dismissed before any branch, so it closes on success, on a parse failure and
 		// on a non-zero code alike.
-		requestCode.dismissLoading();
+		activity.dismissLoading();
 		if(result.code == 0){
 			try {
 				// The body is parsed again for each use. When checkStatus returns true, only
-				// message 8194 is sent. Otherwise the message what is requestCode2 itself.
-				if(checkStatus(requestCode, new JSONObject(result.data.toString()))){
+				// message 8194 is sent. Otherwise the message what is requestCode itself.
+				if(checkStatus(activity, new JSONObject(result.data.toString()))){
 					// pass the server's status message on to the activity
-					Message msg = requestCode.handler.obtainMessage();
+					Message msg = activity.handler.obtainMessage();
 					msg.obj = new JSONObject(result.data.toString()).optJSONObject("status").optString("msg");
 					msg.what = 8194;
-					requestCode.handler.sendMessage(msg);
+					activity.handler.sendMessage(msg);
 				}else{
-					if(requestCode2 == 8193){
+					if(requestCode == 8193){
 						// Only for action 8193 is the parsed body stored on the activity, and it
 						// is stored before the message goes out.
-						requestCode.queryResponse = new JSONObject(result.data.toString());
+						activity.queryResponse = new JSONObject(result.data.toString());
 					}
-					requestCode.handler.sendEmptyMessage(requestCode2);
+					activity.handler.sendEmptyMessage(requestCode);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 				// Any JSON parse failure in either branch is reported as message 20010.
-				requestCode.handler.sendEmptyMessage(20010);
+				activity.handler.sendEmptyMessage(20010);
 			}
 		}else{
 			// Any non-zero result code is reported as message 1, and data is not read.
-			requestCode.handler.sendEmptyMessage(1);			
+			activity.handler.sendEmptyMessage(1);			
 		}
 	}
 	/**
