@@ -110,9 +110,9 @@ public class BaseActivity extends FragmentActivity implements MessageCallback, c
                 }
                 break;
             case 139778:
-                String msg2 = (String) msg.obj;
-                if (!TextUtils.isEmpty(msg2)) {
-                    MessageUtil.showToast(this, msg2, 2);
+                String text = (String) msg.obj;
+                if (!TextUtils.isEmpty(text)) {
+                    MessageUtil.showToast(this, text, 2);
                 }
                 break;
             default:

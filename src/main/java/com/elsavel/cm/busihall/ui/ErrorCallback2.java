@@ -14,6 +14,6 @@ class ErrorCallback2 implements ErrorCallback {
 
     @Override
     public void onError() {
-        MoreActivity.sessionHelper.sendEmptyMessage(4370);
+        MoreActivity.handler.sendEmptyMessage(4370);
     }
 }

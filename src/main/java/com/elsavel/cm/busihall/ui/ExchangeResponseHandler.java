@@ -30,7 +30,7 @@ class ExchangeResponseHandler implements ResultCallback {
                     if (!checkResponse(this.activity, jsonObj)) {
                         JSONObject status = jsonObj.optJSONObject("status");
                         JSONObject data = jsonObj.optJSONObject("data");
-                        Message message = MoreActivity.sessionHelper.obtainMessage();
+                        Message message = MoreActivity.handler.obtainMessage();
                         int code = status.optInt("code");
                         String msg;
                         if (code == 0) {
@@ -38,7 +38,7 @@ class ExchangeResponseHandler implements ResultCallback {
                             // 2 sends 4352; any other result sends nothing at all.
                             switch (data.optInt("result")) {
                                 case 1:
-                                    MoreActivity.sessionHelper.sendEmptyMessage(17);
+                                    MoreActivity.handler.sendEmptyMessage(17);
                                     return;
                                 case 2:
                                     // The payload is message and offerId joined by "@". For
@@ -49,7 +49,7 @@ class ExchangeResponseHandler implements ResultCallback {
                                             .toString();
                                     message.what = 4352;
                                     message.obj = msg;
-                                    MoreActivity.sessionHelper.sendMessage(message);
+                                    MoreActivity.handler.sendMessage(message);
                                     return;
                                 default:
                                     return;
@@ -60,15 +60,15 @@ class ExchangeResponseHandler implements ResultCallback {
                         msg = status.optString("msg");
                         message.what = 4370;
                         message.obj = msg;
-                        MoreActivity.sessionHelper.sendMessage(message);
+                        MoreActivity.handler.sendMessage(message);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     // A body that cannot be parsed sends 4370 with no text.
-                    MoreActivity.sessionHelper.sendEmptyMessage(4370);
+                    MoreActivity.handler.sendEmptyMessage(4370);
                 }
             } else {
-                MoreActivity.sessionHelper.sendEmptyMessage(4370);
+                MoreActivity.handler.sendEmptyMessage(4370);
             }
         }
     }

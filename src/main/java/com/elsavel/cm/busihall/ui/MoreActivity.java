@@ -107,7 +107,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 	private LinearLayout mobileLotteryLayout;// 移动彩票布局
 	private BroadcastReceiver actionReceiver;
 	private BroadcastReceiver leftDrawerReceiver;
-	public static HandlerManager.CallbackHandler sessionHelper; // 本页的消息处理器
+	public static HandlerManager.CallbackHandler handler; // 本页的消息处理器
 	boolean flowRemind; // 监控流量的开关状态
 	JSONObject response;
 	// 新4G抽屉
@@ -143,7 +143,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 		setContentView(R.layout.activity_more);
 		// The handler is static, so the most recently created MoreActivity receives every message
 		// posted through it, including replies to requests started by an earlier instance.
-		sessionHelper = HandlerManager.getInstance().getHandler(this);
+		handler = HandlerManager.getInstance().getHandler(this);
 		app = (ElsaVelApplication) getApplication();
 		requestHelper = RequestHelper.getInstance();
 		splashData = (HomeConfig) app.getDataMap().get("splash_data");
@@ -351,34 +351,34 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 		preferences = getSharedPreferences("p_r_p", Context.MODE_PRIVATE);
 		preferencesEditor = preferences.edit();
 		// Every switch defaults to on when its key has never been saved in "p_r_p".
-		boolean status1 = preferences.getBoolean("pull_sign", true);
-		if (!status1) {
+		boolean pushOn = preferences.getBoolean("pull_sign", true);
+		if (!pushOn) {
 			pushOnImage.setVisibility(View.GONE);
 			pushOffImage.setVisibility(View.VISIBLE);
 			JPushInterface.stopPush(this);
-		} else if (status1) {
+		} else if (pushOn) {
 			pushOnImage.setVisibility(View.VISIBLE);
 			pushOffImage.setVisibility(View.GONE);
 			JPushInterface.init(this);
 			JPushInterface.resumePush(this);
 		}
-		boolean status2 = preferences.getBoolean("soundSwitch", true);
-		if (!status2) {
+		boolean soundOn = preferences.getBoolean("soundSwitch", true);
+		if (!soundOn) {
 			soundOnImage.setVisibility(View.GONE);
 			soundOffImage.setVisibility(View.VISIBLE);
-		} else if (status2) {
+		} else if (soundOn) {
 			// The sound "on" image is shown only when push is also enabled. With push off and
 			// sound on, neither sound image is changed and the layout's own visibility stays.
-			if (status1) {
+			if (pushOn) {
 				soundOnImage.setVisibility(View.VISIBLE);
 				soundOffImage.setVisibility(View.GONE);
 			}
 		}
-		boolean status3 = preferences.getBoolean("flowSwitch", true);
-		if (!status3) {
+		boolean flowOn = preferences.getBoolean("flowSwitch", true);
+		if (!flowOn) {
 			flowOnImage.setVisibility(View.GONE);
 			flowOffImage.setVisibility(View.VISIBLE);
-		} else if (status3) {
+		} else if (flowOn) {
 			flowOnImage.setVisibility(View.VISIBLE);
 			flowOffImage.setVisibility(View.GONE);
 		}
@@ -715,7 +715,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 			dismissLoading();
 			Message message = null;
 			try {
-				message = sessionHelper.obtainMessage(273);
+				message = handler.obtainMessage(273);
 				if (result == null) {
 					message.arg1 = 0;
 					message.obj = getString(R.string.exception_data_is_null);
@@ -902,8 +902,8 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 			} else if (response.optBoolean("success")) {
 				JSONObject obj = response.optJSONObject("data");
 				if (obj != null) {
-					String url2 = obj.optString("url");
-					if (!TextUtils.isEmpty(url2)) {
+					String surveyPath = obj.optString("url");
+					if (!TextUtils.isEmpty(surveyPath)) {
 						// The survey path returned by the server is appended to the fixed service
 						// base URL.
 						String url = "https://service.example:1443/cmbh3/" + obj.optString("url");
@@ -1125,7 +1125,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 				dismissLoading();
 				Message message = null;
 				try {
-					message = sessionHelper.obtainMessage(msgId);
+					message = handler.obtainMessage(msgId);
 					if (result == null) {
 						message.arg1 = 1;
 						message.obj = getString(R.string.exception_data_is_null);
@@ -1177,7 +1177,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 				dismissLoading();
 				Message message = null;
 				try {
-					message = sessionHelper.obtainMessage(8452);
+					message = handler.obtainMessage(8452);
 					if (result == null) {
 						message.arg1 = 1;
 						message.obj = getString(R.string.exception_data_is_null);

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the "more" request result and turns it into a message for MoreActivity.sessionHelper.
+ * Handles the "more" request result and turns it into a message for MoreActivity.handler.
  */
 class MoreResponseHandler implements ResultCallback {
     final MoreActivity activity;
@@ -32,27 +32,27 @@ class MoreResponseHandler implements ResultCallback {
                     // alone decides this.
                     if (!checkResponse(this.activity, jsonObj)) {
                         JSONObject status = jsonObj.getJSONObject("status");
-                        Message message = MoreActivity.sessionHelper.obtainMessage();
+                        Message message = MoreActivity.handler.obtainMessage();
                         // A status code of 0 means success and sends 273 with no payload. Any
                         // other code sends 4370 with the server's msg as obj.
                         int code = status.optInt("code");
                         if (code == 0) {
-                            MoreActivity.sessionHelper.sendEmptyMessage(273);
+                            MoreActivity.handler.sendEmptyMessage(273);
                         } else {
                             String msg = status.optString("msg");
                             message.what = 4370;
                             message.obj = msg;
-                            MoreActivity.sessionHelper.sendMessage(message);
+                            MoreActivity.handler.sendMessage(message);
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     // Unparsable bodies and non-zero transport codes both end up as 4370, but with
                     // no message text attached.
-                    MoreActivity.sessionHelper.sendEmptyMessage(4370);
+                    MoreActivity.handler.sendEmptyMessage(4370);
                 }
             } else {
-                MoreActivity.sessionHelper.sendEmptyMessage(4370);
+                MoreActivity.handler.sendEmptyMessage(4370);
             }
         }
     }

@@ -14,6 +14,6 @@ class RefreshCallback2 implements ErrorCallback {
 
     @Override
     public void onError() {
-        MoreActivity.sessionHelper.sendEmptyMessage(1);
+        MoreActivity.handler.sendEmptyMessage(1);
     }
 }

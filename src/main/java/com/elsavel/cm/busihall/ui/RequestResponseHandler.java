@@ -33,14 +33,14 @@ class RequestResponseHandler implements ResultCallback {
                 if (!checkResponse(this.activity, this.activity.response)) {
                     // The request code doubles as the message "what", so codes must not clash with
                     // 1 or 20010.
-                    MoreActivity.sessionHelper.sendEmptyMessage(this.requestCode);
+                    MoreActivity.handler.sendEmptyMessage(this.requestCode);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                MoreActivity.sessionHelper.sendEmptyMessage(20010);
+                MoreActivity.handler.sendEmptyMessage(20010);
             }
         } else {
-            MoreActivity.sessionHelper.sendEmptyMessage(1);
+            MoreActivity.handler.sendEmptyMessage(1);
         }
     }
 

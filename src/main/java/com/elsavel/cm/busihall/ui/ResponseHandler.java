@@ -27,14 +27,14 @@ class ResponseHandler implements ResultCallback {
                 // there before the message is sent.
                 this.activity.response = new JSONObject(r.data.toString());
                 if (!checkResponse(this.activity, this.activity.response)) {
-                    MoreActivity.sessionHelper.sendEmptyMessage(8452);
+                    MoreActivity.handler.sendEmptyMessage(8452);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                MoreActivity.sessionHelper.sendEmptyMessage(20010);
+                MoreActivity.handler.sendEmptyMessage(20010);
             }
         } else {
-            MoreActivity.sessionHelper.sendEmptyMessage(1);
+            MoreActivity.handler.sendEmptyMessage(1);
         }
     }
 

@@ -265,8 +265,8 @@ public class NewsCentreDetailActivity extends BaseActivity implements View.OnCli
 		if (ActivitiesActivity.handler!= null) {
 			ActivitiesActivity.handler.sendEmptyMessage(1010);
 		}
-		if ( MoreActivity.sessionHelper != null ) {
-			MoreActivity.sessionHelper.sendEmptyMessage(1010);
+		if ( MoreActivity.handler != null ) {
+			MoreActivity.handler.sendEmptyMessage(1010);
 		}
 	}
 		
