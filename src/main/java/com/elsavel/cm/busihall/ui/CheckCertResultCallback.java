@@ -31,7 +31,7 @@ class CheckCertResultCallback implements ResultCallback {
                     if (CheckCertResultCallback.this.checkSessionExpired(this.activity, this.activity.response)) {
                         return;
                     }
-                    this.activity.userCallback.sendEmptyMessage(0);
+                    this.activity.handler.sendEmptyMessage(0);
 
                 } catch (JSONException e) {
                     e.printStackTrace();

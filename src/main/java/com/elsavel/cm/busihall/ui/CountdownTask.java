@@ -3,7 +3,7 @@ package com.elsavel.cm.busihall.ui;
 import java.util.TimerTask;
 
 /**
- * Each timer run posts message 85 to userCallback instead of updating views from the timer thread.
+ * Each timer run posts message 85 to handler instead of updating views from the timer thread.
  */
 class CountdownTask extends TimerTask {
     final ForgetPasswordAcivity activity;
@@ -14,6 +14,6 @@ class CountdownTask extends TimerTask {
 
     @Override
     public void run() {
-        this.activity.userCallback.sendEmptyMessage(85);
+        this.activity.handler.sendEmptyMessage(85);
     }
 }

@@ -58,7 +58,7 @@ public class ForgetPasswordAcivity extends Activity implements MessageCallback {
 	private String mobileNo;
 	private TextView titleText;
 	public JSONObject response;
-	HandlerManager.CallbackHandler userCallback;
+	HandlerManager.CallbackHandler handler;
 	private EditText phoneEdit;
 	private AccountDao userStore;
 	private AccountInfo cachedAccount;
@@ -74,7 +74,7 @@ public class ForgetPasswordAcivity extends Activity implements MessageCallback {
 		initViews();
 		activity = this;
 		userHelper = HandlerManager.getInstance();
-		userCallback = userHelper.getHandler(this);
+		handler = userHelper.getHandler(this);
 		requestHelper = RequestHelper.getInstance();
 		loadingDialog = new LoadingDialog(this);
 		requestSmsCode();

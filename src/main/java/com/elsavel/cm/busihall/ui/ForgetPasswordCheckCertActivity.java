@@ -51,7 +51,7 @@ public class ForgetPasswordCheckCertActivity extends Activity implements Message
 	String[] timeoutLabels;
 	/** popuwindow展示菜单项的弹出窗体 **/
 	OptionPickerPopup pickerPopup;
-	HandlerManager.CallbackHandler userCallback;
+	HandlerManager.CallbackHandler handler;
 	public static Activity activity;
 	
 	@Override
@@ -62,7 +62,7 @@ public class ForgetPasswordCheckCertActivity extends Activity implements Message
 		loadingDialog = new LoadingDialog(this);
 		requestHelper = RequestHelper.getInstance();
 		userHelper = HandlerManager.getInstance();
-		userCallback = userHelper.getHandler(this);
+		handler = userHelper.getHandler(this);
 		initViews();
 		bindClickListeners();
 	}

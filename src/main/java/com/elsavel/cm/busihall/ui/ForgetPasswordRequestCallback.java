@@ -31,7 +31,7 @@ class ForgetPasswordRequestCallback implements ResultCallback {
                     return;
                 }
 
-                this.activity.userCallback.sendEmptyMessage(0);
+                this.activity.handler.sendEmptyMessage(0);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -42,7 +42,7 @@ public class ForgetPasswordResetPWD extends Activity implements MessageCallback 
 	private TextView phoneText;
 	private RequestHelper requestHelper;
 	public JSONObject response;
-	HandlerManager.CallbackHandler userCallback;
+	HandlerManager.CallbackHandler handler;
 	private HandlerManager userHelper;
 	private String avaiPhone;
 	LoadingDialog loadingDialog;
@@ -54,7 +54,7 @@ public class ForgetPasswordResetPWD extends Activity implements MessageCallback 
 		setContentView(R.layout.lonin_forgetpwd_resetpwd_layout20160606);
 		loadingDialog = new LoadingDialog(this);
 		userHelper = HandlerManager.getInstance();
-		userCallback = userHelper.getHandler(this);
+		handler = userHelper.getHandler(this);
 		requestHelper = RequestHelper.getInstance();
 		initViews();
 	}

@@ -33,7 +33,7 @@ class ForgetPasswordSmsResultCallback implements ResultCallback {
                     }
 
                     // Reached only when the session is still valid.
-                    this.activity.userCallback.sendEmptyMessage(1);
+                    this.activity.handler.sendEmptyMessage(1);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -25,7 +25,7 @@ class ResetPwdResponseCallback implements ResultCallback {
                 this.owner.response = new JSONObject(result.data.toString());
                 // Message 0 is sent only when the session checker reports false for this response.
                 if(!this.isValidResponse(this.owner, this.owner.response)) {
-                    this.owner.userCallback.sendEmptyMessage(0);
+                    this.owner.handler.sendEmptyMessage(0);
                 }
             }
             catch(JSONException e) {
