@@ -15,6 +15,6 @@ class DismissCancelListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.activity.choiceDialog.dismiss();
-        this.activity.registry.sendEmptyMessage(8194);
+        this.activity.handler.sendEmptyMessage(8194);
     }
 }

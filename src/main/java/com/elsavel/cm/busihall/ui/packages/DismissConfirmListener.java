@@ -10,11 +10,11 @@ class DismissConfirmListener implements View.OnClickListener {
     }
 
     /**
-     * choiceDialog must be non-null here. After it closes, 8193 is posted to the registry handler.
+     * choiceDialog must be non-null here. After it closes, 8193 is posted to the activity's handler.
      */
     @Override
     public void onClick(View view) {
         this.activity.choiceDialog.dismiss();
-        this.activity.registry.sendEmptyMessage(8193);
+        this.activity.handler.sendEmptyMessage(8193);
     }
 }

@@ -14,6 +14,6 @@ class FailureListener implements ErrorCallback {
      */
     @Override
     public void onError() {
-        this.activity.registry.sendEmptyMessage(1);
+        this.activity.handler.sendEmptyMessage(1);
     }
 }

@@ -21,7 +21,7 @@ class OfferSelectListener implements View.OnClickListener {
     public void onClick(View view) {
         // The login screen receives this activity's handler through a static field before it
         // starts.
-        LoginActivityWithShortMessage.mainHandler = this.activity.dataManager;
+        LoginActivityWithShortMessage.mainHandler = this.activity.handler;
         Intent intent = new Intent(this.activity, LoginActivityWithShortMessage.class);
         Bundle bundle = new Bundle();
         bundle.putInt("source", 8);

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Routes an open-package response to the registry handler; what is the code posted on success.
+ * Routes an open-package response to the activity's handler; what is the code posted on success.
  */
 class OpenResponseCallback implements ResultCallback {
     final PhonePackageOpenActivity activity;
@@ -33,20 +33,20 @@ class OpenResponseCallback implements ResultCallback {
                 // True means the checker found the session expired. The status message is then
                 // posted as 8208 and the response is not stored.
                 if (isValidResponse(this.activity, new JSONObject(result2.data.toString()))) {
-                    Message obtainMessage = this.activity.registry.obtainMessage();
+                    Message obtainMessage = this.activity.handler.obtainMessage();
                     obtainMessage.obj = new JSONObject(result2.data.toString()).optJSONObject("status").optString("msg");
                     obtainMessage.what = 8208;
-                    this.activity.registry.sendMessage(obtainMessage);
+                    this.activity.handler.sendMessage(obtainMessage);
                     return;
                 }
                 this.activity.response = new JSONObject(result2.data.toString());
-                this.activity.registry.sendEmptyMessage(this.what);
+                this.activity.handler.sendEmptyMessage(this.what);
             } catch (JSONException e) {
                 e.printStackTrace();
-                this.activity.registry.sendEmptyMessage(1);
+                this.activity.handler.sendEmptyMessage(1);
             }
         } else {
-            this.activity.registry.sendEmptyMessage(1);
+            this.activity.handler.sendEmptyMessage(1);
         }
     }
 

@@ -28,10 +28,10 @@ class OperationResponseCallback implements ResultCallback {
             Object obj = result2.data;
             try {
                 if (isValidResponse(this.activity, new JSONObject(result2.data.toString()))) {
-                    Message obtainMessage = this.activity.dataManager.obtainMessage();
+                    Message obtainMessage = this.activity.handler.obtainMessage();
                     obtainMessage.obj = new JSONObject(result2.data.toString()).optJSONObject("status").optString("msg");
                     obtainMessage.what = 8193;
-                    this.activity.dataManager.sendMessage(obtainMessage);
+                    this.activity.handler.sendMessage(obtainMessage);
                     return;
                 }
             } catch (JSONException e) {
@@ -41,13 +41,13 @@ class OperationResponseCallback implements ResultCallback {
             Message obtain = Message.obtain();
             obtain.what = 0;
             obtain.obj = obj;
-            this.activity.dataManager.sendMessage(obtain);
+            this.activity.handler.sendMessage(obtain);
             return;
         }
         // A non-zero result code posts 1 with no payload.
         Message failMessage = Message.obtain();
         failMessage.what = 1;
-        this.activity.dataManager.sendMessage(failMessage);
+        this.activity.handler.sendMessage(failMessage);
     }
 
     public boolean isValidResponse(Context context, JSONObject json) {

@@ -21,7 +21,7 @@ class PackageContrastQueryCallback implements ResultCallback {
 	}
 
 	/**
-	 * Messages go to businessManager: 0 for a result, 2 for a failed request, 8193 for an expired
+	 * Messages go to handler: 0 for a result, 2 for a failed request, 8193 for an expired
 	 * session.
 	 */
 	@Override
@@ -36,10 +36,10 @@ class PackageContrastQueryCallback implements ResultCallback {
 				boolean flag = this.handleStatus(activity, parse);
 				if (flag) {
 					// 会话失效，发送提示信息
-					Message msg = activity.businessManager.obtainMessage();
+					Message msg = activity.handler.obtainMessage();
 					msg.obj = new JSONObject(result.data.toString()).optJSONObject("status").optString("msg");
 					msg.what = 8193;
-					activity.businessManager.sendMessage(msg);
+					activity.handler.sendMessage(msg);
 					// The return keeps the what 0 result from following the expiry prompt.
 					return;
 				}
@@ -54,12 +54,12 @@ class PackageContrastQueryCallback implements ResultCallback {
 			Message msg = Message.obtain();
 			msg.what = 0;
 			msg.obj = result_info;
-			activity.businessManager.sendMessage(msg);
+			activity.handler.sendMessage(msg);
 		} else {
 			// 请求失败
 			Message msg = Message.obtain();
 			msg.what = 2;
-			activity.businessManager.sendMessage(msg);
+			activity.handler.sendMessage(msg);
 		}
 	}
 

@@ -36,10 +36,10 @@ class PackageContrastSelectCallback implements ResultCallback {
 					boolean flag = this.handleStatus(activity, new JSONObject(result.data.toString()));
 					if (flag) {
 						// 会话失效，发送提示信息
-						Message msg = activity.businessManager.obtainMessage();
+						Message msg = activity.handler.obtainMessage();
 						msg.obj = new JSONObject(result.data.toString()).optJSONObject("status").optString("msg");
 						msg.what = 8193;
-						activity.businessManager.sendMessage(msg);
+						activity.handler.sendMessage(msg);
 						return;
 					}
 				} catch (JSONException e) {
@@ -58,13 +58,13 @@ class PackageContrastSelectCallback implements ResultCallback {
 					msg.obj = status.optString("msg");
 					msg.what = 1221;
 				}
-				activity.businessManager.sendMessage(msg);
+				activity.handler.sendMessage(msg);
 			} catch (JSONException e) {
 				e.printStackTrace();
-				activity.businessManager.sendEmptyMessage(10006);
+				activity.handler.sendEmptyMessage(10006);
 			}
 		} else {
-			activity.businessManager.sendEmptyMessage(20001);//失败
+			activity.handler.sendEmptyMessage(20001);//失败
 		}
 	}
 

@@ -21,7 +21,7 @@ class PackageContrastSubmitCallback implements ResultCallback {
 	}
 
 	/**
-	 * Messages go to businessManager: 1 for a result, 3 for a failed request, 8193 for an expired
+	 * Messages go to handler: 1 for a result, 3 for a failed request, 8193 for an expired
 	 * session.
 	 */
 	@Override
@@ -37,10 +37,10 @@ class PackageContrastSubmitCallback implements ResultCallback {
 				boolean flag = this.handleStatus(activity, parse);
 				if (flag) {
 					// 会话失效，发送提示信息
-					Message msg = activity.businessManager.obtainMessage();
+					Message msg = activity.handler.obtainMessage();
 					msg.obj = new JSONObject(result.data.toString()).optJSONObject("status").optString("msg");
 					msg.what = 8193;
-					activity.businessManager.sendMessage(msg);
+					activity.handler.sendMessage(msg);
 					// The return keeps the what 1 result from following the expiry prompt.
 					return;
 				}
@@ -56,10 +56,10 @@ class PackageContrastSubmitCallback implements ResultCallback {
 			Message msg = Message.obtain();
 			msg.what = 1;
 			msg.obj = result_info;
-			activity.businessManager.sendMessage(msg);
+			activity.handler.sendMessage(msg);
 		} else {
 			// 请求失败
-			activity.businessManager.sendEmptyMessage(3);
+			activity.handler.sendEmptyMessage(3);
 		}
 	}
 

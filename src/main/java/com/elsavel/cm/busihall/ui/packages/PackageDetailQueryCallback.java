@@ -21,7 +21,7 @@ class PackageDetailQueryCallback implements ResultCallback {
 	}
 
 	/**
-	 * Messages go to dataRegistry: 0 for a result, 1 for a failed request, 8193 for an expired
+	 * Messages go to handler: 0 for a result, 1 for a failed request, 8193 for an expired
 	 * session.
 	 */
 	@Override
@@ -39,10 +39,10 @@ class PackageDetailQueryCallback implements ResultCallback {
 				boolean flag = this.handleStatus(activity, parse);
 				if (flag) {
 					// 会话失效，发送提示信息
-					Message msg = activity.dataRegistry.obtainMessage();
+					Message msg = activity.handler.obtainMessage();
 					msg.obj = new JSONObject(result.data.toString()).optJSONObject("status").optString("msg");
 					msg.what = 8193;
-					activity.dataRegistry.sendMessage(msg);
+					activity.handler.sendMessage(msg);
 					// The return keeps the what 0 result from following the expiry prompt.
 					return;
 				}
@@ -57,12 +57,12 @@ class PackageDetailQueryCallback implements ResultCallback {
 			Message msg = Message.obtain();
 			msg.what = 0;
 			msg.obj = result_info;
-			activity.dataRegistry.sendMessage(msg);
+			activity.handler.sendMessage(msg);
 		} else {
 			// 请求失败
 			Message msg = Message.obtain();
 			msg.what = 1;
-			activity.dataRegistry.sendMessage(msg);
+			activity.handler.sendMessage(msg);
 		}
 	}
 

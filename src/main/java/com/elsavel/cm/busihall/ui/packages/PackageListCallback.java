@@ -21,27 +21,27 @@ class PackageListCallback implements ResultCallback {
 
 	@Override
 	public void onResult(Result2 result) {
-		// Any code other than 0 skips all parsing and sends what=1 to the registry.
+		// Any code other than 0 skips all parsing and sends what=1 to the handler.
 		if (result.code == 0) {
 			Object obj = result.data;
 			try {
 				// The session-expiry check runs first. When expired, it posts what=8193 with
 				// status.msg and returns before any data is read. A JSONException logs, sends
-				// what=1 to the registry and returns.
+				// what=1 to the handler and returns.
 				if (checkResponse(listActivity, new JSONObject(
 						result.data.toString()))) {
-					final Message msg = listActivity.registry.obtainMessage();
+					final Message msg = listActivity.handler.obtainMessage();
 					msg.obj = new JSONObject(result.data.toString())
 							.optJSONObject("status").optString("msg");
 					msg.what = 8193;
-					listActivity.registry.sendMessage(msg);
+					listActivity.handler.sendMessage(msg);
 					return;
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				Message msg = listActivity.registry.obtainMessage();
+				Message msg = listActivity.handler.obtainMessage();
 				msg.what = 1;
-				listActivity.registry.sendMessage(msg);
+				listActivity.handler.sendMessage(msg);
 				return;
 			}
 			// If "status" is missing, params stay as they were, but loadChangeOffers still runs.
@@ -51,10 +51,10 @@ class PackageListCallback implements ResultCallback {
 				// A status code other than "0" posts what=6 with the message and returns without
 				// loading change offers.
 				if (!status.get("code").toString().equals("0")) {
-					Message msg = listActivity.registry.obtainMessage();
+					Message msg = listActivity.handler.obtainMessage();
 					msg.what = 6;
 					msg.obj = status.getString("msg");
-					listActivity.registry.sendMessage(msg);
+					listActivity.handler.sendMessage(msg);
 					return;
 				}
 				com.alibaba.fastjson.JSONObject data2 = (com.alibaba.fastjson.JSONObject) jsb
@@ -83,7 +83,7 @@ class PackageListCallback implements ResultCallback {
 		} else {
 			Message msg = Message.obtain();
 			msg.what = 1;
-			listActivity.registry.sendMessage(msg);
+			listActivity.handler.sendMessage(msg);
 		}
 	}
 	

@@ -21,7 +21,7 @@ class PackageListQueryCallback implements ResultCallback {
 	}
 
 	/**
-	 * Messages go to registry: 0 for a result, 1 for a failed request, 8193 for an expired
+	 * Messages go to handler: 0 for a result, 1 for a failed request, 8193 for an expired
 	 * session.
 	 */
 	@Override
@@ -36,10 +36,10 @@ class PackageListQueryCallback implements ResultCallback {
 				boolean flag = this.handleStatus(activity, parse);
 				if (flag) {
 					// 会话失效，发送提示信息
-					Message msg = activity.registry.obtainMessage();
+					Message msg = activity.handler.obtainMessage();
 					msg.obj = new JSONObject(result.data.toString()).optJSONObject("status").optString("msg");
 					msg.what = 8193;
-					activity.registry.sendMessage(msg);
+					activity.handler.sendMessage(msg);
 					// The return stops the what 0 message after the expiry prompt.
 					return;
 				}
@@ -54,12 +54,12 @@ class PackageListQueryCallback implements ResultCallback {
 			Message msg = Message.obtain();
 			msg.what = 0;
 			msg.obj = result_info;
-			activity.registry.sendMessage(msg);
+			activity.handler.sendMessage(msg);
 		} else {
 			// 请求失败
 			Message msg = Message.obtain();
 			msg.what = 1;
-			activity.registry.sendMessage(msg);
+			activity.handler.sendMessage(msg);
 		}
 	}
 

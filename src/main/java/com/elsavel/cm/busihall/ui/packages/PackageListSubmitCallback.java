@@ -21,7 +21,7 @@ class PackageListSubmitCallback implements ResultCallback {
 	}
 
 	/**
-	 * Uses the same what codes on the same registry as PackageListQueryCallback, so what alone
+	 * Uses the same what codes on the same handler as PackageListQueryCallback, so what alone
 	 * does not tell the two replies apart.
 	 */
 	@Override
@@ -36,10 +36,10 @@ class PackageListSubmitCallback implements ResultCallback {
 				boolean flag = this.handleStatus(activity, parse);
 				if (flag) {
 					// 会话失效，发送提示信息
-					Message msg = activity.registry.obtainMessage();
+					Message msg = activity.handler.obtainMessage();
 					msg.obj = new JSONObject(result.data.toString()).optJSONObject("status").optString("msg");
 					msg.what = 8193;
-					activity.registry.sendMessage(msg);
+					activity.handler.sendMessage(msg);
 					// The return keeps the 0 message from following the 8193 prompt.
 					return;
 				}
@@ -54,12 +54,12 @@ class PackageListSubmitCallback implements ResultCallback {
 			Message msg = Message.obtain();
 			msg.what = 0;
 			msg.obj = result_info;
-			activity.registry.sendMessage(msg);
+			activity.handler.sendMessage(msg);
 		} else {
 			// 请求失败
 			Message msg = Message.obtain();
 			msg.what = 1;
-			activity.registry.sendMessage(msg);
+			activity.handler.sendMessage(msg);
 		}
 	}
 

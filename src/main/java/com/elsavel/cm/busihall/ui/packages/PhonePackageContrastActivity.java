@@ -46,7 +46,7 @@ import org.json.JSONException;
  */
 public class PhonePackageContrastActivity extends BaseActivity implements View.OnClickListener, MessageCallback, ErrorCallback {
 		
-	HandlerManager.CallbackHandler businessManager;
+	HandlerManager.CallbackHandler handler;
 	public static Activity activeActivity;
 
 	private String titleText;
@@ -126,7 +126,7 @@ public class PhonePackageContrastActivity extends BaseActivity implements View.O
 		
 		// The handler is obtained before onRefresh, because onRefresh may post a request right
 		// away.
-		businessManager  = HandlerManager.getInstance().getHandler(this);
+		handler  = HandlerManager.getInstance().getHandler(this);
 		
 		failLayout = (RelativeLayout) findViewById(R.id.fail_rl);
 		contrastScroll = (ScrollView) findViewById(R.id.pp_sv_contrast);
@@ -582,6 +582,6 @@ public class PhonePackageContrastActivity extends BaseActivity implements View.O
 	/** Network failure of a contrast request: reported like a failed handling reply (message 3). */
 	@Override
 	public void onError() {
-		businessManager.sendEmptyMessage(3);
+		handler.sendEmptyMessage(3);
 	}
 }

@@ -65,7 +65,7 @@ public class PhonePackageDetailActivity extends BaseActivity implements
 
 	MessageDialog dialog;
 
-	HandlerManager.CallbackHandler dataRegistry;
+	HandlerManager.CallbackHandler handler;
 
 	/** 查询套餐详情接口地址 */
 	private String detailPath = "/package/detail";
@@ -89,7 +89,7 @@ public class PhonePackageDetailActivity extends BaseActivity implements
 		// it.
 		activeActivity = this;
 		app = (ElsaVelApplication) getApplication();
-		dataRegistry = HandlerManager.getInstance().getHandler(
+		handler = HandlerManager.getInstance().getHandler(
 				PhonePackageDetailActivity.this);
 		Bundle bundle = super.getIntent().getExtras();
 		if (bundle.containsKey("pkgCode")) {

@@ -60,7 +60,7 @@ public class PhonePackageListActivity extends BaseActivity implements OnClickLis
 	private LinearLayoutForListView gotOneList;
 	private LinearLayoutForListView mZoneList;
 	ElsaVelApplication application;
-	CallbackHandler registry;
+	CallbackHandler handler;
 	private RelativeLayout failLayout;
 	private ImageView failIcon;
 	private ScrollView scrollView;
@@ -83,7 +83,7 @@ public class PhonePackageListActivity extends BaseActivity implements OnClickLis
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_phone_package_list);
 		application = (ElsaVelApplication) getApplication();
-		registry = HandlerManager.getInstance().getHandler(this);
+		handler = HandlerManager.getInstance().getHandler(this);
 		failLayout = (RelativeLayout) findViewById(R.id.fail_rl);
 		failIcon = (ImageView) findViewById(R.id.fail_iv);
 		scrollView = (ScrollView) findViewById(R.id.pp_sv_package_list);
@@ -448,7 +448,7 @@ public class PhonePackageListActivity extends BaseActivity implements OnClickLis
 		case R.id.service_index_unlogin_login_btn:
 			// Hands this activity's handler to the login screen so it can send messages back to
 			// onMessage here.
-			LoginActivityWithShortMessage.mainHandler = registry;
+			LoginActivityWithShortMessage.mainHandler = handler;
 			// 还没有登录，那么就跳转到登陆页面，让用户登陆
 			Intent intent = new Intent(this, LoginActivityWithShortMessage.class);
 			Bundle mBundle = new Bundle();

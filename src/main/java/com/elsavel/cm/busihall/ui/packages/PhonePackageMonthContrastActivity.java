@@ -59,7 +59,7 @@ public class PhonePackageMonthContrastActivity extends BaseActivity implements V
 	private String newName;
 
 	private ElsaVelApplication app;
-	HandlerManager.CallbackHandler registry;
+	HandlerManager.CallbackHandler handler;
 	MessageDialog dialog;
 
 	private HashMap<String, ArrayList<HashMap<String, Object>>> categorizedItems = new HashMap<String, ArrayList<HashMap<String, Object>>>();
@@ -73,7 +73,7 @@ public class PhonePackageMonthContrastActivity extends BaseActivity implements V
 		this.currentActivity = this;
 		app = (ElsaVelApplication) getApplication();
 		// Registered here and undone in onDestroy.
-		registry = HandlerManager.getInstance().getHandler(this);
+		handler = HandlerManager.getInstance().getHandler(this);
 
 		failLayout = (RelativeLayout) findViewById(R.id.fail_rl);
 		contrastScroll = (ScrollView) findViewById(R.id.pp_sv_contrast);

@@ -43,7 +43,7 @@ public class PhonePackageOpenActivity extends BaseActivity implements View.OnCli
 	
 	private RequestHelper requestHelper;
 	private ElsaVelApplication app;
-	HandlerManager.CallbackHandler registry;
+	HandlerManager.CallbackHandler handler;
 	private ResultRatingBar ratingBar;
 	
 	ButtonListDialog choiceDialog;
@@ -280,7 +280,7 @@ public class PhonePackageOpenActivity extends BaseActivity implements View.OnCli
 	
 	private void initServices(){
 		requestHelper = RequestHelper.getInstance();
-		registry = configHolder.getHandler(this);
+		handler = configHolder.getHandler(this);
 	}
 	
 	/**

@@ -37,7 +37,7 @@ import java.util.Map;
 public class PhonePackageOperationActivity extends BaseActivity implements View.OnClickListener,MessageCallback,ErrorCallback{
 
 	public static final String TAG = PhonePackageOperationActivity.class.getName();
-	HandlerManager.CallbackHandler dataManager;
+	HandlerManager.CallbackHandler handler;
 	private ElsaVelApplication app;
 	private RelativeLayout failLayout,tipsLayout;
 	private ImageView failImage;
@@ -76,7 +76,7 @@ public class PhonePackageOperationActivity extends BaseActivity implements View.
 			this.retrieveAll = bundle.getString("retrieveAll");
 			bundle.remove("retrieveAll");
 		}
-		dataManager = HandlerManager.getInstance().getHandler(this);
+		handler = HandlerManager.getInstance().getHandler(this);
 		app = (ElsaVelApplication)getApplication();
 		failLayout = (RelativeLayout)findViewById(R.id.fail_rl);
 		operationLayout = (LinearLayout)findViewById(R.id.pp_ll_operation);
@@ -180,7 +180,7 @@ public class PhonePackageOperationActivity extends BaseActivity implements View.
 	}
 
 	private void bindAdapter() {
-		PackageListAdapter2 packageAdapter = new PackageListAdapter2(PhonePackageOperationActivity.this, packageItems,1,this,null,dataManager);
+		PackageListAdapter2 packageAdapter = new PackageListAdapter2(PhonePackageOperationActivity.this, packageItems,1,this,null,handler);
 		packageList.setAdapter(packageAdapter);
 	}
 
@@ -258,6 +258,6 @@ public class PhonePackageOperationActivity extends BaseActivity implements View.
 	/** Network failure of the package request: same as a failed reply (message 1). */
 	@Override
 	public void onError() {
-		dataManager.sendEmptyMessage(1);
+		handler.sendEmptyMessage(1);
 	}
 }

@@ -21,7 +21,7 @@ public class PhonePackageOptionalActivity extends BaseActivity {
 			.getName();
 	private OptionalPackageAdapter adapter = null;
 	private ListView listView;
-	private HandlerManager.CallbackHandler dataManager;
+	private HandlerManager.CallbackHandler handler;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -30,12 +30,12 @@ public class PhonePackageOptionalActivity extends BaseActivity {
 		// launch from duplicating every entry.
 		selectedItems.clear();
 		optionalItems.clear();
-		dataManager = HandlerManager.getInstance().getHandler(this);
+		handler = HandlerManager.getInstance().getHandler(this);
 		setContentView(R.layout.activity_phone_package_optional);
 		listView = (ListView) findViewById(R.id.list);
 		onInitPage();
 		// The adapter gets selectedItems, which holds only the three top-level entries.
-		adapter = new OptionalPackageAdapter(this, dataManager, selectedItems);
+		adapter = new OptionalPackageAdapter(this, handler, selectedItems);
 		listView.setAdapter(adapter);
 	}
 

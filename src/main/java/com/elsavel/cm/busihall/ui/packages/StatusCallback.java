@@ -30,11 +30,11 @@ class StatusCallback implements ResultCallback {
                 // The body is parsed again for the msg. A JSON error is only logged, and the code
                 // falls through to a normal message 0.
                 if (checkContrast(activity, new JSONObject(result.data.toString()))) {
-                    Message msg = activity.registry.obtainMessage();
+                    Message msg = activity.handler.obtainMessage();
                     msg.obj = new JSONObject(result.data.toString())
                             .optJSONObject("status").optString("msg");
                     msg.what = 8193;
-                    activity.registry.sendMessage(msg);
+                    activity.handler.sendMessage(msg);
                     // Returning here stops message 0 from also being sent after the session
                     // dialog.
                     return;
@@ -45,11 +45,11 @@ class StatusCallback implements ResultCallback {
             Message msg = Message.obtain();
             msg.what = 0;
             msg.obj = data;
-            activity.registry.sendMessage(msg);
+            activity.handler.sendMessage(msg);
         } else {
             Message msg = Message.obtain();
             msg.what = 2;
-            activity.registry.sendMessage(msg);
+            activity.handler.sendMessage(msg);
         }
     }
 
