@@ -51,7 +51,7 @@ public class ForgetPasswordAcivity extends Activity implements MessageCallback {
 	SecureKeyboard textClearHelper;
 	private TextView backButton;
 	private RequestHelper requestHelper;
-	private HandlerManager userHelper;
+	private HandlerManager handlerManager;
 	LoadingDialog loadingDialog;
 	private TextView sendButton;
 	private Timer timer = new Timer();
@@ -73,8 +73,8 @@ public class ForgetPasswordAcivity extends Activity implements MessageCallback {
 		setContentView(R.layout.lonin_forgetpwd_getrandomcode_layout20160602);
 		initViews();
 		activity = this;
-		userHelper = HandlerManager.getInstance();
-		handler = userHelper.getHandler(this);
+		handlerManager = HandlerManager.getInstance();
+		handler = handlerManager.getHandler(this);
 		requestHelper = RequestHelper.getInstance();
 		loadingDialog = new LoadingDialog(this);
 		requestSmsCode();

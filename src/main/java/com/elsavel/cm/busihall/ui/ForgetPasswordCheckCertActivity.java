@@ -34,7 +34,7 @@ public class ForgetPasswordCheckCertActivity extends Activity implements Message
 	/**返回按钮**/
 	private TextView backButton;
 	private RequestHelper requestHelper;
-	private HandlerManager userHelper;
+	private HandlerManager handlerManager;
 	/**等待对话框**/
 	LoadingDialog loadingDialog;
 	/**手机号码文本**/
@@ -61,8 +61,8 @@ public class ForgetPasswordCheckCertActivity extends Activity implements Message
 		activity = this;
 		loadingDialog = new LoadingDialog(this);
 		requestHelper = RequestHelper.getInstance();
-		userHelper = HandlerManager.getInstance();
-		handler = userHelper.getHandler(this);
+		handlerManager = HandlerManager.getInstance();
+		handler = handlerManager.getHandler(this);
 		initViews();
 		bindClickListeners();
 	}

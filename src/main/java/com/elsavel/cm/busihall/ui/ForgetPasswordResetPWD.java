@@ -43,7 +43,7 @@ public class ForgetPasswordResetPWD extends Activity implements MessageCallback 
 	private RequestHelper requestHelper;
 	public JSONObject response;
 	HandlerManager.CallbackHandler handler;
-	private HandlerManager userHelper;
+	private HandlerManager handlerManager;
 	private String avaiPhone;
 	LoadingDialog loadingDialog;
 	ConfirmDialog resultDialog;
@@ -53,8 +53,8 @@ public class ForgetPasswordResetPWD extends Activity implements MessageCallback 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.lonin_forgetpwd_resetpwd_layout20160606);
 		loadingDialog = new LoadingDialog(this);
-		userHelper = HandlerManager.getInstance();
-		handler = userHelper.getHandler(this);
+		handlerManager = HandlerManager.getInstance();
+		handler = handlerManager.getHandler(this);
 		requestHelper = RequestHelper.getInstance();
 		initViews();
 	}

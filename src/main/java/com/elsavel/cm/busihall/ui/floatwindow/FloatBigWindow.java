@@ -100,7 +100,7 @@ public class FloatBigWindow extends LinearLayout implements MessageCallback {
 	 */
 	private final int dataLoadedMsg = 0x0013;
 	
-	private HandlerManager dataService;
+	private HandlerManager handlerManager;
 	HandlerManager.CallbackHandler uiHandler;
 	private ElsaVelApplication application;
 	/**
@@ -123,8 +123,8 @@ public class FloatBigWindow extends LinearLayout implements MessageCallback {
 		super(context);
 		this.context = context;
 		LayoutInflater.from(context).inflate(R.layout.float_window_big, this);
-		dataService = HandlerManager.getInstance();
-		uiHandler = dataService.getHandler(this);
+		handlerManager = HandlerManager.getInstance();
+		uiHandler = handlerManager.getHandler(this);
 		application = (ElsaVelApplication) context.getApplicationContext();
 		
 		View view = findViewById(R.id.big_window_layout);
