@@ -302,7 +302,7 @@ public class MainFrame extends ActivityGroup implements View.OnClickListener,
 	// rid must be one of the five tab ids and tid must be 0 (unselected) or 1 (selected); anything
 	// else throws. For a value "a,b", tid 1 yields b.
 	private int getIconRes(int rid, int tid) {
-		return Integer.parseInt(((String) this.menuIcons.get(rid)).split(",")[tid]);
+		return Integer.parseInt(this.menuIcons.get(rid).split(",")[tid]);
 	}
 
 	private void setTabIcon(TextView view, int icon) {
