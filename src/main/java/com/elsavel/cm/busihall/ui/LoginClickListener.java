@@ -130,11 +130,11 @@ class LoginClickListener implements View.OnClickListener {
      * Sets phoneRegistered and the SMS views from the trimmed phone number.
      */
     private void updateShortMsgViews() {
-        final String trim = this.owner.phoneEdit.getText().toString().trim();
+        final String phone = this.owner.phoneEdit.getText().toString().trim();
         // An 11-character number with a row in tb_count hides the SMS views. One without a row
         // shows them. Any other input hides them.
-        if(!TextUtils.isEmpty(trim) && trim.length() == 11) {
-            this.owner.phoneRegistered = this.owner.localDatabase.hasRows("SELECT * FROM tb_count WHERE phoneNumber = ?", new String[] { trim });
+        if(!TextUtils.isEmpty(phone) && phone.length() == 11) {
+            this.owner.phoneRegistered = this.owner.localDatabase.hasRows("SELECT * FROM tb_count WHERE phoneNumber = ?", new String[] { phone });
             if(this.owner.phoneRegistered) {
                 this.owner.shortPasswordLayout.setVisibility(View.GONE);
                 this.owner.smsBottomView.setVisibility(View.GONE);

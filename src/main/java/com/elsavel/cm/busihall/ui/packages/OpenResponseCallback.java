@@ -33,10 +33,10 @@ class OpenResponseCallback implements ResultCallback {
                 // True means the checker found the session expired. The status message is then
                 // posted as 8208 and the response is not stored.
                 if (isValidResponse(this.activity, new JSONObject(result2.data.toString()))) {
-                    Message obtainMessage = this.activity.handler.obtainMessage();
-                    obtainMessage.obj = new JSONObject(result2.data.toString()).optJSONObject("status").optString("msg");
-                    obtainMessage.what = 8208;
-                    this.activity.handler.sendMessage(obtainMessage);
+                    Message message = this.activity.handler.obtainMessage();
+                    message.obj = new JSONObject(result2.data.toString()).optJSONObject("status").optString("msg");
+                    message.what = 8208;
+                    this.activity.handler.sendMessage(message);
                     return;
                 }
                 this.activity.response = new JSONObject(result2.data.toString());

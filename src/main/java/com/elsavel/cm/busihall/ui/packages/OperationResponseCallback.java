@@ -28,10 +28,10 @@ class OperationResponseCallback implements ResultCallback {
             Object obj = result2.data;
             try {
                 if (isValidResponse(this.activity, new JSONObject(result2.data.toString()))) {
-                    Message obtainMessage = this.activity.handler.obtainMessage();
-                    obtainMessage.obj = new JSONObject(result2.data.toString()).optJSONObject("status").optString("msg");
-                    obtainMessage.what = 8193;
-                    this.activity.handler.sendMessage(obtainMessage);
+                    Message message = this.activity.handler.obtainMessage();
+                    message.obj = new JSONObject(result2.data.toString()).optJSONObject("status").optString("msg");
+                    message.what = 8193;
+                    this.activity.handler.sendMessage(message);
                     return;
                 }
             } catch (JSONException e) {

@@ -486,18 +486,18 @@ public class PhonePackageContrastActivity extends BaseActivity implements View.O
 		
 	}
 	private String parseHandleResponse(Object response) {
-		String string = null;
+		String errorMessage = null;
 		JSONObject json = JSON.parseObject(response.toString());
 		//[status,data]
 		if (json.containsKey("status")) {
 			JSONObject status = (JSONObject) json.get("status");
 			if(status.get("code").toString().equals("0")){
-				string = "";
+				errorMessage = "";
 			} else {
-				string = status.get("msg").toString();
+				errorMessage = status.get("msg").toString();
 			}
 		}
-		return string;
+		return errorMessage;
 	}
 	private void showServerMessage(org.json.JSONObject json){
 		FloorNavigator.launchSuccessPage(this, json);
