@@ -15,10 +15,10 @@ class EnterKeyListener implements View.OnKeyListener {
      * through.
      */
     public boolean onKey(final View view, final int keyCode, final KeyEvent keyEvent) {
-        boolean b = false;
+        boolean consumed = false;
         if(keyCode == KeyEvent.KEYCODE_ENTER) {
-            b = true;
+            consumed = true;
         }
-        return b;
+        return consumed;
     }
 }

@@ -381,10 +381,10 @@ public class MainFrame extends ActivityGroup implements View.OnClickListener,
 			}
 			this.currentTab = 3;
 			this.pageCode = 33;
-			Intent o = new Intent();
-			o.putExtra("selectFirst", true);
-			o.setAction("com.elsavel.cm.mainframe.first");
-			sendBroadcast(o);
+			Intent broadcast = new Intent();
+			broadcast.putExtra("selectFirst", true);
+			broadcast.setAction("com.elsavel.cm.mainframe.first");
+			sendBroadcast(broadcast);
 			WebtrendsUtil.logError(WebtrendsUtil.serviceName, "首页");
 			break;
 		case R.id.radio_two:// 商城
