@@ -14,10 +14,10 @@ class ImageLoadedListener implements ImageLoader2.ImageLoadCallback {
     }
 
     @Override // com.elsavel.cm.busihall.util.ImageLoader2.ImageLoadCallback
-    public void onImageLoaded(Drawable drawable, String str) {
-        // Sets full width (-1) and a height of 150 dp; a density of 2.0 gives 300 px. The margins
+    public void onImageLoaded(Drawable drawable, String url) {
+        // Sets full width and a height of 150 dp; a density of 2.0 gives 300 px. The margins
         // below are raw pixels and are not scaled by density.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, (int) (CommonUtils.getDisplayDensity(this.activity) * 150.0f));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (CommonUtils.getDisplayDensity(this.activity) * 150.0f));
         layoutParams.setMargins(10, 20, 10, 0);
         this.activity.adImage.setLayoutParams(layoutParams);
         this.activity.adImage.setImageDrawable(drawable);

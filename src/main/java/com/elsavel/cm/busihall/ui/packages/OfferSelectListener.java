@@ -12,9 +12,9 @@ class OfferSelectListener implements View.OnClickListener {
     final PhonePackageOperationActivity activity;
     private final int position;
 
-    OfferSelectListener(PhonePackageOperationActivity phonePackageOperationActivity, int i) {
+    OfferSelectListener(PhonePackageOperationActivity phonePackageOperationActivity, int position) {
         this.activity = phonePackageOperationActivity;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -18,12 +18,12 @@ class OpenResponseCallback implements ResultCallback {
 
     private final int what;
 
-    OpenResponseCallback(PhonePackageOpenActivity phonePackageOpenActivity, int i) {
+    OpenResponseCallback(PhonePackageOpenActivity phonePackageOpenActivity, int what) {
         this.activity = phonePackageOpenActivity;
-        this.what = i;
+        this.what = what;
     }
 
-    @Override // com.elsavel.cm.busihall.callback.ResultCallback
+    @Override
     public void onResult(Result2 result2) {
         // Loading is dismissed first, so every outcome clears it, including a parse failure, which
         // posts the failure code.

@@ -21,7 +21,7 @@ class OperationResponseCallback implements ResultCallback {
         this.activity = phonePackageOperationActivity;
     }
 
-    @Override // com.elsavel.cm.busihall.callback.ResultCallback
+    @Override
     public void onResult(Result2 result2) {
         if (result2.code == 0) {
             // The raw data is kept so that the success message carries it unparsed.

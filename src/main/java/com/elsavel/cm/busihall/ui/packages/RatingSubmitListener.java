@@ -10,7 +10,7 @@ class RatingSubmitListener implements ResultRatingBar.OnRatingChangeListener {
         this.activity = phonePackageOpenActivity;
     }
 
-    @Override // com.elsavel.cm.busihall.ui.custom.ResultRatingBar.OnRatingChangeListener
+    @Override
     public void onRatingChanged(float f) {
         SendScoreRequest sendScoreRequest = SendScoreRequest.getInstance();
         sendScoreRequest.setData(SendScoreRequest.buildData(SendScoreRequest.ScoreType.packager, this.activity.getLoginNumber(), this.activity.offerId, String.valueOf(f), this.activity.offerName));
