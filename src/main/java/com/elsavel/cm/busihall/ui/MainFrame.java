@@ -633,7 +633,7 @@ public class MainFrame extends ActivityGroup implements View.OnClickListener,
 		case 0:
 			selectTab((TextView) message.obj);
 			break;
-		// 8 is View.GONE, and this hides the floating layout once the panel animation is over.
+		// Hides the floating layout once the panel animation is over.
 		case 1:
 			((View) message.obj).setVisibility(View.GONE);
 			break;
