@@ -256,11 +256,11 @@ public class PhonePackageActivity extends BaseActivity implements View.OnClickLi
                 // The login screen receives this activity's handler through a static field, so it
                 // can post back here.
                 LoginActivityWithShortMessage.mainHandler = handler;
-                Intent newIntent1 = new Intent(PhonePackageActivity.this, LoginActivityWithShortMessage.class);
+                Intent loginIntent = new Intent(PhonePackageActivity.this, LoginActivityWithShortMessage.class);
                 Bundle bundle = new Bundle();
                 bundle.putInt("source", 7);
-                newIntent1.putExtras(bundle);
-                startActivity(newIntent1);
+                loginIntent.putExtras(bundle);
+                startActivity(loginIntent);
                 break;
             case R.id.pp_tv_buz_btn:
                 Map<String, String> params1 = new HashMap<String, String>();
