@@ -38,10 +38,10 @@ class OperationResponseCallback implements ResultCallback {
                 // A parse failure falls through and is still posted as success with the raw data.
                 e.printStackTrace();
             }
-            Message obtain = Message.obtain();
-            obtain.what = 0;
-            obtain.obj = obj;
-            this.activity.handler.sendMessage(obtain);
+            Message successMessage = Message.obtain();
+            successMessage.what = 0;
+            successMessage.obj = obj;
+            this.activity.handler.sendMessage(successMessage);
             return;
         }
         // A non-zero result code posts 1 with no payload.
