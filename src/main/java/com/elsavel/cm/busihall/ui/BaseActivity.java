@@ -40,7 +40,7 @@ import java.util.Random;
  */
 public class BaseActivity extends FragmentActivity implements MessageCallback, com.elsavel.cm.busihall.ui.callback.ErrorCallback {
     public ElsaVelApplication app;
-    protected HandlerManager configHolder;
+    protected HandlerManager handlerManager;
     private HomeConfig splashData;// 闪屏页面信息
     private Random random;
     public BaseActivity activity;
@@ -57,7 +57,7 @@ public class BaseActivity extends FragmentActivity implements MessageCallback, c
         // Webtrends is configured on every create, before a subclass can call trackEvent.
         WebtrendsConfigurator.ConfigureDC(this);
         app = (ElsaVelApplication) getApplication();
-        configHolder = HandlerManager.getInstance();
+        handlerManager = HandlerManager.getInstance();
         cache = app.getCacheDatabase();
         // Splash data comes from the application's global map first. BeanHolder is used only when
         // that entry is null.

@@ -82,7 +82,7 @@ public class HomeCustom extends BaseActivity {
 			splashData = BeanHolder.getBean();
 		}
 		loginNumber = (String) app.getDataMap().get("currentLoginNumber");
-		handler = configHolder.getHandler(this);
+		handler = handlerManager.getHandler(this);
 		dataHelper = app.getCacheDatabase();
 		splashItemMap = new HashMap<String, HomeConfig.TabItem>();
 		initViews();

@@ -49,7 +49,7 @@ public class AreaFor4G extends BaseActivity implements TabBarOnlyClick.TabClickC
 
     // Must run before initViews and onInitPage, because the response and error callbacks post to
     // this handler.
-    handler = configHolder.getHandler(this);
+    handler = handlerManager.getHandler(this);
 
     initViews();
     onInitPage();

@@ -56,7 +56,7 @@ public class TaRenFor4G extends BaseActivity implements MessageCallback {
 		setContentView(R.layout.ta_ren_for_4g_layout);
 		// The handler must exist before onInitPage, because the response and error callbacks post
 		// to it.
-		handler = configHolder.getHandler(this);
+		handler = handlerManager.getHandler(this);
 		// Must run before onInitPage, because onRefresh reads app, which initViews assigns.
 		initViews();
 		onInitPage();

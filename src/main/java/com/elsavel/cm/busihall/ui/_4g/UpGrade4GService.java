@@ -58,7 +58,7 @@ public class UpGrade4GService extends BaseActivity {
 
 	private void onInitPage() {
 		requestHelper = RequestHelper.getInstance();
-		handler = configHolder.getHandler(this);
+		handler = handlerManager.getHandler(this);
 		app = ((ElsaVelApplication) getApplication());
 		loginNumber = (String) app.getSession().get("currentLoginNumber");
 

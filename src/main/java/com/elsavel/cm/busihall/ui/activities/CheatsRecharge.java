@@ -52,7 +52,7 @@ public class CheatsRecharge extends BaseActivity implements ResultCallback,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.chears_recharge);
 		showRandomLoading();
-		handler = configHolder.getHandler(this);
+		handler = handlerManager.getHandler(this);
 		rootLayout = (LinearLayout) findViewById(R.id.chears_recharge_root_layout);
 		// Message 101 reveals the root layout and dismisses the loading dialog 800 ms after
 		// creation.

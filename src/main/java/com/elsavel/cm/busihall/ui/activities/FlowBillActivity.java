@@ -149,7 +149,7 @@ public class FlowBillActivity extends BaseActivity implements View.OnClickListen
 		// 0 is not shown here.
 		months = CommonUtils.getRecentMonths();
 		requestHelper = RequestHelper.getInstance();
-		loaderFactoryResult = configHolder.getHandler(this);
+		loaderFactoryResult = handlerManager.getHandler(this);
 		app = (ElsaVelApplication) getApplication();
 		loginNumber = (String) app.getSession().get("currentLoginNumber");
 		findViews();

@@ -71,7 +71,7 @@ public class HappyGodActivte extends BaseActivity {
 	}
 
 	private void onInitPage() {
-		handler = configHolder.getHandler(this);
+		handler = handlerManager.getHandler(this);
 		imageParentView = (LinearLayout) findViewById(R.id.happy_god_image_parent_view);
 		rootLayout = (LinearLayout) findViewById(R.id.activte_happy_god_root_view);
 		Button sharedButton = (Button) findViewById(R.id.happy_to_god_shared_btn);

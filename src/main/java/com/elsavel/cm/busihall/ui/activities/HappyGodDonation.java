@@ -40,7 +40,7 @@ public class HappyGodDonation extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.happy_god_donation_layout);
 
-		handler = configHolder.getHandler(this);
+		handler = handlerManager.getHandler(this);
 
 		// Must run before onInitPage, which writes awardName into the description and the title
 		// bar.

@@ -48,7 +48,7 @@ public class HappyGodRecords extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.happy_god_records_new_layout);
 
-		handler = configHolder.getHandler(this);
+		handler = handlerManager.getHandler(this);
 
 		onInitPage();
 		// The request is started through message 101 so that it runs from the handler rather than

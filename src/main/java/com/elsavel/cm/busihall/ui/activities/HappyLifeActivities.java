@@ -89,7 +89,7 @@ public class HappyLifeActivities extends BaseActivity implements View.OnClickLis
 	}
 
 	private void onInitPage() {
-		loader = configHolder.getHandler(this);
+		loader = handlerManager.getHandler(this);
 	}
 
 	private void onRefresh() {

@@ -66,7 +66,7 @@ public class HappyLifeActivitiesStep2 extends BaseActivity implements
 	}
 
 	private void onRefresh() {
-		loader = configHolder.getHandler(this);
+		loader = handlerManager.getHandler(this);
 		readIntentExtras();
 	}
 

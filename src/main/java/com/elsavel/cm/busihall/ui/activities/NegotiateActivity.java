@@ -39,7 +39,7 @@ public class NegotiateActivity extends BaseActivity implements View.OnClickListe
 		setContentView(R.layout.activity_negotiate);
 		// Assigned before onRefresh, which posts through it.
 		requestHelper = RequestHelper.getInstance();
-		loader = configHolder.getHandler(this);
+		loader = handlerManager.getHandler(this);
 		gzView = (TextView) findViewById(R.id.negotiate_tv);
 		yesButton = (Button) findViewById(R.id.negotiate_bt_yes);
 		noButton = (Button) findViewById(R.id.negotiate_bt_no);

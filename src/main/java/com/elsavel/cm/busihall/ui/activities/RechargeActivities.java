@@ -83,7 +83,7 @@ public class RechargeActivities extends BaseActivity implements View.OnClickList
     }
 
     private void onInitPage() {
-        helper = configHolder.getHandler(this);
+        helper = handlerManager.getHandler(this);
     }
 
     private void onRefresh() {

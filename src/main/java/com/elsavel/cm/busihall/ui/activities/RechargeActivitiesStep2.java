@@ -86,7 +86,7 @@ public class RechargeActivitiesStep2 extends BaseActivity implements
 
 	private void onRefresh() {
 		// The handler is obtained before any request, so replies reach onMessage.
-		presenter = configHolder.getHandler(this);
+		presenter = handlerManager.getHandler(this);
 		readExtras();
 	}
 

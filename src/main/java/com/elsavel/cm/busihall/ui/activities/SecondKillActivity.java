@@ -71,7 +71,7 @@ public class SecondKillActivity extends BaseActivity implements View.OnClickList
 		setContentView(R.layout.activities_second_kill);
 		requestHelper = RequestHelper.getInstance();
 
-		dataSession = configHolder.getHandler(this);
+		dataSession = handlerManager.getHandler(this);
 		app = (ElsaVelApplication) getApplication();
 		loginNumber = (String) app.getDataMap().get("currentLoginNumber");
 

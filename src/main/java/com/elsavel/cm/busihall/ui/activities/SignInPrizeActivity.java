@@ -57,7 +57,7 @@ public class SignInPrizeActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_signin_prize);
 		requestHelper = RequestHelper.getInstance();
-		dataSession = configHolder.getHandler(this);
+		dataSession = handlerManager.getHandler(this);
 		app = (ElsaVelApplication) getApplication();
 		loginNumber = (String) app.getDataMap().get("currentLoginNumber");
 		splashData = (HomeConfig) app.getDataMap().get("splash_data");

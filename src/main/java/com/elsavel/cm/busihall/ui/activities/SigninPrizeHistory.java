@@ -48,7 +48,7 @@ public class SigninPrizeHistory extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_signin_prize_history);
 		requestHelper = RequestHelper.getInstance();
-		dataSession = configHolder.getHandler(this);
+		dataSession = handlerManager.getHandler(this);
 		app = (ElsaVelApplication) getApplication();
 		// loginNumber is read before onInitPage because onInitPage writes it to phoneView. It is
 		// not re-read afterwards.

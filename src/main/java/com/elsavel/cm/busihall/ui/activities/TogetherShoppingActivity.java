@@ -112,7 +112,7 @@ public class TogetherShoppingActivity extends BaseActivity implements View.OnCli
 		requestHelper = RequestHelper.getInstance();
 		// mobileNo comes from the application's shared name map, not from the intent, so it is the
 		// number of whoever is logged in when the page opens.
-		payHelper = configHolder.getHandler(this);
+		payHelper = handlerManager.getHandler(this);
 		application = (ElsaVelApplication)getApplication();
 		mobileNo = (String) application.getNameMap().get("currentLoginNumber");
 		Bundle extras = getIntent().getExtras();

@@ -89,7 +89,7 @@ public class ZDYHActivity extends BaseActivity {
         // The months list must be filled before onInitPage, which writes months[0] into the title.
         months = CommonUtils.getRecentMonths();
         requestHelper = RequestHelper.getInstance();
-        dataHelper = configHolder.getHandler(this);
+        dataHelper = handlerManager.getHandler(this);
         application = (ElsaVelApplication) getApplication();
         loginNumber = (String) application.getSessionData().get("currentLoginNumber");
         // Must run before the first reply arrives, because it creates the chart lists that message

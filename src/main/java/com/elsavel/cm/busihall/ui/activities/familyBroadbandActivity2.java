@@ -61,7 +61,7 @@ public class familyBroadbandActivity2 extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_broadband2);
         requestHelper = RequestHelper.getInstance();
-        dataRepository = configHolder.getHandler(this);
+        dataRepository = handlerManager.getHandler(this);
         application = (ElsaVelApplication) getApplication();
         // The login number is read once here and sent as mobileNo with every submission.
         loginNumber = (String) application.getSessionMap().get("currentLoginNumber");

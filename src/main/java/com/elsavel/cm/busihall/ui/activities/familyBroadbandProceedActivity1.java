@@ -59,7 +59,7 @@ public class familyBroadbandProceedActivity1 extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_broadband_proceed1);
 		requestHelper = RequestHelper.getInstance();
-		serviceManager = configHolder.getHandler(this);
+		serviceManager = handlerManager.getHandler(this);
 		application = (ElsaVelApplication) getApplication();
 		mobileNumber = (String) application.getSession().get(
 				"currentLoginNumber");

@@ -47,7 +47,7 @@ public class familyBroadbandProceedActivity2 extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_broadband_proceed2);
 		requestHelper = RequestHelper.getInstance();
-		serviceManager = configHolder.getHandler(this);
+		serviceManager = handlerManager.getHandler(this);
 		application = (ElsaVelApplication) getApplication();
 		mobileNumber = (String) application.getSession().get(
 				"currentLoginNumber");

@@ -46,7 +46,7 @@ public class CostShoppingActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_cost_shopping);
 		requestHelper=RequestHelper.getInstance();
-		handler=configHolder.getHandler(this);
+		handler=handlerManager.getHandler(this);
 		// The request starts before initWebView runs, so webView must be assigned before a message
 		// 1 reaches loadPage.
 		onInitPage();

@@ -47,7 +47,7 @@ public class MailboxActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_mailbox);
 		requestHelper = RequestHelper.getInstance();
-		handler = configHolder.getHandler(this);
+		handler = handlerManager.getHandler(this);
 		application = (ElsaVelApplication) getApplication();
 
 		// 初始化 标题栏

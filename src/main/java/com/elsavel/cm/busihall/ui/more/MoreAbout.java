@@ -36,7 +36,7 @@ public class MoreAbout extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_more_about);
-		handler = configHolder.getHandler(this);
+		handler = handlerManager.getHandler(this);
 		onRefresh();
 		// versionText is assigned in onRefresh, which must run first.
 		versionText.setText("版本: " + CommonUtils.getAppVersion((Context) this));

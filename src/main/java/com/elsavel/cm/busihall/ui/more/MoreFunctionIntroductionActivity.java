@@ -32,7 +32,7 @@ public class MoreFunctionIntroductionActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_more_function_introduction);
-		handler = configHolder.getHandler(this);
+		handler = handlerManager.getHandler(this);
 		onInitPage();
 		onRefresh();
 	}

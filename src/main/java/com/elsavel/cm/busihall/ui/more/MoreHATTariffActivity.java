@@ -43,7 +43,7 @@ public class MoreHATTariffActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.more_gang_ao_tai_activity);
 		requestHelper = RequestHelper.getInstance();
-		dataManager = configHolder.getHandler(this);
+		dataManager = handlerManager.getHandler(this);
 		// The price request goes out before initViews looks up the pager, so the reply must be
 		// handled in onMessage only after initViews has assigned pager and the tab views.
 		this.onInitPage();

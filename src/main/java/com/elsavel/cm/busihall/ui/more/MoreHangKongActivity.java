@@ -36,7 +36,7 @@ public class MoreHangKongActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.more_man_you_hang_kong);
 		requestHelper = RequestHelper.getInstance();
-		dataManager = configHolder.getHandler(this);
+		dataManager = handlerManager.getHandler(this);
 		// The request is posted before onInitPage finds the views. Case 1 of onMessage needs
 		// introText, tipsText and detailList assigned by the time the reply is handled.
 		onRefresh();

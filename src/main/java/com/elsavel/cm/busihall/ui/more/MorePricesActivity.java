@@ -47,7 +47,7 @@ public class MorePricesActivity extends BaseActivity {
 		setContentView(R.layout.more_prices);
 		requestHelper = RequestHelper.getInstance();
 		// handlerManager comes from BaseActivity.
-		dataSession = configHolder.getHandler(this);
+		dataSession = handlerManager.getHandler(this);
 		// The request is posted here, but onMessage case 1 uses viewPager, which is only assigned
 		// in initViews. The response must not be handled before initViews runs.
 		onInitPage();

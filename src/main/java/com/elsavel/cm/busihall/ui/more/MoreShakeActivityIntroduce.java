@@ -44,7 +44,7 @@ public class MoreShakeActivityIntroduce extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.more_shake_result_introduce);
-		handler = configHolder.getHandler(this);
+		handler = handlerManager.getHandler(this);
 		this.initTitleBar();
 		onInitPage();
 		onRefresh();

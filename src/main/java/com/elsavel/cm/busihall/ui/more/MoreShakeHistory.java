@@ -32,7 +32,7 @@ public class MoreShakeHistory extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.more_shake_history);
-		this.handler = configHolder.getHandler(this);
+		this.handler = handlerManager.getHandler(this);
 		this.initTitleBar();
 		this.onRefresh();
 		this.handler.sendEmptyMessageDelayed(101, 1000L);

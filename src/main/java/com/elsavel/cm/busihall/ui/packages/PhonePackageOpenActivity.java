@@ -280,7 +280,7 @@ public class PhonePackageOpenActivity extends BaseActivity implements View.OnCli
 	
 	private void initServices(){
 		requestHelper = RequestHelper.getInstance();
-		handler = configHolder.getHandler(this);
+		handler = handlerManager.getHandler(this);
 	}
 	
 	/**

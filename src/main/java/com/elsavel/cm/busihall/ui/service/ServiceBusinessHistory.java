@@ -36,7 +36,7 @@ public class ServiceBusinessHistory extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.service_busi_history);
 		// handlerManager is inherited from BaseActivity, since it is not declared here.
-		handler = configHolder.getHandler(this);
+		handler = handlerManager.getHandler(this);
 		requestHelper = RequestHelper.getInstance();
 		app = (ElsaVelApplication) getApplication();
 		onInitPage();

@@ -148,8 +148,8 @@ public class ServiceFeeBill extends BaseActivity implements MessageCallback {
 
 		loginNumber = (String) app.getSession().get("currentLoginNumber");
 		
-		configHolder = HandlerManager.getInstance();
-		handler = configHolder.getHandler(this);
+		handlerManager = HandlerManager.getInstance();
+		handler = handlerManager.getHandler(this);
 		
 		if (months == null) {
 			months = CommonUtils.getRecentMonths();

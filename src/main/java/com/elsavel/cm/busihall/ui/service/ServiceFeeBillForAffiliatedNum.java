@@ -112,8 +112,8 @@ public class ServiceFeeBillForAffiliatedNum extends BaseActivity implements
 	}
 
 	private void onInitPage() {
-		configHolder = HandlerManager.getInstance();
-		uiHandler = configHolder.getHandler(this);
+		handlerManager = HandlerManager.getInstance();
+		uiHandler = handlerManager.getHandler(this);
 		if(navigationItems == null){
 			navigationItems = CommonUtils.getRecentMonths();
 		}

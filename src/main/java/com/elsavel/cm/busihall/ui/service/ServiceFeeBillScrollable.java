@@ -121,8 +121,8 @@ public class ServiceFeeBillScrollable extends BaseActivity implements MessageCal
 	 */
 	private void onInitPage() {
 		phoneNumber = (String) ((ElsaVelApplication) getApplication()).getSession().get("currentLoginNumber");
-		configHolder = HandlerManager.getInstance();
-		billManager = configHolder.getHandler(this);
+		handlerManager = HandlerManager.getInstance();
+		billManager = handlerManager.getHandler(this);
 		// Keeps a month array that is already set, and only fills it when null.
 		if (months == null)
 			months = CommonUtils.getRecentMonths();
@@ -211,7 +211,7 @@ public class ServiceFeeBillScrollable extends BaseActivity implements MessageCal
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		configHolder.clear();
+		handlerManager.clear();
 	}
 
 	@Override

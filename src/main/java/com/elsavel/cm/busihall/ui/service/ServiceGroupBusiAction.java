@@ -60,7 +60,7 @@ public class ServiceGroupBusiAction extends BaseActivity {
 
         setContentView(R.layout.service_busi_action_layout);
 
-        handler = configHolder.getHandler(this);
+        handler = handlerManager.getHandler(this);
 
         // The order matters: onRefresh needs offerName and offerPrice from readExtras, and
         // setupList needs items and position.

@@ -118,7 +118,7 @@ public class ServicePointExchangeAffirm20151022 extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		callbackHandler = configHolder.getHandler(ServicePointExchangeAffirm20151022.this);
+		callbackHandler = handlerManager.getHandler(ServicePointExchangeAffirm20151022.this);
 		// The list page has to have cached "exchangeList" and set exchangeCount to a valid index
 		// before this page starts. Both are read here without checks.
 		exchangeList = (FloorInfo) app.getCache().get("exchangeList");

@@ -67,9 +67,9 @@ public class ServicePointExchangeStep2 extends BaseActivity implements android.v
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.service_point_exchange_step2_layout);
 		
-		configHolder=HandlerManager.getInstance();
+		handlerManager=HandlerManager.getInstance();
 		titleBar=(TitleBar)findViewById(R.id.service_point_exchange_setp2_titlebar);
-		handler=this.configHolder.getHandler(this);
+		handler=this.handlerManager.getHandler(this);
 		
 		// Both data-map entries must already be stored by an earlier page. exchangeCount must be a
 		// valid index into items, and Step3 sets it to -1 after a successful exchange.

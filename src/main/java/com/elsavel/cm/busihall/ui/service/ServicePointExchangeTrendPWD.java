@@ -56,8 +56,8 @@ public class ServicePointExchangeTrendPWD extends BaseActivity implements View.O
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.service_point_exchange_trend_pwd_layout);
-		configHolder = HandlerManager.getInstance();
-		busiManager = configHolder.getHandler(ServicePointExchangeTrendPWD.this);
+		handlerManager = HandlerManager.getInstance();
+		busiManager = handlerManager.getHandler(ServicePointExchangeTrendPWD.this);
 		application = (ElsaVelApplication) getApplication();
 		// This must be found before bindViews runs, because bindViews attaches a focus listener to
 		// codeEdit and would otherwise throw a NullPointerException.

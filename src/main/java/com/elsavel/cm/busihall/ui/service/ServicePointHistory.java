@@ -31,7 +31,7 @@ public class ServicePointHistory extends BaseActivity {
 	private TitleBar titleBar;
 	private RequestHelper requestHelper;
 	/**
-	 * configHolder must already be set when onCreate reaches getHandler.
+	 * handlerManager must already be set when onCreate reaches getHandler.
 	 */
 	HandlerManager.CallbackHandler busiManager;
 	JSONObject responseJson;
@@ -61,7 +61,7 @@ public class ServicePointHistory extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.service_point_history);
 		requestHelper = RequestHelper.getInstance();
-		busiManager = configHolder.getHandler(ServicePointHistory.this);
+		busiManager = handlerManager.getHandler(ServicePointHistory.this);
 		application = (ElsaVelApplication) getApplication();
 		// Views are looked up before the first request, because the response handler uses
 		// historyList and emptyLayout.

@@ -47,7 +47,7 @@ public class MoreNewScratchRecords extends BaseActivity {
 		setContentView(R.layout.scratch_records_new_layout);
 		// handler must be assigned before the 101 message is sent and before any callback posts to
 		// it.
-		handler = configHolder.getHandler(this);
+		handler = handlerManager.getHandler(this);
 		onInitPage();
 
 		// The request is started through the handler with code 101, not called directly here.

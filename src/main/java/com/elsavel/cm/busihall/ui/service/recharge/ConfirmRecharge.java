@@ -55,7 +55,7 @@ public class ConfirmRecharge extends BaseActivity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.recharge_confirm);
 		requestHelper = RequestHelper.getInstance();
-		loader = configHolder.getHandler(this);
+		loader = handlerManager.getHandler(this);
 		httpTransport = new HttpManager2(this);
 		httpTransport.setTimeout(30000);
 		application = (ElsaVelApplication)getApplication();

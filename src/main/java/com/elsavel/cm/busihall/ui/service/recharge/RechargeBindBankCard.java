@@ -152,7 +152,7 @@ public class RechargeBindBankCard extends BaseActivity implements OnClickListene
 
 	private void loadResources() {
 		bankTypes = getResources().getStringArray(R.array.bank_type);
-		uiHandler = configHolder.getHandler(this);
+		uiHandler = handlerManager.getHandler(this);
 	}
 
 	private void bindListeners() {

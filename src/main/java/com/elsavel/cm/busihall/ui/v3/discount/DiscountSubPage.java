@@ -62,7 +62,7 @@ public class DiscountSubPage extends BaseActivity {
 		setContentView(R.layout.discount_subpage_layout);
 
 		requestHelper = RequestHelper.getInstance();
-		handler = configHolder.getHandler(this);
+		handler = handlerManager.getHandler(this);
 		app = (ElsaVelApplication) getApplication();
 
 		initViews();

@@ -64,7 +64,7 @@ public class FavoritesActivity extends BaseActivity implements View.OnClickListe
 		setContentView(R.layout.activity_favorites);
 		
 		requestHelper = RequestHelper.getInstance();
-		dataHelper = configHolder.getHandler(this);
+		dataHelper = handlerManager.getHandler(this);
 		application = (ElsaVelApplication)getApplication();
 		
 		onInitPage();

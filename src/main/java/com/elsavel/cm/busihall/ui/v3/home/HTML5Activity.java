@@ -64,7 +64,7 @@ public class HTML5Activity extends BaseActivity {
         setContentView(R.layout.activity_html5);
 
         requestHelper = RequestHelper.getInstance();
-        dataHelper = configHolder.getHandler(this);
+        dataHelper = handlerManager.getHandler(this);
         application = (ElsaVelApplication) getApplication();
 
         Bundle bundle = getIntent().getExtras();

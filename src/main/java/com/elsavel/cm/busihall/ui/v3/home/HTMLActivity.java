@@ -52,7 +52,7 @@ public class HTMLActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_html);
 
-		dataSource=configHolder.getHandler(this);
+		dataSource=handlerManager.getHandler(this);
 
 		Bundle bundle=getIntent().getExtras();
 		if(bundle!=null&&bundle.containsKey("title")){

@@ -172,7 +172,7 @@ public class IntegralQueryActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_intergral_query_layout);
-		messageHandler = configHolder.getHandler(this);
+		messageHandler = handlerManager.getHandler(this);
 		requestHelper = RequestHelper.getInstance();
 		app = (ElsaVelApplication) this.getApplication();
 

@@ -68,7 +68,7 @@ public class NewsCentreActivity extends BaseActivity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_news_ceantre);
 		requestHelper = RequestHelper.getInstance();
-		messageHandler = configHolder.getHandler(this);
+		messageHandler = handlerManager.getHandler(this);
 		app = (ElsaVelApplication) this.getApplication();
 		// Must run before onRefresh, which needs listView and a non-null newsList to bind the
 		// adapter.

@@ -79,7 +79,7 @@ public class NewsCentreDetailActivity extends BaseActivity implements View.OnCli
 		setContentView(R.layout.activity_news_centre_detail);
 		
 		requestHelper = RequestHelper.getInstance();
-		serviceHelper = configHolder.getHandler(this);
+		serviceHelper = handlerManager.getHandler(this);
 		application = (ElsaVelApplication) getApplication();
 		
 		titleBar=(TitleBar)findViewById(R.id.activity_news_centre_detail_title);

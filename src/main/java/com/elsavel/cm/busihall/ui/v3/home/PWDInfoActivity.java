@@ -44,7 +44,7 @@ public class PWDInfoActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pwd_info);
 		requestHelper = RequestHelper.getInstance();
-		serviceHelper = configHolder.getHandler(this);
+		serviceHelper = handlerManager.getHandler(this);
 		application=(ElsaVelApplication)getApplication();
 
 		onInitPage();

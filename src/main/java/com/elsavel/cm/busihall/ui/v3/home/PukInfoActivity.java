@@ -46,7 +46,7 @@ public class PukInfoActivity extends BaseActivity {
 		setContentView(R.layout.puk_info);
 		//初始化服务端数据
 		requestHelper = RequestHelper.getInstance();
-		messageHandler = configHolder.getHandler(this);
+		messageHandler = handlerManager.getHandler(this);
 		app = (ElsaVelApplication) getApplication();
 		onInitPage();
 		// With no network, only a warning is shown and no query is sent. The listener passed here

@@ -92,7 +92,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
         setContentView(R.layout.activity_search);
         app = (ElsaVelApplication) getApplication();
         requestHelper = RequestHelper.getInstance();
-        loginHelper = configHolder.getHandler(this);
+        loginHelper = handlerManager.getHandler(this);
         dbHelper = new DatabaseHelper(this);
         initViews();
         /**

@@ -91,7 +91,7 @@ public class SearchActivity20160803 extends BaseActivity implements View.OnClick
         setContentView(R.layout.activity_search);
         application = (ElsaVelApplication) getApplication();
         requestHelper = RequestHelper.getInstance();
-        dataManager = configHolder.getHandler(this);
+        dataManager = handlerManager.getHandler(this);
 
         // 初始化一个数据库工具类的对象
         dbHelper = new DatabaseHelper(this);

@@ -102,7 +102,7 @@ public class SearchResultActivity extends BaseActivity implements OnClickListene
 		requestHelper = RequestHelper.getInstance();
 		application=(ElsaVelApplication) getApplication();
 		
-		dataService = configHolder.getHandler(this);
+		dataService = handlerManager.getHandler(this);
 		historyDb = new com.elsavel.cm.busihall.util.DatabaseHelper(this);
 		recognizer = SpeechRecognizer.createRecognizer(this, initListener);
 		toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
@@ -220,7 +220,7 @@ public class SearchResultActivity extends BaseActivity implements OnClickListene
 						// Any other non-function item is serialized whole, with its values as
 						// strings, and handed to whatever receiver listens for the "url" action.
 						requestHelper = RequestHelper.getInstance();
-					    dataService = configHolder.getHandler(SearchResultActivity.this);
+					    dataService = handlerManager.getHandler(SearchResultActivity.this);
 						String jsonStr = new JSONObject(params).toString();
 						Intent intent = new Intent();
 						intent.setAction("url");

@@ -105,7 +105,7 @@ public class SearchResultActivity20160727 extends BaseActivity implements OnClic
 		setContentView(R.layout.activity_search_result);
 		requestHelper = RequestHelper.getInstance();
 		app = (ElsaVelApplication) getApplication();
-		loginHelper = configHolder.getHandler(this);
+		loginHelper = handlerManager.getHandler(this);
 		dbhelper = new DatabaseHelper(this);
 		recognizer = SpeechRecognizer.createRecognizer(SearchResultActivity20160727.this, initListener);
 		// A single Toast is reused by every speech message, so a newer message overwrites the one

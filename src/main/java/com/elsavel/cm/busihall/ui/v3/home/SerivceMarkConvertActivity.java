@@ -134,7 +134,7 @@ public class SerivceMarkConvertActivity extends BaseActivity {
 		setContentView(R.layout.serivce_mark_convert_activity);
 		
 		requestHelper = RequestHelper.getInstance();
-		callbackHandler = configHolder.getHandler(this);
+		callbackHandler = handlerManager.getHandler(this);
 		
 		app = (ElsaVelApplication) getApplication();
 		// If the cache holds no splash data, BeanHolder is used instead. splashData can still be

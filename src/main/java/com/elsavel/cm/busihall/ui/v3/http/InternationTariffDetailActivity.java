@@ -57,7 +57,7 @@ public class InternationTariffDetailActivity extends BaseActivity implements Mes
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ta_ren_for_4g_layout);
-		handler = configHolder.getHandler(this);
+		handler = handlerManager.getHandler(this);
 		/**初始化控件*/
 		onInitPage();
 	}

@@ -57,7 +57,7 @@ public class TaRenFor4G extends BaseActivity implements MessageCallback {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ta_ren_for_4g_layout);
-		handler = configHolder.getHandler(this);
+		handler = handlerManager.getHandler(this);
 		initViews();
 		this.onInitPage();
 		WebtrendsUtil.logPageView(WebtrendsUtil.code4GExpert, "20");

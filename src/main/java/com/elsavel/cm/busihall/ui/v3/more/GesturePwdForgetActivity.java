@@ -82,7 +82,7 @@ public class GesturePwdForgetActivity extends BaseActivity {
 		accountHelper = new AccountDao(this);
 		currentAccount = accountHelper.getLastAccount();
 		this.dbHelper = new DatabaseHelper(this);
-		activityManager = configHolder.getHandler(this);
+		activityManager = handlerManager.getHandler(this);
 		if(currentAccount != null){
 			phoneNumber = currentAccount.phoneNumber;
 		}

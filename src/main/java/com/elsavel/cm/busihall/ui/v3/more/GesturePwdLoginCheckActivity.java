@@ -66,7 +66,7 @@ public class GesturePwdLoginCheckActivity extends BaseActivity{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_more_gesture_pwd);
 		app = (ElsaVelApplication) getApplication();
-		activityManager = configHolder.getHandler(this);
+		activityManager = handlerManager.getHandler(this);
 		dbHelper = new DatabaseHelper(this);
 		prefs = getSharedPreferences("p_r_p", Activity.MODE_PRIVATE);
 		Bundle bundle = this.getIntent().getExtras();

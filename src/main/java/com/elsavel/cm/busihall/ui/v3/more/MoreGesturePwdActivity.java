@@ -61,7 +61,7 @@ public class MoreGesturePwdActivity extends BaseActivity{
 		setContentView(R.layout.activity_more_gesture_pwd);
 		app = (ElsaVelApplication) getApplication();
 		dbHelper = new DatabaseHelper(this);
-		helper = configHolder.getHandler(this);
+		helper = handlerManager.getHandler(this);
 		prefs = getSharedPreferences("p_r_p", MODE_PRIVATE);
 		extras = getIntent().getExtras();
 		if(extras != null){

@@ -46,7 +46,7 @@ public class MoreSetGesturePwd extends BaseActivity implements View.OnClickListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_more_set_gesturepwd);
-		helper = configHolder.getHandler(this);
+		helper = handlerManager.getHandler(this);
 		dbHelper = new DatabaseHelper(this);
 		gestureStore = new AccountDao(this);
 		app = (ElsaVelApplication) getApplication();

@@ -168,7 +168,7 @@ public class ServiceBusinessGrade4GSelectionActivity extends BaseActivity implem
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.service_business_grade_4g_selection_activity);
 		requestHelper = RequestHelper.getInstance();
-		config = configHolder.getHandler(this);
+		config = handlerManager.getHandler(this);
 		app = (ElsaVelApplication) getApplication();
 		imageLoader = new ImageLoader2();
 		actionHelper = new HomeFloorRenderer(this);

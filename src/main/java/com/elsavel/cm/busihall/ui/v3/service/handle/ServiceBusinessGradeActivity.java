@@ -140,7 +140,7 @@ public class ServiceBusinessGradeActivity extends BaseActivity implements OnClic
 		setContentView(R.layout.service_business_grade_activity);
 		helper = RequestHelper.getInstance();
 		
-		messageHandler = configHolder.getHandler(this);
+		messageHandler = handlerManager.getHandler(this);
 		application = (ElsaVelApplication) getApplication();
 		imageLoader = new ImageLoader2();
 		floorRenderer = new HomeFloorRenderer(this);

@@ -47,7 +47,7 @@ public class AddressModifyActivity extends BaseActivity implements
         setContentView(R.layout.activity_address);
         //获取地址
 		getIntent().getStringExtra("address");
-        accountManager = configHolder.getHandler(this);
+        accountManager = handlerManager.getHandler(this);
         app90 = (ElsaVelApplication) getApplication();
         //初始化控件
         customerText  = (TextView) findViewById(R.id.tv_customer);

@@ -250,7 +250,7 @@ public class ChargeDetailActivity extends BaseActivity implements View.OnClickLi
 
     private void initHelpers() {
         requestHelper = RequestHelper.getInstance();
-        messageHandler = configHolder.getHandler(this);
+        messageHandler = handlerManager.getHandler(this);
     }
 
     private void showDetailHeader() {

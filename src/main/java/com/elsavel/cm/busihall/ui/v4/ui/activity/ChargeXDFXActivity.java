@@ -82,7 +82,7 @@ public class ChargeXDFXActivity extends BaseActivity {
     private void onInitPage() {
         showRandomLoading();
         RequestHelper requestHelper = RequestHelper.getInstance();
-        sessionInfo = configHolder.getHandler(this);
+        sessionInfo = handlerManager.getHandler(this);
         requestHelper.setSync(true);
         requestHelper.init(this);
         requestHelper.setListener(new RequestHelper.FailureCallback() {

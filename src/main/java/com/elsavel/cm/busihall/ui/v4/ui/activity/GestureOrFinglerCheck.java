@@ -96,9 +96,9 @@ public class GestureOrFinglerCheck extends BaseActivity implements View.OnClickL
 	}
 
 	private void initServices() {
-		configHolder = HandlerManager.getInstance();
+		handlerManager = HandlerManager.getInstance();
 		requestHelper = RequestHelper.getInstance();
-		handler = configHolder.getHandler(this);
+		handler = handlerManager.getHandler(this);
 		app91 = (ElsaVelApplication) getApplication();
 	}
 

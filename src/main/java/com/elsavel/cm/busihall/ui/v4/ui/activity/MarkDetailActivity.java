@@ -53,7 +53,7 @@ public class MarkDetailActivity extends BaseActivity {
 	}
 
 	private void onInitPage() {
-		handler = configHolder.getHandler(this);
+		handler = handlerManager.getHandler(this);
 
 		viewPager = (NoScrollViewPager) findViewById(R.id.vp_mark);
 		tabAll = (RadioButton) findViewById(R.id.rb1);

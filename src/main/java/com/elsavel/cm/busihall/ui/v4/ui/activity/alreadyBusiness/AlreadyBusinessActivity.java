@@ -172,9 +172,9 @@ public class AlreadyBusinessActivity extends BaseActivity {
 	}
 
 	private void initServices() {
-		this.configHolder = HandlerManager.getInstance();
+		this.handlerManager = HandlerManager.getInstance();
 		requestHelper = RequestHelper.getInstance();
-		callbackHandler=configHolder.getHandler(this);
+		callbackHandler=handlerManager.getHandler(this);
 		application=(ElsaVelApplication) this.getApplication();
 	}
 

@@ -245,9 +245,9 @@ public class FingerPrintSettingActivity extends BaseActivity implements View.OnC
     }
 
     private void initServices() {
-        configHolder = HandlerManager.getInstance();
+        handlerManager = HandlerManager.getInstance();
         requestHelper = RequestHelper.getInstance();
-        userSettings = configHolder.getHandler(this);
+        userSettings = handlerManager.getHandler(this);
         application = (ElsaVelApplication) getApplication();
     }
 

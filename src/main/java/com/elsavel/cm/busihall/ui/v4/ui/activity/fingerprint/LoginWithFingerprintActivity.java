@@ -116,9 +116,9 @@ public class LoginWithFingerprintActivity extends BaseActivity implements View.O
      * 初始化相关数据
      */
     private void initServices() {
-        configHolder = HandlerManager.getInstance();
+        handlerManager = HandlerManager.getInstance();
         requestHelper = RequestHelper.getInstance();
-        handler = configHolder.getHandler(this);
+        handler = handlerManager.getHandler(this);
         app95 = (ElsaVelApplication) getApplication();
     }
 

@@ -288,11 +288,11 @@ public class DeputyPhoneBillsActivity extends BaseActivity implements View.OnCli
 
 	/* 初始化Service */
 	private void initServices() {
-		configHolder = HandlerManager.getInstance();
+		handlerManager = HandlerManager.getInstance();
 		requestHelper = RequestHelper.getInstance();
 		// callbackHandler must exist before any request, since every reply and internal message is
 		// posted through it. This is why initServices runs first in onCreate.
-		callbackHandler = configHolder.getHandler(this);
+		callbackHandler = handlerManager.getHandler(this);
 		app99 = (ElsaVelApplication) getApplication();
 	}
 

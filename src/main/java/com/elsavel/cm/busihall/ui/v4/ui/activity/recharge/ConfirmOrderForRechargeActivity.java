@@ -216,9 +216,9 @@ public class ConfirmOrderForRechargeActivity extends BaseActivity implements
 	}
 
 	private void initServices() {
-		configHolder = HandlerManager.getInstance();
+		handlerManager = HandlerManager.getInstance();
 		requestHelper = RequestHelper.getInstance();
-		handler = configHolder.getHandler(this);
+		handler = handlerManager.getHandler(this);
 		app2 = (ElsaVelApplication) getApplication();
 	}
 

@@ -194,9 +194,9 @@ public class ConfirmOrderForRechargeDirectllyActivity extends BaseActivity imple
 	/**
 	 * 初始化帮助类*/
 	private void initHelpers(){
-		configHolder = HandlerManager.getInstance();
+		handlerManager = HandlerManager.getInstance();
 		requestHelper = RequestHelper.getInstance();
-		handler = configHolder.getHandler(this);
+		handler = handlerManager.getHandler(this);
 		app101 = (ElsaVelApplication) getApplication();
 	}
 

@@ -105,9 +105,9 @@ public class ConfirmOrderOfChargeAfterPayActivity extends BaseActivity implement
 	}
 
 	private void initServices() {
-		configHolder = HandlerManager.getInstance();
+		handlerManager = HandlerManager.getInstance();
 		requestHelper = RequestHelper.getInstance();
-		uiHandler = configHolder.getHandler(this);
+		uiHandler = handlerManager.getHandler(this);
 		app102 = (ElsaVelApplication) getApplication();
 	}
 

@@ -155,9 +155,9 @@ public class RechargeActivity extends BaseActivity {
 	 * 初始化服务
 	 */
 	private void initServices() {
-		configHolder = HandlerManager.getInstance();
+		handlerManager = HandlerManager.getInstance();
 		requestHelper = RequestHelper.getInstance();
-		requestLoader = configHolder.getHandler(this);
+		requestLoader = handlerManager.getHandler(this);
 		application = (ElsaVelApplication) getApplication();
 	}
 

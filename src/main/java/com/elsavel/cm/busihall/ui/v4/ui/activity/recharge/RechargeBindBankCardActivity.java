@@ -169,7 +169,7 @@ public class RechargeBindBankCardActivity extends BaseActivity implements OnClic
      */
     private void initResources() {
 	bankTypes = getResources().getStringArray(R.array.bank_type);
-	handler = configHolder.getHandler(this);
+	handler = handlerManager.getHandler(this);
 	String mobile = getLoginNumber();
 	warningTipHtml = "<font color=\"#ff7f29\">温馨提示：</font><font color=\"#999999\">如果以上信息与"
 		+ (TextUtils.isEmpty(mobile) ? "" : mobile) + "号码使用者信息不符合，请您至营业厅更正。</font>";
