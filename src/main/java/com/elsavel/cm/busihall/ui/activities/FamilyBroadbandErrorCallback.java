@@ -15,6 +15,6 @@ class FamilyBroadbandErrorCallback implements ErrorCallback {
 	@Override
 	public void onError() {
 		// Always what 1, whichever errorWhat the response handler was given.
-		this.activity.dataRepository.sendEmptyMessage(1);
+		this.activity.handler.sendEmptyMessage(1);
 	}
 }

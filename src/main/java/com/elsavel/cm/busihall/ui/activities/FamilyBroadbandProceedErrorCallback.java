@@ -15,6 +15,6 @@ class FamilyBroadbandProceedErrorCallback implements ErrorCallback {
 	@Override
 	public void onError() {
 		// Always what 1, whichever errorWhat the response handler was given.
-		this.activity.serviceManager.sendEmptyMessage(1);
+		this.activity.handler.sendEmptyMessage(1);
 	}
 }

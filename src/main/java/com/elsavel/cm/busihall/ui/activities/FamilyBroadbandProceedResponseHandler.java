@@ -36,23 +36,23 @@ class FamilyBroadbandProceedResponseHandler implements ResultCallback {
 				// below carry no data.
 				this.activity.response = new JSONObject(r.data.toString());
 				if (this.checkResult(this.activity, this.activity.response)) {
-					Message m = this.activity.serviceManager.obtainMessage();
+					Message m = this.activity.handler.obtainMessage();
 					String s = this.activity.response.optJSONObject("status").optString("msg");
 					m.obj = s;
 					m.what = 8193;
-					this.activity.serviceManager.sendMessage(m);
+					this.activity.handler.sendMessage(m);
 					// Returning here stops errorWhat from being sent after the expiry message.
 					return;
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				this.activity.serviceManager.sendEmptyMessage(0);
+				this.activity.handler.sendEmptyMessage(0);
 				return;
 			}
 
-			this.activity.serviceManager.sendEmptyMessage(this.errorWhat);
+			this.activity.handler.sendEmptyMessage(this.errorWhat);
 		} else {
-			this.activity.serviceManager.sendEmptyMessage(0);
+			this.activity.handler.sendEmptyMessage(0);
 		}
 	}
 

@@ -15,6 +15,6 @@ class FamilyBroadbandProceedSecondErrorCallback implements ErrorCallback {
 	@Override
 	public void onError() {
 		// Shares what 1 with a parsed, unexpired response.
-		this.activity.serviceManager.sendEmptyMessage(1);
+		this.activity.handler.sendEmptyMessage(1);
 	}
 }

@@ -11,7 +11,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Posts each outcome to serviceManager. The non-expired path posts what 1 and a parse failure 0.
+ * Posts each outcome to the activity's handler. The non-expired path posts what 1 and a parse
+ * failure 0.
  */
 class FamilyBroadbandProceedSecondResponseHandler implements ResultCallback {
 	final familyBroadbandProceedActivity2 activity;
@@ -31,23 +32,23 @@ class FamilyBroadbandProceedSecondResponseHandler implements ResultCallback {
 				// below carry no data.
 				this.activity.response = new JSONObject(r.data.toString());
 				if (this.checkResult(this.activity, this.activity.response)) {
-					Message m = this.activity.serviceManager.obtainMessage();
+					Message m = this.activity.handler.obtainMessage();
 					String s = this.activity.response.optJSONObject("status").optString("msg");
 					m.obj = s;
 					m.what = 8193;
-					this.activity.serviceManager.sendMessage(m);
+					this.activity.handler.sendMessage(m);
 					// Returning here stops what 1 from being sent after the expiry message.
 					return;
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				this.activity.serviceManager.sendEmptyMessage(0);
+				this.activity.handler.sendEmptyMessage(0);
 				return;
 			}
 
-			this.activity.serviceManager.sendEmptyMessage(1);
+			this.activity.handler.sendEmptyMessage(1);
 		} else {
-			this.activity.serviceManager.sendEmptyMessage(0);
+			this.activity.handler.sendEmptyMessage(0);
 		}
 	}
 

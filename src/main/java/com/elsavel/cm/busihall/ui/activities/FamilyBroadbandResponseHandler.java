@@ -35,23 +35,23 @@ class FamilyBroadbandResponseHandler implements ResultCallback {
 				// below carry no data.
 				this.activity.responseJson = new JSONObject(r.data.toString());
 				if (this.checkResult(this.activity, this.activity.responseJson)) {
-					Message m = this.activity.dataRepository.obtainMessage();
+					Message m = this.activity.handler.obtainMessage();
 					String s = this.activity.responseJson.optJSONObject("status").optString("msg");
 					m.obj = s;
 					m.what = 8193;
-					this.activity.dataRepository.sendMessage(m);
+					this.activity.handler.sendMessage(m);
 					// Returning here stops errorWhat from being sent after the expiry message.
 					return;
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				this.activity.dataRepository.sendEmptyMessage(0);
+				this.activity.handler.sendEmptyMessage(0);
 				return;
 			}
 
-			this.activity.dataRepository.sendEmptyMessage(this.errorWhat);
+			this.activity.handler.sendEmptyMessage(this.errorWhat);
 		} else {
-			this.activity.dataRepository.sendEmptyMessage(0);
+			this.activity.handler.sendEmptyMessage(0);
 		}
 	}
 

@@ -133,7 +133,7 @@ public class FlowBillActivity extends BaseActivity implements View.OnClickListen
 	private List<View> dotViews = new ArrayList<View>();
 
 	MessageDialog messageDialog;
-	HandlerManager.CallbackHandler loaderFactoryResult;
+	HandlerManager.CallbackHandler handler;
 	com.elsavel.cm.busihall.util.HomeFloorRenderer viewUtil;
 	CommonUtils appUtils;
 	List<String> monthList = new ArrayList<String>();
@@ -149,7 +149,7 @@ public class FlowBillActivity extends BaseActivity implements View.OnClickListen
 		// 0 is not shown here.
 		months = CommonUtils.getRecentMonths();
 		requestHelper = RequestHelper.getInstance();
-		loaderFactoryResult = handlerManager.getHandler(this);
+		handler = handlerManager.getHandler(this);
 		app = (ElsaVelApplication) getApplication();
 		loginNumber = (String) app.getSession().get("currentLoginNumber");
 		findViews();
@@ -186,7 +186,7 @@ public class FlowBillActivity extends BaseActivity implements View.OnClickListen
 	private void initFloorView() {
 		if (floorLoader == null) {
 			floorLoader = new FloorLoader(FlowBillActivity.this, "SF010",
-					loaderFactoryResult);
+					handler);
 		}
 		floorLoader.load(getResources().getString(R.string.getSurface));
 	}

@@ -15,7 +15,7 @@ class FlowBillCallbackListener implements ErrorCallback {
 
     @Override
     public void onError() {
-        // Request errors become message 1280 on the activity's loaderFactoryResult handler.
-        activity.loaderFactoryResult.sendEmptyMessage(1280);
+        // Request errors become message 1280 on the activity's handler.
+        activity.handler.sendEmptyMessage(1280);
     }
 }

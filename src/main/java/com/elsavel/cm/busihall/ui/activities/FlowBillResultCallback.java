@@ -11,8 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Turns the flow-bill request result into a message for the activity's loaderFactoryResult
- * handler.
+ * Turns the flow-bill request result into a message for the activity's handler.
  */
 class FlowBillResultCallback implements ResultCallback {
 
@@ -34,18 +33,18 @@ class FlowBillResultCallback implements ResultCallback {
                 // here.
                 boolean needLogOn = checkResult(activity, activity.response);
                 if (needLogOn) {
-                    Message message = activity.loaderFactoryResult.obtainMessage();
+                    Message message = activity.handler.obtainMessage();
                     message.obj = activity.response.optJSONObject("status").optString("msg");
                     message.what = 8193;
-                    activity.loaderFactoryResult.sendMessage(message);
+                    activity.handler.sendMessage(message);
                     return;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            activity.loaderFactoryResult.sendEmptyMessage(1);
+            activity.handler.sendEmptyMessage(1);
         } else {
-            activity.loaderFactoryResult.sendEmptyMessage(2);
+            activity.handler.sendEmptyMessage(2);
         }
 
     }

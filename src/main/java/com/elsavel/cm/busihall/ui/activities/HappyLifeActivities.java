@@ -44,7 +44,7 @@ public class HappyLifeActivities extends BaseActivity implements View.OnClickLis
 	private RequestHelper requestHelper;
 	CheckBox agreeCheckBox;
 	Button nextStepButton;
-	CallbackHandler loader;
+	CallbackHandler handler;
 	MessageDialog tipDialog;
 	private ScrollView scrollView;
 	private InnerListView listView;
@@ -82,14 +82,14 @@ public class HappyLifeActivities extends BaseActivity implements View.OnClickLis
 		setContentView(R.layout.activities_recharge_activity_layout);
 		initViews();
 		// Must run after initViews because it attaches listeners to views assigned there. The
-		// loader is created before the first request is posted.
+		// handler is created before the first request is posted.
 		onRefresh();
 		onInitPage();
 		loadUrl(initialUrl);
 	}
 
 	private void onInitPage() {
-		loader = handlerManager.getHandler(this);
+		handler = handlerManager.getHandler(this);
 	}
 
 	private void onRefresh() {

@@ -34,7 +34,7 @@ public class HappyLifeActivitiesStep2 extends BaseActivity implements
 
 	public static final String className = HappyLifeActivitiesStep2.class.getName();
 	private TitleBar titleBar;
-	CallbackHandler loader;
+	CallbackHandler handler;
 	private TextView subTitleView;
 	private TextView hasOhrActView;
 	private TextView flyCldNoView;
@@ -66,7 +66,7 @@ public class HappyLifeActivitiesStep2 extends BaseActivity implements
 	}
 
 	private void onRefresh() {
-		loader = handlerManager.getHandler(this);
+		handler = handlerManager.getHandler(this);
 		readIntentExtras();
 	}
 

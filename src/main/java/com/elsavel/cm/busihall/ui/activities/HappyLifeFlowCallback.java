@@ -34,16 +34,16 @@ class HappyLifeFlowCallback implements ResultCallback {
                 // server msg.
                 boolean needLogon = checkResult(activity, response);
                 if (needLogon) {
-                    Message message = activity.loader.obtainMessage();
+                    Message message = activity.handler.obtainMessage();
                     message.obj = response.optJSONObject("status").optString("msg");
                     message.what = 8193;
-                    activity.loader.sendMessage(message);
+                    activity.handler.sendMessage(message);
                 } else {
                     JSONObject data = response.optJSONObject("data");
                     JSONObject status = response.optJSONObject("status");
 
                     // One message is built here and filled by whichever branch runs.
-                    Message message = activity.loader.obtainMessage();
+                    Message message = activity.handler.obtainMessage();
 
                     if (status.optInt("code") == 0) {
                         // orderNo is tested before cancelStatus, so a reply that holds both is
@@ -61,7 +61,7 @@ class HappyLifeFlowCallback implements ResultCallback {
                             activity.pendingOrderInfo.add(data.optString("createDate"));
                             activity.pendingOrderInfo.add(data.optString("offerId"));
                             activity.pendingOrderInfo.add(data.optString("orderNo"));
-                            activity.loader.sendMessage(message);
+                            activity.handler.sendMessage(message);
                         } else if (data != null && data.has("cancelStatus")) { // 取消挂单结果
                             JSONObject cancelStatus = data.optJSONObject("cancelStatus");
                             message.obj = cancelStatus.optString("msg");
@@ -72,10 +72,10 @@ class HappyLifeFlowCallback implements ResultCallback {
                             } else {
                                 message.what = 260;
                             }
-                            activity.loader.sendMessage(message);
+                            activity.handler.sendMessage(message);
                         } else if (data == null) {
                             message.what = 1;
-                            activity.loader.sendMessage(message);
+                            activity.handler.sendMessage(message);
                         } else { // 正常返回
                             final OfferInfo offerInfo = new OfferInfo();
                             offerInfo.title = data.optString("actTitle");
@@ -99,7 +99,7 @@ class HappyLifeFlowCallback implements ResultCallback {
                             }
                             message.obj = offerInfo;
                             message.what = 0;
-                            activity.loader.sendMessage(message);
+                            activity.handler.sendMessage(message);
                         }
                     } else {
                         // -2222 is marked with arg1 272. The message is still 1 and carries the
@@ -110,15 +110,15 @@ class HappyLifeFlowCallback implements ResultCallback {
                         String errorResult = status.optString("msg");
                         message.what = 1;
                         message.obj = errorResult;
-                        activity.loader.sendMessage(message);
+                        activity.handler.sendMessage(message);
                     }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                activity.loader.sendEmptyMessage(1);
+                activity.handler.sendEmptyMessage(1);
             }
         } else {
-            activity.loader.sendEmptyMessage(1);
+            activity.handler.sendEmptyMessage(1);
         }
     }
 

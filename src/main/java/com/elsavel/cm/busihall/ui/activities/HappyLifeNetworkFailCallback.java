@@ -3,7 +3,7 @@ package com.elsavel.cm.busihall.ui.activities;
 import com.elsavel.cm.busihall.ui.callback.ErrorCallback;
 
 /**
- * A network failure goes to the loader as message 1, like a failed reply.
+ * A network failure goes to the handler as message 1, like a failed reply.
  */
 class HappyLifeNetworkFailCallback implements ErrorCallback {
 
@@ -15,7 +15,7 @@ class HappyLifeNetworkFailCallback implements ErrorCallback {
 
     @Override
     public void onError() {
-        this.activity.loader.sendEmptyMessage(1);
+        this.activity.handler.sendEmptyMessage(1);
     }
 
 }

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Reports the order reply to the loader: 8193 for logon, 261 for success, 262 with the server msg
+ * Reports the order reply to the handler: 8193 for logon, 261 for success, 262 with the server msg
  * for a failed status, and 1 for a network error or bad JSON.
  */
 class HappyLifeOrderCallback implements ResultCallback {
@@ -31,29 +31,29 @@ class HappyLifeOrderCallback implements ResultCallback {
                 // result.
                 boolean needLogon = checkResult(activity, response);
                 if (needLogon) {
-                    Message message = activity.loader.obtainMessage();
+                    Message message = activity.handler.obtainMessage();
                     message.obj = response.optJSONObject("status").optString("msg");
                     message.what = 8193;
-                    activity.loader.sendMessage(message);
+                    activity.handler.sendMessage(message);
                 } else {
                     JSONObject status = response.optJSONObject("status");
 
                     // optInt reads a missing code as 0, which counts as success.
                     if (status.optInt("code") == 0) {
-                        activity.loader.sendEmptyMessage(261);
+                        activity.handler.sendEmptyMessage(261);
                     } else {
-                        Message message = activity.loader.obtainMessage();
+                        Message message = activity.handler.obtainMessage();
                         message.what = 262;
                         message.obj = status.optString("msg");
-                        activity.loader.sendMessage(message);
+                        activity.handler.sendMessage(message);
                     }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                activity.loader.sendEmptyMessage(1);
+                activity.handler.sendEmptyMessage(1);
             }
         } else {
-            activity.loader.sendEmptyMessage(1);
+            activity.handler.sendEmptyMessage(1);
         }
 
     }

@@ -4,7 +4,7 @@ import android.os.Message;
 import android.view.View;
 
 /**
- * Closes the tip dialog and forwards the tip text to the loader handler as message 258.
+ * Closes the tip dialog and forwards the tip text to the activity's handler as message 258.
  */
 class HappyLifeTipClickListener implements View.OnClickListener {
 
@@ -20,10 +20,10 @@ class HappyLifeTipClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.activity.dismissDialog();
-        Message message = this.activity.loader.obtainMessage();
+        Message message = this.activity.handler.obtainMessage();
         message.what = 258;
         message.obj = text;
-        this.activity.loader.sendMessage(message);
+        this.activity.handler.sendMessage(message);
     }
 
 }

@@ -29,7 +29,7 @@ public class NegotiateActivity extends BaseActivity implements View.OnClickListe
 	private Button noButton;
 	private RequestHelper requestHelper;
 	JSONObject responseJson;
-	CallbackHandler loader;
+	CallbackHandler handler;
 	MessageDialog tipDialog;
 	private TitleBar titleBar;
 
@@ -39,7 +39,7 @@ public class NegotiateActivity extends BaseActivity implements View.OnClickListe
 		setContentView(R.layout.activity_negotiate);
 		// Assigned before onRefresh, which posts through it.
 		requestHelper = RequestHelper.getInstance();
-		loader = handlerManager.getHandler(this);
+		handler = handlerManager.getHandler(this);
 		gzView = (TextView) findViewById(R.id.negotiate_tv);
 		yesButton = (Button) findViewById(R.id.negotiate_bt_yes);
 		noButton = (Button) findViewById(R.id.negotiate_bt_no);

@@ -12,7 +12,7 @@ class NegotiateRefreshCallback
     public void onError()
     {
         // Posts what 1, the same code that a valid, unexpired response produces.
-        activity.loader.sendEmptyMessage(1);
+        activity.handler.sendEmptyMessage(1);
     }
 
     NegotiateRefreshCallback(NegotiateActivity activity)

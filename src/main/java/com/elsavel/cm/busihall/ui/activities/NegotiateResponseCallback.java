@@ -34,25 +34,25 @@ class NegotiateResponseCallback
                 activity.responseJson = new JSONObject(result.data.toString());
                 if (isResponseOk(activity, activity.responseJson))
                 {
-                    Message message = activity.loader.obtainMessage();
+                    Message message = activity.handler.obtainMessage();
                     message.obj = activity.responseJson.optJSONObject("status").optString("msg");
                     message.what = 8193;
-                    activity.loader.sendMessage(message);
+                    activity.handler.sendMessage(message);
                     return;
                 }
             }
             catch (JSONException e)
             {
                 e.printStackTrace();
-                activity.loader.sendEmptyMessage(0);
+                activity.handler.sendEmptyMessage(0);
                 return;
             }
             // A valid, unexpired reply sends what 1. A transport failure or a malformed reply
             // sends 0.
-            activity.loader.sendEmptyMessage(1);
+            activity.handler.sendEmptyMessage(1);
         } else
         {
-            activity.loader.sendEmptyMessage(0);
+            activity.handler.sendEmptyMessage(0);
         }
     }
 

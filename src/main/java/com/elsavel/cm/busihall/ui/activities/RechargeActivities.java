@@ -68,7 +68,7 @@ public class RechargeActivities extends BaseActivity implements View.OnClickList
     private final int MSG_PAY_RESULT = 0x106;
     private String loginPath = "/activity/activityLogin";
 
-    HandlerManager.CallbackHandler helper;
+    HandlerManager.CallbackHandler handler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,7 +83,7 @@ public class RechargeActivities extends BaseActivity implements View.OnClickList
     }
 
     private void onInitPage() {
-        helper = handlerManager.getHandler(this);
+        handler = handlerManager.getHandler(this);
     }
 
     private void onRefresh() {

@@ -61,7 +61,7 @@ public class RechargeActivitiesActivity extends BaseActivity implements
     public static String selectedOfferId;
     public String activityId;
     private String presentsPath = "/activity/chargePresents";
-    HandlerManager.CallbackHandler helper;
+    HandlerManager.CallbackHandler handler;
     MessageDialog dialog;
 
     public String remainTimes;
@@ -90,7 +90,7 @@ public class RechargeActivitiesActivity extends BaseActivity implements
         radio2.setOnClickListener(new RechargeShowPanelClickListener(this));
 
 
-        helper = HandlerManager.getInstance().getHandler(this);
+        handler = HandlerManager.getInstance().getHandler(this);
         imageViews.clear();
         Bundle bundle = getIntent().getExtras();
         // The activity id is read only when the extras contain "id"; otherwise activityId stays

@@ -45,7 +45,7 @@ public class RechargeActivitiesOpenActivity extends BaseActivity implements
 	private String offerId;
 	private String rechargeFlag;
 	private HashMap adInfo = new HashMap();
-	HandlerManager.CallbackHandler presenter;
+	HandlerManager.CallbackHandler handler;
 	private Button rechargeButton;
 	private String num;
 	private TitleBar titleBar = null;
@@ -57,7 +57,7 @@ public class RechargeActivitiesOpenActivity extends BaseActivity implements
 		titleBar = (TitleBar) findViewById(R.id.rl_title);
 		// Server replies reach onMessage through this handler, so it is obtained before the
 		// request is posted in onInitPage.
-		presenter = HandlerManager.getInstance().getHandler(this);
+		handler = HandlerManager.getInstance().getHandler(this);
 		tipsView = (TextView) findViewById(R.id.pp_tv_open_tips);
 		tipsView.setEnabled(false);
 		adImage = (ImageView) findViewById(R.id.pp_iv_ad);

@@ -67,7 +67,7 @@ public class RechargeActivitiesStep2 extends BaseActivity implements
 	private Button balanceButton;
 	private Button umpayButton;
 	private EditText phoneInput;
-	HandlerManager.CallbackHandler presenter;
+	HandlerManager.CallbackHandler handler;
 	private String offerId;
 	MessageDialog dialog;
 	private String applyUrl = "/activity/activityApply";
@@ -86,7 +86,7 @@ public class RechargeActivitiesStep2 extends BaseActivity implements
 
 	private void onRefresh() {
 		// The handler is obtained before any request, so replies reach onMessage.
-		presenter = handlerManager.getHandler(this);
+		handler = handlerManager.getHandler(this);
 		readExtras();
 	}
 

@@ -28,10 +28,10 @@ class RechargeOpenResponseHandler implements ResultCallback {
             try {
                 org.json.JSONObject jbo = new org.json.JSONObject(result.data.toString());
                 if (isSuccess(this.activity, jbo)) {
-                    msg = this.activity.presenter.obtainMessage();
+                    msg = this.activity.handler.obtainMessage();
                     msg.obj = new org.json.JSONObject(result.data.toString()).optJSONObject("status").optString("msg");
                     msg.what = 8193;
-                    this.activity.presenter.sendMessage(msg);
+                    this.activity.handler.sendMessage(msg);
                     return;
                 }
             } catch (JSONException e) {
@@ -42,11 +42,11 @@ class RechargeOpenResponseHandler implements ResultCallback {
             this.activity.resultFlag = resultSmallObject.getString("success");
             msg.what = 0;
             msg.obj = data;
-            this.activity.presenter.sendMessage(msg);
+            this.activity.handler.sendMessage(msg);
         } else {
             Message msg = Message.obtain();
             msg.what = 1;
-            this.activity.presenter.sendMessage(msg);
+            this.activity.handler.sendMessage(msg);
         }
     }
 

@@ -33,34 +33,34 @@ implements ResultCallback
 				// nothing else.
 				if (isResponseOk(activity, jsonobject))
 				{
-					Message message = activity.helper.obtainMessage();
+					Message message = activity.handler.obtainMessage();
 					message.obj = jsonobject.optJSONObject("status").optString("msg");
 					message.what = 8193;
-					activity.helper.sendMessage(message);
+					activity.handler.sendMessage(message);
 					return;
 				}
 				JSONObject status = jsonobject.optJSONObject("status");
 				// Status code 0 sends what 261. Any other code sends 262 with the status message.
 				if (status.optInt("code") == 0)
 				{
-					activity.helper.sendEmptyMessage(261);
+					activity.handler.sendEmptyMessage(261);
 					return;
 				}
-				Message message = activity.helper.obtainMessage();
+				Message message = activity.handler.obtainMessage();
 				message.what = 262;
 				message.obj = status.optString("msg");
-				activity.helper.sendMessage(message);
+				activity.handler.sendMessage(message);
 			}
 			catch (JSONException e)
 			{
 				e.printStackTrace();
 				// A malformed body sends what 1, the same as a transport failure.
-				activity.helper.sendEmptyMessage(1);
+				activity.handler.sendEmptyMessage(1);
 			}
 			return;
 		} else
 		{
-			activity.helper.sendEmptyMessage(1);
+			activity.handler.sendEmptyMessage(1);
 			return;
 		}
 	}

@@ -12,7 +12,7 @@ implements ErrorCallback
 	public void onError()
 	{
 		// Posts what 1, the code also used for transport failures.
-		activity.helper.sendEmptyMessage(1);
+		activity.handler.sendEmptyMessage(1);
 	}
 
 	RechargeRefreshCallback(RechargeActivities activity)

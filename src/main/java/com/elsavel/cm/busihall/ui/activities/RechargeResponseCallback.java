@@ -34,17 +34,17 @@ implements ResultCallback
 				JSONObject jsonobject = new JSONObject(result.data.toString());
 				if (isResponseOk(activity, jsonobject))
 				{
-					Message message = activity.helper.obtainMessage();
+					Message message = activity.handler.obtainMessage();
 					message.obj = jsonobject.optJSONObject("status").optString("msg");
 					message.what = 8193;
-					activity.helper.sendMessage(message);
+					activity.handler.sendMessage(message);
 					return;
 				}
 				// The data branches are checked in this order: order_no, then cancelStatus, then
 				// the offer list.
 				JSONObject data = jsonobject.optJSONObject("data");
 				JSONObject status = jsonobject.optJSONObject("status");
-				Message message = activity.helper.obtainMessage();
+				Message message = activity.handler.obtainMessage();
 				if (status.optInt("code") == 0)
 				{
 					// an unfinished order exists
@@ -61,7 +61,7 @@ implements ResultCallback
 						activity.pendingOrderInfo.add(data.optString("order_no"));
 						activity.pendingOrderInfo.add(data.optString("createDate"));
 						activity.pendingOrderInfo.add(data.optString("offerId"));
-						activity.helper.sendMessage(message);
+						activity.handler.sendMessage(message);
 					} else
 					if (data != null && data.has("cancelStatus"))
 					{
@@ -73,13 +73,13 @@ implements ResultCallback
 							message.what = 259;
 						else
 							message.what = 260;
-						activity.helper.sendMessage(message);
+						activity.handler.sendMessage(message);
 					} else
 					if (data == null)
 					{
 						// No data: a null OfferInfo makes the activity show its failure panel.
 						message.what = 0;
-						activity.helper.sendMessage(message);
+						activity.handler.sendMessage(message);
 					} else
 					{
 						OfferInfo offerinfo = new OfferInfo();
@@ -90,7 +90,7 @@ implements ResultCallback
 							offerinfo.parseOffers(data.optJSONArray("activity_offers"));
 						message.obj = offerinfo;
 						message.what = 0;
-						activity.helper.sendMessage(message);
+						activity.handler.sendMessage(message);
 					}
 				} else
 				{
@@ -100,19 +100,19 @@ implements ResultCallback
 					String s = status.optString("msg");
 					message.what = 1;
 					message.obj = s;
-					activity.helper.sendMessage(message);
+					activity.handler.sendMessage(message);
 				}
 			}
 			catch (JSONException e)
 			{
 				// A malformed body is logged and reported as a failure.
 				e.printStackTrace();
-				activity.helper.sendEmptyMessage(1);
+				activity.handler.sendEmptyMessage(1);
 			}
 			return;
 		} else
 		{
-			activity.helper.sendEmptyMessage(1);
+			activity.handler.sendEmptyMessage(1);
 			return;
 		}
 	}

@@ -27,11 +27,11 @@ class RechargeResponseHandler implements ResultCallback {
             try {
                 JSONObject jbo = new JSONObject(data.toString());
                 if (isSuccess(this.activity, jbo)) {
-                    msg = this.activity.helper.obtainMessage();
+                    msg = this.activity.handler.obtainMessage();
                     msg.obj = new JSONObject(data.toString()).optJSONObject("status")
                             .optString("msg");
                     msg.what = 8193;
-                    this.activity.helper.sendMessage(msg);
+                    this.activity.handler.sendMessage(msg);
                     return;
                 }
             } catch (JSONException e) {
@@ -41,11 +41,11 @@ class RechargeResponseHandler implements ResultCallback {
             // 0 with the unparsed data.
             msg.what = 0;
             msg.obj = data;
-            this.activity.helper.sendMessage(msg);
+            this.activity.handler.sendMessage(msg);
         } else {
             Message msg = Message.obtain();
             msg.what = 1;
-            this.activity.helper.sendMessage(msg);
+            this.activity.handler.sendMessage(msg);
         }
     }
 

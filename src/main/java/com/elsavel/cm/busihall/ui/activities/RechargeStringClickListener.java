@@ -14,11 +14,11 @@ implements android.view.View.OnClickListener
 	public void onClick(View view)
 	{
 		activity.dismissDialog();
-		Message msg = activity.helper.obtainMessage();
+		Message msg = activity.handler.obtainMessage();
 		// Sends what 258 with the constructor string as obj, after the dialog has been closed.
 		msg.what = 258;
 		msg.obj = message;
-		activity.helper.sendMessage(msg);
+		activity.handler.sendMessage(msg);
 	}
 
 	RechargeStringClickListener(RechargeActivities activity, String s)

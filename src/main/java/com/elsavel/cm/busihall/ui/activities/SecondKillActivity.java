@@ -53,7 +53,7 @@ public class SecondKillActivity extends BaseActivity implements View.OnClickList
 	private TextView titleText;
 
 	private String webUrl;
-	CallbackHandler dataSession;
+	CallbackHandler handler;
 	private ElsaVelApplication app;
 	private String loginNumber;
 
@@ -71,7 +71,7 @@ public class SecondKillActivity extends BaseActivity implements View.OnClickList
 		setContentView(R.layout.activities_second_kill);
 		requestHelper = RequestHelper.getInstance();
 
-		dataSession = handlerManager.getHandler(this);
+		handler = handlerManager.getHandler(this);
 		app = (ElsaVelApplication) getApplication();
 		loginNumber = (String) app.getDataMap().get("currentLoginNumber");
 

@@ -12,6 +12,6 @@ class SecondKillCountdownListener implements ErrorCallback {
     @Override
     public void onError() {
         // Sends the same message 1 as SecondKillTimeoutListener does.
-        this.activity.dataSession.sendEmptyMessage(1);
+        this.activity.handler.sendEmptyMessage(1);
     }
 }

@@ -47,8 +47,8 @@ public class SecondKillHistoryActivity extends BaseActivity {
 	private TextView tVtishi;
 	private TextView tVtishi_tv;
 	private RequestHelper requestHelper;
-	CallbackHandler dataSession;
-	private HandlerManager userInfo;  
+	CallbackHandler handler;
+	private HandlerManager handlerManager;  
 	private HomeConfig splashData;
 
 	JSONObject response;
@@ -59,8 +59,8 @@ public class SecondKillHistoryActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activities_second_kill_history);
 		requestHelper = RequestHelper.getInstance();
-		userInfo = HandlerManager.getInstance();
-		dataSession = userInfo.getHandler(this);
+		handlerManager = HandlerManager.getInstance();
+		handler = handlerManager.getHandler(this);
 		app = (ElsaVelApplication) getApplication();
 		loginNumber = (String) app.getDataMap().get("currentLoginNumber");
 		splashData = (HomeConfig) app.getDataMap().get("splash_data");

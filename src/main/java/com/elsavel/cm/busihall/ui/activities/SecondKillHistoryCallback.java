@@ -16,6 +16,6 @@ class SecondKillHistoryCallback implements ErrorCallback {
 
     @Override
     public void onError() {
-        activity.dataSession.sendEmptyMessage(1);
+        activity.handler.sendEmptyMessage(1);
     }
 }

@@ -26,7 +26,7 @@ class SecondKillHistoryResponseHandler implements ResultCallback {
         activity.loadingDialog.dismiss();
         // A nonzero result code posts message 1, the same code the error callback sends.
         if (result.code != 0x0) {
-            activity.dataSession.sendEmptyMessage(1);
+            activity.handler.sendEmptyMessage(1);
             return;
         }
         try {
@@ -34,18 +34,18 @@ class SecondKillHistoryResponseHandler implements ResultCallback {
             // An expired session posts 8193 with the server's status text. A JSON parse
             // failure posts message 1, and any other outcome falls through to message 0.
             if (checkResult(activity, activity.response)) {
-                Message msg = activity.dataSession.obtainMessage();
+                Message msg = activity.handler.obtainMessage();
                 msg.obj = activity.response.optJSONObject("status").optString("msg");
                 msg.what = 8193;
-                activity.dataSession.sendMessage(msg);
+                activity.handler.sendMessage(msg);
                 return;
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            activity.dataSession.sendEmptyMessage(1);
+            activity.handler.sendEmptyMessage(1);
             return;
         }
-        activity.dataSession.sendEmptyMessage(0);
+        activity.handler.sendEmptyMessage(0);
     }
 
     public boolean checkResult(Context c, JSONObject json) {

@@ -27,23 +27,23 @@ class SecondKillResponseHandler implements ResultCallback {
                 this.activity.response = new JSONObject(
                         result.data.toString());
                 if (isSuccess(this.activity, this.activity.response)) {
-                    Message msg = this.activity.dataSession
+                    Message msg = this.activity.handler
                             .obtainMessage();
                     msg.obj = this.activity.response.optJSONObject("status")
                             .optString("msg");
                     msg.what = 8193;
-                    this.activity.dataSession.sendMessage(msg);
+                    this.activity.handler.sendMessage(msg);
                     return;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                this.activity.dataSession.sendEmptyMessage(0);
+                this.activity.handler.sendEmptyMessage(0);
                 return;
             }
             // Code 0 without expiry sends 2; a nonzero code sends 0.
-            this.activity.dataSession.sendEmptyMessage(2);
+            this.activity.handler.sendEmptyMessage(2);
         } else {
-            this.activity.dataSession.sendEmptyMessage(0);
+            this.activity.handler.sendEmptyMessage(0);
         }
     }
 

@@ -28,24 +28,24 @@ class SecondKillStatusResponseHandler implements ResultCallback {
                 this.activity.response = new JSONObject(
                         result.data.toString());
                 if (isSuccess(this.activity, this.activity.response)) {
-                    Message msg = this.activity.dataSession
+                    Message msg = this.activity.handler
                             .obtainMessage();
                     msg.obj = this.activity.response.optJSONObject("status")
                             .optString("msg");
                     msg.what = 8193;
-                    this.activity.dataSession.sendMessage(msg);
+                    this.activity.handler.sendMessage(msg);
                     return;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                this.activity.dataSession.sendEmptyMessage(0);
+                this.activity.handler.sendEmptyMessage(0);
                 return;
             }
             // Unlike SecondKillResponseHandler, code 0 without expiry sends 1 here, not 2; a
             // nonzero code sends 0.
-            this.activity.dataSession.sendEmptyMessage(1);
+            this.activity.handler.sendEmptyMessage(1);
         } else {
-            this.activity.dataSession.sendEmptyMessage(0);
+            this.activity.handler.sendEmptyMessage(0);
         }
     }
 

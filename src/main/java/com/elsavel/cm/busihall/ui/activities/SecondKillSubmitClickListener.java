@@ -17,7 +17,7 @@ class SecondKillSubmitClickListener implements View.OnClickListener {
         // message 10.
         if (this.enabled) {
             this.activity.requestActConfig();
-            this.activity.dataSession.sendEmptyMessage(10);
+            this.activity.handler.sendEmptyMessage(10);
         } else {
             this.activity.finishWithRedirect();
         }

@@ -12,6 +12,6 @@ class SecondKillTimeoutListener implements ErrorCallback {
     @Override
     public void onError() {
         // Identical to the countdown listener: both report by sending message 1.
-        this.activity.dataSession.sendEmptyMessage(1);
+        this.activity.handler.sendEmptyMessage(1);
     }
 }

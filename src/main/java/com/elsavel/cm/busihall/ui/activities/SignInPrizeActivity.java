@@ -46,7 +46,7 @@ public class SignInPrizeActivity extends BaseActivity {
 	private String loginNumber;
 	private String activeAddr;
 	private ElsaVelApplication app;
-	CallbackHandler dataSession;
+	CallbackHandler handler;
 	RotateImageView lotteryView;
 	JSONObject response;
 	private RequestHelper requestHelper;
@@ -57,7 +57,7 @@ public class SignInPrizeActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_signin_prize);
 		requestHelper = RequestHelper.getInstance();
-		dataSession = handlerManager.getHandler(this);
+		handler = handlerManager.getHandler(this);
 		app = (ElsaVelApplication) getApplication();
 		loginNumber = (String) app.getDataMap().get("currentLoginNumber");
 		splashData = (HomeConfig) app.getDataMap().get("splash_data");

@@ -13,6 +13,6 @@ class SignInPrizeErrorCallback implements ErrorCallback {
     @Override
     public void onError() {
         // A network error posts message 1 to the activity's handler.
-        activity.dataSession.sendEmptyMessage(1);
+        activity.handler.sendEmptyMessage(1);
     }
 }

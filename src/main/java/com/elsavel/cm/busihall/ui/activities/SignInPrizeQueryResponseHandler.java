@@ -23,7 +23,7 @@ class SignInPrizeQueryResponseHandler implements ResultCallback {
         activity.dismissLoading();
         // A nonzero result code posts message 0.
         if (result.code != 0x0) {
-            activity.dataSession.sendEmptyMessage(0);
+            activity.handler.sendEmptyMessage(0);
             return;
         }
         try {
@@ -32,18 +32,18 @@ class SignInPrizeQueryResponseHandler implements ResultCallback {
             // message 3 and a parse failure posts message 0. After a parse failure,
             // activity.response keeps its earlier value.
             if (checkResult(activity, activity.response)) {
-                Message msg = activity.dataSession.obtainMessage();
+                Message msg = activity.handler.obtainMessage();
                 msg.obj = activity.response.optJSONObject("status").optString("msg");
                 msg.what = 8193;
-                activity.dataSession.sendMessage(msg);
+                activity.handler.sendMessage(msg);
                 return;
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            activity.dataSession.sendEmptyMessage(0);
+            activity.handler.sendEmptyMessage(0);
             return;
         }
-        activity.dataSession.sendEmptyMessage(3);
+        activity.handler.sendEmptyMessage(3);
     }
 
     public boolean checkResult(Context c, JSONObject json) {

@@ -24,7 +24,7 @@ class SignInPrizeRetryResponseHandler implements ResultCallback {
         // A nonzero result code or a parse failure posts message 0. A parsed live session ends in
         // message 2.
         if (result.code != 0x0) {
-            activity.dataSession.sendEmptyMessage(0);
+            activity.handler.sendEmptyMessage(0);
             return;
         }
         try {
@@ -32,18 +32,18 @@ class SignInPrizeRetryResponseHandler implements ResultCallback {
             // An expired session posts 8193 instead. On a parse failure, activity.response keeps
             // whatever the previous request stored, so message 0 is posted rather than message 2.
             if (checkResult(activity, activity.response)) {
-                Message msg = activity.dataSession.obtainMessage();
+                Message msg = activity.handler.obtainMessage();
                 msg.obj = activity.response.optJSONObject("status").optString("msg");
                 msg.what = 8193;
-                activity.dataSession.sendMessage(msg);
+                activity.handler.sendMessage(msg);
                 return;
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            activity.dataSession.sendEmptyMessage(0);
+            activity.handler.sendEmptyMessage(0);
             return;
         }
-        activity.dataSession.sendEmptyMessage(2);
+        activity.handler.sendEmptyMessage(2);
     }
 
     public boolean checkResult(Context c, JSONObject json) {

@@ -23,7 +23,7 @@ class SignInPrizeSubmitResponseHandler implements ResultCallback {
         activity.dismissLoading();
         // A nonzero result code posts message 0.
         if (result.code != 0x0) {
-            activity.dataSession.sendEmptyMessage(0);
+            activity.handler.sendEmptyMessage(0);
             return;
         }
         try {
@@ -31,18 +31,18 @@ class SignInPrizeSubmitResponseHandler implements ResultCallback {
             // An expired session posts 8193 with the status text. Otherwise message 1 follows
             // for a parsed response, while a JSON parse failure posts message 0.
             if (checkResult(activity, activity.response)) {
-                Message msg = activity.dataSession.obtainMessage();
+                Message msg = activity.handler.obtainMessage();
                 msg.obj = activity.response.optJSONObject("status").optString("msg");
                 msg.what = 8193;
-                activity.dataSession.sendMessage(msg);
+                activity.handler.sendMessage(msg);
                 return;
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            activity.dataSession.sendEmptyMessage(0);
+            activity.handler.sendEmptyMessage(0);
             return;
         }
-        activity.dataSession.sendEmptyMessage(1);
+        activity.handler.sendEmptyMessage(1);
     }
 
     public boolean checkResult(Context c, JSONObject json) {

@@ -40,7 +40,7 @@ public class SigninPrizeHistory extends BaseActivity {
 	private RequestHelper requestHelper;
 	private ElsaVelApplication app;
 	private HomeConfig splashData;
-	CallbackHandler dataSession;
+	CallbackHandler handler;
 	JSONObject response;
 
 	@Override
@@ -48,7 +48,7 @@ public class SigninPrizeHistory extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_signin_prize_history);
 		requestHelper = RequestHelper.getInstance();
-		dataSession = handlerManager.getHandler(this);
+		handler = handlerManager.getHandler(this);
 		app = (ElsaVelApplication) getApplication();
 		// loginNumber is read before onInitPage because onInitPage writes it to phoneView. It is
 		// not re-read afterwards.

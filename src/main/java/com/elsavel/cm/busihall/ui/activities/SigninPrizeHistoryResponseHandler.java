@@ -31,22 +31,22 @@ class SigninPrizeHistoryResponseHandler implements ResultCallback {
 				activity.response = new JSONObject(result.data.toString());
 				// session expired: let the activity show the login warning
 				if (checkResponse(activity, activity.response)) {
-					Message msg = activity.dataSession.obtainMessage();
+					Message msg = activity.handler.obtainMessage();
 					msg.obj = activity.response.optJSONObject("status").optString("msg");
 					msg.what = 8193;
-					activity.dataSession.sendMessage(msg);
+					activity.handler.sendMessage(msg);
 					return;
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				activity.dataSession.sendEmptyMessage(0);
+				activity.handler.sendEmptyMessage(0);
 				return;
 			}
 
-			activity.dataSession.sendEmptyMessage(1);
+			activity.handler.sendEmptyMessage(1);
 
 		} else {
-			activity.dataSession.sendEmptyMessage(0);
+			activity.handler.sendEmptyMessage(0);
 		}
 	}
 

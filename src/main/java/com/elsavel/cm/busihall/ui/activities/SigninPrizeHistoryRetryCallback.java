@@ -3,7 +3,7 @@ package com.elsavel.cm.busihall.ui.activities;
 import com.elsavel.cm.busihall.ui.callback.ErrorCallback;
 
 /**
- * On a request error, posts message 1 to the activity's dataSession handler.
+ * On a request error, posts message 1 to the activity's handler.
  */
 class SigninPrizeHistoryRetryCallback implements ErrorCallback {
 	final SigninPrizeHistory activity;
@@ -14,6 +14,6 @@ class SigninPrizeHistoryRetryCallback implements ErrorCallback {
 
 	@Override
 	public void onError() {
-		activity.dataSession.sendEmptyMessage(1);
+		activity.handler.sendEmptyMessage(1);
 	}
 }

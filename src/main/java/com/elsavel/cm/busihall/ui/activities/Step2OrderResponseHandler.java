@@ -32,15 +32,15 @@ class Step2OrderResponseHandler implements ResultCallback {
                 // A true isSessionExpired result sends 8193 with the status message and skips all
                 // code-specific handling.
                 if (isSuccess(this.activity, res)) {
-                    Message msg = this.activity.presenter.obtainMessage();
+                    Message msg = this.activity.handler.obtainMessage();
                     msg.obj = res.optJSONObject("status").optString("msg");
                     msg.what = 8193;
-                    this.activity.presenter.sendMessage(msg);
+                    this.activity.handler.sendMessage(msg);
                     return;
                 }
                 JSONObject status = res.optJSONObject("status");
                 JSONObject data = res.optJSONObject("data");
-                Message msg = this.activity.presenter.obtainMessage();
+                Message msg = this.activity.handler.obtainMessage();
                 // For 260 nothing is sent unless progressDialog is still showing, so a reply
                 // arriving after it closes is dropped.
                 if (this.requestCode == 260) {
@@ -56,36 +56,36 @@ class Step2OrderResponseHandler implements ResultCallback {
                             if (data.has("tradeNo")) {
                                 msg.what = 0x101;
                                 msg.obj = data.optString("tradeNo");
-                                this.activity.presenter.sendMessage(msg);
+                                this.activity.handler.sendMessage(msg);
                             } else {
                                 if (data.has("ad")) {
                                     msg.obj = data.optJSONObject("ad");
                                 }
                                 msg.what = 0;
                                 msg.obj = data.toString();
-                                this.activity.presenter.sendMessage(msg);
+                                this.activity.handler.sendMessage(msg);
                             }
                         } else {
                             msg.what = 1;
                             msg.obj = status.optString("msg");
-                            this.activity.presenter.sendMessage(msg);
+                            this.activity.handler.sendMessage(msg);
                         }
                     }
                 } else if (status.optInt("code") == 0) {
-                    this.activity.presenter.sendEmptyMessage(261);
+                    this.activity.handler.sendEmptyMessage(261);
                 } else {
                     msg.what = 262;
                     msg.obj = status.optString("msg");
-                    this.activity.presenter.sendMessage(msg);
+                    this.activity.handler.sendMessage(msg);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
                 if (this.requestCode != 260 || (this.activity.progressDialog != null
                         && this.activity.progressDialog.isShowing())) {
-                    Message msg = this.activity.presenter.obtainMessage();
+                    Message msg = this.activity.handler.obtainMessage();
                     msg.what = this.requestCode == 260 ? 1 : 262;
                     msg.obj = this.activity.getString(R.string.exception_json_parse);
-                    this.activity.presenter.sendMessage(msg);
+                    this.activity.handler.sendMessage(msg);
                 }
             }
         }

@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Turns a server reply into a message for the activity's loader handler.
+ * Turns a server reply into a message for the activity's handler.
  */
 class Step2ResponseCallback
     implements ResultCallback
@@ -37,16 +37,16 @@ class Step2ResponseCallback
                 // of the data.
                 if (isResponseOk(activity, jsonobject))
                 {
-                    Message message = activity.loader.obtainMessage();
+                    Message message = activity.handler.obtainMessage();
                     message.obj = jsonobject.optJSONObject("status").optString("msg");
                     message.what = 8193;
-                    activity.loader.sendMessage(message);
+                    activity.handler.sendMessage(message);
                 } else
                 {
                     JSONObject status = jsonobject.optJSONObject("status");
                     JSONObject data = jsonobject.optJSONObject("data");
                     // Obtained up front, but sent only when the progress dialog is showing.
-                    Message message = activity.loader.obtainMessage();
+                    Message message = activity.handler.obtainMessage();
                     // only deliver the result while the progress dialog is still shown
                     if (activity.progressDialog != null && activity.progressDialog.isShowing())
                         if (status.optInt("code") == 0 && data != null)
@@ -57,14 +57,14 @@ class Step2ResponseCallback
                             {
                                 message.what = 257;
                                 message.obj = data.optString("tradeNo");
-                                activity.loader.sendMessage(message);
+                                activity.handler.sendMessage(message);
                             } else
                             {
                                 if (data.has("ad"))
                                     message.obj = data.optJSONObject("ad");
                                 message.what = 0;
                                 message.obj = data.toString();
-                                activity.loader.sendMessage(message);
+                                activity.handler.sendMessage(message);
                             }
                         } else
                         {
@@ -72,17 +72,17 @@ class Step2ResponseCallback
                             // what 1 with the status message.
                             message.what = 1;
                             message.obj = status.optString("msg");
-                            activity.loader.sendMessage(message);
+                            activity.handler.sendMessage(message);
                         }
                 }
             }
             catch (JSONException e)
             {
                 e.printStackTrace();
-                Message message = activity.loader.obtainMessage();
+                Message message = activity.handler.obtainMessage();
                 message.what = 1;
                 message.obj = activity.getString(R.string.exception_json_parse);
-                activity.loader.sendMessage(message);
+                activity.handler.sendMessage(message);
             }
     }
 

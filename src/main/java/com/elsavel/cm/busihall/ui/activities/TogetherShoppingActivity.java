@@ -40,7 +40,7 @@ import org.json.JSONObject;
 public class TogetherShoppingActivity extends BaseActivity implements View.OnClickListener {
 	
 	private RequestHelper requestHelper;
-	HandlerManager.CallbackHandler payHelper;
+	HandlerManager.CallbackHandler handler;
 	RechargeTemplateAdapter offersAdapter;
 	JSONObject response;
 
@@ -112,7 +112,7 @@ public class TogetherShoppingActivity extends BaseActivity implements View.OnCli
 		requestHelper = RequestHelper.getInstance();
 		// mobileNo comes from the application's shared name map, not from the intent, so it is the
 		// number of whoever is logged in when the page opens.
-		payHelper = handlerManager.getHandler(this);
+		handler = handlerManager.getHandler(this);
 		application = (ElsaVelApplication)getApplication();
 		mobileNo = (String) application.getNameMap().get("currentLoginNumber");
 		Bundle extras = getIntent().getExtras();

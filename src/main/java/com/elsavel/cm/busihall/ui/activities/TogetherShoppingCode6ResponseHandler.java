@@ -31,21 +31,21 @@ class TogetherShoppingCode6ResponseHandler implements ResultCallback {
 				activity.response = new JSONObject(result.data.toString());
 				// session expired: let the activity show the login warning
 				if (checkResponse(activity, activity.response)) {
-					Message msg = activity.payHelper.obtainMessage();
+					Message msg = activity.handler.obtainMessage();
 					msg.obj = activity.response.optJSONObject("status").optString("msg");
 					msg.what = 8193;
-					activity.payHelper.sendMessage(msg);
+					activity.handler.sendMessage(msg);
 					return;
 				}
 
 			} catch (JSONException e) {
 				e.printStackTrace();
-				activity.payHelper.sendEmptyMessage(0);
+				activity.handler.sendEmptyMessage(0);
 				return;
 			}
-			activity.payHelper.sendEmptyMessage(6);
+			activity.handler.sendEmptyMessage(6);
 		} else {
-			activity.payHelper.sendEmptyMessage(0);
+			activity.handler.sendEmptyMessage(0);
 		}
 	}
 

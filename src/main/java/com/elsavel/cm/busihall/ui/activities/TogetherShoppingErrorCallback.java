@@ -15,6 +15,6 @@ class TogetherShoppingErrorCallback implements ErrorCallback {
 	@Override
 	public void onError() {
 		// Sends the same what 1 as a parsed, unexpired response.
-		this.activity.payHelper.sendEmptyMessage(1);
+		this.activity.handler.sendEmptyMessage(1);
 	}
 }

@@ -3,7 +3,7 @@ package com.elsavel.cm.busihall.ui.activities;
 import com.elsavel.cm.busihall.ui.callback.ErrorCallback;
 
 /**
- * On a request error, posts message 1 to the activity's payHelper handler.
+ * On a request error, posts message 1 to the activity's handler.
  */
 class TogetherShoppingReloadCallback implements ErrorCallback {
 	final TogetherShoppingActivity activity;
@@ -14,6 +14,6 @@ class TogetherShoppingReloadCallback implements ErrorCallback {
 
 	@Override
 	public void onError() {
-		activity.payHelper.sendEmptyMessage(1);
+		activity.handler.sendEmptyMessage(1);
 	}
 }

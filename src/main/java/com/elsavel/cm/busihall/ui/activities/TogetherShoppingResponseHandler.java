@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Handles the first together-shopping response. Every outcome ends as one message on the
- * activity's payHelper.
+ * activity's handler.
  */
 class TogetherShoppingResponseHandler implements ResultCallback {
 	final TogetherShoppingActivity activity;
@@ -32,24 +32,24 @@ class TogetherShoppingResponseHandler implements ResultCallback {
 				// below carry no data.
 				this.activity.response = new JSONObject(r.data.toString());
 				if (this.checkResult(this.activity, this.activity.response)) {
-					Message m = this.activity.payHelper.obtainMessage();
+					Message m = this.activity.handler.obtainMessage();
 					String s = this.activity.response.optJSONObject("status").optString("msg");
 					m.obj = s;
 					m.what = 8193;
-					this.activity.payHelper.sendMessage(m);
+					this.activity.handler.sendMessage(m);
 					// Returning here stops what 1 from being sent after the expiry message.
 					return;
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				this.activity.payHelper.sendEmptyMessage(0);
+				this.activity.handler.sendEmptyMessage(0);
 				return;
 			}
 
 			// Reached when the session is not expired.
-			this.activity.payHelper.sendEmptyMessage(1);
+			this.activity.handler.sendEmptyMessage(1);
 		} else {
-			this.activity.payHelper.sendEmptyMessage(0);
+			this.activity.handler.sendEmptyMessage(0);
 		}
 	}
 

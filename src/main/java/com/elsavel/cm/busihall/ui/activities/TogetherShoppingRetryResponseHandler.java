@@ -31,24 +31,24 @@ class TogetherShoppingRetryResponseHandler implements ResultCallback {
 				// below carry no data.
 				this.activity.response = new JSONObject(r.data.toString());
 				if (this.checkResult(this.activity, this.activity.response)) {
-					Message m = this.activity.payHelper.obtainMessage();
+					Message m = this.activity.handler.obtainMessage();
 					String s = this.activity.response.optJSONObject("status").optString("msg");
 					m.obj = s;
 					m.what = 8193;
-					this.activity.payHelper.sendMessage(m);
+					this.activity.handler.sendMessage(m);
 					// Returning here stops what 2 from being sent after the expiry message.
 					return;
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				this.activity.payHelper.sendEmptyMessage(0);
+				this.activity.handler.sendEmptyMessage(0);
 				return;
 			}
 
 			// Reached only when the body parses and the session is not expired.
-			this.activity.payHelper.sendEmptyMessage(2);
+			this.activity.handler.sendEmptyMessage(2);
 		} else {
-			this.activity.payHelper.sendEmptyMessage(0);
+			this.activity.handler.sendEmptyMessage(0);
 		}
 	}
 

@@ -15,6 +15,6 @@ class TogetherShoppingSubmitErrorCallback implements ErrorCallback {
 	@Override
 	public void onError() {
 		// Posts what 1, not the 3 that this request's response handler uses.
-		this.activity.payHelper.sendEmptyMessage(1);
+		this.activity.handler.sendEmptyMessage(1);
 	}
 }

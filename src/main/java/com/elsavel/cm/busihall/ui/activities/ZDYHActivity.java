@@ -57,7 +57,7 @@ public class ZDYHActivity extends BaseActivity {
     private List<String> beyondDetailCounts = new ArrayList<String>();
     private List<String> beyondDetailFees = new ArrayList<String>();
     private BarChartView chartView;
-    HandlerManager.CallbackHandler dataHelper;
+    HandlerManager.CallbackHandler handler;
     private ImageView backButton;
     private RequestHelper requestHelper;
     // 走势图月份列表
@@ -89,7 +89,7 @@ public class ZDYHActivity extends BaseActivity {
         // The months list must be filled before onInitPage, which writes months[0] into the title.
         months = CommonUtils.getRecentMonths();
         requestHelper = RequestHelper.getInstance();
-        dataHelper = handlerManager.getHandler(this);
+        handler = handlerManager.getHandler(this);
         application = (ElsaVelApplication) getApplication();
         loginNumber = (String) application.getSessionData().get("currentLoginNumber");
         // Must run before the first reply arrives, because it creates the chart lists that message

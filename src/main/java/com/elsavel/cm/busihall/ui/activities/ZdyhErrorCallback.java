@@ -15,6 +15,6 @@ class ZdyhErrorCallback implements ErrorCallback {
 	@Override
 	public void onError() {
 		// Shares what 1 with a parsed, unexpired response.
-		this.activity.dataHelper.sendEmptyMessage(1);
+		this.activity.handler.sendEmptyMessage(1);
 	}
 }

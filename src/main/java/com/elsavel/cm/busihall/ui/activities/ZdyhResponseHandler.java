@@ -11,8 +11,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Posts each outcome to dataHelper. Unlike the payHelper handlers, a non-zero code here posts what
- * 2.
+ * Posts each outcome to the activity's handler. Unlike the together-shopping handlers, a non-zero
+ * code here posts what 2.
  */
 class ZdyhResponseHandler implements ResultCallback {
 	final ZDYHActivity activity;
@@ -32,11 +32,11 @@ class ZdyhResponseHandler implements ResultCallback {
 				// below carry no data.
 				this.activity.response = new JSONObject(r.data.toString());
 				if (this.checkResult(this.activity, this.activity.response)) {
-					Message m = this.activity.dataHelper.obtainMessage();
+					Message m = this.activity.handler.obtainMessage();
 					String s = this.activity.response.optJSONObject("status").optString("msg");
 					m.obj = s;
 					m.what = 8193;
-					this.activity.dataHelper.sendMessage(m);
+					this.activity.handler.sendMessage(m);
 					// Returning here stops what 1 from being sent after the expiry message.
 					return;
 				}
@@ -44,9 +44,9 @@ class ZdyhResponseHandler implements ResultCallback {
 				e.printStackTrace();
 			}
 
-			this.activity.dataHelper.sendEmptyMessage(1);
+			this.activity.handler.sendEmptyMessage(1);
 		} else {
-			this.activity.dataHelper.sendEmptyMessage(2);
+			this.activity.handler.sendEmptyMessage(2);
 		}
 	}
 

@@ -54,14 +54,14 @@ public class familyBroadbandActivity2 extends BaseActivity {
     MessageDialog tipDialog;
     JSONObject responseJson;
     private RequestHelper requestHelper;
-    HandlerManager.CallbackHandler dataRepository;
+    HandlerManager.CallbackHandler handler;
 
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_broadband2);
         requestHelper = RequestHelper.getInstance();
-        dataRepository = handlerManager.getHandler(this);
+        handler = handlerManager.getHandler(this);
         application = (ElsaVelApplication) getApplication();
         // The login number is read once here and sent as mobileNo with every submission.
         loginNumber = (String) application.getSessionMap().get("currentLoginNumber");

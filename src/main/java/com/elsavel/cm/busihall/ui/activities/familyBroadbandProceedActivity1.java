@@ -36,7 +36,7 @@ public class familyBroadbandProceedActivity1 extends BaseActivity {
 	private ElsaVelApplication application;
 	private RequestHelper requestHelper;
 	JSONObject response;
-	HandlerManager.CallbackHandler serviceManager;
+	HandlerManager.CallbackHandler handler;
 	private Button tipButton;
 	private Button nextButton;
 	/**
@@ -59,7 +59,7 @@ public class familyBroadbandProceedActivity1 extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_broadband_proceed1);
 		requestHelper = RequestHelper.getInstance();
-		serviceManager = handlerManager.getHandler(this);
+		handler = handlerManager.getHandler(this);
 		application = (ElsaVelApplication) getApplication();
 		mobileNumber = (String) application.getSession().get(
 				"currentLoginNumber");

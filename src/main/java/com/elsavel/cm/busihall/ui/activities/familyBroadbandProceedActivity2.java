@@ -33,7 +33,7 @@ public class familyBroadbandProceedActivity2 extends BaseActivity {
 	private ElsaVelApplication application;
 	private RequestHelper requestHelper;
 	JSONObject response;
-	HandlerManager.CallbackHandler serviceManager;
+	HandlerManager.CallbackHandler handler;
 	private Button confirmButton;
 	private TitleBar titleBar;
 	MessageDialog confirmDialog;
@@ -47,7 +47,7 @@ public class familyBroadbandProceedActivity2 extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_broadband_proceed2);
 		requestHelper = RequestHelper.getInstance();
-		serviceManager = handlerManager.getHandler(this);
+		handler = handlerManager.getHandler(this);
 		application = (ElsaVelApplication) getApplication();
 		mobileNumber = (String) application.getSession().get(
 				"currentLoginNumber");
