@@ -12,6 +12,6 @@ class HangKongErrorCallback implements ErrorCallback{
     @Override
     public void onError() {
         // Network errors send 1, the same message as any non-expired response.
-        activity.dataManager.sendEmptyMessage(1);
+        activity.handler.sendEmptyMessage(1);
     }
 }

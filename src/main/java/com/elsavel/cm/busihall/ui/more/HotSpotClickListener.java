@@ -22,7 +22,7 @@ class HotSpotClickListener implements View.OnClickListener {
 			if (hotSpot.searchEdit.getText().toString().equals(""))
 				MessageUtil.showToast(hotSpot, "请输入查询关键字", 2);
 			else {
-				// HotSpotResponseHandler sends message.what back to dataSession on success, so
+				// HotSpotResponseHandler sends message.what back to handler on success, so
 				// this value decides how the result is handled.
 				hotSpot.message.what = 3;
 				hotSpot.message.arg1 = 3;

@@ -13,6 +13,6 @@ class HotSpotRefreshListener implements ErrorCallback {
 	 * Retry posts 4, the same code HotSpotResponseHandler sends on every failure.
 	 */
 	public void onError() {
-		hotSpot.dataSession.sendEmptyMessage(4);
+		hotSpot.handler.sendEmptyMessage(4);
 	}
 }

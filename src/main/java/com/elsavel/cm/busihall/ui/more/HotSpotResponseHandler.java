@@ -28,28 +28,28 @@ class HotSpotResponseHandler implements ResultCallback {
 				// If the session has expired, the status msg is passed on with what 8193. The
 				// loading dialog is not dismissed on this path.
 				if (checkResult(hotSpot, hotSpot.resultJson)) {
-					Message msg = hotSpot.dataSession.obtainMessage();
+					Message msg = hotSpot.handler.obtainMessage();
 					msg.obj = hotSpot.resultJson.optJSONObject("status").optString(
 							"msg");
 					msg.what = 8193;
-					hotSpot.dataSession.sendMessage(msg);
+					hotSpot.handler.sendMessage(msg);
 				} else {
 					hotSpot.dismissDialog();
 					// A status code of 0 keeps "data" and sends back the what set by the caller (2
 					// or 3). Any other code, or a JSONException when status is missing, sends 4.
 					if (0x0 == hotSpot.resultJson.getJSONObject("status").getInt("code")) {
 						hotSpot.response = hotSpot.resultJson.optJSONObject("data");
-						hotSpot.dataSession.sendEmptyMessage(hotSpot.message.what);
+						hotSpot.handler.sendEmptyMessage(hotSpot.message.what);
 					} else {
-						hotSpot.dataSession.sendEmptyMessage(4);
+						hotSpot.handler.sendEmptyMessage(4);
 					}
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				hotSpot.dataSession.sendEmptyMessage(4);
+				hotSpot.handler.sendEmptyMessage(4);
 			}
 		else
-			hotSpot.dataSession.sendEmptyMessage(4);
+			hotSpot.handler.sendEmptyMessage(4);
 	}
 
 	/**

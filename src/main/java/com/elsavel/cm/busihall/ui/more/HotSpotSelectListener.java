@@ -13,7 +13,7 @@ class HotSpotSelectListener implements AdapterView.OnItemSelectedListener {
 			int pos, long id) {
 		// pos indexes areaNames directly, so its order must match the spinner's entries.
 		hotSpot.selectedArea = hotSpot.areaNames.get(pos);
-		// Sent back to dataSession on success to pick how the result is handled.
+		// Sent back to handler on success to pick how the result is handled.
 		hotSpot.message.what = 2;
 		hotSpot.message.arg1 = 2;
 		hotSpot.loadData();

@@ -39,7 +39,7 @@ public class MoreBelong extends BaseActivity {
 	private RequestHelper requestHelper;
 	public JSONObject responseData;
 	public int statusCode;
-	private HandlerManager dataManager;
+	private HandlerManager handlerManager;
 	CallbackHandler handler;
 	MessageDialog dialog;
 
@@ -49,8 +49,8 @@ public class MoreBelong extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.more_belong);
-		dataManager = HandlerManager.getInstance();
-		handler = dataManager.getHandler(this);
+		handlerManager = HandlerManager.getInstance();
+		handler = handlerManager.getHandler(this);
 		requestHelper = RequestHelper.getInstance();
 		resources = getResources();
 		// onRefresh binds queryButton, so it must run before setListeners, which dereferences it.

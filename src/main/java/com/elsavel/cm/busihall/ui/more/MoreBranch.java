@@ -79,7 +79,7 @@ public class MoreBranch extends BaseActivity implements View.OnClickListener {
 	public JSONObject response;
 	String selectedArea;
 
-	private HandlerManager dataManager;
+	private HandlerManager handlerManager;
 	CallbackHandler handler;
 	MessageDialog dialog;
 
@@ -104,8 +104,8 @@ public class MoreBranch extends BaseActivity implements View.OnClickListener {
 	}
 
 	public void onInitPage() {
-		dataManager = HandlerManager.getInstance();
-		handler = dataManager.getHandler(this);
+		handlerManager = HandlerManager.getInstance();
+		handler = handlerManager.getHandler(this);
 		requestHelper = RequestHelper.getInstance();
 		titleText = (TextView) findViewById(R.id.service_busi_type_title);
 		rightButton = (Button) findViewById(R.id.title_right_button);

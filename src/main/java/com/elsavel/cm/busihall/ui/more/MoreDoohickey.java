@@ -47,7 +47,7 @@ public class MoreDoohickey extends BaseActivity implements View.OnClickListener 
 	JSONObject data;
 	List<String> smsList;
 	List<String> numberList;
-	private HandlerManager dataManager;
+	private HandlerManager handlerManager;
 	CallbackHandler handler;
 	MessageDialog dialog;
 
@@ -66,8 +66,8 @@ public class MoreDoohickey extends BaseActivity implements View.OnClickListener 
 	 * 初始化界面数据
 	 */
 	public void onInitPage() {
-		dataManager = HandlerManager.getInstance();
-		handler = dataManager.getHandler(this);
+		handlerManager = HandlerManager.getInstance();
+		handler = handlerManager.getHandler(this);
 		requestHelper = RequestHelper.getInstance();
 		listView = (SetupCornerListView) findViewById(R.id.more_doohickey_list);
 		topText = (TextView) findViewById(R.id.more_doohickey_top_txt);

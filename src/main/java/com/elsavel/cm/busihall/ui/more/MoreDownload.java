@@ -26,7 +26,7 @@ public class MoreDownload extends BaseActivity {
 	public static final String CLASS_NAME = MoreDownload.class.getName();
 	public static final String ACTIVITY_KEY = CLASS_NAME;
 	private RequestHelper requestHelper;
-	private HandlerManager pageDataManager;
+	private HandlerManager handlerManager;
 	private HandlerManager.CallbackHandler messageHandler;
 	private WebView webView;
 	private RelativeLayout failLayout;
@@ -41,8 +41,8 @@ public class MoreDownload extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.more_download);
-		pageDataManager = HandlerManager.getInstance();
-		messageHandler = pageDataManager.getHandler(this);
+		handlerManager = HandlerManager.getInstance();
+		messageHandler = handlerManager.getHandler(this);
 		requestHelper = RequestHelper.getInstance();
 		onInitPage();
 		onRefresh();

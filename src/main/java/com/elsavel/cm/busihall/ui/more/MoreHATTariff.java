@@ -39,7 +39,7 @@ public class MoreHATTariff extends BaseActivity implements View.OnClickListener{
 	
 	private RequestHelper requestHelper;
 	
-	private HandlerManager manager;
+	private HandlerManager handlerManager;
 	
 	HandlerManager.CallbackHandler handler;
 	
@@ -83,8 +83,8 @@ public class MoreHATTariff extends BaseActivity implements View.OnClickListener{
 	
 	public void onInitPage() {
 		listView = (ListView) findViewById(R.id.more_hattariff_list);
-		manager = HandlerManager.getInstance();
-		handler = manager.getHandler(this);
+		handlerManager = HandlerManager.getInstance();
+		handler = handlerManager.getHandler(this);
 		requestHelper = RequestHelper.getInstance();
 		failLayout = (RelativeLayout) findViewById(R.id.fail_rl_hatt);
 		failImage = (ImageView) findViewById(R.id.fail_iv_hatt);

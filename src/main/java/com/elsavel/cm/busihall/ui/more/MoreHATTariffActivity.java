@@ -36,14 +36,14 @@ public class MoreHATTariffActivity extends BaseActivity {
 	MessageDialog warningDialog;
 	private TitleBar titleBar;
 	JSONObject response;
-	com.elsavel.cm.busihall.service.HandlerManager.CallbackHandler dataManager;
+	com.elsavel.cm.busihall.service.HandlerManager.CallbackHandler handler;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.more_gang_ao_tai_activity);
 		requestHelper = RequestHelper.getInstance();
-		dataManager = handlerManager.getHandler(this);
+		handler = handlerManager.getHandler(this);
 		// The price request goes out before initViews looks up the pager, so the reply must be
 		// handled in onMessage only after initViews has assigned pager and the tab views.
 		this.onInitPage();

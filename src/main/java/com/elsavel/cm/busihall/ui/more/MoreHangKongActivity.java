@@ -30,13 +30,13 @@ public class MoreHangKongActivity extends BaseActivity {
 	private RequestHelper requestHelper;
 	MessageDialog warningDialog;
 	JSONObject response;
-	com.elsavel.cm.busihall.service.HandlerManager.CallbackHandler dataManager;
+	com.elsavel.cm.busihall.service.HandlerManager.CallbackHandler handler;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.more_man_you_hang_kong);
 		requestHelper = RequestHelper.getInstance();
-		dataManager = handlerManager.getHandler(this);
+		handler = handlerManager.getHandler(this);
 		// The request is posted before onInitPage finds the views. Case 1 of onMessage needs
 		// introText, tipsText and detailList assigned by the time the reply is handled.
 		onRefresh();

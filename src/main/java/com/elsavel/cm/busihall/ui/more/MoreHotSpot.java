@@ -47,7 +47,7 @@ public class MoreHotSpot extends BaseActivity implements View.OnClickListener {
 	
 	private TextView titleText;
 	private Button rightButton;
-	private HandlerManager dataManager;
+	private HandlerManager handlerManager;
 	private ArrayAdapter<String> areaAdapter;
 	private RequestHelper requestHelper;
 	private Spinner areaSpinner;
@@ -55,7 +55,7 @@ public class MoreHotSpot extends BaseActivity implements View.OnClickListener {
 	private Button actionButton;
 	JSONObject response;
 	MessageDialog dialog;
-	HandlerManager.CallbackHandler dataSession;
+	HandlerManager.CallbackHandler handler;
 	EditText searchEdit;
 	/**
 	 * Static, so all instances of this screen share it. onMessage clears it at the start of every
@@ -89,8 +89,8 @@ public class MoreHotSpot extends BaseActivity implements View.OnClickListener {
 	}
 
 	public void onInitPage() {
-		dataManager = HandlerManager.getInstance();
-		dataSession = dataManager.getHandler(this);
+		handlerManager = HandlerManager.getInstance();
+		handler = handlerManager.getHandler(this);
 		requestHelper = RequestHelper.getInstance();
 		titleText = (TextView) findViewById(R.id.service_busi_type_title);
 		rightButton = (Button) findViewById(R.id.title_right_button);
@@ -204,7 +204,7 @@ public class MoreHotSpot extends BaseActivity implements View.OnClickListener {
 			}, new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					execLogin(new Messenger(dataSession));
+					execLogin(new Messenger(handler));
 				}
 			} });
 			dialog.show();

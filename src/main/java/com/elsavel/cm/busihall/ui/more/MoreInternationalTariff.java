@@ -56,8 +56,8 @@ public class MoreInternationalTariff extends BaseActivity implements View.OnClic
 		
 	EditText searchEdit;
 	ListView priceListView, searchListView;
-	HandlerManager.CallbackHandler dataSession;
-	private HandlerManager dataManager;
+	HandlerManager.CallbackHandler handler;
+	private HandlerManager handlerManager;
 	private RequestHelper requestHelper;
 	MessageDialog dialog;
 	private WindowManager windowManager;
@@ -74,8 +74,8 @@ public class MoreInternationalTariff extends BaseActivity implements View.OnClic
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.more_international);
-		dataManager = HandlerManager.getInstance();
-		dataSession = dataManager.getHandler(this);
+		handlerManager = HandlerManager.getInstance();
+		handler = handlerManager.getHandler(this);
 		requestHelper = RequestHelper.getInstance();
 		windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		onInitPage();
@@ -171,7 +171,7 @@ public class MoreInternationalTariff extends BaseActivity implements View.OnClic
 			}, new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					execLogin(new Messenger(dataSession));
+					execLogin(new Messenger(handler));
 				}
 			} });
 			dialog.show();

@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class MorePricesActivity extends BaseActivity {
 	JSONObject responseJson;
 	private RequestHelper requestHelper;
-	HandlerManager.CallbackHandler dataSession;
+	HandlerManager.CallbackHandler handler;
 	private TitleBar titleBar;
 	private TextView activityTab, groupsTab;
 	private ImageView bottomLine;
@@ -47,7 +47,7 @@ public class MorePricesActivity extends BaseActivity {
 		setContentView(R.layout.more_prices);
 		requestHelper = RequestHelper.getInstance();
 		// handlerManager comes from BaseActivity.
-		dataSession = handlerManager.getHandler(this);
+		handler = handlerManager.getHandler(this);
 		// The request is posted here, but onMessage case 1 uses viewPager, which is only assigned
 		// in initViews. The response must not be handled before initViews runs.
 		onInitPage();
@@ -196,7 +196,7 @@ public class MorePricesActivity extends BaseActivity {
 			}, new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					execLogin(new Messenger(dataSession));
+					execLogin(new Messenger(handler));
 				}
 			} });
 			dialog.show();

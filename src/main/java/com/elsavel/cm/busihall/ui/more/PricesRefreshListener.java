@@ -14,6 +14,6 @@ class PricesRefreshListener implements ErrorCallback {
 	 * has not expired.
 	 */
 	public void onError() {
-		activity.dataSession.sendEmptyMessage(1);
+		activity.handler.sendEmptyMessage(1);
 	}
 }

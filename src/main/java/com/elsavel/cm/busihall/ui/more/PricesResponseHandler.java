@@ -29,21 +29,21 @@ class PricesResponseHandler implements ResultCallback {
 				// Only an expired session returns early with 8193. The status code is not checked
 				// here.
 				if (checkResult(activity, activity.responseJson)) {
-					Message message = activity.dataSession.obtainMessage();// 获取消息
+					Message message = activity.handler.obtainMessage();// 获取消息
 					message.obj = activity.responseJson.optJSONObject(
 							"status").optString("msg");
 					message.what = 8193;
-					activity.dataSession.sendMessage(message);
+					activity.handler.sendMessage(message);
 					return;
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 			// Reached both by a non-expired response and by a JSONException.
-			activity.dataSession.sendEmptyMessage(1);
+			activity.handler.sendEmptyMessage(1);
 		} else {
 			// A transport failure sends 2, which keeps it apart from parsed results.
-			activity.dataSession.sendEmptyMessage(2);
+			activity.handler.sendEmptyMessage(2);
 		}
 	}
 

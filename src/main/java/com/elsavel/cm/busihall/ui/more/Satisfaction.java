@@ -33,8 +33,8 @@ public class Satisfaction extends BaseActivity {
 	public static final String ACTIVITY_KEY = TAG;
 	private Resources resources;//资源
 	private RequestHelper requestHelper;//http请求的   请求对象
-	private HandlerManager serviceManager;
-	HandlerManager.CallbackHandler serviceResult;
+	private HandlerManager handlerManager;
+	HandlerManager.CallbackHandler handler;
 
 	// 内容指导滚动
 	private LinearLayout contentLayout;
@@ -94,8 +94,8 @@ public class Satisfaction extends BaseActivity {
 		setContentView(R.layout.satisfaction);
 		
 		resources = getResources();
-		serviceManager = HandlerManager.getInstance();
-		serviceResult = serviceManager.getHandler(this);
+		handlerManager = HandlerManager.getInstance();
+		handler = handlerManager.getHandler(this);
 		requestHelper = RequestHelper.getInstance();
 		bindViews();//绑定视图
 		// Runs after bindViews and loads the checked and unchecked drawables.

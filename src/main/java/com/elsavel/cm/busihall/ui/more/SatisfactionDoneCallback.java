@@ -14,6 +14,6 @@ class SatisfactionDoneCallback implements ErrorCallback {
      */
     @Override
     public void onError() {
-        satisfaction.serviceResult.sendEmptyMessage(1);
+        satisfaction.handler.sendEmptyMessage(1);
     }
 }

@@ -28,12 +28,12 @@ class SatisfactionResponseHandler implements ResultCallback {
                 // true from validate means the session has expired, and then message 8193 carries
                 // status.msg. Otherwise message 0 is sent.
                 if (isValidate) {
-                    Message msg = satisfaction.serviceResult.obtainMessage();
+                    Message msg = satisfaction.handler.obtainMessage();
                     msg.obj = satisfaction.responseData.optJSONObject("status").optString("msg");
                     msg.what = 8193;
-                    satisfaction.serviceResult.sendMessage(msg);
+                    satisfaction.handler.sendMessage(msg);
                 } else {
-                    satisfaction.serviceResult.sendEmptyMessage(0);
+                    satisfaction.handler.sendEmptyMessage(0);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

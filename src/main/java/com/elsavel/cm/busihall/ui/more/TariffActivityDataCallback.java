@@ -28,10 +28,10 @@ class TariffActivityDataCallback implements ResultCallback{
                 //检查会话是否失效
                 if (checkResponse(activity, activity.response)) {
                     //若会话失效,发送消息进行处理.
-                    Message msg = activity.dataManager.obtainMessage();
+                    Message msg = activity.handler.obtainMessage();
                     msg.obj = activity.response.optJSONObject("status").optString("msg");
                     msg.what = 8193;
-                    activity.dataManager.sendMessage(msg);
+                    activity.handler.sendMessage(msg);
                     // Returning keeps the 1 below from following the 8193.
                     return;
                 }
@@ -40,9 +40,9 @@ class TariffActivityDataCallback implements ResultCallback{
             }
             // Both a parsed, unexpired response and a JSONException reach here; only a failed
             // request sends 2.
-            activity.dataManager.sendEmptyMessage(1);
+            activity.handler.sendEmptyMessage(1);
         }else{
-            activity.dataManager.sendEmptyMessage(2);
+            activity.handler.sendEmptyMessage(2);
         }
 
     }

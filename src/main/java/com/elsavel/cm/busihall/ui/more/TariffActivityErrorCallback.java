@@ -13,6 +13,6 @@ class TariffActivityErrorCallback implements ErrorCallback{
     @Override
     public void onError() {
         // Network errors send 1, the same message as any non-expired response.
-        activity.dataManager.sendEmptyMessage(1);
+        activity.handler.sendEmptyMessage(1);
     }
 }

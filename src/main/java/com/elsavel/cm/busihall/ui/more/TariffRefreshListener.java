@@ -13,6 +13,6 @@ class TariffRefreshListener implements ErrorCallback {
 	 * Retry posts 1, the code TariffResponseHandler uses for every failure.
 	 */
 	public void onError() {
-		tariff.dataSession.sendEmptyMessage(1);
+		tariff.handler.sendEmptyMessage(1);
 	}
 }

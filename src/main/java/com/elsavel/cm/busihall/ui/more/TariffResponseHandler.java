@@ -29,25 +29,25 @@ class TariffResponseHandler implements ResultCallback {
 				tariff.responseJson = new JSONObject(result.data.toString());
                 if(checkResult(tariff, tariff.responseJson))
                 {
-                    Message message = tariff.dataSession.obtainMessage();
+                    Message message = tariff.handler.obtainMessage();
                     message.obj = tariff.responseJson.optJSONObject("status").optString("msg");
                     message.what = 8193;
-                    tariff.dataSession.sendMessage(message);
+                    tariff.handler.sendMessage(message);
                     // Returns so that the expired case does not also send 0 or 1.
                     return;
                 }
                 if(0 == tariff.responseJson.getJSONObject("status").getInt("code"))
-                    tariff.dataSession.sendEmptyMessage(0);
+                    tariff.handler.sendEmptyMessage(0);
                 else
-                    tariff.dataSession.sendEmptyMessage(1);
+                    tariff.handler.sendEmptyMessage(1);
             }
             catch(JSONException e)
             {
                 e.printStackTrace();
-                tariff.dataSession.sendEmptyMessage(1);
+                tariff.handler.sendEmptyMessage(1);
             }
         else
-            tariff.dataSession.sendEmptyMessage(1);
+            tariff.handler.sendEmptyMessage(1);
     }
 	
 	   public boolean checkResult(Context context, JSONObject jsonObject)
