@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class HomeCustomListAdapter extends ArrayAdapter<String> {
 
-	private HandlerManager.CallbackHandler listener;
+	private HandlerManager.CallbackHandler handler;
 	/**序列化list信息 格式 标题@图片url*/
 	private int titleIndex=0;
 	/**
@@ -45,8 +45,8 @@ public class HomeCustomListAdapter extends ArrayAdapter<String> {
 		imageLoader=new ImageLoader2();
 	}
 
-	public void setListener(HandlerManager.CallbackHandler listener) {
-		this.listener = listener;
+	public void setListener(HandlerManager.CallbackHandler handler) {
+		this.handler = handler;
 	}
 
 	/**

@@ -43,7 +43,7 @@ public class ServiceBusinessAdapter extends BaseAdapter {
 	/**
 	 * Must be set via setListener before an action 0 button is clicked.
 	 */
-	private HandlerManager.CallbackHandler listener;
+	private HandlerManager.CallbackHandler handler;
 	private TextView titleView;
 	private Context context;
 	HomeFloorRenderer helper;
@@ -58,8 +58,8 @@ public class ServiceBusinessAdapter extends BaseAdapter {
 		helper = new HomeFloorRenderer(context);
 	}
 
-	public void setListener(HandlerManager.CallbackHandler listener) {
-		this.listener = listener;
+	public void setListener(HandlerManager.CallbackHandler handler) {
+		this.handler = handler;
 	}
 
 	/**
@@ -172,7 +172,7 @@ public class ServiceBusinessAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Action 0 posts 10008 through listener. Actions 1 to 3 open screens, and any other action
+	 * Action 0 posts 10008 through handler. Actions 1 to 3 open screens, and any other action
 	 * only records the tracking event.
 	 */
 	class ServiceActionClickListener implements View.OnClickListener {
@@ -227,10 +227,10 @@ public class ServiceBusinessAdapter extends BaseAdapter {
 					// On a put failure, the partly filled object is still sent.
 					e.printStackTrace();
 				}
-				Message msg = listener.obtainMessage();
+				Message msg = handler.obtainMessage();
 				msg.what = 10008;
 				msg.obj = jo;
-				listener.sendMessage(msg);
+				handler.sendMessage(msg);
 				break;
 			case 1:
 				FloorNavigator.startActivityByClassName(context, null,
