@@ -17,6 +17,6 @@ class ContrastCallback implements ErrorCallback {
     public void onError() {
         // A system error is posted as message 1, the same code ContrastResponseHandler sends for a
         // nonzero result code.
-        this.activity.dataManager.sendEmptyMessage(1);
+        this.activity.handler.sendEmptyMessage(1);
     }
 }

@@ -16,6 +16,6 @@ class ContrastConfirmClickListener implements View.OnClickListener {
         this.activity.confirmDialog.dismiss();
         // The success toast is shown before 8193 is posted.
         MessageUtil.showToast(this.activity,"办理成功",Toast.LENGTH_LONG);
-        this.activity.dataManager.sendEmptyMessage(8193);
+        this.activity.handler.sendEmptyMessage(8193);
     }
 }

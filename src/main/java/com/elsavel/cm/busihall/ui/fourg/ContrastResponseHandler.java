@@ -31,12 +31,12 @@ class ContrastResponseHandler implements ResultCallback {
                 this.activity.response = new JSONObject(result.data
                         .toString());
                 if (isResponseValid(this.activity, this.activity.response)) {
-                    Message message = this.activity.dataManager
+                    Message message = this.activity.handler
                             .obtainMessage();
                     message.obj = this.activity.response.optJSONObject("status")
                             .optString("msg");
                     message.what = 8197;
-                    this.activity.dataManager.sendMessage(message);
+                    this.activity.handler.sendMessage(message);
                 } else {
                     // For 8196 the data is also stored in secondCheckResponse. Since response was
                     // already set above, both fields then hold the same data.
@@ -47,15 +47,15 @@ class ContrastResponseHandler implements ResultCallback {
                         this.activity.response = new JSONObject(
                                 result.data.toString());
                     }
-                    this.activity.dataManager.sendEmptyMessage(successMessageCode);
+                    this.activity.handler.sendEmptyMessage(successMessageCode);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                this.activity.dataManager
+                this.activity.handler
                         .sendEmptyMessage(20010);
             }
         } else {
-            this.activity.dataManager.sendEmptyMessage(1);
+            this.activity.handler.sendEmptyMessage(1);
         }
     }
 

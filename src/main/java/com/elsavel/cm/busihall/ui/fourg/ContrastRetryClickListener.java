@@ -12,7 +12,7 @@ class ContrastRetryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         this.activity.confirmDialog.dismiss();
         // 8194 is queued before handleDismiss runs.
-        this.activity.dataManager.sendEmptyMessage(8194);
+        this.activity.handler.sendEmptyMessage(8194);
         this.activity.onRefresh();
     }
 }

@@ -17,7 +17,7 @@ class ContrastSubmitClickListener implements View.OnClickListener {
         // The dialog closes before 8198 is posted. The tracked code "24" pairs with "-24" in
         // ContrastCancelClickListener.
         this.activity.dismissDialog();
-        this.activity.dataManager.sendEmptyMessage(8198);
+        this.activity.handler.sendEmptyMessage(8198);
         WebtrendsUtil.trackCodeEvent("/BizTrans", WebtrendsUtil.custom4GPackage, FourGOptional20160112Activity.summaryText.toString(), "24", null);
     }
 }

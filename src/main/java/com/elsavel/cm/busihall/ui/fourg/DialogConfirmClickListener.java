@@ -10,8 +10,8 @@ class DialogConfirmClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        // Dismisses the dialog held on the activity, then posts 8193 to client.
+        // Dismisses the dialog held on the activity, then posts 8193 to handler.
         owner.activity.confirmDialogHolder.dismiss();
-        owner.activity.client.sendEmptyMessage(8193);
+        owner.activity.handler.sendEmptyMessage(8193);
     }
 }

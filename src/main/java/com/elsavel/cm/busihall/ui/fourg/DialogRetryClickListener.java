@@ -12,6 +12,6 @@ class DialogRetryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         owner.activity.confirmDialogHolder.dismiss();
         // Same as confirm, but posts 8194 instead of 8193.
-        owner.activity.client.sendEmptyMessage(8194);
+        owner.activity.handler.sendEmptyMessage(8194);
     }
 }

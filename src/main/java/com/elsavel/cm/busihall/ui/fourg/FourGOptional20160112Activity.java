@@ -72,7 +72,7 @@ public class FourGOptional20160112Activity extends BaseActivity implements View.
 	/**
 	 * Static, so it outlives this instance. Every onCreate replaces it.
 	 */
-	public static HandlerManager.CallbackHandler ticketHelper;
+	public static HandlerManager.CallbackHandler handler;
 
 	JSONObject response;
 
@@ -123,7 +123,7 @@ public class FourGOptional20160112Activity extends BaseActivity implements View.
 		}
 
 		requestHelper = RequestHelper.getInstance();
-		ticketHelper = HandlerManager.getInstance().getHandler(this);
+		handler = HandlerManager.getInstance().getHandler(this);
 
 		application = (ElsaVelApplication) getApplication();
 		Map<String, Object> map = application.getDataMap();

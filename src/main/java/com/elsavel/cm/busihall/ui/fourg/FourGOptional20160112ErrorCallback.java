@@ -10,11 +10,11 @@ class FourGOptional20160112ErrorCallback implements ErrorCallback {
     }
 
     /**
-     * Posts what 1 to the static ticketHelper, not to a field of the activity.
+     * Posts what 1 to the static handler, not to a field of the activity.
      */
     @Override
     public void onError() {
-        FourGOptional20160112Activity.ticketHelper
+        FourGOptional20160112Activity.handler
                 .sendEmptyMessage(1);
     }
 }

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Turns the request result into messages on the static ticketHelper handler.
+ * Turns the request result into messages on the static handler.
  */
 class FourGOptional20160112ResponseHandler implements ResultCallback {
     final FourGOptional20160112Activity activity;
@@ -35,27 +35,27 @@ class FourGOptional20160112ResponseHandler implements ResultCallback {
                 // instead of the status message.
                 if (!checkResult(this.activity,
                         this.activity.response)) {
-                    FourGOptional20160112Activity.ticketHelper
+                    FourGOptional20160112Activity.handler
                             .sendEmptyMessage(this.retryWhat);
                 } else {
                     JSONObject status = this.activity.response
                             .optJSONObject("status");
-                    Message message = FourGOptional20160112Activity.ticketHelper
+                    Message message = FourGOptional20160112Activity.handler
                             .obtainMessage();
                     // optString yields an empty string when status has no msg.
                     message.obj = status.optString("msg");
                     message.what = 8193;
-                    FourGOptional20160112Activity.ticketHelper
+                    FourGOptional20160112Activity.handler
                             .sendMessage(message);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
                 // Data that does not parse as a JSON object posts 20010.
-                FourGOptional20160112Activity.ticketHelper
+                FourGOptional20160112Activity.handler
                         .sendEmptyMessage(20010);
             }
         } else
-            FourGOptional20160112Activity.ticketHelper
+            FourGOptional20160112Activity.handler
                     .sendEmptyMessage(1);
     }
 

@@ -86,7 +86,7 @@ public class FourGOptionalActivity extends BaseActivity implements View.OnClickL
 	private TitleBar titleBar;
 	private String loginNumber;
 
-	CallbackHandler dataManager;
+	CallbackHandler handler;
 	private final int requestCode = 1000;
 
 	JSONObject response;
@@ -122,7 +122,7 @@ public class FourGOptionalActivity extends BaseActivity implements View.OnClickL
 			}
 		}
 		requestHelper = RequestHelper.getInstance();
-		dataManager = com.elsavel.cm.busihall.service.HandlerManager.getInstance().getHandler(this);
+		handler = com.elsavel.cm.busihall.service.HandlerManager.getInstance().getHandler(this);
 
 		application = (ElsaVelApplication) getApplication();
 		loginNumber = (String) application.getSessionMap().get("currentLoginNumber");

@@ -15,8 +15,8 @@ class FourGOptionalCallback implements ErrorCallback {
      */
     @Override
     public void onError() {
-        // A system error is posted to client as message 1, the same code the response handler uses
+        // A system error is posted to handler as message 1, the same code the response handler uses
         // for a nonzero result.
-        this.activity.client.sendEmptyMessage(1);
+        this.activity.handler.sendEmptyMessage(1);
     }
 }

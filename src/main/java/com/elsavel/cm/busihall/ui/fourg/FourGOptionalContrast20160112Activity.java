@@ -61,7 +61,7 @@ public class FourGOptionalContrast20160112Activity extends BaseActivity implemen
 	/**
 	 * Static, so it holds the handler of the most recently created instance.
 	 */
-	public static CallbackHandler dataManager;
+	public static CallbackHandler handler;
 	private final int requestCode = 1000;
 	JSONObject response;
 	JSONObject secondCheckResponse;
@@ -83,7 +83,7 @@ public class FourGOptionalContrast20160112Activity extends BaseActivity implemen
 		setContentView(R.layout.four_g_optional_contrast20160112);
 
 		requestHelper = RequestHelper.getInstance();
-		dataManager = com.elsavel.cm.busihall.service.HandlerManager.getInstance().getHandler(this);
+		handler = com.elsavel.cm.busihall.service.HandlerManager.getInstance().getHandler(this);
 
 		application = (ElsaVelApplication) getApplication();
 		loginNumber = (String) application.getSessionMap().get("currentLoginNumber");

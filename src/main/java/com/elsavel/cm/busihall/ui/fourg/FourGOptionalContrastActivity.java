@@ -40,7 +40,7 @@ public class FourGOptionalContrastActivity extends BaseActivity implements
 	/** 数据请求 */
 	private RequestHelper requestHelper;
 	/** handler */
-	CallbackHandler client;
+	CallbackHandler handler;
 	/** 应用实例 */
 	private ElsaVelApplication application;
 	/** 请求标识码 */
@@ -100,7 +100,7 @@ public class FourGOptionalContrastActivity extends BaseActivity implements
 		setContentView(R.layout.four_g_optional_contrast);
 
 		requestHelper = RequestHelper.getInstance();
-		client = com.elsavel.cm.busihall.service.HandlerManager.getInstance().getHandler(this);
+		handler = com.elsavel.cm.busihall.service.HandlerManager.getInstance().getHandler(this);
 
 		// 全局变量
 		application = (ElsaVelApplication) getApplication();

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Posts one message to client per Result: 8197 with the status text on session expiry,
+ * Posts one message to handler per Result: 8197 with the status text on session expiry,
  * successMessageCode on success, 20010 for bad JSON, and 1 for a nonzero code.
  */
 class FourGOptionalResponseHandler implements ResultCallback {
@@ -31,22 +31,22 @@ class FourGOptionalResponseHandler implements ResultCallback {
                 this.activity.response = new JSONObject(result.data
                         .toString());
                 if (isResponseValid(this.activity, this.activity.response)) {
-                    Message message = this.activity.client
+                    Message message = this.activity.handler
                             .obtainMessage();
                     message.obj = this.activity.response.optJSONObject("status")
                             .optString("msg");
                     message.what = 8197;
-                    this.activity.client.sendMessage(message);
+                    this.activity.handler.sendMessage(message);
                 } else {
-                    this.activity.client.sendEmptyMessage(successMessageCode);
+                    this.activity.handler.sendEmptyMessage(successMessageCode);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                this.activity.client
+                this.activity.handler
                         .sendEmptyMessage(20010);
             }
         } else {
-            this.activity.client.sendEmptyMessage(1);
+            this.activity.handler.sendEmptyMessage(1);
         }
     }
 

@@ -36,7 +36,7 @@ public class MiaoShaActivity extends BaseActivity {
 	/** 数据请求 */
 	private RequestHelper requestHelper;
 	/** handler */
-	CallbackHandler client;
+	CallbackHandler handler;
 	/** 应用实例 */
 	private ElsaVelApplication application;
 	/** 手机号码 */
@@ -74,7 +74,7 @@ public class MiaoShaActivity extends BaseActivity {
 		}
 
 		requestHelper = RequestHelper.getInstance();
-		client = com.elsavel.cm.busihall.service.HandlerManager.getInstance().getHandler(this);
+		handler = com.elsavel.cm.busihall.service.HandlerManager.getInstance().getHandler(this);
 
 		// 全局变量
 		application = (ElsaVelApplication) getApplication();

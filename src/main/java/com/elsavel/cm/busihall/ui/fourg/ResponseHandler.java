@@ -30,20 +30,20 @@ class ResponseHandler implements ResultCallback {
 				// An expired session sends status.msg as message 8193. Otherwise the caller's
 				// requestCode is sent with no payload.
 				if (validateResponse(activity, activity.response)) {
-					Message message = activity.dataManager.obtainMessage();
+					Message message = activity.handler.obtainMessage();
 					message.obj = activity.response.optJSONObject("status").optString("msg");
 					message.what = 8193;
-					activity.dataManager.sendMessage(message);
+					activity.handler.sendMessage(message);
 				} else {
-					activity.dataManager.sendEmptyMessage(requestCode);
+					activity.handler.sendEmptyMessage(requestCode);
 				}
 			} catch (JSONException exception) {
 				exception.printStackTrace();
 				// Data that is not a JSON object is reported as 20010.
-				activity.dataManager.sendEmptyMessage(20010);
+				activity.handler.sendEmptyMessage(20010);
 			}
 		} else {
-			activity.dataManager.sendEmptyMessage(1);
+			activity.handler.sendEmptyMessage(1);
 		}
 	}
 

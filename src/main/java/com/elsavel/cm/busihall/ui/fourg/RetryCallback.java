@@ -14,6 +14,6 @@ class RetryCallback implements ErrorCallback {
 	 */
 	@Override
 	public void onError() {
-		activity.dataManager.sendEmptyMessage(1);
+		activity.handler.sendEmptyMessage(1);
 	}
 }

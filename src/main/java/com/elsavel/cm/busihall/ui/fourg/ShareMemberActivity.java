@@ -45,7 +45,7 @@ public class ShareMemberActivity extends BaseActivity implements View.OnClickLis
 	/** 数据请求 */
 	private RequestHelper requestHelper;
 	/** handler */
-	CallbackHandler client;
+	CallbackHandler handler;
 	/** 应用实例 */
 	private ElsaVelApplication application;
 	/** 手机号码 */
@@ -83,7 +83,7 @@ public class ShareMemberActivity extends BaseActivity implements View.OnClickLis
 		setContentView(R.layout.share_member_activity);
 
 		requestHelper = RequestHelper.getInstance();
-		client = com.elsavel.cm.busihall.service.HandlerManager.getInstance().getHandler(this);
+		handler = com.elsavel.cm.busihall.service.HandlerManager.getInstance().getHandler(this);
 
 		// 全局变量
 		application = (ElsaVelApplication) getApplication();

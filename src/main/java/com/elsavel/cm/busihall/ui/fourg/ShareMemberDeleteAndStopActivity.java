@@ -38,7 +38,7 @@ public class ShareMemberDeleteAndStopActivity extends BaseActivity implements On
 	private JSONArray dataArray;
 	private RequestHelper requestHelper;
 	JSONObject response;
-	HandlerManager.CallbackHandler dataService;
+	HandlerManager.CallbackHandler handler;
 	MessageDialog dialog;
 	private ElsaVelApplication app;
 	//登录号码
@@ -61,7 +61,7 @@ public class ShareMemberDeleteAndStopActivity extends BaseActivity implements On
 		setContentView(R.layout.share_member_delete_stop_activity);
 		Bundle bundle = getIntent().getExtras();
 		requestHelper = RequestHelper.getInstance();
-		dataService = HandlerManager.getInstance().getHandler(this);
+		handler = HandlerManager.getInstance().getHandler(this);
 		app = (ElsaVelApplication) getApplication();
 		loginNumber = (String) app.getSessionMap().get("currentLoginNumber");
 		// Each extra is copied into a field and then removed. Any key that is absent leaves its

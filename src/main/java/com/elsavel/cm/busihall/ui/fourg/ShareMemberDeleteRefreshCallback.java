@@ -12,8 +12,8 @@ class ShareMemberDeleteRefreshCallback implements ErrorCallback {
 	
 	@Override
 	public void onError() {
-		// Posts message 1 on dataService, the same message a non-zero result code posts.
-		activity.dataService.sendEmptyMessage(1);
+		// Posts message 1 on handler, the same message a non-zero result code posts.
+		activity.handler.sendEmptyMessage(1);
 	}
 
 }

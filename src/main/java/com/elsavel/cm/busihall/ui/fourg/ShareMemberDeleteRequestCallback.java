@@ -30,7 +30,7 @@ class ShareMemberDeleteRequestCallback implements ResultCallback {
 		if (result.code != 0) {
 
 			// A non-zero code skips parsing entirely and posts message 1.
-			activity.dataService.sendEmptyMessage(1);
+			activity.handler.sendEmptyMessage(1);
 
 			return;
 
@@ -46,18 +46,18 @@ class ShareMemberDeleteRequestCallback implements ResultCallback {
 			// construction.
 			if (isResponseValid(activity, activity.response)) {
 
-				Message message = activity.dataService.obtainMessage();
+				Message message = activity.handler.obtainMessage();
 
 				message.obj = activity.response.optJSONObject(
 						"status").optString("msg");
 
 				message.what = 8193;
 
-				activity.dataService.sendMessage(message);
+				activity.handler.sendMessage(message);
 
 			} else {
 
-				activity.dataService.sendEmptyMessage(failureCode);
+				activity.handler.sendEmptyMessage(failureCode);
 
 			}
 
@@ -70,7 +70,7 @@ class ShareMemberDeleteRequestCallback implements ResultCallback {
 			 * 处理数据解析异常
 			 */
 
-			activity.dataService.sendEmptyMessage(20010);
+			activity.handler.sendEmptyMessage(20010);
 
 		}
 		

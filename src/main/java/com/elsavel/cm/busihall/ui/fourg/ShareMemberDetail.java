@@ -52,7 +52,7 @@ public class ShareMemberDetail extends BaseActivity implements OnClickListener {
 	private TextView busiNameView,stateView;
 	private Button simpleButton, setButton;
 	private RequestHelper requestHelper;
-	HandlerManager.CallbackHandler dataService;
+	HandlerManager.CallbackHandler handler;
 	private ElsaVelApplication app;
 	private ImageView failImage;
 	private RelativeLayout failLayout;
@@ -77,7 +77,7 @@ public class ShareMemberDetail extends BaseActivity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.share_member_detail_activity);
 		requestHelper = RequestHelper.getInstance();
-		dataService = HandlerManager.getInstance().getHandler(this);
+		handler = HandlerManager.getInstance().getHandler(this);
 		app = (ElsaVelApplication) getApplication();
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
@@ -349,6 +349,6 @@ public class ShareMemberDetail extends BaseActivity implements OnClickListener {
 		// The body is built from the controller extra, "1", "", and serviceId. A null controller
 		// passes straight through.
 		String body = CommonRequester.getInstance().buildSimpleRequestBody(controller, "1", "", serviceId);
-		CommonRequester.getInstance().sendPlainRequest(getResources().getString(R.string.getShareAndMore), body, 16386, this, dataService);
+		CommonRequester.getInstance().sendPlainRequest(getResources().getString(R.string.getShareAndMore), body, 16386, this, handler);
 	}
 }

@@ -36,7 +36,7 @@ public class ShareMemberGradeActionActivity extends BaseActivity {
 	 */
 	public static final String className = ShareMemberGradeActionActivity.class.getName();
 	private TitleBar titleBar;
-	HandlerManager.CallbackHandler netDataSource;
+	HandlerManager.CallbackHandler handler;
 	private ListView alreadyListView;
 	private ListView notHaveListView;
 	private ShareMemberGradeAdapter listAdapter;
@@ -79,7 +79,7 @@ public class ShareMemberGradeActionActivity extends BaseActivity {
 		setContentView(R.layout.share_member_grade_activity);
 		requestHelper = RequestHelper.getInstance();
 		// 创建callback接口的执行类
-		netDataSource = HandlerManager.getInstance().getHandler(this);
+		handler = HandlerManager.getInstance().getHandler(this);
 		// 获取当前登陆用户的手机号码
 		application = (ElsaVelApplication) getApplication();
 		loginNumber = (String) application.getLoginInfo().get("currentLoginNumber");
@@ -201,7 +201,7 @@ public class ShareMemberGradeActionActivity extends BaseActivity {
 					// keeps its own adapter, but the field keeps only the last one.
 					listAdapter = new ShareMemberGradeAdapter(this,
 							dredgedArray);// 实例化适配器
-					listAdapter.setHandler(netDataSource);
+					listAdapter.setHandler(handler);
 					alreadyListView.setAdapter(listAdapter);// 绑定数据源
 					CommonUtils.measureListHeight(alreadyListView);
 				}else {
@@ -211,7 +211,7 @@ public class ShareMemberGradeActionActivity extends BaseActivity {
 					undredgedLayout.setVisibility(View.VISIBLE);
 					listAdapter = new ShareMemberGradeAdapter(this,
 							undredgedArray);// 实例化适配器
-					listAdapter.setHandler(netDataSource);
+					listAdapter.setHandler(handler);
 					notHaveListView.setAdapter(listAdapter);// 绑定数据源
 					CommonUtils.measureListHeight(notHaveListView);
 				} else {
@@ -357,10 +357,10 @@ public class ShareMemberGradeActionActivity extends BaseActivity {
 	private void loadShareInfo() {
 		// 加载分享跟更多的数据
 		String data=CommonRequester.getInstance().buildSimpleRequestBody(controllerCode, "1", "", serviceId);
-		// The result comes back through netDataSource as message 16386 and is handled in
+		// The result comes back through handler as message 16386 and is handled in
 		// onMessage.
 		CommonRequester.getInstance().sendPlainRequest(getResources().getString(R.string.getShareAndMore), data,
-				16386, this, netDataSource);
+				16386, this, handler);
 	}
 
 }

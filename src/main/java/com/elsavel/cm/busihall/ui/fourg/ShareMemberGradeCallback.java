@@ -14,6 +14,6 @@ class ShareMemberGradeCallback implements ErrorCallback {
      */
     @Override
     public void onError() {
-        this.activity.netDataSource.sendEmptyMessage(1);
+        this.activity.handler.sendEmptyMessage(1);
     }
 }

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Turns the grade request result into messages on the page's netDataSource handler.
+ * Turns the grade request result into messages on the page's handler.
  */
 class ShareMemberGradeResponseHandler implements ResultCallback {
     final ShareMemberGradeActionActivity activity;
@@ -35,24 +35,24 @@ class ShareMemberGradeResponseHandler implements ResultCallback {
                 // instead of the status message.
                 if (!checkResult(this.activity,
                         this.activity.response)) {
-                    this.activity.netDataSource.sendEmptyMessage(this.retryWhat);
+                    this.activity.handler.sendEmptyMessage(this.retryWhat);
                 } else {
                     JSONObject status = this.activity.response
                             .optJSONObject("status");
-                    Message message = this.activity.netDataSource
+                    Message message = this.activity.handler
                             .obtainMessage();
                     // optString yields an empty string when status has no msg.
                     message.obj = status.optString("msg");
                     message.what = 8193;
-                    this.activity.netDataSource.sendMessage(message);
+                    this.activity.handler.sendMessage(message);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
                 // Data that does not parse as a JSON object posts 20010.
-                this.activity.netDataSource.sendEmptyMessage(20010);
+                this.activity.handler.sendEmptyMessage(20010);
             }
         } else
-            this.activity.netDataSource.sendEmptyMessage(1);
+            this.activity.handler.sendEmptyMessage(1);
     }
 
     public boolean checkResult(Context context, JSONObject json) {

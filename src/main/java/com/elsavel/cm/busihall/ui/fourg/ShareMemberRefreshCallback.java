@@ -13,7 +13,7 @@ class ShareMemberRefreshCallback implements ErrorCallback {
 	@Override
 	public void onError() {
 		// Posts message 1, the same message a non-zero result code posts.
-		activity.client.sendEmptyMessage(1);
+		activity.handler.sendEmptyMessage(1);
 	}
 
 }

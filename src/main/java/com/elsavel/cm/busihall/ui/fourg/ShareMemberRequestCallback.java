@@ -30,7 +30,7 @@ class ShareMemberRequestCallback implements ResultCallback {
 		if (result.code != 0) {
 
 			// A non-zero code skips parsing entirely.
-			activity.client.sendEmptyMessage(1);
+			activity.handler.sendEmptyMessage(1);
 
 			return;
 
@@ -46,18 +46,18 @@ class ShareMemberRequestCallback implements ResultCallback {
 			// construction.
 			if (isResponseValid(activity, activity.response)) {
 
-				Message message = activity.client.obtainMessage();
+				Message message = activity.handler.obtainMessage();
 
 				message.obj = activity.response.optJSONObject(
 						"status").optString("msg");
 
 				message.what = 8193;
 
-				activity.client.sendMessage(message);
+				activity.handler.sendMessage(message);
 
 			} else {
 
-				activity.client.sendEmptyMessage(failureCode);
+				activity.handler.sendEmptyMessage(failureCode);
 
 			}
 
@@ -70,7 +70,7 @@ class ShareMemberRequestCallback implements ResultCallback {
 			 * 处理数据解析异常
 			 */
 
-			activity.client.sendEmptyMessage(20010);
+			activity.handler.sendEmptyMessage(20010);
 
 		}
 		
