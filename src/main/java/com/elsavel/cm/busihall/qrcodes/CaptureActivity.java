@@ -107,7 +107,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 
 	private TitleBar titleBar;
 
-	private HandlerManager dataManager;
+	private HandlerManager handlerManager;
 	private Resources resources;
 	private TextView statusView;
 	/**
@@ -139,11 +139,11 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 
 		setContentView(R.layout.capture);
 
-		dataManager = HandlerManager.getInstance();
+		handlerManager = HandlerManager.getInstance();
 
 		// Must be set before any scan, because handleResult and both response callbacks post to
 		// it.
-		messageHandler = dataManager.getHandler(this);
+		messageHandler = handlerManager.getHandler(this);
 
 		resources = getResources();
 

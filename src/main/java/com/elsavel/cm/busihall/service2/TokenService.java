@@ -18,7 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class TokenService extends Service implements MessageCallback {
-	protected HandlerManager handlerFactory;
+	protected HandlerManager handlerManager;
 	private ElsaVelApplication application;
 	private HandlerManager.CallbackHandler tokenHandler;
 	private JSONObject checkResponse;
@@ -43,7 +43,7 @@ public class TokenService extends Service implements MessageCallback {
 	public void onDestroy() {
 		if (tokenHandler != null) {
 			tokenHandler.removeMessages(8961);
-			handlerFactory.removeHandler(this);
+			handlerManager.removeHandler(this);
 		}
 		super.onDestroy();
 	}
@@ -104,9 +104,9 @@ public class TokenService extends Service implements MessageCallback {
 	}
 
 	private void init() {
-		handlerFactory = HandlerManager.getInstance();
+		handlerManager = HandlerManager.getInstance();
 		requestHelper = RequestHelper.getInstance();
-		tokenHandler = handlerFactory.getHandler(this);
+		tokenHandler = handlerManager.getHandler(this);
 		application = (ElsaVelApplication)this.getApplication();
 	}
 

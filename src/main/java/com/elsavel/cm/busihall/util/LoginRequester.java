@@ -23,7 +23,7 @@ public class LoginRequester {
 
     private static AccountInfo accountInfo;
 
-    public static void login(Activity context, String url, HandlerManager.CallbackHandler callback) {
+    public static void login(Activity context, String url, HandlerManager.CallbackHandler handler) {
         loginSession = new AccountDao(context);
         accountInfo = loginSession.getLastAccount();
         prefs = context.getSharedPreferences("p_r_p", Context.MODE_PRIVATE);
@@ -31,7 +31,7 @@ public class LoginRequester {
         hp.init(context);
         hp.setListener(new NoopCallback());
         hp.setSync(true);
-        hp.post(url, buildLoginBody(), new LoginResponseHandler(callback));
+        hp.post(url, buildLoginBody(), new LoginResponseHandler(handler));
     }
     
     private static String buildLoginBody() {

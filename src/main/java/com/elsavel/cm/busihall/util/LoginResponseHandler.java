@@ -10,10 +10,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class LoginResponseHandler implements ResultCallback {
-    private final HandlerManager.CallbackHandler callback;
+    private final HandlerManager.CallbackHandler handler;
 
-    LoginResponseHandler(HandlerManager.CallbackHandler callback) {
-        this.callback = callback;
+    LoginResponseHandler(HandlerManager.CallbackHandler handler) {
+        this.handler = handler;
     }
 
     @Override
@@ -24,7 +24,7 @@ class LoginResponseHandler implements ResultCallback {
                 Message msg = Message.obtain();
                 msg.obj = jsonObject;
                 msg.what = 4006;
-                callback.sendMessage(msg);
+                handler.sendMessage(msg);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 public class MobileNumberRequester {
 	Activity activity;
-	private HandlerManager dataStore;
+	private HandlerManager handlerManager;
 	private ElsaVelApplication app;
 	JSONObject responseJson;
 	private RequestHelper requestHelper;
@@ -22,7 +22,7 @@ public class MobileNumberRequester {
 	}
 
 	private void initFields() {
-		dataStore = HandlerManager.getInstance();
+		handlerManager = HandlerManager.getInstance();
 		requestHelper = RequestHelper.getInstance();
 		app = ((ElsaVelApplication) activity.getApplication());
 	}
