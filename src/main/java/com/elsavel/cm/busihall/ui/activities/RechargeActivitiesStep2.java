@@ -42,14 +42,14 @@ public class RechargeActivitiesStep2 extends BaseActivity implements
 	/**
 	 * Message codes handled in onMessage. 0 and 1 come from request replies.
 	 */
-	private static final int msgPayStart = 257;
+	static final int msgPayStart = 257;
 	private static final int msgPayError = 258;
 	private static final int msgCheckPhone = 259;
-	private static final int msgApply = 260;
-	private static final int msgEnableButtons = 261;
-	private static final int msgDisableButtons = 262;
-	private static final int msgResult = 0;
-	private static final int msgError = 1;
+	static final int msgApply = 260;
+	static final int msgEnableButtons = 261;
+	static final int msgDisableButtons = 262;
+	static final int msgResult = 0;
+	static final int msgError = 1;
 	/**
 	 * Last number that passed the length check and was sent for verification. onCheckedChanged
 	 * compares it with the input to decide whether the pay buttons stay disabled.

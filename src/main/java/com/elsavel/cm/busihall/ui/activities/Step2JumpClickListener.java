@@ -15,7 +15,7 @@ class Step2JumpClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Differs from the show-panel listener only in passing 1 and showing a toast first.
         MessageUtil.showToast(this.activity, "跳转联动优势", 1);
-        this.activity.sendRequest(260, 1);
+        this.activity.sendRequest(RechargeActivitiesStep2.msgApply, 1);
         this.activity.dismissDialog();
         this.activity.dismissDialog();
     }

@@ -12,7 +12,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * requestCode picks the reply scheme: 260 sends 0x101, 0 or 1; any other code sends 261 or 262.
+ * requestCode picks the reply scheme: msgApply sends msgPayStart, msgResult or msgError; any other
+ * code sends msgEnableButtons or msgDisableButtons.
  */
 class Step2OrderResponseHandler implements ResultCallback {
     final RechargeActivitiesStep2 activity;
@@ -25,7 +26,8 @@ class Step2OrderResponseHandler implements ResultCallback {
 
     @Override
     public void onResult(Result2 result) {
-        // A nonzero result code sends nothing at all; a body that fails to parse sends 1 or 262.
+        // A nonzero result code sends nothing at all; a body that fails to parse sends msgError or
+        // msgDisableButtons.
         if (result.code == 0) {
             try {
                 JSONObject res = new JSONObject(result.data.toString());
@@ -41,49 +43,53 @@ class Step2OrderResponseHandler implements ResultCallback {
                 JSONObject status = res.optJSONObject("status");
                 JSONObject data = res.optJSONObject("data");
                 Message msg = this.activity.handler.obtainMessage();
-                // For 260 nothing is sent unless progressDialog is still showing, so a reply
+                // For msgApply nothing is sent unless progressDialog is still showing, so a reply
                 // arriving after it closes is dropped.
-                if (this.requestCode == 260) {
+                if (this.requestCode == RechargeActivitiesStep2.msgApply) {
                     // 判断窗口是否存在
                     if (this.activity.progressDialog != null
                             && this.activity.progressDialog.isShowing()) {
-                        // Example: status code 0 with data {"tradeNo":"T1"} sends 0x101 (257)
-                        // carrying "T1"; data without tradeNo is sent whole as a string under 0.
+                        // Example: status code 0 with data {"tradeNo":"T1"} sends msgPayStart
+                        // carrying "T1"; data without tradeNo is sent whole as a string under
+                        // msgResult.
                         int code = status.optInt("code");
                         // 判断代码
                         if (code == 0 && data != null) {
                             // 判断是否为最终交易单
                             if (data.has("tradeNo")) {
-                                msg.what = 0x101;
+                                msg.what = RechargeActivitiesStep2.msgPayStart;
                                 msg.obj = data.optString("tradeNo");
                                 this.activity.handler.sendMessage(msg);
                             } else {
                                 if (data.has("ad")) {
                                     msg.obj = data.optJSONObject("ad");
                                 }
-                                msg.what = 0;
+                                msg.what = RechargeActivitiesStep2.msgResult;
                                 msg.obj = data.toString();
                                 this.activity.handler.sendMessage(msg);
                             }
                         } else {
-                            msg.what = 1;
+                            msg.what = RechargeActivitiesStep2.msgError;
                             msg.obj = status.optString("msg");
                             this.activity.handler.sendMessage(msg);
                         }
                     }
                 } else if (status.optInt("code") == 0) {
-                    this.activity.handler.sendEmptyMessage(261);
+                    this.activity.handler.sendEmptyMessage(RechargeActivitiesStep2.msgEnableButtons);
                 } else {
-                    msg.what = 262;
+                    msg.what = RechargeActivitiesStep2.msgDisableButtons;
                     msg.obj = status.optString("msg");
                     this.activity.handler.sendMessage(msg);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                if (this.requestCode != 260 || (this.activity.progressDialog != null
+                if (this.requestCode != RechargeActivitiesStep2.msgApply
+                        || (this.activity.progressDialog != null
                         && this.activity.progressDialog.isShowing())) {
                     Message msg = this.activity.handler.obtainMessage();
-                    msg.what = this.requestCode == 260 ? 1 : 262;
+                    msg.what = this.requestCode == RechargeActivitiesStep2.msgApply
+                            ? RechargeActivitiesStep2.msgError
+                            : RechargeActivitiesStep2.msgDisableButtons;
                     msg.obj = this.activity.getString(R.string.exception_json_parse);
                     this.activity.handler.sendMessage(msg);
                 }

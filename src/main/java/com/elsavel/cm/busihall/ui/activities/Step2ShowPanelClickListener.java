@@ -12,7 +12,7 @@ class Step2ShowPanelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Same request as the jump listener, but with 0 instead of 1.
-        this.activity.sendRequest(260, 0);
+        this.activity.sendRequest(RechargeActivitiesStep2.msgApply, 0);
         this.activity.dismissDialog();
     }
 }
