@@ -10,7 +10,7 @@ class SatisfactionDoneCallback implements ErrorCallback {
     }
 
     /**
-     * Posts message 1 to serviceResult. Satisfaction's handler decides what that means.
+     * Posts message 1 to Satisfaction's handler, whose onMessage decides what that means.
      */
     @Override
     public void onError() {
