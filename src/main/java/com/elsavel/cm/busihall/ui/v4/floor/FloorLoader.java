@@ -28,7 +28,7 @@ public class FloorLoader implements MessageCallback {
 
     private ElsaVelApplication app;
 
-    protected HandlerManager requestManager;
+    protected HandlerManager handlerManager;
 
     private RequestHelper requestHelper;
 
@@ -70,13 +70,13 @@ public class FloorLoader implements MessageCallback {
         app = (ElsaVelApplication) activity.getApplicationContext();
 
         // manager
-        requestManager = HandlerManager.getInstance();
+        handlerManager = HandlerManager.getInstance();
 
         // helper
         requestHelper = RequestHelper.getInstance();
 
         // handler
-        handler = requestManager.getHandler(this);
+        handler = handlerManager.getHandler(this);
     }
 
     /**

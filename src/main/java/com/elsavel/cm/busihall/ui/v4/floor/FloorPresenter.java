@@ -35,7 +35,7 @@ public class FloorPresenter
     public static FloorsBean cachedFloors;
     public static final String className = FloorPresenter.class.getName();
     HandlerManager.CallbackHandler handler;
-    protected HandlerManager manager;
+    protected HandlerManager handlerManager;
     private ElsaVelApplication app;
     JSONObject cacheJson;
     private SharedPreferences cachePrefs;
@@ -91,9 +91,9 @@ public class FloorPresenter
     }
 
     private void initDependencies() {
-        manager = HandlerManager.getInstance();
+        handlerManager = HandlerManager.getInstance();
         requestHelper = RequestHelper.getInstance();
-        handler = manager.getHandler(this);
+        handler = handlerManager.getHandler(this);
         if (context != null) {
             app = (ElsaVelApplication) context.getApplicationContext();
         }

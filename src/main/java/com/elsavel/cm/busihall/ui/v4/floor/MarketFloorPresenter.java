@@ -33,7 +33,7 @@ public class MarketFloorPresenter
     public static FloorsBean cachedFloors;
     public static final String className = MarketFloorPresenter.class.getName();
     HandlerManager.CallbackHandler handler;
-    protected HandlerManager manager;
+    protected HandlerManager handlerManager;
     private ElsaVelApplication app;
     JSONObject cacheJson;
     SharedPreferences cachePrefs;
@@ -78,9 +78,9 @@ public class MarketFloorPresenter
     }
 
     private void initDependencies() {
-        manager = HandlerManager.getInstance();
+        handlerManager = HandlerManager.getInstance();
         requestHelper = RequestHelper.getInstance();
-        handler = manager.getHandler(this);
+        handler = handlerManager.getHandler(this);
         app = (ElsaVelApplication) context.getApplicationContext();
     }
 

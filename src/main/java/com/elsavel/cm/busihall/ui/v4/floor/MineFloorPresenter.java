@@ -32,7 +32,7 @@ public class MineFloorPresenter
     public static FloorsBean cachedMineFloors;
     public static final String className = MineFloorPresenter.class.getName();
     HandlerManager.CallbackHandler handler;
-    protected HandlerManager manager;
+    protected HandlerManager handlerManager;
     private ElsaVelApplication app;
     JSONObject cacheJson;
     SharedPreferences cachePrefs;
@@ -63,9 +63,9 @@ public class MineFloorPresenter
     }
 
     private void initDependencies() {
-        manager = HandlerManager.getInstance();
+        handlerManager = HandlerManager.getInstance();
         requestHelper = RequestHelper.getInstance();
-        handler = manager.getHandler(this);
+        handler = handlerManager.getHandler(this);
         app = (ElsaVelApplication) context.getApplicationContext();
     }
 
