@@ -236,8 +236,8 @@ public class GesturePwdForgetActivity extends BaseActivity {
 				if (MoreSetGesturePwd.helper != null) {
 					MoreSetGesturePwd.helper.sendEmptyMessage(1000);
 				}
-				if(FingerPrintSettingActivity.userSettings!=null){
-					FingerPrintSettingActivity.userSettings.sendEmptyMessage(8193);
+				if(FingerPrintSettingActivity.handler!=null){
+					FingerPrintSettingActivity.handler.sendEmptyMessage(8193);
 				}
 				finishWithRedirect();
 				MessageUtil.showToast(this, result.optJSONObject("status").optString("msg"), 1);

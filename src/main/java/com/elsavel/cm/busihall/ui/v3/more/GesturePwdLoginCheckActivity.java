@@ -168,8 +168,8 @@ public class GesturePwdLoginCheckActivity extends BaseActivity{
 				if (MoreSetGesturePwd.helper != null) {
 					MoreSetGesturePwd.helper.sendEmptyMessage(1000);
 				}
-				if(FingerPrintSettingActivity.userSettings!=null){
-					FingerPrintSettingActivity.userSettings.sendEmptyMessage(8193);
+				if(FingerPrintSettingActivity.handler!=null){
+					FingerPrintSettingActivity.handler.sendEmptyMessage(8193);
 				}
 				
 				routeAfterCheck();

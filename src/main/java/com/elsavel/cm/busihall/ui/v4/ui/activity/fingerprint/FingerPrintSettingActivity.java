@@ -50,7 +50,7 @@ public class FingerPrintSettingActivity extends BaseActivity implements View.OnC
     /**
      * Static, so it holds the handler registered by the most recently created instance.
      */
-    public static HandlerManager.CallbackHandler userSettings;
+    public static HandlerManager.CallbackHandler handler;
 
     private CancellationSignal cancellationSignal;
 
@@ -247,7 +247,7 @@ public class FingerPrintSettingActivity extends BaseActivity implements View.OnC
     private void initServices() {
         handlerManager = HandlerManager.getInstance();
         requestHelper = RequestHelper.getInstance();
-        userSettings = handlerManager.getHandler(this);
+        handler = handlerManager.getHandler(this);
         application = (ElsaVelApplication) getApplication();
     }
 
