@@ -37,7 +37,7 @@ public class AddressModifyActivity extends BaseActivity implements
 	private EditText lane;// 弄
 	private EditText number;// 号
 	private EditText street;// 路
-	CallbackHandler accountManager;
+	CallbackHandler handler;
 	JSONObject response;
 	private ElsaVelApplication app90;
 
@@ -47,7 +47,7 @@ public class AddressModifyActivity extends BaseActivity implements
         setContentView(R.layout.activity_address);
         //获取地址
 		getIntent().getStringExtra("address");
-        accountManager = handlerManager.getHandler(this);
+        handler = handlerManager.getHandler(this);
         app90 = (ElsaVelApplication) getApplication();
         //初始化控件
         customerText  = (TextView) findViewById(R.id.tv_customer);

@@ -8,7 +8,7 @@ class AddressModifyFailureCallback implements ErrorCallback {
 	public void onError() {
 
 		// Any request error reaches accountManager as message 1.
-		activity.accountManager.sendEmptyMessage(1);
+		activity.handler.sendEmptyMessage(1);
 	}
 
 	final AddressModifyActivity activity;

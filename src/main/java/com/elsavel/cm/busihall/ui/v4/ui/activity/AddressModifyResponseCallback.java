@@ -46,16 +46,16 @@ class AddressModifyResponseCallback implements ResultCallback {
                 // `what` is sent only for a live session. An expired session sends nothing from
                 // here.
                 if (!checkResponse(activity, activity.response)) {
-                    activity.accountManager.sendEmptyMessage(what);
+                    activity.handler.sendEmptyMessage(what);
                 }
             } catch (JSONException e) {
                 // A parse failure is logged and sends message 1.
                 e.printStackTrace();
-                activity.accountManager.sendEmptyMessage(1);
+                activity.handler.sendEmptyMessage(1);
             }
         } else {
             // A non-zero code sends message 1.
-            activity.accountManager.sendEmptyMessage(1);
+            activity.handler.sendEmptyMessage(1);
         }
     }
 }
