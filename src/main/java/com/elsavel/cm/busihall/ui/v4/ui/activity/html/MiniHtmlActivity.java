@@ -86,8 +86,8 @@ public class MiniHtmlActivity extends BaseActivity {
 	/**
 	 * MANAGER
 	 */
-	protected HandlerManager manager;
-	CallbackHandler dataLoader;
+	protected HandlerManager handlerManager;
+	CallbackHandler handler;
 	
 	private ElsaVelApplication app96;
 	private RequestHelper requestHelper;
@@ -166,7 +166,7 @@ public class MiniHtmlActivity extends BaseActivity {
 			// The return value is unused; the call matters only because it sets path.
 			resolveActionUrl(""+floorItem.getId());
 			initManagers();
-			// initManagers must run before initViews, because setupWebView hands dataLoader to the
+			// initManagers must run before initViews, because setupWebView hands handler to the
 			// configurer. initViews must run before loadShareData, because the 16386 reply binds
 			// items onto titleBar. resolveActionUrl must run before loadContent, because
 			// loadMainData posts to path.
@@ -312,9 +312,9 @@ public class MiniHtmlActivity extends BaseActivity {
 	}
 	
 	private void initManagers(){
-		manager = HandlerManager.getInstance();
+		handlerManager = HandlerManager.getInstance();
 		requestHelper = RequestHelper.getInstance();
-		dataLoader = manager.getHandler(this);
+		handler = handlerManager.getHandler(this);
 		app96 = (ElsaVelApplication)getApplication();
 	}
 	String offerId;
@@ -322,7 +322,7 @@ public class MiniHtmlActivity extends BaseActivity {
 	private void setupWebView(WebView webView){
 		WebViewConfigurer configurer = new WebViewConfigurer();
 		chromeClient = new ChromeClient();
-		configurer.configure(this, webView, dataLoader, 8961,
+		configurer.configure(this, webView, handler, 8961,
 				 chromeClient, new WebClient());
 	}
 
@@ -594,14 +594,14 @@ public class MiniHtmlActivity extends BaseActivity {
 	}
 	
 	private void loadMainData(){
-		CommonRequester.getInstance().sendPlainRequest(path, buildUserBody(),16385,this, dataLoader);
+		CommonRequester.getInstance().sendPlainRequest(path, buildUserBody(),16385,this, handler);
 	}
 
 	/**
 	 * 加载我的红包数据
 	 */
 	private void loadMyBagData(){
-		CommonRequester.getInstance().sendPlainRequest(getResources().getString(R.string.my_bag), buildUserBody(),8450,this, dataLoader);
+		CommonRequester.getInstance().sendPlainRequest(getResources().getString(R.string.my_bag), buildUserBody(),8450,this, handler);
 	}
 	
 	/**
@@ -686,7 +686,7 @@ public class MiniHtmlActivity extends BaseActivity {
 	 */
 	private void loadShareData(){
 		String params = CommonRequester.getInstance().buildSimpleRequestBody(itemCode,"",""+floorItem.getId(),floorItem.getCategory());
-		CommonRequester.getInstance().sendPlainRequest(getResources().getString(R.string.getShareAndMore), params,16386,this,dataLoader);
+		CommonRequester.getInstance().sendPlainRequest(getResources().getString(R.string.getShareAndMore), params,16386,this,handler);
 	}
 	
 	/******************Webview相关方法******************/

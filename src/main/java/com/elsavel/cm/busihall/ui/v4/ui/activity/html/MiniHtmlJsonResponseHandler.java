@@ -60,14 +60,14 @@ class MiniHtmlJsonResponseHandler implements ResultCallback {
                 if (!checkResponse(activity, activity.detailJson)) {
                     if (activity.detailJson.optJSONObject("status").optInt(
                             "code") == 0) {
-                        activity.dataLoader.sendEmptyMessage(messageWhat);
+                        activity.handler.sendEmptyMessage(messageWhat);
                     } else {
-                        activity.dataLoader.sendEmptyMessage(1);
+                        activity.handler.sendEmptyMessage(1);
                     }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                activity.dataLoader.sendEmptyMessage(1);
+                activity.handler.sendEmptyMessage(1);
             }
         }
     }

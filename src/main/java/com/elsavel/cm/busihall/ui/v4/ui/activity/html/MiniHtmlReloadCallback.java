@@ -20,6 +20,6 @@ class MiniHtmlReloadCallback implements ErrorCallback {
      */
     @Override
     public void onError() {
-        activity.dataLoader.sendEmptyMessage(1);
+        activity.handler.sendEmptyMessage(1);
     }
 }
