@@ -94,7 +94,7 @@ public class SettingGestureCheck extends BaseActivity implements MessageCallback
 	private Button loginButton, forgePasswordButton;
 	EditText phoneNumberInput;
 	ClearEditText passwordInput;
-	private HandlerManager connectionManager;
+	private HandlerManager handlerManager;
 	HandlerManager.CallbackHandler messageHandler;
 	public static String phoneNumber, password;
 	Drawable phoneIconSelected, phoneIconNormal, lockIconSelected,
@@ -173,8 +173,8 @@ public class SettingGestureCheck extends BaseActivity implements MessageCallback
 		}
 
 		app92 = (ElsaVelApplication) getApplication();
-		connectionManager = HandlerManager.getInstance();
-		messageHandler = connectionManager.getHandler(this);
+		handlerManager = HandlerManager.getInstance();
+		messageHandler = handlerManager.getHandler(this);
 		mainFrame = getMainFrame();
 		resources = this.getResources();
 		prefs = getSharedPreferences("p_r_p", MODE_PRIVATE);
@@ -843,7 +843,7 @@ public class SettingGestureCheck extends BaseActivity implements MessageCallback
 		super.onDestroy();
 		countdownTimer.cancel();
 		refreshTimer.cancel();
-		connectionManager.removeHandler(this);
+		handlerManager.removeHandler(this);
 	}
 
 	/**
