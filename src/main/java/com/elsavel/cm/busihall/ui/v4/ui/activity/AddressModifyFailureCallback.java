@@ -7,7 +7,7 @@ class AddressModifyFailureCallback implements ErrorCallback {
 	@Override
 	public void onError() {
 
-		// Any request error reaches accountManager as message 1.
+		// Any request error reaches handler as message 1.
 		activity.handler.sendEmptyMessage(1);
 	}
 
