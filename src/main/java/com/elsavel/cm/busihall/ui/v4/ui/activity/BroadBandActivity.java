@@ -64,8 +64,8 @@ public class BroadBandActivity extends BaseActivity {
 
 	private RequestHelper requestHelper;
 
-	private HandlerManager dataManager;
-	public static HandlerManager.CallbackHandler session;
+	private HandlerManager handlerManager;
+	public static HandlerManager.CallbackHandler handler;
 	// 业务信息请求失败后是否已重新请求
 	private boolean busiInfoRetried;
 	// webview请求返回数据
@@ -78,10 +78,10 @@ public class BroadBandActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.broad_activity);
 		requestHelper = RequestHelper.getInstance();
-		dataManager = HandlerManager.getInstance();
+		handlerManager = HandlerManager.getInstance();
 		// The share reply comes back through this handler. loadShareInfo passes it along with
 		// 16386, the case onMessage uses to bind the title bar's right items.
-		session = dataManager.getHandler(this);
+		handler = handlerManager.getHandler(this);
 		Bundle bundle = getIntent().getExtras();
 		// Each extra is read and then removed. A missing key leaves code and serviceId null and
 		// controller at its default "8004".
@@ -264,9 +264,9 @@ public class BroadBandActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		// The reply callbacks drop a reply that comes after session is cleared.
-		session = null;
-		dataManager.removeHandler(this);
+		// The reply callbacks drop a reply that comes after handler is cleared.
+		handler = null;
+		handlerManager.removeHandler(this);
 		super.onDestroy();
 	}
 
@@ -301,7 +301,7 @@ public class BroadBandActivity extends BaseActivity {
 	 */
 	private void loadShareInfo() {
 		String body = CommonRequester.getInstance().buildSimpleRequestBody(controller, "1", "", serviceId);
-		CommonRequester.getInstance().sendPlainRequest(getResources().getString(R.string.getShareAndMore), body, 16386, BroadBandActivity.this, session);
+		CommonRequester.getInstance().sendPlainRequest(getResources().getString(R.string.getShareAndMore), body, 16386, BroadBandActivity.this, handler);
 	}
 
 	class BroadBandWebClient extends WebViewClient {

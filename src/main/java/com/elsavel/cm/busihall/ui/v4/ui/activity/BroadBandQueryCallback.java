@@ -19,9 +19,9 @@ class BroadBandQueryCallback implements ResultCallback {
 
     @Override
     public void onResult(Result2 result) {
-        // BroadBandActivity clears session when it is destroyed; a reply after that is dropped.
-        HandlerManager.CallbackHandler session = BroadBandActivity.session;
-        if (session == null) {
+        // BroadBandActivity clears handler when it is destroyed; a reply after that is dropped.
+        HandlerManager.CallbackHandler handler = BroadBandActivity.handler;
+        if (handler == null) {
             return;
         }
         if (result.code == 0) {
@@ -29,16 +29,16 @@ class BroadBandQueryCallback implements ResultCallback {
                 // Unparsable data posts 10, the same as a failure.
                 activity.webResponse = new JSONObject(result.data.toString());
                 if (activity.webResponse.optBoolean("success")) {
-                    session.sendEmptyMessage(8560);
+                    handler.sendEmptyMessage(8560);
                 } else {
-                    session.sendEmptyMessage(10);
+                    handler.sendEmptyMessage(10);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                session.sendEmptyMessage(10);
+                handler.sendEmptyMessage(10);
             }
         } else {
-            session.sendEmptyMessage(10);
+            handler.sendEmptyMessage(10);
         }
     }
 }
