@@ -23,7 +23,7 @@ class ServiceFeeDetailFailCallback implements ErrorCallback {
 	public void onError() {
 		// Every failure posts message 1, the same message SecondJsonCallback sends for a nonzero
 		// result code.
-		owner.session.sendEmptyMessage(1);
+		owner.handler.sendEmptyMessage(1);
 	}
 
 }

@@ -32,7 +32,7 @@ class ServiceFeeDetailJsonCallback implements ResultCallback {
 				// 存放返回的json对象
 				owner.loginResponse = new JSONObject(result.data.toString());
 				// 通知界面处理返回结果
-				owner.session.sendEmptyMessage(0);
+				owner.handler.sendEmptyMessage(0);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -21,7 +21,7 @@ class ServiceFeeDetailRetryCallback implements ErrorCallback {
 
 	@Override
 	public void onError() {
-		// A failed request only hides the loading indicator; no message is sent to session.
+		// A failed request only hides the loading indicator; no message is sent to handler.
 		owner.dismissLoading();
 	}
 

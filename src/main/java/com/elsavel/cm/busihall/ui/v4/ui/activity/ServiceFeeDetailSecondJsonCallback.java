@@ -33,9 +33,9 @@ class ServiceFeeDetailSecondJsonCallback implements ResultCallback {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			owner.session.sendEmptyMessage(512);
+			owner.handler.sendEmptyMessage(512);
 		} else {
-			owner.session.sendEmptyMessage(1);
+			owner.handler.sendEmptyMessage(1);
 		}
 	}
 }

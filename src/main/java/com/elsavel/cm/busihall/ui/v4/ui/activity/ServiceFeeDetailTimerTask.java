@@ -20,12 +20,12 @@ class ServiceFeeDetailTimerTask extends TimerTask {
 	}
 
 	/**
-	 * Runs on the Timer's own thread and only posts message 513 for session to handle.
+	 * Runs on the Timer's own thread and only posts message 513 for handler to handle.
 	 */
 	@Override
 	public void run() {
 		// 定时通知界面
-		owner.session.sendEmptyMessage(513);
+		owner.handler.sendEmptyMessage(513);
 	}
 
 }

@@ -44,7 +44,7 @@ public class ServiceFeeDetailTrendPWD2017413 extends BaseActivity implements Vie
 	private TextView codeText;
 	private Button loginButton;
 	private String phone,password;
-	private HandlerManager sessionManager;
+	private HandlerManager handlerManager;
 	private RequestHelper requestHelper;
 	MessageDialog dialog;
 	/**
@@ -62,7 +62,7 @@ public class ServiceFeeDetailTrendPWD2017413 extends BaseActivity implements Vie
 	
 	private Timer countdownTimer = new Timer();
 	private boolean timerStarted = false;
-	HandlerManager.CallbackHandler session;
+	HandlerManager.CallbackHandler handler;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -80,7 +80,7 @@ public class ServiceFeeDetailTrendPWD2017413 extends BaseActivity implements Vie
 	}
 
 	private void onInitPage() {
-		// resources must be set before initDrawables uses it, and the session handler is obtained
+		// resources must be set before initDrawables uses it, and the handler is obtained
 		// before any request can be sent.
 		resources = getResources();
 		/** 初始化数据图标数据 */
@@ -99,8 +99,8 @@ public class ServiceFeeDetailTrendPWD2017413 extends BaseActivity implements Vie
 	private void onRefresh(){
 		/** 请求分发器 */
 		requestHelper = RequestHelper.getInstance();
-		sessionManager = HandlerManager.getInstance();
-		session = sessionManager.getHandler(this);
+		handlerManager = HandlerManager.getInstance();
+		handler = handlerManager.getHandler(this);
 	}
 
 	private void initDrawables() {
