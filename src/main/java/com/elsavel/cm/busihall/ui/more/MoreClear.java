@@ -89,7 +89,7 @@ public class MoreClear {
 		CacheUtil.clearCache(context);
 		CacheUtil.clearFiles(context);
 		CacheUtil.clearData(context);
-        // This requires SettingActivity.pushStatic to be assigned.
-        SettingActivity.pushStatic.sendEmptyMessage(10001);
+        // This requires SettingActivity.handler to be assigned.
+        SettingActivity.handler.sendEmptyMessage(10001);
 	}
 }

@@ -67,7 +67,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener,Mes
 	 * Static so other code can post to this screen. It is replaced each time a SettingActivity is
 	 * created.
 	 */
-	public static HandlerManager.CallbackHandler pushStatic;
+	public static HandlerManager.CallbackHandler handler;
 	private LinearLayout backLayout;
 	private TextView statustitle;
 	
@@ -156,7 +156,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener,Mes
 		statustitle = (TextView) findViewById(R.id.title_bar_layout_style3_ll_center_tv_title);
 		
 		// Replies to requestSetting (what = 8209) are delivered through this handler.
-		pushStatic = HandlerManager.getInstance().getHandler(this);
+		handler = HandlerManager.getInstance().getHandler(this);
 		
 		tv_show_cache = (TextView) findViewById(R.id.tv_show_cache);
 		tv_show = (TextView) findViewById(R.id.tv_show);
@@ -588,7 +588,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener,Mes
 		CommonRequester cr = CommonRequester.getInstance();
 		String params = CommonUtils.buildDeviceJson(this);
 		// 8209 becomes msg.what for the reply handled in onMessage.
-		cr.sendOfferRequest(this, "/ui/getSetting", pushStatic, params, 8209);
+		cr.sendOfferRequest(this, "/ui/getSetting", handler, params, 8209);
 	}
 	
 	private void showDetailPage(String title, String content) {

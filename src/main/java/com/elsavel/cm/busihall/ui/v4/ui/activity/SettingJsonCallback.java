@@ -30,7 +30,7 @@ class SettingJsonCallback implements ResultCallback {
 				// versionJson is set before message 100 is sent; a parse failure or nonzero code
 				// sends nothing and keeps the old value.
 				owner.jb = new JSONObject(result.data.toString());
-				SettingActivity.pushStatic.sendEmptyMessage(100);
+				SettingActivity.handler.sendEmptyMessage(100);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -29,7 +29,7 @@ class SettingVersionCallback implements ResultCallback {
 	}
 
 	/**
-	 * Every outcome goes to pushStatic: 8208 with the status message on session expiry, 0 with a
+	 * Every outcome goes to handler: 8208 with the status message on session expiry, 0 with a
 	 * Version or null, 1 for a nonzero status code, 8210 for a failed request.
 	 */
 	@Override
@@ -42,11 +42,11 @@ class SettingVersionCallback implements ResultCallback {
 				// 在此判断session是否超时
 				// 如果session超时
 				if (validateResponse(owner, jsonObject)) {
-					Message message = SettingActivity.pushStatic.obtainMessage();
+					Message message = SettingActivity.handler.obtainMessage();
 					message.obj = jsonObject.optJSONObject("status").optString(
 							"msg");
 					message.what = 8208;
-					SettingActivity.pushStatic.sendMessage(message);
+					SettingActivity.handler.sendMessage(message);
 				} else {
 					JSONObject status_json = jsonObject.optJSONObject("status");
 					// 版本相关信息
@@ -65,26 +65,26 @@ class SettingVersionCallback implements ResultCallback {
 							version.versionName = appVersion.optString("version");
 							version.fileSize = appVersion.optLong("fileSize");
 						}
-						Message message = SettingActivity.pushStatic.obtainMessage();
+						Message message = SettingActivity.handler.obtainMessage();
 						message.what = 0;
 						message.obj = version;
-						SettingActivity.pushStatic.sendMessage(message);
+						SettingActivity.handler.sendMessage(message);
 					} else {
-						Message message = SettingActivity.pushStatic.obtainMessage();
+						Message message = SettingActivity.handler.obtainMessage();
 						message.what = 1;
-						SettingActivity.pushStatic.sendMessage(message);
+						SettingActivity.handler.sendMessage(message);
 					}
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				Message message = SettingActivity.pushStatic.obtainMessage();
+				Message message = SettingActivity.handler.obtainMessage();
 				message.what = 8210;
-				SettingActivity.pushStatic.sendMessage(message);
+				SettingActivity.handler.sendMessage(message);
 			}
 		}else{
-				Message message = SettingActivity.pushStatic.obtainMessage();
+				Message message = SettingActivity.handler.obtainMessage();
 				message.what = 8210;
-				SettingActivity.pushStatic.sendMessage(message);
+				SettingActivity.handler.sendMessage(message);
 		}
 	}
 
