@@ -34,9 +34,9 @@ public class SuccessActivity extends BaseActivity implements View.OnClickListene
 	private ImageLoader2 imageLoader;
 
 	private ElsaVelApplication app103;
-	protected HandlerManager dataCenter;
+	protected HandlerManager handlerManager;
 	/** 消息处理 */
-	private HandlerManager.CallbackHandler dataManager;
+	private HandlerManager.CallbackHandler handler;
 	/** 请求助手 */
 	private RequestHelper requestHelper;
 
@@ -159,7 +159,7 @@ public class SuccessActivity extends BaseActivity implements View.OnClickListene
 
 		imageLoader = new ImageLoader2();
 
-		// Order matters here. onRefresh sets dataManager, which onInitPage hands to both requests,
+		// Order matters here. onRefresh sets handler, which onInitPage hands to both requests,
 		// and initViews binds the views that onMessage later uses.
 		onRefresh();
 		initViews();
@@ -174,18 +174,18 @@ public class SuccessActivity extends BaseActivity implements View.OnClickListene
 
 		CommonRequester.getInstance().sendPlainRequest(
 				getResources().getString(R.string.getShareAndMore), body,
-				16386, this, dataManager);
+				16386, this, handler);
 
 		CommonRequester.getInstance().sendPlainRequest(
 				getResources().getString(R.string.getRandomBanner), body,
-				16387, this, dataManager);
+				16387, this, handler);
 
 	}
 
 	private void onRefresh() {
-		dataCenter = HandlerManager.getInstance();
+		handlerManager = HandlerManager.getInstance();
 		requestHelper = RequestHelper.getInstance();
-		dataManager = dataCenter.getHandler(this);
+		handler = handlerManager.getHandler(this);
 		app103 = (ElsaVelApplication) getApplication();
 	}
 
