@@ -65,7 +65,7 @@ public class AdvertisementActivity extends BaseActivity implements MessageCallba
 
 	private ElsaVelApplication app93;
 	private RequestHelper mRequestHelper;
-	protected HandlerManager dataManager;
+	protected HandlerManager handlerManager;
 	private HandlerManager.CallbackHandler handler;
 
 	private LinearLayout lltPage;
@@ -142,9 +142,9 @@ public class AdvertisementActivity extends BaseActivity implements MessageCallba
 	}
 
 	private void initServices() {
-		dataManager = HandlerManager.getInstance();
+		handlerManager = HandlerManager.getInstance();
 		mRequestHelper = RequestHelper.getInstance();
-		handler=dataManager.getHandler(this);
+		handler=handlerManager.getHandler(this);
 		app93 = (ElsaVelApplication) getApplication();
 	}
 

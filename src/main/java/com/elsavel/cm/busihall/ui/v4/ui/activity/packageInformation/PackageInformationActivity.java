@@ -50,7 +50,7 @@ public class PackageInformationActivity extends BaseActivity {
 	private TextView recommendView; // 推荐使用
 	private JSONObject queryResult; // 查询结果
 	private RequestHelper requestHelper;
-	protected HandlerManager handlerFactory;
+	protected HandlerManager handlerManager;
 	private HandlerManager.CallbackHandler handler; // 消息转换器
 	private ElsaVelApplication app;
 	/**
@@ -137,9 +137,9 @@ public class PackageInformationActivity extends BaseActivity {
 
 	private void initHelpers() {
 		// 工厂获取
-		handlerFactory = HandlerManager.getInstance(); // 消息转换器
+		handlerManager = HandlerManager.getInstance(); // 消息转换器
 		requestHelper = RequestHelper.getInstance(); // 请求数据
-		handler = handlerFactory.getHandler(this); // 消息转换器
+		handler = handlerManager.getHandler(this); // 消息转换器
 
 		app = (ElsaVelApplication) getApplication();
 	}

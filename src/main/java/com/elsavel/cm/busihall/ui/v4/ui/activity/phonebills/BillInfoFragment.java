@@ -48,7 +48,7 @@ public class BillInfoFragment extends BaseFragment implements OnClickListener,Me
 	 */
 	private boolean dialogAllowed = Boolean.TRUE;
 
-	protected HandlerManager presenter;
+	protected HandlerManager handlerManager;
 	private HandlerManager.CallbackHandler handler;
 	private RequestHelper requestHelper;
 	private ElsaVelApplication app;
@@ -91,9 +91,9 @@ public class BillInfoFragment extends BaseFragment implements OnClickListener,Me
 	}
 
 	private void initPresenter() {
-		presenter = HandlerManager.getInstance();
+		handlerManager = HandlerManager.getInstance();
 		requestHelper = RequestHelper.getInstance();
-		handler = presenter.getHandler(this);
+		handler = handlerManager.getHandler(this);
 		app = (ElsaVelApplication) activity.getApplication();
 	}
 

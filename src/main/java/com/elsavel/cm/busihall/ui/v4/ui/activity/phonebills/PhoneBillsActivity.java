@@ -94,7 +94,7 @@ public class PhoneBillsActivity extends BaseActivity implements View.OnClickList
 	private JSONObject billResponse;
 	private JSONObject detailResponse;
 
-	private HandlerManager handlerFactory;
+	private HandlerManager handlerManager;
 	private HandlerManager.CallbackHandler handler;
 	private RequestHelper requestHelper;
 	private ElsaVelApplication app100;
@@ -235,9 +235,9 @@ public class PhoneBillsActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private void initData() {
-		handlerFactory = HandlerManager.getInstance();
+		handlerManager = HandlerManager.getInstance();
 		requestHelper = RequestHelper.getInstance();
-		handler = handlerFactory.getHandler(this);
+		handler = handlerManager.getHandler(this);
 		app100 = (ElsaVelApplication) getApplication();
 	}
 
