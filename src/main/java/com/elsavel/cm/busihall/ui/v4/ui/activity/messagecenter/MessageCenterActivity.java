@@ -43,10 +43,10 @@ public class MessageCenterActivity extends BaseActivity {
     private ElsaVelApplication application;
 
     /** 请求回调处理句柄。 */
-    private HandlerManager.CallbackHandler requestHandle;
+    private HandlerManager.CallbackHandler handler;
 
     /** 请求管理器。 */
-    protected HandlerManager requestManager;
+    protected HandlerManager handlerManager;
 
     /** 请求辅助工具。 */
     private RequestHelper requestHelper;
@@ -93,7 +93,7 @@ public class MessageCenterActivity extends BaseActivity {
         initDependencies();
         //发出请求
         String url = getString(R.string.getMessage);
-        CommonRequester.getInstance().sendCategoryRequest(this, requestHandle, url, buildRequestBody(),
+        CommonRequester.getInstance().sendCategoryRequest(this, handler, url, buildRequestBody(),
                 8193);
     }
 
@@ -119,9 +119,9 @@ public class MessageCenterActivity extends BaseActivity {
      * 初始化依赖组件与请求回调句柄。
      */
     private void initDependencies() {
-        requestManager = HandlerManager.getInstance();
+        handlerManager = HandlerManager.getInstance();
         requestHelper = RequestHelper.getInstance();
-        requestHandle = requestManager.getHandler(this);
+        handler = handlerManager.getHandler(this);
         application = (ElsaVelApplication) getApplication();
     }
 
