@@ -30,7 +30,7 @@ import org.json.JSONObject;
  */
 public class HtmlFragment extends BaseFragment implements MessageCallback
 {
-	protected HandlerManager dataManager;// handler管理
+	protected HandlerManager handlerManager;// handler管理
 	private WebView webView;// 页面的webview
 	private HandlerManager.CallbackHandler uiHandler;// 页面ui的handler
 	private RequestHelper requestHelper;// 请求
@@ -79,9 +79,9 @@ public class HtmlFragment extends BaseFragment implements MessageCallback
 
 	private void initServices()
 	{
-		dataManager = HandlerManager.getInstance();
+		handlerManager = HandlerManager.getInstance();
 		requestHelper = RequestHelper.getInstance();
-		uiHandler = dataManager.getHandler(this);
+		uiHandler = handlerManager.getHandler(this);
 		app = (ElsaVelApplication) activity.getApplication();
 	}
 

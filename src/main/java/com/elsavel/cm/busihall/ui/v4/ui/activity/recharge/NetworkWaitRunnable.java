@@ -17,7 +17,7 @@ class NetworkWaitRunnable implements Runnable {
         while (!activity.pending) {
             boolean flag = AppForegroundChecker.isAppInBackground(activity);
             if (flag) {
-                activity.requestLoader.sendEmptyMessage(34);
+                activity.handler.sendEmptyMessage(34);
                 activity.pending = true;
             }
         }

@@ -108,7 +108,7 @@ public class PhoneRecharge20170526Fragment extends BaseFragment implements View.
 
 	// 共同的
 	HandlerManager.CallbackHandler handler;
-	protected HandlerManager handlerFactory;
+	protected HandlerManager handlerManager;
 
 	private List<FloorItemBean> bannerItems;
 
@@ -228,9 +228,9 @@ public class PhoneRecharge20170526Fragment extends BaseFragment implements View.
 	}
 
 	private void initServices() {
-		handlerFactory = HandlerManager.getInstance();
+		handlerManager = HandlerManager.getInstance();
 		requestHelper = RequestHelper.getInstance();
-		handler = handlerFactory.getHandler(this);
+		handler = handlerManager.getHandler(this);
 		app = ((ElsaVelApplication) context.getApplication());
 	}
 

@@ -78,7 +78,7 @@ public class RechargeActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_recharge);
 		// onRefresh must run first because readIntentExtras sets the title on titleBar.
-		// readIntentExtras must come before loadShareAndMore because it creates requestLoader
+		// readIntentExtras must come before loadShareAndMore because it creates handler
 		// through initServices.
 		onRefresh();
 		readIntentExtras();
@@ -127,7 +127,7 @@ public class RechargeActivity extends BaseActivity {
 		//从服务器得到数据
 		CommonRequester.getInstance().sendCategoryRequest(
 				this,
-				requestLoader,
+				handler,
 				getResources().getString(R.string.getSurface),
 				buildRequestBody(8193),
 				8193);
@@ -157,7 +157,7 @@ public class RechargeActivity extends BaseActivity {
 	private void initServices() {
 		handlerManager = HandlerManager.getInstance();
 		requestHelper = RequestHelper.getInstance();
-		requestLoader = handlerManager.getHandler(this);
+		handler = handlerManager.getHandler(this);
 		application = (ElsaVelApplication) getApplication();
 	}
 
@@ -192,7 +192,7 @@ public class RechargeActivity extends BaseActivity {
 							// 请求其他缴费业务
 							CommonRequester.getInstance().sendCategoryRequest(
 									this,
-									requestLoader,
+									handler,
 									getResources().getString(
 											R.string.getOtherPays),
 									buildRequestBody(8194),
@@ -441,12 +441,12 @@ public class RechargeActivity extends BaseActivity {
 					getResources().getString(R.string.getShareAndMore),
 					requestBody,
 					16386, this,
-					requestLoader);
+					handler);
 		}
 	}
 
 	private RequestHelper requestHelper;
 	private ElsaVelApplication application;
-	CallbackHandler requestLoader;
+	CallbackHandler handler;
 	boolean pending = false;
 }

@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class RechargeChardFragment extends BaseFragment implements
 		View.OnClickListener, MessageCallback {
 
-	protected HandlerManager paymentManager;
+	protected HandlerManager handlerManager;
 
 	private RelativeLayout unloginLayout;
 	private Button payUnloginButton;// 未登录
@@ -53,7 +53,7 @@ public class RechargeChardFragment extends BaseFragment implements
 
 	private JSONObject responseJson;
 
-	private HandlerManager.CallbackHandler payCallback;// 请求回调
+	private HandlerManager.CallbackHandler handler;// 请求回调
 
 	private RequestHelper requestHelper;
 
@@ -99,9 +99,9 @@ public class RechargeChardFragment extends BaseFragment implements
 	}
 
 	private void initData() {
-		paymentManager = HandlerManager.getInstance();
+		handlerManager = HandlerManager.getInstance();
 		requestHelper = RequestHelper.getInstance();
-		payCallback = paymentManager.getHandler(this);
+		handler = handlerManager.getHandler(this);
 		application = (ElsaVelApplication) activity.getApplication();
 	}
 
@@ -183,7 +183,7 @@ public class RechargeChardFragment extends BaseFragment implements
 		if (activity == null || activity.isFinishing()) {
 			return;
 		}
-		CommonRequester.getInstance().sendPlainRequest(getResources().getString(R.string.card_pay),buildCardPayBody(8193), 8193,activity, payCallback);
+		CommonRequester.getInstance().sendPlainRequest(getResources().getString(R.string.card_pay),buildCardPayBody(8193), 8193,activity, handler);
 	}
 
 	// 充值卡构造报文

@@ -34,7 +34,7 @@ import org.json.JSONObject;
  */
 public class RechargeEasilyFragment extends BaseFragment implements View.OnClickListener, MessageCallback {
 
-	protected HandlerManager paymentManager;
+	protected HandlerManager handlerManager;
 
 	private RelativeLayout unloginLayout;//未登录界面
 
@@ -48,7 +48,7 @@ public class RechargeEasilyFragment extends BaseFragment implements View.OnClick
 
 	private Button autoPayButton;//自动充值设置
 
-	private HandlerManager.CallbackHandler payCallback;// 请求回调
+	private HandlerManager.CallbackHandler handler;// 请求回调
 
 	private RequestHelper requestHelper;
 
@@ -108,9 +108,9 @@ public class RechargeEasilyFragment extends BaseFragment implements View.OnClick
 		}
 	}
 	private void initManagers() {
-		paymentManager = HandlerManager.getInstance();
+		handlerManager = HandlerManager.getInstance();
 		requestHelper = RequestHelper.getInstance();
-		payCallback = paymentManager.getHandler(this);
+		handler = handlerManager.getHandler(this);
 		application = (ElsaVelApplication) activity.getApplication();
 	}
 
@@ -239,7 +239,7 @@ public class RechargeEasilyFragment extends BaseFragment implements View.OnClick
 		if (activity == null || activity.isFinishing()) {
 			return;
 		}
-		CommonRequester.getInstance().sendCategoryRequest(activity, payCallback,
+		CommonRequester.getInstance().sendCategoryRequest(activity, handler,
 				getResources().getString(R.string.cckBdg),
 				buildRequestBody(8193), 8193);
 	}
@@ -252,7 +252,7 @@ public class RechargeEasilyFragment extends BaseFragment implements View.OnClick
 			return;
 		}
 		CommonRequester.getInstance().sendCategoryRequest(activity,
-                payCallback,
+                handler,
                 getResources().getString(R.string.isOpenAutoPayButton),
                 buildRequestBody(8194), 8194);
 
@@ -265,7 +265,7 @@ public class RechargeEasilyFragment extends BaseFragment implements View.OnClick
 		if (activity == null || activity.isFinishing()) {
 			return;
 		}
-		CommonRequester.getInstance().sendCategoryRequest(activity, payCallback,
+		CommonRequester.getInstance().sendCategoryRequest(activity, handler,
 				getResources().getString(R.string.isOpenAutoPay),
 				buildRequestBody(8195), 8195);
 
