@@ -50,7 +50,7 @@ public class ChargeXDFXActivity extends BaseActivity {
     private TextView titleView;// 标题
 
     // 统一返回
-    HandlerManager.CallbackHandler sessionInfo;
+    HandlerManager.CallbackHandler handler;
     JSONObject response;
 
     private String callNumText, talkTimeNumText, averageCallNumText, averageTalkTimeText;
@@ -82,7 +82,7 @@ public class ChargeXDFXActivity extends BaseActivity {
     private void onInitPage() {
         showRandomLoading();
         RequestHelper requestHelper = RequestHelper.getInstance();
-        sessionInfo = handlerManager.getHandler(this);
+        handler = handlerManager.getHandler(this);
         requestHelper.setSync(true);
         requestHelper.init(this);
         requestHelper.setListener(new RequestHelper.FailureCallback() {
@@ -90,14 +90,14 @@ public class ChargeXDFXActivity extends BaseActivity {
 			@Override
 			public void onFailure() {
 				// Failure posts 1, which onMessage handles only by closing the loading indicator.
-				sessionInfo.sendEmptyMessage(1);
+				handler.sendEmptyMessage(1);
 			}
         });
         requestHelper.post(getString(R.string.analysis), onRefresh(), new RequestHelper.DataHandler() {
 			@Override
 			public void onResponse(JSONObject response) {
 				ChargeXDFXActivity.this.response = response;
-				sessionInfo.sendEmptyMessage(0);
+				handler.sendEmptyMessage(0);
 			}
         });
     }

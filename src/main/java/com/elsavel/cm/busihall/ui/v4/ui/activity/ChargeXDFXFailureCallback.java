@@ -7,7 +7,7 @@ class ChargeXDFXFailureCallback implements ErrorCallback {
 	@Override
 	public void onError() {
 		// Request errors share code 1 with non-zero results in the response handler.
-		activity.sessionInfo.sendEmptyMessage(1);
+		activity.handler.sendEmptyMessage(1);
 	}
 	final ChargeXDFXActivity activity;
 	ChargeXDFXFailureCallback(ChargeXDFXActivity activity) {

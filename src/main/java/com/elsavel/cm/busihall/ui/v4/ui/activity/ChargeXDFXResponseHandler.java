@@ -17,16 +17,16 @@ class ChargeXDFXResponseHandler implements ResultCallback {
 				activity.response = new JSONObject(result.data
 							.toString());
 					// Message 0 is posted only after response is set. A parse error posts message 1.
-					activity.sessionInfo.sendEmptyMessage(0);
+					activity.handler.sendEmptyMessage(0);
 				
 			} catch (JSONException e) {
 				e.printStackTrace();
-				activity.sessionInfo.sendEmptyMessage(1);
+				activity.handler.sendEmptyMessage(1);
 			}
 
 			
 		}else {
-			activity.sessionInfo.sendEmptyMessage(1);
+			activity.handler.sendEmptyMessage(1);
 		}
 	
 	}
