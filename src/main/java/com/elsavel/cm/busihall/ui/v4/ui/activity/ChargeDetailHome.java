@@ -48,7 +48,7 @@ public class ChargeDetailHome extends BaseActivity implements View.OnClickListen
 	 * send result, 513 a countdown tick, 768 the months and types, and 20000 and 20010 are
 	 * failures.
 	 */
-	public static HandlerManager.CallbackHandler sessionInfo;
+	public static HandlerManager.CallbackHandler handler;
 
 	JSONObject response;// 统一数据返回
 	JSONObject verifyResponse;
@@ -65,7 +65,7 @@ public class ChargeDetailHome extends BaseActivity implements View.OnClickListen
 	private ListView chargeList;
 
 	private RequestHelper requestHelper;
-	private HandlerManager sessionManager;
+	private HandlerManager handlerManager;
 	private Resources resources;
 
 	// 短信验证码
@@ -188,7 +188,7 @@ public class ChargeDetailHome extends BaseActivity implements View.OnClickListen
 			@Override
 			public void onError() {
 				// A failed send request is reported as 20010 and shown as a code-fetch failure.
-				sessionInfo.sendEmptyMessage(20010);
+				handler.sendEmptyMessage(20010);
 			}
 		});
 		requestHelper.post(resources.getString(R.string.startDetailBill), buildDetailBillBody(), new ChargeDetailHomeResponseHandler(this));
@@ -238,8 +238,8 @@ public class ChargeDetailHome extends BaseActivity implements View.OnClickListen
 	 */
 	private void initManagers() {
 		requestHelper = RequestHelper.getInstance();
-		sessionManager = HandlerManager.getInstance();
-		sessionInfo = sessionManager.getHandler(ChargeDetailHome.this);
+		handlerManager = HandlerManager.getInstance();
+		handler = handlerManager.getHandler(ChargeDetailHome.this);
 	}
 
 	/**
@@ -265,7 +265,7 @@ public class ChargeDetailHome extends BaseActivity implements View.OnClickListen
 		requestHelper.setListener(new com.elsavel.cm.busihall.ui.callback.ErrorCallback() {
 			@Override
 			public void onError() {
-				sessionInfo.sendEmptyMessage(20000);
+				handler.sendEmptyMessage(20000);
 			}
 		});
 		requestHelper.post(resources.getString(R.string.getChargeDetail), buildChargeDetailBody(), new ChargeDetailHomeDetailHandler(this));
@@ -402,7 +402,7 @@ public class ChargeDetailHome extends BaseActivity implements View.OnClickListen
 						countdownTimer.schedule(new TimerTask() {
 							@Override
 							public void run() {
-								sessionInfo.sendEmptyMessage(513);
+								handler.sendEmptyMessage(513);
 							}
 						}, 1000L, 1000L);
 					}

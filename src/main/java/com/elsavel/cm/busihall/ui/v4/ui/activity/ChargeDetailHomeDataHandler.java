@@ -15,9 +15,9 @@ class ChargeDetailHomeDataHandler implements ResultCallback {
 			try {
 				home.verifyResponse = new JSONObject(result.data.toString());
 				// verifyResponse is set before 0 is posted. A parse failure posts 20010 instead.
-				ChargeDetailHome.sessionInfo.sendEmptyMessage(0);
+				ChargeDetailHome.handler.sendEmptyMessage(0);
 			} catch (JSONException e) {
-				ChargeDetailHome.sessionInfo.sendEmptyMessage(20010);
+				ChargeDetailHome.handler.sendEmptyMessage(20010);
 				e.printStackTrace();
 			}
 				

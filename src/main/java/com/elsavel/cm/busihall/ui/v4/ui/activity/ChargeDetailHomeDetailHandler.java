@@ -19,17 +19,17 @@ class ChargeDetailHomeDetailHandler implements ResultCallback {
 				home.detailResponse = new JSONObject(result.data.toString());
 				// detailResponse is assigned before 768 is posted, so the handler reads the new
 				// value.
-				ChargeDetailHome.sessionInfo.sendEmptyMessage(768);
+				ChargeDetailHome.handler.sendEmptyMessage(768);
 
 			} catch (JSONException e) {
 				// A parse error posts message 1 and is tracked under IQ_XDCX with code -99.
 				e.printStackTrace();
-				ChargeDetailHome.sessionInfo.sendEmptyMessage(1);
+				ChargeDetailHome.handler.sendEmptyMessage(1);
 				WebtrendsUtil.trackBizTrans("IQ_XDCX", "-99", home.getResources().getString(R.string.exception_data_is_null));
 			}
 				
 		}else {
-			ChargeDetailHome.sessionInfo.sendEmptyMessage(1);
+			ChargeDetailHome.handler.sendEmptyMessage(1);
 			WebtrendsUtil.trackBizTrans("IQ_XDCX", "-99", home.getResources().getString(R.string.exception_data_is_null));
 		}
 		

@@ -8,7 +8,7 @@ class ChargeDetailHomeFailureCallback implements ErrorCallback {
 	public void onError() {
 		
 		// Request errors are reported with the same code 1 as failed results.
-		ChargeDetailHome.sessionInfo.sendEmptyMessage(1);
+		ChargeDetailHome.handler.sendEmptyMessage(1);
 
 	}
 	final ChargeDetailHome home;

@@ -7,7 +7,7 @@ class ChargeDetailHomeRefreshTask extends TimerTask {
 	@Override
 	public void run() {
         // Runs on the timer thread and only posts 513 to the handler.
-        ChargeDetailHome.sessionInfo.sendEmptyMessage(513);
+        ChargeDetailHome.handler.sendEmptyMessage(513);
 	}
 	
 	final ChargeDetailHome home;

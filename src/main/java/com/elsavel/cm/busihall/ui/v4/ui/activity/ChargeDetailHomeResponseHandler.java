@@ -19,10 +19,10 @@ class ChargeDetailHomeResponseHandler implements ResultCallback {
 			}
 			// 512 is posted whether or not parsing succeeded. On a parse error, home.response is
 			// not reassigned.
-			ChargeDetailHome.sessionInfo.sendEmptyMessage(512);
+			ChargeDetailHome.handler.sendEmptyMessage(512);
 
 		}else {
-			ChargeDetailHome.sessionInfo.sendEmptyMessage(1);
+			ChargeDetailHome.handler.sendEmptyMessage(1);
 		}
 	}
 	

@@ -7,7 +7,7 @@ class ChargeDetailHomeRetryCallback implements ErrorCallback {
 	@Override
 	public void onError() {
 		 // Errors on this request post 120 rather than the generic 1.
-		 ChargeDetailHome.sessionInfo.sendEmptyMessage(120);
+		 ChargeDetailHome.handler.sendEmptyMessage(120);
 
 	}
 final ChargeDetailHome home;

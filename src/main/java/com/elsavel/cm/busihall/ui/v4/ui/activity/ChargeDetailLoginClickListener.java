@@ -16,10 +16,10 @@ class ChargeDetailLoginClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		
      
-        // sessionInfo is static and can be null, so 119 is sent only when it exists, before the
+        // handler is static and can be null, so 119 is sent only when it exists, before the
         // login screen starts.
-        if (ChargeDetailHome.sessionInfo != null) {
-            ChargeDetailHome.sessionInfo.sendEmptyMessage(119);
+        if (ChargeDetailHome.handler != null) {
+            ChargeDetailHome.handler.sendEmptyMessage(119);
         }  dialog.activity.startActivity(new Intent(dialog.activity, LoginActivityWithShortMessage.class));
 		dialog.activity.finish();
 		}
