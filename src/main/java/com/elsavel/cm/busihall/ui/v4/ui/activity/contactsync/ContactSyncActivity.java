@@ -69,7 +69,7 @@ public class ContactSyncActivity extends BaseActivity implements
 	public static String apkVersion = "";
 	public static String deviceId = "";
 
-	protected HandlerManager handlerProvider;
+	protected HandlerManager handlerManager;
 	private RequestHelper requestHelper;
 	HandlerManager.CallbackHandler uiHandler;
 	private ElsaVelApplication context;
@@ -460,9 +460,9 @@ public class ContactSyncActivity extends BaseActivity implements
 	// ------------------------------------------------------------------------------------
 
 	private void initServices() {
-		handlerProvider = HandlerManager.getInstance();
+		handlerManager = HandlerManager.getInstance();
 		requestHelper = RequestHelper.getInstance();
-		uiHandler = handlerProvider.getHandler(this);
+		uiHandler = handlerManager.getHandler(this);
 		context = (ElsaVelApplication) getApplication();
 	}
 

@@ -35,7 +35,7 @@ public class ContactSyncHistoryActivity extends BaseActivity implements MessageC
 	private LinearLayout dataLayout;
 	private LinearLayout noDataLayout;
 	private ListView recordList;
-	protected HandlerManager handler;
+	protected HandlerManager handlerManager;
 	HandlerManager.CallbackHandler messageHandler;
 	private SubmitDialog listDialog;
 	private TextView countView;
@@ -205,8 +205,8 @@ public class ContactSyncHistoryActivity extends BaseActivity implements MessageC
 	
 	private void initManagers()
 	{
-		handler = HandlerManager.getInstance();
-		messageHandler = handler.getHandler(this);
+		handlerManager = HandlerManager.getInstance();
+		messageHandler = handlerManager.getHandler(this);
 	}
 	
 	void startRecovery(String version_id)
