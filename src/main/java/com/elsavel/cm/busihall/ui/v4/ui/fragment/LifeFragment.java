@@ -69,7 +69,7 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
 
 	private RequestHelper requestHelper;
 
-	protected HandlerManager hub;
+	protected HandlerManager handlerManager;
 	public static String PATH_SAVE_CACHE = "/sactivity/checkStatus";
 	public static HandlerManager.CallbackHandler handler;
 
@@ -114,10 +114,10 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener, 
 		bannerLayout = (LinearLayout) rootView.findViewById(R.id.ll_buillding);
 		titleBar = (FrameLayout) rootView.findViewById(R.id.fm_life_fm_title);
 
-		hub = HandlerManager.getInstance();
+		handlerManager = HandlerManager.getInstance();
 		// handler is static, so the instance that ran initViews last receives messages sent to
 		// LifeFragment.handler.
-		handler = hub.getHandler(this);
+		handler = handlerManager.getHandler(this);
 		requestHelper = RequestHelper.getInstance();
 		loadingHelper = new HomeFloorRenderer(context);
 

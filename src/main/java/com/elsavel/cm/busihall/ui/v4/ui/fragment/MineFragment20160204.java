@@ -99,7 +99,7 @@ public class MineFragment20160204
     private ImageLoader2 utilHelper;
     private HomeConfig splashData;
     private RequestHelper requestHelper;
-    private HandlerManager presenter;
+    private HandlerManager handlerManager;
     JSONObject custInfoResponse;
     /**
      * 0x3ec is 1004, the same value as the case in handleMessage that opens the account screens.
@@ -171,8 +171,8 @@ public class MineFragment20160204
             splashData = BeanHolder.getBean();
         }
         requestHelper = RequestHelper.getInstance();
-        presenter = HandlerManager.getInstance();
-        mainHandler = presenter.getHandler(this);
+        handlerManager = HandlerManager.getInstance();
+        mainHandler = handlerManager.getHandler(this);
 
         coverListView = (TwitterCoverListView) view
                 .findViewById(R.id.fragment_mine_fl_twittercoverlistview);

@@ -45,7 +45,7 @@ public class BusinessHandingFragment extends BaseFragment implements MessageCall
     private JSONObject categoriesJson;
     private RequestHelper requestManager;
     private JSONObject servicesJson;
-    protected HandlerManager dataStore;
+    protected HandlerManager handlerManager;
     private ElsaVelApplication app;
     private String loginNumber;
 
@@ -71,9 +71,9 @@ public class BusinessHandingFragment extends BaseFragment implements MessageCall
     }
 
     private void initDependencies() {
-        dataStore = HandlerManager.getInstance();
+        handlerManager = HandlerManager.getInstance();
         requestManager = RequestHelper.getInstance();
-        messageHandler = dataStore.getHandler(this);
+        messageHandler = handlerManager.getHandler(this);
         app = (ElsaVelApplication) activity.getApplication();
     }
 
