@@ -75,11 +75,11 @@ public class UserInfoLoader {
 					MineFragment20160204.mainHandler.sendMessage(msg);
 				}
 				//接入信息刷新
-				if(info!=null&&HomeFragment.statsManager!=null){
+				if(info!=null&&HomeFragment.handler!=null){
 					Message msg=Message.obtain();
 					msg.what=521;
 					msg.obj=info;
-					HomeFragment.statsManager.sendMessage(msg);
+					HomeFragment.handler.sendMessage(msg);
 				}
 				
 			} else if (path.equals("/user/crdtLvl")) {

@@ -102,7 +102,7 @@ public class HomeCustom extends BaseActivity {
 			}
 		}
 		prefs.edit().putString("define", currentNames.toString().trim()).commit();
-		HomeFragment.statsManager.sendEmptyMessage(4004);
+		HomeFragment.handler.sendEmptyMessage(4004);
 		adapter.notifyDataSetChanged();
 	}
 

@@ -1326,17 +1326,17 @@ public class LoginActivityWithShortMessage extends Activity implements MessageCa
         onLoginComplete();
         sendBroadcast(new Intent("login_state_mine"));//登录成功后广播
 
-        if (HomeFragment.statsManager != null)
-            HomeFragment.statsManager.sendEmptyMessage(4096);
+        if (HomeFragment.handler != null)
+            HomeFragment.handler.sendEmptyMessage(4096);
 
-        if (PromotionFragment.sServiceHandle != null)
-            PromotionFragment.sServiceHandle.sendEmptyMessage(4096);
+        if (PromotionFragment.handler != null)
+            PromotionFragment.handler.sendEmptyMessage(4096);
 
         if (LifeFragment.handler != null)
             LifeFragment.handler.sendEmptyMessage(4352);
 
-        if (MarketFragment.presenterHandle != null)
-            MarketFragment.presenterHandle.sendEmptyMessage(10001);
+        if (MarketFragment.handler != null)
+            MarketFragment.handler.sendEmptyMessage(10001);
 
         if (MarketFragment20170211Fragment.handler != null)
             MarketFragment20170211Fragment.handler.sendEmptyMessage(9475);

@@ -16,20 +16,20 @@ public class LoginStateNotifier {
 
 	private static void notifyFragments(Context context) {
 		context.sendBroadcast(new Intent("login_state_mine"));
-		if(HomeFragment.statsManager != null){
-			HomeFragment.statsManager.sendEmptyMessage(4096);
+		if(HomeFragment.handler != null){
+			HomeFragment.handler.sendEmptyMessage(4096);
 		}
 		
-		if(PromotionFragment.sServiceHandle != null){
-			PromotionFragment.sServiceHandle.sendEmptyMessage(4096);
+		if(PromotionFragment.handler != null){
+			PromotionFragment.handler.sendEmptyMessage(4096);
 		}
 		
 		if(LifeFragment.handler != null){
 			LifeFragment.handler.sendEmptyMessage(4352);
 		}
 		
-		if(MarketFragment.presenterHandle != null){
-			MarketFragment.presenterHandle.sendEmptyMessage(10001);
+		if(MarketFragment.handler != null){
+			MarketFragment.handler.sendEmptyMessage(10001);
 		}
 		
 		if(MarketFragment20170211Fragment.handler != null){

@@ -316,7 +316,7 @@ public class AccountSwitchActivity extends Activity implements OnClickListener, 
 			homeMessage.what = 0x1212;
 			homeMessage.obj = "toast";
 			MineFragment20160204.mainHandler.sendMessage(homeMessage);
-			HomeFragment.statsManager.sendEmptyMessage(0x3d5);
+			HomeFragment.handler.sendEmptyMessage(0x3d5);
 			dismissProgress();
 			showLoginError();
 			break;

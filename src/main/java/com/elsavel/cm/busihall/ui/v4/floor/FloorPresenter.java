@@ -210,11 +210,11 @@ public class FloorPresenter
                                                 BusinessHanding20170214Fragment.handler.sendMessage(msg1);
                                             }
 
-                                            if (!TextUtils.isEmpty(where) && Phones20170209Fragment.presenter != null && where.equals("SF002")) {
-                                                msg1 = Phones20170209Fragment.presenter.obtainMessage();
+                                            if (!TextUtils.isEmpty(where) && Phones20170209Fragment.handler != null && where.equals("SF002")) {
+                                                msg1 = Phones20170209Fragment.handler.obtainMessage();
                                                 msg1.obj = floor;
                                                 msg1.what = 139282;
-                                                Phones20170209Fragment.presenter.sendMessage(msg1);
+                                                Phones20170209Fragment.handler.sendMessage(msg1);
                                             }
                                         } else {
                                             list.add(floor);

@@ -151,18 +151,18 @@ public class MarketFloorPresenter
                                     list.add(floor);
                                     // M_2_9 floors stay in the list and are also sent on their own
                                     // to the fragment as 131073.
-                                    if ("M_2_9".equals(floor.getType()) && MarketFragment.presenterHandle != null) {
-                                        Message msg1 = MarketFragment.presenterHandle.obtainMessage();
+                                    if ("M_2_9".equals(floor.getType()) && MarketFragment.handler != null) {
+                                        Message msg1 = MarketFragment.handler.obtainMessage();
                                         msg1.obj = floor;
                                         msg1.what = 131073;
-                                        MarketFragment.presenterHandle.sendMessage(msg1);
+                                        MarketFragment.handler.sendMessage(msg1);
                                     }
                                 }
                                 // The fragment gets 8193 only after the full list is set. With no
                                 // fragment handler, cachedFloors is still updated.
                                 cachedFloors.setFloors(list);
-                                if (MarketFragment.presenterHandle != null)
-                                    MarketFragment.presenterHandle.sendEmptyMessage(8193);
+                                if (MarketFragment.handler != null)
+                                    MarketFragment.handler.sendEmptyMessage(8193);
                             }
                         }
                     } else

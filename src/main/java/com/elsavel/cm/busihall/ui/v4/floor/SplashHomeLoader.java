@@ -180,8 +180,8 @@ public class SplashHomeLoader implements MessageCallback, ErrorCallback, ResultC
 	}
 
 	private void notifyFragment(int what, Object obj) {
-		if (HomeFragment.statsManager != null) {
-			HomeFragment.statsManager.sendMessage(HomeFragment.statsManager.obtainMessage(what, obj));
+		if (HomeFragment.handler != null) {
+			HomeFragment.handler.sendMessage(HomeFragment.handler.obtainMessage(what, obj));
 		}
 	}
 }

@@ -18,16 +18,16 @@ class HomeDataCallback implements ResultCallback {
 	@Override
 	public void onResult(Result2 result) {
 		// Only a zero code is handled. Any other code is dropped silently, and no message reaches
-		// statsManager.
+		// handler.
 		if (result.code == 0) {
 			try {
 				homeFragment.homeJson = new JSONObject(result.data.toString());
-				HomeFragment.statsManager.sendEmptyMessage(requestWhat);
+				HomeFragment.handler.sendEmptyMessage(requestWhat);
 			} catch (Exception e) {
 				e.printStackTrace();
 				// A parse failure still sends a message, but always with what 1, whatever
 				// requestWhat was.
-				HomeFragment.statsManager.sendEmptyMessage(1);
+				HomeFragment.handler.sendEmptyMessage(1);
 			}
 		}
 	}

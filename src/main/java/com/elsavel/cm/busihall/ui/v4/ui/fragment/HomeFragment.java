@@ -153,7 +153,7 @@ public class HomeFragment extends BaseFragment implements
 
 	private BusinessRequester trackHelper = null;
 
-	public static HandlerManager.CallbackHandler statsManager;
+	public static HandlerManager.CallbackHandler handler;
 	private RequestHelper requestHelper;
 	private long startTime;
 	private long endTime;
@@ -199,7 +199,7 @@ public class HomeFragment extends BaseFragment implements
 		application = (ElsaVelApplication) context.getApplication();
 		splashData = (HomeConfig) application.getSessionData().get("splash_data");
 		requestHelper = RequestHelper.getInstance();
-		statsManager = HandlerManager.getInstance().getHandler(this);
+		handler = HandlerManager.getInstance().getHandler(this);
 
 		titleLayout = (LinearLayout) root.findViewById(R.id.fm_home_rl_title);
 		titleBackground = (LinearLayout) root
@@ -687,7 +687,7 @@ public class HomeFragment extends BaseFragment implements
 									R.string.exception_json_parse), 1);
 			if (trackHelper != null) {
 				trackHelper.sendRequest(getClass().getName(), AppConfig.userPhone,
-						startTime + "", endTime + "", "2", AppConfig.userToken, statsManager);
+						startTime + "", endTime + "", "2", AppConfig.userToken, handler);
 			}
 			break;
 		case 1:
@@ -696,7 +696,7 @@ public class HomeFragment extends BaseFragment implements
 			MessageUtil.showToast(context, getString(R.string.exception_data_is_null), 2);
 			if (trackHelper != null) {
 				trackHelper.sendRequest(getClass().getName(), AppConfig.userPhone,
-						startTime + "", endTime + "", "2", AppConfig.userToken, statsManager);
+						startTime + "", endTime + "", "2", AppConfig.userToken, handler);
 			}
 			break;
 		case 131073:

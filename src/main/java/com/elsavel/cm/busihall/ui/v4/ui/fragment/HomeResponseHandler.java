@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Turns the home request result into a message on HomeFragment.statsManager, so the fragment
+ * Turns the home request result into a message on HomeFragment.handler, so the fragment
  * reacts through that handler rather than inside this callback.
  */
 class HomeResponseHandler implements ResultCallback {
@@ -30,31 +30,31 @@ class HomeResponseHandler implements ResultCallback {
                 // the status code picks 273 for zero or 4370 with the text.
                 if (!checkStatus(fragment.activity, retJsonObj)) {
                     JSONObject status = retJsonObj.optJSONObject("status");
-                    Message msg = HomeFragment.statsManager.obtainMessage();
+                    Message msg = HomeFragment.handler.obtainMessage();
                     int code = status.optInt("code");
                     if (code == 0) {
-                        HomeFragment.statsManager.sendEmptyMessage(273);
+                        HomeFragment.handler.sendEmptyMessage(273);
                     } else {
                         String errorMsg = status.optString("msg");
                         msg.what = 4370;
                         msg.obj = errorMsg;
-                        HomeFragment.statsManager.sendMessage(msg);
+                        HomeFragment.handler.sendMessage(msg);
                     }
                 } else {
-                    Message msg = HomeFragment.statsManager.obtainMessage();
+                    Message msg = HomeFragment.handler.obtainMessage();
                     msg.obj = retJsonObj.optJSONObject("status").optString("msg");
                     msg.what = 8208;
-                    HomeFragment.statsManager.sendMessage(msg);
+                    HomeFragment.handler.sendMessage(msg);
                 }
             } catch (JSONException e) {
                 // A body that is not valid JSON is reported like a failed request: 4370 with no
                 // text.
                 e.printStackTrace();
-                HomeFragment.statsManager.sendEmptyMessage(4370);
+                HomeFragment.handler.sendEmptyMessage(4370);
             }
         } else {
             // A nonzero result code also sends 4370, but without any message text.
-            HomeFragment.statsManager.sendEmptyMessage(4370);
+            HomeFragment.handler.sendEmptyMessage(4370);
         }
     }
 

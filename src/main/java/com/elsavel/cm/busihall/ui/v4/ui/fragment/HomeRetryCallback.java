@@ -9,8 +9,8 @@ class HomeRetryCallback implements ErrorCallback {
 
     @Override
     public void onError() {
-        // Posts message 1 to statsManager. That static must be set before an error arrives.
-        HomeFragment.statsManager.sendEmptyMessage(1);
+        // Posts message 1 to handler. That static must be set before an error arrives.
+        HomeFragment.handler.sendEmptyMessage(1);
     }
 
     final HomeFragment fragment;

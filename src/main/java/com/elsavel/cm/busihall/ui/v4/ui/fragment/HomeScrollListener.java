@@ -36,7 +36,7 @@ class HomeScrollListener implements ObservableScrollView.OnScrollViewListener {
             FloatWindow2Service.showNormal(fragment.getContext());
         } else {
             if (FloatWindow2Service.mode == 1) {
-                HomeFragment.statsManager.postDelayed(new HomeScrollRunnable(HomeScrollListener.this), 1000);
+                HomeFragment.handler.postDelayed(new HomeScrollRunnable(HomeScrollListener.this), 1000);
             }
         }
     }

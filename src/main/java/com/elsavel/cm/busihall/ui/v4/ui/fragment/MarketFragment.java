@@ -56,12 +56,12 @@ public class MarketFragment extends BaseFragment implements
 	private long endTime;
 	private BusinessRequester reporter = null;
 
-	protected HandlerManager presenter;
+	protected HandlerManager handlerManager;
 	/**
 	 * Static, so the most recently initialised instance's handler is the one every fragment passes
 	 * to the reporter.
 	 */
-	public static HandlerManager.CallbackHandler presenterHandle;
+	public static HandlerManager.CallbackHandler handler;
 	private RequestHelper requestHelper;
 	private HomeFloorRenderer floorRenderer;
 	private LinearLayout buildingLayout;
@@ -136,8 +136,8 @@ public class MarketFragment extends BaseFragment implements
 		floorRenderer = new HomeFloorRenderer(context);
 		requestHelper = RequestHelper.getInstance();
 
-		presenter = HandlerManager.getInstance();
-		presenterHandle = presenter.getHandler(this);
+		handlerManager = HandlerManager.getInstance();
+		handler = handlerManager.getHandler(this);
 
 		searchLayout.setOnClickListener(this);
 
@@ -262,7 +262,7 @@ public class MarketFragment extends BaseFragment implements
 				// Status "1" is sent on this path; the failure cases 1 and 20010 send "2".
 				reporter.sendRequest(this.getClass().getName(),
 						AppConfig.userPhone, endTime + "", startTime + "", "1",
-						AppConfig.userToken, MarketFragment.presenterHandle);
+						AppConfig.userToken, MarketFragment.handler);
 			}
 
 			break;
@@ -275,7 +275,7 @@ public class MarketFragment extends BaseFragment implements
 					2);
 			reporter.sendRequest(this.getClass().getName(),
 					AppConfig.userPhone, endTime + "", startTime + "", "2",
-					AppConfig.userToken, MarketFragment.presenterHandle);
+					AppConfig.userToken, MarketFragment.handler);
 			break;
 		case 20010:
 
@@ -289,7 +289,7 @@ public class MarketFragment extends BaseFragment implements
 					1);
 			reporter.sendRequest(this.getClass().getName(),
 					AppConfig.userPhone, endTime + "", startTime + "", "2",
-					AppConfig.userToken, MarketFragment.presenterHandle);
+					AppConfig.userToken, MarketFragment.handler);
 			break;
 		case 131073:
 			// Slots are never cleared, so a slot absent from a later floor keeps its earlier item.

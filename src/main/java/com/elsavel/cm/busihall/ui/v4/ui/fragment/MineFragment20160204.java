@@ -502,17 +502,17 @@ public class MineFragment20160204
                     FloorState.selectedIndex = -1;
                     clearLoginData();
                     context.sendBroadcast(new Intent("login_state_mine"));
-                    if (HomeFragment.statsManager != null) {
-                        HomeFragment.statsManager.sendEmptyMessage(4096);
+                    if (HomeFragment.handler != null) {
+                        HomeFragment.handler.sendEmptyMessage(4096);
                     }
-                    if (PromotionFragment.sServiceHandle != null) {
-                        PromotionFragment.sServiceHandle.sendEmptyMessage(4096);
+                    if (PromotionFragment.handler != null) {
+                        PromotionFragment.handler.sendEmptyMessage(4096);
                     }
                     if (LifeFragment.handler != null) {
                         LifeFragment.handler.sendEmptyMessage(4352);
                     }
-                    if (MarketFragment.presenterHandle != null) {
-                        MarketFragment.presenterHandle.sendEmptyMessage(10001);
+                    if (MarketFragment.handler != null) {
+                        MarketFragment.handler.sendEmptyMessage(10001);
                     }
                     if (MarketFragment20170211Fragment.handler != null) {
                         MarketFragment20170211Fragment.handler.sendEmptyMessage(9475);
@@ -546,21 +546,21 @@ public class MineFragment20160204
                     FloorState.selectedIndex = -1;
                     clearLoginData();
                     context.sendBroadcast(new Intent("login_state_mine"));
-                    if (HomeFragment.statsManager != null) {
-                        HomeFragment.statsManager.sendEmptyMessage(66064);
+                    if (HomeFragment.handler != null) {
+                        HomeFragment.handler.sendEmptyMessage(66064);
                     }
                     if (mainHandler != null) {
                         // This makes this fragment reload its own floors through case 39028.
                         mainHandler.sendEmptyMessage(39028);
                     }
-                    if (PromotionFragment.sServiceHandle != null) {
-                        PromotionFragment.sServiceHandle.sendEmptyMessage(4096);
+                    if (PromotionFragment.handler != null) {
+                        PromotionFragment.handler.sendEmptyMessage(4096);
                     }
                     if (LifeFragment.handler != null) {
                         LifeFragment.handler.sendEmptyMessage(4352);
                     }
-                    if (MarketFragment.presenterHandle != null) {
-                        MarketFragment.presenterHandle.sendEmptyMessage(10001);
+                    if (MarketFragment.handler != null) {
+                        MarketFragment.handler.sendEmptyMessage(10001);
                     }
                     if (MarketFragment20170211Fragment.handler != null) {
                         MarketFragment20170211Fragment.handler.sendEmptyMessage(9475);
@@ -569,17 +569,17 @@ public class MineFragment20160204
                 } else {
                     clearLoginData();
                     context.sendBroadcast(new Intent("login_state_mine"));
-                    if (HomeFragment.statsManager != null) {
-                        HomeFragment.statsManager.sendEmptyMessage(66064);
+                    if (HomeFragment.handler != null) {
+                        HomeFragment.handler.sendEmptyMessage(66064);
                     }
-                    if (PromotionFragment.sServiceHandle != null) {
-                        PromotionFragment.sServiceHandle.sendEmptyMessage(4096);
+                    if (PromotionFragment.handler != null) {
+                        PromotionFragment.handler.sendEmptyMessage(4096);
                     }
                     if (LifeFragment.handler != null) {
                         LifeFragment.handler.sendEmptyMessage(4352);
                     }
-                    if (MarketFragment.presenterHandle != null) {
-                        MarketFragment.presenterHandle.sendEmptyMessage(10001);
+                    if (MarketFragment.handler != null) {
+                        MarketFragment.handler.sendEmptyMessage(10001);
                     }
                     if (MarketFragment20170211Fragment.handler != null) {
                         MarketFragment20170211Fragment.handler.sendEmptyMessage(9475);

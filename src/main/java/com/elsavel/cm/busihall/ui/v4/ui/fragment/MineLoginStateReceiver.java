@@ -16,20 +16,20 @@ class MineLoginStateReceiver extends BroadcastReceiver {
         fragment.activity.sendBroadcast(new Intent("login_state_mine"));
         // Each static handler is null-checked and skipped if unset, so notifying the other pages
         // never depends on them existing.
-        if (HomeFragment.statsManager != null) {
-            HomeFragment.statsManager.sendEmptyMessage(66064);
+        if (HomeFragment.handler != null) {
+            HomeFragment.handler.sendEmptyMessage(66064);
         }
 
-        if (PromotionFragment.sServiceHandle != null) {
-            PromotionFragment.sServiceHandle.sendEmptyMessage(4096);
+        if (PromotionFragment.handler != null) {
+            PromotionFragment.handler.sendEmptyMessage(4096);
         }
 
         if (LifeFragment.handler != null) {
             LifeFragment.handler.sendEmptyMessage(4352);
         }
 
-        if (MarketFragment.presenterHandle != null) {
-            MarketFragment.presenterHandle.sendEmptyMessage(10001);
+        if (MarketFragment.handler != null) {
+            MarketFragment.handler.sendEmptyMessage(10001);
         }
 
         if (MarketFragment20170211Fragment.handler != null) {

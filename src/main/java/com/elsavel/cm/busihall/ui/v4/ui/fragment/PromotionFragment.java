@@ -86,8 +86,8 @@ public class PromotionFragment extends BaseFragment implements View.OnClickListe
 
     private RequestHelper requestHelper;
 
-    private HandlerManager serviceManager;
-    public static HandlerManager.CallbackHandler sServiceHandle;
+    private HandlerManager handlerManager;
+    public static HandlerManager.CallbackHandler handler;
     private long loadStartTime;
     private long loadEndTime;
 
@@ -151,8 +151,8 @@ public class PromotionFragment extends BaseFragment implements View.OnClickListe
         scanText = (TextView) view.findViewById(R.id.query_or_scan);
 
         requestHelper = RequestHelper.getInstance();
-        serviceManager = HandlerManager.getInstance();
-        sServiceHandle = serviceManager.getHandler(this);
+        handlerManager = HandlerManager.getInstance();
+        handler = handlerManager.getHandler(this);
 
         // The static field is shared by all instances and is filled on first use.
         if (application == null) {
@@ -301,7 +301,7 @@ public class PromotionFragment extends BaseFragment implements View.OnClickListe
             webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
             webView.getSettings().setLoadWithOverviewMode(true); // 在WebView中显示图片自适应屏幕宽度
 
-            DemoJavaScriptInterface demoJavaScriptInterface = new DemoJavaScriptInterface(context, sServiceHandle, 0x2001);
+            DemoJavaScriptInterface demoJavaScriptInterface = new DemoJavaScriptInterface(context, handler, 0x2001);
 
             demoJavaScriptInterface.setWebView(webView);
 
@@ -361,7 +361,7 @@ public class PromotionFragment extends BaseFragment implements View.OnClickListe
             webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
             webView.getSettings().setLoadWithOverviewMode(true); // 在WebView中显示图片自适应屏幕宽度
 
-            DemoJavaScriptInterface demoJavaScriptInterface = new DemoJavaScriptInterface(context, sServiceHandle, 0x2001);
+            DemoJavaScriptInterface demoJavaScriptInterface = new DemoJavaScriptInterface(context, handler, 0x2001);
 
             demoJavaScriptInterface.setWebView(webView);
 
@@ -413,7 +413,7 @@ public class PromotionFragment extends BaseFragment implements View.OnClickListe
             reqjson.put("body", bodyJson);
         } catch (JSONException e) {
             e.printStackTrace();
-            sServiceHandle.sendEmptyMessage(1);
+            handler.sendEmptyMessage(1);
         }
         return reqjson.toString();
     }
@@ -512,22 +512,22 @@ public class PromotionFragment extends BaseFragment implements View.OnClickListe
                                         // to the float-window case. "M_2_9" floors stay in the
                                         // list and also go to the title-bar case.
                                         if ("M_2_10".equals(floorBean.getType())) {
-                                            if (sServiceHandle != null) {
-                                                Message msg = sServiceHandle.obtainMessage();
+                                            if (handler != null) {
+                                                Message msg = handler.obtainMessage();
                                                 msg.obj = floorBean;
                                                 msg.what = 139266;
-                                                sServiceHandle.sendMessage(msg);
+                                                handler.sendMessage(msg);
                                             }
                                         } else {
                                             floorBeans.add(floorBean);
                                         }
 
                                         if ("M_2_9".equals(floorBean.getType())) {
-                                            if (sServiceHandle != null) {
-                                                Message msg = sServiceHandle.obtainMessage();
+                                            if (handler != null) {
+                                                Message msg = handler.obtainMessage();
                                                 msg.obj = floorBean;
                                                 msg.what = 131073;
-                                                sServiceHandle.sendMessage(msg);
+                                                handler.sendMessage(msg);
                                             }
                                         }
                                     }

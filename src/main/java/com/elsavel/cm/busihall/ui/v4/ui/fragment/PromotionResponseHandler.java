@@ -18,10 +18,10 @@ class PromotionResponseHandler implements ResultCallback {
         if (result2.code == 0) {
             try {
                 fragment.responseJson = new JSONObject(result2.data.toString());
-                PromotionFragment.sServiceHandle.sendEmptyMessage(what);
+                PromotionFragment.handler.sendEmptyMessage(what);
             } catch (Exception e) {
                 e.printStackTrace();
-                PromotionFragment.sServiceHandle.sendEmptyMessage(1);
+                PromotionFragment.handler.sendEmptyMessage(1);
             }
         }
     }

@@ -9,7 +9,7 @@ class PromotionRetryCallback implements ErrorCallback {
 
     @Override
     public void onError() {
-        PromotionFragment.sServiceHandle.sendEmptyMessage(1);
+        PromotionFragment.handler.sendEmptyMessage(1);
     }
 
     final PromotionFragment fragment;

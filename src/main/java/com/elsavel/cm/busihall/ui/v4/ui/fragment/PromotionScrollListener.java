@@ -24,7 +24,7 @@ class PromotionScrollListener implements ObservableScrollView.OnScrollViewListen
                 FloatWindow2Service.showNormal(fragment.getContext());
             } else {
                 if (FloatWindow2Service.mode == 1) {
-                    PromotionFragment.sServiceHandle.postDelayed(new PromotionScrollRunnable(PromotionScrollListener.this), 1000);
+                    PromotionFragment.handler.postDelayed(new PromotionScrollRunnable(PromotionScrollListener.this), 1000);
                 }
             }
         }

@@ -32,7 +32,7 @@ public class Phones20170209Fragment extends BaseFragment implements
      * This handler is static, so it is shared by every instance. The last fragment to run
      * initViews replaces it.
      */
-    public static HandlerManager.CallbackHandler presenter; //楼层消息handler
+    public static HandlerManager.CallbackHandler handler; //楼层消息handler
     private String pageCode = "SF002"; //手机页面
     private RequestHelper requestHelper;
     private FloorPresenter floorLoader; //楼层加载器
@@ -40,7 +40,7 @@ public class Phones20170209Fragment extends BaseFragment implements
     private ElsaVelApplication app; //全局应用上下文
     
     /** 依赖注入：HandlerManager */
-    protected HandlerManager serviceFactory;
+    protected HandlerManager handlerManager;
 
     private LinearLayout floorContainer;
     private ScrollView scrollView;
@@ -76,7 +76,7 @@ public class Phones20170209Fragment extends BaseFragment implements
 
     @Override
     public void initViews(View v) {
-        // Must run first. The presenter it sets is handed to FloorPresenter in initAdapters.
+        // Must run first. The handler it sets is handed to FloorPresenter in initAdapters.
         initDependencies();
         
         floorContainer = (LinearLayout) v.findViewById(R.id.fragment_phones_ll);
@@ -109,14 +109,14 @@ public class Phones20170209Fragment extends BaseFragment implements
         floorRenderer = new HomeFloorRenderer(activity);
         // 12289 is the message id that onMessage waits for before it renders floors. Both places
         // must use the same value.
-        floorLoader = new FloorPresenter(getActivity(), pageCode, presenter, 12289);
+        floorLoader = new FloorPresenter(getActivity(), pageCode, handler, 12289);
     }
 
     public void reloadFloors() {
         // This guard skips the reload when the fragment is detached or the handler has not been
         // set up yet.
-        if (getActivity() != null && presenter != null) {
-            floorLoader = new FloorPresenter(getActivity(), pageCode, presenter, 12289, false);
+        if (getActivity() != null && handler != null) {
+            floorLoader = new FloorPresenter(getActivity(), pageCode, handler, 12289, false);
         }
     }
 
@@ -124,9 +124,9 @@ public class Phones20170209Fragment extends BaseFragment implements
      * 依赖注入：获取单例实例
      */
     private void initDependencies() {
-        this.serviceFactory = HandlerManager.getInstance();
+        this.handlerManager = HandlerManager.getInstance();
         this.requestHelper = RequestHelper.getInstance();
-        this.presenter = serviceFactory.getHandler(this);
+        this.handler = handlerManager.getHandler(this);
         this.app = (ElsaVelApplication) activity.getApplication();
     }
 
