@@ -33,16 +33,16 @@ public class MapBranchAdapter extends BaseAdapter implements MessageCallback{
 	/**
 	 * Static, so each new adapter replaces it with a handler bound to itself.
 	 */
-	public static HandlerManager.CallbackHandler locationCallback;
-	private HandlerManager locator;
+	public static HandlerManager.CallbackHandler handler;
+	private HandlerManager handlerManager;
 	
 	private BranchViewHolder holder;
 	public MapBranchAdapter(List<MapBean> branches, Context context, String source,BDLocation location) {
 		this.branches = branches;
 		this.context = context;
 		this.source = source;
-		locator = HandlerManager.getInstance();
-		locationCallback = locator.getHandler(this);
+		handlerManager = HandlerManager.getInstance();
+		handler = handlerManager.getHandler(this);
 		this.location = location;
 		distanceIcon = context.getResources().getDrawable(R.drawable.map_detail_distance);
 		// setCompoundDrawables draws using the drawable's own bounds. Without them the icon would
@@ -57,8 +57,8 @@ public class MapBranchAdapter extends BaseAdapter implements MessageCallback{
 		this.branches = branches;
 		this.context = context;
 		this.source = source;
-		locator = HandlerManager.getInstance();
-		locationCallback = locator.getHandler(this);
+		handlerManager = HandlerManager.getInstance();
+		handler = handlerManager.getHandler(this);
 		this.location = location;
 		this.keyword = keyword;
 		distanceIcon = context.getResources().getDrawable(R.drawable.map_detail_distance);
