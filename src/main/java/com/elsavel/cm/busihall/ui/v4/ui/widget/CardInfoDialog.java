@@ -34,9 +34,9 @@ public class CardInfoDialog extends Dialog implements MessageCallback
 
 	private View.OnClickListener confirmListener;
 
-	private HandlerManager requestManager = HandlerManager.getInstance();
+	private HandlerManager handlerManager = HandlerManager.getInstance();
 
-	private HandlerManager.CallbackHandler requestToken;
+	private HandlerManager.CallbackHandler handler;
 
 	MessageDialog tipDialog;
 
@@ -46,7 +46,7 @@ public class CardInfoDialog extends Dialog implements MessageCallback
 	{
 		super(context, R.style.dialog_theme);
 		// This handler delivers request replies to onMessage.
-		this.requestToken = requestManager.getHandler(this);
+		this.handler = handlerManager.getHandler(this);
 		this.confirmListener = confirmListener;
 		this.confirmText = confirmText;
 		this.context = context;
@@ -200,7 +200,7 @@ public class CardInfoDialog extends Dialog implements MessageCallback
 	protected void sendSms()
 	{
 		// 12304 is the msg.what that onMessage matches for this reply.
-		CommonRequester.getInstance().sendCategoryRequest(getContext(), requestToken, getContext().getString(R.string.getsendExchangeSms), buildSmsBody(), 12304);
+		CommonRequester.getInstance().sendCategoryRequest(getContext(), handler, getContext().getString(R.string.getsendExchangeSms), buildSmsBody(), 12304);
 	}
 
 	private String buildSmsBody()
