@@ -32,7 +32,7 @@ class ForgetConfirmDrawCallback implements GesturePwdLocusPassWordView.OnComplet
 					activity.getResources()
 							.getString(R.string.setGesture),
 					84, activity,
-					password, null, GesturePwdForgetActivity.activityManager);
+					password, null, GesturePwdForgetActivity.handler);
 
 			String desPassword = activity.desUtil.strEnc(password, "1111",
 					"2222", "3333");

@@ -29,7 +29,7 @@ class ForgetDrawCallback implements GesturePwdLocusPassWordView.OnCompleteListen
 		GesturePwdRequester.getInstance().submit(
 				activity.getResources().getString(R.string.checkGesture),
 				290, activity, password,
-				null, GesturePwdForgetActivity.activityManager);
+				null, GesturePwdForgetActivity.handler);
 	}
 
 	@Override

@@ -85,7 +85,7 @@ public class GesturePwdAddAccount extends BaseActivity implements MessageCallbac
 
 	GesturePwdStore deviceHelper;
 
-	HandlerManager.CallbackHandler accountManager;
+	HandlerManager.CallbackHandler handler;
 
 	String loginNumber;
 
@@ -109,7 +109,7 @@ public class GesturePwdAddAccount extends BaseActivity implements MessageCallbac
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_gesturepwd_add_account);
-		accountManager = HandlerManager.getInstance().getHandler(this);
+		handler = HandlerManager.getInstance().getHandler(this);
 		application = (ElsaVelApplication) getApplication();
 		requestHelper = RequestHelper.getInstance();
 		appContext = (ElsaVelApplication) getApplication();
@@ -281,7 +281,7 @@ public class GesturePwdAddAccount extends BaseActivity implements MessageCallbac
 				if (type.equals("1")) {
 					dbHelper.executeSqlLogged("DELETE FROM tb_gesture_pwd WHERE phoneNumber = ?", new String[] { this.loginNumber });
 					dbHelper.executeSqlLogged("DELETE FROM tb_account WHERE phoneNumber = ?", new String[] { this.loginNumber });
-					MoreSetGesturePwd.helper.sendEmptyMessage(1000);
+					MoreSetGesturePwd.handler.sendEmptyMessage(1000);
 					finishWithRedirect();
 				} else {
 					Map<String, String> p = new HashMap<String, String>();

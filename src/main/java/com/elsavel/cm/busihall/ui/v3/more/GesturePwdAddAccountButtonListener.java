@@ -34,17 +34,17 @@ class GesturePwdAddAccountButtonListener implements View.OnClickListener
 					{
 						MessageUtil.showToast(account, "密码验证通过！", 1);
 						account.deviceHelper.deleteByPhone(account.loginNumber);
-						if (MoreSetGesturePwd.helper != null)
+						if (MoreSetGesturePwd.handler != null)
 						{
-							MoreSetGesturePwd.helper.sendEmptyMessage(1000);
+							MoreSetGesturePwd.handler.sendEmptyMessage(1000);
 						}
-						if (MoreGesturePwdActivity.helper != null)
+						if (MoreGesturePwdActivity.handler != null)
 						{
-							MoreGesturePwdActivity.helper.sendEmptyMessage(39);
+							MoreGesturePwdActivity.handler.sendEmptyMessage(39);
 						}
-						if (GesturePwdForgetActivity.activityManager != null)
+						if (GesturePwdForgetActivity.handler != null)
 						{
-							GesturePwdForgetActivity.activityManager.sendEmptyMessage(12289);
+							GesturePwdForgetActivity.handler.sendEmptyMessage(12289);
 						}
 						
 						account.sendChangeBackgroundBroadcast();

@@ -28,21 +28,21 @@ class GesturePwdAddAccountCallback implements ResultCallback {
                 account.response = new JSONObject(result.data.toString());
                 if (!checkResponse(account, account.response)) {
                 	FloorState.selectedIndex = 3;
-                	account.accountManager.sendEmptyMessage(0);
+                	account.handler.sendEmptyMessage(0);
                 } else {
-                	Message msg = account.accountManager.obtainMessage();
+                	Message msg = account.handler.obtainMessage();
                 	msg.obj = account.response.optJSONObject("status").optString("msg");
 					msg.what = 8208;
-					account.accountManager.sendMessage(msg);
+					account.handler.sendMessage(msg);
                 }
             } catch (JSONException e) {
-            	account.accountManager.sendEmptyMessage(20010);
+            	account.handler.sendEmptyMessage(20010);
                 e.printStackTrace();
             }
         } else {
         	WebtrendsUtil.trackAutoLogin("", account.phoneNumber, result.code + "");
         	FloorState.selectedIndex = 1;
-        	account.accountManager.sendEmptyMessage(1);
+        	account.handler.sendEmptyMessage(1);
         }
     }
 

@@ -25,17 +25,17 @@ class GesturePwdAddAccountResponseListener implements ResultCallback
 			try
 			{
 				account.smsResponse = new JSONObject(result.data.toString());
-				account.accountManager.sendEmptyMessage(8195);
+				account.handler.sendEmptyMessage(8195);
 			}
 			catch (JSONException e)
 			{
 				e.printStackTrace();
-				account.accountManager.sendEmptyMessage(1);
+				account.handler.sendEmptyMessage(1);
 			}
 		}
 		else
 		{
-			account.accountManager.sendEmptyMessage(1);
+			account.handler.sendEmptyMessage(1);
 		}
 	}
 }

@@ -63,7 +63,7 @@ public class GesturePwdAddAccountReturnable extends BaseActivity implements Mess
 
 	private ElsaVelApplication appContext;
 
-	HandlerManager.CallbackHandler accountManager;
+	HandlerManager.CallbackHandler handler;
 
 	private ElsaVelApplication application;
 
@@ -83,7 +83,7 @@ public class GesturePwdAddAccountReturnable extends BaseActivity implements Mess
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_gesturepwd_add_account_returnable);
-		accountManager = HandlerManager.getInstance().getHandler(this);
+		handler = HandlerManager.getInstance().getHandler(this);
 		application = (ElsaVelApplication) getApplication();
 		requestHelper = RequestHelper.getInstance();
 		appContext = (ElsaVelApplication) getApplication();
@@ -184,7 +184,7 @@ public class GesturePwdAddAccountReturnable extends BaseActivity implements Mess
 				if (type.equals("1")) {
 					dbHelper.executeSqlLogged("DELETE FROM tb_gesture_pwd WHERE phoneNumber = ?", new String[] { this.loginNumber });
 					dbHelper.executeSqlLogged("DELETE FROM tb_account WHERE phoneNumber = ?", new String[] { this.loginNumber });
-					MoreSetGesturePwd.helper.sendEmptyMessage(1000);
+					MoreSetGesturePwd.handler.sendEmptyMessage(1000);
 					finishWithRedirect();
 				} else {
 					Map<String, String> p = new HashMap<String, String>();

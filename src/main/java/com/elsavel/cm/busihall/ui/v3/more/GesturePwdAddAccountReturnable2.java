@@ -44,7 +44,7 @@ public class GesturePwdAddAccountReturnable2 extends Activity implements Message
 	
 	private ResultCallback messageHandler = new LoginResponseHandler(this);
 	private RequestHelper requestHelper;
-	HandlerManager.CallbackHandler activityManager;
+	HandlerManager.CallbackHandler handler;
 	JSONObject result;
 	private ElsaVelApplication app;
 	private DatabaseHelper dbHelper;
@@ -64,7 +64,7 @@ public class GesturePwdAddAccountReturnable2 extends Activity implements Message
           
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_gesturepwd_add_account_returnable);
-		activityManager = HandlerManager.getInstance().getHandler(this);
+		handler = HandlerManager.getInstance().getHandler(this);
 		app = (ElsaVelApplication)getApplication();
 		requestHelper = RequestHelper.getInstance();
 		dbHelper = new DatabaseHelper(this);

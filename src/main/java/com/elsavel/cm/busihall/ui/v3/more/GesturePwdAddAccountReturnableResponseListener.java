@@ -35,19 +35,19 @@ class GesturePwdAddAccountReturnableResponseListener implements ResultCallback
 				returnable.response = new JSONObject(result.data.toString());
 				if (validateResponse(returnable, returnable.response))
 				{
-					Message msg = returnable.accountManager.obtainMessage();
+					Message msg = returnable.handler.obtainMessage();
 					msg.obj = returnable.response.optJSONObject("status").optString("msg");
 					msg.what = 8208;
-					returnable.accountManager.sendMessage(msg);
+					returnable.handler.sendMessage(msg);
 				}
 				else
 				{
-					returnable.accountManager.sendEmptyMessage(0);
+					returnable.handler.sendEmptyMessage(0);
 				}
 			}
 			catch (JSONException e)
 			{
-				returnable.accountManager.sendEmptyMessage(20010);
+				returnable.handler.sendEmptyMessage(20010);
 				e.printStackTrace();
 			}
 		}
@@ -55,7 +55,7 @@ class GesturePwdAddAccountReturnableResponseListener implements ResultCallback
 		{
 			WebtrendsUtil.trackAutoLogin("", returnable.phoneNumber, result.code + "");
 			FloorState.selectedIndex = 1;
-			returnable.accountManager.sendEmptyMessage(1);
+			returnable.handler.sendEmptyMessage(1);
 		}
 	}
 	

@@ -15,7 +15,7 @@ class GesturePwdAddAccountTimerTask extends TimerTask
 	@Override
 	public void run()
 	{
-		account.accountManager.sendEmptyMessage(8196);
+		account.handler.sendEmptyMessage(8196);
 	}
 	
 }

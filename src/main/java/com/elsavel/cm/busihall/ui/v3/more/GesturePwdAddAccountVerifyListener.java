@@ -18,7 +18,7 @@ class GesturePwdAddAccountVerifyListener implements View.OnClickListener
 		if (account.onInitPage())
 		{
 			account.showRandomLoading();
-			account.accountManager.sendEmptyMessage(8194);
+			account.handler.sendEmptyMessage(8194);
 		}
 	}
 }

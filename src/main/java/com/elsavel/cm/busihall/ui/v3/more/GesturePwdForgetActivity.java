@@ -35,7 +35,7 @@ import org.json.JSONObject;
  *  忘记手势密码
  */
 public class GesturePwdForgetActivity extends BaseActivity {
-	public static HandlerManager.CallbackHandler activityManager;
+	public static HandlerManager.CallbackHandler handler;
 	public static final String className = GesturePwdForgetActivity.class.getName();
 	private TitleBar titleBar;
 	private TextView forgetText;
@@ -82,7 +82,7 @@ public class GesturePwdForgetActivity extends BaseActivity {
 		accountHelper = new AccountDao(this);
 		currentAccount = accountHelper.getLastAccount();
 		this.dbHelper = new DatabaseHelper(this);
-		activityManager = handlerManager.getHandler(this);
+		handler = handlerManager.getHandler(this);
 		if(currentAccount != null){
 			phoneNumber = currentAccount.phoneNumber;
 		}
@@ -192,15 +192,15 @@ public class GesturePwdForgetActivity extends BaseActivity {
 					MessageUtil.showToast(this, "手势密码修改成功！", 1);
 				}
 				finishWithRedirect();
-				if(MoreSetGesturePwd.helper!=null){
-							  MoreSetGesturePwd.helper.sendEmptyMessage(1000);
+				if(MoreSetGesturePwd.handler!=null){
+							  MoreSetGesturePwd.handler.sendEmptyMessage(1000);
 				}
 				if(AccountSwitchActivity.mainHandler != null)
 				{
 					AccountSwitchActivity.mainHandler.sendEmptyMessage(1);
 				}
 			}else{
-				GesturePwdRequester.getInstance().submit(getResources().getString(R.string.setGesture),768, this,placeholder,placeholder,activityManager);
+				GesturePwdRequester.getInstance().submit(getResources().getString(R.string.setGesture),768, this,placeholder,placeholder,handler);
 				lockView.clearPassword();
 			}
 			break;
@@ -209,8 +209,8 @@ public class GesturePwdForgetActivity extends BaseActivity {
 			if (result != null && result.optJSONObject("status").optInt("code") == 0) {
 				MessageUtil.showToast(this, result.optJSONObject("status").optString("msg"), 1);
 				finishWithRedirect();
-				if(MoreSetGesturePwd.helper!=null){
-					MoreSetGesturePwd.helper.sendEmptyMessage(1000);
+				if(MoreSetGesturePwd.handler!=null){
+					MoreSetGesturePwd.handler.sendEmptyMessage(1000);
 				}
 			}
 			break;
@@ -219,8 +219,8 @@ public class GesturePwdForgetActivity extends BaseActivity {
 			result = (JSONObject) message.obj;
 			if (result != null && result.optJSONObject("status").optInt("code") == 0) {
 				finishWithRedirect();
-				if(MoreSetGesturePwd.helper!=null){
-					MoreSetGesturePwd.helper.sendEmptyMessage(1000);
+				if(MoreSetGesturePwd.handler!=null){
+					MoreSetGesturePwd.handler.sendEmptyMessage(1000);
 				}
 			} else {
 				if (result != null) {
@@ -233,8 +233,8 @@ public class GesturePwdForgetActivity extends BaseActivity {
 			result = (JSONObject) message.obj;
 			if (result != null && result.optJSONObject("status").optInt("code") == 0) {
 				dbHelper.executeSqlLogged("DELETE FROM tb_gesture_pwd WHERE phoneNumber = ?", (Object[]) new String[]{phoneNumber});
-				if (MoreSetGesturePwd.helper != null) {
-					MoreSetGesturePwd.helper.sendEmptyMessage(1000);
+				if (MoreSetGesturePwd.handler != null) {
+					MoreSetGesturePwd.handler.sendEmptyMessage(1000);
 				}
 				if(FingerPrintSettingActivity.handler!=null){
 					FingerPrintSettingActivity.handler.sendEmptyMessage(8193);

@@ -58,7 +58,7 @@ public class GesturePwdLoginCheckActivity extends BaseActivity{
 	private String oldFlag = "";
 
 	private DesUtil desUtil = new DesUtil();
-	HandlerManager.CallbackHandler activityManager;
+	HandlerManager.CallbackHandler handler;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -66,7 +66,7 @@ public class GesturePwdLoginCheckActivity extends BaseActivity{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_more_gesture_pwd);
 		app = (ElsaVelApplication) getApplication();
-		activityManager = handlerManager.getHandler(this);
+		handler = handlerManager.getHandler(this);
 		dbHelper = new DatabaseHelper(this);
 		prefs = getSharedPreferences("p_r_p", Activity.MODE_PRIVATE);
 		Bundle bundle = this.getIntent().getExtras();
@@ -165,8 +165,8 @@ public class GesturePwdLoginCheckActivity extends BaseActivity{
 		case 512:
 			JSONObject result = (JSONObject) message.obj;
 			if (result != null && result.optJSONObject("status").optInt("code") == 0){
-				if (MoreSetGesturePwd.helper != null) {
-					MoreSetGesturePwd.helper.sendEmptyMessage(1000);
+				if (MoreSetGesturePwd.handler != null) {
+					MoreSetGesturePwd.handler.sendEmptyMessage(1000);
 				}
 				if(FingerPrintSettingActivity.handler!=null){
 					FingerPrintSettingActivity.handler.sendEmptyMessage(8193);

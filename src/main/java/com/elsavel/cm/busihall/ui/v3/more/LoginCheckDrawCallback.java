@@ -26,7 +26,7 @@ class LoginCheckDrawCallback implements GesturePwdLocusPassWordView.OnCompleteLi
 				activity.getResources()
 						.getString(R.string.checkGesture),
 				512, activity,
-				password, null, activity.activityManager);
+				password, null, activity.handler);
 
 	}
 

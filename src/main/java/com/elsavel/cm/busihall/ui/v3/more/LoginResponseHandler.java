@@ -31,24 +31,24 @@ class LoginResponseHandler implements ResultCallback {
 				// When verify reports an expired session, the server's status message is sent as
 				// message 8208 and no login result message follows.
 				if (verify(activity, activity.result)) {
-					Message message2 = activity.activityManager.obtainMessage();
+					Message message2 = activity.handler.obtainMessage();
 					message2.obj = activity.result.optJSONObject("status").optString("msg");
 					message2.what = 8208;
-					activity.activityManager.sendMessage(message2);
+					activity.handler.sendMessage(message2);
 					return;
 				}
 				FloorState.selectedIndex = 3;
-				activity.activityManager.sendEmptyMessage(0);
+				activity.handler.sendEmptyMessage(0);
 			} catch (JSONException e) {
 				// A body that fails to parse as JSON is reported as message 20010 instead of 0.
-				activity.activityManager.sendEmptyMessage(20010);
+				activity.handler.sendEmptyMessage(20010);
 				e.printStackTrace();
 			}
 		} else {
 			// The non-zero result code is tracked as text; for example, code 500 is sent as "500".
 			WebtrendsUtil.trackAutoLogin("", activity.phoneNumber, new StringBuilder(String.valueOf(result.code)).toString());
 			FloorState.selectedIndex = 1;
-			activity.activityManager.sendEmptyMessage(1);
+			activity.handler.sendEmptyMessage(1);
 		}
 	}
 

@@ -47,7 +47,7 @@ public class MoreGesturePwdActivity extends BaseActivity{
 	private ElsaVelApplication app;
 	String loginNumber, sqlQuery, gestureValue;
 
-	public static HandlerManager.CallbackHandler helper;
+	public static HandlerManager.CallbackHandler handler;
 	DesUtil desUtil = new DesUtil();
 	String decodedPwd;// 数据库存着的手势密码
 	SharedPreferences prefs;
@@ -61,7 +61,7 @@ public class MoreGesturePwdActivity extends BaseActivity{
 		setContentView(R.layout.activity_more_gesture_pwd);
 		app = (ElsaVelApplication) getApplication();
 		dbHelper = new DatabaseHelper(this);
-		helper = handlerManager.getHandler(this);
+		handler = handlerManager.getHandler(this);
 		prefs = getSharedPreferences("p_r_p", MODE_PRIVATE);
 		extras = getIntent().getExtras();
 		if(extras != null){
@@ -198,8 +198,8 @@ public class MoreGesturePwdActivity extends BaseActivity{
 			case 567:
 				JSONObject response = (JSONObject) message.obj;
 				if (response != null && response.optJSONObject("status").optInt("code") == 0) {
-					if(MoreSetGesturePwd.helper!=null){
-						MoreSetGesturePwd.helper.sendEmptyMessage(1000);
+					if(MoreSetGesturePwd.handler!=null){
+						MoreSetGesturePwd.handler.sendEmptyMessage(1000);
 					}
 					if(ServiceQueryActivity.sessionHelper!=null){
 						ServiceQueryActivity.sessionHelper.sendEmptyMessage(2000);
@@ -207,7 +207,7 @@ public class MoreGesturePwdActivity extends BaseActivity{
 					FingerprintUtils.saveFlag(this, loginNumber, false);
 					finishWithRedirect();
 				} else if(response != null && response.optJSONObject("status").optInt("code") == -2){
-					GesturePwdRequester.getInstance().submit(getResources().getString(R.string.setGesture), 768, this, gestureValue, gestureValue, helper);
+					GesturePwdRequester.getInstance().submit(getResources().getString(R.string.setGesture), 768, this, gestureValue, gestureValue, handler);
 					locusView.clearPassword();
 				}else{
 					locusView.markError();
@@ -219,8 +219,8 @@ public class MoreGesturePwdActivity extends BaseActivity{
 				response = (JSONObject) message.obj;
 				if(response!=null&&response.optJSONObject("status").optInt("code") == 0){
 					FingerprintUtils.saveFlag(this, loginNumber, false);
-					if(MoreSetGesturePwd.helper!=null){
-						MoreSetGesturePwd.helper.sendEmptyMessage(1000);
+					if(MoreSetGesturePwd.handler!=null){
+						MoreSetGesturePwd.handler.sendEmptyMessage(1000);
 					}
 					if(ServiceQueryActivity.sessionHelper!=null){
 						ServiceQueryActivity.sessionHelper.sendEmptyMessage(2000);

@@ -24,7 +24,7 @@ class MoreGesturePwdDrawListener implements GesturePwdLocusPassWordView.OnComple
 	@Override
 	public void onComplete(String pwd)
 	{
-		GesturePwdRequester.getInstance().submit(activity.getResources().getString(R.string.checkGesture), 599, activity, pwd, null, MoreGesturePwdActivity.helper);
+		GesturePwdRequester.getInstance().submit(activity.getResources().getString(R.string.checkGesture), 599, activity, pwd, null, MoreGesturePwdActivity.handler);
 		
 		if (pwd.equals(activity.decodedPwd))
 		{

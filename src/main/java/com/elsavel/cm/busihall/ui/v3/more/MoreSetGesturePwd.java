@@ -40,13 +40,13 @@ public class MoreSetGesturePwd extends BaseActivity implements View.OnClickListe
 	private AccountInfo userInfo;
 	
 	private String currentPhone;
-	public static HandlerManager.CallbackHandler helper;
+	public static HandlerManager.CallbackHandler handler;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_more_set_gesturepwd);
-		helper = handlerManager.getHandler(this);
+		handler = handlerManager.getHandler(this);
 		dbHelper = new DatabaseHelper(this);
 		gestureStore = new AccountDao(this);
 		app = (ElsaVelApplication) getApplication();
@@ -72,7 +72,7 @@ public class MoreSetGesturePwd extends BaseActivity implements View.OnClickListe
 		sqlQuery = "SELECT * FROM tb_gesture_pwd WHERE phoneNumber = ?";
 		
 		onRefresh();
-		helper.sendEmptyMessage(1000);
+		handler.sendEmptyMessage(1000);
 		onInitPage();
 	}
 	

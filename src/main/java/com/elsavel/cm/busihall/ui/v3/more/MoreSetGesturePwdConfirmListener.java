@@ -32,11 +32,11 @@ class MoreSetGesturePwdConfirmListener implements GesturePwdLocusPassWordView.On
 			if (activity.titleBar.getRightTextView().getVisibility() == View.VISIBLE)
 			{
 				GesturePwdForgetActivity.resetFlag = null;
-				GesturePwdRequester.getInstance().submit(activity.getResources().getString(R.string.setGesture), 567, activity, pwd, null, MoreGesturePwdActivity.helper);
+				GesturePwdRequester.getInstance().submit(activity.getResources().getString(R.string.setGesture), 567, activity, pwd, null, MoreGesturePwdActivity.handler);
 			}
 			else
 			{
-				GesturePwdRequester.getInstance().submit(activity.getResources().getString(R.string.setGesture), 567, activity, activity.decodedPwd, pwd, MoreGesturePwdActivity.helper);
+				GesturePwdRequester.getInstance().submit(activity.getResources().getString(R.string.setGesture), 567, activity, activity.decodedPwd, pwd, MoreGesturePwdActivity.handler);
 			}
 			String gesPwd = activity.desUtil.strEnc(pwd, "1111", "2222", "3333");
 			if (!activity.dbHelper.hasRows(activity.sqlQuery, new String[] { activity.loginNumber }))

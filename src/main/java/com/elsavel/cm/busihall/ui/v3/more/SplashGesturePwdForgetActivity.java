@@ -42,7 +42,7 @@ public class SplashGesturePwdForgetActivity extends BaseActivity{
 
 	private ElsaVelApplication app;
 	String gestureValue,phoneNumber;
-	HandlerManager.CallbackHandler helper;
+	HandlerManager.CallbackHandler handler;
 	private int errorCount;
 	private RelativeLayout titleLayout;
 	// 账户中保存的密码
@@ -66,7 +66,7 @@ public class SplashGesturePwdForgetActivity extends BaseActivity{
 	public void onInitPage(){
 		gestureStore = new AccountDao(SplashGesturePwdForgetActivity.this);
 		userInfo = gestureStore.getLastAccount();
-		helper = HandlerManager.getInstance().getHandler(this);
+		handler = HandlerManager.getInstance().getHandler(this);
 		titleBar = (TitleBar) findViewById(R.id.gesture_pwd_forget_titlebar);
 		titleLayout = (RelativeLayout) findViewById(R.id.rl_titleBar);
 		mobileIcon = (ImageView) findViewById(R.id.iv_mobile);
@@ -162,7 +162,7 @@ public class SplashGesturePwdForgetActivity extends BaseActivity{
 					if(gestureValue.equals(storedPhone)){
 						GesturePwdRequester.getInstance().submit(getResources().getString(R.string.setGesture),
 								4369, SplashGesturePwdForgetActivity.this,
-								gestureValue, null, helper);
+								gestureValue, null, handler);
 						SplashActivity.messageHandler.sendEmptyMessage(11111);
 						finish();
 					}else{

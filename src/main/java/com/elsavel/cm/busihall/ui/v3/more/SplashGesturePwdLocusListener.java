@@ -18,7 +18,7 @@ class SplashGesturePwdLocusListener implements GesturePwdLocusPassWordView.OnCom
 	public void onComplete(final String pwd)
 	{
 		activity.gestureValue = pwd;
-		GesturePwdRequester.getInstance().submit(activity.getResources().getString(R.string.checkGesture), 54, activity, pwd, null, activity.helper);
+		GesturePwdRequester.getInstance().submit(activity.getResources().getString(R.string.checkGesture), 54, activity, pwd, null, activity.handler);
 	}
 	
 	@Override

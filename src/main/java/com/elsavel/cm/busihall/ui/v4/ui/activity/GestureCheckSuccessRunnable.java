@@ -31,14 +31,14 @@ class GestureCheckSuccessRunnable implements Runnable {
         parent.gestureCheck.messageHelper.deleteByPhone(SettingGestureCheck.phoneNumber);
         // These static handlers belong to other screens and are null-checked; only those currently
         // set receive a message.
-        if (null != MoreSetGesturePwd.helper) {
-            MoreSetGesturePwd.helper.sendEmptyMessage(1000);
+        if (null != MoreSetGesturePwd.handler) {
+            MoreSetGesturePwd.handler.sendEmptyMessage(1000);
         }
-        if (null != MoreGesturePwdActivity.helper) {
-            MoreGesturePwdActivity.helper.sendEmptyMessage(39);
+        if (null != MoreGesturePwdActivity.handler) {
+            MoreGesturePwdActivity.handler.sendEmptyMessage(39);
         }
-        if (GesturePwdForgetActivity.activityManager != null) {
-            GesturePwdForgetActivity.activityManager.sendEmptyMessage(12289);
+        if (GesturePwdForgetActivity.handler != null) {
+            GesturePwdForgetActivity.handler.sendEmptyMessage(12289);
         }
         parent.gestureCheck.saveAccountRecord();
         parent.gestureCheck.saveLoginCredentials();
