@@ -107,7 +107,7 @@ public class AccountSwitchActivity extends Activity implements OnClickListener, 
 	private int msgNum = 0;
 	private int mailNum = 0;
 	ThreadPoolManager sessionConfig;
-	private HandlerManager sdkManager;
+	private HandlerManager handlerManager;
 	private String selectKeyword = "SELECT ";
 	private int jumpType = 0;
 	private String fromKeyword = " FROM ";
@@ -137,8 +137,8 @@ public class AccountSwitchActivity extends Activity implements OnClickListener, 
 		app = (ElsaVelApplication) getApplication();
 		database = new DatabaseHelper(AccountSwitchActivity.this);
 		progressDialog = new ProgressDialog(AccountSwitchActivity.this, "账户切换中...");
-		sdkManager = HandlerManager.getInstance();
-		mainHandler = sdkManager.getHandler(AccountSwitchActivity.this);
+		handlerManager = HandlerManager.getInstance();
+		mainHandler = handlerManager.getHandler(AccountSwitchActivity.this);
 		accountDao = new AccountDao(AccountSwitchActivity.this);
 		splashData = (HomeConfig) app.getGlobalData().get("splash_data");
 		if (splashData == null) {

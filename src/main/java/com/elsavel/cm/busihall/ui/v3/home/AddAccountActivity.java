@@ -110,7 +110,7 @@ public class AddAccountActivity extends BaseActivity implements MessageCallback 
 	DatabaseHelper dbHelper;
 	ElsaVelApplication richApp;
 	HomeConfig splashData;
-	private HandlerManager pageManager;
+	private HandlerManager handlerManager;
 	private Resources resources;
 	ElsaVelApplication appInstance;
 	private View.OnClickListener clickListener = new AddAccountClickListener(this);
@@ -176,8 +176,8 @@ public class AddAccountActivity extends BaseActivity implements MessageCallback 
 		}
 
 		appInstance = (ElsaVelApplication) getApplication();
-		pageManager = HandlerManager.getInstance();
-		messageHandler = pageManager.getHandler(this);
+		handlerManager = HandlerManager.getInstance();
+		messageHandler = handlerManager.getHandler(this);
 		mainFrame = getMainFrame();
 		resources = getResources();
 		prefs = getSharedPreferences("p_r_p", Context.MODE_PRIVATE);
@@ -841,7 +841,7 @@ public class AddAccountActivity extends BaseActivity implements MessageCallback 
 		super.onDestroy();
 		countdownTimer.cancel();
 		captchaTimer.cancel();
-		pageManager.removeHandler(this);
+		handlerManager.removeHandler(this);
 	}
 
 	private MainFrame getMainFrame() {

@@ -53,7 +53,7 @@ public class FavoritesActivity extends BaseActivity implements View.OnClickListe
 	private Button selectAllButton;
 	Button deleteButton;
 	private RequestHelper requestHelper;
-	CallbackHandler dataHelper;
+	CallbackHandler handler;
 	JSONObject response;
 	private ElsaVelApplication application;
 	private int pageCount;
@@ -64,7 +64,7 @@ public class FavoritesActivity extends BaseActivity implements View.OnClickListe
 		setContentView(R.layout.activity_favorites);
 		
 		requestHelper = RequestHelper.getInstance();
-		dataHelper = handlerManager.getHandler(this);
+		handler = handlerManager.getHandler(this);
 		application = (ElsaVelApplication)getApplication();
 		
 		onInitPage();

@@ -17,6 +17,6 @@ class FavoritesDismissCallback implements ErrorCallback {
     public void onError() {
         // Hides loading, then posts 1021 to dataHelper. The HTML5 callback only posts.
         activity.dismissLoading();
-        activity.dataHelper.sendEmptyMessage(1021);
+        activity.handler.sendEmptyMessage(1021);
     }
 }

@@ -34,19 +34,19 @@ class FavoritesResponseHandler implements ResultCallback {
                 // An expired session posts the status msg as 8193. Any other valid body posts
                 // requestWhat.
                 if (checkResult(activity, activity.response)) {
-                    Message message = activity.dataHelper.obtainMessage();
+                    Message message = activity.handler.obtainMessage();
                     message.obj = activity.response.optJSONObject("status").optString("msg");
                     message.what = 8193;
-                    activity.dataHelper.sendMessage(message);
+                    activity.handler.sendMessage(message);
                 } else {
-                    activity.dataHelper.sendEmptyMessage(requestWhat);
+                    activity.handler.sendEmptyMessage(requestWhat);
                 }
             } catch (JSONException e) {
-                activity.dataHelper.sendEmptyMessage(0);
+                activity.handler.sendEmptyMessage(0);
                 e.printStackTrace();
             }
         } else {
-            activity.dataHelper.sendEmptyMessage(0);
+            activity.handler.sendEmptyMessage(0);
         }
     }
 

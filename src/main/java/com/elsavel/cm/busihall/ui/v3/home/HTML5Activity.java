@@ -47,7 +47,7 @@ public class HTML5Activity extends BaseActivity {
     private String commissionRate;
     private String activityId = "";
     private RequestHelper requestHelper;
-    CallbackHandler dataHelper;
+    CallbackHandler handler;
     JSONObject response;
     private ElsaVelApplication application;
     private String path;
@@ -64,7 +64,7 @@ public class HTML5Activity extends BaseActivity {
         setContentView(R.layout.activity_html5);
 
         requestHelper = RequestHelper.getInstance();
-        dataHelper = handlerManager.getHandler(this);
+        handler = handlerManager.getHandler(this);
         application = (ElsaVelApplication) getApplication();
 
         Bundle bundle = getIntent().getExtras();
@@ -148,7 +148,7 @@ public class HTML5Activity extends BaseActivity {
         webView.getSettings().setDefaultTextEncodingName("UTF-8");
         webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         webView.setWebViewClient(new HTML5WebViewClient());
-        webView.addJavascriptInterface(new DemoJavaScriptInterface(this, dataHelper, 2001), "stub");
+        webView.addJavascriptInterface(new DemoJavaScriptInterface(this, handler, 2001), "stub");
     }
 
     private void openUrl(final String url) {

@@ -43,7 +43,7 @@ public class HTMLActivity extends BaseActivity {
 
 	private String title;
 
-	private CallbackHandler dataSource;
+	private CallbackHandler handler;
 
 	public static final String TAG=HTMLActivity.class.getName();
 
@@ -52,7 +52,7 @@ public class HTMLActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_html);
 
-		dataSource=handlerManager.getHandler(this);
+		handler=handlerManager.getHandler(this);
 
 		Bundle bundle=getIntent().getExtras();
 		if(bundle!=null&&bundle.containsKey("title")){
@@ -87,7 +87,7 @@ public class HTMLActivity extends BaseActivity {
 			webView.getSettings().setDefaultTextEncodingName("UTF-8");
 			webView.setWebViewClient(new PageWebViewClient());
 			webView.getSettings().setDomStorageEnabled(true);
-			webView.addJavascriptInterface(new DemoJavaScriptInterface(this,dataSource,2001),"stub");
+			webView.addJavascriptInterface(new DemoJavaScriptInterface(this,handler,2001),"stub");
 			webView.getSettings().setUseWideViewPort(true);
 			webView.getSettings().setLoadWithOverviewMode(true);
 

@@ -47,7 +47,7 @@ public class HTMLForActivities extends BaseActivity implements MessageCallback{
 
 	String title;
 
-	public static CallbackHandler sharedDataSource;
+	public static CallbackHandler handler;
 
 	public static final String TAG = HTMLForActivities.class.getName();
 	String activityId;
@@ -179,7 +179,7 @@ public class HTMLForActivities extends BaseActivity implements MessageCallback{
 			webView.getSettings().setJavaScriptEnabled(true);
 			webView.getSettings().setDefaultTextEncodingName("UTF-8");
 			webView.setWebViewClient(new ActivityWebViewClient());
-			webView.addJavascriptInterface(new DemoJavaScriptInterface(this,sharedDataSource,2001),"stub");
+			webView.addJavascriptInterface(new DemoJavaScriptInterface(this,handler,2001),"stub");
 			webView.getSettings().setUseWideViewPort(true);
 			webView.getSettings().setLoadWithOverviewMode(true);
 

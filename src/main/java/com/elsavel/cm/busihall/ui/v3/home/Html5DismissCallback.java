@@ -13,6 +13,6 @@ class Html5DismissCallback implements ErrorCallback {
     @Override
     public void onError() {
         // Posts 1021 like the favorites callback, but without calling dismissLoading first.
-        activity.dataHelper.sendEmptyMessage(1021);
+        activity.handler.sendEmptyMessage(1021);
     }
 }

@@ -32,16 +32,16 @@ class Html5ResponseHandler implements ResultCallback {
                 // checkResponse is true when SessionExpiryChecker reports an expired session; the
                 // status msg then goes to the handler with what 8208.
                 if (checkResponse(activity, activity.response)) {
-                    Message message = activity.dataHelper.obtainMessage();
+                    Message message = activity.handler.obtainMessage();
                     message.obj = activity.response.optJSONObject("status").optString("msg");
                     message.what = 8208;
-                    activity.dataHelper.sendMessage(message);
+                    activity.handler.sendMessage(message);
                 } else {
-                    activity.dataHelper.sendEmptyMessage(1000);
+                    activity.handler.sendEmptyMessage(1000);
                 }
             } catch (JSONException e) {
                 // Malformed JSON sends 1001, kept apart from the 1000 sent for a normal response.
-                activity.dataHelper.sendEmptyMessage(1001);
+                activity.handler.sendEmptyMessage(1001);
                 e.printStackTrace();
             }
         }

@@ -43,20 +43,20 @@ class JsonResponseCallback implements ResultCallback
                 // Otherwise failWhat is sent.
                 if (checkStatus(activity, activity.hotSearchResponse))
                 {
-                    Message message = activity.loginHelper.obtainMessage();
+                    Message message = activity.handler.obtainMessage();
                     message.obj = activity.hotSearchResponse.optJSONObject("status").optString("msg");
                     message.what = 8193;
-                    activity.loginHelper.sendMessage(message);
+                    activity.handler.sendMessage(message);
                 }
                 else
                 {
-                    activity.loginHelper.sendEmptyMessage(failWhat);
+                    activity.handler.sendEmptyMessage(failWhat);
                 }
             }
             catch (JSONException e1)
             {
                 // Data that fails to parse as JSON sends errorWhat.
-                activity.loginHelper.sendEmptyMessage(errorWhat);
+                activity.handler.sendEmptyMessage(errorWhat);
                 e1.printStackTrace();
             }
         }

@@ -9,6 +9,6 @@ class MarkConvertRefreshCallback implements ErrorCallback {final SerivceMarkConv
 	@Override
 	public void onError() {
 		// A request error uses message 1, the same code sent for a non-zero result code.
-		activity.dataSource.sendEmptyMessage(1);
+		activity.handler.sendEmptyMessage(1);
 	}
 }

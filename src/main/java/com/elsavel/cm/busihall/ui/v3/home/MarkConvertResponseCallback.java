@@ -34,24 +34,24 @@ class MarkConvertResponseCallback implements ResultCallback{
 				// An expired session sends the status msg as 8193. Otherwise 257 is sent, with
 				// resultJson already set.
 				if (checkStatus(activity, activity.resultJson)) {
-					Message msg = activity.dataSource.obtainMessage();
+					Message msg = activity.handler.obtainMessage();
 					msg.obj = activity.resultJson.optJSONObject("status")
 							.optString("msg");
 					msg.what = 8193;
-					activity.dataSource.sendMessage(msg);
+					activity.handler.sendMessage(msg);
 				} else {
-					activity.dataSource.sendEmptyMessage(257);
+					activity.handler.sendEmptyMessage(257);
 				}
 
 			} catch (JSONException e) {
 				// JSON解析失败
-				activity.dataSource.sendEmptyMessage(20010);
+				activity.handler.sendEmptyMessage(20010);
 				// A parse failure sends the fixed code 20010.
 				e.printStackTrace();
 			} 
 		} else {
 			// A non-zero result code uses message 1.
-			activity.dataSource.sendEmptyMessage(1);
+			activity.handler.sendEmptyMessage(1);
 		}
 	}
 }

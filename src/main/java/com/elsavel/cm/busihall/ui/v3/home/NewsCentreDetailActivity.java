@@ -65,7 +65,7 @@ public class NewsCentreDetailActivity extends BaseActivity implements View.OnCli
 	private LinearLayout buttonLayout;
 	/*------------------------------工具类声明------------------------------------*/
 	private RequestHelper requestHelper;
-	HandlerManager.CallbackHandler serviceHelper;
+	HandlerManager.CallbackHandler handler;
 	JSONObject responseJson;
 	MessageDialog dialog;							// 弹出框
 	private ElsaVelApplication application;
@@ -79,7 +79,7 @@ public class NewsCentreDetailActivity extends BaseActivity implements View.OnCli
 		setContentView(R.layout.activity_news_centre_detail);
 		
 		requestHelper = RequestHelper.getInstance();
-		serviceHelper = handlerManager.getHandler(this);
+		handler = handlerManager.getHandler(this);
 		application = (ElsaVelApplication) getApplication();
 		
 		titleBar=(TitleBar)findViewById(R.id.activity_news_centre_detail_title);
@@ -256,8 +256,8 @@ public class NewsCentreDetailActivity extends BaseActivity implements View.OnCli
 		super.onDestroy();
 		application.getSessionMap().put("msgNum", msgCount);
 		
-		if (MarketActivity.shareCallback != null) {
-			MarketActivity.shareCallback.sendEmptyMessage(1010);
+		if (MarketActivity.handler != null) {
+			MarketActivity.handler.sendEmptyMessage(1010);
 		}
 		if (LoginedHomeActivity.secondaryHandler != null) {
 			LoginedHomeActivity.secondaryHandler.sendEmptyMessage(1010);

@@ -30,20 +30,20 @@ class NewsCentreDetailResultHandler implements ResultCallback {
                 // True means the session expired; that sends 8193 with status.msg instead of
                 // resultCode.
                 if (isValidJson(activity, activity.responseJson)) {
-                    Message msg = activity.serviceHelper.obtainMessage();
+                    Message msg = activity.handler.obtainMessage();
                     msg.obj = activity.responseJson.optJSONObject("status").optString("msg");
                     msg.what = 8193;
-                    activity.serviceHelper.sendMessage(msg);
+                    activity.handler.sendMessage(msg);
                 } else {
-                    activity.serviceHelper.sendEmptyMessage(resultCode);
+                    activity.handler.sendEmptyMessage(resultCode);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
                 // Parse failure uses 20010, kept apart from transport failure (1) below.
-                activity.serviceHelper.sendEmptyMessage(20010);
+                activity.handler.sendEmptyMessage(20010);
             }
         } else {
-            activity.serviceHelper.sendEmptyMessage(1);
+            activity.handler.sendEmptyMessage(1);
         }
     }
 

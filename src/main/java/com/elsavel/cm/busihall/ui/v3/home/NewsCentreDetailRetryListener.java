@@ -12,6 +12,6 @@ class NewsCentreDetailRetryListener implements ErrorCallback {
     }
     @Override
     public void onError() {
-        activity.serviceHelper.sendEmptyMessage(1);
+        activity.handler.sendEmptyMessage(1);
     }
 }

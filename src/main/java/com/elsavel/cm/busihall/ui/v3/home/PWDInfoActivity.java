@@ -32,7 +32,7 @@ public class PWDInfoActivity extends BaseActivity{
 	
 	/************************************工具类定义********************************************/
 	private RequestHelper requestHelper;
-	HandlerManager.CallbackHandler serviceHelper;
+	HandlerManager.CallbackHandler handler;
 	private ElsaVelApplication application;
 	EditText oldPasswordEdit,newPasswordEdit,confirmPasswordEdit;
 	String oldPassword,newPassword,confirmPassword;
@@ -44,7 +44,7 @@ public class PWDInfoActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pwd_info);
 		requestHelper = RequestHelper.getInstance();
-		serviceHelper = handlerManager.getHandler(this);
+		handler = handlerManager.getHandler(this);
 		application=(ElsaVelApplication)getApplication();
 
 		onInitPage();

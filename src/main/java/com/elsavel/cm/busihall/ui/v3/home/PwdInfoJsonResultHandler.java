@@ -27,20 +27,20 @@ class PwdInfoJsonResultHandler implements ResultCallback {
                 activity.resultJson = new JSONObject(result.data.toString());
                 // True means the session expired; that sends 8193 with status.msg instead of 0.
                 if (isValidJson(activity, activity.resultJson)) {
-                    Message msg = activity.serviceHelper.obtainMessage();
+                    Message msg = activity.handler.obtainMessage();
                     msg.obj = activity.resultJson.optJSONObject("status").optString("msg");
                     msg.what = 8193;
-                    activity.serviceHelper.sendMessage(msg);
+                    activity.handler.sendMessage(msg);
                 } else {
-                    activity.serviceHelper.sendEmptyMessage(0);
+                    activity.handler.sendEmptyMessage(0);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                activity.serviceHelper.sendEmptyMessage(20010);
+                activity.handler.sendEmptyMessage(20010);
             }
 
         } else {
-            activity.serviceHelper.sendEmptyMessage(1);
+            activity.handler.sendEmptyMessage(1);
         }
     }
 

@@ -12,6 +12,6 @@ class PwdInfoNetworkRetryListener implements ErrorCallback {
     }
     @Override
     public void onError() {
-        activity.serviceHelper.sendEmptyMessage(1021);
+        activity.handler.sendEmptyMessage(1021);
     }
 }

@@ -30,20 +30,20 @@ class PwdInfoResultHandler implements ResultCallback {
                 // True means the session expired, so the 8193 message with status.msg replaces
                 // resultCode.
                 if (isValidJson(activity, activity.certJson)) {
-                    Message msg = activity.serviceHelper.obtainMessage();
+                    Message msg = activity.handler.obtainMessage();
                     msg.obj = activity.certJson.optJSONObject("status").optString("msg");
                     msg.what = 8193;
-                    activity.serviceHelper.sendMessage(msg);
+                    activity.handler.sendMessage(msg);
                 } else {
-                    activity.serviceHelper.sendEmptyMessage(resultCode);
+                    activity.handler.sendEmptyMessage(resultCode);
                 }
             } catch (JSONException e) {
                 // Parse failure is 20010, kept apart from transport failure (1).
-                activity.serviceHelper.sendEmptyMessage(20010);
+                activity.handler.sendEmptyMessage(20010);
                 e.printStackTrace();
             }
         } else {
-            activity.serviceHelper.sendEmptyMessage(1);
+            activity.handler.sendEmptyMessage(1);
         }
     }
 

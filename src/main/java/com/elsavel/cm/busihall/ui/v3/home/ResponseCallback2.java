@@ -43,20 +43,20 @@ class ResponseCallback2 implements ResultCallback
                 // Otherwise failWhat is sent.
                 if (checkStatus(activity, activity.hotWordsJson))
                 {
-                    Message message = activity.dataManager.obtainMessage();
+                    Message message = activity.handler.obtainMessage();
                     message.obj = activity.hotWordsJson.optJSONObject("status").optString("msg");
                     message.what = 8193;
-                    activity.dataManager.sendMessage(message);
+                    activity.handler.sendMessage(message);
                 }
                 else
                 {
-                    activity.dataManager.sendEmptyMessage(failWhat);
+                    activity.handler.sendEmptyMessage(failWhat);
                 }
             }
             catch (JSONException e1)
             {
                 // Data that fails to parse as JSON sends errorWhat.
-                activity.dataManager.sendEmptyMessage(errorWhat);
+                activity.handler.sendEmptyMessage(errorWhat);
                 e1.printStackTrace();
             }
         }

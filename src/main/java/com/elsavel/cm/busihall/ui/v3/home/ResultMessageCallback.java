@@ -17,6 +17,6 @@ class ResultMessageCallback implements ErrorCallback
     @Override
     public void onError()
     {
-        activity.dataManager.sendEmptyMessage(1021);
+        activity.handler.sendEmptyMessage(1021);
     }
 }

@@ -92,7 +92,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
         setContentView(R.layout.activity_search);
         app = (ElsaVelApplication) getApplication();
         requestHelper = RequestHelper.getInstance();
-        loginHelper = handlerManager.getHandler(this);
+        handler = handlerManager.getHandler(this);
         dbHelper = new DatabaseHelper(this);
         initViews();
         /**
@@ -575,7 +575,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
                                     @Override
                                     public void onClick(View v) {
                                         tipDialog.dismiss();
-                                        loginHelper.sendEmptyMessage(7891);
+                                        handler.sendEmptyMessage(7891);
                                     }
                                 }
                         });
@@ -735,7 +735,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
         dialog.show();
     }
 
-    CallbackHandler loginHelper;
+    CallbackHandler handler;
     JSONObject response;
 
     public void showUnregisteredTip() {

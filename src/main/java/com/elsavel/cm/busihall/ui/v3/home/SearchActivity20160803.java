@@ -70,7 +70,7 @@ public class SearchActivity20160803 extends BaseActivity implements View.OnClick
     List<FloorItemBean> historyItems;
     JSONObject hotWordsJson;
     private RequestHelper requestHelper;
-    HandlerManager.CallbackHandler dataManager;
+    HandlerManager.CallbackHandler handler;
     AutoCompleteTextView searchInput;
     private SearchHistoryBeanAdapter historyAdapter;
     private SearchHistoryReceiver historyReceiver;
@@ -91,7 +91,7 @@ public class SearchActivity20160803 extends BaseActivity implements View.OnClick
         setContentView(R.layout.activity_search);
         application = (ElsaVelApplication) getApplication();
         requestHelper = RequestHelper.getInstance();
-        dataManager = handlerManager.getHandler(this);
+        handler = handlerManager.getHandler(this);
 
         // 初始化一个数据库工具类的对象
         dbHelper = new DatabaseHelper(this);

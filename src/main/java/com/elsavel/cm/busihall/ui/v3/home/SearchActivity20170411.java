@@ -55,7 +55,7 @@ public class SearchActivity20170411 extends BaseActivity implements View.OnClick
 	// 数据 给热门关键词提供支持
 	JSONObject hotKeywordResponse;
 	private RequestHelper requestHelper;
-	HandlerManager.CallbackHandler sessionManager;
+	HandlerManager.CallbackHandler handler;
 	private List<FloorItemBean> itemList;
 
 	private ListView resultList;
@@ -89,7 +89,7 @@ public class SearchActivity20170411 extends BaseActivity implements View.OnClick
 
 	private void onRefresh() {
 		requestHelper = RequestHelper.getInstance();
-		sessionManager = HandlerManager.getInstance().getHandler(this);
+		handler = HandlerManager.getInstance().getHandler(this);
 	}
 
 	/**

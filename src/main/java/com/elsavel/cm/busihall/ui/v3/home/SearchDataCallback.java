@@ -23,13 +23,13 @@ class SearchDataCallback implements ResultCallback {
             try {
                 // Kept on the activity so the 4616 handler can read it.
                 activity.hotKeywordResponse = new JSONObject(result.data.toString());
-                activity.sessionManager.sendEmptyMessage(4616);
+                activity.handler.sendEmptyMessage(4616);
             } catch (JSONException e) {
                 e.printStackTrace();
-                activity.sessionManager.sendEmptyMessage(1);
+                activity.handler.sendEmptyMessage(1);
             }
         } else {
-            activity.sessionManager.sendEmptyMessage(1);
+            activity.handler.sendEmptyMessage(1);
         }
     }
 }

@@ -15,6 +15,6 @@ class SearchErrorCallback implements ErrorCallback {
 
     @Override
     public void onError() {
-        activity.sessionManager.sendEmptyMessage(1);
+        activity.handler.sendEmptyMessage(1);
     }
 }

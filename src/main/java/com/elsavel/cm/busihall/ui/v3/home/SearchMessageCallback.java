@@ -20,6 +20,6 @@ class SearchMessageCallback implements ErrorCallback
     @Override
     public void onError()
     {
-        activity.loginHelper.sendEmptyMessage(1021);
+        activity.handler.sendEmptyMessage(1021);
     }
 }

@@ -14,7 +14,7 @@ class SearchMessageCallbackImpl implements ErrorCallback {
 
 	@Override
 	public void onError() {
-		activity.dataService.sendEmptyMessage(1021);
+		activity.handler.sendEmptyMessage(1021);
 	}
 
 }

@@ -33,24 +33,24 @@ class SearchResponseCallback implements ResultCallback {
                 // When true, the handler gets 8193 with status.msg as the payload; otherwise
                 // message 0.
                 if (isSuccess(activity, activity.response)) {
-                    Message msg = activity.sessionManager.obtainMessage();
+                    Message msg = activity.handler.obtainMessage();
                     // optJSONObject returns null if "status" is absent, so this line needs that
                     // object present.
                     msg.obj = activity.response.optJSONObject("status").optString("msg");
                     msg.what = 8193;
-                    activity.sessionManager.sendMessage(msg);
+                    activity.handler.sendMessage(msg);
                 } else {
-                    activity.sessionManager.sendEmptyMessage(0);
+                    activity.handler.sendEmptyMessage(0);
                 }
             } catch (JSONException e) {
                 // Unparseable data sends 20010, unlike the data callback, which sends 1 in this
                 // case.
-                activity.sessionManager.sendEmptyMessage(20010);
+                activity.handler.sendEmptyMessage(20010);
                 e.printStackTrace();
             }
         } else {
             // Non-zero result codes send 1 without parsing.
-            activity.sessionManager.sendEmptyMessage(1);
+            activity.handler.sendEmptyMessage(1);
         }
     }
 }

@@ -38,15 +38,15 @@ class SearchResponseCallback2 implements ResultCallback {
 				// When validate returns true, status.msg goes to the handler as message 8193. The
 				// parsed response stays on the activity.
 				if (validate(activity, activity.response)) {
-					Message msg = activity.dataService.obtainMessage();
+					Message msg = activity.handler.obtainMessage();
 					msg.obj = activity.response.optJSONObject("status").optString("msg");
 					msg.what = 8193;
-					activity.dataService.sendMessage(msg);
+					activity.handler.sendMessage(msg);
 				} else {
-					activity.dataService.sendEmptyMessage(failWhat);
+					activity.handler.sendEmptyMessage(failWhat);
 				}
 			} catch (JSONException e) {
-				activity.dataService.sendEmptyMessage(errorWhat);
+				activity.handler.sendEmptyMessage(errorWhat);
 				e.printStackTrace();
 			}
 		} else {

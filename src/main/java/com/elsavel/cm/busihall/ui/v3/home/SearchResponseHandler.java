@@ -37,23 +37,23 @@ class SearchResponseHandler implements ResultCallback {
 
                     // isValidResult is true when the session is reported expired. The status
                     // message text is then sent with code 8193.
-                    Message msg = activity.loginHelper.obtainMessage();
+                    Message msg = activity.handler.obtainMessage();
                     msg.obj = activity.response.optJSONObject("status").optString("msg");
                     msg.what = 8193;
-                    activity.loginHelper.sendMessage(msg);
+                    activity.handler.sendMessage(msg);
                 } else {
 
                     // A non-expired response posts the caller-chosen errorWhat code.
-                    activity.loginHelper.sendEmptyMessage(errorWhat);
+                    activity.handler.sendEmptyMessage(errorWhat);
                 }
 
             } catch (JSONException e) { // JSON解析错误
                 e.printStackTrace();
                 // Unparseable data posts 20010; a non-zero request code posts 1.
-                activity.loginHelper.sendEmptyMessage(20010);
+                activity.handler.sendEmptyMessage(20010);
             }
         } else { // 请求失败
-            activity.loginHelper.sendEmptyMessage(1);
+            activity.handler.sendEmptyMessage(1);
         }
     }
 

@@ -63,7 +63,7 @@ public class SearchResultActivity extends BaseActivity implements OnClickListene
 	 */
 	JSONObject response;
 	public static final String TAG = SearchResultActivity.class.getName();
-	com.elsavel.cm.busihall.service.HandlerManager.CallbackHandler dataService;//请求句柄 
+	com.elsavel.cm.busihall.service.HandlerManager.CallbackHandler handler;//请求句柄 
 	private RequestHelper  requestHelper;//请求对象
 	private Button againButton, cancelButton;
 	private ListView resultListView;
@@ -102,7 +102,7 @@ public class SearchResultActivity extends BaseActivity implements OnClickListene
 		requestHelper = RequestHelper.getInstance();
 		application=(ElsaVelApplication) getApplication();
 		
-		dataService = handlerManager.getHandler(this);
+		handler = handlerManager.getHandler(this);
 		historyDb = new com.elsavel.cm.busihall.util.DatabaseHelper(this);
 		recognizer = SpeechRecognizer.createRecognizer(this, initListener);
 		toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
@@ -220,7 +220,7 @@ public class SearchResultActivity extends BaseActivity implements OnClickListene
 						// Any other non-function item is serialized whole, with its values as
 						// strings, and handed to whatever receiver listens for the "url" action.
 						requestHelper = RequestHelper.getInstance();
-					    dataService = handlerManager.getHandler(SearchResultActivity.this);
+					    handler = handlerManager.getHandler(SearchResultActivity.this);
 						String jsonStr = new JSONObject(params).toString();
 						Intent intent = new Intent();
 						intent.setAction("url");

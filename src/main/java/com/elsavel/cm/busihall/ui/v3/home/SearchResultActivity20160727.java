@@ -79,7 +79,7 @@ public class SearchResultActivity20160727 extends BaseActivity implements OnClic
 
 	private RequestHelper requestHelper;
 	private UpdateReceiver updateReceiver;
-	CallbackHandler loginHelper;
+	CallbackHandler handler;
 	MessageDialog confirmDialog;
 	JSONObject response;
 
@@ -105,7 +105,7 @@ public class SearchResultActivity20160727 extends BaseActivity implements OnClic
 		setContentView(R.layout.activity_search_result);
 		requestHelper = RequestHelper.getInstance();
 		app = (ElsaVelApplication) getApplication();
-		loginHelper = handlerManager.getHandler(this);
+		handler = handlerManager.getHandler(this);
 		dbhelper = new DatabaseHelper(this);
 		recognizer = SpeechRecognizer.createRecognizer(SearchResultActivity20160727.this, initListener);
 		// A single Toast is reused by every speech message, so a newer message overwrites the one
@@ -340,7 +340,7 @@ public class SearchResultActivity20160727 extends BaseActivity implements OnClic
 							@Override
 							public void onClick(View v) {
 								confirmDialog.dismiss();
-								loginHelper.sendEmptyMessage(1001);
+								handler.sendEmptyMessage(1001);
 							}
 						} });
 				confirmDialog.show();

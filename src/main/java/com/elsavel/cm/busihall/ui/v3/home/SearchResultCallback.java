@@ -8,6 +8,6 @@ class SearchResultCallback implements com.elsavel.cm.busihall.ui.callback.ErrorC
 	@Override
 	public void onError() {
 		// A request error is reported to the activity's handler as message 1021.
-		activity.loginHelper.sendEmptyMessage(1021);
+		activity.handler.sendEmptyMessage(1021);
 	}
 }

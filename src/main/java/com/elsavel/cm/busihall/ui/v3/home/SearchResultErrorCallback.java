@@ -13,6 +13,6 @@ class SearchResultErrorCallback implements ErrorCallback {
     @Override
     public void onError() {
         // Any request error sends message 1 through dataService.
-        activity.dataService.sendEmptyMessage(1);
+        activity.handler.sendEmptyMessage(1);
     }
 }

@@ -37,24 +37,24 @@ class SearchResultResponseCallback implements ResultCallback {
                 activity.response = new JSONObject(result.data.toString());
                 // True means the checker found the session expired; 8193 then carries status.msg.
                 if (isSuccess(activity, activity.response)) {
-                    Message msg = activity.dataService.obtainMessage();
+                    Message msg = activity.handler.obtainMessage();
                     // optJSONObject returns null if "status" is absent, so this line needs that
                     // object present.
                     msg.obj = activity.response.optJSONObject("status").optString("msg");
                     msg.what = 8193;
 
-                    activity.dataService.sendMessage(msg);
+                    activity.handler.sendMessage(msg);
                 } else {
-                    activity.dataService.sendEmptyMessage(this.failureWhat);
+                    activity.handler.sendEmptyMessage(this.failureWhat);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
                 // Unparseable data always sends 20010, whatever failureWhat is.
-                activity.dataService.sendEmptyMessage(20010);
+                activity.handler.sendEmptyMessage(20010);
             }
         } else {
             // Non-zero result codes send 1 without parsing.
-            activity.dataService.sendEmptyMessage(1);
+            activity.handler.sendEmptyMessage(1);
         }
     }
 }

@@ -32,18 +32,18 @@ class SearchResultResponseCallback2 implements ResultCallback{
 				// An expired session sends the server's status msg as 8193. Otherwise code 0 is
 				// sent, with activity.response already set.
 				if (checkStatus(activity, activity.response)) {
-					Message msg = activity.loginHelper.obtainMessage();
+					Message msg = activity.handler.obtainMessage();
 					msg.obj = activity.response.optJSONObject("status")
 							.optString("msg");
 					msg.what = 8193;
-					activity.loginHelper.sendMessage(msg);
+					activity.handler.sendMessage(msg);
 				} else {
-					activity.loginHelper.sendEmptyMessage(0);
+					activity.handler.sendEmptyMessage(0);
 				}
 
 			} catch (JSONException e) {
 				// JSON解析失败
-				activity.loginHelper.sendEmptyMessage(errorCode);
+				activity.handler.sendEmptyMessage(errorCode);
 				// Malformed JSON is reported with the code given at construction.
 				e.printStackTrace();
 			} 

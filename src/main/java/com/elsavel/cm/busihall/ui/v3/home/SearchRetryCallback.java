@@ -13,6 +13,6 @@ class SearchRetryCallback implements ErrorCallback {
     @Override
     public void onError() {
         // Posts 1 to loginHelper, the code SearchResponseHandler sends for failed requests.
-        activity.loginHelper.sendEmptyMessage(1);
+        activity.handler.sendEmptyMessage(1);
     }
 }

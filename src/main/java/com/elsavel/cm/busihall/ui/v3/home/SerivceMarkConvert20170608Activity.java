@@ -79,7 +79,7 @@ public class SerivceMarkConvert20170608Activity extends BaseActivity {
 	ConfirmDialog dialogWidget;
 
 	private final int firstRequestCode = 1000;
-	HandlerManager.CallbackHandler dataSource;
+	HandlerManager.CallbackHandler handler;
 	private RequestHelper requestHelper;
 	JSONObject resultJson;
 	private ElsaVelApplication app;
@@ -136,7 +136,7 @@ public class SerivceMarkConvert20170608Activity extends BaseActivity {
 		setContentView(R.layout.serivce_mark_convert_activity_20170608);
 
 		requestHelper = RequestHelper.getInstance();
-		dataSource = HandlerManager.getInstance().getHandler(this);
+		handler = HandlerManager.getInstance().getHandler(this);
 		app = (ElsaVelApplication) getApplication();
 		// Falls back to BeanHolder when the session holds no splash data.
 		splashData = (HomeConfig) app.getSession().get("splash_data");
@@ -186,7 +186,7 @@ public class SerivceMarkConvert20170608Activity extends BaseActivity {
 		/*初始化楼面负载*/
 		if (surfaceLoader == null) {
 			// Created only once. Later calls reuse the same loader and only reload it.
-			surfaceLoader = new FloorLoader(this, "SF007", dataSource);
+			surfaceLoader = new FloorLoader(this, "SF007", handler);
 		}
 		surfaceLoader.load(getResources().getString(R.string.getSurface));
 	}
@@ -699,7 +699,7 @@ public class SerivceMarkConvert20170608Activity extends BaseActivity {
 									R.string.getShareAndMore),
 							shareAndCollectReqBody,
 							16386,
-							this, dataSource);
+							this, handler);
 	
 		}
 	}

@@ -16,7 +16,7 @@ public class MarketActivity extends BaseActivity {
     private final int maxCount = 1000;
     private int pageIndex = 0;
     private List<SplashBean.AdMarket> adList = null;
-    public static HandlerManager.CallbackHandler shareCallback;
+    public static HandlerManager.CallbackHandler handler;
 
     public MarketActivity() {
         itemTitles = new ArrayList<>();
