@@ -145,8 +145,8 @@ public class GesturePwdLoginCheckActivity extends BaseActivity{
 	
 	@Override
 	public void finishWithRedirect() {
-        if (ServiceQueryActivity.sessionHelper != null) {
-			ServiceQueryActivity.sessionHelper.sendEmptyMessage(2000);
+        if (ServiceQueryActivity.handler != null) {
+			ServiceQueryActivity.handler.sendEmptyMessage(2000);
 		}
 		if (finishAndReturn()) {
     		super.finishWithRedirect();

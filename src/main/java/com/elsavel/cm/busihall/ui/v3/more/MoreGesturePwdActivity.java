@@ -177,8 +177,8 @@ public class MoreGesturePwdActivity extends BaseActivity{
 
 	@Override
 	public void finishWithRedirect() {
-        if (ServiceQueryActivity.sessionHelper != null) {
-            ServiceQueryActivity.sessionHelper.sendEmptyMessage(2000);
+        if (ServiceQueryActivity.handler != null) {
+            ServiceQueryActivity.handler.sendEmptyMessage(2000);
             if (finishAndReturn())
                 super.finishWithRedirect();
         } else {
@@ -201,8 +201,8 @@ public class MoreGesturePwdActivity extends BaseActivity{
 					if(MoreSetGesturePwd.handler!=null){
 						MoreSetGesturePwd.handler.sendEmptyMessage(1000);
 					}
-					if(ServiceQueryActivity.sessionHelper!=null){
-						ServiceQueryActivity.sessionHelper.sendEmptyMessage(2000);
+					if(ServiceQueryActivity.handler!=null){
+						ServiceQueryActivity.handler.sendEmptyMessage(2000);
 					}
 					FingerprintUtils.saveFlag(this, loginNumber, false);
 					finishWithRedirect();
@@ -222,8 +222,8 @@ public class MoreGesturePwdActivity extends BaseActivity{
 					if(MoreSetGesturePwd.handler!=null){
 						MoreSetGesturePwd.handler.sendEmptyMessage(1000);
 					}
-					if(ServiceQueryActivity.sessionHelper!=null){
-						ServiceQueryActivity.sessionHelper.sendEmptyMessage(2000);
+					if(ServiceQueryActivity.handler!=null){
+						ServiceQueryActivity.handler.sendEmptyMessage(2000);
 					}
 					FingerprintUtils.saveFlag(this, loginNumber, false);
 					MessageUtil.showToast(this, "手势密码设置成功", Toast.LENGTH_SHORT);

@@ -15,7 +15,7 @@ class MoreGesturePwdSkipListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		if (ServiceQueryActivity.sessionHelper != null) ServiceQueryActivity.sessionHelper.sendEmptyMessage(2000);
+		if (ServiceQueryActivity.handler != null) ServiceQueryActivity.handler.sendEmptyMessage(2000);
 		activity.finish();
 
 	}

@@ -20,7 +20,7 @@ class MoreGesturePwdSkipSaveListener implements View.OnClickListener {
 							+ activity.loginNumber)
 				.commit();
 
-		if (ServiceQueryActivity.sessionHelper != null) ServiceQueryActivity.sessionHelper
+		if (ServiceQueryActivity.handler != null) ServiceQueryActivity.handler
 					.sendEmptyMessage(2000);
 		activity.finish();
 

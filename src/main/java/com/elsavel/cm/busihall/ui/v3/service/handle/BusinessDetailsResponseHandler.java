@@ -30,21 +30,21 @@ class BusinessDetailsResponseHandler implements ResultCallback {
 				// The parsed body is kept in detailData for the dataCache handler to read.
 				act.detailData = new JSONObject(data.data.toString());
 				if (validate(act,act.detailData)) {
-					Message msg = act.dataCache.obtainMessage();
+					Message msg = act.handler.obtainMessage();
 					msg.obj = act.detailData.optJSONObject("status").optString(
 							"msg");
 					msg.what = 8208;
-					act.dataCache.sendMessage(msg);
+					act.handler.sendMessage(msg);
 				} else {
-					act.dataCache.sendEmptyMessage(failWhat);
+					act.handler.sendEmptyMessage(failWhat);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 				// An unparseable body posts 2001 * 10, which is 20010.
-				act.dataCache.sendEmptyMessage(2001 * 10);
+				act.handler.sendEmptyMessage(2001 * 10);
 			}
 		} else {
-			act.dataCache.sendEmptyMessage(1);
+			act.handler.sendEmptyMessage(1);
 		}
 	}
 

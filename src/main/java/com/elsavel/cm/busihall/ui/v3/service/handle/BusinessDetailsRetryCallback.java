@@ -13,7 +13,7 @@ class BusinessDetailsRetryCallback implements ErrorCallback {
 	@Override
 	public void onError() {
 		// Posts what 1, matching the non-zero result branch of BusinessDetailsResponseHandler.
-		act.dataCache.sendEmptyMessage(1);
+		act.handler.sendEmptyMessage(1);
 	}
 
 }

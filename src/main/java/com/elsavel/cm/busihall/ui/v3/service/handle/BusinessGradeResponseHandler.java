@@ -40,22 +40,22 @@ class BusinessGradeResponseHandler implements ResultCallback
                 activity.response = new JSONObject(result.data.toString());
                 if (validate(activity, activity.response))
                 {
-                    Message message = ServiceBusinessGrade4GSelectionActivity.config.obtainMessage();
+                    Message message = ServiceBusinessGrade4GSelectionActivity.handler.obtainMessage();
                     message.obj = activity.response.optJSONObject("status").optString("msg");
                     message.what = 8208;
-                    ServiceBusinessGrade4GSelectionActivity.config.sendMessage(message);
+                    ServiceBusinessGrade4GSelectionActivity.handler.sendMessage(message);
                 } else
                 {
-                    ServiceBusinessGrade4GSelectionActivity.config.sendEmptyMessage(emptyMessageCode);
+                    ServiceBusinessGrade4GSelectionActivity.handler.sendEmptyMessage(emptyMessageCode);
                 }
             } catch (JSONException e)
             {
                 e.printStackTrace();
-                ServiceBusinessGrade4GSelectionActivity.config.sendEmptyMessage(20010);
+                ServiceBusinessGrade4GSelectionActivity.handler.sendEmptyMessage(20010);
             }
         } else
         {
-            ServiceBusinessGrade4GSelectionActivity.config.sendEmptyMessage(1);
+            ServiceBusinessGrade4GSelectionActivity.handler.sendEmptyMessage(1);
         }
     }
 

@@ -29,20 +29,20 @@ class CardActivationResponseHandler implements ResultCallback {
 				// The parsed body is kept on the activity for the message handler to read.
 				act.object = new JSONObject(data.data.toString());
 				if (validate(act,act.object)) {
-					Message msg = ServiceCardActivationActivity.cardHelper.obtainMessage();
+					Message msg = ServiceCardActivationActivity.handler.obtainMessage();
 					msg.obj = act.object.optJSONObject("status").optString("msg");
 					msg.what = 8208;
-					ServiceCardActivationActivity.cardHelper.sendMessage(msg);
+					ServiceCardActivationActivity.handler.sendMessage(msg);
 				} else {
-					ServiceCardActivationActivity.cardHelper.sendEmptyMessage(failWhat);
+					ServiceCardActivationActivity.handler.sendEmptyMessage(failWhat);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 				// An unparseable body posts 2001 * 10, which is 20010.
-				ServiceCardActivationActivity.cardHelper.sendEmptyMessage(2001 * 10);
+				ServiceCardActivationActivity.handler.sendEmptyMessage(2001 * 10);
 			}
 		} else {
-			ServiceCardActivationActivity.cardHelper.sendEmptyMessage(1);
+			ServiceCardActivationActivity.handler.sendEmptyMessage(1);
 		}
 	}
 

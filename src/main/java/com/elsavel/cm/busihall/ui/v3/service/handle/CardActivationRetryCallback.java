@@ -13,7 +13,7 @@ class CardActivationRetryCallback implements ErrorCallback {
 	@Override
 	public void onError() {
 		// Posts what 1, the same message the response handler sends on a non-zero result code.
-		ServiceCardActivationActivity.cardHelper.sendEmptyMessage(1);
+		ServiceCardActivationActivity.handler.sendEmptyMessage(1);
 	}
 
 }

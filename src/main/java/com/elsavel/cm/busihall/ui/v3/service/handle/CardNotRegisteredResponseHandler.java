@@ -30,20 +30,20 @@ class CardNotRegisteredResponseHandler implements ResultCallback {
 				// The parsed body is kept on the activity for the message handler to read.
 				act.object = new JSONObject(data.data.toString());
 				if (validate(act,act.object)) {
-					Message msg = ServiceCardNotRegisteredActivity.cardHelper.obtainMessage();
+					Message msg = ServiceCardNotRegisteredActivity.handler.obtainMessage();
 					msg.obj = act.object.optJSONObject("status").optString("msg");
 					msg.what = 8208;
-					ServiceCardNotRegisteredActivity.cardHelper.sendMessage(msg);
+					ServiceCardNotRegisteredActivity.handler.sendMessage(msg);
 				} else {
-					ServiceCardNotRegisteredActivity.cardHelper.sendEmptyMessage(failWhat);
+					ServiceCardNotRegisteredActivity.handler.sendEmptyMessage(failWhat);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 				// An unparseable body posts 2001 * 10, which is 20010.
-				ServiceCardNotRegisteredActivity.cardHelper.sendEmptyMessage(2001 * 10);
+				ServiceCardNotRegisteredActivity.handler.sendEmptyMessage(2001 * 10);
 			}
 		} else {
-			ServiceCardNotRegisteredActivity.cardHelper.sendEmptyMessage(1);
+			ServiceCardNotRegisteredActivity.handler.sendEmptyMessage(1);
 		}
 	}
 

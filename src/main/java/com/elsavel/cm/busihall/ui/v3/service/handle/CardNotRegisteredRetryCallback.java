@@ -14,7 +14,7 @@ class CardNotRegisteredRetryCallback implements ErrorCallback {
 	public void onError() {
 		// Posts what 1 to the static cardHelper, the same as the handler's non-zero result code
 		// branch.
-		ServiceCardNotRegisteredActivity.cardHelper.sendEmptyMessage(1);
+		ServiceCardNotRegisteredActivity.handler.sendEmptyMessage(1);
 	}
 
 }

@@ -14,7 +14,7 @@ class Grade4GPackageFirstOptionListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Closes the questionnaire dialog, then posts 8193 to the static config handler.
 		l.act.dialog.dismiss();
-		ServiceBusinessGrade4GSelectionActivity.config.sendEmptyMessage(8193);
+		ServiceBusinessGrade4GSelectionActivity.handler.sendEmptyMessage(8193);
 	}
 
 }

@@ -14,7 +14,7 @@ class Grade4GPackageSecondOptionListener implements View.OnClickListener {
 	public void onClick(View v) {
 		l.act.dialog.dismiss();
 		// Closes the questionnaire dialog, then posts 8194; this is the button3Text choice.
-		ServiceBusinessGrade4GSelectionActivity.config.sendEmptyMessage(8194);
+		ServiceBusinessGrade4GSelectionActivity.handler.sendEmptyMessage(8194);
 	}
 
 }

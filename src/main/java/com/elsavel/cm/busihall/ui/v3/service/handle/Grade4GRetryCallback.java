@@ -13,7 +13,7 @@ class Grade4GRetryCallback implements ErrorCallback {
 	@Override
 	public void onError() {
 		// Posts what 1 to the static config handler whenever the error callback fires.
-		ServiceBusinessGrade4GSelectionActivity.config.sendEmptyMessage(1);
+		ServiceBusinessGrade4GSelectionActivity.handler.sendEmptyMessage(1);
 
 	}
 

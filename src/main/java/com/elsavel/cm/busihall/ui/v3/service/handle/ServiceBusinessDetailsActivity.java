@@ -45,7 +45,7 @@ public class ServiceBusinessDetailsActivity extends BaseActivity {
 
 	private List<ServiceBasePage> pagerItems = new ArrayList<ServiceBasePage>();
 
-	CallbackHandler dataCache;
+	CallbackHandler handler;
 
 	private RequestHelper requestHelper;
 	private String loginNumber;
@@ -205,7 +205,7 @@ public class ServiceBusinessDetailsActivity extends BaseActivity {
 		}
 
 		requestHelper = RequestHelper.getInstance();
-		dataCache = com.elsavel.cm.busihall.service.HandlerManager.getInstance().getHandler(this);
+		handler = com.elsavel.cm.busihall.service.HandlerManager.getInstance().getHandler(this);
 
 		app = (ElsaVelApplication) getApplication();
 		// loginNumber must be read before any request, because buildRequestBody sends it as

@@ -91,7 +91,7 @@ public class ServiceBusinessGrade4GSelectionActivity extends BaseActivity implem
 	 * This is assigned in every onCreate, so all instances share the handler from the most
 	 * recently created activity.
 	 */
-	public static CallbackHandler config;
+	public static CallbackHandler handler;
 	/** 请求数据的路由 */
 	String iosLink;
 	/** 存的返回数据 */
@@ -168,7 +168,7 @@ public class ServiceBusinessGrade4GSelectionActivity extends BaseActivity implem
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.service_business_grade_4g_selection_activity);
 		requestHelper = RequestHelper.getInstance();
-		config = handlerManager.getHandler(this);
+		handler = handlerManager.getHandler(this);
 		app = (ElsaVelApplication) getApplication();
 		imageLoader = new ImageLoader2();
 		actionHelper = new HomeFloorRenderer(this);
@@ -383,7 +383,7 @@ public class ServiceBusinessGrade4GSelectionActivity extends BaseActivity implem
 							if (undredgedOffers.length() > 0) {
 
 								offerAdapter = new BusinessGradeAdapter(this,
-										undredgedOffers, config, iosLink);
+										undredgedOffers, handler, iosLink);
 								notListView.setAdapter(offerAdapter);
 								CommonUtils.measureListHeight(notListView);
 							}
@@ -393,7 +393,7 @@ public class ServiceBusinessGrade4GSelectionActivity extends BaseActivity implem
 						// needs to carry a dredged array.
 						if (dredgedOffers.length() > 0) {
 							offerAdapter = new BusinessGradeAdapter(this,
-									dredgedOffers, config, iosLink);
+									dredgedOffers, handler, iosLink);
 							alreadyListView.setAdapter(offerAdapter);
 							CommonUtils.measureListHeight(alreadyListView);
 						}
@@ -404,7 +404,7 @@ public class ServiceBusinessGrade4GSelectionActivity extends BaseActivity implem
 						if (dredgedOffers.length() > 0) {
 
 							offerAdapter = new BusinessGradeAdapter(this,
-									dredgedOffers, config, iosLink);
+									dredgedOffers, handler, iosLink);
 							alreadyListView.setAdapter(offerAdapter);
 							CommonUtils.measureListHeight(alreadyListView);
 						}
@@ -418,7 +418,7 @@ public class ServiceBusinessGrade4GSelectionActivity extends BaseActivity implem
 					// inside a scrolling page and needs an explicit height.
 					if (dredgedOffers != null && dredgedOffers.length() > 0) {
 						offerAdapter = new BusinessGradeAdapter(this,
-								dredgedOffers, config, iosLink);
+								dredgedOffers, handler, iosLink);
 						alreadyListView.setAdapter(offerAdapter);
 						CommonUtils.measureListHeight(alreadyListView);
 					}
@@ -689,7 +689,7 @@ public class ServiceBusinessGrade4GSelectionActivity extends BaseActivity implem
 			break;
 		case 16386:
 			// The share config comes back under this code from loadShareData, through the static
-			// config handler, and feeds the title bar's right-hand items.
+			// handler, and feeds the title bar's right-hand items.
 			shareData = (JSONObject) msg.obj;
 			titleBar.bindRightItems(shareData, "", "", "", serviceId, detailType,
 					"");
@@ -939,7 +939,7 @@ public class ServiceBusinessGrade4GSelectionActivity extends BaseActivity implem
 				controller, "2", "", shareServiceId);
 		CommonRequester.getInstance().sendPlainRequest(
 				getResources().getString(R.string.getShareAndMore), body,
-				16386, this, config);
+				16386, this, handler);
 
 	}
 }

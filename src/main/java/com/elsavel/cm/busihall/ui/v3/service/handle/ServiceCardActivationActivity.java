@@ -53,7 +53,7 @@ public class ServiceCardActivationActivity extends BaseActivity implements
 	private String certNo;
 
 	private TitleBar titleBar;
-	public static CallbackHandler cardHelper;
+	public static CallbackHandler handler;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -61,7 +61,7 @@ public class ServiceCardActivationActivity extends BaseActivity implements
 		setContentView(R.layout.service_card_activation);
 		app = (ElsaVelApplication) getApplication();
 		requestHelper = RequestHelper.getInstance();
-		cardHelper = com.elsavel.cm.busihall.service.HandlerManager.getInstance().getHandler(this);
+		handler = com.elsavel.cm.busihall.service.HandlerManager.getInstance().getHandler(this);
 		onInitPage();
 	}
 

@@ -47,7 +47,7 @@ public class ServiceCardNotRegisteredActivity extends BaseActivity implements
 	private String password = "111111";
 	private String smsCode;
 	private TitleBar titleBar;
-	public static CallbackHandler cardHelper;
+	public static CallbackHandler handler;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -55,7 +55,7 @@ public class ServiceCardNotRegisteredActivity extends BaseActivity implements
 		setContentView(R.layout.service_card_not_registered);
 		app = (ElsaVelApplication) getApplication();
 		requestHelper = RequestHelper.getInstance();
-		cardHelper = com.elsavel.cm.busihall.service.HandlerManager.getInstance().getHandler(this);
+		handler = com.elsavel.cm.busihall.service.HandlerManager.getInstance().getHandler(this);
 		onInitPage();
 	}
 

@@ -28,7 +28,7 @@ public class RechargeAfterModeActivity extends BaseActivity {
 	
 	private RequestHelper requestHelper;
 	
-	CallbackHandler presenter;
+	CallbackHandler handler;
 	
 	private TitleBar titleBar;
 	
@@ -46,7 +46,7 @@ public class RechargeAfterModeActivity extends BaseActivity {
 		setContentView(R.layout.activity_recharge_after_mode);
 		
 		requestHelper = RequestHelper.getInstance();
-		presenter = HandlerManager.getInstance().getHandler(this);
+		handler = HandlerManager.getInstance().getHandler(this);
 		
 		application = (ElsaVelApplication) getApplication();
 		// This may be null if the session holds no login number. JSONObject.put with a null value

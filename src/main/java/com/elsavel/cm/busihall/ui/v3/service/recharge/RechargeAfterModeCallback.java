@@ -14,6 +14,6 @@ class RechargeAfterModeCallback implements ErrorCallback {
 
     @Override
     public void onError() {
-        activity.presenter.sendEmptyMessage(1);
+        activity.handler.sendEmptyMessage(1);
     }
 }

@@ -32,23 +32,23 @@ class RechargeAfterModeResponseHandler implements ResultCallback {
                 // A true result forwards status.msg as the message object with what 8208.
                 // Otherwise what 1000 is sent with no payload.
                 if (validate(activity, activity.responseJson)) {
-                    Message msg = activity.presenter.obtainMessage();
+                    Message msg = activity.handler.obtainMessage();
                     msg.obj = activity.responseJson.optJSONObject("status").optString("msg");
                     msg.what = 8208;
-                    activity.presenter.sendMessage(msg);
+                    activity.handler.sendMessage(msg);
                 } else {
-                    activity.presenter.sendEmptyMessage(1000);
+                    activity.handler.sendEmptyMessage(1000);
                 }
 
             } catch (JSONException e) {
                 e.printStackTrace();
-                activity.presenter.sendEmptyMessage(20010);
+                activity.handler.sendEmptyMessage(20010);
             }
 
         } else {
 
             // A non-zero result code never reaches parsing.
-            activity.presenter.sendEmptyMessage(1);
+            activity.handler.sendEmptyMessage(1);
         }
     }
 

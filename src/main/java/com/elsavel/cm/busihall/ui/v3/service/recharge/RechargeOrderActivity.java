@@ -116,7 +116,7 @@ public class RechargeOrderActivity extends BaseActivity implements View.OnClickL
 	
 	RechargeAdInfo rechargeInfo;
 	
-	HandlerManager.CallbackHandler payService;
+	HandlerManager.CallbackHandler handler;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -125,7 +125,7 @@ public class RechargeOrderActivity extends BaseActivity implements View.OnClickL
 		
 		requestHelper = RequestHelper.getInstance();
 		
-		payService = HandlerManager.getInstance().getHandler(this);
+		handler = HandlerManager.getInstance().getHandler(this);
         
         Bundle extras = getIntent().getExtras();
         
@@ -631,7 +631,7 @@ public class RechargeOrderActivity extends BaseActivity implements View.OnClickL
 	}
 	
 	private void launchPayment(String answer){
-	    PaymentLauncher.getInstance().launch(this, payService, answer);
+	    PaymentLauncher.getInstance().launch(this, handler, answer);
 	}
 	
 	/**

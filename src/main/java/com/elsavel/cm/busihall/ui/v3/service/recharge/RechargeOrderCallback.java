@@ -14,6 +14,6 @@ class RechargeOrderCallback implements ErrorCallback {
 
     @Override
     public void onError() {
-        activity.payService.sendEmptyMessage(1);
+        activity.handler.sendEmptyMessage(1);
     }
 }

@@ -28,7 +28,7 @@ class RechargeOrderPayResultCallback implements RechargeDispatcher.ResultCallbac
             JSONObject ad = data.optJSONObject("ad");
             String payUrl = data.optString("url");
             holder.activity.rechargeInfo.responseCode = data.optString("code");
-            Message msg = holder.activity.payService.obtainMessage();
+            Message msg = holder.activity.handler.obtainMessage();
             // Ad fields are filled only when "ad" holds an object. Each missing field reads as
             // an empty string through optString.
             if (ad != null) {
@@ -45,7 +45,7 @@ class RechargeOrderPayResultCallback implements RechargeDispatcher.ResultCallbac
             }
             msg.obj = payUrl;
             msg.what = 4354;
-            holder.activity.payService.sendMessage(msg);
+            holder.activity.handler.sendMessage(msg);
 
         } else if (data.has("payCode")) {
             // Response carrying a pay code and its result
@@ -53,35 +53,35 @@ class RechargeOrderPayResultCallback implements RechargeDispatcher.ResultCallbac
 
             if (payResult == 0) {
                 String payCode = data.optString("payCode");
-                Message msg = holder.activity.payService.obtainMessage();
+                Message msg = holder.activity.handler.obtainMessage();
                 msg.obj = payCode;
                 msg.what = 291;
-                holder.activity.payService.sendMessage(msg);
+                holder.activity.handler.sendMessage(msg);
             } else {
-                Message msg = holder.activity.payService.obtainMessage();
+                Message msg = holder.activity.handler.obtainMessage();
                 msg.what = 292;
                 // errMsg becomes an empty string when the key is missing.
                 msg.obj = data.optString("errMsg");
-                holder.activity.payService.sendMessage(msg);
+                holder.activity.handler.sendMessage(msg);
             }
         } else if (data.has("orderInfo")) {
             // Response carrying order info
-            Message msg = holder.activity.payService.obtainMessage();
+            Message msg = holder.activity.handler.obtainMessage();
             msg.what = 258;
             msg.obj = data.optString("orderInfo");
-            holder.activity.payService.sendMessage(msg);
+            holder.activity.handler.sendMessage(msg);
         } else {
             // A response with none of the three keys sends what 0 with no payload.
-            holder.activity.payService.sendEmptyMessage(0);
+            holder.activity.handler.sendEmptyMessage(0);
         }
     }
 
     @Override
     public void onError(String error) {
         // The error text rides along as the message object under what 1.
-        Message msg = holder.activity.payService.obtainMessage();
+        Message msg = holder.activity.handler.obtainMessage();
         msg.what = 1;
         msg.obj = error;
-        holder.activity.payService.sendMessage(msg);
+        holder.activity.handler.sendMessage(msg);
     }
 }

@@ -35,24 +35,24 @@ class RechargeOrderResponseHandler implements ResultCallback {
                 // A true result forwards status.msg with what 8208. A false result sends the
                 // caller-supplied errorWhat.
                 if (validate(activity, activity.responseJson)) {
-                    Message msg = activity.payService.obtainMessage();
+                    Message msg = activity.handler.obtainMessage();
                     msg.obj = activity.responseJson.optJSONObject("status").optString("msg");
                     msg.what = 8208;
-                    activity.payService.sendMessage(msg);
+                    activity.handler.sendMessage(msg);
                 } else {
 
-                    activity.payService.sendEmptyMessage(this.errorWhat);
+                    activity.handler.sendEmptyMessage(this.errorWhat);
                 }
 
             } catch (JSONException e) {
                 e.printStackTrace();
                 // A JSON parse failure is reported as what 20010.
-                activity.payService.sendEmptyMessage(20010);
+                activity.handler.sendEmptyMessage(20010);
             }
 
         } else {
 
-            activity.payService.sendEmptyMessage(1);
+            activity.handler.sendEmptyMessage(1);
         }
     }
 

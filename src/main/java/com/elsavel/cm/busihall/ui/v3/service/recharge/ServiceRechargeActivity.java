@@ -99,7 +99,7 @@ public class ServiceRechargeActivity extends BaseActivity implements View.OnClic
 
 	JSONObject responseJson;
 
-	HandlerManager.CallbackHandler paymentConfig;
+	HandlerManager.CallbackHandler handler;
 	
     private RequestHelper requestHelper;
 
@@ -119,7 +119,7 @@ public class ServiceRechargeActivity extends BaseActivity implements View.OnClic
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.service_new_recharge_layout);
-		paymentConfig = HandlerManager.getInstance().getHandler(this);
+		handler = HandlerManager.getInstance().getHandler(this);
 		requestHelper = RequestHelper.getInstance();
         app = (ElsaVelApplication)getApplication();
 

@@ -15,6 +15,6 @@ class ServiceRechargeCallback implements ErrorCallback {
 
     @Override
     public void onError() {
-        activity.paymentConfig.sendEmptyMessage(0);
+        activity.handler.sendEmptyMessage(0);
     }
 }

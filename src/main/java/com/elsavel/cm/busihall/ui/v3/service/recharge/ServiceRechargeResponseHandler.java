@@ -35,15 +35,15 @@ class ServiceRechargeResponseHandler implements ResultCallback {
 
             } catch (JSONException e) {
                 e.printStackTrace();
-                activity.paymentConfig.sendEmptyMessage(0);
+                activity.handler.sendEmptyMessage(0);
                 return;
             }
             // A parsed response that passes the session check ends up
             // here with what 1.
-            activity.paymentConfig.sendEmptyMessage(1);
+            activity.handler.sendEmptyMessage(1);
         } else {
             // A non-zero result code skips parsing and sends what 0.
-            activity.paymentConfig.sendEmptyMessage(0);
+            activity.handler.sendEmptyMessage(0);
         }
     }
 

@@ -14,6 +14,6 @@ class ExchangeLoadFailCallback implements ErrorCallback {
 
     @Override
     public void onError() {
-        exchangeActivity.presenter.sendEmptyMessage(1);
+        exchangeActivity.handler.sendEmptyMessage(1);
     }
 }

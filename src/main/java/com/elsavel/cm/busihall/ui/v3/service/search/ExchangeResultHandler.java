@@ -33,21 +33,21 @@ class ExchangeResultHandler implements ResultCallback {
                 // An expired session sends 8208, with status.msg as text, instead of the step
                 // code.
                 if (checkResult(exchangeActivity, exchangeActivity.response)) {
-                    Message msg = exchangeActivity.presenter.obtainMessage();
+                    Message msg = exchangeActivity.handler.obtainMessage();
                     msg.obj = exchangeActivity.response.optJSONObject("status").optString("msg");
                     msg.what = 8208;
-                    exchangeActivity.presenter.sendMessage(msg);
+                    exchangeActivity.handler.sendMessage(msg);
                 } else {
-                    exchangeActivity.presenter.sendEmptyMessage(requestCode);
+                    exchangeActivity.handler.sendEmptyMessage(requestCode);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
                 // An unparseable body is reported as 20010.
-                exchangeActivity.presenter.sendEmptyMessage(20010);
+                exchangeActivity.handler.sendEmptyMessage(20010);
             }
         } else {
             // A non-zero result code is reported as 1.
-            exchangeActivity.presenter.sendEmptyMessage(1);
+            exchangeActivity.handler.sendEmptyMessage(1);
         }
     }
 

@@ -13,7 +13,7 @@ class PrefectureFlowCallback implements ErrorCallback {
 	@Override
 	public void onError() {
 		// This uses the same code 1 that the response handler sends for a non-zero result code.
-		activity.dataLoader.sendEmptyMessage(1);
+		activity.handler.sendEmptyMessage(1);
 	}
 	
 }

@@ -34,19 +34,19 @@ class PrefectureFlowResponseHandler implements ResultCallback {
 				// activity.response.
 				activity.response = new JSONObject(result.data.toString());
 				if (validate(activity, activity.response)) {
-					Message message = activity.dataLoader.obtainMessage();
+					Message message = activity.handler.obtainMessage();
 					message.obj = activity.response.optJSONObject("status").optString("msg");
 					message.what = 8208;
-					activity.dataLoader.sendMessage(message);
+					activity.handler.sendMessage(message);
 				} else {
-					activity.dataLoader.sendEmptyMessage(successMessage);
+					activity.handler.sendEmptyMessage(successMessage);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				activity.dataLoader.sendEmptyMessage(20010);
+				activity.handler.sendEmptyMessage(20010);
 			}
 		} else {
-			activity.dataLoader.sendEmptyMessage(1);
+			activity.handler.sendEmptyMessage(1);
 		}
 	}
 

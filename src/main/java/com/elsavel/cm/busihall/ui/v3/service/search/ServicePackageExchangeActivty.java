@@ -54,7 +54,7 @@ public class ServicePackageExchangeActivty extends BaseActivity implements View.
     // request
     private RequestHelper requestHelper;
 
-    HandlerManager.CallbackHandler presenter;
+    HandlerManager.CallbackHandler handler;
     private ElsaVelApplication app;
     private String loginNumber;
     // 接口返回的数据
@@ -81,7 +81,7 @@ public class ServicePackageExchangeActivty extends BaseActivity implements View.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.service_package_exchange_activty);
         requestHelper = RequestHelper.getInstance();
-        presenter = HandlerManager.getInstance().getHandler(this);
+        handler = HandlerManager.getInstance().getHandler(this);
         app = (ElsaVelApplication) this.getApplication();
         loginNumber = (String) app.getAppData().get("currentLoginNumber");
 

@@ -55,7 +55,7 @@ public class ServicePrefectureFlowActivity extends BaseActivity implements View.
 	private final int dailyRequestCode = 1001;
 	private final int recommendRequestCode = 1002;
 	// 加载专门的数据加载类
-	CallbackHandler dataLoader;
+	CallbackHandler handler;
 	// 请求数据的类
 	private RequestHelper requestHelper;
 
@@ -107,7 +107,7 @@ public class ServicePrefectureFlowActivity extends BaseActivity implements View.
 		
 		billingCycle = CommonUtils.getRecentMonths()[0];
 		requestHelper = RequestHelper.getInstance();
-		dataLoader = com.elsavel.cm.busihall.service.HandlerManager.getInstance().getHandler(this);
+		handler = com.elsavel.cm.busihall.service.HandlerManager.getInstance().getHandler(this);
 
 		// 从公共数据区取数据
 		app = (ElsaVelApplication) getApplication();

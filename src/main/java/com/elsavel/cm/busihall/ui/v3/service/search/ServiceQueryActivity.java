@@ -108,7 +108,7 @@ public class ServiceQueryActivity extends BaseActivity implements View.OnClickLi
 	
 	private HomeConfig splashData;
 	
-	public static HandlerManager.CallbackHandler sessionHelper;
+	public static HandlerManager.CallbackHandler handler;
 	MessageDialog dialog;
 	private String blankUrl = "/html5/service/arc/blank";
 
@@ -117,7 +117,7 @@ public class ServiceQueryActivity extends BaseActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.service_query_activity);
 		requestHelper = RequestHelper.getInstance();
-		sessionHelper = HandlerManager.getInstance().getHandler(this);
+		handler = HandlerManager.getInstance().getHandler(this);
 		app = (ElsaVelApplication) getApplication();
 
 		// Falls back to BeanHolder when no splash config was stored in the global map.

@@ -13,7 +13,7 @@ class ServiceQueryCallback implements ErrorCallback {
 	@Override
 	public void onError() {
 		// Reports a request error with code 1, the same code a non-zero result code produces.
-		activity.sessionHelper.sendEmptyMessage(1);
+		activity.handler.sendEmptyMessage(1);
 	}
 
 }

@@ -32,19 +32,19 @@ class ServiceQueryResponseHandler implements ResultCallback {
 				// activity.responseJson.
 				activity.responseJson = new JSONObject(result.data.toString());
 				if (validate(activity, activity.responseJson)) {
-					Message message = activity.sessionHelper.obtainMessage();
+					Message message = activity.handler.obtainMessage();
 					message.obj = activity.responseJson.optJSONObject("status").optString("msg");
 					message.what = 8208;
-					activity.sessionHelper.sendMessage(message);
+					activity.handler.sendMessage(message);
 				} else {
-					activity.sessionHelper.sendEmptyMessage(successMessage);
+					activity.handler.sendEmptyMessage(successMessage);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				activity.sessionHelper.sendEmptyMessage(20010);
+				activity.handler.sendEmptyMessage(20010);
 			}
 		} else {
-			activity.sessionHelper.sendEmptyMessage(1);
+			activity.handler.sendEmptyMessage(1);
 		}
 	}
 

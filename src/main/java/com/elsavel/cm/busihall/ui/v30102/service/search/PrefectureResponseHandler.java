@@ -37,10 +37,10 @@ class PrefectureResponseHandler implements ResultCallback {
 				// server's status msg and stores no data.
 				if (validate(activity, new JSONObject(result.data.toString()))) {
 					// 会话失效，带上服务端提示
-					Message msg = activity.dataManager.obtainMessage();
+					Message msg = activity.handler.obtainMessage();
 					msg.obj = new JSONObject(result.data.toString()).optJSONObject("status").optString("msg");
 					msg.what = 8449;
-					activity.dataManager.sendMessage(msg);
+					activity.handler.sendMessage(msg);
 				} else {
 					// responseType picks the field to fill and is also the message code sent. The
 					// two must stay in step.
@@ -51,15 +51,15 @@ class PrefectureResponseHandler implements ResultCallback {
 					} else {
 						activity.responseData = new JSONObject(result.data.toString());
 					}
-					activity.dataManager.sendEmptyMessage(responseType);
+					activity.handler.sendEmptyMessage(responseType);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 				// An unparseable body reports 20010, distinct from the transport failure code 1.
-				activity.dataManager.sendEmptyMessage(20010);
+				activity.handler.sendEmptyMessage(20010);
 			}
 		} else {
-			activity.dataManager.sendEmptyMessage(1);
+			activity.handler.sendEmptyMessage(1);
 		}
 	}
 

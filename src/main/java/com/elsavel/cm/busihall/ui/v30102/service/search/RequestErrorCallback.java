@@ -13,6 +13,6 @@ class RequestErrorCallback implements com.elsavel.cm.busihall.ui.callback.ErrorC
 	@Override
 	public void onError() {
 		// Transport errors reuse message 1, the same code sent for a nonzero result code.
-		activity.dataManager.sendEmptyMessage(1);
+		activity.handler.sendEmptyMessage(1);
 	}
 }

@@ -56,7 +56,7 @@ public class ServicePrefectureFlowV30102Activity extends BaseActivity implements
 	public static final String ACTIVITY_KEY = TAG, THIS_KEY = TAG;
 
 	private RequestHelper mReqHelper;
-	HandlerManager.CallbackHandler dataManager;
+	HandlerManager.CallbackHandler handler;
 	private ElsaVelApplication add;
 	private String currentLoginNumber;
 	JSONObject responseData;
@@ -113,7 +113,7 @@ public class ServicePrefectureFlowV30102Activity extends BaseActivity implements
 		setContentView(R.layout.service_prefecture_flow_v30102_activity);
 		mReqHelper = RequestHelper.getInstance();
 
-		dataManager = HandlerManager.getInstance().getHandler(this);
+		handler = HandlerManager.getInstance().getHandler(this);
 
 		add = (ElsaVelApplication) getApplication();
 		// This number is sent as mobileNo in every request body.
