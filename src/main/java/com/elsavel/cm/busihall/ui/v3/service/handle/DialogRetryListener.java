@@ -14,7 +14,7 @@ class DialogRetryListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.myDialog.dismiss();
-		ServiceBusinessGradeActivity.messageHandler.sendEmptyMessage(8194);
+		ServiceBusinessGradeActivity.messageHandler.sendEmptyMessage(ServiceBusinessGradeActivity.REFRESH_CLICK);
 		activity.openBusinessDetail(activity.response);
 	}
 

@@ -34,7 +34,7 @@ class GradeResponseHandler implements ResultCallback {
 					Message message = ServiceBusinessGradeActivity.messageHandler.obtainMessage();
 					message.obj = activity.response.optJSONObject("status")
 							.optString("msg");
-					message.what = 8208;
+					message.what = ServiceBusinessGradeActivity.DILOG_KAIHU;
 					ServiceBusinessGradeActivity.messageHandler.sendMessage(message);
 				} else {
 					ServiceBusinessGradeActivity.messageHandler

@@ -108,11 +108,11 @@ public class ServiceBusinessGradeActivity extends BaseActivity implements OnClic
 	private static final int MESSAGE_DETAIL = 1008;
 	private static final int ORDER_DETAIL = 1009;
 	private static final int COMMON_REQUEST = 4112;
-	private static final int REFRESH_CLICK = 8194;
+	static final int REFRESH_CLICK = 8194;
 	private static final int REFRESH_PAGE = 8195;
 	/***是否有弹窗内容**/
 	private static final int POPUP_ITEM = 8197;
-	private static final int DILOG_KAIHU = 8208;
+	static final int DILOG_KAIHU = 8208;
 	
 	String iosLink;//6002为业务，否则为套餐
 	
