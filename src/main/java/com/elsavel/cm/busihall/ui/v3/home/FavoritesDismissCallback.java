@@ -15,7 +15,7 @@ class FavoritesDismissCallback implements ErrorCallback {
 
     @Override
     public void onError() {
-        // Hides loading, then posts 1021 to dataHelper. The HTML5 callback only posts.
+        // Hides loading, then posts 1021 to handler. The HTML5 callback only posts.
         activity.dismissLoading();
         activity.handler.sendEmptyMessage(1021);
     }

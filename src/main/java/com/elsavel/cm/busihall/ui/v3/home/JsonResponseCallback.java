@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses a response into hotSearchResponse and reports the outcome to loginHelper with message
+ * Parses a response into hotSearchResponse and reports the outcome to handler with message
  * codes chosen by the caller.
  */
 class JsonResponseCallback implements ResultCallback

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses the exchange response and reports the outcome to dataSource by message code. It does not
+ * Parses the exchange response and reports the outcome to handler by message code. It does not
  * dismiss loading itself.
  */
 class MarkConvertResponseCallback implements ResultCallback{

@@ -3,7 +3,7 @@ package com.elsavel.cm.busihall.ui.v3.home;
 import com.elsavel.cm.busihall.ui.callback.ErrorCallback;
 
 /**
- * On error, posts 1 to serviceHelper, the same code as a transport failure.
+ * On error, posts 1 to handler, the same code as a transport failure.
  */
 class NewsCentreDetailRetryListener implements ErrorCallback {
     final NewsCentreDetailActivity activity;

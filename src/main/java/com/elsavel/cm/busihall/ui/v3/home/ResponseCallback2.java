@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses a response into hotWordsJson and reports the outcome to dataManager with message codes
+ * Parses a response into hotWordsJson and reports the outcome to handler with message codes
  * chosen by the caller.
  */
 class ResponseCallback2 implements ResultCallback

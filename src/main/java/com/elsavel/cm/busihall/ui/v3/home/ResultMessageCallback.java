@@ -12,7 +12,7 @@ class ResultMessageCallback implements ErrorCallback
     }
     
     /**
-     * Every error becomes message 1021 on dataManager, and that handler decides the reaction.
+     * Every error becomes message 1021 on handler, and that handler decides the reaction.
      */
     @Override
     public void onError()

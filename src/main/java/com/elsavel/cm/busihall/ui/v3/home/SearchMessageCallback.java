@@ -15,7 +15,7 @@ class SearchMessageCallback implements ErrorCallback
     }
     
     /**
-     * Every error becomes message 1021 on loginHelper, and that handler decides the reaction.
+     * Every error becomes message 1021 on handler, and that handler decides the reaction.
      */
     @Override
     public void onError()

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Same flow as the PUK handler, but messages go to loginHelper, and the code for a non-expired
+ * Same flow as the PUK handler, but messages go to handler, and the code for a non-expired
  * session is supplied by the caller.
  */
 class SearchResponseHandler implements ResultCallback {

@@ -12,7 +12,7 @@ class SearchResultErrorCallback implements ErrorCallback {
 
     @Override
     public void onError() {
-        // Any request error sends message 1 through dataService.
+        // Any request error sends message 1 through handler.
         activity.handler.sendEmptyMessage(1);
     }
 }

@@ -12,7 +12,7 @@ class SearchRetryCallback implements ErrorCallback {
 
     @Override
     public void onError() {
-        // Posts 1 to loginHelper, the code SearchResponseHandler sends for failed requests.
+        // Posts 1 to handler, the code SearchResponseHandler sends for failed requests.
         activity.handler.sendEmptyMessage(1);
     }
 }

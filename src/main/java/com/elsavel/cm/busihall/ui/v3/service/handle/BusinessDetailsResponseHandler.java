@@ -27,7 +27,7 @@ class BusinessDetailsResponseHandler implements ResultCallback {
 		act.dismissLoading();
 		if (data.code == 0) {// 返回码正确
 			try {
-				// The parsed body is kept in detailData for the dataCache handler to read.
+				// The parsed body is kept in detailData for the handler to read.
 				act.detailData = new JSONObject(data.data.toString());
 				if (validate(act,act.detailData)) {
 					Message msg = act.handler.obtainMessage();

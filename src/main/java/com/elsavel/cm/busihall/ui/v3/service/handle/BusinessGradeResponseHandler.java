@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Maps a Result2 to one message on the activity's config handler: 8208, emptyMessageCode, 20010
+ * Maps a Result2 to one message on the activity's handler: 8208, emptyMessageCode, 20010
  * for unparsable data, or 1 for a non-zero code.
  */
 class BusinessGradeResponseHandler implements ResultCallback

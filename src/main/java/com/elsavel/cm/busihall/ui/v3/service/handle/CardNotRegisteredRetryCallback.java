@@ -12,7 +12,7 @@ class CardNotRegisteredRetryCallback implements ErrorCallback {
 
 	@Override
 	public void onError() {
-		// Posts what 1 to the static cardHelper, the same as the handler's non-zero result code
+		// Posts what 1 to the static handler, the same as the handler's non-zero result code
 		// branch.
 		ServiceCardNotRegisteredActivity.handler.sendEmptyMessage(1);
 	}

@@ -12,7 +12,7 @@ class Grade4GPackageFirstOptionListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Closes the questionnaire dialog, then posts 8193 to the static config handler.
+		// Closes the questionnaire dialog, then posts 8193 to the static handler.
 		l.act.dialog.dismiss();
 		ServiceBusinessGrade4GSelectionActivity.handler.sendEmptyMessage(8193);
 	}

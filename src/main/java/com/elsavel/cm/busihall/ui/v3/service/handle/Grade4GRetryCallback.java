@@ -12,7 +12,7 @@ class Grade4GRetryCallback implements ErrorCallback {
 
 	@Override
 	public void onError() {
-		// Posts what 1 to the static config handler whenever the error callback fires.
+		// Posts what 1 to the static handler whenever the error callback fires.
 		ServiceBusinessGrade4GSelectionActivity.handler.sendEmptyMessage(1);
 
 	}

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Turns the bill query result into a presenter message.
+ * Turns the bill query result into a handler message.
  */
 class RechargeAfterModeResponseHandler implements ResultCallback {
     final RechargeAfterModeActivity activity;

@@ -8,7 +8,7 @@ import com.elsavel.cm.busihall.ui.service.recharge.RechargeDispatcher;
 import org.json.JSONObject;
 
 /**
- * Picks a payService message from the keys present in the payment response. The first match wins,
+ * Picks a handler message from the keys present in the payment response. The first match wins,
  * in the order url, payCode, orderInfo.
  */
 class RechargeOrderPayResultCallback implements RechargeDispatcher.ResultCallback {

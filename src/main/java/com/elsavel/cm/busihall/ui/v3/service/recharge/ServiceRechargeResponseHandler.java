@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the service recharge query result and turns it into a message for paymentConfig.
+ * Handles the service recharge query result and turns it into a message for handler.
  */
 class ServiceRechargeResponseHandler implements ResultCallback {
     final ServiceRechargeActivity activity;

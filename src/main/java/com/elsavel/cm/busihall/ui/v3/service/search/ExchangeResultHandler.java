@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles one exchange request. requestCode is passed on to the presenter so it knows which step
+ * Handles one exchange request. requestCode is passed on to the handler so it knows which step
  * finished.
  */
 class ExchangeResultHandler implements ResultCallback {

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Turns a raw result into a dataLoader message: successMessage, 8208 for an expired session, 20010
+ * Turns a raw result into a handler message: successMessage, 8208 for an expired session, 20010
  * for unparsable JSON and 1 for a non-zero code.
  */
 class PrefectureFlowResponseHandler implements ResultCallback {

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Turns a raw result into a sessionHelper message: successMessage, 8208 for an expired session,
+ * Turns a raw result into a handler message: successMessage, 8208 for an expired session,
  * 20010 for unparsable JSON and 1 for a non-zero code.
  */
 class ServiceQueryResponseHandler implements ResultCallback {
