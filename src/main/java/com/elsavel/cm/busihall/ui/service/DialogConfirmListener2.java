@@ -15,6 +15,6 @@ class DialogConfirmListener2 implements ErrorCallback {
 	@Override
 	public void onError() {
 		activity.dismissLoading();
-		activity.loadingDialog.sendEmptyMessage(0);
+		activity.handler.sendEmptyMessage(0);
 	}
 }

@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Same parsing as the affiliated-number handler, but it posts to billManager and fills
+ * Same parsing as the affiliated-number handler, but it posts to handler and fills
  * monthLabels. what 8193 is 0x2001, the expired-session code.
  */
 class ScrollableBillHandler implements ResultCallback {
@@ -31,11 +31,11 @@ class ScrollableBillHandler implements ResultCallback {
 				// The session check comes first, so an expired session never reaches the
 				// status-code branches.
 				if (hasError(owner, jsObject)) {
-					Message msg = owner.billManager.obtainMessage();
+					Message msg = owner.handler.obtainMessage();
 					String Errormsg = jsObject.optJSONObject("status").optString("msg");
 					msg.obj = Errormsg;
 					msg.what = 8193;
-					owner.billManager.sendMessage(msg);
+					owner.handler.sendMessage(msg);
 				} else {
 					
 					JSONObject statusjsObject = jsObject.optJSONObject("status");
@@ -70,34 +70,34 @@ class ScrollableBillHandler implements ResultCallback {
 							billDetails.tags = billItem.parseTags(arraycount);
 						}
 						
-						Message msg = owner.billManager.obtainMessage();
+						Message msg = owner.handler.obtainMessage();
 						msg.obj = billDetails;
 						// arg1 carries queryState as it is when the reply is handled.
 						msg.arg1 =owner.queryState;
 						msg.what = 0;
-						owner.billManager.sendMessage(msg);
+						owner.handler.sendMessage(msg);
 						
 					} else if (statusjsObject.optString("code").equals("2001")) {
-						Message msg = owner.billManager.obtainMessage();
+						Message msg = owner.handler.obtainMessage();
 						String Errormsg = statusjsObject.optString("msg");
 						msg.obj = Errormsg;
 						msg.what = 0x2713;
-						owner.billManager.sendMessage(msg);
+						owner.handler.sendMessage(msg);
 					} else {
-						Message msg = owner.billManager.obtainMessage();
+						Message msg = owner.handler.obtainMessage();
 						msg.obj = jsObject;// 实际解析出来的是 JSONObject 对象
 						msg.what = 1;
-						owner.billManager.sendMessage(msg);
+						owner.handler.sendMessage(msg);
 					}
 				}
 			} catch (JSONException e) {
-				// A malformed body is logged and reported to billManager as the empty message 3.
+				// A malformed body is logged and reported to handler as the empty message 3.
 				e.printStackTrace();
-				owner.billManager.sendEmptyMessage(3);
+				owner.handler.sendEmptyMessage(3);
 			}
 		} else {
 			// Any non-zero result code becomes the empty message 3.
-			owner.billManager.sendEmptyMessage(3);
+			owner.handler.sendEmptyMessage(3);
 		}
 	}
 	

@@ -33,7 +33,7 @@ public class ServiceAllBusiness extends BaseActivity {
 	private TextView activityTab,groupsTab;
 	private ImageView tabIndicator;
 
-	private HandlerManager.CallbackHandler dataLoader;
+	private HandlerManager.CallbackHandler handler;
 
 	private List<ServiceBasePage> pages = new ArrayList<ServiceBasePage>();
 
@@ -47,7 +47,7 @@ public class ServiceAllBusiness extends BaseActivity {
 		this.setContentView(R.layout.service_all_business);
 
 		// The handler is obtained before initViews because ServiceChoicenessView is built with it.
-		dataLoader = HandlerManager.getInstance().getHandler(this);
+		handler = HandlerManager.getInstance().getHandler(this);
 		initViews();
 		initListeners();
 
@@ -114,7 +114,7 @@ public class ServiceAllBusiness extends BaseActivity {
 		failImage = (ImageView) findViewById(R.id.fail_iv);
 		failImage.setOnClickListener(new ServiceAllCloseListener(this));
 
-		pages.add(new ServiceChoicenessView(this, dataLoader));
+		pages.add(new ServiceChoicenessView(this, handler));
 		pages.add(new ServiceAllBusinessView(this));
 
 		ServiceBusiPagerAdapter pageAdapter = new ServiceBusiPagerAdapter(pages);

@@ -59,7 +59,7 @@ public class ServiceFeeBillScrollable extends BaseActivity implements MessageCal
 	private ArrayList<View> pageViews;
 	
 	private ChartData pieChartData;
-	CallbackHandler billManager;
+	CallbackHandler handler;
 	private List<String> itemLabels = new ArrayList<String>();
 	private List<String> itemKeys = new ArrayList<String>();
 	
@@ -122,7 +122,7 @@ public class ServiceFeeBillScrollable extends BaseActivity implements MessageCal
 	private void onInitPage() {
 		phoneNumber = (String) ((ElsaVelApplication) getApplication()).getSession().get("currentLoginNumber");
 		handlerManager = HandlerManager.getInstance();
-		billManager = handlerManager.getHandler(this);
+		handler = handlerManager.getHandler(this);
 		// Keeps a month array that is already set, and only fills it when null.
 		if (months == null)
 			months = CommonUtils.getRecentMonths();
@@ -347,16 +347,16 @@ public class ServiceFeeBillScrollable extends BaseActivity implements MessageCal
 		if (adapter == null) {
 			// The adapter is created once with selectedMonth; later responses only pass new lists
 			// through updateData.
-			FeeBillAdapter feeBillAdapter = new FeeBillAdapter(this, headerPartList, itemLabels, selectedMonth, billManager);
+			FeeBillAdapter feeBillAdapter = new FeeBillAdapter(this, headerPartList, itemLabels, selectedMonth, handler);
 			billListView.setAdapter(feeBillAdapter);
 		} else {
 			((FeeBillAdapter) adapter).updateData(headerPartList, itemLabels);
 		}
 		billListView.setParentScrollView(scrollView);
-		// Scrolls to the top now and once more from a runnable posted on billManager, which runs
+		// Scrolls to the top now and once more from a runnable posted on handler, which runs
 		// after the current message.
 		scrollView.scrollTo(0,0);
-		billManager.post(new ScrollableScrollTopRunnable(this));
+		handler.post(new ScrollableScrollTopRunnable(this));
 		showBillItems(data.items);
 		billListView.setMaxHeight(9000);
 	}

@@ -40,7 +40,7 @@ public class ServiceLiuLangFaZhiActivity extends BaseActivity implements Compoun
 	 */
 	private RequestHelper requestHelper;
 	
-	HandlerManager.CallbackHandler loadingDialog;
+	HandlerManager.CallbackHandler handler;
 	
 	/**
 	 * 订购返回结果
@@ -197,7 +197,7 @@ public class ServiceLiuLangFaZhiActivity extends BaseActivity implements Compoun
 		setContentView(R.layout.service_liu_liang_fa_zhi_activity);
 		
 		requestHelper = RequestHelper.getInstance();
-		loadingDialog = HandlerManager.getInstance().getHandler(this);
+		handler = HandlerManager.getInstance().getHandler(this);
 		application = (ElsaVelApplication) this.getApplication();
 		// loginNumber is read from the application cache under "currentLoginNumber" and is later
 		// sent as mobileNo in the order body.

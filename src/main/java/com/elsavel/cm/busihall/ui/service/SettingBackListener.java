@@ -24,22 +24,22 @@ class SettingBackListener implements ResultCallback {
 	public void onResult(Result2 result2) {
 		activity.dismissLoading();
 		if (result2.code != 0) {
-			activity.loadingDialog.sendEmptyMessage(0);
+			activity.handler.sendEmptyMessage(0);
 			return;
 		}
 		try {
 			JSONObject reply = new JSONObject(result2.data.toString());
 			if (new SessionExpiryChecker(activity).isSessionExpired(reply)) {
-				Message msg = activity.loadingDialog.obtainMessage(8193);
+				Message msg = activity.handler.obtainMessage(8193);
 				msg.obj = reply.optJSONObject("status").optString("msg");
-				activity.loadingDialog.sendMessage(msg);
+				activity.handler.sendMessage(msg);
 			} else {
 				activity.result = reply;
-				activity.loadingDialog.sendEmptyMessage(1);
+				activity.handler.sendEmptyMessage(1);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			activity.loadingDialog.sendEmptyMessage(0);
+			activity.handler.sendEmptyMessage(0);
 		}
 	}
 }

@@ -26,18 +26,18 @@ class ThresholdResponseHandler implements ResultCallback {
 				owner.result = new JSONObject(result.data.toString());
 				if (checkResponse(owner, owner.result)) {
 					// 会话过期
-					Message failMessage = owner.loadingDialog.obtainMessage();
+					Message failMessage = owner.handler.obtainMessage();
 					failMessage.obj = owner.result.optJSONObject("status").optString("msg");
 					failMessage.what = 8193;
-					owner.loadingDialog.sendMessage(failMessage);
+					owner.handler.sendMessage(failMessage);
 					return;
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			owner.loadingDialog.sendEmptyMessage(1);
+			owner.handler.sendEmptyMessage(1);
 		} else {
-			owner.loadingDialog.sendEmptyMessage(0);
+			owner.handler.sendEmptyMessage(0);
 		}
 	}
 
