@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Score reply for the confirm page, posted to ServicePointExchangeAffirm.loader with the same
+ * Score reply for the confirm page, posted to ServicePointExchangeAffirm.handler with the same
  * codes as the list page, except 8208 for expiry.
  */
 class AffirmResponseCallback implements ResultCallback {
@@ -32,10 +32,10 @@ class AffirmResponseCallback implements ResultCallback {
                 boolean expired = checkResponse(this.activity, json);
 
                 if (expired) {
-                    message = ServicePointExchangeAffirm.loader.obtainMessage();
+                    message = ServicePointExchangeAffirm.handler.obtainMessage();
                     message.obj = json.optJSONObject("status").optString("msg");
                     message.what = 8208;
-                    ServicePointExchangeAffirm.loader.sendMessage(message);
+                    ServicePointExchangeAffirm.handler.sendMessage(message);
                     return;
                 }
 
@@ -46,26 +46,26 @@ class AffirmResponseCallback implements ResultCallback {
                 // msg.
                 if (status.optInt("code") == 0) {
                     String score = data.optString("score");
-                    message = ServicePointExchangeAffirm.loader.obtainMessage();
+                    message = ServicePointExchangeAffirm.handler.obtainMessage();
                     message.what = 2;
                     message.obj = score;
-                    ServicePointExchangeAffirm.loader.sendMessage(message);
+                    ServicePointExchangeAffirm.handler.sendMessage(message);
                     return;
 
                 }
                 String msg = status.optString("msg");
-                message = ServicePointExchangeAffirm.loader.obtainMessage();
+                message = ServicePointExchangeAffirm.handler.obtainMessage();
                 message.what = 4;
                 message.obj = msg;
-                ServicePointExchangeAffirm.loader.sendMessage(message);
+                ServicePointExchangeAffirm.handler.sendMessage(message);
 
             } catch (JSONException e) {
                 e.printStackTrace();
                 // Unparseable data is reported as 10006.
-                ServicePointExchangeAffirm.loader.sendEmptyMessage(10006);
+                ServicePointExchangeAffirm.handler.sendEmptyMessage(10006);
             }
         } else {
-            ServicePointExchangeAffirm.loader.sendEmptyMessage(4);
+            ServicePointExchangeAffirm.handler.sendEmptyMessage(4);
         }
     }
 

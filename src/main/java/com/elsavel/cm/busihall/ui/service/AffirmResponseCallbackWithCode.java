@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Posts a caller-chosen success code to ServicePointExchangeAffirm.loader, so one class serves
+ * Posts a caller-chosen success code to ServicePointExchangeAffirm.handler, so one class serves
  * several requests.
  */
 class AffirmResponseCallbackWithCode implements ResultCallback {
@@ -38,21 +38,21 @@ class AffirmResponseCallbackWithCode implements ResultCallback {
             try {
                 // Session expiry sends 8208 with the server message instead of the success code.
                 if (this.checkResponse(this.activity, new JSONObject(result.data.toString()))) {
-                    msg = ServicePointExchangeAffirm.loader.obtainMessage();
+                    msg = ServicePointExchangeAffirm.handler.obtainMessage();
                     msg.obj = new JSONObject(result.data.toString()).optJSONObject("status").optString("msg");
                     msg.what = 8208;
-                    ServicePointExchangeAffirm.loader.sendMessage(msg);
+                    ServicePointExchangeAffirm.handler.sendMessage(msg);
                 } else {
                     // Any non-expired reply counts as success; the status code is not checked.
-                    ServicePointExchangeAffirm.loader.sendEmptyMessage(this.resultCode);
+                    ServicePointExchangeAffirm.handler.sendEmptyMessage(this.resultCode);
                 }
             } catch (JSONException e) {
                 // Unparseable data and transport failure both map to message 1.
-                ServicePointExchangeAffirm.loader.sendEmptyMessage(1);
+                ServicePointExchangeAffirm.handler.sendEmptyMessage(1);
                 e.printStackTrace();
             }
         } else {
-            ServicePointExchangeAffirm.loader.sendEmptyMessage(1);
+            ServicePointExchangeAffirm.handler.sendEmptyMessage(1);
         }
     }
 }

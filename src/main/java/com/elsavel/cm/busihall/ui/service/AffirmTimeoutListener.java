@@ -13,10 +13,10 @@ class AffirmTimeoutListener implements ErrorCallback {
     }
 
     /**
-     * A request error on the confirm page is posted to loader as message 1021.
+     * A request error on the confirm page is posted to handler as message 1021.
      */
     public void onError() {
 
-        ServicePointExchangeAffirm.loader.sendEmptyMessage(1021);
+        ServicePointExchangeAffirm.handler.sendEmptyMessage(1021);
     }
 }

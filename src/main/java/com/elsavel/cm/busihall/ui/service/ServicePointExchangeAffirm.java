@@ -54,7 +54,7 @@ public class ServicePointExchangeAffirm extends BaseActivity {
 	/**
 	 * 加载框
 	 */
-	public static HandlerManager.CallbackHandler loader;
+	public static HandlerManager.CallbackHandler handler;
 
 	private BroadcastReceiver scoreReceiver;
 
@@ -78,7 +78,7 @@ public class ServicePointExchangeAffirm extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		// The FloorInfo cached under "exchangeList" and the static exchangeCount index must both
 		// be set before this screen starts. exchangeInfo is the item at that index.
-		loader = HandlerManager.getInstance().getHandler(this);
+		handler = HandlerManager.getInstance().getHandler(this);
 		// 存储积分项Json
 		exchangeItem = (FloorInfo) ElsaVelApplication.getInstance().getCache().get("exchangeList");
 		setContentView(R.layout.service_point_exchange_affirm_layout);

@@ -22,7 +22,7 @@ class ServicePointExchangeErrorCallback implements ErrorCallback {
 
 	@Override
 	public void onError() {
-		ServicePointExchangeTrendPWD.busiManager.sendEmptyMessage(144);
+		ServicePointExchangeTrendPWD.handler.sendEmptyMessage(144);
 	}
 
 }

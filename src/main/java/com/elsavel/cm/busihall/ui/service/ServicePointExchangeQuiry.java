@@ -40,7 +40,7 @@ public class ServicePointExchangeQuiry extends BaseActivity {
 	/** 空内容的提示 */
 	private TextView emptyText;
 
-	HandlerManager.CallbackHandler dataManager;
+	HandlerManager.CallbackHandler handler;
 
 	private ElsaVelApplication application;
 
@@ -52,7 +52,7 @@ public class ServicePointExchangeQuiry extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.service_point_exchange_quiry);
-		dataManager = HandlerManager.getInstance().getHandler(ServicePointExchangeQuiry.this);
+		handler = HandlerManager.getInstance().getHandler(ServicePointExchangeQuiry.this);
 		application = ((ElsaVelApplication) ServicePointExchangeQuiry.this.getApplication());
 		requestHelper = RequestHelper.getInstance();
 		titleBar = (TitleBar) this.findViewById(R.id.mark_quiry_titile);

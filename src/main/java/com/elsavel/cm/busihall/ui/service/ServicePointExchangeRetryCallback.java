@@ -16,7 +16,7 @@ class ServicePointExchangeRetryCallback implements ErrorCallback {
 
 	@Override
 	public void onError() {
-		ServicePointExchangeTrendPWD.busiManager.sendEmptyMessage(1);
+		ServicePointExchangeTrendPWD.handler.sendEmptyMessage(1);
 	}
 
 }

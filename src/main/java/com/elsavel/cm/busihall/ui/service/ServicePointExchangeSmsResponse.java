@@ -36,34 +36,34 @@ class ServicePointExchangeSmsResponse implements ResultCallback {
 				try {
 					json = new JSONObject(result.data.toString());
 					if(checkResponse(owner, json)){
-						Message message = ServicePointExchangeTrendPWD.busiManager.obtainMessage();
+						Message message = ServicePointExchangeTrendPWD.handler.obtainMessage();
 						message.obj = json.optJSONObject("status").optString("msg");
 			    		message.what = 8193;
-			    		ServicePointExchangeTrendPWD.busiManager.sendMessage(message);
+			    		ServicePointExchangeTrendPWD.handler.sendMessage(message);
 					}else{
 						JSONObject status = json.optJSONObject("status");
 						JSONObject data = json.optJSONObject("data");
 						if(status.optInt("code")==0){
 							owner.smsCode = data.optString("smsCode");
-							Message msg = ServicePointExchangeTrendPWD.busiManager.obtainMessage();
+							Message msg = ServicePointExchangeTrendPWD.handler.obtainMessage();
 							msg.what = 0;
 							msg.obj = json.optJSONObject("status").optString("msg");
-							ServicePointExchangeTrendPWD.busiManager.sendMessage(msg);
+							ServicePointExchangeTrendPWD.handler.sendMessage(msg);
 						}else{
-							Message msg = ServicePointExchangeTrendPWD.busiManager.obtainMessage();
+							Message msg = ServicePointExchangeTrendPWD.handler.obtainMessage();
 							msg.what = 1;
 							msg.obj = json.optJSONObject("status").optString("msg");
-							ServicePointExchangeTrendPWD.busiManager.sendMessage(msg);
+							ServicePointExchangeTrendPWD.handler.sendMessage(msg);
 						}
 						
 					}
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
-					ServicePointExchangeTrendPWD.busiManager.sendEmptyMessage(10006);
+					ServicePointExchangeTrendPWD.handler.sendEmptyMessage(10006);
 				}
 			}else{
-				ServicePointExchangeTrendPWD.busiManager.sendEmptyMessage(1);
+				ServicePointExchangeTrendPWD.handler.sendEmptyMessage(1);
 			}
 		}
 	}

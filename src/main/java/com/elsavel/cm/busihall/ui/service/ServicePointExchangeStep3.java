@@ -202,11 +202,11 @@ public class ServicePointExchangeStep3 extends BaseActivity implements View.OnCl
 		if(ServicePointExchangeStep1.messageHandler!=null){
 			ServicePointExchangeStep1.messageHandler.sendEmptyMessage(8194);
 		}
-		if(ServicePointExchangeTrendPWD.busiManager!=null){
-			ServicePointExchangeTrendPWD.busiManager.sendEmptyMessage(8194);
+		if(ServicePointExchangeTrendPWD.handler!=null){
+			ServicePointExchangeTrendPWD.handler.sendEmptyMessage(8194);
 		}
-		if(ServicePointExchangeAffirm.loader!=null){
-			ServicePointExchangeAffirm.loader.sendEmptyMessage(8194);
+		if(ServicePointExchangeAffirm.handler!=null){
+			ServicePointExchangeAffirm.handler.sendEmptyMessage(8194);
 		}
 	 }
 }

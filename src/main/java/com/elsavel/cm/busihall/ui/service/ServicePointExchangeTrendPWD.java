@@ -32,7 +32,7 @@ public class ServicePointExchangeTrendPWD extends BaseActivity implements View.O
 	 * Static, so it is shared by every instance, and each onCreate replaces it with the handler of
 	 * the newest instance.
 	 */
-	public static HandlerManager.CallbackHandler busiManager;
+	public static HandlerManager.CallbackHandler handler;
 	public static final String TAG = ServicePointExchangeTrendPWD.class.getName();
 	private FloorInfo exchangeList;
 	private FloorInfo.ExchangeProduct exchangeItem;
@@ -57,7 +57,7 @@ public class ServicePointExchangeTrendPWD extends BaseActivity implements View.O
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.service_point_exchange_trend_pwd_layout);
 		handlerManager = HandlerManager.getInstance();
-		busiManager = handlerManager.getHandler(ServicePointExchangeTrendPWD.this);
+		handler = handlerManager.getHandler(ServicePointExchangeTrendPWD.this);
 		application = (ElsaVelApplication) getApplication();
 		// This must be found before bindViews runs, because bindViews attaches a focus listener to
 		// codeEdit and would otherwise throw a NullPointerException.

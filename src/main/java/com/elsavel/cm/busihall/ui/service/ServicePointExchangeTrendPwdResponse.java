@@ -29,32 +29,32 @@ class ServicePointExchangeTrendPwdResponse implements ResultCallback {
 			try {
 				json = new JSONObject(result.data.toString());
 				if(checkResponse(owner, json)){
-					Message message = ServicePointExchangeTrendPWD.busiManager.obtainMessage();
+					Message message = ServicePointExchangeTrendPWD.handler.obtainMessage();
 					message.obj = json.optJSONObject("status").optString("msg");
 		    		message.what = 8193;
-		    		ServicePointExchangeTrendPWD.busiManager.sendMessage(message);
+		    		ServicePointExchangeTrendPWD.handler.sendMessage(message);
 				}else{
 					JSONObject status = json.optJSONObject("status");
 					if(status.optInt("code")==0){
-						Message msg = ServicePointExchangeTrendPWD.busiManager.obtainMessage();
+						Message msg = ServicePointExchangeTrendPWD.handler.obtainMessage();
 						msg.what = 137;
 						msg.obj = status.optString("msg");
-						ServicePointExchangeTrendPWD.busiManager.sendMessage(msg);
+						ServicePointExchangeTrendPWD.handler.sendMessage(msg);
 					}else{
-						Message msg = ServicePointExchangeTrendPWD.busiManager.obtainMessage();
+						Message msg = ServicePointExchangeTrendPWD.handler.obtainMessage();
 						msg.what = 144;
 						msg.obj = status.optString("msg");
-						ServicePointExchangeTrendPWD.busiManager.sendMessage(msg);
+						ServicePointExchangeTrendPWD.handler.sendMessage(msg);
 					}
 					
 				}
 				
 			} catch (JSONException e) {
 				e.printStackTrace();
-				ServicePointExchangeTrendPWD.busiManager.sendEmptyMessage(10006);
+				ServicePointExchangeTrendPWD.handler.sendEmptyMessage(10006);
 			}
 		}else{
-			ServicePointExchangeTrendPWD.busiManager.sendEmptyMessage(144);
+			ServicePointExchangeTrendPWD.handler.sendEmptyMessage(144);
 		}
 	}
 	public boolean checkResponse(Context context, JSONObject json) {

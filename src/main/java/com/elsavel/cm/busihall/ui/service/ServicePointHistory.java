@@ -33,7 +33,7 @@ public class ServicePointHistory extends BaseActivity {
 	/**
 	 * handlerManager must already be set when onCreate reaches getHandler.
 	 */
-	HandlerManager.CallbackHandler busiManager;
+	HandlerManager.CallbackHandler handler;
 	JSONObject responseJson;
 	private ElsaVelApplication application;
 	JSONArray historyData;
@@ -61,7 +61,7 @@ public class ServicePointHistory extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.service_point_history);
 		requestHelper = RequestHelper.getInstance();
-		busiManager = handlerManager.getHandler(ServicePointHistory.this);
+		handler = handlerManager.getHandler(ServicePointHistory.this);
 		application = (ElsaVelApplication) getApplication();
 		// Views are looked up before the first request, because the response handler uses
 		// historyList and emptyLayout.

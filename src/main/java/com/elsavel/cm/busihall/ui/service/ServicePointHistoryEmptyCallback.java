@@ -22,7 +22,7 @@ class ServicePointHistoryEmptyCallback implements ErrorCallback {
 
 	@Override
 	public void onError() {
-		owner.busiManager.sendEmptyMessage(1);
+		owner.handler.sendEmptyMessage(1);
 	}
 
 }

@@ -31,19 +31,19 @@ class ServicePointHistoryResponse implements ResultCallback {
 			try {
 				owner.responseJson = new JSONObject(result.data.toString());
 				if(checkResponse(owner, owner.responseJson)){
-					Message message = owner.busiManager.obtainMessage();
+					Message message = owner.handler.obtainMessage();
 					message.obj = owner.responseJson.optJSONObject("status").optString("msg");
 		    		message.what = 8193;
-		    		owner.busiManager.sendMessage(message);
+		    		owner.handler.sendMessage(message);
 				}else{
-					owner.busiManager.sendEmptyMessage(requestCode);
+					owner.handler.sendEmptyMessage(requestCode);
 				}
 			} catch (JSONException e) {
-				owner.busiManager.sendEmptyMessage(20010);
+				owner.handler.sendEmptyMessage(20010);
 				e.printStackTrace();
 			}
 		}else{
-			owner.busiManager.sendEmptyMessage(1);
+			owner.handler.sendEmptyMessage(1);
 		}
 	}
 	

@@ -14,6 +14,6 @@ class ServicePointQuiryCallbackListener implements ErrorCallback {
 
     @Override
     public void onError() {
-        quiry.dataManager.sendEmptyMessage(1);
+        quiry.handler.sendEmptyMessage(1);
     }
 }

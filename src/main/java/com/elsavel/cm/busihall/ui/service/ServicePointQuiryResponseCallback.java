@@ -29,10 +29,10 @@ class ServicePointQuiryResponseCallback implements ResultCallback {
                 quiry.scoreResponse = new JSONObject(result.data.toString());
 
                 if (checkResult(quiry, quiry.scoreResponse)) {
-                    Message msg = quiry.dataManager.obtainMessage();
+                    Message msg = quiry.handler.obtainMessage();
                     msg.obj = quiry.scoreResponse.optJSONObject("status").optString("msg");
                     msg.what = 8193;
-                    quiry.dataManager.sendMessage(msg);
+                    quiry.handler.sendMessage(msg);
                     return;
                 }
             } catch (JSONException e) {
@@ -41,7 +41,7 @@ class ServicePointQuiryResponseCallback implements ResultCallback {
             }
 
             // Reached only for a valid session with a body that parsed.
-            quiry.dataManager.sendEmptyMessage(10005);
+            quiry.handler.sendEmptyMessage(10005);
         }
     }
 

@@ -42,7 +42,7 @@ public class ServiceRechargeHistory extends BaseActivity implements View.OnClick
 	public static final String THIS_KEY = TAG;
 	protected LinearLayout rootLayout;
 	protected LayoutInflater inflater;
-	protected HandlerManager.CallbackHandler busiManager;
+	protected HandlerManager.CallbackHandler handler;
 	protected String cellNumber;
 	protected ElsaVelApplication application;
 	private TitleBar titleBar;
@@ -68,7 +68,7 @@ public class ServiceRechargeHistory extends BaseActivity implements View.OnClick
 		application = (ElsaVelApplication) getApplication();
 		titleBar.setArrowBackButtonListener(new ServiceRechargeHistoryRefreshClick(this));
 		titleBar.setRightButtonLinstener(this);
-		busiManager = HandlerManager.getInstance().getHandler(ServiceRechargeHistory.this);
+		handler = HandlerManager.getInstance().getHandler(ServiceRechargeHistory.this);
 		// Missing extras throw here. The exception is swallowed and the logged-in number is used
 		// instead.
 		try {
@@ -83,7 +83,7 @@ public class ServiceRechargeHistory extends BaseActivity implements View.OnClick
 		rootLayout = (LinearLayout) findViewById(R.id.service_recharge_history_view_root);
 
 		// Handled by case 3 in onMessage, which calls onInitPage.
-		busiManager.sendEmptyMessage(3);// 触发加载充值记录
+		handler.sendEmptyMessage(3);// 触发加载充值记录
 	}
 
 	protected void onInitPage() {

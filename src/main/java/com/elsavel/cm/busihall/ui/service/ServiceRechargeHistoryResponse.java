@@ -30,10 +30,10 @@ class ServiceRechargeHistoryResponse implements ResultCallback {
 			//检查相应是否是session过期
 			try {
 				if(checkResponse(owner, new JSONObject(result.data.toString()))){
-					Message message = owner.busiManager.obtainMessage();
+					Message message = owner.handler.obtainMessage();
 					message.obj = new JSONObject(result.data.toString()).optJSONObject("status").optString("msg");
 		    		message.what = 8193;
-		    		owner.busiManager.sendMessage(message);
+		    		owner.handler.sendMessage(message);
 					return;
 				}
 			} catch (JSONException e1) {
@@ -41,18 +41,18 @@ class ServiceRechargeHistoryResponse implements ResultCallback {
 			}
 			String msg = owner.parseResponse(data);
 			if (msg.equals("")) {
-				owner.busiManager.sendEmptyMessage(0);
+				owner.handler.sendEmptyMessage(0);
 			} else {
 				Message errorMessage = new Message();
 				errorMessage.what = 1;
 				errorMessage.obj = msg;
-				owner.busiManager.sendMessage(errorMessage);
+				owner.handler.sendMessage(errorMessage);
 			}
 		} else {
 			Message msg = new Message();
 			msg.what = 1;
 			msg.obj = "网络不给力";
-			owner.busiManager.sendMessage(msg);
+			owner.handler.sendMessage(msg);
 		}
 	}
 	
