@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Same flow as AffirmResponseCallbackWithCode, posting to the fragment's dataManager.
+ * Same flow as AffirmResponseCallbackWithCode, posting to the fragment's callbackHandler.
  */
 class AffirmResponseCallbackWithCode20151022 implements ResultCallback {
     final ServicePointExchangeAffirm20151022 fragment;

@@ -10,7 +10,7 @@ class AffirmTimeoutListener20151022 implements ErrorCallback {
     }
 
     /**
-     * Request errors are posted to dataManager as message 1021.
+     * Request errors are posted to callbackHandler as message 1021.
      */
     public void onError() {
         fragment.callbackHandler.sendEmptyMessage(1021);
