@@ -22,7 +22,7 @@ public class SeparateBaseActivity extends Activity implements MessageCallback {
 	
 	public ElsaVelApplication app;
 	
-	public HandlerManager busiManager;
+	public HandlerManager handlerManager;
 	
 	
 	
@@ -32,7 +32,7 @@ public class SeparateBaseActivity extends Activity implements MessageCallback {
 		activity = this;
 		activityStack.add(activity);
 		//将当前activity放入管理栈
-		busiManager = HandlerManager.getInstance();
+		handlerManager = HandlerManager.getInstance();
 		//获取消息管理器
 		app = (ElsaVelApplication)this.getApplication();
 		//获取全局对象

@@ -55,7 +55,7 @@ public class ServicePointExchangeStep1 extends BaseActivity implements
 	/** 提交按钮 */
 	private Button submitButton;
 
-	private HandlerManager dataManager;
+	private HandlerManager handlerManager;
 
 	/****************** 请求回调处理消息 *********************/
 	/** 消息分发器 */
@@ -106,12 +106,12 @@ public class ServicePointExchangeStep1 extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.service_point_exchange_step1_layout);
 
-		dataManager = HandlerManager.getInstance();
+		handlerManager = HandlerManager.getInstance();
 		app = ((ElsaVelApplication) this.getApplication());
 		exchangeList = (FloorInfo) app.getCache().get("exchangeList");
 		// 初始化消息机制
 
-		messageHandler = dataManager
+		messageHandler = handlerManager
 				.getHandler(ServicePointExchangeStep1.this);
 
 		// initViews must run first. It sets exchangeNo, which the detail request sends, and the

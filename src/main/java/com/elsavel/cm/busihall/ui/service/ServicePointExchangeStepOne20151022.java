@@ -79,7 +79,7 @@ public class ServicePointExchangeStepOne20151022 extends BaseActivity {
     List<String> exchangeScores = new ArrayList<>();
     private JSONObject itemsResponse;
     JSONObject listResponse;
-    private com.elsavel.cm.busihall.service.HandlerManager handlerFactory;
+    private com.elsavel.cm.busihall.service.HandlerManager handlerManager;
     private RequestHelper requestHelper;
     String smsCode = "";
     private int countdown = 0;
@@ -99,7 +99,7 @@ public class ServicePointExchangeStepOne20151022 extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.service_point_exchange_step1_layout_20151022);
-        handlerFactory = com.elsavel.cm.busihall.service.HandlerManager.getInstance();
+        handlerManager = com.elsavel.cm.busihall.service.HandlerManager.getInstance();
         app = (ElsaVelApplication) getApplication();
         initServices();
         exchangeData = (com.elsavel.cm.busihall.ui.bean.service.FloorInfo) app.getSession().get("exchangeList");
@@ -437,7 +437,7 @@ public class ServicePointExchangeStepOne20151022 extends BaseActivity {
 
     private void initServices() {
         requestHelper = RequestHelper.getInstance();
-        handler = handlerFactory.getHandler(this);
+        handler = handlerManager.getHandler(this);
         app = (ElsaVelApplication) getApplication();
     }
 

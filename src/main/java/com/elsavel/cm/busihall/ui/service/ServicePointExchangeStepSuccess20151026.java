@@ -29,7 +29,7 @@ import java.util.List;
 
 public class ServicePointExchangeStepSuccess20151026 extends BaseActivity {
 
-    protected HandlerManager handlerFactory;
+    protected HandlerManager handlerManager;
     private TitleBar titleBar;
     private TextView contentText;
     private ElsaVelApplication app;
@@ -67,9 +67,9 @@ public class ServicePointExchangeStepSuccess20151026 extends BaseActivity {
     }
 
     private void onInitPage() {
-        handlerFactory = HandlerManager.getInstance();
+        handlerManager = HandlerManager.getInstance();
         requestHelper = RequestHelper.getInstance();
-        handler = handlerFactory.getHandler(this);
+        handler = handlerManager.getHandler(this);
         app = (ElsaVelApplication) getApplication();
     }
 
