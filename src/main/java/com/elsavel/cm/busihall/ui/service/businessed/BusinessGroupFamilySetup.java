@@ -42,7 +42,7 @@ import org.json.JSONObject;
  */
 public class BusinessGroupFamilySetup extends BaseActivity implements View.OnClickListener {
 	private String loginNumber;
-	HandlerManager.CallbackHandler businessManager;
+	HandlerManager.CallbackHandler handler;
 	private LinearLayout currentMembersLayout;
 	private TextView currentTitleText;
 	private TextView nextTitleText;
@@ -67,7 +67,7 @@ public class BusinessGroupFamilySetup extends BaseActivity implements View.OnCli
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.service_szx_family_number_setup);
 		loginNumber = (String) ((com.elsavel.cm.busihall.ElsaVelApplication) getApplication()).getCache().get("currentLoginNumber");
-		businessManager = HandlerManager.getInstance().getHandler(this);
+		handler = HandlerManager.getInstance().getHandler(this);
 		// Views must be looked up before fillMemberViews and onRefresh dereference them. Listeners
 		// are attached last, after the preset rows exist.
 		findViews();

@@ -27,13 +27,13 @@ class OrderResponseListener implements ResultCallback {
 				// An expired session is checked first and reported as what 8193 with the status
 				// msg.
 				if (checkResult(setup, json)) {
-					Message message1 = setup.businessManager.obtainMessage();
+					Message message1 = setup.handler.obtainMessage();
 					message1.obj = json.optJSONObject("status").optString("msg");
 					message1.what = 8193;
-					setup.businessManager.sendMessage(message1);
+					setup.handler.sendMessage(message1);
 				} else {
 					json = json.optJSONObject("status");
-					Message message = setup.businessManager.obtainMessage();
+					Message message = setup.handler.obtainMessage();
 					// Status code 0 passes the raw response text as what 0. Any other code passes
 					// its msg as what 1.
 					if (json.optInt("code") == 0) {
@@ -43,14 +43,14 @@ class OrderResponseListener implements ResultCallback {
 						message.obj = json.optString("msg");
 						message.what = 1;
 					}
-					setup.businessManager.sendMessage(message);
+					setup.handler.sendMessage(message);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				setup.businessManager.sendEmptyMessage(10006);
+				setup.handler.sendEmptyMessage(10006);
 			}
 		} else {
-			setup.businessManager.sendEmptyMessage(1);
+			setup.handler.sendEmptyMessage(1);
 		}
 	}
 
