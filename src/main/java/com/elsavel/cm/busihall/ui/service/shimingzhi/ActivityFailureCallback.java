@@ -3,7 +3,7 @@ package com.elsavel.cm.busihall.ui.service.shimingzhi;
 import com.elsavel.cm.busihall.ui.callback.ErrorCallback;
 
 /**
- * Any error posts message 1 to serviceManager, the same code a nonzero HTTP result gets.
+ * Any error posts message 1 to handler, the same code a nonzero HTTP result gets.
  */
 class ActivityFailureCallback implements ErrorCallback {
     final ServiceDSSWYHKRZFSActivity activity;
@@ -14,6 +14,6 @@ class ActivityFailureCallback implements ErrorCallback {
 
     @Override
     public void onError() {
-        this.activity.serviceManager.sendEmptyMessage(1);
+        this.activity.handler.sendEmptyMessage(1);
     }
 }

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Turns the server reply into a message on the activity's session handler. The loading indicator
+ * Turns the server reply into a message on the activity's handler. The loading indicator
  * closes first, so it ends on every path.
  */
 final class DssActivityResponseCallback implements ResultCallback {
@@ -38,23 +38,23 @@ final class DssActivityResponseCallback implements ResultCallback {
 				boolean expired = isSessionExpired(activity,
 						activity.responseJson);
 				if (expired) {
-					Message message = activity.session.obtainMessage();
+					Message message = activity.handler.obtainMessage();
 					// The "msg" text of the "status" object becomes the payload of message 8193.
 					message.obj = activity.responseJson
 							.optJSONObject("status").optString("msg");
 					message.what = 8193;
-					activity.session.sendMessage(message);
+					activity.handler.sendMessage(message);
 				} else {
-					activity.session.sendEmptyMessage(errorCode);
+					activity.handler.sendEmptyMessage(errorCode);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 				// Unparsable data sends 20010, and a non-zero result code sends 1.
-				activity.session.sendEmptyMessage(20010);
+				activity.handler.sendEmptyMessage(20010);
 			}
 
 		} else {
-			activity.session.sendEmptyMessage(1);
+			activity.handler.sendEmptyMessage(1);
 		}
 	}
 

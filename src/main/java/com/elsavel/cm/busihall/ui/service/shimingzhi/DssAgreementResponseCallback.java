@@ -31,25 +31,25 @@ final class DssAgreementResponseCallback implements ResultCallback {
 				boolean expired = isSessionExpired(activity,
 						activity.responseJson);
 				if (expired) {
-					Message message = activity.session.obtainMessage();
+					Message message = activity.handler.obtainMessage();
 					// When the checker returns true, the status "msg" text is sent as message
 					// 8193.
 					message.obj = activity.responseJson
 							.optJSONObject("status").optString("msg");
 					message.what = 8193;
-					activity.session.sendMessage(message);
+					activity.handler.sendMessage(message);
 				} else {
 					// A false checker result and unparsable data both send 1. A non-zero result
 					// code sends 0.
-					activity.session.sendEmptyMessage(1);
+					activity.handler.sendEmptyMessage(1);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				activity.session.sendEmptyMessage(1);
+				activity.handler.sendEmptyMessage(1);
 			}
 
 		} else {
-			activity.session.sendEmptyMessage(0);
+			activity.handler.sendEmptyMessage(0);
 		}
 	}
 	public boolean isSessionExpired(final Context context, JSONObject response) {

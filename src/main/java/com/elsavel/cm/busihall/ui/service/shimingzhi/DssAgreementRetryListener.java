@@ -3,7 +3,7 @@ package com.elsavel.cm.busihall.ui.service.shimingzhi;
 import com.elsavel.cm.busihall.ui.callback.ErrorCallback;
 
 /**
- * On error, posts message 1 to the session handler. Unparsable replies use the same code.
+ * On error, posts message 1 to the handler. Unparsable replies use the same code.
  */
 final class DssAgreementRetryListener implements ErrorCallback {
 	final ServiceDSSWAgreementActivity activity;
@@ -14,7 +14,7 @@ final class DssAgreementRetryListener implements ErrorCallback {
 	
 	@Override
 	public void onError() {
-		activity.session.sendEmptyMessage(1);
+		activity.handler.sendEmptyMessage(1);
 	}
 
 }

@@ -33,22 +33,22 @@ final class DssBryzResponseCallback implements ResultCallback {
 				boolean expired = isSessionExpired(activity,
 						activity.responseJson);
 				if (expired) {
-					Message message = activity.session.obtainMessage();
+					Message message = activity.handler.obtainMessage();
 					// The status "msg" text travels as the payload of message 8193.
 					message.obj = activity.responseJson
 							.optJSONObject("status").optString("msg");
 					message.what = 8193;
-					activity.session.sendMessage(message);
+					activity.handler.sendMessage(message);
 				} else {
-					activity.session.sendEmptyMessage(errorCode);
+					activity.handler.sendEmptyMessage(errorCode);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				activity.session.sendEmptyMessage(errorCode);
+				activity.handler.sendEmptyMessage(errorCode);
 			}
 
 		} else {
-			activity.session.sendEmptyMessage(0);
+			activity.handler.sendEmptyMessage(0);
 		}
 	}
 

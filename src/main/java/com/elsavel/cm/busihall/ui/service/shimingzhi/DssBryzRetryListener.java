@@ -3,7 +3,7 @@ package com.elsavel.cm.busihall.ui.service.shimingzhi;
 import com.elsavel.cm.busihall.ui.callback.ErrorCallback;
 
 /**
- * On error, posts message 1 to the session handler.
+ * On error, posts message 1 to the handler.
  */
 final class DssBryzRetryListener implements ErrorCallback {
 	final ServiceDSSWBRYZActivity activity;
@@ -14,6 +14,6 @@ final class DssBryzRetryListener implements ErrorCallback {
 	 
 	@Override
 	public void onError() { 
-		activity.session.sendEmptyMessage(1);
+		activity.handler.sendEmptyMessage(1);
 	}  
 }

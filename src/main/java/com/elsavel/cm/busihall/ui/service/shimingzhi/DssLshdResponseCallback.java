@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Turns the server reply into a message on the activity's helper handler. The loading indicator
+ * Turns the server reply into a message on the activity's handler. The loading indicator
  * closes first, on every path.
  */
 final class DssLshdResponseCallback implements ResultCallback {
@@ -36,23 +36,23 @@ final class DssLshdResponseCallback implements ResultCallback {
 				boolean expired = isSessionExpired(activity,
 						activity.responseJson);
 				if (expired) {
-					Message message = activity.helper.obtainMessage();
+					Message message = activity.handler.obtainMessage();
 					// The "msg" text of the "status" object becomes the payload of message 8193.
 					message.obj = activity.responseJson
 							.optJSONObject("status").optString("msg");
 					message.what = 8193;
-					activity.helper.sendMessage(message);
+					activity.handler.sendMessage(message);
 				} else {
-					activity.helper.sendEmptyMessage(errorCode);
+					activity.handler.sendEmptyMessage(errorCode);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 				// Unparsable data sends 20010, and a non-zero result code sends 1.
-				activity.helper.sendEmptyMessage(20010);
+				activity.handler.sendEmptyMessage(20010);
 			}
 
 		} else {
-			activity.helper.sendEmptyMessage(1);
+			activity.handler.sendEmptyMessage(1);
 		}
 	}
 

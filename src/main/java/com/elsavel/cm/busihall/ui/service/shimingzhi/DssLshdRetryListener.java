@@ -3,7 +3,7 @@ package com.elsavel.cm.busihall.ui.service.shimingzhi;
 import com.elsavel.cm.busihall.ui.callback.ErrorCallback;
 
 /**
- * Posts message 1 on helper, which this screen uses in place of a session handler.
+ * Posts message 1 on the activity's handler.
  */
 final class DssLshdRetryListener implements ErrorCallback {
 	final ServiceDSSWLSHDActivity activity;  
@@ -12,7 +12,7 @@ final class DssLshdRetryListener implements ErrorCallback {
 	}  
 	@Override
 	public void onError() {
-		activity.helper.sendEmptyMessage(1);
+		activity.handler.sendEmptyMessage(1);
 	}
 
 }

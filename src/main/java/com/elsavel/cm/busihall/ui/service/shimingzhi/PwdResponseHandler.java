@@ -39,24 +39,24 @@ class PwdResponseHandler implements ResultCallback{
 				
 				if (this
 						.isSessionExpired(activity, activity.responseJson)) {
-						Message message = activity.helper.obtainMessage();
+						Message message = activity.handler.obtainMessage();
 						message.obj = activity.responseJson.optJSONObject("status").optString("msg");
 						message.what = 8193;
-						activity.helper.sendMessage(message);
+						activity.handler.sendMessage(message);
 				}else{
-					Message message = activity.helper.obtainMessage();
+					Message message = activity.handler.obtainMessage();
 					message.obj = activity.responseJson.toString();
 					message.what = successWhat;
-					activity.helper.sendMessage(message);
+					activity.handler.sendMessage(message);
 				}
 
 			} catch (JSONException e) {
 				e.printStackTrace();
 				// Data that does not parse as JSON sends what=20010.
-				activity.helper.sendEmptyMessage(20010);
+				activity.handler.sendEmptyMessage(20010);
 			}
 		} else {
-			activity.helper.sendEmptyMessage(1);
+			activity.handler.sendEmptyMessage(1);
 		}
 	}
 	

@@ -27,7 +27,7 @@ public class ServiceDSSWActivity extends BaseActivity {
 
 	private TitleBar titleBar;
 	private WebView webView;
-	HandlerManager.CallbackHandler session;
+	HandlerManager.CallbackHandler handler;
 	private RequestHelper requestHelper;
 	/*
 	 * 调用详情接口
@@ -50,7 +50,7 @@ public class ServiceDSSWActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.service_dssw_js_activity);
 		requestHelper = RequestHelper.getInstance();
-		session = HandlerManager.getInstance().getHandler(this);
+		handler = HandlerManager.getInstance().getHandler(this);
 		application = (ElsaVelApplication)getApplication();
 		onInitPage();
 		// 请求实名制认证介绍页面

@@ -27,7 +27,7 @@ public class ServiceDSSWAgreementActivity extends BaseActivity implements View.O
     public static final String className = ServiceDSSWAgreementActivity.class.getName();
 
     private TitleBar titleBar;
-    HandlerManager.CallbackHandler session;
+    HandlerManager.CallbackHandler handler;
     private RequestHelper requestHelper;
     private TextView contentView;
     private Button agreeButton, onAgreeButton;
@@ -41,7 +41,7 @@ public class ServiceDSSWAgreementActivity extends BaseActivity implements View.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.service_dssw_agreement_activity);
         requestHelper = RequestHelper.getInstance();
-        session = HandlerManager.getInstance().getHandler(this);
+        handler = HandlerManager.getInstance().getHandler(this);
         application = (ElsaVelApplication) getApplication();
         // agreementData stays null if the extra is absent or not valid JSON. onInitPage
         // dereferences it, so callers must pass a JSON string with data.content.

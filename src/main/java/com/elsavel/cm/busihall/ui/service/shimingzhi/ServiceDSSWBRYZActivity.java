@@ -31,7 +31,7 @@ public class ServiceDSSWBRYZActivity extends BaseActivity implements View.OnClic
 
     private TitleBar titleBar;
     private Button checkButton, historyButton;
-    HandlerManager.CallbackHandler session;
+    HandlerManager.CallbackHandler handler;
     private RequestHelper requestHelper;
     JSONObject responseJson;
     private String serviceNum;
@@ -53,7 +53,7 @@ public class ServiceDSSWBRYZActivity extends BaseActivity implements View.OnClic
         // because click handlers run after onCreate returns.
         onInitPage();
         requestHelper = RequestHelper.getInstance();
-        session = HandlerManager.getInstance().getHandler(this);
+        handler = HandlerManager.getInstance().getHandler(this);
         application = (ElsaVelApplication) getApplication();
         // The number is read once here, so a later change to currentLoginNumber is not picked up
         // by this screen.

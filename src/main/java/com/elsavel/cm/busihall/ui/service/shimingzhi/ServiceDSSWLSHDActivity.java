@@ -38,7 +38,7 @@ public class ServiceDSSWLSHDActivity extends BaseActivity implements View.OnClic
 	 * 公共属性
 	 */
 	private RequestHelper requestHelper;
-	CallbackHandler helper;
+	CallbackHandler handler;
 	private ElsaVelApplication app;
 	private String loginNumber;
 
@@ -101,7 +101,7 @@ public class ServiceDSSWLSHDActivity extends BaseActivity implements View.OnClic
 		 * 公共属性
 		 */
 		requestHelper = RequestHelper.getInstance();
-		helper = com.elsavel.cm.busihall.service.HandlerManager.getInstance().getHandler(this);
+		handler = com.elsavel.cm.busihall.service.HandlerManager.getInstance().getHandler(this);
 
 		/**
 		 * 公共属性

@@ -3,7 +3,7 @@ package com.elsavel.cm.busihall.ui.service.shimingzhi;
 import com.elsavel.cm.busihall.ui.callback.ErrorCallback;
 
 /**
- * Any error posts message 1 to the activity's session handler.
+ * Any error posts message 1 to the activity's handler.
  */
 class ServiceDSSWMessageCallback implements ErrorCallback {
     final ServiceDSSWActivity activity;
@@ -14,6 +14,6 @@ class ServiceDSSWMessageCallback implements ErrorCallback {
 
     @Override
     public void onError() {
-        this.activity.session.sendEmptyMessage(1);
+        this.activity.handler.sendEmptyMessage(1);
     }
 }

@@ -40,7 +40,7 @@ public class ServiceDSSWPwdActivity extends BaseActivity implements
 	 * 公共属性
 	 */
 	private RequestHelper requestHelper;
-	CallbackHandler helper;
+	CallbackHandler handler;
 	private ElsaVelApplication app;
 	private String verifyCode;
 
@@ -61,7 +61,7 @@ public class ServiceDSSWPwdActivity extends BaseActivity implements
 		 * 公共属性
 		 */
 		requestHelper = RequestHelper.getInstance();
-		helper = com.elsavel.cm.busihall.service.HandlerManager.getInstance().getHandler(this);
+		handler = com.elsavel.cm.busihall.service.HandlerManager.getInstance().getHandler(this);
 
 		/**
 		 * 全局变量

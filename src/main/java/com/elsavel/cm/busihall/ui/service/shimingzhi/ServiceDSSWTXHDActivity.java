@@ -47,7 +47,7 @@ public class ServiceDSSWTXHDActivity extends BaseActivity implements View.OnClic
 
 	private ImageView[] statusIcons;
 
-	HandlerManager.CallbackHandler serviceManager;
+	HandlerManager.CallbackHandler handler;
 	private RequestHelper requestHelper;
 	JSONObject response;
 	MessageDialog messageDialog;
@@ -57,7 +57,7 @@ public class ServiceDSSWTXHDActivity extends BaseActivity implements View.OnClic
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.service_dssw_txhd_activity);
 		requestHelper = RequestHelper.getInstance();
-		serviceManager = HandlerManager.getInstance().getHandler(this);
+		handler = HandlerManager.getInstance().getHandler(this);
 		application = (ElsaVelApplication) getApplication();
 		loginNumber = (String) application.getSettings().get("currentLoginNumber");
 		onInitPage();

@@ -77,7 +77,7 @@ public class ServiceDSSWYHKRZFSActivity extends BaseActivity implements View.OnC
 	int selectedBankIndex;
 	String[] bankTypes;
 
-	HandlerManager.CallbackHandler serviceManager;
+	HandlerManager.CallbackHandler handler;
 	private RequestHelper requestHelper;
 	JSONObject response;
 	private String userId;
@@ -90,7 +90,7 @@ public class ServiceDSSWYHKRZFSActivity extends BaseActivity implements View.OnC
 		onInitPage();
 		// onInitPage runs first, because refreshCardInputView needs cardInfoContainer to exist.
 		requestHelper = RequestHelper.getInstance();
-		serviceManager = HandlerManager.getInstance().getHandler(this);
+		handler = HandlerManager.getInstance().getHandler(this);
 		application = (ElsaVelApplication) getApplication();
 		loginNumber = (String) application.getSettings().get("currentLoginNumber");
 		// The auto-pay query is chained from this reply, so autoPayFlag is set only after the bank

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Turns an HttpResult into a message on the activity's serviceManager. The caller picks the
+ * Turns an HttpResult into a message on the activity's handler. The caller picks the
  * message code used when the checker does not match.
  */
 class ServiceResponseHandler implements ResultCallback {
@@ -35,20 +35,20 @@ class ServiceResponseHandler implements ResultCallback {
                 // When SessionExpiryChecker reports a match, 8193 is posted carrying the status
                 // msg. Otherwise the caller's failureWhat is sent.
                 if (this.checkResponse(this.activity, this.activity.response)) {
-                    Message msg = this.activity.serviceManager.obtainMessage();
+                    Message msg = this.activity.handler.obtainMessage();
                     msg.obj = this.activity.response.optJSONObject("status").optString("msg");
                     msg.what = 8193;
-                    this.activity.serviceManager.sendMessage(msg);
+                    this.activity.handler.sendMessage(msg);
                 } else {
-                    this.activity.serviceManager.sendEmptyMessage(this.failureWhat);
+                    this.activity.handler.sendEmptyMessage(this.failureWhat);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
                 // A body that is not valid JSON is logged and posted as 20010.
-                this.activity.serviceManager.sendEmptyMessage(20010);
+                this.activity.handler.sendEmptyMessage(20010);
             }
         } else {
-            this.activity.serviceManager.sendEmptyMessage(1);
+            this.activity.handler.sendEmptyMessage(1);
         }
     }
 

@@ -18,7 +18,7 @@ class TxhdActivityCallback implements ErrorCallback{
 	public void onError() {
 		
 		// A request error sends what=1, the same message as a parsed, unexpired response.
-		activity.serviceManager.sendEmptyMessage(1);
+		activity.handler.sendEmptyMessage(1);
 	}
 
 }

@@ -33,19 +33,19 @@ class TxhdResponseHandler implements ResultCallback{
 				// The response is stored on the activity before the expiry check reads it.
 				activity.response = new JSONObject(result.data.toString());
 				if (this.isSessionExpired(activity, activity.response)) {
-					Message message = activity.serviceManager.obtainMessage();
+					Message message = activity.handler.obtainMessage();
 					message.obj = activity.response.optJSONObject("status").optString("msg");
 					message.what = 8193;
-					activity.serviceManager.sendMessage(message);
+					activity.handler.sendMessage(message);
 				}else {
-					activity.serviceManager.sendEmptyMessage(1);
+					activity.handler.sendEmptyMessage(1);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				activity.serviceManager.sendEmptyMessage(1);
+				activity.handler.sendEmptyMessage(1);
 			}
 		} else {
-			activity.serviceManager.sendEmptyMessage(0);
+			activity.handler.sendEmptyMessage(0);
 		}
 	}
 	
