@@ -82,7 +82,7 @@ public class AutoPayActivity extends BaseActivity implements View.OnClickListene
 		setContentView(R.layout.auto_pay_activity);
 
 		requestHelper = RequestHelper.getInstance();		
-		payHelper 		= HandlerManager.getInstance().getHandler(this);
+		handler 		= HandlerManager.getInstance().getHandler(this);
 		application = (ElsaVelApplication) this.getApplication();
 		serviceNumber = (String) application.getCache().get("currentLoginNumber");
 
@@ -237,7 +237,7 @@ public class AutoPayActivity extends BaseActivity implements View.OnClickListene
         requestHelper.post(module, buildRequestBody(requestCode), new AutoPayCallback(this, requestCode));
     }
 
-	HandlerManager.CallbackHandler		payHelper;
+	HandlerManager.CallbackHandler		handler;
 	
 	
 	/**

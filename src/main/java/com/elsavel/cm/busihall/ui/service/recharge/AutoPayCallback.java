@@ -27,19 +27,19 @@ class AutoPayCallback implements ResultCallback {
 				try {
 		            activity.response=new JSONObject(result.data.toString());
 		            if(checkStatus(activity,activity.response)){
-		            	Message message=activity.payHelper.obtainMessage();
+		            	Message message=activity.handler.obtainMessage();
 		            	message.obj=activity.response.optJSONObject("status").optString("msg");
 		            	message.what=8193;
-		             	activity.payHelper.sendMessage(message);
+		             	activity.handler.sendMessage(message);
 		            }else{
-		                activity.payHelper.sendEmptyMessage(successWhat);
+		                activity.handler.sendEmptyMessage(successWhat);
 		            }
 				} catch (JSONException e) {
 					e.printStackTrace();
-					activity.payHelper.sendEmptyMessage(20010);
+					activity.handler.sendEmptyMessage(20010);
 				}
 			}else{
-			    activity.payHelper.sendEmptyMessage(1);
+			    activity.handler.sendEmptyMessage(1);
 			}
 		}
 

@@ -3,7 +3,7 @@ package com.elsavel.cm.busihall.ui.service.recharge;
 import com.elsavel.cm.busihall.ui.callback.ErrorCallback;
 
 /**
- * Turns any request error into message 1 on the activity's payHelper handler.
+ * Turns any request error into message 1 on the activity's handler.
  */
 class AutoPayRefreshCallback implements ErrorCallback {
    final AutoPayActivity activity;
@@ -14,6 +14,6 @@ class AutoPayRefreshCallback implements ErrorCallback {
 
    @Override
    public void onError() {
-      this.activity.payHelper.sendEmptyMessage(1);
+      this.activity.handler.sendEmptyMessage(1);
    }
 }

@@ -47,7 +47,7 @@ public class ConfirmPaying extends BaseActivity
 	private String				fee;
 	private String				months;
 
-	HandlerManager.CallbackHandler payHelper;
+	HandlerManager.CallbackHandler handler;
 	RechargeAdInfo				rechargeBean;
 
 	private View.OnClickListener	clickListener	= new PayTypeClickListener(this);
@@ -57,7 +57,7 @@ public class ConfirmPaying extends BaseActivity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.paying_confirm);
-		payHelper = HandlerManager.getInstance().getHandler(this);
+		handler = HandlerManager.getInstance().getHandler(this);
 		// onInitPage must run first, because onRefresh reads the values it takes from the extras.
 		onInitPage();
 		onRefresh();
@@ -279,6 +279,6 @@ public class ConfirmPaying extends BaseActivity
 
 	private void payByAlipay(String where)
 	{
-		PaymentLauncher.getInstance().launch(this, payHelper, where);
+		PaymentLauncher.getInstance().launch(this, handler, where);
 	}
 }

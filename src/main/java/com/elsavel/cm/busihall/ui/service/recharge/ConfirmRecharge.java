@@ -43,7 +43,7 @@ public class ConfirmRecharge extends BaseActivity implements View.OnClickListene
 	private String planType;//用户类型
 	private RequestHelper requestHelper;
 	private String loginNumber;
-	CallbackHandler loader;
+	CallbackHandler handler;
 	private ElsaVelApplication application;
 
 	/**
@@ -55,7 +55,7 @@ public class ConfirmRecharge extends BaseActivity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.recharge_confirm);
 		requestHelper = RequestHelper.getInstance();
-		loader = handlerManager.getHandler(this);
+		handler = handlerManager.getHandler(this);
 		httpTransport = new HttpManager2(this);
 		httpTransport.setTimeout(30000);
 		application = (ElsaVelApplication)getApplication();

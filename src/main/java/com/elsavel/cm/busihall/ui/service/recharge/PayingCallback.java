@@ -19,16 +19,16 @@ class PayingCallback implements RechargeDispatcher.ResultCallback {
 	@Override
 	public void onSuccess(JSONObject jsonObject) {
 		if (jsonObject.has("orderInfo")) {
-			Message message = owner.outer.payHelper.obtainMessage();
+			Message message = owner.outer.handler.obtainMessage();
 			message.what = 0x102;
 			message.obj = jsonObject.optString("orderInfo");
-			owner.outer.payHelper.sendMessage(message);
+			owner.outer.handler.sendMessage(message);
 		} else if (jsonObject.has("url")) {
 			owner.outer.rechargeBean = new RechargeAdInfo();
 			JSONObject advertise = jsonObject.optJSONObject("ad");
 			String url = jsonObject.optString("url");
 			owner.outer.rechargeBean.resultCode = jsonObject.optString("code");
-			Message message = owner.outer.payHelper.obtainMessage();
+			Message message = owner.outer.handler.obtainMessage();
 			if (jsonObject.has("ad") && advertise != null) {
 				owner.outer.rechargeBean.adCode = advertise.optString("adCode");
 				owner.outer.rechargeBean.categoryCode = advertise
@@ -48,31 +48,31 @@ class PayingCallback implements RechargeDispatcher.ResultCallback {
 			}
 			message.obj = url;
 			message.what = 0x1102;
-			owner.outer.payHelper.sendMessage(message);
+			owner.outer.handler.sendMessage(message);
 		}
 		else if (jsonObject.has("payCode")) {
 			if (jsonObject.optInt("result") == 0) {
 				String payCode = jsonObject.optString("payCode");
-				Message message = owner.outer.payHelper.obtainMessage();
+				Message message = owner.outer.handler.obtainMessage();
 				message.what = 0x123;
 				message.obj = payCode;
-				owner.outer.payHelper.sendMessage(message);
+				owner.outer.handler.sendMessage(message);
 			} else {
-				Message message = owner.outer.payHelper.obtainMessage();
+				Message message = owner.outer.handler.obtainMessage();
 				message.what = 0x124;
 				message.obj = jsonObject.optString("errMsg");
-				owner.outer.payHelper.sendMessage(message);
+				owner.outer.handler.sendMessage(message);
 			}
 		} else {
-			owner.outer.payHelper.sendEmptyMessage(0x0);
+			owner.outer.handler.sendEmptyMessage(0x0);
 		}
 	}
 
 	@Override
 	public void onError(String errorMessage) {
-		Message message = owner.outer.payHelper.obtainMessage();
+		Message message = owner.outer.handler.obtainMessage();
 		message.what = 0x1;
 		message.obj = errorMessage;
-		owner.outer.payHelper.sendMessage(message);
+		owner.outer.handler.sendMessage(message);
 	}
 }

@@ -25,20 +25,20 @@ class RechargeQueryCallback implements ResultCallback {
 				// json strings transforming
 				recharge.sendResult = new JSONObject(result.data.toString());
 				if (verify(recharge, recharge.sendResult)) {// no login
-					Message message = recharge.loader.obtainMessage();
+					Message message = recharge.handler.obtainMessage();
 					JSONObject status = recharge.sendResult.optJSONObject("status");
 					String logInfo = status.optString("msg");
 					message.obj = logInfo;
 					message.what = 0x2001;
-					recharge.loader.sendMessage(message);
+					recharge.handler.sendMessage(message);
 					return;
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			recharge.loader.sendEmptyMessage(0x1102);
+			recharge.handler.sendEmptyMessage(0x1102);
 		} else {
-			recharge.loader.sendEmptyMessage(0x6);
+			recharge.handler.sendEmptyMessage(0x6);
 		}
 	}
 	public boolean verify(Context context,JSONObject jsonobj){

@@ -29,23 +29,23 @@ class RechargeStatusCallback implements ResultCallback {
 				recharge.verifyResult = new JSONObject(result.data.toString());
 
 				if (verify(recharge,recharge.verifyResult)) {// no login
-					Message message = recharge.loader.obtainMessage();
+					Message message = recharge.handler.obtainMessage();
 					JSONObject status = recharge.verifyResult.optJSONObject("status");
 					String logInfo = status.optString("msg");
 					message.obj = logInfo;
 					message.what = 0x2001;
-					recharge.loader.sendMessage(message);
+					recharge.handler.sendMessage(message);
 					return;
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				recharge.loader.sendEmptyMessage(0x123);
+				recharge.handler.sendEmptyMessage(0x123);
 				return;
 			}
 
-			recharge.loader.sendEmptyMessage(0x201);
+			recharge.handler.sendEmptyMessage(0x201);
 		} else {
-			recharge.loader.sendEmptyMessage(0x123);
+			recharge.handler.sendEmptyMessage(0x123);
 		}
 	}
 	public boolean verify(Context context,JSONObject jsonobj){

@@ -16,17 +16,17 @@ class StringForwardCallback implements RechargeDispatcher.ResultCallback {
 
 	@Override
 	public void onSuccess(JSONObject jsonObject) {
-		Message message = recharge.loader.obtainMessage();
+		Message message = recharge.handler.obtainMessage();
 		message.obj = jsonObject.toString();
 		message.what = 0x0;
-		recharge.loader.sendMessage(message);
+		recharge.handler.sendMessage(message);
 	}
 
 	@Override
 	public void onError(String errorMessage) {
-		Message message = recharge.loader.obtainMessage();
+		Message message = recharge.handler.obtainMessage();
 		message.what = 0x1;
 		message.obj = errorMessage;
-		recharge.loader.sendMessage(message);
+		recharge.handler.sendMessage(message);
 	}
 }
