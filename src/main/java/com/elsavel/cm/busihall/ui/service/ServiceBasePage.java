@@ -26,7 +26,7 @@ import java.util.Map;
 public abstract class ServiceBasePage implements MessageCallback{
 	public Context context;
 	public BaseActivity activity;
-	public CallbackHandler presenter;
+	public CallbackHandler pageHandler;
 	private MessageDialog confirmDialog;
 	protected ProgressDialog loadingDialog;
 	protected LayoutInflater layoutInflater;
@@ -37,8 +37,8 @@ public abstract class ServiceBasePage implements MessageCallback{
 		this.activity = (BaseActivity) context;
 		this.loadingDialog = new ProgressDialog(context);
 		layoutInflater = LayoutInflater.from(context);
-		// presenter is the handler HandlerManager returns for this page.
-		presenter = HandlerManager.getInstance().getHandler(this);
+		// pageHandler is the handler HandlerManager returns for this page.
+		pageHandler = HandlerManager.getInstance().getHandler(this);
 	}
 	
 	public abstract View createView();
@@ -101,7 +101,7 @@ public abstract class ServiceBasePage implements MessageCallback{
 	}
 	
 	public CallbackHandler getPresenter() {
-		return presenter;
+		return pageHandler;
 	}
 	
 	//提示框

@@ -73,11 +73,11 @@ public abstract class BusinessWebBase extends ServiceBasePage {
 
 	class WebPageClient extends WebViewClient {
 		/**
-		 * Message 0 goes back through presenter so onMessage hides the loading indicator once the
+		 * Message 0 goes back through pageHandler so onMessage hides the loading indicator once the
 		 * page is done.
 		 */
 		public void onPageFinished(WebView arg0, String arg1) {
-			presenter.sendEmptyMessage(0);
+			pageHandler.sendEmptyMessage(0);
 			super.onPageFinished(arg0, arg1);
 		}
 

@@ -20,17 +20,17 @@ class ActivitiesResultListener implements RechargeDispatcher.ResultCallback {
 
 	@Override
 	public void onSuccess(JSONObject resultobj) {
-		// The runnable is posted so that parsing and list updates run on the presenter's thread.
-		fragment.presenter.post(new ActivitiesUpdateRunnable(this, resultobj));
+		// The runnable is posted so that parsing and list updates run on the pageHandler's thread.
+		fragment.pageHandler.post(new ActivitiesUpdateRunnable(this, resultobj));
 	}
 
 	@Override
 	public void onError(String msg) {
-		Message msgw = fragment.presenter.obtainMessage();
+		Message msgw = fragment.pageHandler.obtainMessage();
 		// msg may be null, and case 1 then shows the fallback text.
 		msgw.what = 1;
 		msgw.obj = msg;
-		fragment.presenter.sendMessage(msgw);
+		fragment.pageHandler.sendMessage(msgw);
 	}
 
 }

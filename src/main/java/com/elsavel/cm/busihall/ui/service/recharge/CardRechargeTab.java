@@ -34,7 +34,7 @@ public class CardRechargeTab extends ServiceBasePage {
     private View contentView;
 
     private View.OnClickListener submitListener;					// 提交按钮监听
-    HandlerManager.CallbackHandler rechargeController;			//充值控制器
+    HandlerManager.CallbackHandler rechargeHandler;			//充值控制器
 
     EditText cardPasswordEdit;   									//充值密码
     EditText mobileEdit;							                //提交手机号码
@@ -155,8 +155,8 @@ public class CardRechargeTab extends ServiceBasePage {
                             .findViewById(R.id.service_rechargeing_edit);
                     mobileEdit = (EditText) contentView
                             .findViewById(R.id.service_rechargeing_mobileno_edit);
-                    // rechargeController is the handler RechargeRequestCallback posts results to.
-                    rechargeController = HandlerManager
+                    // rechargeHandler is the handler RechargeRequestCallback posts results to.
+                    rechargeHandler = HandlerManager
                             .getInstance().getHandler(this);
                     clearButton = (Button) contentView
                             .findViewById(R.id.recharge_card_rech_clear_btn);

@@ -16,15 +16,15 @@ class JsonResponseCallback implements RechargeDispatcher.ResultCallback {
 	 */
 	@Override
 	public void onSuccess(JSONObject response) {
-		owner.presenter.post(new MonthFeeParseTask(this, response));
+		owner.pageHandler.post(new MonthFeeParseTask(this, response));
 	}
 
 	@Override
 	public void onError(String error) {
 		// Errors reach the handler as message 1, with the error text in obj.
-		Message msg = owner.presenter.obtainMessage();
+		Message msg = owner.pageHandler.obtainMessage();
 		msg.what = 1;
 		msg.obj = error;
-		owner.presenter.sendMessage(msg);
+		owner.pageHandler.sendMessage(msg);
 	}
 }

@@ -15,7 +15,7 @@ class PaymentResultListener implements RechargeDispatcher.ResultCallback {
 
 	PaymentResultListener(RechargeFragment rechargeFragment) {
 		fragment = rechargeFragment;
-		message = rechargeFragment.presenter.obtainMessage();
+		message = rechargeFragment.pageHandler.obtainMessage();
 	}
 
 	@Override
@@ -30,7 +30,7 @@ class PaymentResultListener implements RechargeDispatcher.ResultCallback {
 		adInfo.categoryCode = resultobj.optString("ali_clt_pay");
 		message.what = 301;
 		message.obj = adInfo;
-		fragment.presenter.sendMessage(message);
+		fragment.pageHandler.sendMessage(message);
 
 	}
 
@@ -38,7 +38,7 @@ class PaymentResultListener implements RechargeDispatcher.ResultCallback {
 	public void onError(String msg) {
 		message.what = 1;
 		message.obj = msg;
-		fragment.presenter.sendMessage(message);
+		fragment.pageHandler.sendMessage(message);
 	}
 
 }

@@ -38,7 +38,7 @@ public class RechargeFlowView extends ServiceBasePage implements View.OnClickLis
 		bindWebView();
 		showLoading();
 		//请求免登录网址
-		CommonRequester.getInstance().sendPlainRequest("/ui/freeLoginUrl", buildLoginParams(id,activityMark), 8193, pageContext, presenter);
+		CommonRequester.getInstance().sendPlainRequest("/ui/freeLoginUrl", buildLoginParams(id,activityMark), 8193, pageContext, pageHandler);
 	}
 
 	

@@ -427,9 +427,9 @@ public class RechargePaymentView extends ServiceBasePage implements
 							JSONObject info = data.optJSONObject("ad");
 							String url = data.optString("url");
 							rechargeAdInfo.resultCode = data.optString("code");
-							// This message comes from presenter, while every other branch uses
+							// This message comes from pageHandler, while every other branch uses
 							// messageHandler.
-							Message msg = presenter.obtainMessage();
+							Message msg = pageHandler.obtainMessage();
 							if (data.has("ad") && info != null) {
 								rechargeAdInfo.adCode = info.optString("adCode");
 								rechargeAdInfo.categoryCode = info
@@ -445,7 +445,7 @@ public class RechargePaymentView extends ServiceBasePage implements
 							}
 							msg.obj = url;
 							msg.what = 4354;
-							presenter.sendMessage(msg);
+							pageHandler.sendMessage(msg);
 						} else {
 							if (data.has("payCode")) {
 								int resultCode = data.optInt("result");

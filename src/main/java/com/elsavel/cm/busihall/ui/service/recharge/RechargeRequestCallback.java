@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Turns the recharge response into rechargeController messages: 8193 for an expired session, 0 for
+ * Turns the recharge response into rechargeHandler messages: 8193 for an expired session, 0 for
  * success, 1 with text for failure.
  */
 class RechargeRequestCallback implements ResultCallback {
@@ -33,16 +33,16 @@ class RechargeRequestCallback implements ResultCallback {
                 // reported with the generic no-data string.
                 JSONObject dataJson = new JSONObject(data.toString());
                 if (validateResponse(this.submitter.submit.tab.context, dataJson)) {
-                    Message message = this.submitter.submit.tab.rechargeController
+                    Message message = this.submitter.submit.tab.rechargeHandler
                             .obtainMessage();
                     message.obj = dataJson.optJSONObject("status")
                             .optString("msg");
                     message.what = 8193;
-                    this.submitter.submit.tab.rechargeController.sendMessage(message);
+                    this.submitter.submit.tab.rechargeHandler.sendMessage(message);
                     // Session expiry returns early, so the page view below is not logged.
                     return;
                 } else if (dataJson.optBoolean("success")) {
-                    this.submitter.submit.tab.rechargeController.sendEmptyMessage(0);
+                    this.submitter.submit.tab.rechargeHandler.sendEmptyMessage(0);
                 } else {
                     String errorText;
                     // An empty status message falls back to the generic failure text.
@@ -55,7 +55,7 @@ class RechargeRequestCallback implements ResultCallback {
                     Message message = new Message();
                     message.obj = errorText;
                     message.what = 1;
-                    this.submitter.submit.tab.rechargeController.sendMessage(message);
+                    this.submitter.submit.tab.rechargeHandler.sendMessage(message);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -63,7 +63,7 @@ class RechargeRequestCallback implements ResultCallback {
                 message.obj = this.submitter.submit.tab.context
                         .getString(R.string.exception_data_is_null);
                 message.what = 1;
-                this.submitter.submit.tab.rechargeController.sendMessage(message);
+                this.submitter.submit.tab.rechargeHandler.sendMessage(message);
             }
         } else {
             // A non-zero result code reports the generic no-data string.
@@ -71,7 +71,7 @@ class RechargeRequestCallback implements ResultCallback {
             message.obj = this.submitter.submit.tab.context
                     .getString(R.string.exception_data_is_null);
             message.what = 1;
-            this.submitter.submit.tab.rechargeController.sendMessage(message);
+            this.submitter.submit.tab.rechargeHandler.sendMessage(message);
         }
         // Reached on every path except session expiry, including after a caught parse error.
         WebtrendsUtil.logPageView(WebtrendsUtil.rechargeCard, "21");
