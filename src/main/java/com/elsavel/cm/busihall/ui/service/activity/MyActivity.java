@@ -47,12 +47,12 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
 	public static final String TAG = MyActivity.class.getName();
 	public static final String ACTIVITY_KEY = TAG, THIS_KEY = TAG;
 	// 返回请求成功的消息标识
-	private static final int DEFAULT_REQUEST_SUCCESS = 8193;
+	static final int DEFAULT_REQUEST_SUCCESS = 8193;
 
 	/**
 	 * Shows a two-button dialog whose text is msg.obj, read as a String.
 	 */
-	private static final int MSG_LOGIN = 8208;
+	static final int MSG_LOGIN = 8208;
 
 	private TitleBar mTitle;
 	private JSONObject data;

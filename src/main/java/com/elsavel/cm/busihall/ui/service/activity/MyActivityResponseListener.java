@@ -33,13 +33,13 @@ class MyActivityResponseListener implements ResultCallback {
                 if (this.checkResponse(this.activity, new JSONObject(result.data.toString()))) {
                     Message message = this.activity.messageHandler.obtainMessage();
                     message.obj = new JSONObject(result.data.toString()).optJSONObject("status").optString("msg");
-                    message.what = 8208;
+                    message.what = MyActivity.MSG_LOGIN;
                     this.activity.messageHandler.sendMessage(message);
                 }
                 else {
                     // Only for 8193 is the parsed body stored on the activity before the message
                     // goes out, so that handler can read response.
-                    if (this.messageWhat == 8193) {
+                    if (this.messageWhat == MyActivity.DEFAULT_REQUEST_SUCCESS) {
                         this.activity.response = new JSONObject(result.data.toString());
                     }
 
