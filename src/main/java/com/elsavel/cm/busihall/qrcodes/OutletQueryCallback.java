@@ -22,7 +22,7 @@ class OutletQueryCallback implements ResultCallback {
 	}
 
 	/**
-	 * Hides the loading dialog on every outcome. With code 0, a true isValidResponse posts 8193
+	 * Hides the loading dialog on every outcome. With code 0, a true isSessionExpired posts 8193
 	 * with the status message and stops. Otherwise 1002 is posted, even after a parse error. Any
 	 * other code posts 1003.
 	 */
@@ -32,7 +32,7 @@ class OutletQueryCallback implements ResultCallback {
 		if (result.code == 0) {
 			try {
 				activity.responseJson = new JSONObject(result.data.toString());
-				if (isValidResponse(activity, activity.responseJson)) {
+				if (isSessionExpired(activity, activity.responseJson)) {
 					Message msg = CaptureActivity.messageHandler.obtainMessage();
 					msg.obj = activity.responseJson.optJSONObject("status").optString("msg");
 					msg.what = 8193;
@@ -51,7 +51,7 @@ class OutletQueryCallback implements ResultCallback {
 	/**
 	 * True when SessionExpiryChecker reports the session expired.
 	 */
-	public boolean isValidResponse(Context context, JSONObject jobj) {
+	public boolean isSessionExpired(Context context, JSONObject jobj) {
 		SessionExpiryChecker checker = new SessionExpiryChecker(context);
 		return checker.isSessionExpired(jobj);
 	}

@@ -18,7 +18,7 @@ class VerifyResponseCallback implements ResultCallback {
 	}
 
 	/**
-	 * Hides the loading dialog first. With code 0 and a true isValidResponse, nothing more is
+	 * Hides the loading dialog first. With code 0 and a true isSessionExpired, nothing more is
 	 * posted. Otherwise 1005 follows, even after a parse error. Any other code posts 1003.
 	 */
 	@Override
@@ -27,7 +27,7 @@ class VerifyResponseCallback implements ResultCallback {
 		if (result.code == 0) {
 			try {
 				activity.responseJson = new JSONObject(result.data.toString());
-				if (isValidResponse(activity, activity.responseJson)) {
+				if (isSessionExpired(activity, activity.responseJson)) {
 					return;
 				}
 			} catch (JSONException e1) {
@@ -42,7 +42,7 @@ class VerifyResponseCallback implements ResultCallback {
 	/**
 	 * True when SessionExpiryChecker reports the session expired.
 	 */
-	public boolean isValidResponse(Context context, JSONObject jobj) {
+	public boolean isSessionExpired(Context context, JSONObject jobj) {
 		SessionExpiryChecker checker = new SessionExpiryChecker(context);
 		return checker.isSessionExpired(jobj);
 	}

@@ -24,7 +24,7 @@ class ResetPwdResponseCallback implements ResultCallback {
             try {
                 this.owner.response = new JSONObject(result.data.toString());
                 // Message 0 is sent only when the session checker reports false for this response.
-                if(!this.isValidResponse(this.owner, this.owner.response)) {
+                if(!this.isSessionExpired(this.owner, this.owner.response)) {
                     this.owner.handler.sendEmptyMessage(0);
                 }
             }
@@ -37,7 +37,7 @@ class ResetPwdResponseCallback implements ResultCallback {
     /**
      * Returns the session checker's result unchanged.
      */
-    public boolean isValidResponse(final Context context, final JSONObject jsonObject) {
+    public boolean isSessionExpired(final Context context, final JSONObject jsonObject) {
         return new SessionExpiryChecker(context).isSessionExpired(jsonObject);
     }
 }

@@ -35,7 +35,7 @@ import org.json.JSONObject;
 				try {
 				    JSONObject jsonObject = new JSONObject(r.data.toString());
 				    //验证session 是否过期
-                    if (validateResponse(activities.activity.getApplicationContext(), jsonObject)) {
+                    if (isSessionExpired(activities.activity.getApplicationContext(), jsonObject)) {
                         return;
                     }
                 } catch (JSONException e) {
@@ -80,7 +80,7 @@ import org.json.JSONObject;
         /**
          * Returns true when the checker reports the session expired; onResult stops on true.
          */
-        public boolean validateResponse(Context context, JSONObject jsonRet) {
+        public boolean isSessionExpired(Context context, JSONObject jsonRet) {
             boolean validated = true;
 
             SessionExpiryChecker sec = new SessionExpiryChecker(context);

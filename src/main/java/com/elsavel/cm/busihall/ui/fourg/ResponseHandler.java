@@ -29,7 +29,7 @@ class ResponseHandler implements ResultCallback {
 				activity.response = new JSONObject(result.data.toString());
 				// An expired session sends status.msg as message 8193. Otherwise the caller's
 				// requestCode is sent with no payload.
-				if (validateResponse(activity, activity.response)) {
+				if (isSessionExpired(activity, activity.response)) {
 					Message message = activity.handler.obtainMessage();
 					message.obj = activity.response.optJSONObject("status").optString("msg");
 					message.what = 8193;
@@ -50,7 +50,7 @@ class ResponseHandler implements ResultCallback {
 	/**
 	 * True when SessionExpiryChecker reports the response as expired.
 	 */
-	public boolean validateResponse(Context context, JSONObject response) {
+	public boolean isSessionExpired(Context context, JSONObject response) {
 		return new SessionExpiryChecker(context).isSessionExpired(response);
 	}
 }

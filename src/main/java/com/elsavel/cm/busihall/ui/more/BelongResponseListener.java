@@ -28,7 +28,7 @@ class BelongResponseListener implements ResultCallback {
 				belong.responseData = new JSONObject(result.data.toString());//responseData 返回的数据
 				// An expired session sends 8193 with the status message as obj; otherwise 0 is
 				// sent.
-				if (validateResponse(belong, belong.responseData)) {
+				if (isSessionExpired(belong, belong.responseData)) {
 					Message msg = belong.handler.obtainMessage();
 					msg.obj = belong.responseData.optJSONObject("status").optString("msg");
 					msg.what = 8193;
@@ -48,7 +48,7 @@ class BelongResponseListener implements ResultCallback {
 	}
 	
 	/** 判断   返回消息   是否过期 */
-	public boolean validateResponse(Context context, JSONObject response) {
+	public boolean isSessionExpired(Context context, JSONObject response) {
 		// True means the session has expired.
 		return new SessionExpiryChecker(context).isSessionExpired(response);
 	}

@@ -32,7 +32,7 @@ class OpenResponseCallback implements ResultCallback {
             try {
                 // True means the checker found the session expired. The status message is then
                 // posted as 8208 and the response is not stored.
-                if (isValidResponse(this.activity, new JSONObject(result2.data.toString()))) {
+                if (isSessionExpired(this.activity, new JSONObject(result2.data.toString()))) {
                     Message message = this.activity.handler.obtainMessage();
                     message.obj = new JSONObject(result2.data.toString()).optJSONObject("status").optString("msg");
                     message.what = 8208;
@@ -53,7 +53,7 @@ class OpenResponseCallback implements ResultCallback {
     /**
      * Returns true when the checker reports an expired session.
      */
-    public boolean isValidResponse(Context context, JSONObject json) {
+    public boolean isSessionExpired(Context context, JSONObject json) {
         return new SessionExpiryChecker(context).isSessionExpired(json);
     }
 }

@@ -27,7 +27,7 @@ class OperationResponseCallback implements ResultCallback {
             // The raw data is kept so that the success message carries it unparsed.
             Object obj = result2.data;
             try {
-                if (isValidResponse(this.activity, new JSONObject(result2.data.toString()))) {
+                if (isSessionExpired(this.activity, new JSONObject(result2.data.toString()))) {
                     Message message = this.activity.handler.obtainMessage();
                     message.obj = new JSONObject(result2.data.toString()).optJSONObject("status").optString("msg");
                     message.what = 8193;
@@ -50,7 +50,7 @@ class OperationResponseCallback implements ResultCallback {
         this.activity.handler.sendMessage(failMessage);
     }
 
-    public boolean isValidResponse(Context context, JSONObject json) {
+    public boolean isSessionExpired(Context context, JSONObject json) {
         return new SessionExpiryChecker(context).isSessionExpired(json);
     }
 }

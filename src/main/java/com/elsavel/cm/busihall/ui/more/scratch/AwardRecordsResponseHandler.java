@@ -33,7 +33,7 @@ class AwardRecordsResponseHandler implements ResultCallback {
 						result.data.toString());
 				// True means the session checker found the session expired: message 8193 carries
 				// the status text and records are not parsed.
-				if (isValidResponse(activity, responseObject)) {
+				if (isSessionExpired(activity, responseObject)) {
 					Message msg = activity.handler.obtainMessage();
 					JSONObject statusObject = responseObject
 							.optJSONObject("status");
@@ -89,7 +89,7 @@ class AwardRecordsResponseHandler implements ResultCallback {
 	/**
 	 * Returns the checker's expiry result, so true means expired.
 	 */
-	public boolean isValidResponse(Context context, JSONObject responseObject) {
+	public boolean isSessionExpired(Context context, JSONObject responseObject) {
 		SessionExpiryChecker expiryChecker = new SessionExpiryChecker(
 				context);
 		return expiryChecker.isSessionExpired(responseObject);

@@ -413,7 +413,7 @@ public class RechargePaymentView extends ServiceBasePage implements
 				JSONObject result = new JSONObject(response.data.toString());
 				// An expired session raises the login warning dialog (8193) instead of handling
 				// the payload.
-				if (validateResponse(context, result)) {
+				if (isSessionExpired(context, result)) {
 					Message msg = messageHandler.obtainMessage();
 					msg.obj = result.optJSONObject("status").optString("msg");
 					msg.what = 8193;
@@ -500,7 +500,7 @@ public class RechargePaymentView extends ServiceBasePage implements
 		/**
 		 * Returns true when the session has expired.
 		 */
-		public boolean validateResponse(Context context, JSONObject json) {
+		public boolean isSessionExpired(Context context, JSONObject json) {
 			SessionExpiryChecker checker = new SessionExpiryChecker(context);
 			return checker.isSessionExpired(json);
 		}

@@ -32,7 +32,7 @@ class RechargeRequestCallback implements ResultCallback {
                 // result.data is parsed from its string form; a parse failure is printed and
                 // reported with the generic no-data string.
                 JSONObject dataJson = new JSONObject(data.toString());
-                if (validateResponse(this.submitter.submit.tab.context, dataJson)) {
+                if (isSessionExpired(this.submitter.submit.tab.context, dataJson)) {
                     Message message = this.submitter.submit.tab.rechargeHandler
                             .obtainMessage();
                     message.obj = dataJson.optJSONObject("status")
@@ -80,7 +80,7 @@ class RechargeRequestCallback implements ResultCallback {
     /**
      * True means the session expired, as SessionExpiryChecker.isSessionExpired reports it.
      */
-    public boolean validateResponse(Context context, JSONObject data) {
+    public boolean isSessionExpired(Context context, JSONObject data) {
         SessionExpiryChecker checker = new SessionExpiryChecker(context);
         return checker.isSessionExpired(data);
     }

@@ -26,7 +26,7 @@ class RechargeResponseHandler implements ResultCallback {
   /**
    * Returns true when the response means the session has expired, not when the response is valid.
    */
-  public boolean validateResponse(Context context, JSONObject json) {
+  public boolean isSessionExpired(Context context, JSONObject json) {
     SessionExpiryChecker checker = new SessionExpiryChecker(context);
     return checker.isSessionExpired(json);
   }
@@ -38,7 +38,7 @@ class RechargeResponseHandler implements ResultCallback {
         // infoJson is stored before the session check, so it holds the payload even when the
         // session has expired.
         this.order.infoJson = new JSONObject(result.data.toString());
-        if (validateResponse(this.order, new JSONObject(result.data.toString()))) {
+        if (isSessionExpired(this.order, new JSONObject(result.data.toString()))) {
           Message message = this.order.handler.obtainMessage();
           message.obj = new JSONObject(result.data.toString()).optJSONObject("status").optString("msg");
           message.what = 8209;

@@ -28,9 +28,9 @@ class SubPageResponseHandler
       try {
         // Stored before any message is sent, since onMessage case 1 reads it.
         this.page.response = new JSONObject(result.data.toString());
-        // isValidResponse returns true when the session has expired; the status msg then goes into
+        // When the session has expired, the status msg then goes into
         // the 8193 login dialog.
-        if (isValidResponse(this.page, this.page.response)) {
+        if (isSessionExpired(this.page, this.page.response)) {
           Message message = this.page.handler.obtainMessage();
           message.obj = this.page.response.optJSONObject("status").optString("msg");
           message.what = 8193;
@@ -49,7 +49,7 @@ class SubPageResponseHandler
     this.page.handler.sendEmptyMessage(0);
   }
 
-  public boolean isValidResponse(Context context, JSONObject obj)
+  public boolean isSessionExpired(Context context, JSONObject obj)
   {
     return new SessionExpiryChecker(context).isSessionExpired(obj);
   }

@@ -31,9 +31,9 @@ class FlowResponseHandler
     if (result.code == 0)
       try {
         JSONObject response = new JSONObject(result.data.toString());
-        // isValidResponse returns true when the session has expired; the status msg then goes to
+        // When the session has expired, the status msg then goes to
         // the activity as 8193.
-        if (isValidResponse(this.activity, response)) {
+        if (isSessionExpired(this.activity, response)) {
           Message message = this.activity.handler.obtainMessage();
 
           message.obj = new JSONObject(result.data.toString()).optJSONObject("status").optString("msg");
@@ -53,7 +53,7 @@ class FlowResponseHandler
       this.activity.handler.sendEmptyMessage(1);
   }
 
-  public boolean isValidResponse(Context context, JSONObject json) {
+  public boolean isSessionExpired(Context context, JSONObject json) {
     return new SessionExpiryChecker(context).isSessionExpired(json);
   }
 }

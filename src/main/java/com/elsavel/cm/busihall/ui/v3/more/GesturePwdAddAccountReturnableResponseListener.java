@@ -33,7 +33,7 @@ class GesturePwdAddAccountReturnableResponseListener implements ResultCallback
 				FloorState.selectedIndex = 3;
 				LoginStateNotifier.notifyLoginState(returnable);
 				returnable.response = new JSONObject(result.data.toString());
-				if (validateResponse(returnable, returnable.response))
+				if (isSessionExpired(returnable, returnable.response))
 				{
 					Message msg = returnable.handler.obtainMessage();
 					msg.obj = returnable.response.optJSONObject("status").optString("msg");
@@ -59,7 +59,7 @@ class GesturePwdAddAccountReturnableResponseListener implements ResultCallback
 		}
 	}
 	
-	public boolean validateResponse(Context context, JSONObject response)
+	public boolean isSessionExpired(Context context, JSONObject response)
 	{
 		boolean flag = false;
 		SessionExpiryChecker session = new SessionExpiryChecker(context);

@@ -29,7 +29,7 @@ class ResponseHandler implements ResultCallback {
             try {
                 // responseJson is stored on the page even when the check below fails.
                 activity.responseJson = new JSONObject(result.data.toString());
-                if (validateResponse(activity.context, activity.responseJson)) {
+                if (isSessionExpired(activity.context, activity.responseJson)) {
                     Message msg = activity.messageHandler.obtainMessage();
                     msg.obj = activity.responseJson.optJSONObject("status").optString("msg");
                     msg.what = 8208;
@@ -50,7 +50,7 @@ class ResponseHandler implements ResultCallback {
     /**
      * 验证session
      */
-    public boolean validateResponse(Context context, JSONObject responseJson) {
+    public boolean isSessionExpired(Context context, JSONObject responseJson) {
         // Returns true when the checker reports the session as expired. Only then does onResult
         // raise the 8208 dialog.
         SessionExpiryChecker checker = new SessionExpiryChecker(context);

@@ -36,7 +36,7 @@ class SettingGestureLoginCallback implements ResultCallback {
 				try {
 					// The data is parsed twice; an expired session sends 8193 with the status
 					// message and stops there.
-					if (validateResponse(owner, new JSONObject(result.data.toString()))) {
+					if (isSessionExpired(owner, new JSONObject(result.data.toString()))) {
 						Message message = owner.messageHandler.obtainMessage();
 						message.obj = new JSONObject(result.data.toString()).optJSONObject("status")
 								.optString("msg");
@@ -58,7 +58,7 @@ class SettingGestureLoginCallback implements ResultCallback {
 		}
 	}
 	
-	public boolean validateResponse(Context context, JSONObject resultJson) {
+	public boolean isSessionExpired(Context context, JSONObject resultJson) {
 		return new SessionExpiryChecker(context).isSessionExpired(resultJson);
 	}
 }

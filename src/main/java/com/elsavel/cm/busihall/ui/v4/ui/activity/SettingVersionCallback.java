@@ -41,7 +41,7 @@ class SettingVersionCallback implements ResultCallback {
 				JSONObject jsonObject = new JSONObject(result.data.toString());
 				// 在此判断session是否超时
 				// 如果session超时
-				if (validateResponse(owner, jsonObject)) {
+				if (isSessionExpired(owner, jsonObject)) {
 					Message message = SettingActivity.handler.obtainMessage();
 					message.obj = jsonObject.optJSONObject("status").optString(
 							"msg");
@@ -91,7 +91,7 @@ class SettingVersionCallback implements ResultCallback {
 	/*
 	 * 验证是否session过期
 	 */
-	public boolean validateResponse(Context context, JSONObject resultJson) {
+	public boolean isSessionExpired(Context context, JSONObject resultJson) {
 		// A new checker is built on every call from the given context.
 		return new SessionExpiryChecker(context).isSessionExpired(resultJson);
 	}
