@@ -22,6 +22,7 @@ import java.util.HashMap;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
@@ -425,7 +426,8 @@ public class SocketConnection extends Thread implements ISocketReceiverCallback 
                 // TLS is layered over an already connected plain socket, so the 30 s timeout
                 // covers only the TCP connect. With autoClose set to true, closing the SSL socket
                 // also closes this one. The handshake starts on the first read or write, so
-                // handshake failures appear in the receiver or in a send, not as a connect result.
+                // handshake failures, a certificate that does not name addr among them, appear in the
+                // receiver or in a send, not as a connect result.
                 Socket socket = new Socket();
                 socket.connect(socketAddress, SOCKET_CONNECT_TIME_OUT);
                 try {
@@ -433,6 +435,9 @@ public class SocketConnection extends Thread implements ISocketReceiverCallback 
                         throw new Exception("socketFactory is null");
                     }
                     mSocket = (SSLSocket) socketFactory.createSocket(socket, addr, port, true);
+                    SSLParameters sslParameters = ((SSLSocket) mSocket).getSSLParameters();
+                    sslParameters.setEndpointIdentificationAlgorithm("HTTPS");
+                    ((SSLSocket) mSocket).setSSLParameters(sslParameters);
                 } catch (Exception e) {
                     socket.close();
                     throw e;
