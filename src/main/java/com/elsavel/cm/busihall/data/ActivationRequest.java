@@ -59,7 +59,7 @@ public class ActivationRequest {
 		requestHelper.post(sharePath, buildBody(mobileNo), callback);
 	}
 	/**
-	 * Like requestActivation, but on the "activeAddr" route the body also carries "type".
+	 * Like requestActivation, but the body also carries "type".
 	 */
 	public void requestActivationWithType(String mobileNo, int type,ResultCallback callback) {
 		HomeConfig splashData = (HomeConfig) app.getCache().get("splash_data");
@@ -74,7 +74,7 @@ public class ActivationRequest {
 				return;
 			}
 		}
-		requestHelper.post(sharePath, buildBody(mobileNo), callback);
+		requestHelper.post(sharePath, buildActivationBody(mobileNo, type), callback);
 	}
 	private String buildActivationBody(String mobileNo, int type) {
 		JSONObject result = new JSONObject();
