@@ -293,7 +293,7 @@ public class DBControllerImpl implements DBController
 		Cursor cursor = query(HomeSQL.TABLE_NAME,
 				query_colums, HomeSQL.USERPHONE + "=?", new String[] { String.valueOf(UserPhone) });
 		// 查询完毕后关闭游标和数据库
-		if (cursor.getCount() == 0) {
+		if (cursor.getCount() != 0) {
 			isfirst = false;
 		}
 		cursor.close();
