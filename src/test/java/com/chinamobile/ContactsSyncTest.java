@@ -4,6 +4,12 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.database.Cursor;
+import android.net.Uri;
+
+import com.chinamobile.contacts.sdk.model.NoteKind;
+import com.chinamobile.contacts.sdk.utils.ContactBatchOperation;
+import com.chinamobile.contacts.sdk.utils.RawContactBuilder;
 
 import com.chinamobile.contacts.sdk.utils.ServerConfig;
 import com.chinamobile.contacts.sdk.utils.TimeMachineManager;
@@ -11,6 +17,7 @@ import com.chinamobile.icloud.im.sync.model.Auth;
 import com.chinamobile.icloud.im.sync.platform.ContactSyncManager;
 import com.chinamobile.icloud.im.sync.platform.ContactSyncManager.SyncAction;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -95,6 +102,21 @@ public class ContactsSyncTest {
 		ContactSyncManager.startIntervalSync(app, auth, SyncAction.CONTACT_UPLOAD_KEEP_MAPPING, ContactSyncManager.IntervalAction.INTERVAL_SYNC_ONE_DAY, 0);
 		assertEquals("CONTACT_UPLOAD_KEEP_MAPPING:true", results.poll(20, TimeUnit.SECONDS));
 		assertEquals(2, ContactsServer.account(device).contacts.size());
+	}
+
+	/** A builder for an existing raw contact writes its data rows to that raw contact. */
+	@Test
+	public void builderLinksRowsToGivenRawContact() throws Exception {
+		long id = provider.add("王五", "13700137000");
+		ContactBatchOperation batch = new ContactBatchOperation(app, app.getContentResolver());
+		NoteKind note = new NoteKind();
+		note.setNote("同事");
+		new RawContactBuilder(id, true, batch).addNotes(Collections.singletonList(note));
+		batch.executeBatch();
+		Cursor c = provider.query(Uri.parse("content://com.android.contacts/data"), new String[] {"raw_contact_id"}, "data1=?", new String[] {"同事"}, null);
+		assertTrue(c.moveToFirst());
+		assertEquals(id, c.getLong(0));
+		c.close();
 	}
 
 	@Test

@@ -85,7 +85,7 @@ public class RawContactBuilder {
 	 */
 	public RawContactBuilder(long serverId, String accountName,
 			boolean syncAdapter, ContactBatchOperation batch) {
-		this(syncAdapter, batch);
+		this(0, syncAdapter, batch);
 		this.useBackReference = true;
 		// Must be read before addOperation below, while the count still equals the index this
 		// insert will get.
@@ -109,9 +109,10 @@ public class RawContactBuilder {
 
 	/**
 	 * Queues no raw contact insert and leaves useBackReference false, so data rows are linked
-	 * through rawContactId instead.
+	 * through the given rawContactId instead.
 	 */
-	public RawContactBuilder(boolean syncAdapter, ContactBatchOperation batch) {
+	public RawContactBuilder(long rawContactId, boolean syncAdapter, ContactBatchOperation batch) {
+		this.rawContactId = rawContactId;
 		this.syncAdapter = syncAdapter;
 		this.batch = batch;
 	}
