@@ -1,7 +1,10 @@
 package com.elsavel.cm.busihall.ui.service.recharge;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
@@ -47,6 +50,7 @@ public class YiRechargePage extends ServiceBasePage implements View.OnClickListe
 	JSONObject responseJson;// 请求结果JSON
 	private final int pageNotFoundWhat = 2456;//页面404
 	Context context;//上下文
+	private String pageHost;// 充值页面的主机
 	
 	public YiRechargePage(Context context,JSONObject jsonObject) {
 		super(context);
@@ -197,13 +201,14 @@ public class YiRechargePage extends ServiceBasePage implements View.OnClickListe
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.addJavascriptInterface(this, "rechargeByAlipay");// 支付宝页面客户端支付
 		if (URLUtil.isNetworkUrl(url)) {
+			pageHost = Uri.parse(url).getHost();
 			webView.loadUrl(url);
 		} else {
 			uiHandler.sendEmptyMessage(pageNotFoundWhat);// 页面404
 		}
 	}
 
-	// 页面加载完成后隐藏loading，链接在当前WebView中打开
+	// 页面加载完成后隐藏loading，本页主机的链接在当前WebView中打开，其他链接交给系统打开
 	class WebPageClient extends WebViewClient {
 
 		@Override
@@ -214,7 +219,16 @@ public class YiRechargePage extends ServiceBasePage implements View.OnClickListe
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			view.loadUrl(url);
+			String host = Uri.parse(url).getHost();
+			if (host != null && host.equalsIgnoreCase(pageHost)) {
+				view.loadUrl(url);
+			} else {
+				try {
+					context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
+			}
 			return true;
 		}
 	}

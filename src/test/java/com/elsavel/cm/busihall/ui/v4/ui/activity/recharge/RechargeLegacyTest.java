@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -123,5 +124,14 @@ public class RechargeLegacyTest {
 		Activity tab = page(1);
 		assertTrue(Screens.click(tab.getWindow().getDecorView(), "去充值"));
 		assertEquals(0, ((ViewPager) tab.findViewById(R.id.recharge_view_pager)).getCurrentItem());
+	}
+
+	@Test
+	public void legacyEasyPageOpensOtherHostsOutside() throws Exception {
+		Activity tab = page(1);
+		WebView web = tab.findViewById(R.id.service_recharge_yi_webview);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.operator.example/");
+		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://portal.example:1443/cmbh3/html5/pay/bindIntro.html"));
+		assertEquals("https://www.operator.example/", shadowOf(tab).getNextStartedActivity().getDataString());
 	}
 }
