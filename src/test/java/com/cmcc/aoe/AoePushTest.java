@@ -20,6 +20,7 @@ import android.widget.ListView;
 
 import com.cmcc.aoe.data.Common;
 import com.cmcc.aoe.push.AOEService;
+import com.cmcc.aoe.richpush.AOERichMessageData;
 import com.cmcc.aoe.richpush.messagebox.AOEMessagDetailActivity;
 import com.cmcc.aoe.richpush.messagebox.AOEMessageBoxActivity;
 import com.elsavel.cm.busihall.Screens;
@@ -209,6 +210,30 @@ public class AoePushTest {
 		assertFalse(page.isFinishing());
 		assertTrue(shadowOf((android.webkit.WebView) page.findViewById(page.getResources().getIdentifier("wVMsgDetail", "id", page.getPackageName())))
 				.getLastLoadedUrl().endsWith(".html"));
+	}
+
+	@Test
+	public void richMessagePageReadsOnlyItsOwnHost() throws Exception {
+		HttpServer html = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		html.createContext("/", ex -> {
+			ex.sendResponseHeaders(200, 4);
+			ex.getResponseBody().write("data".getBytes());
+			ex.close();
+		});
+		html.start();
+		try {
+			AOERichMessageData msg = new AOERichMessageData();
+			msg.mMsgId = "r2";
+			msg.mMsgUrl = "http://127.0.0.1:" + html.getAddress().getPort() + "/r2.html";
+			AOEMessagDetailActivity page = Robolectric.buildActivity(AOEMessagDetailActivity.class,
+					new Intent(app, AOEMessagDetailActivity.class).putExtra("RichPushData", msg)).setup().get();
+			AOEMessagDetailActivity.JsClass aoe = (AOEMessagDetailActivity.JsClass) shadowOf((android.webkit.WebView)
+					page.findViewById(page.getResources().getIdentifier("wVMsgDetail", "id", page.getPackageName()))).getJavascriptInterface("aoe");
+			assertEquals("data", aoe.getResponseByUrl("http://127.0.0.1:" + html.getAddress().getPort() + "/d"));
+			assertEquals("", aoe.getResponseByUrl("http://cdn.example:" + html.getAddress().getPort() + "/d"));
+		} finally {
+			html.stop(0);
+		}
 	}
 
 	@Test

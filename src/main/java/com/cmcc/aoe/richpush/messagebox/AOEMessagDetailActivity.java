@@ -292,6 +292,12 @@ public class AOEMessagDetailActivity extends Activity {
         String ret = "";
         DefaultHttpClient client = null;
         try {
+            // Answer only for the message page's own host, as mWebViewClient keeps in this view.
+            String msgHost = (mRichMessageData != null && mRichMessageData.mMsgUrl != null)
+                    ? Uri.parse(mRichMessageData.mMsgUrl).getHost() : null;
+            if (msgHost == null || !msgHost.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                return ret;
+            }
             HttpGet httpGet = new HttpGet(url);
             client = new DefaultHttpClient();
             HttpResponse response = client.execute(httpGet);
