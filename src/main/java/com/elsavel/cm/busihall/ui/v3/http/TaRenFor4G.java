@@ -1,7 +1,10 @@
 package com.elsavel.cm.busihall.ui.v3.http;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -52,6 +55,7 @@ public class TaRenFor4G extends BaseActivity implements MessageCallback {
 	/**dialog**/
 	MessageDialog dialog;
 	HandlerManager.CallbackHandler handler;
+	private String pageHost;
 	private ResultCallback responseListener = new TaRenResponseHandler(this);
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -93,6 +97,7 @@ public class TaRenFor4G extends BaseActivity implements MessageCallback {
 				JSONObject jsonObject = (JSONObject) msg.obj;
 				rootView.setVisibility(View.VISIBLE);
 				String tempUrl = NetworkTypeUtil.getNetworkType3(this).contains("4G") ? "https://mobile-hall.example:1443/cmbh3/"+jsonObject.optString("url")+"&terminal4G=1" :"https://mobile-hall.example:1443/cmbh3/"+jsonObject.optString("url")+"&terminal4G=0";
+				pageHost = Uri.parse(tempUrl).getHost();
 				webView.loadUrl(tempUrl);
 			} catch (Exception e) {
 			    e.printStackTrace();
@@ -194,7 +199,16 @@ public class TaRenFor4G extends BaseActivity implements MessageCallback {
 	class TaRenWebViewClient extends WebViewClient {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			view.loadUrl(url);
+			String host = Uri.parse(url).getHost();
+			if (host != null && host.equalsIgnoreCase(pageHost)) {
+				view.loadUrl(url);
+			} else {
+				try {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
+			}
 			return true;
 		}
 		@Override
