@@ -16,7 +16,7 @@ class ResetPwdSecondTouchListener implements View.OnTouchListener {
     }
 
     public boolean onTouch(final View view, final MotionEvent motionEvent) {
-        new SecureKeyboard(this.owner, this.owner, this.owner.repeatPasswordEdit);
+        new SecureKeyboard(this.owner, this.owner, this.owner.repeatPasswordEdit).show();
         // Returns false so the touch is not consumed and the field still handles it.
         return false;
     }

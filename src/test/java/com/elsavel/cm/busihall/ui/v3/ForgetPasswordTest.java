@@ -1,9 +1,15 @@
 package com.elsavel.cm.busihall.ui.v3;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.inputmethodservice.Keyboard;
+import android.inputmethodservice.KeyboardView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.elsavel.cm.busihall.Screens;
@@ -80,5 +86,22 @@ public class ForgetPasswordTest {
 		cert.findViewById(R.id.btn_next).performClick();
 		ServerLogin.idle();
 		assertDialogShows("证件信息与机主资料不符");
+	}
+
+	@Test
+	public void repeatFieldShowsKeyboardAgainAfterItWasClosed() throws Exception {
+		Activity reset = Robolectric.buildActivity(ForgetPasswordResetPWD.class, new Intent().putExtra("avaiPhone", "13900139000")).setup().get();
+		KeyboardView keyboard = reset.findViewById(R.id.keyboard_view);
+		reset.findViewById(R.id.forgetpwd_reset_newpassword).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		for (Keyboard.Key key : keyboard.getKeyboard().getKeys()) {
+			if (key.codes[0] == Keyboard.KEYCODE_CANCEL) { // the user taps 完成, which closes the keyboard
+				for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+					keyboard.onTouchEvent(MotionEvent.obtain(0, 0, action, key.x + key.width / 2f, key.y + key.height / 2f, 0));
+				}
+			}
+		}
+		assertEquals(View.INVISIBLE, keyboard.getVisibility());
+		reset.findViewById(R.id.forgetpwd_reset_repeat_password).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		assertEquals(View.VISIBLE, keyboard.getVisibility());
 	}
 }
