@@ -11,7 +11,7 @@ class SecondKillCountdownListener implements ErrorCallback {
 
     @Override
     public void onError() {
-        // Sends the same message 1 as SecondKillTimeoutListener does.
-        this.activity.handler.sendEmptyMessage(1);
+        // Sends message 0, the busy toast, as a failed operate reply does.
+        this.activity.handler.sendEmptyMessage(0);
     }
 }

@@ -63,4 +63,16 @@ public class SecondKillTest {
 		assertFalse(history.loadingDialog.isShowing()); // the screen is not left behind its loading dialog
 		assertTrue(Offers.toast(), Offers.toast().contains("网络异常"));
 	}
+
+	@Test
+	public void grabWithoutNetworkSaysBusy() throws Exception {
+		Offers.start("13800138000", "123456");
+		Activity page = Offers.floor("8003", "5018");
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).clearAllNetworks(); // the phone goes offline before 秒杀 is tapped
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		assertTrue(Screens.click(page.findViewById(R.id.second_kill_list_view), "秒杀"));
+		Screens.idle();
+		assertTrue(Offers.toast(), Offers.toast().contains("现在等待秒杀活动的人太多"));
+	}
 }
