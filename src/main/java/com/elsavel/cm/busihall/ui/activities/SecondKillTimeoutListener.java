@@ -11,7 +11,7 @@ class SecondKillTimeoutListener implements ErrorCallback {
 
     @Override
     public void onError() {
-        // Identical to the countdown listener: both report by sending message 1.
-        this.activity.handler.sendEmptyMessage(1);
+        // Identical to the countdown listener: both report by sending message 0.
+        this.activity.handler.sendEmptyMessage(0);
     }
 }

@@ -75,4 +75,15 @@ public class SecondKillTest {
 		Screens.idle();
 		assertTrue(Offers.toast(), Offers.toast().contains("现在等待秒杀活动的人太多"));
 	}
+
+	@Test
+	public void openingWithoutNetworkSaysBusy() throws Exception {
+		Offers.start("13800138000", "123456");
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).clearAllNetworks(); // offline before the page asks for its rounds
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		Offers.floor("8003", "5018");
+		Screens.idle();
+		assertTrue(Offers.toast(), Offers.toast().contains("现在等待秒杀活动的人太多"));
+	}
 }
