@@ -408,7 +408,7 @@ public class FourGOptionalActivity extends BaseActivity implements View.OnClickL
 			JSONArray dx = response.optJSONObject("data").optJSONArray("dx");
 			JSONArray ll = response.optJSONObject("data").optJSONArray("ll");
 			JSONArray yy = response.optJSONObject("data").optJSONArray("yy");
-			if (CheckBoxItemAdapter.getSelections() != null) {
+			if (OptionalItemAdapter.getCheckedStates() != null) {
 				for (int i = 0; i < cx.length(); i++) {
 					// 判断是否已经选择
 					if (cx.optJSONObject(i).optString("sign").equals("1")) {
@@ -417,7 +417,7 @@ public class FourGOptionalActivity extends BaseActivity implements View.OnClickL
 				}
 			}
 
-			if (CheckBoxItemAdapterPlain.getSelections() != null) {
+			if (CheckBoxItemAdapterImage.getSelections() != null) {
 				for (int i = 0; i < dx.length(); i++) {
 					if (dx.optJSONObject(i).optString("sign").equals("1")) {
 						offers.put(dx.optJSONObject(i));
@@ -425,14 +425,14 @@ public class FourGOptionalActivity extends BaseActivity implements View.OnClickL
 				}
 			}
 
-			if (CheckBoxItemAdapterImage.getSelections() != null) {
+			if (CheckBoxItemAdapter.getSelections() != null) {
 				for (int i = 0; i < ll.length(); i++) {
 					if (ll.optJSONObject(i).optString("sign").equals("1")) {
 						offers.put(ll.optJSONObject(i));
 					}
 				}
 			}
-			if (OptionalItemAdapter.getCheckedStates() != null) {
+			if (CheckBoxItemAdapterPlain.getSelections() != null) {
 				for (int i = 0; i < yy.length(); i++) {
 					if (yy.optJSONObject(i).optString("sign").equals("1")) {
 						offers.put(yy.optJSONObject(i));
