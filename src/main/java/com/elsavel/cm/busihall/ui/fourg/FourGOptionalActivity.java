@@ -452,13 +452,13 @@ public class FourGOptionalActivity extends BaseActivity implements View.OnClickL
 		boolean isValid = true;
 
 		boolean t_amount = false;
-		for (int i = 0; i < CheckBoxItemAdapter.getSelections().size(); i++) {
+		for (int i = 0; CheckBoxItemAdapter.getSelections() != null && i < CheckBoxItemAdapter.getSelections().size(); i++) {
 			if (CheckBoxItemAdapter.getSelections().get(i)) {
 				t_amount = true;
 			}
 		}
 		boolean f_amount = false;
-		for (int i = 0; i < CheckBoxItemAdapterPlain.getSelections().size(); i++) {
+		for (int i = 0; CheckBoxItemAdapterPlain.getSelections() != null && i < CheckBoxItemAdapterPlain.getSelections().size(); i++) {
 			if (CheckBoxItemAdapterPlain.getSelections().get(i)) {
 				f_amount = true;
 			}
