@@ -108,7 +108,7 @@ public class TaRenFor4G extends BaseActivity implements MessageCallback {
 		case 1:
 		    if(msg.obj!=null&&!TextUtils.isEmpty(msg.obj.toString())){
 				MessageUtil.showToast(this, msg.obj.toString(), 2);
-				return;
+				break;
 			}
 			 MessageUtil.showToast(this, getString(R.string.exception_data_is_null), 2);
 			 dismissLoading();
