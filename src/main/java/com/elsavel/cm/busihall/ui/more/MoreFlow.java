@@ -40,6 +40,9 @@ public class MoreFlow extends BaseActivity implements View.OnClickListener {
     }
 
     private void onInitPage() {
+        switchLayout = (LinearLayout) findViewById(R.id.more_flow_bar);
+        switchOnIcon = (ImageView) findViewById(R.id.more_flow_on);
+        switchOffIcon = (ImageView) findViewById(R.id.more_flow_off);
         switchLayout.setOnClickListener(this);
     }
 
