@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.elsavel.cm.busihall.Screens;
@@ -44,5 +46,19 @@ public class MessageCenterTest {
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		Activity detail = Screens.open(shadowOf(news).getNextStartedActivity());
 		assertTrue(Floors.texts(detail).contains("积分到账\n" + Screens.shifted("2026-11-30") + "\n您获得85积分\n"));
+	}
+
+	/** A second tap on the older news centre's list while it reloads after the first tap. */
+	@Test
+	public void newsTappedTwice() throws Exception {
+		Floors.logIn("13800138000", "123456");
+		Activity news = Screens.open(new Intent(RuntimeEnvironment.getApplication(), NewsCentreActivity.class));
+		ListView list = news.findViewById(R.id.news_centrea_list);
+		View row = list.getChildAt(0);
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, row.getWidth() / 2, row.getHeight() / 2, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, row.getWidth() / 2, row.getHeight() / 2, 0));
+		Screens.idle();
+		assertTrue(Floors.texts(news).contains("账单提醒\n"));
 	}
 }

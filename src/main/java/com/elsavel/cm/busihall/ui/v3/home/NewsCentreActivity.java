@@ -208,6 +208,7 @@ public class NewsCentreActivity extends BaseActivity implements View.OnClickList
 				FloorNavigator.startActivityByClassName(this,newsList.get(position), NewsCentreDetailActivity.TAG);
 				readNewsList.clear();
 		        newsList.clear();
+				newsAdapter.notifyDataSetChanged();
 				requestNewsList();
 			}
         }
@@ -361,10 +362,12 @@ public class NewsCentreActivity extends BaseActivity implements View.OnClickList
 	class NewsUpdateReceiver extends BroadcastReceiver{
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// Rebinds the adapter to newsList before the lists are cleared and requested again.
+			// Rebinds the adapter to newsList, then clears the lists, tells the adapter and
+			// requests them again.
 			onRefresh();
 			readNewsList.clear();
             newsList.clear();
+			newsAdapter.notifyDataSetChanged();
 			requestNewsList();
 		}
 	}
