@@ -36,11 +36,19 @@ class ScratchPixelHandler extends Handler {
 			// 透明像素超过30%时清除整个涂层并回调
 			if ((((double) transPixelCount) / ((double) (length))) * 100.0D > 30D
 					&& owner.view.listener != null) {
-				owner.view.canvas.drawPaint(owner.view.strokePaint);
-				owner.view.listener.onScratched(owner.view.active);
-				owner.view.active = false;
+				final ScratchView.ScratchListener listener = owner.view.listener;
 				// The listener is cleared so onScratched fires only once.
 				owner.view.listener = null;
+				// The cover is cleared, redrawn and reported on the UI thread, which owns the canvas.
+				owner.view.post(new Runnable() {
+					@Override
+					public void run() {
+						owner.view.canvas.drawPaint(owner.view.strokePaint);
+						owner.view.invalidate();
+						listener.onScratched(owner.view.active);
+						owner.view.active = false;
+					}
+				});
 			}
 		}
 	}
