@@ -281,7 +281,7 @@ public class SerivceMarkConvert20170608Activity extends BaseActivity {
 					helper.openFloorItem(bean);
 					return;
 				}
-				if ("0".equals(exchangeFloorItem.getTemplateParamsAction())) {
+				if (exchangeFloorItem.getTemplateParamsAction() == 0) {
 					if (TextUtils.isEmpty(consumeExchange)) {
 						return;
 					}
