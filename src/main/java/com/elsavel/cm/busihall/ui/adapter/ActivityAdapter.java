@@ -35,17 +35,21 @@ public class ActivityAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 
 	/**
-	 * consumptions, returnCalls and joinMonths must be at least as long as names.
+	 * consumptions, returnCalls and joinMonths must be at least as long as names. effectiveDates
+	 * and dateTitle are read only when showDates is true.
 	 */
 	public ActivityAdapter(Context context, List<String> names, List<String> consumptions,
-			List<String> returnCalls, List<String> joinMonths, boolean showDates) {
+			List<String> returnCalls, List<String> joinMonths, List<String> effectiveDates,
+			boolean showDates, String dateTitle) {
 		super();
 		this.context = context;
 		this.names = names;
 		this.consumptions = consumptions;
 		this.returnCalls = returnCalls;
 		this.joinMonths = joinMonths;
+		this.effectiveDates = effectiveDates;
 		this.showDates = showDates;
+		this.dateTitle = dateTitle;
 		inflater = LayoutInflater.from(context);
 	}
 

@@ -292,7 +292,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
 			joinMonths.add(wData.optJSONObject(i).optString("remainderCalls"));
 		}
 
-		returnAdapter = new ActivityAdapter(this, activityNames, consumptions, returnCalls, joinMonths, false);
+		returnAdapter = new ActivityAdapter(this, activityNames, consumptions, returnCalls, joinMonths, null, false, null);
 		returnList.setAdapter(returnAdapter);
 		CommonUtils.measureListHeight(returnList);
 	}

@@ -373,7 +373,7 @@ public class MyActivity20160706 extends BaseActivity implements View.OnClickList
 			joinMonths.add(array.optJSONObject(i).optString("remainderCalls"));
 		}
 		
-		returnedCallsAdapter = new ActivityAdapter(MyActivity20160706.this,names,consumptions,returnCalls,joinMonths,false);
+		returnedCallsAdapter = new ActivityAdapter(MyActivity20160706.this,names,consumptions,returnCalls,joinMonths,null,false,null);
 		list2View.setAdapter(returnedCallsAdapter);;
 		CommonUtils.measureListHeight(list2View);
 	}

@@ -223,7 +223,7 @@ public class MyActivityFuView extends ServiceBasePage implements View.OnClickLis
 		// With no returned-call data, the column titles are set and the list is emptied.
 		if (returnedCallsData.length() == 0) {
 			list2Adapter = new ActivityAdapter(context, names, monthlyCalls,
-					returnDates, remainderCalls, false);
+					returnDates, remainderCalls, null, false, null);
 			list2View.setAdapter(list2Adapter);
 			CommonUtils.measureListHeight(list2View);
 			return;
@@ -239,7 +239,7 @@ public class MyActivityFuView extends ServiceBasePage implements View.OnClickLis
 					"remainderCalls"));
 		}
 		list2Adapter = new ActivityAdapter(context, names, monthlyCalls,
-				returnDates, remainderCalls, false);
+				returnDates, remainderCalls, null, false, null);
 		list2View.setAdapter(list2Adapter);
 		CommonUtils.measureListHeight(list2View);
 	}

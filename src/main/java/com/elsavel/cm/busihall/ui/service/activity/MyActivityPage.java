@@ -317,7 +317,7 @@ public class MyActivityPage extends ServiceBasePage implements
 					"remainderCalls"));
 		}
 		returnedCallsAdapter = new ActivityAdapter(pageContext, activityNames,
-				commitmentConsumptions, joinMonths, monthlyReturnCalls, false);
+				commitmentConsumptions, joinMonths, monthlyReturnCalls, null, false, null);
 		returnedCallsList.setAdapter(returnedCallsAdapter);
 		CommonUtils.measureListHeight(returnedCallsList);
 	}

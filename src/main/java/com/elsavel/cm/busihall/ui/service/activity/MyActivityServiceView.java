@@ -323,7 +323,7 @@ public class MyActivityServiceView extends ServiceBasePage implements View.OnCli
 				listItems3.add(returnedCallsDate.optJSONObject(i).optString("remainderCalls"));
 			}
 			//声明适配器、绑定数据、视图
-			subAdapter = new ActivityAdapter(pageContext, listItems1, listItems2, listItems4, listItems3,false);
+			subAdapter = new ActivityAdapter(pageContext, listItems1, listItems2, listItems4, listItems3,null,false,null);
 			bottomListView.setAdapter(subAdapter);
 			// Measured after the adapter is set, so the height reflects the new rows.
 			CommonUtils.measureListHeight(bottomListView);

@@ -393,7 +393,7 @@ public class ServiceActivityPanel extends
 			monthlyCalls.add(nodes.optJSONObject(i).optString("remainderCalls"));
 		}
 		adapter2 = new ActivityAdapter(context,
-				activityNames, activityFees, activityDates, monthlyCalls, false);
+				activityNames, activityFees, activityDates, monthlyCalls, null, false, null);
 		activityList2.setAdapter(adapter2);
 		CommonUtils.measureListHeight(activityList2);
 	}
