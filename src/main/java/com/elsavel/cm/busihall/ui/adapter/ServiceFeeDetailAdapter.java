@@ -191,8 +191,10 @@ public class ServiceFeeDetailAdapter extends BaseAdapter{
 		
 		if (mode == 0) {
 			holder.title.setText(items.get(position).value);
-		}else {
+		}else if (mode == 1) {
 			holder.title.setText(strings.get(position));
+		}else {
+			holder.title.setText(bean.offers.get(position).offerName);
 		}
 		
 		// INVISIBLE rather than GONE keeps the icon's space, so titles stay aligned whether
