@@ -167,8 +167,10 @@ public class ServiceFeeDetailBillAdapter extends BaseAdapter {
 		
 		if (busi == 0) {
 			holder.typeTitle.setText(list.get(position).name);
-		} else {
+		} else if (busi == 1) {
 			holder.typeTitle.setText(dataList.get(position));
+		} else {
+			holder.typeTitle.setText(modle.activityOffers.get(position).offerName);
 		}
 		if (flag[position] == 1) {
 			holder.checkIcon.setVisibility(View.VISIBLE);
