@@ -1,5 +1,6 @@
 package com.elsavel.cm.busihall.ui.adapter;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,6 +26,12 @@ public class SearchListAdapter extends BaseAdapter implements
 	private LayoutInflater inflater;
 	
 	private ImageLoader2 imageLoader;
+
+	public SearchListAdapter(Context context, List<? extends Map<String, ?>> items) {
+		this.items = items;
+		this.inflater = LayoutInflater.from(context);
+		this.imageLoader = new ImageLoader2();
+	}
 
 	/**
 	 * The row count follows the items list; every row position indexes straight into it.
