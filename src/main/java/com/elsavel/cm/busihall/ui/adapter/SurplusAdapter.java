@@ -24,8 +24,11 @@ public class SurplusAdapter extends ArrayAdapter<BalanceMessage.Item> {
 	private LayoutInflater inflater;
 	private ViewHolder holder;
 
-	protected SurplusAdapter() {
-		super(null, 0);
+	protected SurplusAdapter(Context context, List<BalanceMessage.Item> items) {
+		super(context, 0, items);
+		this.context = context;
+		this.items = items;
+		inflater = LayoutInflater.from(context);
 	}
 
 	
