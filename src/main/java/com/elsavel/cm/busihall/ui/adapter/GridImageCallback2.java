@@ -19,6 +19,8 @@ class GridImageCallback2 implements ImageLoader2.ImageLoadCallback {
 
 	@Override
 	public void onImageLoaded(Drawable imageDrawable, String imageUrl) {
-		this.imageView.setImageDrawable(imageDrawable);
+		if (imageUrl.equals(this.imageView.getTag())) {
+			this.imageView.setImageDrawable(imageDrawable);
+		}
 	}
 }

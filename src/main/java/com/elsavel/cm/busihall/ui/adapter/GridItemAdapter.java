@@ -73,7 +73,8 @@ public class GridItemAdapter extends BaseAdapter {
 		final ImageView imageView = holder.icon;
 		// Without an icon address the default image is shown. With one, the drawable is shown at
 		// once if loadDrawable returns it; otherwise the default shows until the callback sets the
-		// image.
+		// image, if the view still shows that address (the tag) and not a recycled cell's.
+		imageView.setTag(data.get(position).get("icon"));
 		if (data.get(position).get("icon") != null) {
 			Drawable drawable = this.imageLoader.loadDrawable(data.get(position).get(
 					"icon").toString(), new GridImageCallback2(this, imageView));

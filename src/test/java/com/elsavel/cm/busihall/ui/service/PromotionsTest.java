@@ -1,12 +1,14 @@
 package com.elsavel.cm.busihall.ui.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
 import com.elsavel.cm.busihall.Screens;
+import com.elsavel.cm.busihall.ui.adapter.GridItemAdapter;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.html.MiniHtmlActivity;
 import com.sh.cm.busihall.R;
 
@@ -58,5 +60,23 @@ public class PromotionsTest {
 		Activity grade = Floors.next(area);
 		assertTrue(Floors.shown(grade), Floors.shown(grade).contains("流量加油包20元3GB"));
 		assertTrue(Floors.shown(grade), Floors.shown(grade).contains("收藏\n") && Floors.shown(grade).contains("查看详情\n")); // the taps read their words
+	}
+
+	/** 7005's 使用技巧 grid: a cell rebound to an entry without icon before the first entry's icon arrives keeps the default image. */
+	@Test
+	public void recycledSkillCellKeepsItsOwnIcon() throws Exception {
+		java.util.List<java.util.Map<String, String>> skills = new java.util.ArrayList<>();
+		for (String icon : new String[] {"http://images.example:8082/images/music.png", null}) {
+			java.util.Map<String, String> skill = new java.util.HashMap<>();
+			skill.put("fname", "听音乐");
+			skill.put("useSkl", "约10首");
+			skill.put("icon", icon);
+			skills.add(skill);
+		}
+		GridItemAdapter grid = new GridItemAdapter(Floors.app(), skills);
+		android.widget.ImageView icon = grid.getView(1, grid.getView(0, null, null), null).findViewById(R.id.ItemImage);
+		android.graphics.drawable.Drawable shown = icon.getDrawable();
+		Screens.idle(); // the first entry's icon arrives
+		assertSame(shown, icon.getDrawable());
 	}
 }
