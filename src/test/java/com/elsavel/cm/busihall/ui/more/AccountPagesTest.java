@@ -1,6 +1,7 @@
 package com.elsavel.cm.busihall.ui.more;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.elsavel.cm.busihall.Screens;
 import com.elsavel.cm.busihall.ui.LoginActivityWithShortMessage;
 import com.elsavel.cm.busihall.ui.fourg.ShareMemberDetail;
+import com.elsavel.cm.busihall.ui.v3.adapter.FavoritesAdapter;
 import com.sh.cm.busihall.R;
 
 import org.junit.Test;
@@ -36,6 +38,23 @@ public class AccountPagesTest {
 		Screens.idle();
 		assertEquals("删除成功\n", Floors.toast());
 		assertTrue(favourites.findViewById(R.id.favorites_fail).isShown());
+	}
+
+	/** A favourites row rebound to a favourite without icon before the first one's icon arrives keeps the placeholder. */
+	@Test
+	public void recycledFavouriteRowKeepsItsOwnIcon() throws Exception {
+		java.util.List<java.util.Map<String, Object>> favourites = new java.util.ArrayList<>();
+		for (String url : new String[] {"http://images.example:8082/images/fav.png", ""}) {
+			java.util.Map<String, Object> favourite = new java.util.HashMap<>();
+			favourite.put("collectName", "流量加油包10元1GB");
+			favourite.put("url", url);
+			favourites.add(favourite);
+		}
+		FavoritesAdapter adapter = new FavoritesAdapter(favourites, Floors.logIn(null, null), 1);
+		android.widget.ImageView icon = adapter.getView(1, adapter.getView(0, null, null), null).findViewById(R.id.favorites_item_icon);
+		android.graphics.drawable.Drawable shown = icon.getDrawable();
+		Screens.idle(); // the first favourite's icon arrives
+		assertSame(shown, icon.getDrawable());
 	}
 
 	@Test

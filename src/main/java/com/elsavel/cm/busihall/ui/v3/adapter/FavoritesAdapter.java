@@ -98,6 +98,8 @@ public class FavoritesAdapter extends BaseAdapter {
 		viewHolder.checkBox.setChecked(getCheckStates().get(position));
 		
 		String url = items.get(position).get("url").toString();
+		// The callback sets the icon only while the row still shows this url.
+		viewHolder.icon.setTag(url);
 		Drawable drawable = imageLoader.loadDrawable(url, new FavoritesIconCallback(this, viewHolder));
 		// A non-null result can be shown at once. Otherwise the placeholder stays until the
 		// callback delivers the image.

@@ -5,7 +5,8 @@ import android.graphics.drawable.Drawable;
 import com.elsavel.cm.busihall.util.ImageLoader2;
 
 /**
- * Puts a loaded icon into the view holder that was bound when the load was requested.
+ * Puts a loaded icon into the view holder that was bound when the load was requested, unless the
+ * holder's row has since been rebound to another url.
  */
 class FavoritesIconCallback implements ImageLoader2.ImageLoadCallback {
 	final FavoritesAdapter adapter;
@@ -16,6 +17,8 @@ class FavoritesIconCallback implements ImageLoader2.ImageLoadCallback {
 	}
 	@Override
 	public void onImageLoaded(Drawable imageDrawable, String imageUrl) {
-		holder.icon.setImageDrawable(imageDrawable);
+		if (imageUrl.equals(holder.icon.getTag())) {
+			holder.icon.setImageDrawable(imageDrawable);
+		}
 	}
 }
