@@ -77,6 +77,7 @@ public class RechargeAfterPay extends BaseActivity implements OnStateChangeListe
 	 * 初始化界面
 	 */
 	private void initViews() {
+		titleBar = (TitleBar) findViewById(R.id.recharge_after_pay_titlebar);
 		billListView = (ListView) findViewById(R.id.recharge_after_pay_list);
 		feeTextView = (TextView) findViewById(R.id.recharge_count_fee);
 		// totalFee is still 0 here, so the label starts at zero and is updated only by
