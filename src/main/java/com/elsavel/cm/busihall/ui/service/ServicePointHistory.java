@@ -156,9 +156,9 @@ public class ServicePointHistory extends BaseActivity {
 				emptyLayout.setVisibility(View.GONE);
 				if (responseJson.optBoolean("success")) {
 					historyData = responseJson.optJSONObject("data").optJSONArray("history");
-					// -1 builds a fresh adapter and 1 updates the existing one, which must already
-					// exist. Any other mode leaves the list unchanged.
-					if (filterMode == -1) {
+					// -1, or no adapter yet (the first load failed), builds a fresh adapter and 1
+					// updates the existing one. Any other mode leaves the list unchanged.
+					if (filterMode == -1 || historyAdapter == null) {
 						historyAdapter = new HistoryAdapter(this, historyData, itemLabels);
 						historyList.setAdapter(historyAdapter);
 					} else if (filterMode == 1) {

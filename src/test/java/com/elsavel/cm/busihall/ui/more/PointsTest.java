@@ -62,6 +62,17 @@ public class PointsTest {
 		assertEquals("积分明细", ((TextView) Screens.open(history).findViewById(R.id.title_bar_title)).getText().toString());
 	}
 
+	/** A history whose first load failed (logged out) shows the list when 全部 then loads it. */
+	@Test
+	public void historyFilterAfterAFailedFirstLoadShowsTheList() throws Exception {
+		Activity history = Screens.open(new Intent(Floors.logIn(null, null), ServicePointHistory.class));
+		Floors.logIn("13800138000", "123456");
+		history.findViewById(R.id.title_bar_right_button).performClick();
+		assertTrue(Screens.clickDialogButton("全部"));
+		android.widget.ListView list = history.findViewById(R.id.service_point_history_list);
+		assertTrue(list.getAdapter() != null && list.getAdapter().getCount() > 0);
+	}
+
 	/** 兑换 in the activities page's drawer opens the points exchange page, which comes without a floor item. */
 	@Test
 	public void exchangeFromTheDrawerOpensThePointsExchange() throws Exception {
