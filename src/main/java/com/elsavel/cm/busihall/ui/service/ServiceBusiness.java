@@ -519,12 +519,13 @@ public class ServiceBusiness extends BaseServiceView implements
 								initListData();
 							}
 						});
-			}
-			// The my-activities button follows the splash switch read in getServiceView.
-			if (splashBean.selectMyActivitiesON_OFF) {
-				myActivityBtn.setVisibility(View.VISIBLE);
-			} else {
-				myActivityBtn.setVisibility(View.GONE);
+				// The my-activities button, looked up only when logged in, follows the splash switch
+				// read in getServiceView.
+				if (splashBean.selectMyActivitiesON_OFF) {
+					myActivityBtn.setVisibility(View.VISIBLE);
+				} else {
+					myActivityBtn.setVisibility(View.GONE);
+				}
 			}
 			break;
 
