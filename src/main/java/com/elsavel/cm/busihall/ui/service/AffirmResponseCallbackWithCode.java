@@ -11,8 +11,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Posts a caller-chosen success code to ServicePointExchangeAffirm.handler, so one class serves
- * several requests.
+ * Posts a caller-chosen success code to ServicePointExchangeAffirm.handler when the status code is
+ * 0, so one class serves several requests.
  */
 class AffirmResponseCallbackWithCode implements ResultCallback {
     final ServicePointExchangeAffirm activity;
@@ -43,8 +43,9 @@ class AffirmResponseCallbackWithCode implements ResultCallback {
                     msg.what = 8208;
                     ServicePointExchangeAffirm.handler.sendMessage(msg);
                 } else {
-                    // Any non-expired reply counts as success; the status code is not checked.
-                    ServicePointExchangeAffirm.handler.sendEmptyMessage(this.resultCode);
+                    // Only status code 0 counts as success; another code fails as message 1.
+                    ServicePointExchangeAffirm.handler.sendEmptyMessage(new JSONObject(result.data.toString())
+                            .getJSONObject("status").optInt("code") == 0 ? this.resultCode : 1);
                 }
             } catch (JSONException e) {
                 // Unparseable data and transport failure both map to message 1.

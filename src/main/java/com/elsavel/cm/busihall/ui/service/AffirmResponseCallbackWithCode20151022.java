@@ -38,15 +38,16 @@ class AffirmResponseCallbackWithCode20151022 implements ResultCallback {
                 boolean expired = checkResponse(
                         this.fragment, json);
 
-                // Expiry sends 8208 with the server message; otherwise the caller's code is sent
-                // without checking the status.
+                // Expiry sends 8208 with the server message; otherwise status code 0 sends the
+                // caller's code and another code fails as message 1.
                 if (expired) {
                     message = fragment.callbackHandler.obtainMessage();
                     message.obj = new JSONObject(result.data.toString()).optJSONObject("status").optString("msg");
                     message.what = 8208;
                     fragment.callbackHandler.sendMessage(message);
                 } else {
-                    fragment.callbackHandler.sendEmptyMessage(this.resultCode);
+                    fragment.callbackHandler.sendEmptyMessage(
+                            json.getJSONObject("status").optInt("code") == 0 ? this.resultCode : 1);
                 }
             } catch (JSONException e) {
                 // Parse error and transport failure both post message 1.
