@@ -12,6 +12,6 @@ class ThresholdTimeoutListener implements ErrorCallback {
 
     @Override
     public void onError() {
-        owner.handler.sendEmptyMessage(1);
+        owner.handler.sendEmptyMessage(0);
     }
 }
