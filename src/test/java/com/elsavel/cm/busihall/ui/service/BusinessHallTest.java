@@ -175,6 +175,13 @@ public class BusinessHallTest {
 		assertEquals("13700137004", ((android.widget.EditText) setUpPage("1000007_05", "呼叫转移").findViewById(com.sh.cm.busihall.R.id.busi_group_msg_edittext)).getText().toString());
 	}
 
+	/** The long-distance base package's own form (code CHZXBJCB) hides the opened-count tip. */
+	@Test
+	public void basisPackageFormHidesTheOpenedTip() throws Exception {
+		Activity form = Screens.open(new Intent(Floors.logIn(), NewBusiness4July.class).putExtra("code", "CHZXBJCB").putExtra("position", "1"));
+		assertTrue(!form.findViewById(com.sh.cm.busihall.R.id.service_basis_optional_text).isShown());
+	}
+
 	@Test
 	public void detailsText() throws Exception {
 		Floors.logIn();

@@ -73,7 +73,7 @@ public class BasisOptionalPackage extends BaseBusinessView {
 		optionalText = (TextView) contentView.findViewById(R.id.service_basis_optional_text);
 		// The opened-count tip is hidden for this service code and when openTimes is "0"; if
 		// openTimes is missing or empty the tip stays visible with the layout's own text.
-		if (getServiceInfo().equals("CHZXBJCB")) {
+		if (getServiceInfo().getFirst().equals("CHZXBJCB")) {
 			optionalText.setVisibility(View.INVISIBLE);
 		} else {
 			optionalText.setVisibility(View.VISIBLE);
