@@ -47,13 +47,13 @@ class DateSetListener implements DatePickerDialog.OnDateSetListener {
 			if (selectDateDate.before(temp.getTime())) {
 				MessageUtil.showToast(context, "起始时间过早", 2);
 				startView.setText(owner.yearFormat.format(temp.getTime()) + "-"
-						+ (Integer.parseInt(owner.monthFormat.format(temp.getTime()).toString()) + 1) + "-"
+						+ (Integer.parseInt(owner.monthFormat.format(temp.getTime()).toString())) + "-"
 						+ "01");
 				
 				String endDateString = owner.yearFormat.format(temp.getTime()) + "-"
-						+ (Integer.parseInt(owner.monthFormat.format(temp.getTime()).toString()) + 1) + "-"
+						+ (Integer.parseInt(owner.monthFormat.format(temp.getTime()).toString())) + "-"
 						+ owner.daysInMonth(owner.yearFormat.format(temp.getTime()),
-										Integer.parseInt(owner.monthFormat.format(temp.getTime()).toString()) +1 );
+										Integer.parseInt(owner.monthFormat.format(temp.getTime()).toString()));
 				endView.setText(endDateString);
 			}
 			else if (selectDateDate.after(c.getTime())) {

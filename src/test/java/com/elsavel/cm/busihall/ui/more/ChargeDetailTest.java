@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -13,20 +16,26 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elsavel.cm.busihall.Screens;
+import com.elsavel.cm.busihall.ui.bean.service.ServiceKeyValue;
+import com.elsavel.cm.busihall.ui.service.ServiceFeeDetailBill;
+import com.elsavel.cm.busihall.ui.service.ServiceFeeDetailTrendPWD;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.ChargeXDFXActivity;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.phonebills.ServerLogin;
 import com.elsavel.cm.busihall.ui.v5.ui.widget.calendarview.CalendarBean;
+import com.elsavel.cm.busihall.util.UpdateTime;
 import com.sh.cm.busihall.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Calendar;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -148,5 +157,32 @@ public class ChargeDetailTest {
 		enterCode("000000");
 		assertEquals("短信验证码错误\n", Floors.toast());
 		assertEquals(null, shadowOf(home).getNextStartedActivity());
+	}
+
+	/** Picks a start date a month before the earliest allowed one (seven months back) and checks the month the rows are set to. */
+	private static void tooEarlyStart(TextView start, TextView end) {
+		Calendar earliest = Calendar.getInstance();
+		earliest.add(Calendar.MONTH, -7);
+		String month = earliest.get(Calendar.YEAR) + "-" + (earliest.get(Calendar.MONTH) + 1) + "-";
+		int lastDay = earliest.getActualMaximum(Calendar.DAY_OF_MONTH);
+		earliest.add(Calendar.MONTH, -1);
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(earliest.get(Calendar.YEAR), earliest.get(Calendar.MONTH), 1);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(month + "01/" + month + lastDay, start.getText() + "/" + end.getText());
+	}
+
+	/** The older detail page's 开始时间, and UpdateTime's picker on the same rows: too early a start gives the first and last day of the month seven months back. */
+	@Test
+	public void tooEarlyStartDateGivesTheEarliestMonth() throws Exception {
+		ServiceKeyValue calls = new ServiceKeyValue(); // the bill types its code page lists
+		calls.value = "通话详单";
+		ServiceFeeDetailTrendPWD.bills = new java.util.ArrayList<ServiceKeyValue>(java.util.Collections.singletonList(calls));
+		Activity page = Screens.open(new Intent(RuntimeEnvironment.getApplication(), ServiceFeeDetailBill.class));
+		page.findViewById(R.id.layou_time_start).performClick();
+		tooEarlyStart(page.findViewById(R.id.tv_time_start), page.findViewById(R.id.tv_time_end));
+		new UpdateTime().updateTimeUtil(page, page.findViewById(R.id.tv_time_start), page.findViewById(R.id.tv_time_end), true);
+		tooEarlyStart(page.findViewById(R.id.tv_time_start), page.findViewById(R.id.tv_time_end));
 	}
 }
