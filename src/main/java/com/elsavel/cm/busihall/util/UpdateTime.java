@@ -58,9 +58,9 @@ public class UpdateTime {
 					startCal.add(Calendar.MONTH, -7);
 					if(settedDate.before(startCal.getTime())) {
 						RiToast.showToast(context, "起始时间过早", 2);
-						startView.setText(sdf1.format(startCal.getTime()) + "-" + (Integer.parseInt(sdf2.format(startCal.getTime()).toString()) + 1) + "-" + "01");
+						startView.setText(sdf1.format(startCal.getTime()) + "-" + (Integer.parseInt(sdf2.format(startCal.getTime()).toString())) + "-" + "01");
 						
-						String endStr = sdf1.format(startCal.getTime()) + "-" + (Integer.parseInt(sdf2.format(startCal.getTime()).toString()) + 1) + "-" + getDay(sdf1.format(startCal.getTime()),(Integer.parseInt(sdf2.format(startCal.getTime()).toString()) + 1) );
+						String endStr = sdf1.format(startCal.getTime()) + "-" + (Integer.parseInt(sdf2.format(startCal.getTime()).toString())) + "-" + getDay(sdf1.format(startCal.getTime()),(Integer.parseInt(sdf2.format(startCal.getTime()).toString())) );
 						endView.setText(endStr);
 					} else if(settedDate.after(currentCal.getTime())) {
 						RiToast.showToast(context, "起始时间过晚", 2);
