@@ -20,7 +20,7 @@ public class SendRequestUtil {
     private SendRequestUtil() {
 	}
 
-    public SendRequestUtil getInstanse() {
+    public static SendRequestUtil getInstanse() {
         if (null == sendRequestUtil) {
             sendRequestUtil = new SendRequestUtil();
         }
