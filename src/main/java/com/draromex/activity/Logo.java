@@ -232,7 +232,7 @@ public class Logo extends Activity implements NetResult {
 		ShangHaiMobile.isExit = false;
 		ShangHaiMobile.setLogin(false);
 		ShangHaiMobile.setUserInfomation(null);
-		TextView textView = (TextView) findViewById(R.id.default_text_view);
+		textView = (TextView) findViewById(R.id.default_text_view);
 		textView.setText(version);
 		new WaitLogin().start();
 
