@@ -1,6 +1,7 @@
 package com.elsavel.cm.busihall.ui.more;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.elsavel.cm.busihall.ui.service.ServiceFeeDetailBill;
 import com.elsavel.cm.busihall.ui.service.ServiceFeeDetailTrendPWD;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.ChargeXDFXActivity;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.phonebills.ServerLogin;
+import com.elsavel.cm.busihall.ui.v4.ui.widget.XListView;
 import com.elsavel.cm.busihall.ui.v5.ui.widget.calendarview.CalendarBean;
 import com.elsavel.cm.busihall.util.UpdateTime;
 import com.sh.cm.busihall.R;
@@ -130,6 +132,20 @@ public class ChargeDetailTest {
 		types.performItemClick(types.getChildAt(1), 1, 1); // 短彩信详单 of the same month
 		Activity messages = Screens.open(shadowOf(home).getNextStartedActivity());
 		assertEquals("[" + Screens.shifted("2026-11-08 18:30:00") + ", 13912340037, 0.10]", calls(messages.findViewById(R.id.lv_charge), 1));
+	}
+
+	/** With all of the month's calls listed, the list's foot shows no loading hint, as nothing loads. */
+	@Test
+	public void listedCallsShowNoLoadingHint() throws Exception {
+		enterCode(null);
+		home.findViewById(R.id.rb5).performClick();
+		ListView types = home.findViewById(R.id.charge_list);
+		types.performItemClick(types.getChildAt(0), 0, 0);
+		Activity calls = Screens.open(shadowOf(home).getNextStartedActivity());
+		ListView list = calls.findViewById(R.id.lv_charge);
+		calls(list, 3);
+		String foot = ServerLogin.texts(((XListView) list).footerView); // what the list shows below its last call
+		assertFalse(foot, foot.contains("正在加载…"));
 	}
 
 	/** A search with the number cleared again lists the month's calls once, not after the number's call. */

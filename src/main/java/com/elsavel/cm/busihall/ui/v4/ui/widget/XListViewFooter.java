@@ -46,7 +46,7 @@ public class XListViewFooter extends LinearLayout {
 		} else {  
 			// Any value other than READY or LOADING gets this text.
 			hintText.setVisibility(VISIBLE);  
-			hintText.setText(R.string.xlistview_footer_hint_loading);  
+			hintText.setText(R.string.pull_to_refresh_footer_pull_label);  
 		}  
 	}  
 
