@@ -83,6 +83,7 @@ public class FloorAdapter extends BaseAdapter {
         
 		new ImageLoaderHelper(context).displayImage(
 				holder.icon, floors.get(position).getIcon());
+        holder.title.setText(floors.get(position).getTitle());
         // Special floors show the count from HomeActivity.badgeCount. All other floors go through
         // updateBadge.
         if (CommonUtils.isSpecialFloorBean(floors.get(position))) {
