@@ -30,6 +30,7 @@ public class CustomViewPager2 extends ViewPager {
 			}
 		}
 
+		currentItem = getCurrentItem();
 		int height = 0;
 		// With no entry at currentItem the pager is forced to height 0.
 		if(childHeights.size() > currentItem){
