@@ -27,6 +27,9 @@ public class Advertisement extends Gallery {
 
 	public Advertisement(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		this.context = context;
+		adapter = new AdvertisementAdapter();
+		setAdapter(adapter);
 	}
 
 	private Map<String, String> data;
