@@ -309,8 +309,8 @@ public class ServicePointExchangeStep1 extends BaseActivity implements
 				maps.put("num", numberInput.getText().toString());
 			}
 			// The chosen record goes into the cache under "detailItemKey" for step 2. If the items
-			// are not loaded or the index is out of range, the exception is caught and a toast is
-			// shown, and step 2 still starts.
+			// are not loaded or the index is out of range, the exception is caught, a toast is
+			// shown and step 2 does not start.
 			if (selectedIndex == -1) {
 				MessageUtil.showToast(this, "未选择兑换项目或无兑换项目可选", 2);
 				break;
@@ -322,6 +322,7 @@ public class ServicePointExchangeStep1 extends BaseActivity implements
 				} catch (Exception e) {
 					MessageUtil.showToast(this, "无兑换项目可选", 2);
 					e.printStackTrace();
+					break;
 				}
 			}
 
