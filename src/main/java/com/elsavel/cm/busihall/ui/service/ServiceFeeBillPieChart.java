@@ -59,9 +59,11 @@ public class ServiceFeeBillPieChart {
 		if(params == null){
 			params = new PieChartParams();
 			String labels []= null;
-			// Needs at least three bills whose ratio strings parse as numbers. Only the first
-			// three become slices, and a shorter list or an unparsable ratio throws here.
-			double scale[] = new double[]{Double.valueOf(list.get(0).ratio),Double.valueOf(list.get(1).ratio),Double.valueOf(list.get(2).ratio)};
+			// Each bill of the list becomes one slice, by its ratio.
+			double scale[] = new double[list.size()];
+			for (int i = 0; i < scale.length; i++) {
+				scale[i] = list.get(i).ratio;
+			}
 			FillStyle color[] = new FillStyle[]{
 												new FillStyle(GraphicsProvider.getColor(ChartColor.CYAN)),
 												new FillStyle(GraphicsProvider.getColor(ChartColor.GREEN)),
