@@ -503,7 +503,7 @@ public class ServiceBusinessDetailsAdapterHasNext extends BaseAdapter {
 		private String period;
 		private String operType;
 		private String offerId;
-		
+		private String count;
 
 		public BtnClickListener(String period, String operType,
 				String offerId, String count) {
@@ -511,11 +511,12 @@ public class ServiceBusinessDetailsAdapterHasNext extends BaseAdapter {
 			this.period = period;
 			this.operType = operType;
 			this.offerId = offerId;
+			this.count = count;
 		}
 
 		/**
 		 * Login is rechecked at tap time. On success it sends message 1003 with period, operType,
-		 * offerId and businessName, then closes the action dialog.
+		 * offerId, businessName and count, then closes the action dialog.
 		 */
 		@Override
 		public void onClick(View v) {
@@ -528,6 +529,7 @@ public class ServiceBusinessDetailsAdapterHasNext extends BaseAdapter {
 					jsonObject.put("operType", operType);
 					jsonObject.put("offerId", offerId);
 					jsonObject.put("businessName", businessName);// 业务名称
+					jsonObject.put("count", count);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
