@@ -72,6 +72,7 @@ public class ActivitiesActivity extends BaseActivity implements View.OnClickList
 	public static final String THIS_KEY = className;
 	private RelativeLayout searchLayout;
 	private BroadcastReceiver loginReceiver;
+	private BroadcastReceiver drawerReceiver;
 	private ImageButton queryOrScanButton;
 
 	DrawerLayout drawerLayout;
@@ -637,6 +638,8 @@ public class ActivitiesActivity extends BaseActivity implements View.OnClickList
 		// The handler is removed before super.onDestroy so HandlerManager no longer holds this
 		// instance.
 		HandlerManager.getInstance().removeHandler(this);
+		unregisterReceiver(loginReceiver);
+		unregisterReceiver(drawerReceiver);
 		super.onDestroy();
 	}
 
@@ -770,10 +773,10 @@ public class ActivitiesActivity extends BaseActivity implements View.OnClickList
 	 * action.
 	 */
 	private void registerDrawerReceiver() {
-		loginReceiver = new DrawerCloseReceiver(this);
+		drawerReceiver = new DrawerCloseReceiver(this);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.elsavel.cm.mainframe.leftdrawer");
-		registerReceiver(loginReceiver, intentFilter);
+		registerReceiver(drawerReceiver, intentFilter);
 	}
 
 }

@@ -45,6 +45,18 @@ public class PromotionsTest {
 		assertTrue(entries.getCount() > 1 && Screens.reachable(entries.getChildAt(entries.getCount() - 1)));
 	}
 
+	/** Closing the activities list lets go of its login and drawer receivers. */
+	@Test
+	public void activitiesListReleasesItsReceivers() throws Exception {
+		android.app.Application app = Floors.logIn();
+		org.robolectric.android.controller.ActivityController<com.elsavel.cm.busihall.ui.ActivitiesActivity> list = org.robolectric.Robolectric
+				.buildActivity(com.elsavel.cm.busihall.ui.ActivitiesActivity.class, new android.content.Intent(app, com.elsavel.cm.busihall.ui.ActivitiesActivity.class)).setup();
+		Screens.idle();
+		list.destroy();
+		assertTrue(shadowOf(app).getReceiversForIntent(new android.content.Intent("com.elsavel.cm.mainframe.leftdrawer")).isEmpty());
+		assertTrue(shadowOf(app).getReceiversForIntent(new android.content.Intent("com.elsavel.cm.login.success")).isEmpty());
+	}
+
 	@Test
 	public void dataByArea() throws Exception {
 		Floors.logIn();
