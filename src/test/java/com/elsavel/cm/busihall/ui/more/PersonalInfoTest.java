@@ -53,6 +53,17 @@ public class PersonalInfoTest {
 		assertTrue(Floors.texts(daily).contains("徐汇区漕溪北路88号"));
 	}
 
+	/** Closing the daily address list lets go of its receiver. */
+	@Test
+	public void dailyAddressListReleasesItsReceiver() throws Exception {
+		android.app.Application app = Floors.logIn("13800138000", "123456");
+		org.robolectric.android.controller.ActivityController<com.elsavel.cm.busihall.ui.v3.home.DailyAddressActivity> daily = org.robolectric.Robolectric
+				.buildActivity(com.elsavel.cm.busihall.ui.v3.home.DailyAddressActivity.class, new android.content.Intent(app, com.elsavel.cm.busihall.ui.v3.home.DailyAddressActivity.class)).setup();
+		Screens.idle();
+		daily.destroy();
+		assertTrue(shadowOf(app).getReceiversForIntent(new android.content.Intent(com.elsavel.cm.busihall.AppConfig.addAddressKey)).isEmpty());
+	}
+
 	@Test
 	public void customerAddressModified() throws Exception {
 		Floors.logIn("13900139000", "111111");

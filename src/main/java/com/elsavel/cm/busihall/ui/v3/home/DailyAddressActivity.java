@@ -261,4 +261,13 @@ public class DailyAddressActivity extends BaseActivity {
         needRefresh = true;
         super.onResume();
     }
+
+    @Override
+    protected void onDestroy() {
+        // Registered only when the page opened online.
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+        }
+        super.onDestroy();
+    }
 }
