@@ -102,6 +102,17 @@ public class FourGTest {
 		Screens.shot(choice);
 	}
 
+	/** Closing the 4G choice page lets go of its login receiver. */
+	@Test
+	public void choicePageReleasesItsReceiver() throws Exception {
+		ElsaVelApplication app = Floors.logIn();
+		org.robolectric.android.controller.ActivityController<ServiceBusinessGrade4GSelectionActivity> choice = org.robolectric.Robolectric.buildActivity(ServiceBusinessGrade4GSelectionActivity.class,
+				new Intent(app, ServiceBusinessGrade4GSelectionActivity.class).putExtra("iosLink", "8002").putExtra("title", "4G自选套餐").putExtra("serviceId", "380000184301")).setup();
+		Screens.idle();
+		choice.destroy();
+		assertTrue(shadowOf(app).getReceiversForIntent(new Intent("com.elsavel.cm.logout")).isEmpty());
+	}
+
 	@Test
 	public void roamingTariffPageOpensBusiness() throws Exception {
 		ElsaVelApplication app = Floors.logIn();

@@ -238,6 +238,12 @@ public class ServiceBusinessGrade4GSelectionActivity extends BaseActivity implem
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(loginReceiver);
+		super.onDestroy();
+	}
+
 	public void onInitPage() {
 		detailsView = (TextView) findViewById(R.id.service_business_detalis_tv);
 		// For this one service id the details label text is replaced.
