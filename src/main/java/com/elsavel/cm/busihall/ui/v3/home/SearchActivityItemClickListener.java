@@ -77,7 +77,7 @@ class SearchActivityItemClickListener implements AdapterView.OnItemClickListener
 					params.put("pkgCode", SearchActivity.hotItems.get(position).get("code"));
 					FloorNavigator.startActivityByClassName(activity, params, FourGOptional20160112Activity.TAG);
 				}else if (SearchActivity.hotItems.get(position).get("code").equals("1000010_34_175")) {
-					new SearchActivity().showUnregisteredTip();
+					activity.showRealNameDialog();
 				} else if ("6002".equals(SearchActivity.hotItems.get(position).get("ioslink").toString())) {
 					// modleType "1" opens the business detail page keyed by pkgCode. Others open
 					// the page mapped to 6002.
