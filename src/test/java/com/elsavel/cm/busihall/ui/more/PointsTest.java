@@ -83,6 +83,14 @@ public class PointsTest {
 		assertTrue(Floors.texts(exchange), Floors.texts(exchange).contains("积分兑换"));
 	}
 
+	/** 兑换 on the data query page opens the points exchange with no floor item, as first in a process. */
+	@Test
+	public void exchangeWithoutAFloorItemShowsTheGoods() throws Exception {
+		com.elsavel.cm.busihall.ui.v3.home.SerivceMarkConvert20170608Activity.exchangeFloorItem = null; // as a new process has it
+		Activity mall = Screens.open(new Intent(Floors.logIn("13800138000", "123456"), com.elsavel.cm.busihall.ui.v3.home.SerivceMarkConvert20170608Activity.class));
+		assertTrue(Floors.texts(mall), Floors.texts(mall).contains("代金券10元"));
+	}
+
 	@Test
 	public void mallWithoutLoginAsksToLogIn() throws Exception {
 		Floors.logIn(null, null);

@@ -164,7 +164,8 @@ public class SerivceMarkConvert20170608Activity extends BaseActivity {
 		initSurface();
 
 		// Must run after onInitPage, which assigns exchangeFloorItem from the intent. Without that
-		// extra, the static field keeps whatever an earlier instance stored.
+		// extra, the static field keeps whatever an earlier instance stored, or an empty item if none
+		// did.
 		WebtrendsUtil.trackWithMap("/BizTrans",
 				exchangeFloorItem.getTitle(), null,
 				"20", null, (Map) null);
@@ -200,6 +201,8 @@ public class SerivceMarkConvert20170608Activity extends BaseActivity {
 		if (bundle != null && bundle.containsKey("floorItemBean")) {
 			exchangeFloorItem = (FloorItemBean) bundle
 					.get("floorItemBean");
+		} else if (exchangeFloorItem == null) {
+			exchangeFloorItem = new FloorItemBean();
 		}
 		containsLayout = (LinearLayout) findViewById(R.id.line_contains);
 		markDetailView = (TextView) findViewById(R.id.mark_detail);
