@@ -1,5 +1,6 @@
 package com.elsavel.cm.busihall.ui.v30102.service.search;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -45,7 +46,8 @@ class PrefectureItemSelectListener implements AdapterView.OnItemSelectedListener
 						activity.package_list.get(position).get("unit"),
 						String.valueOf(activity.package_list.get(position).get("used_value"))
 								+ activity.package_list.get(position).get("unit"),
-						Float.parseFloat(activity.package_list.get(position).get("ratio")));
+						TextUtils.isEmpty(activity.package_list.get(position).get("ratio")) ? 0
+								: Float.parseFloat(activity.package_list.get(position).get("ratio")));
 			}
 			// This branch ignores ratio. -10 equals the angle a zero ratio gives in the other
 			// branch.
@@ -59,7 +61,7 @@ class PrefectureItemSelectListener implements AdapterView.OnItemSelectedListener
 		} else {
 			// A missing ratio keeps the rate at 0, which gives angle (0 - 5) * 2 = -10.
 			double signRate = 0;
-			if (activity.package_list.get(position).get("ratio") != null) {
+			if (!TextUtils.isEmpty(activity.package_list.get(position).get("ratio"))) {
 				signRate = Double.parseDouble(activity.package_list.get(position).get("ratio"));
 			}
 			// 按使用比例计算指针角度
@@ -75,8 +77,7 @@ class PrefectureItemSelectListener implements AdapterView.OnItemSelectedListener
 					+ activity.package_list.get(position).get("unit"));
 			activity.prefecture_flow_total_value.setText("本月总量 " + activity.package_list.get(position).get("total_value")
 					+ activity.package_list.get(position).get("unit"));
-			// Ratio drawing needs "ratio" present. Float.parseFloat throws on null, unlike the
-			// guarded parse above.
+			// Ratio drawing uses the rate parsed above, so a missing ratio draws as 0.
 			if (!activity.package_list.get(position).get("total_value").contains("-")) {
 				activity.liuliangChartView.setData(
 						String.valueOf(activity.package_list.get(position).get("total_value"))
@@ -94,7 +95,7 @@ class PrefectureItemSelectListener implements AdapterView.OnItemSelectedListener
 						activity.package_list.get(position).get("unit"),
 						String.valueOf(activity.package_list.get(position).get("used_value"))
 								+ activity.package_list.get(position).get("unit"),
-						Float.parseFloat(activity.package_list.get(position).get("ratio")));
+						(float) signRate);
 			}
 			// At least one integer digit and exactly one decimal. Rate 0.4567 shows "45.7%", and 0
 			// shows "0.0%".
