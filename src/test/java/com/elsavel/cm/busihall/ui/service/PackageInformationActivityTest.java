@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.elsavel.cm.busihall.ElsaVelApplication;
 import com.elsavel.cm.busihall.Screens;
 import com.elsavel.cm.busihall.ui.packages.PhonePackageListActivity;
+import com.elsavel.cm.busihall.ui.v3.service.search.ServicePackageResidueActivity;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.packageInformation.PackageInformationActivity;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.phonebills.ServerLogin;
 import com.elsavel.cm.busihall.util.CommonUtils;
@@ -70,6 +71,14 @@ public class PackageInformationActivityTest {
 		String shown = ServerLogin.texts(page.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("本月已过天数") && shown.contains("国内通用流量\n已用:1536.5MB/总量:3072.00MB"));
 		assertTrue(page.findViewById(com.sh.cm.busihall.R.id.service_package_residue_fee_date_view).getGlobalVisibleRect(new android.graphics.Rect())); // drawn in the window
+	}
+
+	/** Closing the older allowance page lets go of its logout receiver. */
+	@Test
+	public void olderPageReleasesItsReceiver() throws Exception {
+		ServerLogin.logIn(app, "13800138000", "123456");
+		Robolectric.buildActivity(ServicePackageResidueActivity.class, new Intent(app, ServicePackageResidueActivity.class)).setup().destroy();
+		assertTrue(shadowOf(app).getReceiversForIntent(new Intent("com.elsavel.cm.logout_click")).isEmpty());
 	}
 
 	@Test

@@ -767,6 +767,12 @@ public class ServicePackageResidueActivity extends BaseActivity implements OnCli
 		skipResumeRefresh = false;
 	}
 
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(logoutReceiver);
+		super.onDestroy();
+	}
+
 	/**
 	 * 注册广播接收器,退出登录广播
 	 */
