@@ -223,10 +223,10 @@ public class FreeResParser {
 
 	/**
 	 * Shows freeRes entry 0 as a day-based summary with a percent progress bar; the view must
-	 * contain all four ids.
+	 * contain all four ids. A reply without data leaves the view as it is.
 	 */
 	public void bindView(View view) {
-		if (view != null) {
+		if (view != null && root.optJSONObject("data") != null) {
 			TextView id = (TextView) view.findViewById(R.id.service_package_residue_date_title);
 			TextView surplus = (TextView) view.findViewById(R.id.service_package_residue_surplus);
 			TextView ratio = (TextView) view.findViewById(R.id.service_package_residue_date_ratio);

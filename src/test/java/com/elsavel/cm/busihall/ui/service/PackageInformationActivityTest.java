@@ -81,6 +81,17 @@ public class PackageInformationActivityTest {
 		assertTrue(shadowOf(app).getReceiversForIntent(new Intent("com.elsavel.cm.logout_click")).isEmpty());
 	}
 
+	/** A reply to the older page without data, or without outFreeRes, hides the out-of-package line. */
+	@Test
+	public void olderPageReplyWithoutOutFreeRes() throws Exception {
+		ServerLogin.logIn(app, "13800138000", "123456");
+		ServicePackageResidueActivity page = (ServicePackageResidueActivity) Screens.open(new Intent(app, ServicePackageResidueActivity.class));
+		for (String reply : new String[] {"{\"success\":true}", "{\"success\":true,\"data\":{\"freeRes\":[{}]}}"}) {
+			page.onMessage(android.os.Message.obtain(null, 0, reply));
+		}
+		assertEquals(android.view.View.GONE, page.findViewById(com.sh.cm.busihall.R.id.service_package_residue_outFreeREs).getVisibility());
+	}
+
 	@Test
 	public void withoutLoginAsksToLogIn() throws Exception {
 		Robolectric.buildActivity(PackageInformationActivity.class, new Intent(app, PackageInformationActivity.class)).setup().get();

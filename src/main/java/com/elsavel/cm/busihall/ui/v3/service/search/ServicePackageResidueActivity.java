@@ -260,8 +260,8 @@ public class ServicePackageResidueActivity extends BaseActivity implements OnCli
 				try {
 					JSONObject msgObj = new JSONObject((String) msg.obj);
 					msgObj = msgObj.optJSONObject("data");
-					JSONArray msgArr = msgObj.optJSONArray("outFreeRes");
-					if (msgArr.length() > 0) {
+					JSONArray msgArr = msgObj == null ? null : msgObj.optJSONArray("outFreeRes");
+					if (msgArr != null && msgArr.length() > 0) {
 						// Only the first outFreeRes entry is shown, with its parts joined without
 						// spaces: name "流量", used_value "1.5", unit "GB" gives "流量1.5GB".
 						String msgData = msgArr.optJSONObject(0).optString("name") + msgArr.optJSONObject(0).optString("used_value") + msgArr.optJSONObject(0).optString("unit");
