@@ -91,6 +91,17 @@ public class PointsTest {
 		assertTrue(Floors.texts(mall), Floors.texts(mall).contains("代金券10元"));
 	}
 
+	/** Coming back to the points mall shows its scrolling market floor once, not once per visit. */
+	@Test
+	public void mallResumedShowsOneMarketFloor() throws Exception {
+		org.robolectric.android.controller.ActivityController<com.elsavel.cm.busihall.ui.v3.home.SerivceMarkConvert20170608Activity> mall = org.robolectric.Robolectric.buildActivity(
+				com.elsavel.cm.busihall.ui.v3.home.SerivceMarkConvert20170608Activity.class, new Intent(Floors.logIn("13800138000", "123456"), com.elsavel.cm.busihall.ui.v3.home.SerivceMarkConvert20170608Activity.class)).setup();
+		Screens.idle();
+		mall.pause().resume();
+		Screens.idle();
+		assertEquals(1, ((android.view.ViewGroup) mall.get().findViewById(R.id.line_scroll)).getChildCount());
+	}
+
 	@Test
 	public void mallWithoutLoginAsksToLogIn() throws Exception {
 		Floors.logIn(null, null);

@@ -648,6 +648,7 @@ public class SerivceMarkConvert20170608Activity extends BaseActivity {
 		// Redraws the scrolling text after 8000 ms.
 		stv.postInvalidateDelayed(8000);
 		if (inflate != null) {
+			scrollLayout.removeAllViews();
 			scrollLayout.addView(inflate);
 		}
 		heightView.setVisibility(View.VISIBLE);
