@@ -375,7 +375,7 @@ public class ServiceBusinessGrade4GSelectionActivity extends BaseActivity implem
 						pointView.setText(response.optJSONObject("data")
 								.optString("point"));
 					}
-					modelType = data.optString("modleType");
+					modelType = data == null ? null : data.optString("modleType");
 					// When logged in, the 6002 reply gives separate dredged and undredged lists.
 					// When logged out, only offers is shown, in the already-opened list.
 					// offerAdapter ends up pointing at the last adapter built.
