@@ -113,14 +113,14 @@ public class FourGTest {
 		assertTrue(shadowOf(app).getReceiversForIntent(new Intent("com.elsavel.cm.logout")).isEmpty());
 	}
 
-	/** A business select reply without BusiInfo leaves the page open. */
+	/** A business select reply without BusiInfo, or one without offers while logged out, leaves the page open. */
 	@Test
 	public void businessSelectReplyWithoutInfoOrOffers() throws Exception {
 		ServiceBusinessGrade4GSelectionActivity grade = (ServiceBusinessGrade4GSelectionActivity) Screens.open(new Intent(Floors.app(), ServiceBusinessGrade4GSelectionActivity.class)
 				.putExtra("iosLink", "6002").putExtra("title", "来电提醒").putExtra("serviceId", "1000007_01"));
 		java.lang.reflect.Field reply = ServiceBusinessGrade4GSelectionActivity.class.getDeclaredField("response");
 		reply.setAccessible(true);
-		for (String json : new String[] {"{\"success\":true,\"data\":{\"offers\":[]}}"}) {
+		for (String json : new String[] {"{\"success\":true,\"data\":{\"offers\":[]}}", "{\"success\":true,\"data\":{\"BusiInfo\":{}}}"}) {
 			reply.set(grade, new org.json.JSONObject(json));
 			grade.onMessage(android.os.Message.obtain(null, grade.codeSelect));
 		}

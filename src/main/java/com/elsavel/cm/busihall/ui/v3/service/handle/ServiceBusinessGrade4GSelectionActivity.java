@@ -407,7 +407,7 @@ public class ServiceBusinessGrade4GSelectionActivity extends BaseActivity implem
 
 						dredgedOffers = response.optJSONObject("data")
 								.optJSONArray("offers");
-						if (dredgedOffers.length() > 0) {
+						if (dredgedOffers != null && dredgedOffers.length() > 0) {
 
 							offerAdapter = new BusinessGradeAdapter(this,
 									dredgedOffers, handler, iosLink);
