@@ -146,7 +146,9 @@ public class Advertisement extends Gallery {
 		this.titleView = titleView;
 		this.titles = titles;
 		this.data = data;
-		// With empty data the references are still stored, but no dots are created.
+		// Dots of earlier data are removed first. With empty data the references are still
+		// stored, but no dots are created.
+		indicatorGroup.removeAllViews();
 		if (data.size() == 0)
 			return;
 		int count = data.size();

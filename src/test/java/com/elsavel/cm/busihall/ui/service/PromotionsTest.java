@@ -9,6 +9,7 @@ import android.app.Activity;
 
 import com.elsavel.cm.busihall.Screens;
 import com.elsavel.cm.busihall.ui.adapter.GridItemAdapter;
+import com.elsavel.cm.busihall.ui.custom.Advertisement;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.html.MiniHtmlActivity;
 import com.sh.cm.busihall.R;
 
@@ -55,6 +56,21 @@ public class PromotionsTest {
 		list.destroy();
 		assertTrue(shadowOf(app).getReceiversForIntent(new android.content.Intent("com.elsavel.cm.mainframe.leftdrawer")).isEmpty());
 		assertTrue(shadowOf(app).getReceiversForIntent(new android.content.Intent("com.elsavel.cm.login.success")).isEmpty());
+	}
+
+	/** A banner given new slides (as the logged-in home does on each reload) shows one dot a slide, none of the old ones. */
+	@Test
+	public void bannerGivenNewSlidesShowsOnlyTheirDots() throws Exception {
+		android.app.Application app = Floors.app();
+		Advertisement banner = new Advertisement(app, 1);
+		android.widget.RadioGroup dots = new android.widget.RadioGroup(app);
+		java.util.Map<String, String> slides = new java.util.LinkedHashMap<>();
+		slides.put("刮刮卡", "a");
+		slides.put("流量红包", "b");
+		banner.setData(slides, dots, null, R.drawable.adv_gallery_mark_selector, null, null);
+		slides.remove("流量红包");
+		banner.setData(slides, dots, null, R.drawable.adv_gallery_mark_selector, null, null);
+		assertEquals(1, dots.getChildCount());
 	}
 
 	@Test
