@@ -30,6 +30,7 @@ public class Advertisement extends Gallery {
 		this.context = context;
 		adapter = new AdvertisementAdapter();
 		setAdapter(adapter);
+		setOnItemSelectedListener(onItemSelectedListener);
 	}
 
 	private Map<String, String> data;
@@ -60,6 +61,7 @@ public class Advertisement extends Gallery {
 		this.layoutMode = layoutMode;
 		adapter = new AdvertisementAdapter();
 		setAdapter(adapter);
+		setOnItemSelectedListener(onItemSelectedListener);
 	}
 
 	public Advertisement(Context context, AttributeSet attrs) {
@@ -67,8 +69,7 @@ public class Advertisement extends Gallery {
 		this.context = context;
 		adapter = new AdvertisementAdapter();
 		setAdapter(adapter);
-		// Only this constructor attaches the selection listener, so with the other constructors
-		// the dots never follow the selection.
+		// As in the other constructors, the selection listener moves the dots with the selection.
 		setOnItemSelectedListener(onItemSelectedListener);
 
 		TypedArray ta = context.obtainStyledAttributes(attrs,

@@ -1,6 +1,7 @@
 package com.elsavel.cm.busihall.ui.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,6 +72,23 @@ public class PromotionsTest {
 		slides.remove("流量红包");
 		banner.setData(slides, dots, null, R.drawable.adv_gallery_mark_selector, null, null);
 		assertEquals(1, dots.getChildCount());
+	}
+
+	/** A banner made in code: its dot follows the slide shown. */
+	@Test
+	public void bannerMadeInCodeMovesItsDotWithTheSlide() throws Exception {
+		Activity page = org.robolectric.Robolectric.setupActivity(Activity.class);
+		Advertisement banner = new Advertisement(page, 1);
+		android.widget.RadioGroup dots = new android.widget.RadioGroup(page);
+		java.util.Map<String, String> slides = new java.util.LinkedHashMap<>();
+		slides.put("刮刮卡", "a");
+		slides.put("流量红包", "b");
+		banner.setData(slides, dots, null, R.drawable.adv_gallery_mark_selector, null, null);
+		page.setContentView(banner);
+		banner.setSelection(1);
+		Screens.idle();
+		assertFalse(dots.getChildAt(1).isEnabled());
+		assertTrue(dots.getChildAt(0).isEnabled());
 	}
 
 	@Test
