@@ -95,6 +95,14 @@ public class PhonePackageOptionActivity extends BaseActivity implements
 		checkNetworkAndLoad();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The adapter's row lists are static: emptied here, they keep no row of a closed page.
+		OptionAdapter.firstGroupViews.clear();
+		OptionAdapter.secondGroupViews.clear();
+		super.onDestroy();
+	}
+
 	private void onRefresh() {
 		metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.elsavel.cm.busihall.ElsaVelApplication;
 import com.elsavel.cm.busihall.Screens;
+import com.elsavel.cm.busihall.ui.adapter.OptionAdapter;
 import com.elsavel.cm.busihall.ui.bean.menu.BalanceMessage;
 import com.elsavel.cm.busihall.ui.bean.menu.MenuItem2;
 import com.elsavel.cm.busihall.ui.fourg.FourGOptional20160112Activity;
@@ -79,6 +80,19 @@ public class PackagesTest {
 		}
 		Screens.idle();
 		assertEquals("10.00元", ((TextView) own.findViewById(R.id.tv_sum)).getText().toString());
+	}
+
+	/** Closing the build-your-own page lets go of its option rows (and so of the page). */
+	@Test
+	public void closedOwnPackagePageKeepsNoRows() throws Exception {
+		ElsaVelApplication app = Floors.logIn();
+		org.robolectric.android.controller.ActivityController<PhonePackageOptionActivity> own = org.robolectric.Robolectric
+				.buildActivity(PhonePackageOptionActivity.class, new Intent(app, PhonePackageOptionActivity.class)).setup();
+		Screens.idle();
+		assertTrue(OptionAdapter.firstGroupViews.size() > 0);
+		own.destroy();
+		assertTrue(OptionAdapter.firstGroupViews.isEmpty());
+		assertTrue(OptionAdapter.secondGroupViews.isEmpty());
 	}
 
 	@Test
