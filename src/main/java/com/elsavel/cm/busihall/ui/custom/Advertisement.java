@@ -109,7 +109,7 @@ public class Advertisement extends Gallery {
 			}
 
 			if (titleView != null)
-				titleView.setText(ConverseFullWidthString.js2Q(data.get(titles.get(position % titles.size()))));
+				titleView.setText(ConverseFullWidthString.js2Q(titles.get(position % titles.size())));
 		}
 
 		@Override

@@ -42,6 +42,7 @@ public class PromotionsTest {
 		Activity list = Screens.open(new android.content.Intent(Floors.logIn(), com.elsavel.cm.busihall.ui.ActivitiesActivity.class));
 		Screens.idle();
 		assertTrue(Floors.shown(list), Floors.shown(list).contains("刮刮卡\n每天刮一次，赢流量")); // the chosen list (1_1); 1_5 holds the banner
+		assertEquals("充值送流量", ((android.widget.TextView) list.findViewById(R.id.aa_advs_gallery_text)).getText().toString()); // the banner's title names its slide
 		android.widget.ListView entries = list.findViewById(R.id.activities_activity_innerlistview);
 		assertEquals(entries.getCount(), entries.getChildCount()); // every entry laid out, the last one whole in the window
 		assertTrue(entries.getCount() > 1 && Screens.reachable(entries.getChildAt(entries.getCount() - 1)));
