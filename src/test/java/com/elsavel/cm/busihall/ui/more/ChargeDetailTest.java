@@ -175,6 +175,21 @@ public class ChargeDetailTest {
 		assertEquals(null, shadowOf(home).getNextStartedActivity());
 	}
 
+	/** The code check gets no reply, as the server has gone: the loading over the code dialog closes. */
+	@Test
+	public void unansweredCodeCheckClosesTheLoading() throws Exception {
+		Floors.logIn("13800138000", "123456");
+		home = Floors.open("201506");
+		((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ed_random)).setText("000000");
+		ProcessHandle.of(Long.getLong("standin.server.pid")).ifPresent(server -> {
+			server.destroy();
+			server.onExit().join();
+		});
+		System.clearProperty("standin.server.owner"); // the next case starts a server again
+		assertTrue(Screens.clickDialogButton("确认"));
+		assertFalse(((com.elsavel.cm.busihall.ui.BaseActivity) home).isLoadingShowing());
+	}
+
 	/** Picks a start date a month before the earliest allowed one (seven months back) and checks the month the rows are set to. */
 	private static void tooEarlyStart(TextView start, TextView end) {
 		Calendar earliest = Calendar.getInstance();

@@ -10,7 +10,7 @@ class ChargeDetailHomeDataHandler implements ResultCallback {
 
 	@Override
 	public void onResult(Result2 result) {
-		// A non-zero code posts nothing.
+		// A non-zero code posts 1, which hides the loading, as the screen's other replies do.
 		if (result.code == 0) {
 			try {
 				home.verifyResponse = new JSONObject(result.data.toString());
@@ -21,6 +21,8 @@ class ChargeDetailHomeDataHandler implements ResultCallback {
 				e.printStackTrace();
 			}
 				
+		} else {
+			ChargeDetailHome.handler.sendEmptyMessage(1);
 		}
 	}
 	
