@@ -56,6 +56,13 @@ public class BillInfoFragment extends BaseFragment implements OnClickListener,Me
 	private int activityType = 0;   //非0时将结果交给所在的Activity
 	
 	/**
+	 * The one the system calls when it restores the page; onCreate then takes the saved number,
+	 * month and type back.
+	 */
+	public BillInfoFragment() {
+	}
+
+	/**
 	 * billMonth is expected as yyyy-MM. It is compared with the current month and split on its
 	 * dash for display.
 	 */
@@ -68,6 +75,19 @@ public class BillInfoFragment extends BaseFragment implements OnClickListener,Me
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			mobileNo = savedInstanceState.getString("mobileNo");
+			billMonth = savedInstanceState.getString("billMonth");
+			activityType = savedInstanceState.getInt("activityType");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("mobileNo", mobileNo);
+		outState.putString("billMonth", billMonth);
+		outState.putInt("activityType", activityType);
 	}
 
 	@Override

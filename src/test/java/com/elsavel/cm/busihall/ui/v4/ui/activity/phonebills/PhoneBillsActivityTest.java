@@ -94,6 +94,19 @@ public class PhoneBillsActivityTest {
 		assertTrue(paid, paid.contains("已缴清") && !paid.contains("待缴金额") && !paid.contains("去缴费"));
 	}
 
+	/** The page rebuilt after a rotation brings its month pages back, and the month's bill with them. */
+	@Test
+	public void rotatedPageKeepsTheBill() throws Exception {
+		ServerLogin.logIn(app, "13800138000", "123456");
+		org.robolectric.android.controller.ActivityController<PhoneBillsActivity> page = Robolectric.buildActivity(PhoneBillsActivity.class, new Intent(app, PhoneBillsActivity.class)).setup();
+		ServerLogin.idle();
+		page.recreate();
+		ServerLogin.idle();
+		ServerLogin.idle();
+		String shown = ServerLogin.texts(page.get().getWindow().getDecorView());
+		assertTrue(shown, shown.contains("待缴金额\n83.60元"));
+	}
+
 	@Test
 	public void billWithoutLoginAsksToLogIn() throws Exception {
 		Robolectric.buildActivity(PhoneBillsActivity.class, new Intent(app, PhoneBillsActivity.class)).setup().get();
