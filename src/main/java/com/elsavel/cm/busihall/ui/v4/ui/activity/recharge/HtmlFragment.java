@@ -64,10 +64,9 @@ public class HtmlFragment extends BaseFragment implements MessageCallback
 		// 处理javascript中的alert
 		WebChromeClient wvcc = new AlertChromeClient();
 		WebViewClient wvc = new PageLoadClient();
+		initServices();
 		//配置webview
 		new WebViewConfigurer().configure(activity, webView,uiHandler, 0,wvcc,wvc);
-		
-		initServices();
 		
 	}
 
