@@ -252,6 +252,17 @@ public class LotteryTest {
 	}
 
 	@Test
+	public void myBetsWithoutServerAreStillDrawn() throws Exception {
+		LotteryTabfragment tab = open("13800138000", "123456");
+		click(tab, "person");
+		click(tab, "button_mylottery_mybuylottery");
+		LotteryServer.stop(); // the bets' fetch fails
+		MyBuyLottery mine = next(tab, MyBuyLottery.class);
+		ListView list = (ListView) mine.findViewById(id("listView_buy_lottery"));
+		until(() -> list.getAdapter() != null); // the list is drawn, not left waiting for a reply
+	}
+
+	@Test
 	public void numberWithoutLotteryAccountIsTold() throws Exception {
 		LotteryTabfragment tab = open("13800138001", "654321");
 		click(tab, "person");

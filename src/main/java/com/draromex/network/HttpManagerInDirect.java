@@ -114,6 +114,8 @@ public class HttpManagerInDirect extends Thread implements HttpManager {
 					continue;
 
 				}
+				if(netObject.getNetresult()!=null)
+					netObject.getNetresult().setResult(new RequestObject(netObject.getRequesType(),new JSONObject()));
 				if (COMMAND.size() > 0)
 				{
 					COMMAND.remove(0);
@@ -121,6 +123,8 @@ public class HttpManagerInDirect extends Thread implements HttpManager {
 				
 				
 			} catch (Exception e) {
+				if(netObject.getNetresult()!=null)
+					netObject.getNetresult().setResult(new RequestObject(netObject.getRequesType(),new JSONObject()));
 				if (COMMAND.size() > 0)
 					COMMAND.remove(0);
 				continue;
