@@ -11,8 +11,8 @@ class NegotiateRefreshCallback
     @Override
     public void onError()
     {
-        // Posts what 1, the same code that a valid, unexpired response produces.
-        activity.handler.sendEmptyMessage(1);
+        // Posts what 0, the same code that a failed or malformed response produces.
+        activity.handler.sendEmptyMessage(0);
     }
 
     NegotiateRefreshCallback(NegotiateActivity activity)

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.elsavel.cm.busihall.Screens;
@@ -16,6 +18,7 @@ import com.sh.cm.busihall.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /** Home broadband: booking (floor 8004 1000006_19_01), renewal (1000006_19_02) and the agreement page. */
@@ -82,5 +85,16 @@ public class BroadbandTest {
 		assertEquals("宽带安装须知：安装前请确认地址已覆盖光纤。", ((TextView) agreement.findViewById(R.id.negotiate_tv)).getText().toString());
 		agreement.findViewById(R.id.negotiate_bt_yes).performClick();
 		assertEquals(familyBroadbandActivity2.class.getName(), shadowOf(agreement).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void agreementWithoutNetworkStaysEmpty() throws Exception {
+		Offers.start("13800138000", "123456");
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).clearAllNetworks(); // offline before the page asks for its text
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		Activity agreement = Offers.open(NegotiateActivity.class, null);
+		Screens.idle();
+		assertEquals("", ((TextView) agreement.findViewById(R.id.negotiate_tv)).getText().toString()); // no reply is read
 	}
 }
