@@ -3,8 +3,11 @@ package com.elsavel.cm.busihall.ui.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.elsavel.cm.busihall.ElsaVelApplication;
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -69,6 +73,17 @@ public class SignInPrizeTest {
 		assertTrue(ServerLogin.texts(wheel.getWindow().getDecorView()).contains("开始抽奖\n查流量\n")); // the word on the 查流量 button
 		wheel.findViewById(R.id.begin_btn).performClick();
 		assertTrue(Offers.dialog(), Offers.dialog().contains("签到后可抽奖一次"));
+	}
+
+	@Test
+	public void openingWithoutNetworkSaysFailed() throws Exception {
+		Offers.start("13800138001", "654321");
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).clearAllNetworks(); // offline before the page asks for its config
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		Offers.open(SignInPrizeActivity.class, null);
+		Screens.idle();
+		assertTrue(Offers.toast(), Offers.toast().contains("获取数据失败"));
 	}
 
 	/** Leaving the wheel page ends the thread that turns its wheel. */
