@@ -12,7 +12,7 @@ class SignInPrizeErrorCallback implements ErrorCallback {
 
     @Override
     public void onError() {
-        // A network error posts message 1 to the activity's handler.
-        activity.handler.sendEmptyMessage(1);
+        // A network error posts message 0, the failure toast, as a failed reply does.
+        activity.handler.sendEmptyMessage(0);
     }
 }
