@@ -284,17 +284,18 @@ public class HomeFragment extends BaseFragment implements
 			// 当前的commons
 			ArrayList<String> currentItems = new ArrayList<String>();
 			currentItems.clear();
-			// The editor receives the current entries (floorsE) as "title@icon", then "&", then
-			// the floorsF entries not in floorsE. If floorsF is null or empty, an empty list is
-			// sent.
+			// The editor receives the current entries (floorsE, this grid's items) as "title@icon",
+			// then "&", then the other channels (floorsF, from every channel in floorsB) not in
+			// floorsE. If floorsF is null or empty, an empty list is sent.
+			floorsE = items;
+			floorsF = new ArrayList<FloorItemBean>(floorsB);
 			if (floorsF != null && floorsF.size() > 0) {
 				for (FloorItemBean item : floorsE) {
 					String str = item.getTitle() + "@" + item.getIcon();
 
 					currentItems.add(str);
 				}
-				// This changes floorsF in place: items also in floorsE are removed from it and
-				// stay removed.
+				// floorsF is a copy, so removing the items also in floorsE leaves floorsB whole.
 				floorsF.removeAll(floorsE);
 
 				// "&" separates the current entries from the remaining ones.

@@ -123,6 +123,17 @@ public class HomeTabsTest {
 		assertEquals("消息中心\n", ServerLogin.texts(editor.findViewById(R.id.userGridView)));
 	}
 
+	/** The fragment's own grid, reset on a login change (66064), offers every channel in its editor. */
+	@Test
+	public void theResetGridsAddCellOffersTheServersChannels() {
+		HomeFragment.handler.sendEmptyMessage(66064);
+		Screens.idle();
+		GridView grid = home.findViewById(R.id.logined_home_viewpager).findViewById(R.id.gridview_logined_home);
+		grid.performItemClick(grid.getChildAt(0), 0, 0); // the add cell after no items
+		Activity editor = Screens.open(shadowOf(home).getNextStartedActivity());
+		assertTrue(ServerLogin.texts(editor.findViewById(R.id.otherGridView)).contains("积分兑换"));
+	}
+
 	@Test
 	public void eachTabShowsWhatTheServerSent() throws Exception {
 		ViewGroup tabs = home.findViewById(R.id.bottom_menu);
