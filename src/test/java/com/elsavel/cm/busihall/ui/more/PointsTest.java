@@ -13,13 +13,16 @@ import android.widget.TextView;
 
 import com.elsavel.cm.busihall.Screens;
 import com.elsavel.cm.busihall.ui.service.ServicePointHistory;
+import com.elsavel.cm.busihall.ui.v4.ui.activity.MarkDetailActivity;
 import com.elsavel.cm.busihall.ui.v4.ui.activity.phonebills.ServerLogin;
 import com.elsavel.cm.busihall.ui.v4.ui.fragment.MarkUseFragment;
 import com.sh.cm.busihall.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,6 +47,16 @@ public class PointsTest {
 				assertTrue(page.getView().findViewById(R.id.mark_fail).isShown());
 			}
 		}
+	}
+
+	@Test
+	public void detailKeepsItsRecordsWhenTurned() throws Exception {
+		Floors.logIn("13800138000", "123456");
+		ActivityController<MarkDetailActivity> detail = Robolectric.buildActivity(MarkDetailActivity.class).setup();
+		Screens.idle();
+		detail.recreate(); // the system rebuilds the pages, as when the phone is turned
+		Screens.idle();
+		assertTrue(Floors.texts(detail.get()).contains("+85\n消费积分\n" + Screens.shifted("2026-10-31") + "\n+83\n"));
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.elsavel.cm.busihall.ui.v4.ui.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -13,10 +14,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 
 /**
  * Fills mark_layout from the JSONArray given to the constructor. The array is stored as passed and
- * read only in loadData.
+ * read only in loadData; a recreated page reads it back from its arguments there.
  */
 public class MarkUseFragment extends BaseFragment {
 
@@ -28,8 +30,15 @@ public class MarkUseFragment extends BaseFragment {
 
 	private JSONArray markArray;
 
+	public MarkUseFragment() {
+	}
+
 	public MarkUseFragment(JSONArray markArray) {
 		this.markArray = markArray;
+		// Also kept as text in the arguments, which a page the system recreates gets back.
+		Bundle arguments = new Bundle();
+		arguments.putString("markArray", String.valueOf(markArray));
+		setArguments(arguments);
 	}
 
 	@Override
@@ -49,6 +58,13 @@ public class MarkUseFragment extends BaseFragment {
 
 	@Override
 	public void loadData() {
+		if (markArray == null && getArguments() != null) {
+			try {
+				markArray = new JSONArray(getArguments().getString("markArray"));
+			} catch (JSONException e) {
+				// kept without records ("null"): fillMarkHome shows the failure view
+			}
+		}
 
 		MarkHomeBuilder.getInstance().fillMarkHome(lineAddView, markArray, context, markFailView);
 		scrollToBottom();
