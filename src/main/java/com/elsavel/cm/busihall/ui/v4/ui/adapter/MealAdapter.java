@@ -1,6 +1,7 @@
 package com.elsavel.cm.busihall.ui.v4.ui.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
@@ -38,7 +39,8 @@ public class MealAdapter extends FragmentPagerAdapter{
 		super.destroyItem(container, position, object);
 	}
 
-	protected MealAdapter() {
-		super(null);
+	protected MealAdapter(FragmentManager fragmentManager, List<BaseFragment> fragments) {
+		super(fragmentManager);
+		this.fragments = fragments;
 	}
 }
