@@ -1,5 +1,6 @@
 package com.elsavel.cm.busihall.ui.v4.ui.widget;
 
+import android.content.Context;
 import android.support.v4.view.ViewPager;
 
 /**
@@ -22,7 +23,7 @@ public class MyRollViewPager extends ViewPager {
 	public interface OnViewClickListener {
 	}
 
-	protected MyRollViewPager() {
-		super(null);
+	protected MyRollViewPager(Context context) {
+		super(context);
 	}
 }
